@@ -1,0 +1,24 @@
+package net.velrevo.yoyoapp.module;
+
+import android.view.View;
+
+/**
+ * Confirm button of the owner's dialog.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+	
+	final CircleActionManager owner;
+	
+	ConfirmClickListener(CircleActionManager _owner) {
+		owner = _owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Fields are read at click time and must be set before the dialog is shown. "0" is the
+		// operate type.
+		owner.requestMemberAction(owner.operatePosition, owner.memberId, owner.operateName,	"0");
+		// Runs after the request, so an exception from requestMemberAction leaves the dialog open.
+		owner.dialog.dismiss();
+	}
+};

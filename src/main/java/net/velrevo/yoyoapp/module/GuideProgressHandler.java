@@ -1,0 +1,32 @@
+package net.velrevo.yoyoapp.module;
+
+import android.os.Handler;
+import android.os.Message;
+
+class GuideProgressHandler extends Handler {
+
+    final GuideActivity activity;
+
+    GuideProgressHandler(GuideActivity guideactivity) {
+        super();
+        activity = guideactivity;
+    }
+
+    /**
+     * Polls every 500 ms. Once 6,000 ms or less of a playing video remains, it records the version
+     * and stops polling. For example, 30,000 - 24,500 = 5,500 stops it.
+     */
+    @Override
+    public void handleMessage(Message message) {
+        if (activity.videoView.isPlaying()) {
+            activity.unusedCounter = activity.videoView.getDuration();
+            if (activity.unusedCounter
+                    - activity.videoView.getCurrentPosition() <= 6000) {
+                activity.recordVersion();
+                return;
+            }
+        }
+        if (activity.delayHandler != null)
+            activity.delayHandler.sendEmptyMessageDelayed(1, 500L);
+    }
+}

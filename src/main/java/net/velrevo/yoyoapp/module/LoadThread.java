@@ -1,0 +1,24 @@
+package net.velrevo.yoyoapp.module;
+
+import net.velrevo.yoyoapp.common.db.GuideDb;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+class LoadThread extends Thread {
+
+    final MainActivity activity;
+
+    LoadThread(MainActivity mainactivity) {
+        super();
+        activity = mainactivity;
+    }
+
+    /**
+     * The database read runs off the UI thread. The guide is then shown on the UI thread.
+     */
+    @Override
+    public void run() {
+        activity.guideFlags = GuideDb.select(XmppUtils
+                .getCurrentUserName());
+        activity.runOnUiThread(new MainLoadRunnable(this));
+    }
+}

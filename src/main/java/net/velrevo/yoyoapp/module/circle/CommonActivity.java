@@ -1,0 +1,7 @@
+package net.velrevo.yoyoapp.module.circle;
+
+/**
+ * Plain title-bar activity with no extra behaviour.
+ */
+public class CommonActivity extends TitleBarActivity {
+}

@@ -1,0 +1,43 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.ApplyMasterMembersModelList;
+
+class ApplyMasterMembersHandler extends ResponeHandler<ApplyMasterMembersModelList> {
+	final  ApplyMasterMembersActivity activity;
+
+	ApplyMasterMembersHandler(ApplyMasterMembersActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	@Override
+	public void onSuccess(ApplyMasterMembersModelList paramT, Object paramObject) {
+		activity.hideLoading();
+		if (paramT != null) {
+			if ("1".equals(getMapRequstObj(paramObject).get("currentPage"))) {
+				activity.members.clear();
+			}
+			activity.members.addAll(paramT.getData());
+			activity.refreshList();
+			activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(paramObject).get("currentPage")));
+			activity.onRefreshComplete();
+
+			if (activity.members.size() == 0) {
+				activity.showEmptyView("", R.style.a36_99, (int) activity.getDimension(R.dimen.a_150));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(ApplyMasterMembersModelList paramT, Object paramObject) {
+		activity.isLoading = false;
+		activity.hideLoading();
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+}

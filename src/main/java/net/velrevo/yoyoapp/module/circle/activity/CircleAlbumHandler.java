@@ -1,0 +1,70 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.CircleAlbumModelList;
+
+/**
+ * Handles paged album responses; a page with data replaces or extends activity.albums, an empty
+ * page only shows the empty view when nothing is loaded yet.
+ */
+class CircleAlbumHandler extends ResponeHandler {
+
+	final CircleAlbumActivity activity;
+
+	CircleAlbumHandler(CircleAlbumActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Response response, Object responseTag) {
+		handleSuccess((CircleAlbumModelList) response, responseTag);
+	}
+
+	public void handleSuccess(CircleAlbumModelList response, Object responseTag) {
+		LoadingHint.hide();
+		activity.refreshView.onRefreshComplete();
+		if (response != null && response.getData() != null
+				&& response.getData().size() != 0) {
+			// Page "1" means a fresh load, so earlier albums are dropped before the new ones are
+			// appended.
+			if ("1".equals(getMapRequstObj(responseTag).get("currentPage"))) {
+				activity.albums.clear();
+			}
+			activity.albums.addAll(response.getData());
+			// Next page to request is the one just returned plus one, e.g. page "3" sets pageIndex
+			// to 4.
+			activity.pageIndex = Integer.valueOf((String) getMapRequstObj(responseTag)
+					.get("currentPage"));
+			++activity.pageIndex;
+			activity.albumAdapter.notifyDataSetChanged();
+		} else {
+			// An empty later page keeps what is already shown; the hint appears only when the list
+			// is still empty.
+			if (activity.albums.size() == 0) {
+				activity.showEmptyView("暂无照片", R.style.a36_99,
+						(int) activity.getDimension(R.dimen.a_150));
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onFailure(Response response, Object responseTag) {
+		handleFailure((CircleAlbumModelList) response, responseTag);
+	}
+
+	public void handleFailure(CircleAlbumModelList response, Object responseTag) {
+		LoadingHint.hide();
+		activity.refreshView.onRefreshComplete();
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return false;
+	}
+}

@@ -1,0 +1,67 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.text.TextUtils;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.CircleCountModel;
+
+class CircleCountResponseHandler
+    extends ResponeHandler
+{
+
+    final CircleRankingDetailActivity activity;
+
+    CircleCountResponseHandler(CircleRankingDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onSuccess(Response response, Object obj)
+    {
+        handleCircleCount((CircleCountModel)response, obj);
+    }
+
+    public void handleCircleCount(CircleCountModel model, Object obj)
+    {
+        // With no search word the total count is shown; with a search word the count sets the
+        // ranking offset and header.
+        if(TextUtils.isEmpty((String)getMapRequstObj(obj).get("searchWord")))
+        {
+            // The new-circle page (7) reads its own counter field.
+            if(activity.pageType == 7)
+                activity.circleCount = model.circleNewRankCount;
+            else
+                activity.circleCount = model.circleCount;
+            // A zero or negative count leaves the count text unchanged.
+            if(activity.circleCount > 0)
+                activity.searchListView.setCircleRankingDetailCircleCountView((new StringBuilder("共有")).append(activity.circleCount).append("个圈子").toString());
+        } else
+        {
+            if(activity.pageType == 7)
+                activity.rankingOffset = model.circleNewRankCount;
+            else
+                activity.rankingOffset = model.circleCount;
+            activity.searchListView.setListViewHeadView(activity.rankingOffset);
+        }
+    }
+
+    public void handleCircleCountFailure(CircleCountModel model, Object obj)
+    {
+    }
+
+	
+	@Override
+	public void onFailure(Response response, Object obj) {
+		handleCircleCountFailure((CircleCountModel) response, obj);
+		
+	}
+
+	
+	@Override
+	protected boolean isCancelToast() {
+		// This handler returns true for isCancelToast, unlike the list handlers, which return
+		// false.
+		return true;
+	}
+}

@@ -1,0 +1,37 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
+
+class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
+	final CircleDetailActivity2 activity;
+
+	CircleDetailHandler(CircleDetailActivity2 paramCircleDetailActivity2) {
+		this.activity = paramCircleDetailActivity2;
+	}
+
+	@Override
+	public void onSuccess(CircleDetailModel paramT, Object paramObject) {
+		LoadingHint.hide();
+		if (paramT != null) {
+			activity.circleDetail.resetCircleDetail(paramT);
+			activity.circleType = paramT.circleType;
+			activity.showCircleDetail();
+			activity.refreshBottomBar(activity.circleDetail.memberType);
+			activity.refreshTitleBar();
+			activity.bottomView.setCircleDetail(activity.circleDetail, activity.fromPageType);
+		}
+	}
+
+	@Override
+	public void onFailure(CircleDetailModel paramT, Object paramObject) {
+		LoadingHint.hide();
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return false;
+	}
+
+}

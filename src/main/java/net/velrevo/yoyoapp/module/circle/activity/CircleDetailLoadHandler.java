@@ -1,0 +1,57 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
+
+/**
+ * Applies circle detail replies; on failure the bottom bar is hidden and the page shows a load
+ * error.
+ */
+class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
+
+  final CircleDetailActivity activity;
+
+  CircleDetailLoadHandler(CircleDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onSuccess(CircleDetailModel t, Object extra) {
+    onDetailLoaded(t, extra);
+  }
+
+  @Override
+  public void onFailure(CircleDetailModel t, Object extra) {
+    onDetailLoadFailed(t, extra);
+  }
+
+  @Override
+  protected boolean isCancelToast() {
+    return false;
+  }
+
+  public void onDetailLoaded(CircleDetailModel t, Object extra) {
+    LoadingHint.hide();
+    // A null reply hides the loading hint and changes nothing else.
+    if (t != null) {
+      activity.circleDetail.resetCircleDetail(t);
+      // Data is saved before updateUi so the UI reads the new values.
+      activity.saveStaticData();
+      activity.updateUi();
+      // With no hostId, the creation count is loaded to set whether applying is allowed.
+      if (TextUtils.isEmpty(activity.circleDetail.hostId)) {
+        activity.loadCreateCircleCount();
+      }
+    }
+  }
+
+  public void onDetailLoadFailed(CircleDetailModel t, Object extra) {
+    LoadingHint.hide();
+    activity.bottomView.setVisibility(View.GONE);
+    activity.homeFragment.showLoadFailed();
+  }
+}

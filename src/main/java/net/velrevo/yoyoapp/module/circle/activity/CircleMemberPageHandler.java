@@ -1,0 +1,54 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.text.TextUtils;
+
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModel;
+import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModelList;
+import net.velrevo.yoyoapp.util.ToastUtil;
+
+class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
+	final CircleMemberListActivity activity;
+
+	CircleMemberPageHandler(CircleMemberListActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	@Override
+	public void onSuccess(CircleMemberModelList paramT, Object paramObject) {
+		activity.listViewHolder.refreshListView.onRefreshComplete();
+		if (paramT != null) {
+			if (activity.hasNoCursor(getMapRequstObj(paramObject))) {
+				activity.searchResultList.clear();
+			}
+			if (paramT.getData() != null && paramT.getData().size() > 0) {
+				activity.searchResultList.addAll(paramT.getData());
+			}
+			activity.memberAdapter.notifyDataSetChanged();
+			if (activity.searchResultList.size() > 0) {
+				// 以最后一条的时间作为下一页的游标
+				activity.searchCursor = ((CircleMemberModel) activity.searchResultList.get(activity.searchResultList.size() - 1)).bigintTime;
+			} else {
+				activity.searchCursor = 0L;
+			}
+			activity.pageNumber++;
+			activity.onMembersLoaded();
+		}
+	}
+
+	@Override
+	public void onFailure(CircleMemberModelList paramT, Object paramObject) {
+		activity.listViewHolder.refreshListView.onRefreshComplete();
+		if (paramT != null && !TextUtils.isEmpty(paramT.getMsg())) {
+			ToastUtil.showToast(paramT.getMsg());
+		} else {
+			ToastUtil.showToast("");
+		}
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+}

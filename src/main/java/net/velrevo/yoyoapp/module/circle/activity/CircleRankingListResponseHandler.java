@@ -1,0 +1,81 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
+import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
+
+class CircleRankingListResponseHandler extends ResponeHandler
+{
+
+    final CircleRankingDetailActivity activity;
+
+    CircleRankingListResponseHandler(CircleRankingDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onSuccess(Response response, Object obj)
+    {
+        handleRankingList((PublicCircleModelList)response, obj);
+    }
+
+    public void handleRankingList(PublicCircleModelList list, Object obj)
+    {
+        // The loading hint is closed on both success and failure.
+        LoadingHint.b();
+        activity.onLoadFinished();
+        if(list != null && list.getData() != null && list.getData().size() != 0)
+        {
+            // The "type" of 12 marks a ranking that pages in both directions around a circle
+            // instead of by page number.
+            int i = Integer.valueOf((String)getMapRequstObj(obj).get("type")).intValue();
+            // Type 12 never clears the list on page 1, because it grows at both ends.
+            if("1".equals(getMapRequstObj(obj).get(CircleConstants.getPageKey())) && i != 12)
+                activity.circles.clear();
+            if(i != 12)
+            {
+                activity.circles.addAll(list.getData());
+                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(obj).get(CircleConstants.getPageKey())).intValue());
+                activity.onPageLoaded();
+            } else
+            if(Integer.valueOf((String)getMapRequstObj(obj).get("circleRankPageTurningType")).intValue() == 1)
+            {
+                // Turning type 1 prepends the older page, and the first circle's id becomes the
+                // anchor for the next turn.
+                activity.circles.addAll(0, list.getData());
+                activity.circleId = ((PublicCircleModel)activity.circles.get(0)).id;
+            } else
+            {
+                activity.circles.addAll(list.getData());
+                // Other turns append, and the last circle's id becomes the anchor.
+                activity.circleId = ((PublicCircleModel)activity.circles.get(-1 + activity.circles.size())).id;
+            }
+            activity.refreshCircleList();
+        } else
+        {
+            // An empty or null response shows the empty view and leaves the circles list
+            // unchanged.
+            activity.showEmptyView();
+        }
+    }
+
+    public void handleRankingListFailure(PublicCircleModelList list, Object obj)
+    {
+        LoadingHint.b();
+        activity.onLoadFinished();
+    }
+    
+	@Override
+	public void onFailure(Response response, Object obj) {
+		handleRankingListFailure((PublicCircleModelList) response, obj);
+		
+	}
+	
+	@Override
+	protected boolean isCancelToast() {
+		return false;
+	}
+}

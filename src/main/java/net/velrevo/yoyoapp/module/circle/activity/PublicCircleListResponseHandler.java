@@ -1,0 +1,65 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleAdapter2;
+import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
+
+class PublicCircleListResponseHandler extends ResponeHandler {
+	final CircleRankingDetailActivity activity;
+
+	PublicCircleListResponseHandler(
+			CircleRankingDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onSuccess(Response response, Object obj) {
+		handleCircleList((PublicCircleModelList) response, obj);
+	}
+
+	public void handleCircleList(PublicCircleModelList list, Object obj) {
+		// The refresh indicator is stopped first, so it ends even when the response is null or
+		// empty.
+		activity.searchListView.refreshListView.onRefreshComplete();
+		if (list != null)
+			if (list.getData() != null
+					&& list.getData().size() != 0) {
+				// Page "1" replaces the results; any other page appends to them.
+				if ("1".equals(getMapRequstObj(obj)
+						.get(CircleConstants.getPageKey())))
+					activity.searchResults.clear();
+				activity.searchResults.addAll(list.getData());
+				// The header count is updated only once the results pass rankingOffset.
+				if (activity.rankingOffset < activity.searchResults.size())
+					activity.searchListView.setListViewHeadView(activity.searchResults.size());
+				// The adapter is built lazily on the first non-empty page and reused after that.
+				if (activity.listAdapter == null) {
+					activity.listAdapter = new PublicCircleAdapter2(activity.getContext(), activity.searchResults,
+							activity.pageType);
+					activity.searchListView.setAdapter(activity.listAdapter);
+				}
+				activity.listAdapter.setDisplayMode(activity.rankType);
+				activity.listAdapter.notifyDataSetChanged();
+                // pageNo becomes the loaded page plus one: after page 2 it is 3, the page the next
+                // pull-up requests.
+                activity.pageNo = Integer.valueOf((String) getMapRequstObj(obj).get(CircleConstants.getPageKey()));
+                activity.pageNo++;
+			}
+	}
+
+	public void handleCircleListFailure(PublicCircleModelList list, Object obj)
+    {
+        activity.searchListView.refreshListView.onRefreshComplete();
+    }
+	
+	@Override
+	public void onFailure(Response response, Object obj) {
+		handleCircleListFailure((PublicCircleModelList) response, obj);
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return false;
+	}
+}

@@ -1,0 +1,53 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.SensitiveModel;
+import net.velrevo.yoyoapp.util.ToastUtil;
+import net.velrevo.yoyoapp.util.ViewUtils;
+
+/**
+ * Handles the sensitive-word check on the circle name; data 0 means no sensitive content.
+ */
+class SensitiveCheckHandler extends ResponeHandler {
+
+	final CreateCircleStep2Activity activity;
+
+	SensitiveCheckHandler(CreateCircleStep2Activity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void handleSuccess(SensitiveModel t, Object responseTag) {
+		// A clean name moves on to checking the description; otherwise focus returns to the name
+		// field.
+		if (t.data == 0) {
+			setCancelToast(true);
+			activity.checkDescription();
+		} else {
+			ViewUtils.enableFocus((View) activity.nameEditText);
+			ToastUtil.showToast("含有敏感内容，请修改后再提交");
+		}
+	}
+
+	public void handleFailure(SensitiveModel model, Object responseTag) {
+		LoadingHint.hide();
+	}
+
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+	@Override
+	public void onFailure(Response response, Object responseTag) {
+		handleFailure((SensitiveModel) response, responseTag);
+	}
+
+	@Override
+	public void onSuccess(Response response, Object responseTag) {
+		handleSuccess((SensitiveModel) response, responseTag);
+	}
+}

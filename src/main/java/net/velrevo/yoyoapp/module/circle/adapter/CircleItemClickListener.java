@@ -1,0 +1,32 @@
+package net.velrevo.yoyoapp.module.circle.adapter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.module.CircleActionManager;
+import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+
+/**
+ * Starts the join action for a circle the user has not joined; members get no action.
+ */
+class CircleItemClickListener implements View.OnClickListener {
+    final PublicCircleAdapter2 adapter;
+    private final PublicCircleModel circleModel;
+    private final int position;
+
+    CircleItemClickListener(PublicCircleAdapter2 adapter, PublicCircleModel circleModel, int position) {
+        this.adapter = adapter;
+        this.circleModel = circleModel;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (circleModel.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
+            // The manager is attached to this adapter's handler before acting, so its reply
+            // reaches this adapter.
+            CircleActionManager.getInstance().attach(adapter.context, adapter.handler);
+            CircleActionManager.getInstance().performAction(0, position, circleModel.memberType, circleModel.id);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.circle.fragment;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.module.circle.bean.CircleMainModel;
+
+/**
+ * Confirms the delete: the post leaves the list first, then leaves storage on a background thread.
+ */
+class ItemClickListener implements View.OnClickListener {
+	final CircleHomeFragment fragment;
+
+	ItemClickListener(CircleHomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.deleteDialog.dismiss();
+		// Guards against an index that went stale after the list shrank.
+		if (fragment.pendingPostIndex < fragment.circleItems.size()) {
+			String pendingPostId = ((CircleMainModel) fragment.circleItems
+					.get(fragment.pendingPostIndex)).id;
+			fragment.removePostById(pendingPostId);
+			fragment.circleAdapter.notifyDataSetChanged();
+			fragment.removePostInBackground(pendingPostId);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.util.YoYoEnum;
+
+/**
+ * Action button on the detail screen: buys or downloads depending on the face status.
+ */
+class FaceActionClickListener implements View.OnClickListener {
+    final FaceDetailActivity activity;
+
+    FaceActionClickListener(FaceDetailActivity paramFaceDetailActivity) {
+        this.activity = paramFaceDetailActivity;
+    }
+
+    public void onClick(View paramView) {
+        if (activity.face == null) return;
+        // A face still to be bought goes to the purchase screen with request code 1, never
+        // straight to download.
+        if (activity.face.getFaceStatus() == YoYoEnum.FaceStatus.Purchase.getValue()) {
+            FacePurchaseActivity.start(activity, activity.faceId, 1);
+            return;
+        }
+        if (activity.face.getFaceStatus() == YoYoEnum.FaceStatus.Download.getValue())
+            FaceDetailActivity.requestDownload(activity, activity.face);
+    }
+}

@@ -1,0 +1,26 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import android.widget.ListView;
+
+import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
+
+/**
+ * Pull down calls onRefresh and pull up calls onLoadMore on FaceCenterActivity.
+ */
+class FaceCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final FaceCenterActivity activity;
+
+    FaceCenterRefreshListener(FaceCenterActivity paramFaceCenterActivity) {
+        this.activity = paramFaceCenterActivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+        this.activity.onRefresh();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+        this.activity.onLoadMore();
+    }
+}

@@ -1,0 +1,47 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceDetailModel;
+
+/**
+ * Receives the face detail response and fills the detail screen with it.
+ */
+class FaceDetailHandler extends ResponeHandler {
+    final FaceDetailActivity activity;
+
+    FaceDetailHandler(FaceDetailActivity paramFaceDetailActivity) {
+        this.activity = paramFaceDetailActivity;
+    }
+
+    public void onDetailFailure(FaceDetailModel paramFaceDetailModel, Object paramObject) {
+        LoadingHint.hide();
+    }
+
+    /**
+     * The detail view stays hidden until this succeeds; the adapter gets the directory name before
+     * the face is shown.
+     */
+    public void onDetailSuccess(FaceDetailModel paramFaceDetailModel, Object paramObject) {
+        LoadingHint.hide();
+        activity.scrollView.setVisibility(View.VISIBLE);
+
+        activity.adapter.setFaceDirName(paramFaceDetailModel.dirName);
+        activity.face = paramFaceDetailModel;
+        // The server model has no local state, so its status is worked out from the faces already
+        // on the device.
+        activity.face.updateFaceStatus(FaceCenterActivity.allFaces);
+        activity.showFaceDetail(activity.face);
+    }
+
+    public void onFailure(Response paramResponse, Object paramObject) {
+        onDetailFailure((FaceDetailModel) paramResponse, paramObject);
+    }
+
+    public void onSuccess(Response paramResponse, Object paramObject) {
+        onDetailSuccess((FaceDetailModel) paramResponse, paramObject);
+    }
+}

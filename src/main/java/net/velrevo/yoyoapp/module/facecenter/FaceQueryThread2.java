@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import net.velrevo.yoyoapp.common.db.FaceDb;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+/**
+ * Loads the current user's stored faces into the shared list used by the face screens.
+ */
+class FaceQueryThread2 extends Thread {
+    final FaceDetailActivity activity;
+
+    FaceQueryThread2(FaceDetailActivity paramFaceDetailActivity) {
+        this.activity = paramFaceDetailActivity;
+    }
+
+    public void run() {
+        // When the list is still null it is created from the database before the second query
+        // below is added to it.
+        if (FaceCenterActivity.allFaces == null)
+            FaceCenterActivity.allFaces = FaceDb.queryFaces(XmppUtils.getCurrentUserName());
+        FaceCenterActivity.allFaces.addAll(FaceDb.queryFaces(XmppUtils.getCurrentUserName()));
+    }
+}

@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import net.velrevo.yoyoapp.common.db.FaceDb;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceDetailModel;
+
+/**
+ * Writes a downloaded face to the database off the main thread.
+ */
+class FaceSaveThread extends Thread {
+    private final FaceDetailModel detailModel;
+    final FaceDetailActivity activity;
+
+    FaceSaveThread(FaceDetailActivity paramFaceDetailActivity, FaceDetailModel paramFaceDetailModel) {
+        this.activity = paramFaceDetailActivity;
+        detailModel = paramFaceDetailModel;
+    }
+
+    public void run() {
+        FaceDb.insertOrUpdateFace(detailModel);
+        // The broadcast is sent from the main thread only after the row is written.
+        activity.runOnUiThread(new FaceBroadcastRunnable(this, detailModel));
+    }
+}

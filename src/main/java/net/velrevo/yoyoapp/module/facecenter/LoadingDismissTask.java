@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+
+/**
+ * Despite its name, this shows the loading hint and then requests the face items.
+ */
+class LoadingDismissTask
+	implements Runnable
+{
+	final FaceQueryThread queryThread;
+
+	LoadingDismissTask(FaceQueryThread paramFaceQueryThread)
+	{
+		this.queryThread = paramFaceQueryThread;
+	}
+
+	public void run()
+	{
+		LoadingHint.show(this.queryThread.activity.getContext());
+		this.queryThread.activity.requestFaceItems();
+	}
+}

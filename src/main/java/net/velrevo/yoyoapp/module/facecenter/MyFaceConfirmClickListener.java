@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import android.view.View;
+
+/**
+ * Closes the dialog and then deletes the selected faces.
+ */
+class MyFaceConfirmClickListener
+	implements View.OnClickListener
+{
+ 
+	final MyFaceActivity activity;
+ 
+	MyFaceConfirmClickListener(MyFaceActivity paramMyFaceActivity)
+	{
+		this.activity = paramMyFaceActivity;
+	}
+
+	public void onClick(View view) {
+		activity.confirmDialog.dismiss();
+		activity.deleteSelectedFaces();
+	}
+}

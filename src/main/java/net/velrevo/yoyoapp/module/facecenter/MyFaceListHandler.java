@@ -1,0 +1,67 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModel;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModelList;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+
+/**
+ * Fills the user's own face list one page at a time.
+ */
+class MyFaceListHandler extends ResponeHandler {
+    final MyFaceActivity activity;
+
+    MyFaceListHandler(MyFaceActivity paramMyFaceActivity) {
+        this.activity = paramMyFaceActivity;
+    }
+
+    /**
+     * Returns false so the base handler keeps its own error toasts for this list.
+     */
+    protected boolean isCancelToast() {
+        return false;
+    }
+
+    public void onListFailure(FaceItemModelList paramMyFaceList, Object paramObject) {
+        activity.refreshListView.onRefreshComplete();
+        activity.isRequesting = false;
+    }
+
+    public void onListSuccess(FaceItemModelList paramMyFaceList, Object paramObject) {
+        activity.refreshListView.onRefreshComplete();
+        activity.isRequesting = false;
+        // Every path clears the refreshing state first so another request can start; an empty page
+        // only refreshes the empty view and keeps the page index.
+        if ((paramMyFaceList == null) || (paramMyFaceList.getData() == null) || (paramMyFaceList.getData().size() == 0)) {
+            activity.updateEmptyView();
+            return;
+        }
+        // Page "1" is a fresh load: the list is rebuilt from the local faces before the server
+        // page is added.
+        if ("1".equals(getMapRequstObj(paramObject).get(CircleConstants.getPageKey()))) {
+            activity.faces.clear();
+            activity.syncFacesWithDisk();
+            activity.faces.addAll(FaceCenterActivity.allFaces);
+        }
+        // The shared list is brought in step with the page before the page is added here.
+        FaceCenterActivity.syncFaces(paramMyFaceList.getData());
+        activity.faces.addAll(paramMyFaceList.getData());
+        for (int i = 0; i < activity.faces.size(); i++)
+            ((FaceItemModel) activity.faces.get(i)).isOwned = YoYoEnum.FaceStatus.Download.value;
+        activity.adapter.notifyDataSetChanged();
+        MyFaceActivity localMyFaceActivity = activity;
+        // The next page is the one requested plus one; after page "1" the next request asks for
+        // page 2.
+        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(paramObject).get(CircleConstants.getPageKey())).intValue());
+    }
+
+    public void onFailure(Response paramResponse, Object paramObject) {
+        onListFailure((FaceItemModelList) paramResponse, paramObject);
+    }
+
+    public void onSuccess(Response paramResponse, Object paramObject) {
+        onListSuccess((FaceItemModelList) paramResponse, paramObject);
+    }
+}

@@ -1,0 +1,25 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import android.widget.ImageView;
+
+import net.velrevo.yoyoapp.ui.roundedimageview.PostRoundedImageView;
+
+/**
+ * Sets CENTER_CROP so the loaded poster fills the view.
+ */
+class PosterScaleTask implements Runnable {
+    final PosterImageLoadingListener listener;
+    private final PostRoundedImageView view;
+
+    PosterScaleTask(PosterImageLoadingListener paramPosterImageLoadingListener, PostRoundedImageView paramPostRoundedImageView) {
+        listener = paramPosterImageLoadingListener;
+        this.view = paramPostRoundedImageView;
+    }
+
+    @Override
+    public void run() {
+        this.view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+
+}

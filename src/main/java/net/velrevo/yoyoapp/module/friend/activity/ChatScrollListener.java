@@ -1,0 +1,33 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.widget.AbsListView;
+
+class ChatScrollListener implements AbsListView.OnScrollListener {
+	final ChatBaseActivity activity;
+
+	ChatScrollListener(ChatBaseActivity paramChatBaseActivity) {
+		this.activity = paramChatBaseActivity;
+	}
+
+	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+		// Acts only when scrolling settles (state 0, idle) after a touch, and only while no
+		// history fetch is running.
+		if (this.activity.touched && (paramInt == 0) && !this.activity.chatHistory.isGetting) {
+			// Top row visible loads older messages. Last row visible with a positive
+			// getHadMsgCount loads the other way.
+			if (this.activity.listView.getFirstVisiblePosition() == 0) {
+				this.activity.loadOld = true;
+				ChatBaseActivity.loadMoreMessages(this.activity);
+				return;
+			}
+			if ((this.activity.listView.getLastVisiblePosition() == -1 + this.activity.listView.getCount())
+					&& (this.activity.chatHistory.getHadMsgCount() > 0)) {
+				this.activity.loadOld = false;
+				ChatBaseActivity.loadMoreMessages(this.activity);
+			}
+		}
+	}
+}

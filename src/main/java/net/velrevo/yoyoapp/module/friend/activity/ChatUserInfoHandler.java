@@ -1,0 +1,49 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+
+class ChatUserInfoHandler extends ResponeHandler {
+    final SingleChatActivity activity;
+
+    ChatUserInfoHandler(SingleChatActivity singlechatactivity) {
+        activity = singlechatactivity;
+    }
+
+    /**
+     * Null users and null nicknames leave the title unchanged.
+     */
+    public void handleUserInfo(UserItem userItem, Object obj) {
+        if (userItem != null) {
+            (new UserInsertThread2(this, userItem)).start();
+            String s = userItem.getNickname();
+            if (s != null) {
+                activity.nickName = s;
+                if (activity.currentUser != null) {
+                    // Kept in step so later uses of currentUser see the new nickname.
+                    activity.currentUser.setNickName(activity.nickName);
+                }
+                activity.titlebar.setTitle((CharSequence) activity.nickName);
+            }
+        }
+    }
+
+    /**
+     * A failed lookup keeps the current title.
+     */
+    public void handleUserInfoFailure(UserItem userItem, Object obj) {
+    }
+
+    @Override
+    public void onFailure(Response response, Object obj) {
+        this.handleUserInfoFailure((UserItem) response, obj);
+    }
+
+    @Override
+    public void onSuccess(Response response, Object obj) {
+        this.handleUserInfo((UserItem) response, obj);
+
+    }
+
+}

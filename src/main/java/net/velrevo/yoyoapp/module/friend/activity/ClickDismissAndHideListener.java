@@ -1,0 +1,19 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+
+class ClickDismissAndHideListener implements View.OnClickListener {
+	final ChatBaseActivity activity;
+
+	ClickDismissAndHideListener(ChatBaseActivity paramChatBaseActivity) {
+		this.activity = paramChatBaseActivity;
+	}
+
+	/**
+	 * Closes the resend dialog first, then sends through sendMessageWithOrder.
+	 */
+	public void onClick(View paramView) {
+		this.activity.resendDialog.dismiss();
+		this.activity.sendMessageWithOrder();
+	}
+}

@@ -1,0 +1,47 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+
+/**
+ * 接收联系人信息的回调
+ */
+class ContactInfoCallback extends ResponeHandler
+{
+	final PersonalImpressionActivity activity;
+	ContactInfoCallback(PersonalImpressionActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	/**
+	 * Stores the fetched user and rebinds the header with it.
+	 */
+	public void applyUser(UserItem item, Object token)
+	{
+		activity.userItem = item;
+		activity.bindHeader();
+	}
+	
+	/**
+	 * Does nothing, so on failure the header stays bound to the previous user item.
+	 */
+	public void handleFailure(UserItem item, Object token)
+	{
+	}
+
+	@Override
+	public void onFailure(Response r, Object token)
+	{
+		UserItem item = (UserItem)r;
+		handleFailure(item, token);
+	}
+
+	@Override
+	public void onSuccess(Response r, Object token)
+	{
+		UserItem item = (UserItem)r;
+		applyUser(item, token);
+	}
+}

@@ -1,0 +1,48 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.RelevantToMeCount;
+import net.velrevo.yoyoapp.util.MultimediaUtil;
+
+class FriendCircleRelevantCountHandler extends ResponeHandler {
+	final FriendCircleActivity activity;
+	FriendCircleRelevantCountHandler(FriendCircleActivity activity) {
+		this.activity = activity;
+	}
+
+	public void showRelevantCount(RelevantToMeCount response,
+			Object userData) {
+		activity.relevantToMeCount = response;
+		// The badge hides only when there is neither a portrait nor a count, so a portrait with
+		// count zero still shows "0".
+		if (response.getPortraitUrl() == null
+				&& response.getRelevantToMeCount() == 0) {
+			activity.relevantLayout.setVisibility(View.GONE);
+		} else {
+			activity.relevantLayout.setVisibility(View.VISIBLE);
+			MultimediaUtil.loadImage(response.getPortraitUrl(),
+					activity.portraitView, R.drawable.loadingyuan);
+			activity.countView.setText(response.getRelevantToMeCount() + "");
+		}
+	}
+	
+	public void showNoRelevantCount(RelevantToMeCount response,
+			Object userData) {
+	}
+
+	@Override
+	public void onFailure(Response t, Object userData) {
+		// A failure response is cast the same way; nothing is shown and the previous badge and
+		// field stay.
+		showNoRelevantCount((RelevantToMeCount) t, userData);
+	}
+
+	@Override
+	public void onSuccess(Response t, Object userData) {
+		showRelevantCount((RelevantToMeCount) t, userData);
+	}
+}

@@ -1,0 +1,44 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Iterator;
+
+import net.velrevo.yoyoapp.module.friend.been.InterestItem;
+import net.velrevo.yoyoapp.module.friend.fragment.SecondClassFragment;
+
+class InterestItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SecondClassInterestActivity activity;
+
+    InterestItemClickListener2(SecondClassInterestActivity secondclassinterestactivity) {
+        activity = secondclassinterestactivity;
+    }
+
+    /**
+     * Removes the clicked interest and keeps the fragments, adapter and count in step.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        activity.interestChanged = true;
+        // Removes by list position, so this must run before notifyDataSetChanged or positions
+        // would shift under the adapter.
+        InterestItem interestitem = (InterestItem) activity.interestItems.remove(i);
+        if (activity.fragments != null && interestitem != null) {
+            for (Iterator iterator = activity.fragments.iterator(); iterator.hasNext();) {
+                // Every element of fragments must be a SecondClassFragment, or the cast below
+                // throws ClassCastException.
+                Fragment fragment = (Fragment) iterator.next();
+                ((SecondClassFragment) fragment).filterInterests(interestitem.getId());
+            }
+
+        }
+        activity.removeInterest(interestitem.getId());
+        activity.adapter.notifyDataSetChanged();
+        // Decrements by one instead of recounting, so the count only stays right if every removal
+        // passes through here.
+        activity.interestCount = -1 + activity.interestCount;
+        activity.updateEmptyState();
+    }
+
+}

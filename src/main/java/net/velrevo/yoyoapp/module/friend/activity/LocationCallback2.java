@@ -1,0 +1,24 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import com.baidu.location.BDLocation;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.module.common.LocationCallBack;
+
+class LocationCallback2 implements LocationCallBack {
+	final AddFriendByTraversingActivity activity;
+
+	LocationCallback2(AddFriendByTraversingActivity paramAddFriendByTraversingActivity) {
+		this.activity = paramAddFriendByTraversingActivity;
+	}
+
+	public void onExecuted(BDLocation paramBDLocation) {
+		// Stops updates after the first fix and stores the coordinates before loadNearbyUsers
+		// runs.
+		LoadingHint.hideHint();
+		this.activity.locationHelper.stop();
+		this.activity.longitude = paramBDLocation.getLongitude();
+		this.activity.latitude = paramBDLocation.getLatitude();
+		activity.loadNearbyUsers();
+	}
+}

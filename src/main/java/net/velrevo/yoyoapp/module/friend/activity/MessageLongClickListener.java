@@ -1,0 +1,39 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.util.YoYoEnum.MessageType;
+
+class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
+	final ChatBaseActivity activity;
+
+	MessageLongClickListener(ChatBaseActivity paramChatBaseActivity) {
+		this.activity = paramChatBaseActivity;
+	}
+
+	public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		MessageType msgType = ((ChatMessage) this.activity.adapter.getItem(paramInt)).getType();
+		boolean bool1 = msgType == MessageType.MessageTypeText;
+		boolean bool2 = msgType == MessageType.MessageTypeVoice;
+		// Voice is listed here too, but the earlier voice branch always matches first. Menu 3
+		// therefore covers image, video and location only.
+		boolean bool3 = (msgType == MessageType.MessageTypeImage) || (msgType == MessageType.MessageTypeVideo) || (msgType == MessageType.MessageTypeVoice) || (msgType == MessageType.MessageTypeLocation);
+
+		// Branch order picks the menu kind passed to showMessageMenu. Types not matched here show
+		// no menu.
+		if (msgType == MessageType.MessageTypeFace || msgType == MessageType.MessageTypeRecommend
+				|| msgType == MessageType.MessageTypeRelation) {
+			ChatBaseActivity.showMessageMenu(this.activity, 1, paramInt);
+		} else if (bool1) {
+			ChatBaseActivity.showMessageMenu(this.activity, 4, paramInt);
+		} else if (bool2) {
+			ChatBaseActivity.showMessageMenu(this.activity, 2, paramInt);
+		} else if (bool3) {
+			ChatBaseActivity.showMessageMenu(this.activity, 3, paramInt);
+		}
+		// Always consumes the long press, even when no menu was shown.
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OrganizationSecondaryClickListener implements AdapterView.OnItemClickListener {
+	final ChooseOrganizationBaseActivity activity;
+
+	OrganizationSecondaryClickListener(ChooseOrganizationBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+		// This list is shifted by two rows, so index 2 maps to tab 0.
+		activity.subFragment.getListener().onTabSelected(index - 2);
+	}
+}

@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OrganizationTabClickListener implements AdapterView.OnItemClickListener {
+	final ChooseOrganizationBaseActivity activity;
+
+	OrganizationTabClickListener(ChooseOrganizationBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+		// The clicked index is ignored. Every click runs the same transaction over mainFragment
+		// and subFragment.
+		FragmentTransaction ft = activity.getSupportFragmentManager().a();
+		ft.b(activity.mainFragment);
+		ft.c(activity.subFragment);
+		ft.b();
+	}
+}

@@ -1,0 +1,28 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+/**
+ * Keeps the page indicator in step with the pager.
+ */
+class PageChangeListener2 implements android.support.v4.view.bk {
+    final SecondClassInterestActivity activity;
+    
+    PageChangeListener2(SecondClassInterestActivity secondclassinterestactivity) {
+        activity = secondclassinterestactivity;
+    }
+
+    @Override
+    public void a(int i) {
+        // Forwards the index unchanged; the other two callbacks do nothing.
+        activity.pageIndicator.selectTab(i);
+    }
+
+    @Override
+    public void a(int i, float f, int j) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+/**
+ * Loads one user's info and shows that user next to the current user in the member adapter.
+ */
+class PersonalInfoCallback extends ResponeHandler {
+
+    final ChatMembersActivity activity;
+
+    PersonalInfoCallback(final ChatMembersActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onUserInfoLoaded(UserItem user, Object requestObj) {
+        if (user == null) {
+            return;
+        }
+        // The user is saved to the database only when a request object came with the response.
+        if (requestObj != null) {
+            new InsertUserThread(this, user).start();
+        }
+        // The current user is added first and the loaded user second, so the adapter keeps that
+        // order.
+        activity.membersAdapter.addMember(XmppUtils.getCurrentUser());
+        activity.membersAdapter.addMember(user);
+    }
+
+    public void onUserInfoFailed(UserItem user, Object requestObj) {
+    }
+
+    @Override
+    public void onFailure(Response response, Object requestObj) {
+        onUserInfoFailed((UserItem) response, requestObj);
+    }
+
+    @Override
+    public void onSuccess(Response response, Object requestObj) {
+        onUserInfoLoaded((UserItem) response, requestObj);
+    }
+}

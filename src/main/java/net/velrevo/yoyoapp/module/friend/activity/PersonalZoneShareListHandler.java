@@ -1,0 +1,64 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserShareListResponse;
+
+class PersonalZoneShareListHandler extends ResponeHandler {
+
+    final PersonalZoneActivity activity;
+
+    PersonalZoneShareListHandler(PersonalZoneActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleSuccess(UserShareListResponse response, Object requestObject) {
+        // A null response stops loading. The empty footer shows only if nothing is listed yet, and
+        // existing rows stay.
+        if (response == null) {
+            activity.finishLoading();
+            if (activity.shareList.size() == 0) {
+                activity.showFooter(0);
+            }
+            return;
+        }
+
+        // While blacklisted, a received list is discarded: rows are emptied, the send receiver is
+        // unregistered and the empty footer is shown.
+        if (activity.isBlacklisted) {
+            activity.finishLoading();
+
+            activity.shareList.clear();
+            activity.shareAdapter.notifyDataSetChanged();
+
+            activity.unregisterSendReceiver();
+
+            activity.showFooter(0);
+        } else {
+            activity.showShareList(response.getData(), requestObject);
+        }
+    }
+
+    public void handleFailure(UserShareListResponse response, Object requestObject) {
+        // Failure keeps existing rows. The footer appears only when the list is empty.
+        activity.finishLoading();
+        if (activity.shareList.size() == 0) {
+            activity.showFooter(0);
+        }
+    }
+
+    @Override
+    protected boolean isCancelToast() {
+        return false;
+    }
+
+    @Override
+    public void onSuccess(Response response, Object requestObject) {
+        handleSuccess((UserShareListResponse) response, requestObject);
+    }
+
+    @Override
+    public void onFailure(Response response, Object requestObject) {
+        handleFailure((UserShareListResponse) response, requestObject);
+    }
+}

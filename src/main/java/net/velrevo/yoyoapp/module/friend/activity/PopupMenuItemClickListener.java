@@ -1,0 +1,31 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+
+class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
+	final ChatBaseActivity activity;
+
+	PopupMenuItemClickListener(ChatBaseActivity paramChatBaseActivity) {
+		this.activity = paramChatBaseActivity;
+	}
+
+	/**
+	 * Rows are matched by label text rather than by index, so each label must be distinct.
+	 */
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		// Dismissed first so the dialog closes for every row, including labels that match no
+		// branch.
+		this.activity.chatMenuDialog.dismiss();
+		if (this.activity.menuDelete.equals(this.activity.menuItems[paramInt]))
+			ChatBaseActivity.deleteMessage(this.activity, this.activity.menuTargetPosition);
+		else if (this.activity.menuShareTopic.equals(this.activity.menuItems[paramInt]))
+			this.activity.shareToTopic();
+		else if (this.activity.menuRelay.equals(this.activity.menuItems[paramInt]))
+			ShareContentToFriendActivity.startForRelay(this.activity.getContext(), (ChatMessage)this.activity.adapter.getItem(this.activity.menuTargetPosition), this.activity.requestForwardMessage);
+		else if (this.activity.menuCopy.equals(this.activity.menuItems[paramInt]))
+			this.activity.copyMessageText();
+	}
+}

@@ -1,0 +1,133 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.RelationshipTestResultResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Pre-parses the raw response so the nested test result can be decoded in handleTestResult.
+ */
+class RelationshipTestHandler extends ResponeHandler {
+    final SeeConnectionsResultActivity activity;
+    String resultJson;
+    private Gson gson;
+
+    RelationshipTestHandler(SeeConnectionsResultActivity seeconnectionsresultactivity) {
+        resultJson = null;
+        activity = seeconnectionsresultactivity;
+    }
+
+    /**
+     * Runs after onDispatchResponse has set resultJson.
+     */
+    public void handleTestResult(RelationshipTestResultResponse resultResponse,
+            Object obj) {
+        if (resultResponse != null) {
+            if (gson == null) {
+                gson = new Gson();
+            }
+            // Gson needs the TypeToken subclass to keep the nested generic list type.
+            Type type = (new RelationshipResultTypeToken(this)).getType();
+            List list = (List) gson.fromJson(
+                    resultJson, type);
+            if (resultResponse != null) {
+                resultResponse.setTestResult(list);
+                int i = resultResponse.getResultCount();
+                int j = resultResponse.getShortestRelation();
+                // Both counts at -1 switch to the friend hint. A count of 0 shows the server
+                // message and leaves the list untouched.
+                if (i == -1 && j == -1) {
+                    activity.showFriendHint();
+                    return;
+                }
+                if (i == 0) {
+                    activity.hintView.setVisibility(View.VISIBLE);
+                    String s = resultResponse.getTestResultMsg();
+                    activity.hintView.setText(s);
+                    return;
+                }
+            }
+            // Page 1 replaces the cached results; any later page appends to them.
+            if (activity.cachedResults == null) {
+                activity.cachedResults = new ArrayList();
+            } else if (activity.currentPage == 1) {
+                activity.cachedResults.clear();
+            }
+            activity.cachedResults.addAll(list);
+            // 8 is View.GONE.
+            activity.hintView.setVisibility(8);
+            activity.adapter.setItems(activity.cachedResults);
+        }
+    }
+
+    /**
+     * On failure, undoes the page increment from a pull-up so the same page is requested again.
+     * The page never drops below 1.
+     */
+    public void rollbackPage(
+            RelationshipTestResultResponse relationshiptestresultresponse,
+            Object obj) {
+        if (activity.currentPage > 1) {
+            activity.currentPage = -1 + activity.currentPage;
+        }
+    }
+
+    @Override
+    public void onDispatchResponse(String s, Response response, Object obj) {
+
+        // Stops the spinner and hides the hint before parsing, so both happen even when the method
+        // returns early.
+        activity.refreshListView.onRefreshComplete();
+        LoadingHint.hideHint();
+        try {
+            resultJson = null;
+            JSONObject jsonObject = new JSONObject(s);
+            int i = 0;
+            try {
+                // A missing or non-numeric code leaves i at 0.
+                i = Integer.valueOf(jsonObject.get("code").toString());
+            } catch (Exception e) {
+
+            }
+            JSONObject jsonObject1 = jsonObject.getJSONObject("op");
+            jsonObject1.toString();
+            // A code of 0 or less returns without calling super, so neither onSuccess nor
+            // onFailure runs for this response.
+            if (i <= 0) {
+                return;
+            }
+            // testResult comes as an escaped JSON string; it is parsed later in handleTestResult
+            resultJson = jsonObject1.getJSONObject("data")
+                    .getString("testResult").replace("\\", "");
+
+        } catch (Exception e) {
+            // A parse error still reaches super below, with resultJson left null.
+            e.printStackTrace();
+        }
+
+        super.onDispatchResponse(s, response, obj);
+    }
+
+    @Override
+    public void onFailure(Response response, Object obj) {
+        this.rollbackPage((RelationshipTestResultResponse) response, obj);
+
+    }
+
+    @Override
+    public void onSuccess(Response response, Object obj) {
+        this.handleTestResult((RelationshipTestResultResponse) response, obj);
+    }
+
+}

@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
+import net.velrevo.yoyoapp.util.YoYoEnum.MessageState;
+
+class SendFailStateThread extends Thread {
+	final ChatBaseActivity activity;
+	private final ChatMessage message;
+
+	SendFailStateThread(ChatBaseActivity paramChatBaseActivity, ChatMessage paramChatMessage) {
+		this.activity = paramChatBaseActivity;
+		this.message = paramChatMessage;
+	}
+
+	/**
+	 * Records the message as SendFail off the UI thread, using its id and whether this chat is a
+	 * group.
+	 */
+	public void run() {
+		MessageProcessingCenter.setMessageSendState(this.message.getMessageId(), this.activity.isGroupChat, MessageState.SendFail);
+	}
+}

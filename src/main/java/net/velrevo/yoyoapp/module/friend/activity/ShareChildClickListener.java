@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class ShareChildClickListener implements
+        android.widget.ExpandableListView.OnChildClickListener {
+    final ShareContentToFriendActivity activity;
+
+    ShareChildClickListener(
+            ShareContentToFriendActivity sharecontenttofriendactivity) {
+        activity = sharecontenttofriendactivity;
+    }
+
+    public boolean onChildClick(ExpandableListView expandablelistview,
+            View view, int i, int j, long l) {
+        // The target is stored first because showConfirmDialog reads it.
+        activity.target = expandablelistview.getExpandableListAdapter().getChild(i, j);
+        activity.showConfirmDialog();
+        // Returning false leaves the click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ShareItemClickListener implements AdapterView.OnItemClickListener {
+    final ShareContentToFriendActivity activity;
+
+    ShareItemClickListener(
+            ShareContentToFriendActivity sharecontenttofriendactivity) {
+        activity = sharecontenttofriendactivity;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The target must be set before the confirmation dialog opens.
+        activity.target = adapterview.getItemAtPosition(i);
+        activity.showConfirmDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ShareTabClickListener implements AdapterView.OnItemClickListener {
+    final ShareContentToFriendActivity activity;
+
+    ShareTabClickListener(
+            ShareContentToFriendActivity sharecontenttofriendactivity) {
+        activity = sharecontenttofriendactivity;
+    }
+
+    /**
+     * The clicked position is ignored; the same two fragments are passed every time.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        android.support.v4.app.x transaction = activity.getSupportFragmentManager().a();
+        transaction.b(activity.shownFragment);
+        transaction.c(activity.hiddenFragment);
+        transaction.b();
+    }
+}

@@ -1,0 +1,18 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.view.View;
+
+class StrangerCloseClickListener implements android.view.View.OnClickListener {
+    final StrangerActivity activity;
+
+    StrangerCloseClickListener(StrangerActivity strangeractivity) {
+        activity = strangeractivity;
+    }
+
+    /**
+     * Closes the screen.
+     */
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

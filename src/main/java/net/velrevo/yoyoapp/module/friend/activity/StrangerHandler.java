@@ -1,0 +1,26 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StrangerHandler extends android.os.Handler {
+    final StrangerActivity activity;
+
+    StrangerHandler(StrangerActivity strangeractivity) {
+        activity = strangeractivity;
+    }
+
+    /**
+     * Only what == 0 refreshes the adapter; other codes are ignored. This runs on the thread of
+     * the handler's Looper.
+     */
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        default:
+            break;
+        case 0:
+        	activity.adapter.refresh();
+            break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class StrangerRefreshReceiver extends BroadcastReceiver {
+    final StrangerActivity activity;
+
+    StrangerRefreshReceiver(StrangerActivity strangeractivity) {
+        activity = strangeractivity;
+    }
+
+    /**
+     * Any broadcast reloads the list; the intent contents are ignored.
+     */
+    public void onReceive(Context context, Intent intent) {
+        activity.loadStrangers();
+    }
+}

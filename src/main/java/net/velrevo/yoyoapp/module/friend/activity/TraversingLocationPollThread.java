@@ -1,0 +1,34 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.config.ApiUrls;
+import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+
+/**
+ * Reports the current location repeatedly, sleeping pollInterval milliseconds between requests.
+ */
+class TraversingLocationPollThread extends Thread {
+    final AddFriendByTraversingActivity activity;
+
+    TraversingLocationPollThread(AddFriendByTraversingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Keeps reporting the location until the activity drops its request params
+        while(this.activity.requestParams != null) {
+            // Cleared and refilled each round so only the latest coordinates are sent.
+            this.activity.requestParams.clear();
+            this.activity.requestParams.put("locationX", this.activity.locationX+"");
+            this.activity.requestParams.put("locationY", this.activity.locationY+"");
+            YoYoClient.startRequestHadId(ApiUrls.getTraversingUrl(), this.activity.requestParams, null);
+
+            try {
+                sleep(this.activity.pollInterval);
+            } catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+
+class UserInfoHandler extends ResponeHandler {
+    final SeeConnectionsResultActivity activity;
+
+    UserInfoHandler(SeeConnectionsResultActivity seeconnectionsresultactivity) {
+        activity = seeconnectionsresultactivity;
+    }
+
+    /**
+     * A null user sets an empty avatar URL. The adapter may be null, and avatars are refreshed
+     * either way.
+     */
+    public void handleUserInfo(UserItem userItem, Object obj) {
+        activity.otherUser = userItem;
+        if (activity.adapter != null) {
+            String s;
+            if (activity.otherUser == null) {
+                s = "";
+            } else {
+                s = activity.otherUser.getPortraitUrl();
+            }
+            activity.adapter.setAvatarUrl(s);
+        }
+        activity.refreshAvatars();
+        // Shows the friend hint only after the avatar has been updated.
+        if (activity.isFriend) {
+            activity.showFriendHint();
+        }
+    }
+
+    /**
+     * A failed lookup leaves the screen as it is.
+     */
+    public void handleUserInfoFailure(UserItem userItem, Object obj) {
+    }
+
+    @Override
+    public void onFailure(Response response, Object obj) {
+        this.handleUserInfoFailure((UserItem) response, obj);
+
+    }
+
+    @Override
+    public void onSuccess(Response response, Object obj) {
+        this.handleUserInfo((UserItem) response, obj);
+    }
+
+}

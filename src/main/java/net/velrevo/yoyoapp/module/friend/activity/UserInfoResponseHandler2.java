@@ -1,0 +1,42 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.UserInfo;
+
+/**
+ * 回调，处理结果{@link UserInfo}
+ */
+class UserInfoResponseHandler2 extends ResponeHandler {
+	
+	final PersonalInfoActivity activity;
+
+	UserInfoResponseHandler2(PersonalInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Binds the response to the activity. handleFailure does nothing, so a failure leaves the
+	 * current view unchanged.
+	 */
+	public void showUserInfo(UserInfo result, Object token) {
+		activity.bindUserInfo(result);
+	}
+	
+	public void handleFailure(UserInfo result, Object token) {
+	}
+
+	@Override
+	public void onFailure(Response r, Object token) {
+		UserInfo result = (UserInfo)r;
+		handleFailure(result, token);
+	}
+
+	@Override
+	public void onSuccess(Response r, Object token) {
+		UserInfo result = (UserInfo)r;
+		showUserInfo(result, token);
+	}
+
+}

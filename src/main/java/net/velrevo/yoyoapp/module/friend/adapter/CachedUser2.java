@@ -1,0 +1,17 @@
+package net.velrevo.yoyoapp.module.friend.adapter;
+
+/**
+ * Cached profile of one chat user; userId stays null until a profile response arrives.
+ */
+public class CachedUser2 {
+
+    public String userId;
+    public String portraitUrl;
+    public String nickname;
+
+    final ChatListAdapter adapter;
+
+    public CachedUser2(ChatListAdapter chatListAdapter) {
+        this.adapter = chatListAdapter;
+    }
+}

@@ -1,0 +1,31 @@
+package net.velrevo.yoyoapp.module.friend.adapter;
+
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.ui.CheckBoxCallback;
+import net.velrevo.yoyoapp.ui.NoFocusCheckBox;
+
+/**
+ * Checkbox click toggles selection through onRangeChanged unless the user is invited. Positions
+ * are those captured at bind time.
+ */
+class ContactCheckListener implements CheckBoxCallback {
+	private final int childPosition;
+	private final int groupPosition;
+	final ContactListAdapter owner;
+	private final UserItem user;
+
+	@Override
+	public void onCheckClicked(NoFocusCheckBox checkbox, boolean flag) {
+		if (!owner.isInvited(user.getUsername())) {
+			owner.onRangeChanged(groupPosition, childPosition);
+		}
+	}
+
+	ContactCheckListener(ContactListAdapter contactlistadapter, UserItem useritem, int i, int j) {
+		super();
+		owner = contactlistadapter;
+		user = useritem;
+		groupPosition = i;
+        childPosition = j;
+	}
+}

@@ -1,0 +1,34 @@
+package net.velrevo.yoyoapp.module.friend.adapter;
+
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.ui.CheckChangeListener;
+import net.velrevo.yoyoapp.ui.NoFocusCheckBox;
+
+/**
+ * Same toggle as ContactCheckListener, on check change; flag is ignored. getChildView sets both on
+ * one checkbox.
+ */
+class ContactCheckedListener implements CheckChangeListener {
+
+	final ContactListAdapter owner;
+	private final UserItem user;
+	private final int groupPosition;
+	private final int childPosition;
+
+	@Override
+	public void onCheckChanged(NoFocusCheckBox checkbox, boolean flag) {
+		if(!owner.isInvited(user.getUsername())){
+			owner.onRangeChanged(groupPosition, childPosition);
+		}
+	}
+
+	ContactCheckedListener(ContactListAdapter contactlistadapter, UserItem useritem, int i, int j) {
+		super();
+		owner = contactlistadapter;
+		user = useritem;
+		groupPosition = i;
+		childPosition = j;
+	}
+	
+	
+}

@@ -1,0 +1,17 @@
+package net.velrevo.yoyoapp.module.friend.adapter;
+
+/**
+ * BanLoadThread posts this to the UI thread so notifyDataSetChanged runs there.
+ */
+class RefreshRunnable implements Runnable {
+	final ContactListAdapter owner;
+	
+	public void run() {
+		owner.notifyDataSetChanged();
+	}
+
+	RefreshRunnable(ContactListAdapter contactlistadapter) {
+		super();
+		owner = contactlistadapter;
+	}
+}

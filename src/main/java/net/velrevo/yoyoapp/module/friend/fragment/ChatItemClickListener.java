@@ -1,0 +1,57 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.velrevo.yoyoapp.module.friend.activity.StrangerActivity;
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.util.AppPrefs;
+
+/**
+ * 文件说明: 聊天列表点击事件
+ */
+class ChatItemClickListener implements AdapterView.OnItemClickListener
+{
+
+    ChatItemClickListener(TempChatListFragment templatlistfragment)
+    {
+        this.fragment = templatlistfragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+    {
+        ChatMessage chatmessage = (ChatMessage)adapterview.getItemAtPosition(position);
+        // Null items are ignored.
+        if(chatmessage != null)
+        {
+            if(chatmessage.isStranger())
+            {
+                // If roomCache is set on the stranger entry, its red point is cleared, the read
+                // time is stamped, and one unread is removed before StrangerActivity opens.
+                if(fragment.chatAdapter.roomCache)
+                {
+                    fragment.isLoadingMore = false;
+                    fragment.chatAdapter.setStrangerRedPoint(fragment.isLoadingMore);
+                    AppPrefs.setReadStrangerTime(XmppUtils.getCurrentTime());
+                    fragment.decreaseUnread();
+                }
+                fragment.startActivity(new Intent(fragment.getActivity(), StrangerActivity.class));
+            } else
+            {
+                // Ordinary chats lower the unread count only when they held new messages.
+                if(chatmessage.isNewMessage())
+                    fragment.decreaseUnread();
+                ChatActivityEnterclose.startChat(fragment.getActivity(), chatmessage.isGroupChat(), chatmessage);
+            }
+            // Both paths zero the item's new count, then refresh the list and the tab badge.
+            chatmessage.setNewMessageCount(0);
+            fragment.chatAdapter.notifyDataSetChanged();
+            fragment.updateTabBadge();
+        }
+    }
+
+    final TempChatListFragment fragment;
+}

@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    ChatItemLongClickListener(TempChatListFragment templatlistfragment) {
+        this.fragment = templatlistfragment;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long l) {
+        // Two rows precede the chat items, so list position 2 maps to chatMessages index 0.
+        fragment.selectedPosition = position - 2;
+        fragment.showChatItemMenu();
+        return true;
+    }
+
+    final TempChatListFragment fragment;
+}

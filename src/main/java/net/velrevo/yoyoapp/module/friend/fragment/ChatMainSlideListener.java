@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import net.velrevo.yoyoapp.util.anim.SlideProgressListener;
+
+class ChatMainSlideListener implements SlideProgressListener {
+
+    ChatMainSlideListener(ChatMainFragment chatmainfragment, boolean flag) {
+        this.fragment = chatmainfragment;
+        isExpanded = flag;
+    }
+
+    public void onSlideProgress(float progress) {
+        // Fires on every progress update above 0.5, not just once at the halfway point.
+        if (progress > 0.5F)
+            fragment.switchFragment(isExpanded);
+    }
+
+    final ChatMainFragment fragment;
+    private final boolean isExpanded;
+}

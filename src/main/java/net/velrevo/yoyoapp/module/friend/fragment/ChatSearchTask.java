@@ -1,0 +1,81 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.os.AsyncTask;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.common.db.UserDbUtils;
+import net.velrevo.yoyoapp.module.friend.adapter.CachedUser2;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+
+class ChatSearchTask extends AsyncTask {
+
+    ChatSearchTask(TempChatListFragment templatlistfragment, String s) {
+        this.fragment = templatlistfragment;
+        username = s;
+    }
+
+    final TempChatListFragment fragment;
+    private final String username;
+
+    /**
+     * Fills the cache entry from the user database. Returns true only when the entry exists and
+     * the user is found.
+     */
+    private boolean queryUserInfo(String userId, CachedUser2 cachedUser) {
+        boolean flag = false;
+        if (cachedUser != null) {
+            UserItem user = UserDbUtils.queryUser(userId);
+            if (user != null) {
+                flag = true;
+                cachedUser.portraitUrl = user.getPortraitUrl();
+                cachedUser.nickname = user.getNickname();
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * With a username, only that cached user is refreshed. With null, every cache entry is
+     * refreshed, and the result is true if any entry was updated. Runs on the background thread.
+     */
+    protected Boolean loadUserInfos(Integer... params) {
+        boolean flag;
+        if (username != null) {
+            CachedUser2 cacheduser2 = fragment.chatAdapter.userCache.get(username);
+            flag = queryUserInfo(username, cacheduser2);
+        } else {
+            flag = false;
+            Iterator<Map.Entry<String, CachedUser2>> iterator = fragment.chatAdapter.userCache.entrySet().iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                Map.Entry<String, CachedUser2> entry = iterator.next();
+                CachedUser2 cacheduser2 = entry.getValue();
+                if (queryUserInfo(cacheduser2.userId, cacheduser2))
+                    flag = true;
+            } while (true);
+        }
+        return flag;
+    }
+
+    /**
+     * The list redraws only when at least one entry was updated.
+     */
+    protected void handleLoadResult(Boolean boolean1) {
+        super.onPostExecute(boolean1);
+        if (boolean1)
+            fragment.chatAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return loadUserInfos((Integer[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleLoadResult((Boolean) obj);
+    }
+}

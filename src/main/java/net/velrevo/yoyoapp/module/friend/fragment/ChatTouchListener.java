@@ -1,0 +1,21 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatTouchListener implements View.OnTouchListener {
+
+    ChatTouchListener(TempChatListFragment templatlistfragment) {
+        this.fragment = templatlistfragment;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 2 is MotionEvent.ACTION_MOVE, so any drag resets scrollIndex. Returns false so
+        // the scroll still proceeds.
+        if (motionevent.getAction() == 2)
+            fragment.scrollIndex = 0;
+        return false;
+    }
+
+    final TempChatListFragment fragment;
+}

@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+
+class ContactDataListener
+    implements android.widget.ExpandableListView.OnChildClickListener
+{
+
+    ContactDataListener(ContactFragment contactfragment)
+    {
+        this.fragment = contactfragment;
+    }
+
+    /**
+     * The clicked child is cast to UserItem and passed on. Returning false leaves the click
+     * unconsumed by this listener.
+     */
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long p4)
+    {
+        UserItem userItem = (UserItem)fragment.adapter.getChild(groupPosition, childPosition);
+        fragment.onUserSelected(userItem);
+        return false;
+    }
+
+    final ContactFragment fragment;
+}

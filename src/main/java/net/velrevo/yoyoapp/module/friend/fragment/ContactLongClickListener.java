@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ContactLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    ContactLongClickListener(ContactFragment contactfragment) {
+        this.fragment = contactfragment;
+    }
+
+    /**
+     * Always returns false, so the long press is never consumed here.
+     */
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long l) {
+        return false;
+    }
+
+    final ContactFragment fragment;
+}

@@ -1,0 +1,97 @@
+package net.velrevo.yoyoapp.module.huodong.activity;
+
+import java.util.List;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
+import net.velrevo.yoyoapp.module.huodong.response.CenterHuodongResponse;
+
+/**
+ * Fills the category lists of HuodongCenterDataActivity from a paged response; an empty bigintTime
+ * marks a first page.
+ */
+class CenterHuodongResponseHandler extends ResponeHandler {
+    final HuodongCenterDataActivity activity;
+
+    CenterHuodongResponseHandler(HuodongCenterDataActivity centerActivity) {
+        activity = centerActivity;
+    }
+
+    public void handleCenterResponse(CenterHuodongResponse centerhuodongresponse, Object obj) {
+        int i = 0;
+        // On a first page the old categories and items are cleared, so a pull-down refresh
+        // replaces the data instead of adding to it.
+        if (activity.bigintTime == "") {
+            activity.categories.clear();
+            activity.itemsByCategory.clear();
+        }
+
+        List<HuodongCentralityBean> list1 = centerhuodongresponse.getList1();
+        List<HuodongCentralityBean> list2 = centerhuodongresponse.getList2();
+        List<HuodongCentralityBean> list3 = centerhuodongresponse.getList3();
+        List<HuodongCentralityBean> list4 = centerhuodongresponse.getList4();
+
+        if (centerhuodongresponse != null) {
+            // The empty layout is shown only when all four lists are empty on a first page; an
+            // empty later page leaves the list as it is.
+            if (centerhuodongresponse.getList1().size() == 0 && centerhuodongresponse.getList2().size() == 0
+                    && centerhuodongresponse.getList3().size() == 0 && centerhuodongresponse.getList4().size() == 0
+                    && activity.bigintTime == "") {
+                activity.nullLayout.setVisibility(0);
+            } else {
+                // Each list goes to a fixed category index from 0 to 3, and an empty list adds no
+                // category.
+                if (list1.size() != 0) {
+                    activity.addCategoryItems(0, list1, null);
+                }
+                if (list2.size() != 0) {
+                    activity.addCategoryItems(1, list2, null);
+                }
+                if (list3.size() != 0) {
+                    activity.addCategoryItems(2, list3, null);
+                }
+                if (list4.size() != 0) {
+                    activity.addCategoryItems(3, list4, null);
+                }
+                // joinType and bigintTime are stored only when data was added, and the next
+                // pull-up sends them back to fetch the following page.
+                activity.joinType = centerhuodongresponse.getJointype();
+                activity.bigintTime = centerhuodongresponse.getBigintTime();
+            }
+        }
+        // Expands every group so new items show without a tap.
+        while (i < activity.categories.size()) {
+            activity.expandableListView.expandGroup(i);
+            i++;
+        }
+        // Ends the refresh animation and hides the loading hint on every path, including the
+        // empty-result path.
+        activity.refreshView.onRefreshComplete();
+        activity.adapter.notifyDataSetChanged();
+        LoadingHint.hide();
+    }
+
+    /**
+     * A failed request only stops the refresh animation and the loading hint; the data already
+     * shown stays.
+     */
+    public void handleCenterFailure(CenterHuodongResponse centerhuodongresponse, Object obj) {
+        activity.refreshView.onRefreshComplete();
+        LoadingHint.hide();
+    }
+
+    @Override
+    protected boolean isCancelToast() {
+        return false;
+    }
+
+    public void onFailure(Response response, Object obj) {
+        handleCenterFailure((CenterHuodongResponse) response, obj);
+    }
+
+    public void onSuccess(Response response, Object obj) {
+        handleCenterResponse((CenterHuodongResponse) response, obj);
+    }
+}

@@ -1,0 +1,39 @@
+package net.velrevo.yoyoapp.module.huodong.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
+
+/**
+ * 关注列表项点击事件
+ */
+class HistoryConcernItemClickListener implements OnItemClickListener {
+
+	/**
+	 * 外部类
+	 */
+	final HistoryHuodongActivity activity;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param activity
+	 *            外部类
+	 */
+	HistoryConcernItemClickListener(final HistoryHuodongActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The position is shifted by one, so row 1 opens pendingItems[0]. The chosen id is kept in
+		// lastTime.
+		activity.lastTime = ((HuodongCentralityBean) activity.pendingItems.get(position - 1)).getId();
+		HuodongDetailActivity.requestDetail(activity.getContext(),
+				activity.lastTime, false, 0);
+	}
+
+}

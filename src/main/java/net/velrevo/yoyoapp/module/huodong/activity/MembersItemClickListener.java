@@ -1,0 +1,39 @@
+package net.velrevo.yoyoapp.module.huodong.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
+import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
+
+/**
+ * 成员项点击监听器
+ */
+class MembersItemClickListener implements OnItemClickListener {
+
+	/**
+	 * 外部类
+	 */
+	final MembersActivity activity;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param activity
+	 *            外部类
+	 */
+	MembersItemClickListener(final MembersActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The list position is shifted by one before indexing, so row 1 opens element 0 of the
+		// filtered list.
+		final String id = ((ViewMembersBean) activity.filteredMemberList.get(arg2 - 1)).getId();
+		PersonalZoneActivity.start(activity, id);
+		return;
+	}
+
+}

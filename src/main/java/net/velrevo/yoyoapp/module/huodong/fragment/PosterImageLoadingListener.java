@@ -1,0 +1,38 @@
+package net.velrevo.yoyoapp.module.huodong.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class PosterImageLoadingListener implements ImageLoadingListener {
+
+  final HuodongDetailFragment fragment;
+
+  PosterImageLoadingListener(HuodongDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onLoadingCancelled(String arg0, View arg1) {
+    fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER);
+  }
+
+  @Override
+  public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+  }
+
+  @Override
+  public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER);
+  }
+
+  @Override
+  public void onLoadingStarted(String arg0, View arg1) {
+    
+  }
+
+}

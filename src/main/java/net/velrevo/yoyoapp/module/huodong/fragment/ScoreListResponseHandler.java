@@ -1,0 +1,65 @@
+package net.velrevo.yoyoapp.module.huodong.fragment;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.huodong.adapter.ScoreAdapter;
+import net.velrevo.yoyoapp.module.huodong.response.HuodongScoreRespone;
+import net.velrevo.yoyoapp.util.DisplayUtils;
+
+class ScoreListResponseHandler extends ResponeHandler {
+
+  final HuodongDetailFragment fragment;
+
+  ScoreListResponseHandler(HuodongDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public void handleSuccess(HuodongScoreRespone respone, Object settag) {
+    fragment.detailScroller.onRefreshComplete();
+    fragment.scoreLoading = false;
+    if (respone != null && respone.getData() != null&&respone.getData().size()>0) {
+        if(fragment.pageNo==1){
+          fragment.scores.clear();
+        }
+        fragment.scores.addAll(respone.getData());
+        fragment.activityAdapter = new ScoreAdapter(fragment.getActivity(),
+            fragment.scores);
+        fragment.activityAdapter.notifyDataSetChanged();
+        fragment.scoreList.setAdapter(fragment.activityAdapter);
+        // 获取最后一项的游标
+        fragment.bigintTime = respone.getData().get(respone.getData().size() - 1)
+            .getBigintTime();
+        fragment.scoreList
+            .setBottomPadding(DisplayUtils.dpToPx(50.0F));
+        fragment.scoreList.setAdapter(fragment.activityAdapter);
+        
+        //更新总评分
+        fragment.starRating.setScore(fragment.scores.get(0).getAverageScore());
+        if(fragment.pageNo==1){
+        
+        fragment.totalScoreText.setText(String.format("", fragment.scores.get(0)
+            .getAverageScore()));
+        fragment.numScoreText.setText(String.format("", fragment.scores.get(0)
+            .getScorePersonCount()));
+        }
+    }
+    fragment.joinedFlag = false;
+  }
+
+  public void handleFailure(HuodongScoreRespone respone, Object settag) {
+    fragment.detailScroller.onRefreshComplete();
+    fragment.scoreLoading = false;
+    fragment.joinedFlag = false;
+  }
+
+  @Override
+  public void onFailure(Response response, Object settag) {
+    handleFailure((HuodongScoreRespone) response, settag);
+  }
+
+  @Override
+  public void onSuccess(Response response, Object settag) {
+    handleSuccess((HuodongScoreRespone) response, settag);
+  }
+
+}

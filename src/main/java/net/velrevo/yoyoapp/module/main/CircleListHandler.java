@@ -1,0 +1,43 @@
+package net.velrevo.yoyoapp.module.main;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModelList;
+
+class CircleListHandler extends ResponeHandler {
+
+	final RegisterStep02Activity registerActivity;
+
+	CircleListHandler(RegisterStep02Activity activity) {
+		super();
+		this.registerActivity = activity;
+	}
+
+	private void startSaveThread(FindCircleByUserNameModelList model) {
+		CircleSaveThread saveThread = new CircleSaveThread(this, model);
+		saveThread.start();
+	}
+
+	public void handleSuccess(FindCircleByUserNameModelList successResult,
+			Object requestObj) {
+		startSaveThread(successResult);
+
+	}
+
+	public void handleFailure(FindCircleByUserNameModelList failResult,
+			Object requestObj) {
+		startSaveThread(null);
+
+	}
+
+	@Override
+	public void onFailure(Response t, Object requestObj) {
+		handleFailure((FindCircleByUserNameModelList) t, requestObj);
+	}
+
+	@Override
+	public void onSuccess(Response t, Object requestObj) {
+		handleSuccess((FindCircleByUserNameModelList) t, requestObj);
+	}
+
+}

@@ -1,0 +1,44 @@
+package net.velrevo.yoyoapp.module.main;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.common.security.EncryptUtil;
+
+class FindPasswordStep01CodeHandler extends ResponeHandler<Response> {
+
+    final FindPasswordStep01Activity activity;
+
+    FindPasswordStep01CodeHandler(FindPasswordStep01Activity findpasswordstep01activity) {
+        activity = findpasswordstep01activity;
+    }
+
+    @Override
+    protected boolean isToastShowAtTop() {
+        return true;
+    }
+
+    @Override
+    public void onSuccess(Response response, Object obj) {
+        LoadingHint.hideHint();
+        setCancelToast(true);
+        if (response != null) {
+            String s = activity.originalName;
+            try {
+                s = EncryptUtil.encrypt(activity.originalName);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            FindPasswordStep02Activity.start(activity.getContext(), activity.originalName, s, null);
+
+        }
+    }
+
+    @Override
+    public void onFailure(Response response, Object obj) {
+        setCancelToast(false);
+        activity.isPhoneMode = true;
+        LoadingHint.hideHint();
+    }
+
+}

@@ -1,0 +1,19 @@
+package net.velrevo.yoyoapp.module.main;
+
+import android.content.DialogInterface;
+
+import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+
+class LoginDismissListener implements DialogInterface.OnDismissListener {
+
+    final LoginActivity activity;
+
+    LoginDismissListener(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        YoYoClient.cancleResponse(activity.requestTask);
+    }
+}

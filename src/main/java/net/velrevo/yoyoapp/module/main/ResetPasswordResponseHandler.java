@@ -1,0 +1,58 @@
+package net.velrevo.yoyoapp.module.main;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.FindPasswordResponse;
+import net.velrevo.yoyoapp.util.ToastUtil;
+
+class ResetPasswordResponseHandler extends ResponeHandler {
+
+    final FindPasswordStep03Activity activity;
+
+    ResetPasswordResponseHandler(FindPasswordStep03Activity findpasswordstep03activity) {
+        activity = findpasswordstep03activity;
+    }
+
+    public void handleSuccess(FindPasswordResponse findpasswordresponse, Object obj) {
+        boolean flag = true;
+        LoadingHint.hideHint();
+        if (findpasswordresponse != null) {
+            ToastUtil.showTopToast("\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
+            if (findpasswordresponse.getCode() != 1)
+                flag = false;
+            setCancelToast(flag);
+            HashMap<String, String> obj1 = getMapRequstObj(obj);
+            Intent intent = new Intent(activity.getContext(), LoginActivity.class);
+            intent.setFlags(0x24000000);
+            if (obj1.containsKey("mobileNo"))
+                intent.putExtra("userName", activity.originalName);
+            else
+                intent.putExtra("userName", activity.originalName);
+            intent.putExtra("password", (String) obj1.get("[password]"));
+            activity.startActivity(intent);
+        }
+    }
+
+    public void handleFailure(FindPasswordResponse findpasswordresponse, Object obj) {
+        LoadingHint.hideHint();
+        setCancelToast(false);
+    }
+
+    public void onSuccess(Response response, Object obj) {
+        handleSuccess((FindPasswordResponse) response, obj);
+    }
+
+    public void onFailure(Response response, Object obj) {
+        handleFailure((FindPasswordResponse) response, obj);
+    }
+
+    @Override
+    protected boolean isToastShowAtTop() {
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+class AccountSettingHandler2 extends ResponeHandler<Response> {
+
+	final AccountSettingActivity activity;
+	
+	AccountSettingHandler2(AccountSettingActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(Response body, Object tag) {
+		if (body != null) {
+			// Reads the thirdPartCode that was attached to the request for this tag. parseInt
+			// throws if that code is not numeric.
+			String authCode = (String) activity.oauthToken.getMapRequstObj(tag).get("thirdPartCode");
+			activity.shareUtil.saveThirdPartBinding(XmppUtils.getCurrentUserName(), Integer.parseInt(authCode));
+
+			activity.refreshAccountInfo();
+
+		}
+	}
+
+	@Override
+	protected boolean isCancelToast() {
+		return false;
+	}
+
+	@Override
+	public void onFailure(Response body, Object tag) {
+		setCancelToast(false);
+        if (body!=null){
+        	// A code of -801 opens UnbundlingRegisterActivity; any other failure does nothing more
+        	// here.
+        	if(body.getCode() == -801){
+        		ActivityLauncher.openActivity(activity, UnbundlingRegisterActivity.class);
+        	}
+        }
+	}
+}

@@ -1,0 +1,61 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.os.Bundle;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.WebPageItem;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+/**
+ * Handles the reply to a phone-number change request and moves on to code entry.
+ */
+class ChangeBindingPhoneNumberHandler extends ResponeHandler {
+    final ChangeBindingPhoneNumberActivity activity;
+
+    ChangeBindingPhoneNumberHandler(ChangeBindingPhoneNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected boolean isCancelToast() {
+        // Starts with toasts enabled so errors are shown; success turns them off.
+        return false;
+    }
+
+    public void handleResponse(WebPageItem webPageItem, Object obj) {
+        // Suppresses the default toast because success navigates away instead.
+        setCancelToast(true);
+        // The loading hint is closed on both branches so it never outlives the request.
+        if (webPageItem == null) {
+            LoadingHint.b();
+        } else {
+            LoadingHint.b();
+            ChangeBindingPhoneNumberActivity.goToIdentifyingCode(activity, webPageItem);
+        }
+    }
+
+    public void handleFailure(WebPageItem webPageItem, Object obj) {
+        LoadingHint.b();
+        // Code -704 still opens code entry for the typed number with type 2; other failure codes
+        // only close the hint.
+        if (webPageItem.getCode() == -704) {
+            Bundle bundle = new Bundle();
+            bundle.putString("number", activity.phoneNumber);
+            bundle.putInt("type", 2);
+            LoadingHint.b();
+            ActivityLauncher.startActivityWithBundle(activity, BindingPhoneIdentifyingCodeActivity.class, false, bundle);
+        }
+    }
+
+    @Override
+    public void onSuccess(Response response, Object obj) {
+        handleResponse((WebPageItem) response, obj);
+    }
+
+    @Override
+    public void onFailure(Response response, Object obj) {
+        handleFailure((WebPageItem) response, obj);
+    }
+}

@@ -1,0 +1,57 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.topic.bean.CollectionModelList;
+
+/**
+ * 收藏删除数据刷新ResponeHandler
+ * 
+ */
+class CollectionRefreshHandler extends ResponeHandler {
+	/**
+	 * Handler for the delete request; the local list is changed only after the server reports
+	 * success.
+	 */
+	final MeCollectActivity activity;
+
+	CollectionRefreshHandler(MeCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleSuccess(CollectionModelList field, Object requestObj) {
+		LoadingHint.hide();
+		// The chosen items are removed before the adapter is told, so the list redraws without
+		// them.
+		activity.removeSelected();
+		activity.enterEditMode();
+		activity.getListAdapter().notifyDataSetChanged();
+		// Deleting the last items leaves the empty state in place of the list.
+		if (activity.collections.size() == 0) {
+			activity.showEmptyState();
+		}
+	}
+
+	/**
+	 * On failure the selection and list stay as they were.
+	 */
+	public void handleFailure(CollectionModelList field, Object requestObj) {
+		LoadingHint.hide();
+	}
+	
+	@Override
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+	@Override
+	public void onFailure(Response response, Object requestObj) {
+		handleFailure((CollectionModelList) response, requestObj);
+	}
+
+	@Override
+	public void onSuccess(Response response, Object requestObj) {
+		handleSuccess((CollectionModelList) response, requestObj);
+	}
+}

@@ -1,0 +1,18 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+class CountdownTask implements Runnable {
+
+	final BindingPhoneIdentifyingCodeActivity activity;
+
+	CountdownTask(BindingPhoneIdentifyingCodeActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void run() {
+		int remain = activity.remainingSeconds;
+		activity.timerHandler.sendEmptyMessage(remain);
+		activity.timerHandler.postDelayed(activity.countdownTask, 1000);
+		activity.remainingSeconds--;
+	}
+}

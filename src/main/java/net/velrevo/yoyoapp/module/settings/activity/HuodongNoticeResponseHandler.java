@@ -1,0 +1,64 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.text.TextUtils;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.HuodongNoticeItem;
+
+/**
+ * Loads activity notices in pages, using the last item's timestamp as the cursor.
+ */
+class HuodongNoticeResponseHandler extends
+		ResponeHandler {
+	final HuodongNoticeActivity activity;
+
+	HuodongNoticeResponseHandler(HuodongNoticeActivity huodongNoticeActivity) {
+		this.activity = huodongNoticeActivity;
+	}
+
+	public void onNoticeLoaded(HuodongNoticeItem t, Object param) {
+		activity.stopRefresh();
+		LoadingHint.b();
+		// Empty or null replies leave the list and cursor as they were.
+		if (t == null)
+			return;
+
+		if (t.getData() == null)
+			return;
+
+		setCancelToast(true);
+
+		// 首次加载（无分页时间戳）时清空旧数据
+		if (TextUtils.isEmpty((CharSequence) getMapRequstObj(param).get("bigintTime")))
+			activity.noticeItems.clear();
+
+		activity.noticeItems.addAll(t.getData());
+		activity.noticeAdapter.setData(activity.noticeItems);
+
+		// The cursor becomes the timestamp of the last item; an empty list keeps the old cursor.
+		if (activity.noticeItems.size() != 0)
+			activity.bigIntTime = String.valueOf(activity.noticeItems.get(
+					activity.noticeItems.size() - 1).getBiginttime());
+		activity.resetListView(activity.listView);
+		activity.updateListState();
+	}
+
+	@Override
+	public void onSuccess(Response t, Object param) {
+		onNoticeLoaded((HuodongNoticeItem) t, param);
+	}
+
+	public void onNoticeFailed(HuodongNoticeItem t, Object param) {
+		activity.stopRefresh();
+		LoadingHint.b();
+		setCancelToast(false);
+		activity.resetListView(activity.listView);
+	}
+
+    @Override
+    public void onFailure(Response t, Object param) {
+        onNoticeFailed((HuodongNoticeItem) t, param);
+    }
+}

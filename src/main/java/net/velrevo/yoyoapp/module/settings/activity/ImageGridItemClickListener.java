@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+//item 点击事件
+class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
+	final RecruitCentralityIndividualInfoActivity activity;
+
+	ImageGridItemClickListener(RecruitCentralityIndividualInfoActivity activity){
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		activity.clickedView = view;
+		activity.clickedPosition = position;
+		// An isAdd value of 0 marks the add-image slot, which opens the picker; any other tile is
+		// passed to deleteImage.
+		if (activity.imageList.get(position).isAdd == 0) {
+			activity.pickImage();
+		} else {
+			activity.deleteImage(position);
+		}
+
+	}
+}

@@ -1,0 +1,72 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.showimage.ImageInfo;
+import net.velrevo.yoyoapp.ui.showimage.ShowImageWindow;
+
+//图片菜单点击事件
+class ImageMenuItemClickListener implements AdapterView.OnItemClickListener {
+
+	final RecruitCentralityIndividualInfoActivity activity;
+
+	ImageMenuItemClickListener(RecruitCentralityIndividualInfoActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		if (position == 0) {
+			ArrayList<ImageInfo> list = new ArrayList<ImageInfo>();
+			// The loop stops before the last entry, so it assumes imageList always ends with the
+			// add slot.
+			for (int i = 0; i < activity.imageList.size() - 1; i++) {
+				ImageInfo imageInfo = new ImageInfo();
+				imageInfo.thumbUrl = activity.imageList
+						.get(i).getThumUrlWidthSize();
+
+				imageInfo.originUrl = activity.imageList
+						.get(i).getOriginUrlWidthSize();
+
+				imageInfo.userName = XmppUtils
+						.getCurrentUserName();
+				list.add(imageInfo);
+			}
+			int padding = (int) activity
+					.getResources().getDimension(
+							R.dimen.a_10);
+			// The count passed is the list size minus 1, to match the list built above that
+			// excludes the add slot.
+			ShowImageWindow.startShowImage(activity.clickedView, list,
+					activity.clickedPosition, activity.imageList.size() - 1, padding,
+					padding, -1);
+
+		} else if (position == 1) {
+			// Removes selectedImage, which may differ from clickedPosition.
+			activity.imageList
+					.remove(activity.selectedImage);
+			activity.imageAdapter
+					.notifyDataSetChanged();
+			activity.addImageHint.setVisibility(View.VISIBLE);
+			// The hint is shown again unless the first entry still has a thumbnail, meaning real
+			// images are left.
+			if (activity.imageList.get(0)
+					.getThumUrlWidthSize() != null) {
+				activity.addImageHint
+						.setVisibility(View.GONE);
+			}
+		}
+
+		// A size minus 1 equal to 0 means only the add slot is left.
+		if (activity.imageList.size() - 1 == 0) {
+			activity.addImageHint.setVisibility(View.VISIBLE);
+		}
+		activity.imageMenu.dismiss();
+
+	}
+}

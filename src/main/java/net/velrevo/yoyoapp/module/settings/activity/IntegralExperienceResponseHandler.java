@@ -1,0 +1,65 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.IntegralExperienceFractionItem;
+
+/**
+ * Loads experience score records page by page, where page 1 replaces the list.
+ */
+class IntegralExperienceResponseHandler extends
+        ResponeHandler {
+    final IntegralExperienceFractionActivity activity;
+
+    IntegralExperienceResponseHandler(IntegralExperienceFractionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response t, Object param) {
+        onFractionLoaded((IntegralExperienceFractionItem) t, param);
+    }
+
+    public void onFractionLoaded(IntegralExperienceFractionItem t, Object param) {
+        activity.stopRefresh();
+        // A null reply on any page shows the empty view; an empty list counts only on page 1.
+        if (t == null || t.getData() == null
+                || (activity.currentPage == 1 && t.getData().size() == 0)) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            LoadingHint.b();
+            return;
+
+        }
+        setCancelToast(true);
+
+        if (activity.currentPage == 1) {
+            activity.fractionItems.clear();
+        }
+        activity.fractionItems.addAll(t.getData());
+        activity.refreshList();
+
+        // Page 1 here already has data, so this check cannot be true.
+        if (activity.fractionItems.size() == 0 && activity.currentPage == 1) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+        }
+
+        LoadingHint.b();
+    }
+
+    public void onFractionFailed(IntegralExperienceFractionItem t, Object param) {
+        activity.stopRefresh();
+        setCancelToast(false);
+        activity.emptyView.setVisibility(View.VISIBLE);
+        LoadingHint.b();
+
+    }
+
+    @Override
+    public void onFailure(Response t, Object param) {
+        onFractionFailed((IntegralExperienceFractionItem) t, param);
+    }
+
+}

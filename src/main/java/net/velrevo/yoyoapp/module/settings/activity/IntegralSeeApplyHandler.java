@@ -1,0 +1,41 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.util.ToastUtil;
+
+/**
+ * Handles the reply to the circle talent application.
+ */
+class IntegralSeeApplyHandler extends ResponeHandler<Response> {
+    final IntegralSeeActivity activity;
+
+    IntegralSeeApplyHandler(IntegralSeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Response response, Object requestParams) {
+        // 申请失败
+        setCancelToast(false);
+        LoadingHint.b();
+        ToastUtil.showToast(activity.getString(R.string.apply_for_fail));
+
+    }
+
+    @Override
+    public void onSuccess(Response response, Object requestParams) {
+        setCancelToast(true);
+        if (response == null) {
+            LoadingHint.b();
+            return;
+        }
+        // 申请成功
+        activity.integralInfo.setCircleTalent(1);
+        // 重新获取积分信息
+        activity.requestIntegralInfo();
+        LoadingHint.b();
+    }
+}

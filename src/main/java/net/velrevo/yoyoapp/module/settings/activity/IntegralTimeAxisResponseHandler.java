@@ -1,0 +1,69 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.text.TextUtils;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.IntegralInfoResponse;
+
+/**
+ * Loads score history, where type 3 pages by page number and other types page by timestamp.
+ */
+class IntegralTimeAxisResponseHandler extends
+        ResponeHandler {
+    final IntegralTimeAxisActivity activity;
+
+    IntegralTimeAxisResponseHandler(IntegralTimeAxisActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response t, Object param) {
+        onInfoLoaded((IntegralInfoResponse) t, param);
+    }
+
+    public void onInfoLoaded(IntegralInfoResponse t, Object param) {
+        activity.stopRefresh();
+        if (t != null && t.getData() != null) {
+            setCancelToast(true);
+            // 类型 3 按页码分页，其余按时间戳分页
+            if (activity.type != 3) {
+                // For types other than 3, an empty bigintTime parameter marks a first load and
+                // clears the list.
+                if (TextUtils.isEmpty((CharSequence) getMapRequstObj(param).get("bigintTime")))
+                    activity.integralItems.clear();
+            } else {
+                if (activity.currentPage == 1) {
+                    activity.integralItems.clear();
+                }
+            }
+            activity.integralItems.addAll(t.getData());
+            activity.integralAdapter.setData(activity.integralItems);
+            // The timestamp cursor is updated for every type, including type 3, which does not use
+            // it.
+            if (activity.integralItems.size() != 0) {
+                activity.bigIntTime = String.valueOf(activity.integralItems.get(
+                        activity.integralItems.size() - 1).getBigintTime());
+            }
+
+        }
+        // The list is reset and its state updated even when the reply is null.
+        activity.resetListView(activity.listView);
+        activity.updateListState();
+        LoadingHint.b();
+    }
+
+    public void onInfoFailed(IntegralInfoResponse t, Object param) {
+        activity.stopRefresh();
+        setCancelToast(false);
+        activity.resetListView(activity.listView);
+        LoadingHint.b();
+    }
+
+    @Override
+    public void onFailure(Response t, Object param) {
+        onInfoFailed((IntegralInfoResponse) t, param);
+    }
+
+}

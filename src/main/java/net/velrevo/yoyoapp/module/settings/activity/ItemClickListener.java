@@ -1,0 +1,38 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 选项点击事件监听器
+ *
+ */
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final CircleConservatorRecruitActivity activity;
+
+	ItemClickListener(CircleConservatorRecruitActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Only row 6 reacts. It passes the status, source page type and circleId to the rules
+		// screen; the result comes back under request code 10.
+		switch (position) {
+		// 点击进行报名需知
+		case 6:
+			Intent i = new Intent(activity, CircleConservatorApplyForRuleActivity.class);
+			Bundle b = new Bundle();
+			b.putInt("isShow", activity.status);
+			b.putInt("switchFromPageType", activity.switchPageType);
+			b.putString("circleId", activity.circleId);
+			i.putExtras(b);
+			activity.startActivityForResult(i, 10);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.util.ToastUtil;
+
+/**
+ * 会员分配ResponeHandler
+ * 
+ */
+class MemberAssignHandler extends ResponeHandler<Response> {
+	/**
+	 * Handler for assigning a member; both outcomes reload the page's data.
+	 */
+	final MemberIntroduceActivity activity;
+
+	MemberAssignHandler(MemberIntroduceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Response field, Object requestObj) {
+		setCancelToast(false);
+		// Code -600 reloads the member rank; any other failure reloads the set-meal data and hides
+		// the member list.
+		if (field.getCode() == -600) {
+			LoadingHint.hide();
+			activity.requestMemberRank();
+		} else {
+			LoadingHint.hide();
+			activity.requestSetmeal();
+			activity.memberListView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onSuccess(Response field, Object requestObj) {
+		setCancelToast(true);
+		// A null success body only hides the loading hint, with no toast and no reload.
+		if (field == null) {
+			LoadingHint.hide();
+			return;
+		} else {
+			LoadingHint.hide();
+			ToastUtil.showToast("分配成功");
+			activity.requestMemberRank();
+		}
+	}
+}

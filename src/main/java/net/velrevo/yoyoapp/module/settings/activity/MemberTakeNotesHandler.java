@@ -1,0 +1,56 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.MemberTakeNotesItem;
+
+/**
+ * 会员记录列表ResponeHandler
+ * 
+ */
+class MemberTakeNotesHandler extends ResponeHandler {
+	/**
+	 * Handler for the paged member records.
+	 */
+	final MemberTakeNotesActivity activity;
+
+	MemberTakeNotesHandler(MemberTakeNotesActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleSuccess(MemberTakeNotesItem field, Object requestObj) {
+		activity.stopLoading();
+		LoadingHint.hide();
+		// A null body stops the loading but leaves the list and refresh state unchanged.
+		if (field == null || field.getData() == null) {
+			return;
+		}
+		setCancelToast(true);
+		// Page 1 replaces the records, later pages append.
+		if (activity.pageNumber == 1) {
+			activity.takeNotesList.clear();
+		}
+		activity.takeNotesList.addAll(field.getData());
+		activity.takeNotesAdapter.setData(activity.takeNotesList);
+		activity.completeRefresh(activity.refreshListView);
+		activity.onDataLoaded();
+	}
+
+	public void handleFailure(MemberTakeNotesItem field, Object requestObj) {
+		activity.stopLoading();
+		setCancelToast(false);
+		activity.completeRefresh(activity.refreshListView);
+		LoadingHint.hide();
+	}
+
+	@Override
+	public void onFailure(Response response, Object requestObj) {
+		handleFailure((MemberTakeNotesItem) response, requestObj);
+	}
+
+	@Override
+	public void onSuccess(Response response, Object requestObj) {
+		handleSuccess((MemberTakeNotesItem) response, requestObj);
+	}
+}

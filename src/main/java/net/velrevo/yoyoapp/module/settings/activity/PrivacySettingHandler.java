@@ -1,0 +1,53 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.PrivacySettingModel;
+
+/**
+ * 获取隐私设置结果回调
+ * 
+ */
+class PrivacySettingHandler extends ResponeHandler {
+	/**
+	 * Loads privacy settings into the model and refreshes the switches.
+	 */
+	final PrivacySettingActivity activity;
+
+	PrivacySettingHandler(PrivacySettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleSuccess(PrivacySettingModel field, Object requestObj) {
+		LoadingHint.hide();
+		// A null body hides the loading hint and leaves the current states.
+		if (field == null) {
+			return;
+		}
+		activity.settingModel.setData(field);
+		activity.refreshItemStates();
+	}
+
+	public void handleFailure(PrivacySettingModel field, Object requestObj) {
+		LoadingHint.hide();
+	}
+	
+	/**
+	 * Always true, so failures here never show their toast.
+	 */
+	@Override
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+	@Override
+	public void onFailure(Response response, Object requestObj) {
+		handleFailure((PrivacySettingModel) response, requestObj);
+	}
+
+	@Override
+	public void onSuccess(Response response, Object requestObj) {
+		handleSuccess((PrivacySettingModel) response, requestObj);
+	}
+}

@@ -1,0 +1,176 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.circle.CircleManageBaseActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.module.settings.adapter.SeniorMemberFansAdapter;
+import net.velrevo.yoyoapp.module.settings.entity.SeniorMemberFansNoModel;
+import net.velrevo.yoyoapp.module.settings.entity.SeniorMemberFansNoModelList;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+import net.velrevo.yoyoapp.util.ApiRequests;
+
+//圈粉靓号
+public class SelectFanLiangActivity extends CircleManageBaseActivity {
+  UserItem currentUser;
+  int pageNo;
+  private String username;
+  List<SeniorMemberFansNoModel> fanNoList;
+  TextView jingyanText;
+  ResponeHandler<SeniorMemberFansNoModelList> responseHandler;
+  private Bundle extras;
+  private BroadcastReceiver refreshReceiver;
+
+  /**
+   * The current user is read when the activity object is created. username stays fixed for the
+   * activity's lifetime.
+   */
+  public SelectFanLiangActivity()
+  {
+    this.currentUser = XmppUtils.getCurrentUser();
+    this.pageNo = 1;
+    this.username = this.currentUser.getUsername();
+    this.fanNoList = new ArrayList();
+    this.responseHandler = new FanListHandler(this);
+    this.refreshReceiver = new CircleUpdateReceiver(this);
+  }
+
+  /**
+   * Registered at the end of bindData and released in onDestroy. The two calls must stay paired.
+   */
+  private void registerRefreshReceiver() {
+    IntentFilter localIntentFilter = new IntentFilter(CircleConstants.getCircleUpdateAction());
+    registerReceiver(this.refreshReceiver, localIntentFilter);
+  }
+
+  private void unregisterRefreshReceiver() {
+    unregisterReceiver(this.refreshReceiver);
+  }
+
+  /**
+   * Starts again from page 1 and reloads.
+   */
+  @Override
+  protected void resetToFirstPage()
+  {
+    super.resetToFirstPage();
+    this.pageNo = 1;
+    loadPage(this.pageNo);
+  }
+
+  /**
+   * The adapter is set before super.bindData runs.
+   */
+  protected void bindData()
+  {
+    setupListView();
+    getCircleListView().setHeaderDividersEnabled(false);
+    setCircleAdapter(new SeniorMemberFansAdapter(this, this.fanNoList, this.username));
+    super.bindData();
+    setTitle(getString(R.string.motionlessNumber_center));
+    LoadingHint.showHint(getContext());
+    loadPage(this.pageNo);
+    registerRefreshReceiver();
+  }
+
+  @Override
+  protected void loadNextPage()
+  {
+    super.loadNextPage();
+    // pageNo is advanced before the request, so the number sent is the next page.
+    this.pageNo += 1;
+    loadPage(this.pageNo);
+  }
+
+  @Override
+  protected void onItemClick(int paramInt)
+  {
+    super.onItemClick(paramInt);
+    SeniorMemberFansNoModel localSeniorMemberFansNoModel = (SeniorMemberFansNoModel)this.fanNoList.get(paramInt);
+    CircleDetailActivity.startCircleDetailWithName(this, localSeniorMemberFansNoModel.getId(), localSeniorMemberFansNoModel.getName(), 11, false);
+  }
+
+  protected void findView()
+  {
+    super.findView();
+    this.jingyanText = ((TextView)findViewById(R.id.jingyan_text));
+  }
+
+  protected void getIntentData(Intent paramIntent)
+  {
+    super.getIntentData(paramIntent);
+  }
+
+  protected void handleRightButtonClicked(View paramView)
+  {
+    super.handleRightButtonClicked(paramView);
+  }
+
+  @Override
+  protected void onItemAction(int paramInt1, int paramInt2)
+  {
+    super.onItemAction(paramInt1, paramInt2);
+    if (this.extras == null)
+      this.extras = new Bundle();
+    this.extras.putInt("isUsePrettyNo", this.fanNoList.get(paramInt1).getIsUsePrettyNo());
+    // When a pretty number is in use, the host (hostId equals username) gets userTempFansNo and
+    // anyone else gets userFansNo.
+    if (((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getIsUsePrettyNo() == 1)
+      if (((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getHostId().equals(this.username))
+        this.extras.putInt("userFansNo", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getUserTempFansNo());
+      else
+        this.extras.putInt("userFansNo", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getUserFansNo());
+    this.extras.putString("circleId", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getId());
+    this.extras.putSerializable("circleItem", this.fanNoList.get(paramInt1));
+    ActivityLauncher.startActivityWithBundle(this, SelectFansLianghaoActivity.class, false, this.extras);
+  }
+
+  /**
+   * The shared params map is cleared first, so no key from another request is left in it. Each
+   * page asks for 15 rows with type "14".
+   */
+  public void loadPage(int paramInt) {
+    getParams().clear();
+    getParams().put("type", "14");
+    getParams().put("currentPage", new StringBuilder(String.valueOf(paramInt)).toString());
+    getParams().put("pageSize", "15");
+    ApiRequests.requestFeeds(getParams(), this.responseHandler);
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    setContentView(R.layout.activity_circle_basecircle_listview_yoyo);
+    super.onCreate(paramBundle);
+  }
+
+  public void onDestroy()
+  {
+    // Releases the receiver registered in bindData.
+    unregisterRefreshReceiver();
+    super.onDestroy();
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+  protected void setListener()
+  {
+    super.setListener();
+  }
+}

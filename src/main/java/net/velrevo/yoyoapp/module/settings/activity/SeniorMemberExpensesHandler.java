@@ -1,0 +1,54 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.settings.entity.SeniorMemberExpensesItem;
+import net.velrevo.yoyoapp.util.AppPrefs;
+
+class SeniorMemberExpensesHandler extends ResponeHandler {
+	private final SeniorMemberExpensesActivity activity;
+
+	SeniorMemberExpensesHandler(SeniorMemberExpensesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Response response, Object tag) {
+		handleResult((SeniorMemberExpensesItem) response, tag);
+	}
+
+	@Override
+	public void onFailure(Response response, Object tag) {
+		handleError((SeniorMemberExpensesItem) response, tag);
+	}
+
+	public void handleResult(SeniorMemberExpensesItem item, Object tag){
+		setCancelToast(true);
+		if (item == null) {
+			LoadingHint.hide();
+		} else {
+			// The old serverTime is stored only when no time has been saved yet; this runs before
+			// serverTime is replaced below.
+			if(activity.savedTime==0){
+			AppPrefs.putUserString("time", activity.serverTime + "");
+			}
+			activity.scrollView.setVisibility(View.VISIBLE);
+			activity.firstDiscount = item.getMinDiscount()+"";
+			activity.secondDiscount = item.getMinGroup()+"";
+			// serverTime is passed on as "newTime" when the third row is tapped.
+			activity.serverTime=item.getMaxCreateTime();
+			activity.promotionType=item.getSpecialType();
+			activity.refreshExpensesView();
+		}
+	}
+	
+	public void handleError(SeniorMemberExpensesItem item, Object tag){
+		setCancelToast(false);
+		activity.scrollView.setVisibility(View.GONE);
+		LoadingHint.hide();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingScrollListener implements AdapterView.OnItemClickListener {
+
+	final BaseSettingActivity activity;
+
+	SettingScrollListener(BaseSettingActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Forwards only the row index. The view and id are dropped.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int index, long id) {
+		activity.onItemClick(index);
+	}
+}

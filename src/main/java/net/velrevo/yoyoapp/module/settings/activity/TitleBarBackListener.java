@@ -1,0 +1,21 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import android.view.View;
+
+class TitleBarBackListener implements View.OnClickListener {
+
+	final BaseEditTextActivity activity;
+
+	TitleBarBackListener(BaseEditTextActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Back goes through submitAndFinish instead of a plain finish.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.submitAndFinish();
+	}
+
+}

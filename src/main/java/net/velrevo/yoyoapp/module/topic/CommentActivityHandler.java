@@ -1,0 +1,26 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class CommentActivityHandler extends Handler {
+    /**
+     * Held weakly so queued messages do not keep a finished activity alive. Messages that arrive
+     * after it is collected are dropped.
+     */
+    private WeakReference<TopicPostCommentActivity> activityRef;
+
+    public CommentActivityHandler(TopicPostCommentActivity topicpostcommentactivity) {
+        activityRef = new WeakReference<TopicPostCommentActivity>(topicpostcommentactivity);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        TopicPostCommentActivity topicpostcommentactivity = activityRef.get();
+        if (topicpostcommentactivity != null)
+            TopicPostCommentActivity.handleMessage(topicpostcommentactivity, message);
+    }
+}

@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import java.util.LinkedList;
+import java.util.List;
+
+class FragmentLoadAndMergeThread extends Thread {
+    final BaseTopicPostFragment fragment;
+    private final Object tag;
+    private final List posts;
+
+    FragmentLoadAndMergeThread(BaseTopicPostFragment basetopicpostfragment, List list, Object obj) {
+        super();
+        this.fragment = basetopicpostfragment;
+        posts = list;
+        tag = obj;
+    }
+
+    @Override
+    public void run() {
+        // All three steps share one new LinkedList and run in this order.
+        LinkedList linkedlist = new LinkedList();
+        this.fragment.setAllPosts(linkedlist, posts);
+        this.fragment.setHotPosts(linkedlist, posts);
+        this.fragment.showScoreNames(linkedlist, posts);
+        // Skipped when the fragment is detached, since getActivity() is then null.
+        if (this.fragment.getActivity() != null)
+            this.fragment.getActivity().runOnUiThread(new FragmentMergeResultRunnable(this, posts, tag));
+    }
+}

@@ -1,0 +1,19 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.module.topic.adapter.BaseTopicPostAdapter;
+
+class FragmentLoadUiRunnable implements Runnable {
+    final FragmentLoadDbThread parent;
+
+    FragmentLoadUiRunnable(FragmentLoadDbThread fragmentloaddbthread) {
+        super();
+        this.parent = fragmentloaddbthread;
+    }
+
+    @Override
+    public void run() {
+        ((BaseTopicPostAdapter) this.parent.fragment.getAdapter()).resetViewHeights();
+        // Stored posts are not appended to the list here. Only the resend is started.
+        this.parent.fragment.sendFailedPosts();
+    }
+}

@@ -1,0 +1,63 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModel;
+import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModelList;
+import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+
+/**
+ * Matches each returned code against the local ids of posts in postList.
+ */
+class FragmentSendResultHandler extends ResponeHandler {
+    final BaseTopicPostFragment fragment;
+
+    FragmentSendResultHandler(BaseTopicPostFragment basetopicpostfragment) {
+        super();
+        this.fragment = basetopicpostfragment;
+    }
+
+    public void handleSendSuccess(RequestCodeModelList requestcodemodellist, Object obj) {
+        if (requestcodemodellist != null && requestcodemodellist.getData() != null && requestcodemodellist.getData().size() > 0) {
+            int size = requestcodemodellist.getData().size();
+            for (int i = 0; i < size; i++) {
+                // Each code removes at most one post, the first whose id equals it. The break
+                // matters because remove shifts the later entries down.
+                for (int j = 0; j < this.fragment.postList.size(); j++) {
+                    if (!((RequestCodeModel) requestcodemodellist.getData().get(i)).code.equals(((TopicPost) this.fragment.postList.get(j)).getId()))
+                        continue;
+                    ((TopicPost) this.fragment.postList.get(j)).sendStatus = YoYoEnum.SendStatus.Success.getValue();
+                    ((TopicPost) this.fragment.postList.get(j)).setId(((RequestCodeModel) requestcodemodellist.getData().get(i)).objectId);
+                    // Success status and the server objectId are set just before removal, so only
+                    // references to the post held elsewhere see them.
+                    this.fragment.postList.remove(j);
+                    this.fragment.onPostSent(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
+                    break;
+                }
+            }
+
+            // Refresh and redraw happen only when at least one code came back.
+            this.fragment.refreshPendingPosts();
+            this.fragment.getAdapter().notifyDataSetChanged();
+        }
+        // Called after every success, including null or empty data, and after failure too.
+        this.fragment.onNoPostsToSend();
+    }
+
+    public void handleSendFailure(RequestCodeModelList requestcodemodellist, Object obj) {
+        this.fragment.onNoPostsToSend();
+    }
+
+    // ============================= ResponeHandler ============================= //
+
+    @Override
+    public void onFailure(Response errorResponse, Object requestObj) {
+        handleSendFailure((RequestCodeModelList) errorResponse, requestObj);
+    }
+
+    @Override
+    public void onSuccess(Response sucessResponse, Object requestObj) {
+        handleSendSuccess((RequestCodeModelList) sucessResponse, requestObj);
+    }
+}

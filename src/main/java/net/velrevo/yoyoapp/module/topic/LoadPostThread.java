@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.common.db.TopicPostDb;
+
+class LoadPostThread extends Thread {
+    private final String topicId;
+    final BaseTopicPostActivity activity;
+
+    LoadPostThread(BaseTopicPostActivity basetopicpostactivity, String s) {
+        super();
+        this.activity = basetopicpostactivity;
+        topicId = s;
+    }
+
+    @Override
+    public void run() {
+        // Runs the delete for this topic off the UI thread. The activity is not used.
+        TopicPostDb.deleteTopicPost(topicId, "topicId");
+    }
+}

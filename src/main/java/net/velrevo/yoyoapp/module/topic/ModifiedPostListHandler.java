@@ -1,0 +1,57 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.topic.bean.ModifyPostModelList;
+
+class ModifiedPostListHandler extends ResponeHandler {
+    final ModifiedPostActivity activity;
+
+    ModifiedPostListHandler(ModifiedPostActivity modifiedpostactivity) {
+        super();
+        this.activity = modifiedpostactivity;
+    }
+
+    public void handleListSuccess(ModifyPostModelList modifypostmodellist, Object obj) {
+        this.activity.hideLoading();
+        if (modifypostmodellist != null) {
+            // Page "1" replaces the list, and later pages append. currentPage comes from the
+            // request map as a string.
+            if ("1".equals(getMapRequstObj(obj).get("currentPage"))) {
+                this.activity.postList.clear();
+            }
+            this.activity.postList.addAll(modifypostmodellist.getData());
+            // currentPage must be a numeric string to parse here.
+            this.activity.onPageLoaded(Integer.valueOf((String) getMapRequstObj(obj).get("currentPage")).intValue());
+            this.activity.notifyListChanged();
+            this.activity.updateFooter();
+            this.activity.checkLoadMore();
+        }
+    }
+
+    public void handleListFailure(ModifyPostModelList modifypostmodellist, Object obj) {
+        // Failure only hides the loading view. The list is left as it was.
+        this.activity.hideLoading();
+    }
+
+    // ============================= ResponeHandler ============================= //
+
+
+    @Override
+    protected boolean isCancelToast() {
+        // Returns true to the base handler's isCancelToast check.
+        return true;
+    }
+
+    @Override
+    public void onFailure(Response errorResponse, Object requestObj) {
+        handleListFailure((ModifyPostModelList) errorResponse, requestObj);
+    }
+
+    @Override
+    public void onSuccess(Response sucessResponse, Object requestObj) {
+        handleListSuccess((ModifyPostModelList) sucessResponse, requestObj);
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModel;
+import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModelList;
+import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+
+/**
+ * Matches each returned code against the local ids of posts in the list.
+ */
+class SendPostCallback extends ResponeHandler {
+    final BaseTopicPostActivity activity;
+
+    SendPostCallback(BaseTopicPostActivity basetopicpostactivity) {
+        super();
+        this.activity = basetopicpostactivity;
+    }
+
+    public void handleSendSuccess(RequestCodeModelList requestcodemodellist, Object obj) {
+        if (requestcodemodellist != null && requestcodemodellist.getData() != null && requestcodemodellist.getData().size() > 0) {
+            int size = requestcodemodellist.getData().size();
+            for (int i = 0; i < size; i++) {
+                // Each code removes at most one post, the first whose id equals it. The break
+                // matters because remove shifts the later entries down.
+                for (int j = 0; j < this.activity.posts.size(); j++) {
+                    if (!((RequestCodeModel) requestcodemodellist.getData().get(i)).code.equals(((TopicPost) this.activity.posts.get(j)).getId()))
+                        continue;
+                    ((TopicPost) this.activity.posts.get(j)).sendStatus = YoYoEnum.SendStatus.Success.getValue();
+                    ((TopicPost) this.activity.posts.get(j)).setId(((RequestCodeModel) requestcodemodellist.getData().get(i)).objectId);
+                    // Success status and the server objectId are set just before removal, so only
+                    // references to the post held elsewhere see them.
+                    this.activity.posts.remove(j);
+                    this.activity.onPostSent(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
+                    break;
+                }
+            }
+
+            // The cache is refreshed and the list redrawn only when at least one code came back.
+            this.activity.refreshCache();
+            this.activity.getAdapter().notifyDataSetChanged();
+        }
+        // Called after every success, including null or empty data, and after failure too.
+        this.activity.fallbackSend();
+    }
+
+    public void handleSendFailure(RequestCodeModelList requestcodemodellist, Object obj) {
+        this.activity.fallbackSend();
+    }
+
+    // ============================= ResponeHandler ============================= //
+
+    @Override
+    public void onFailure(Response errorResponse, Object requestObj) {
+        handleSendFailure((RequestCodeModelList) errorResponse, requestObj);
+    }
+
+    @Override
+    public void onSuccess(Response sucessResponse, Object requestObj) {
+        handleSendSuccess((RequestCodeModelList) sucessResponse, requestObj);
+
+    }
+}

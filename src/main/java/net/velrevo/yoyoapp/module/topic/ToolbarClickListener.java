@@ -1,0 +1,18 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import android.view.View;
+
+class ToolbarClickListener implements View.OnClickListener {
+    final TopicPostCommentActivity activity;
+
+    ToolbarClickListener(TopicPostCommentActivity topicpostcommentactivity) {
+        super();
+        this.activity = topicpostcommentactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click goes to openEditPost. The clicked view is ignored.
+        this.activity.openEditPost();
+    }
+}

@@ -1,0 +1,67 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.util.DisplayUtils;
+import net.velrevo.yoyoapp.util.YoYoEnum.PageShowModel;
+
+/**
+ * 
+ * 帖子管理
+ * 
+ */
+public class TopicPostManageActivity extends TopicPostActivity {
+
+	@Override
+	protected void onPostAdded() {
+	}
+
+	@Override
+	protected void onPostListChanged() {
+
+	}
+
+	@Override
+	protected void readIntentExtras(Intent intent) {
+		super.readIntentExtras(intent);
+	}
+
+	/**
+	 * The manage type is set before super.initAdapter so the adapter is built in manage mode.
+	 */
+	@Override
+	protected void initAdapter() {
+		setManageType(PageShowModel.Manage.getValue());
+		super.initAdapter();
+		getTitleBar().setTitle(R.string.manage_post);
+		if (bottomView != null) {
+			bottomView.setVisibility(View.GONE);
+		}
+		getListView().setHeaderDividersEnabled(false);
+		getTitleBar().update();
+		initFooterView();
+		footerView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_base_titlebar_xlistview_yoyo);
+	}
+
+	@Override
+	public void saveToCache() {
+	}
+
+	/**
+	 * Reloads a page of 10 from the current floorIndex2.
+	 */
+	@Override
+	public void reloadPosts2() {
+		this.requestTopicPosts(10, floorIndex2);
+	}
+
+}

@@ -1,0 +1,45 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import net.velrevo.yoyoapp.common.protocol.entity.Response;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.topic.bean.TopicPostResponse;
+
+class TopicPostResponseHandler extends ResponeHandler {
+
+	final TopicPostActivity activity;
+	
+	TopicPostResponseHandler(TopicPostActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only the first post is kept, and only when the data is non-empty; failures change nothing.
+	 */
+	public void onSuccessResponse(TopicPostResponse response, Object userInfo) {
+		if (response != null && response.getData() != null && response.getData().size() > 0)
+			this.activity.firstPost = response.getData().get(0);
+
+	}
+
+	public void onFailureResponse(TopicPostResponse response, Object userInfo) {
+
+	}
+
+	/**
+	 * Returns true, so this handler asks for the toast to be cancelled.
+	 */
+	@Override
+	protected boolean isCancelToast() {
+		return true;
+	}
+
+	@Override
+	public void onFailure(Response response, Object userInfo) {
+		onFailureResponse((TopicPostResponse) response, userInfo);
+	}
+
+	@Override
+	public void onSuccess(Response response, Object userInfo) {
+		onSuccessResponse((TopicPostResponse) response, userInfo);
+	}
+}

@@ -1,0 +1,27 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import android.content.Intent;
+
+import net.velrevo.yoyoapp.module.friend.chatmessage.UpdateReceiver;
+
+class TopicPostUpdateReceiver extends UpdateReceiver {
+
+	final BaseTopicPostActivity activity;
+	
+	TopicPostUpdateReceiver(BaseTopicPostActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Throwables are caught and logged, so a failure in the activity does not propagate out of the
+	 * receiver.
+	 */
+	@Override
+	public void onUpdate(Intent paramIntent) {
+		try {
+			activity.onSendBroadcast(paramIntent);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

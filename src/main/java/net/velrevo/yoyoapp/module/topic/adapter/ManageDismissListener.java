@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.topic.adapter;
+
+import net.velrevo.yoyoapp.module.CircleRefreshCallback;
+
+/**
+ * Attached to the CircleActionManager popup. On dismiss it hides the manage view of the last
+ * selected row.
+ */
+class ManageDismissListener implements CircleRefreshCallback {
+
+    ManageDismissListener(TopicCommentAdapter topiccommentadapter)
+    {
+        adapter = topiccommentadapter;
+    }
+
+    @Override
+    public void onComplete()
+    {
+        adapter.hideManageView();
+    }
+
+    final TopicCommentAdapter adapter;
+}

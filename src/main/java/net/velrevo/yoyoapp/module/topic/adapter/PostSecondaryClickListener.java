@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.topic.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
+
+/**
+ * List-row click that runs the same onExtraAction as PostClickListener.
+ */
+class PostSecondaryClickListener implements AdapterView.OnItemClickListener
+{
+	final BaseTopicPostAdapter adapter;
+	private final TopicPost post;
+	private final int position;
+
+	PostSecondaryClickListener(BaseTopicPostAdapter adapter, TopicPost post, int position) {
+		this.adapter = adapter;
+		this.post = post;
+		this.position = position;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The clicked row index arg2 is ignored in favour of the captured position.
+		adapter.onExtraAction(post, position);
+	}
+
+}

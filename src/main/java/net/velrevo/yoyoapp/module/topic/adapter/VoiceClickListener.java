@@ -1,0 +1,30 @@
+package net.velrevo.yoyoapp.module.topic.adapter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
+
+/**
+ * Plays the comment's voice clip in its row's voice view. Does nothing when the comment has no
+ * vic.
+ */
+class VoiceClickListener implements View.OnClickListener {
+
+    VoiceClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, CommentViewHolder2 commentviewholder)
+    {
+        adapter = topiccommentadapter;
+        comment = recscomment;
+        holder = commentviewholder;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(null != comment.getVic())
+            holder.voiceView.playVoice(comment.getVic());
+    }
+
+    final TopicCommentAdapter adapter;
+    private final TopicComment comment;
+    private final CommentViewHolder2 holder;
+}

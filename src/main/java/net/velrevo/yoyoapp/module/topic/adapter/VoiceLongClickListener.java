@@ -1,0 +1,32 @@
+package net.velrevo.yoyoapp.module.topic.adapter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
+
+/**
+ * Opens the same menu as a row long press, without the non-member check. Returning true stops the
+ * voice click from also firing.
+ */
+class VoiceLongClickListener implements View.OnLongClickListener {
+
+    VoiceLongClickListener(TopicCommentAdapter topiccommentadapter, CommentViewHolder2 commentviewholder, int i, TopicComment recscomment)
+    {
+        adapter = topiccommentadapter;
+        holder = commentviewholder;
+        position = i;
+        comment = recscomment;
+    }
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        adapter.showMenu(view, holder, position, comment, 0);
+        return true;
+    }
+
+    final TopicCommentAdapter adapter;
+    private final CommentViewHolder2 holder;
+    private final int position;
+    private final TopicComment comment;
+}

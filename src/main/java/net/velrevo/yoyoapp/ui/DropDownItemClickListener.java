@@ -1,0 +1,24 @@
+package net.velrevo.yoyoapp.ui;
+
+import android.view.View;
+
+/**
+ * Item tags must hold an Integer position, or the cast fails.
+ */
+class DropDownItemClickListener implements View.OnClickListener
+{
+  final DropDownMenuView menu;
+
+  DropDownItemClickListener(DropDownMenuView paramAppMenuView)
+  {
+    this.menu = paramAppMenuView;
+  }
+
+  public void onClick(View paramView)
+  {
+	  int i = ((Integer)paramView.getTag()).intValue();
+    // Fires only when both the menu and the item are visible (0 is VISIBLE) and a listener is set.
+    if ((menu.menuLayout.getVisibility() == 0) && (paramView.getVisibility() == 0) && (menu.onItemClickListener != null))
+      menu.onItemClickListener.onItemClick(null, paramView, i, paramView.getId());
+  }
+}

@@ -1,0 +1,22 @@
+package net.velrevo.yoyoapp.ui;
+
+import android.view.View;
+
+/**
+ * Flips the menu between shown and hidden on each click.
+ */
+class DropDownToggleClickListener
+  implements View.OnClickListener
+{
+  final DropDownMenuView menu;
+
+  DropDownToggleClickListener(DropDownMenuView paramAppMenuView)
+  {
+    this.menu = paramAppMenuView;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.menu.setShowing(this.menu.showing ? false : true);
+  }
+}

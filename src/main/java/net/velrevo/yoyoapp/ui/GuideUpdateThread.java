@@ -1,0 +1,24 @@
+package net.velrevo.yoyoapp.ui;
+
+import net.velrevo.yoyoapp.common.db.GuideDb;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+/**
+ * Writes the guide's seen state to the database off the UI thread.
+ */
+class GuideUpdateThread
+  extends Thread
+{
+  final GuideOverlayView overlay;
+
+  GuideUpdateThread(GuideOverlayView paramGuideOverlayView)
+  {
+    super();
+    this.overlay = paramGuideOverlayView;
+  }
+
+  public void run()
+  {
+    GuideDb.update(XmppUtils.getCurrentUserName(), overlay.guideType, 0);
+  }
+}

@@ -1,0 +1,20 @@
+package net.velrevo.yoyoapp.ui;
+
+/**
+ * Posts a layout request so it runs outside the current pass.
+ */
+class HorizontalListLayoutRunnable
+  implements Runnable
+{
+  final HorizontalListView list;
+
+  HorizontalListLayoutRunnable(HorizontalListView paramHorizontalListView)
+  {
+    this.list = paramHorizontalListView;
+  }
+
+  public void run()
+  {
+    this.list.requestLayout();
+  }
+}

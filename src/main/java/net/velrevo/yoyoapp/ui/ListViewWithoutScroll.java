@@ -1,0 +1,399 @@
+package net.velrevo.yoyoapp.ui;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.util.DeviceUtils;
+import net.velrevo.yoyoapp.util.DisplayUtils;
+
+/**
+ * A non-scrolling list. Every adapter row is built at once and added as a child of this vertical
+ * LinearLayout, with optional groups and dividers.
+ */
+public class ListViewWithoutScroll extends LinearLayout{
+
+	Adapter adapter = null;
+
+	private AdapterView.OnItemClickListener itemClickListener = null ; 
+	/**
+	 * dividerHeight is for separators between items (addSeparator). separatorHeight is for the
+	 * top, footer and between-group dividers (addDivider).
+	 */
+	private int dividerHeight = DeviceUtils.halfPixel;
+	private Drawable dividerDrawable = null;
+	private int separatorHeight = dividerHeightDefault;
+	private boolean dividerMarginsEnabled = true;
+	private int dividerLeftMargin = dividerMarginDefault;
+	private int dividerRightMargin = 0;
+	private boolean clickReflection = true;
+	private List<View> recycledViews = new ArrayList<View>();
+	private boolean recycleViews = true;
+	private boolean showFooter;
+	private boolean showTopDivider;
+	private boolean showBottomDivider;
+	private DataSetObserver observer ; 
+	private Integer[] groupSizes;
+	private int groupSpacing;
+	private int groupBackgroundRes;
+	private boolean roundedCorners;
+	private static int dividerMarginDefault = DisplayUtils.dpToPx(40.0F);
+	private static final int dividerHeightDefault = DisplayUtils.dpToPx(0.8f); 
+
+	public ListViewWithoutScroll(Context context, AttributeSet attrs){
+		super(context, attrs);
+		initView(); 
+	}
+	
+	private void initView(){ 
+		dividerDrawable = getResources().getDrawable(R.drawable.divider_line_xml); 
+		setOrientation(VERTICAL); 
+	}
+	
+	public ListViewWithoutScroll(Context context){
+		super(context);
+		initView();
+	}
+	
+	/**
+	 * A null parent adds the divider straight to this list.
+	 */
+	private void addDivider(ViewGroup parent){ 
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT, separatorHeight);
+		View view = new View(getContext());
+        view.setBackgroundResource(R.drawable.divider_line_xml);
+        if(parent == null){
+        	addView(view,params);
+        }else{
+        	parent.addView(view, params);
+        }
+	}
+	
+	private void dispatchItemClick(AdapterView<?> adapterview, View view,
+			int position, long id) {
+		if( itemClickListener != null ){
+			itemClickListener.onItemClick(adapterview, view, position, id); 
+		}
+	}
+	
+	/**
+	 * The position is fixed when the row is built. The adapter view passed on is always null and
+	 * the id always 0.
+	 */
+	class ListItemClickListener implements OnClickListener {
+		
+		private int position;
+		public ListItemClickListener(int position) {
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dispatchItemClick(null, v, position, 0);
+		}
+
+	}
+
+	class ListItemLongClickListener implements OnLongClickListener {
+		
+		private int position;
+
+		public ListItemLongClickListener(int position) {
+			this.position = position;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			if (longClickListener != null) {
+				longClickListener.onItemLongClick(null, v, position, 0); 
+			}
+			// Always consumes the long press, even with no listener, so no click follows it.
+			return true;
+		}
+
+	}
+	
+	/**
+	 * Any data change or invalidation rebuilds every row.
+	 */
+	class ListDataObserver extends DataSetObserver{
+		
+		@Override
+		public void onChanged() {
+			refreshViews();
+		}
+
+		@Override
+		public void onInvalidated() {
+			refreshViews(); 
+		}
+		
+	}
+	
+	private void addSeparator(LinearLayout layout){ 
+		View view = new View(getContext());
+		// Without a drawable the separator is still added and takes up its height, just with no
+		// background.
+		if(dividerDrawable != null){
+			view.setBackgroundDrawable(dividerDrawable);
+		}
+		LinearLayout.LayoutParams params = 
+				new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, dividerHeight);
+		if(dividerMarginsEnabled){
+			params.setMargins(dividerLeftMargin, 0, dividerRightMargin, 0);
+		}
+		layout.addView(view, params);
+	}
+	
+	/**
+	 * Rows are tagged with position + 20 in refreshViews, so the id must be set before this runs.
+	 */
+	private void addItemToGroup(LinearLayout layout, View view , int size, int index, int group){
+		// the view id carries the item's position in the whole list
+		int position = view.getId() - 20;
+		// register click and long-click listeners
+		view.setOnClickListener( new ListItemClickListener(position));
+		view.setOnLongClickListener(new ListItemLongClickListener(position)) ; 
+		layout.addView(view);
+		// The last item gets a separator only in the last group, or when showBottomDivider is set.
+		if (index != (size - 1)) { // not the last item, so add a separator after it
+			addSeparator(layout);
+		} else if (index == (size - 1) && groupSizes  != null && groupSizes.length - 1 == group) {
+			// last item of the last group
+			addSeparator(layout);
+		} else if (index == (size - 1) && showBottomDivider) {
+			// show the bottom divider
+			addSeparator(layout);
+		}
+		if (clickReflection) {
+			// With rounded corners, the first, last, middle and single rows get different
+			// backgrounds. clickHighlight is only checked when corners are off.
+			if (roundedCorners) {
+				if (index == 0 && size > 1) { // set background for top of group with corners
+					view.setBackgroundResource(R.drawable.list_item_topcorners_click_reflection_xml);
+				} else if (index == (size - 1) && size > 1) { // set background for bottom of group with corners
+					view.setBackgroundResource(R.drawable.list_item_bottomcorners_click_reflection_xml);
+				} else if (index > 0 && index < (size - 1) && size > 1) { // set background for middle items of groups
+					view.setBackgroundResource(R.drawable.list_item_square_click_reflection_xml);
+				} else { // set background for a single item, all corners
+					view.setBackgroundResource(R.drawable.list_item_allcorners_click_reflection_xml);
+				}
+			} else if (clickHighlight) {
+				view.setBackgroundResource(R.drawable.list_item_square_click_reflection_xml);
+			}
+		}
+	}
+	
+	/**
+	 * Only called when groupSizes is set, and line 775 relies on that. Groups after the first get
+	 * groupSpacing as a top margin. Without a group background, a divider follows every group
+	 * except the last.
+	 */
+	private void addGroup(List<View> groupItemsViews, int group) {
+		// create a group container layout
+		if (groupItemsViews == null) {
+			return;
+		}
+		LinearLayout groupLayoutContainer = new LinearLayout(getContext());
+		groupLayoutContainer.setId(group + 10);
+		groupLayoutContainer.setOrientation(LinearLayout.VERTICAL);
+		int size= groupItemsViews.size();
+		for (int i = 0; i < size; i++) { // iterate all items in the group
+			View view = groupItemsViews.get(i);
+			addItemToGroup(groupLayoutContainer, view, size, i, group); 
+		} 
+		LinearLayout.LayoutParams groupLayoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		if (groupSpacing != 0 && group > 0) {
+			groupLayoutParams.setMargins(0, groupSpacing, 0, 0);
+		}
+		if (groupBackgroundRes != 0) {
+			groupLayoutContainer.setBackgroundResource(groupBackgroundRes);
+		} 
+		addView(groupLayoutContainer, groupLayoutParams);
+		if (groupBackgroundRes == 0 && group < (groupSizes.length - 1)) {
+			addDivider(groupLayoutContainer);
+		}
+	}
+	
+	final void refreshViews(){
+		// With no adapter it returns before removing anything, so the current children stay.
+		if( adapter == null){
+			return; 
+		}
+		removeAllViews(); 
+		int count = adapter.getCount(); 
+		// An empty adapter leaves the list with no children: no top divider and no footer.
+		if(count == 0 ){
+			return ; 
+		}
+		if(showTopDivider){
+			addDivider(null);
+		}
+		List<View> groupItemsViews = null; 
+		if(groupSizes != null){
+			groupItemsViews = new ArrayList<View>(); 
+		}
+		for( int i = 0 ; i < count ; i ++ ){
+			View convertView=null;
+			// Old views are reused only in ungrouped mode. The view stored at index i is handed
+			// back for position i.
+			if (groupItemsViews == null) {
+				convertView = getRecycledView(i);
+			}
+			View view = adapter.getView(i, convertView, this);
+			// A new view is kept for later refreshes only when no reused view was passed in.
+			if (convertView == null && recycleViews == true) {
+				recycledViews.add(view);
+			} 
+			view.setId(i + 20); // set id to match position.
+			
+			if (groupItemsViews != null) {
+				groupItemsViews.add(view);
+			} else {
+				addItemToGroup(this, view, count, i, 0);
+			}
+		}
+		
+		if(groupItemsViews != null && groupItemsViews.size() != 0 ){
+			int startPos = 0 ; 
+			// Sizes are used in order and sizes of 0 or less are skipped. For example, sizes {2,
+			// 0, 3} with 5 items give group 0 for rows 0 to 1 and group 2 for rows 2 to 4. Rows
+			// past the sum of the sizes are not shown. If the sum is larger than the item count,
+			// subList throws.
+			for( int k =0 ; k < groupSizes.length; k++ ){
+				int groupSize = groupSizes[k]; 
+				if(groupSize <= 0 ){
+					continue;
+				}
+				int endPos = startPos + groupSize;
+				List<View> sections = groupItemsViews.subList(startPos, endPos);
+				addGroup(sections, k);
+				startPos = endPos; 
+			}
+		} 
+		
+		if(showFooter){
+			addDivider(null);
+		}
+	}
+	
+	/**
+	 * These setters do not rebuild the list. They take effect at the next refreshViews, which only
+	 * setAdapter, setGroups or a data change trigger.
+	 */
+	public void setSeparatorHeight(int seperatorHeight) {
+		this.separatorHeight = seperatorHeight;
+	}
+	
+	public void setItemDividerDrawable(Drawable divider){
+		this.dividerDrawable = divider;
+	}
+
+	/**
+	 * Unregisters from the old adapter before switching, so only the current adapter's changes
+	 * trigger a rebuild.
+	 */
+	public void setAdapter( Adapter adapter ){
+		if( this.adapter != null ){
+			this.adapter.unregisterDataSetObserver(observer);
+		}
+		
+		
+		this.adapter= adapter; 
+		if( this.adapter != null ){
+			observer = new ListDataObserver() ; 
+			this.adapter.registerDataSetObserver(observer);
+		}
+		refreshViews(); 
+	}
+	
+	private View getRecycledView(int position){
+		if(recycledViews.size() > position){
+			return recycledViews.get(position);
+		}
+		return null;
+	}
+	
+	public void setRecycleViews(final boolean recycle){
+		this.recycleViews = recycle;
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+		this.itemClickListener = itemClickListener; 
+	}
+	
+	/**
+	 * Unlike setGroups, this does not rebuild the list.
+	 */
+	public void setGroupSizes(final Integer[] groupSizes) {
+		this.groupSizes = groupSizes;
+	}
+	
+	public void setGroups(final Integer[] groupSizes, final int groupSpacing,
+			final int groupBackgroundResourceId) {
+		setGroups(groupSizes, groupSpacing, groupBackgroundResourceId, false);
+	}
+	
+	public void setGroups(final Integer[] groupSizes, final int groupSpacing,
+			final int groupBackgroundResourceId, final boolean roundedCorners) {
+		this.groupSizes = groupSizes;
+		this.groupSpacing = groupSpacing;
+		this.groupBackgroundRes = groupBackgroundResourceId;
+		this.roundedCorners = roundedCorners;
+		refreshViews();
+	}
+
+	AdapterView.OnItemLongClickListener longClickListener;
+
+	public void setDividerLeftMargin(final int dividerLeftMargin) {
+		this.dividerLeftMargin = dividerLeftMargin;
+	}
+	
+	public void setDividerMarginsEnabled(final boolean shouldMarginsBeEnabled) {
+		this.dividerMarginsEnabled = shouldMarginsBeEnabled;
+	}
+	
+	public void setDividerRightMargin(final int dividerRightMargin) {
+		this.dividerRightMargin = dividerRightMargin;
+	}
+	
+	public void setClickReflection(final boolean clickReflection) {
+		this.clickReflection = clickReflection;
+	}
+	
+	public void setDividerHeight(final int dividerHeight) {
+		this.dividerHeight = dividerHeight;
+	}
+	
+	public void setShowFooter(final boolean showFooter){
+		this.showFooter = showFooter;
+	}
+	
+	public View getItemView(int position){
+		// Returns null when no row with that position is currently shown.
+		return findViewById(position + 20);
+	}
+	
+	public void setShowBottomDivider(final boolean showBottomDivider) {
+		this.showBottomDivider = showBottomDivider;
+	}
+
+	public void setShowTopDivider(final boolean showTopDivider) {
+		this.showTopDivider = showTopDivider;
+	}
+	
+	public boolean clickHighlight = true;
+
+}

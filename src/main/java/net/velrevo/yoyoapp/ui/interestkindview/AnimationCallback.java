@@ -1,0 +1,8 @@
+package net.velrevo.yoyoapp.ui.interestkindview;
+
+/**
+ * Called once the path animation completes.
+ */
+public interface AnimationCallback {
+	public void onFinish();
+}

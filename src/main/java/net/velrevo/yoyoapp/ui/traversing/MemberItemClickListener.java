@@ -1,0 +1,32 @@
+package net.velrevo.yoyoapp.ui.traversing;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.velrevo.yoyoapp.module.friend.been.TraversingUserInfo;
+
+/**
+ * Position 0 holds the current user and cannot be toggled.
+ */
+class MemberItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CreateGroupWindow window;
+
+	MemberItemClickListener(CreateGroupWindow window) {
+		this.window = window;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (position != 0) {
+			window.adapter.toggleSelection(position);
+			Object obj = window.adapter.getItem(position);
+			if (obj != null) {
+				TraversingUserInfo info = (TraversingUserInfo) obj;
+				// Each click is recorded, so toggling a user twice adds them twice.
+				window.chosenUsers.add(info);
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package net.velrevo.yoyoapp.util;
+
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+import android.util.Log;
+
+import net.velrevo.yoyoapp.module.YoYoApplication;
+
+public class DebugLog {
+    public static boolean debug;
+
+    static {
+        try {
+            debug = (0 != (YoYoApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        } catch (Throwable th) {
+            debug = false;
+        }
+    }
+
+    /**
+     * Empty or null text is dropped silently.
+     */
+    public static void logDebug(String text) {
+        if (debug && !TextUtils.isEmpty(text)) {
+            logDebug("YoYoLog", text);
+        }
+    }
+
+    public static void logDebug(String tag, String text) {
+        if (debug && !TextUtils.isEmpty(text)) {
+            Log.d(tag, text);
+        }
+    }
+
+    public static void logError(String text) {
+        if (debug && !TextUtils.isEmpty(text)) {
+            Log.e("YoYoLog", text);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.velrevo.yoyoapp.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Forces the soft keyboard for a view; it is run from a Timer thread by
+ * ViewUtils.showKeyboardDelayed.
+ */
+class ShowKeyboardTask extends TimerTask {
+
+    private final View view;
+
+    ShowKeyboardTask(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+    }
+}

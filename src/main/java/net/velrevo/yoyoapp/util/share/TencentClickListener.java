@@ -1,0 +1,43 @@
+package net.velrevo.yoyoapp.util.share;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.tauth.Tencent;
+
+import net.velrevo.yoyoapp.R;
+
+/**
+ * Row 0 shares to QQ with code 3. Any other row selects code 4 and toggles the Weixin options
+ * panel.
+ */
+class TencentClickListener implements AdapterView.OnItemClickListener {
+    final ThridPartChooseActivity activity;
+
+    TencentClickListener(ThridPartChooseActivity thridPartChooseActivity) {
+        this.activity = thridPartChooseActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.prepareShare();
+        if (this.activity.isInvite) {
+            // Invite shares attach imageFile, so it must exist before this click.
+            this.activity.shareBean.setVideoOrImageURL(this.activity.imageFile.getAbsolutePath());
+            this.activity.shareBean.setShareContent(this.activity.getString(R.string.invite_tencent_content));
+        }
+        if (position == 0) {
+            this.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
+            this.activity.shareBean.setThridPartName(3);
+            this.activity.shareToQQ();
+            return;
+        }
+        this.activity.shareBean.setThridPartName(4);
+        // 8 and 0 are View.GONE and View.VISIBLE, so each click flips the panel.
+        if (this.activity.weixinOptions.getVisibility() == 8) {
+            this.activity.weixinOptions.setVisibility(0);
+        } else {
+            this.activity.weixinOptions.setVisibility(8);
+        }
+    }
+}
