@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.FriendDb;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -76,7 +76,7 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 	};
 
 	final void colose() {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		imageUrl = null;
 		closeCocosScene();
 	}

@@ -93,7 +93,7 @@ public class CircleActionManager {
         map.put("circleId", groupId);
         map.put("buserId", buserId);
         map.put("manageType", manageType + "");
-        ApiRequests.requestManageType(map, new ManageTypeHandler(this));
+        ApiRequests.requestManageType(map, new ManageBuserHandler(this));
 
     }
 
@@ -232,7 +232,7 @@ public class CircleActionManager {
         paramMap.put("operate", operate);
         paramMap.put("postId", postId);
         paramMap.put("position", operatePosition + "");// 保存当前position
-        YoYoClient.startRequestHadId(requestId, paramMap, new PostManageHandler(this));
+        YoYoClient.startRequestHadId(requestId, paramMap, new PostFavoriteHandler(this));
 
     }
 
@@ -262,7 +262,7 @@ public class CircleActionManager {
             // 用 object 存入值
             Bundle bundle = new Bundle();
             bundle.putInt("groupPosition", gp);
-            bundle.putString("", msgObj);
+            bundle.putString("id", msgObj);
             message.obj = bundle;
             handler.sendMessage(message);
         }
@@ -320,7 +320,7 @@ public class CircleActionManager {
         operatePosition = positon;
         if (dialog == null || context != dialog.getContext()) {
             dialog = new ConfirmDialog(context);
-            dialog.setNoButton("", new CancelDialogCallback(this));
+            dialog.setNoButton("", new DismissClickListener(this));
         }
         dialog.setYesButton(context.getResources().getString(R.string.affirm), new ConfirmCallback(this,operationType));
         dialog.setContent(tips);
@@ -511,7 +511,7 @@ public class CircleActionManager {
         if (dialog == null || context2 != dialog.getContext()) {
             dialog = new ConfirmDialog(context2);
             dialog.setYesText(context2.getResources().getString(R.string.affirm));
-            dialog.setNoButton("", new DismissCallback(this));
+            dialog.setNoButton("", new DismissClickListener(this));
         }
         dialog.setYesListener(new ConfirmDialogListener(this,context2, operatePositions,operationType,activityId,topiposition,operateOBJ));
         dialog.setContent(text);
@@ -522,7 +522,7 @@ public class CircleActionManager {
         if (dialog == null || context2 != dialog.getContext()) {
             dialog = new ConfirmDialog(context2);
             dialog.setYesText(context2.getResources().getString(R.string.affirm));
-            dialog.setNoButton("", new CancelClickListener(this));
+            dialog.setNoButton("", new DismissClickListener(this));
         }
         dialog.setYesListener(listner);
         dialog.setContent(text);
@@ -621,6 +621,28 @@ public class CircleActionManager {
             default:
                 break;
         }
+    }
+
+    /** Success or failure of a member action with group position: sent as arg2, refresh flagged by code. */
+    void updateLocalArrangeCheckBuserState(int gp, int position, int state, int code, String id) {
+        updateStateAndSend(gp, position, state, code, id);
+    }
+
+    void updateLocalCircleCheckState(int gp, int position, int state, int code, String id) {
+        sendMessage(gp, position, state, code, id);
+    }
+
+    void confirmLocalCirclePostState(int position, int state, int code, String id) {
+        sendCircleOperation(position, state, code, id);
+    }
+
+    void updateLocalCirclePostState(int position, int state, int code, String id) {
+        sendGroupMessage(position, state, code, id);
+    }
+
+    /** Result of handleTopicOperation; its request map carries position and operatorCode. */
+    void updateLocalPostForwardCount(int state, Object requestMap) {
+        handleOperationMap(state, requestMap);
     }
 
     public ListPopupMenu getPopupMenu() {

@@ -17,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Fields are read at click time and must be set before the dialog is shown. "0" is the
 		// operate type.
-		owner.requestMemberAction(owner.operatePosition, owner.memberId, owner.operateName,	"0");
+		owner.requestAttendance(owner.operatePosition, owner.memberId, owner.operateName,	"0");
 		// Runs after the request, so an exception from requestMemberAction leaves the dialog open.
 		owner.dialog.dismiss();
 	}

@@ -154,6 +154,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	Handler delayHandler = new GuideProgressHandler(this);
 
 	int cnt;
+	/** Duration of the guide video, read while it plays. */
+	int unusedCounter;
 	boolean timeout = false;
 	
 	/**

@@ -48,7 +48,7 @@ public class InitActivity extends Activity {
 	private View moveView;
 
 	private View rootView;
-	private final int delayMillis = 1000;
+	final int delayMillis = 1000;
 	private LoginHelper loginRequester;
 	private String thirdPartyData;
 	private String versionNameKey = "VERSION_NAME";
@@ -152,10 +152,10 @@ public class InitActivity extends Activity {
 						loginManager.summary);
 			}
 			String memberId = loginManager.getKey();
-			String BaseLoginStr_hashedPwd = loginManager.hashedPassword;
+			String BaseLoginStr_hashedPwd = loginManager.extraInfo;
 			String deviceid = loginManager.getPath();
-			loginRequester.login(memberId, BaseLoginStr_hashedPwd, deviceid,
-					currentTime, loginManager.loginOption);
+			loginRequester.loginByUsernameWithCode(memberId, BaseLoginStr_hashedPwd, deviceid,
+					currentTime, loginManager.type);
 		} else {
 			XmppUtils.setCurrentUserName(loginManager.getValue());
 			XmppUtils.getCurrentUser();

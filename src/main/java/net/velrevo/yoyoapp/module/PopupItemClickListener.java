@@ -26,7 +26,7 @@ class PopupItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		else if (position == 2)
 			operateType = 14;
 		
-		owner.requestMemberAction(owner.operatePosition,
+		owner.requestAttendance(owner.operatePosition,
 				owner.memberId, owner.operateName,	String.valueOf(operateType));
 		// Dismissed after the request is issued.
 		owner.listDialog.dismiss();

@@ -59,7 +59,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 
 	List<CircleMainModel> results = new ArrayList<CircleMainModel>();
 	private String searchName = "";
-	private SearchBar searchBar;
+	SearchBar searchBar;
 	private boolean searchStarted = false;
 	private int searchType = 0;
 	private String searchText = "";
@@ -114,18 +114,18 @@ public class SearchActivity extends CircleListViewBaseActivity {
 		if (refreshListView != null) {
 			refreshListView.setRefreshing();
 		}
-		getParams().clear();
-		getParams().put("searchWord", keyword);
-		getParams().put("circleId", circleId);
-		getParams().put(CircleConstants.getPageKey(), pageValue);
-		getParams().put("topicType", topicType + "");
-		getParams().put("activityType", activityType + "");
+		getRequestParams().clear();
+		getRequestParams().put("searchWord", keyword);
+		getRequestParams().put("circleId", circleId);
+		getRequestParams().put(CircleConstants.getPageKey(), pageValue);
+		getRequestParams().put("topicType", topicType + "");
+		getRequestParams().put("activityType", activityType + "");
 		if (topicTime != 0)
-			getParams().put("topicTime", topicTime + "");
+			getRequestParams().put("topicTime", topicTime + "");
 		if (activityTime != 0)
-			getParams().put("activityTime", activityTime + "");
-		getParams().put("filterCondition", 6 + "");
-		YoYoClient.startRequestHadId(ApiUrls.getCircleContent(), getParams(), searchHandler);
+			getRequestParams().put("activityTime", activityTime + "");
+		getRequestParams().put("filterCondition", 6 + "");
+		YoYoClient.startRequestHadId(ApiUrls.getCircleContent(), getRequestParams(), searchHandler);
 	}
 
 	/**
@@ -137,6 +137,11 @@ public class SearchActivity extends CircleListViewBaseActivity {
 	 * The order is: read the keyword, reset filters to page 1, drop the shown results, then
 	 * request.
 	 */
+	final void clearResults() {
+		results.clear();
+		getAdapter().notifyDataSetChanged();
+	}
+
 	public void onSearchSubmit() {
 		keyword = searchBar.getSearchValueEdit();
 		resetFilters();

@@ -323,6 +323,24 @@ public class YoYoApplication extends Application {
 	public void onLoginReset() {
 	}
 
+	/**
+	 * The login page while it exists (null once it finishes).
+	 */
+	private Activity loginActivity;
+	private boolean loginPageShowing = false;
+
+	public static void setLoginActivity(Activity activity) {
+		getInstance().loginActivity = activity;
+	}
+
+	public void setLoginPageShowing(boolean showing) {
+		loginPageShowing = showing;
+	}
+
+	public void onLoginPagePause() {
+		setLoginPageShowing(false);
+	}
+
 	public void clearMemoryCache() {
 		// Throws a NullPointerException if initImageLoader has not run yet.
 		memoryCache.clear();

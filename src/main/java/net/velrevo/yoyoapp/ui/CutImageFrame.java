@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import net.velrevo.yoyoapp.util.DisplayUtils;
-import net.velrevo.yoyoapp.util.YoYoEnum$CutImageType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * 裁切框架
@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum$CutImageType;
 public final class CutImageFrame extends View {
 
 	// 当前裁剪类型
-	private YoYoEnum$CutImageType cutType = YoYoEnum$CutImageType.Avatar;
+	private YoYoEnum.CutImageType cutType = YoYoEnum.CutImageType.Avatar;
 	private int viewWidth;
 	private int viewHeight;
 	private Rect cropRect;
@@ -35,18 +35,18 @@ public final class CutImageFrame extends View {
 	 * by 360dp, HuodongPortrait uses 300x390dp, and other types use 240x360dp. An outSize shorter
 	 * than 2 is left untouched.
 	 */
-	private static void computeCropSize(YoYoEnum$CutImageType cutType,int viewWidth,int[] outSize) {
+	private static void computeCropSize(YoYoEnum.CutImageType cutType,int viewWidth,int[] outSize) {
 		if(null == outSize || outSize.length < 2) {
 			return;
 		}
 		int square,width;
-		if(cutType == YoYoEnum$CutImageType.Avatar) {
+		if(cutType == YoYoEnum.CutImageType.Avatar) {
 			square = DisplayUtils.dpToPx(280);
 			width = square;
-		}else if(cutType == YoYoEnum$CutImageType.Cover) {
+		}else if(cutType == YoYoEnum.CutImageType.Cover) {
 			width = viewWidth - 2;
 			square = DisplayUtils.dpToPx(360);
-		}else if(cutType == YoYoEnum$CutImageType.HuodongPortrait){
+		}else if(cutType == YoYoEnum.CutImageType.HuodongPortrait){
 			width = DisplayUtils.dpToPx(300);
 			square = DisplayUtils.dpToPx(390);
 		}else {
@@ -68,7 +68,7 @@ public final class CutImageFrame extends View {
 	/**
 	 * Takes effect at the next onMeasure; no layout is requested here.
 	 */
-	public void setCutType(YoYoEnum$CutImageType cutType) {
+	public void setCutType(YoYoEnum.CutImageType cutType) {
 		this.cutType = cutType;
 	}
 

@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
-import net.velrevo.yoyoapp.util.DisplayUtil;
+import net.velrevo.yoyoapp.util.DisplayUtils;
 
 /**
  * Full-screen guide overlay drawn on the decor view; one click dismisses it and records that the
@@ -60,15 +60,15 @@ public class GuideOverlayView extends View implements OnClickListener {
 		canvas.drawColor(getResources().getColor(R.color.transparent_path));
 		// Every guide is placed below a 56dp top offset; type 1 is right-aligned 8dp in, type 2 is
 		// centred 80dp left of the middle.
-		float top = DisplayUtil.dpToPx(56.0F);
+		float top = DisplayUtils.dpToPx(56.0F);
 		if (guideType == 0) {
-			canvas.drawBitmap(guideBitmap, DisplayUtil.dpToPx(15.0F), top, null);
+			canvas.drawBitmap(guideBitmap, DisplayUtils.dpToPx(15.0F), top, null);
 		} else if (guideType == 1) {
-			float left = DisplayUtil.getScreenWidth() - guideBitmap.getWidth() - DisplayUtil.dpToPx(8.0F);
-			canvas.drawBitmap(guideBitmap, left, top + DisplayUtil.dpToPx(5.0F), null);
+			float left = DisplayUtils.getScreenWidth() - guideBitmap.getWidth() - DisplayUtils.dpToPx(8.0F);
+			canvas.drawBitmap(guideBitmap, left, top + DisplayUtils.dpToPx(5.0F), null);
 		} else if (guideType == 2) {
-			canvas.drawBitmap(guideBitmap, DisplayUtil.getScreenWidth() * 1.0f / 2 - DisplayUtil.dpToPx(80.0F),
-					DisplayUtil.dpToPx(146.0F) + guideBitmap.getHeight() / 2, null);
+			canvas.drawBitmap(guideBitmap, DisplayUtils.getScreenWidth() * 1.0f / 2 - DisplayUtils.dpToPx(80.0F),
+					DisplayUtils.dpToPx(146.0F) + guideBitmap.getHeight() / 2, null);
 		}
 	}
 

@@ -23,8 +23,8 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.roundedimageview.CircleImageView;
 import net.velrevo.yoyoapp.util.ConstellationUtil;
 import net.velrevo.yoyoapp.util.DateUtil;
-import net.velrevo.yoyoapp.util.DisplayUtil;
-import net.velrevo.yoyoapp.util.MemberGradeUtil;
+import net.velrevo.yoyoapp.util.DisplayUtils;
+import net.velrevo.yoyoapp.util.MemberGradeIcons;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberGrade;
 
@@ -83,13 +83,13 @@ public class ZoneTopView extends LinearLayout {
 		visitorAvatar.setBorderColor(0);
 		visitorAvatar.setBorderWidth(0.0F);
 		visitorHint = (TextView) findViewById(R.id.zone_top_who_lookat_me_hint);
-		visitorHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(15.0F));
+		visitorHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(15.0F));
 		// Starts the visitor entry in its empty state (placeholder icon and default hint) until
 		// real visitor data is bound.
 		bindVisitor(null);
 	
 		actionButton = (TextView) findViewById(R.id.zone_top_action_button);
-		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(13.0F));
+		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(13.0F));
 		visitorLayout.setOnClickListener(clickListener);
 		portraitView.setOnClickListener(clickListener);
 	}
@@ -167,7 +167,7 @@ public class ZoneTopView extends LinearLayout {
 
 		MemberGrade grade = userItem.getMemberGrade();
 		if (grade != null) {
-			badgeObjects.add(MemberGradeUtil.getGradeIcon(grade));
+			badgeObjects.add(MemberGradeIcons.getGradeIcon(grade));
 		}
 		int pointgrade = userItem.getPointgrade();
 		// A point grade of 0 or below adds no level badge.

@@ -185,7 +185,7 @@ public final class AppFileUtils {
             try {
 
                 ToastUtil.showToast("图片已保存到" + targetFileName);
-                YoYoApplication.e().sendBroadcast(
+                YoYoApplication.getInstance().sendBroadcast(
                         new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + targetFileName)));
@@ -523,7 +523,7 @@ public final class AppFileUtils {
 
     public static String getInternalDir() {
         return new StringBuilder().append(
-                YoYoApplication.e().getFilesDir().toString()).append("/yoyo").toString();
+                YoYoApplication.getInstance().getFilesDir().toString()).append("/yoyo").toString();
     }
 
     public static String readFileToString(File file) {

@@ -28,11 +28,11 @@ public class AppPrefs {
 		if (preferences == null) {
 			String username = "YoYoLogin";
 			try {
-				username = Md5Digest.md5Hex(YoYoApplication.e().getPackageName());
+				username = Md5Digest.md5Hex(YoYoApplication.getInstance().getPackageName());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			preferences = YoYoApplication.e().getSharedPreferences(username, Context.MODE_PRIVATE);
+			preferences = YoYoApplication.getInstance().getSharedPreferences(username, Context.MODE_PRIVATE);
 		}
 		return preferences;
 	}
@@ -64,6 +64,15 @@ public class AppPrefs {
 			editor.putString("xmppPassword", user.summary);
 		editor.putBoolean("isHadLogin", user.isEnabled());
 		return editor.commit();
+	}
+
+	public static boolean saveLoginTime(long loginTime) {
+		return getEditor().putLong("loginTime", loginTime).commit();
+	}
+
+	/** The user id saved by the last login (pref "username"). */
+	public static String getCurrentUserName() {
+		return getPreferences().getString("username", null);
 	}
 
 	public static TimedEntry getLoginInfo() {
@@ -219,7 +228,7 @@ public class AppPrefs {
 	public static int getTextType() {
 		int text = getPreferences().getInt(XmppUtils.getCurrentUserName() + "TextType", -1);
 		if (text == -1) {
-			text = YoYoApplication.e().getResources().getInteger(R.integer.typeface_size_middle);
+			text = YoYoApplication.getInstance().getResources().getInteger(R.integer.typeface_size_middle);
 		}
 		return text;
 	}

@@ -11,6 +11,6 @@ class ClearTextClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         view.editText.setText("");
-        view.refreshInput(view.editText);
+        view.focusEditText(view.editText);
     }
 }

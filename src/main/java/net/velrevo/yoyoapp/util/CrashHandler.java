@@ -57,7 +57,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     // 保存日志文件，返回文件名，写入失败时返回null
-    private String saveCrashLog(Throwable th) {
+    String saveCrashLog(Throwable th) {
 
         String fileName = null;
         FileOutputStream fos = null;

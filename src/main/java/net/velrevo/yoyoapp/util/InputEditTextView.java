@@ -54,7 +54,7 @@ public class InputEditTextView extends RelativeLayout {
 	 * otherwise; each branch checks the current visibility so setVisibility is called only on a
 	 * real change.
 	 */
-	private void updateIconVisibility(Editable s) 
+	void updateIconVisibility(Editable s) 
 	{
 		boolean isTextNotEmpty = !TextUtils.isEmpty(s);		
 		if (iconEnabled && isTextNotEmpty && passwordIcon.getVisibility() == View.GONE) 
@@ -70,7 +70,7 @@ public class InputEditTextView extends RelativeLayout {
 	 /**
 	  * FOCUS_RIGHT is passed as the direction hint for the focus request.
 	  */
-	 private void focusEditText(EditText editText) 
+	 void focusEditText(EditText editText) 
 	{
 	        editText.requestFocus(View.FOCUS_RIGHT);
 	}

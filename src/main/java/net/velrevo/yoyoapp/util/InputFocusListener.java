@@ -11,6 +11,6 @@ class InputFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         view.iconEnabled = hasFocus;
-        view.updateDone(view.editText.getText());
+        view.updateIconVisibility(view.editText.getText());
     }
 }

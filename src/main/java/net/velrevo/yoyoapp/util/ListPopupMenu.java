@@ -224,7 +224,7 @@ public class ListPopupMenu extends PopupWindow {
 		super.dismiss();
 
 		if (menuListener != null) {
-			menuListener.onDismiss();
+			menuListener.onComplete();
 		}
 		TraceUtils.logMessage("menu popup window : ");
 	}

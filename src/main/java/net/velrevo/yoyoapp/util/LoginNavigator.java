@@ -44,10 +44,10 @@ class LoginNavigator implements Runnable{
 			Intent intent = new Intent(owner.handler.helper.activity, MainActivity.class);
 			intent.putExtra("circles", circleList);
 			owner.handler.helper.activity.startActivity(intent);
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 			owner.handler.helper.activity.finish();
 		} else {
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 			Intent intent = new Intent(owner.handler.helper.activity,
 					RegisterStep02Activity.class);
 			

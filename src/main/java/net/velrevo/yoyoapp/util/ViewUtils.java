@@ -186,7 +186,7 @@ public class ViewUtils {
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(dimenResId, dimenResId);
         logoParams.rightMargin = (int) context.getResources().getDimension(R.dimen.a_20);
         RoundedImageView imageView = new RoundedImageView(context);
-        imageView.a(roundDimenResId);
+        imageView.setCornerRadiusFromResource(roundDimenResId);
         imageView.setLayoutParams(logoParams);
         return imageView;
     }
@@ -206,7 +206,7 @@ public class ViewUtils {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.rightMargin = (int) context.getResources().getDimension(R.dimen.a_10);
         RoundedImageView roundedImageView = new RoundedImageView(context);
-        roundedImageView.a(R.dimen.a_5);
+        roundedImageView.setCornerRadiusFromResource(R.dimen.a_5);
         roundedImageView.setLayoutParams(params);
 
         // 1.本地bitmap 2.远程url 3.默认头像

@@ -18,6 +18,16 @@ public class ApiUrls {
 	// base url used for api calls; replaced by setServers
 	public static String currentApiBaseUrl = apiBaseUrl;
 
+	// context paths of the api and chat servers, the part of a servlet url kept after the host
+	public static final String CONTEXT_PATH = "/" + appName + "/";
+	public static final String CONTEXT_PATH_ALT = "/" + chatAppName + "/";
+
+	// follow setServers/setServerIps: the xmpp host, the api base, and the base of the web pages
+	public static String XMPP_HOST = imHost;
+	public static String currentApi = currentApiBaseUrl;
+	public static String webBaseUrl = currentApiBaseUrl;
+	public static String htmlBaseUrl = currentApiBaseUrl;
+
 	// ApiUrls builder start
 	public static String getUserByButtomStatus() {
 		return buildApiUrl("user-getUserByButtomStatus");
@@ -145,7 +155,26 @@ public class ApiUrls {
 		if (imHost != null) {
 			ApiUrls.imHost = imHost;
 		}
+		XMPP_HOST = ApiUrls.imHost;
+		currentApi = webBaseUrl = htmlBaseUrl = currentApiBaseUrl;
+	}
 
+	// addresses from the server's address list; ignored once setServers has locked the hosts
+	public static void setServerIps(String host, String chatHost, String imHost) {
+		if (hostLocked) {
+			return;
+		}
+		setServers(host, chatHost, imHost);
+		setHostLocked(false);
+	}
+
+	// the address list is asked for only while the hosts may still change
+	public static boolean needUpdateIp() {
+		return canChangeHost();
+	}
+
+	public static String getServerIpServlet() {
+		return getServerIpAddressUrl();
 	}
 
 	public static void setHostLocked(boolean hostLocked) {
@@ -1246,4 +1275,228 @@ public static String getActivityHistory() {
 
 	// ApiUrls builder end
 
+
+	// names used by the callers, each on its action
+	public static String activityInviterUrl() { return getActivityInviter(); }
+	public static String addBlacklistUrl() { return putUserToBlacklist(); }
+	public static String applyInfoUrl() { return getApplyHostUserInfo(); }
+	public static String banRoomUrl() { return putMucRoomToBanlist(); }
+	public static String banUserUrl() { return putUserToBanlist(); }
+	public static String cancelActivityUrl() { return cancelConcern(); }
+	public static String cancelApplyUrl() { return cancelSignUp(); }
+	public static String cancelBanRoomUrl() { return removeMucRoomFromBanlist(); }
+	public static String cancelBanUserUrl() { return removeUserFromBanlist(); }
+	public static String chatRoomListUrl() { return getMucRooms(); }
+	public static String commissionUrl() { return appointmentNewCircleHost(); }
+	public static String confirmShortKey() { return messageReceived(); }
+	public static String connectionsResultUrl() { return getTestRecordById(); }
+	public static String connectionsTestUrl() { return beforeRelationshipTest(); }
+	public static String createPayOrderUrl() { return createOrder(); }
+	public static String deleteAlbumUrl() { return deleteCircleAlbum(); }
+	public static String detailUrl() { return getImageExpressionPackageDetail(); }
+	public static String displaySettingUrl() { return setAllIsRead(); }
+	public static String downloadUrl() { return getImageExpressionPackageUrl(); }
+	public static String followUrl() { return concernUser(); }
+	public static String friendListUrl() { return getFriendsByFilter(); }
+	public static String getAcceptApplyUrl() { return receiveSignUp(); }
+	public static String getAccountInfoUrl() { return getAccountInfo(); }
+	public static String getAccountSettingUrl() { return getAccountInfo(); }
+	public static String getActivityCommentListUrl() { return getActivityCommentByPostId(); }
+	public static String getActivityDiscussUrl() { return getActivityNoticeAndPosts(); }
+	public static String getActivityManageUrl() { return getActivityStatusAndTips(); }
+	public static String getActivityOperationUrl() { return confirmActivity(); }
+	public static String getActivityPostDetailUrl() { return getActivityPostById(); }
+	public static String getActivityStateUrl() { return getActivityStatusAndTips(); }
+	public static String getActivitySupportUrl() { return voteActivityPost(); }
+	public static String getAddFriendsUrl() { return distributionFriends(); }
+	public static String getAlternateVoteUrl() { return voteSharingPost(); }
+	public static String getApplyCircleTalentUrl() { return acceptTalent(); }
+	public static String getApplyMasterUrl() { return manageCircleApplyHost(); }
+	public static String getApproveJoinUrl() { return receiveSignUp(); }
+	public static String getAuthorityUrl() { return getCircleMemberInfo(); }
+	public static String getBindThirdPartUrl() { return bindThirdPartUsername(); }
+	public static String getBlacklistUrl() { return getBlacklist(); }
+	public static String getBlacklistedUrl() { return getBlacklistByUserId(); }
+	public static String getCategoryCircleListUrl() { return getCircleList(); }
+	public static String getCenterHuodongUrl() { return getActivityByUserId(); }
+	public static String getCertificationUrl() { return getSignUperInfo(); }
+	public static String getChangePasswordUrl() { return updatePassword(); }
+	public static String getCheckObjectUrl() { return buildApiUrl("circleContent-checkObject"); }
+	public static String getCheckPasswordUrl() { return checkPassword(); }
+	public static String getCheckVerifyCodeUrl() { return checkVerifyCode(); }
+	public static String getChildLabelsUrl() { return getInterestLabelChild(); }
+	public static String getCircleAlbumListUrl() { return getCircleAlbum(); }
+	public static String getCircleCategoryListUrl() { return getCircleCategory(); }
+	public static String getCircleHomeListUrl() { return getCircleContent(); }
+	public static String getCircleMemberUrl() { return getCircleMemberList(); }
+	public static String getCircleRankingUrl() { return getCircleNewRankCount(); }
+	public static String getCircleStatsUrl() { return getLeanOnHostCircleBusinessInfo(); }
+	public static String getCircleStatusUrl() { return getActivityStatusByCircle(); }
+	public static String getCollectionListUrl() { return findUserFavorite(); }
+	public static String getCommentMembersUrl() { return buildApiUrl("topicPost-getCommentMembers"); }
+	public static String getCompleteInfoUrl() { return checkRegisterInfo(); }
+	public static String getCreateActivityUrl() { return addActivity(); }
+	public static String getCreateChatRoomUrl() { return createMucRoom(); }
+	public static String getCreateOrderUrl() { return createOrder(); }
+	public static String getCreateSpecialOrderUrl() { return createOrder(); }
+	public static String getCreateTopicUrl() { return createTopic(); }
+	public static String getCreatorAuthorityUrl() { return creatorManageHostHomePage(); }
+	public static String getDeleteCollectionUrl() { return delUserFavorite(); }
+	public static String getDynamicNoticeListUrl() { return getUserDynamicNotice(); }
+	public static String getExtendHuodongUrl() { return buildApiUrl("activity-extendActivity"); }
+	public static String getExtendTopicUrl() { return buildApiUrl("topic-extendTopic"); }
+	public static String getFaceListUrl() { return getImageExpressionPackageList(); }
+	public static String getFacePostersUrl() { return getCarouselImageExpressionPackageList(); }
+	public static String getFollowersUrl() { return getConcernsByFilter(); }
+	public static String getFriendCommentListUrl() { return getSharingCommentByPostId(); }
+	public static String getFriendImpressionUrl() { return getFriendImpressions(); }
+	public static String getFriendPostDetailUrl() { return getSharingPostById(); }
+	public static String getFriendShareListUrl() { return getFriendSharingPost(); }
+	public static String getFriendSupportUrl() { return voteSharingPost(); }
+	public static String getGroupbuyingPreferentialUrl() { return initGroupPackage(); }
+	public static String getHistoryHuodongUrl() { return getActivityByUserId(); }
+	public static String getHostInfoUrl() { return creatorManageHostHomePage(); }
+	public static String getImpressionListUrl() { return getImpressions(); }
+	public static String getIntegralDetailUrl() { return getBalanceRecord(); }
+	public static String getInterestsUrl() { return getInterestLabel(); }
+	public static String getInviteToRoomUrl() { return joinMucRoom(); }
+	public static String getInviteUsersUrl() { return inviteUser(); }
+	public static String getJoinTopicMembersUrl() { return getTopicMemberList(); }
+	public static String getJoinerMembersUrl() { return getViewMembers15(); }
+	public static String getJoininApplyListUrl() { return getSignUperInfo(); }
+	public static String getLabelInterestsUrl() { return getInterestLabel(); }
+	public static String getLabelItemsUrl() { return getInterestLabelChild(); }
+	public static String getLimitRoomUrl() { return updateMucRoomIsLimited(); }
+	public static String getLoginUrl() { return login(); }
+	public static String getLogoutUrl() { return logout(); }
+	public static String getManageContentListUrl() { return getCircleContent(); }
+	public static String getMemberLeaveRoomUrl() { return leaveMucRoom(); }
+	public static String getMemberListUrl() { return getManageMembers15(); }
+	public static String getMessageNotifyUrl() { return setNtfStatusByOid(); }
+	public static String getModifiedPostsUrl() { return getTopicPostModRecord(); }
+	public static String getModifyAliasUrl() { return updateUserFriendAlias(); }
+	public static String getModifyRoomAliasUrl() { return updateMucRoomAlias(); }
+	public static String getModifyRoomSubjectUrl() { return updateMucRoomSubject(); }
+	public static String getMucReadCountUrl() { return getMucReadCount(); }
+	public static String getMyFaceListUrl() { return getUserOwnedPackageList(); }
+	public static String getMyIntegralUrl() { return getBalance(); }
+	public static String getNearbyPeopleUrl() { return getUserByLocation(); }
+	public static String getNetworkAlbumListUrl() { return findBaiduAlbumByTitle(); }
+	public static String getNetworkImageListUrl() { return findBaiduAlbumNewestList(); }
+	public static String getObjectAuthorityUrl() { return buildApiUrl("circleMember-getObjectAuthority"); }
+	public static String getOrganizerMembersUrl() { return getManageMembers15(); }
+	public static String getOwnerLeaveRoomUrl() { return ownerLeaveMucRoom(); }
+	public static String getPackageInfoUrl() { return initPackage(); }
+	public static String getPayOrderFormUrl() { return submitOrderByAndroid(); }
+	public static String getPersonalImpressionUrl() { return getFriendsImpression(); }
+	public static String getPostContentUrl() { return buildApiUrl("bigImage-getPostContent"); }
+	public static String getPromptInfoUrl() { return initHonourInterface(); }
+	public static String getRefreshTokenUrl() { return getToken(); }
+	public static String getRefuseJoinUrl() { return refuseSignUp(); }
+	public static String getRejectApplyUrl() { return refuseSignUp(); }
+	public static String getRelationshipCountUrl() { return countRelationship(); }
+	public static String getRelationshipTestResultUrl() { return getTestRecordById(); }
+	public static String getRelevantToMeCountUrl() { return countRelevantToMe(); }
+	public static String getRemoveMemberUrl() { return kickOutUser(); }
+	public static String getReportHuodongUrl() { return reportActivity(); }
+	public static String getReportImageUrl() { return reportBigImage(); }
+	public static String getRoomInfoUrl() { return getMucRoomById(); }
+	public static String getRoomMembersPortraitUrl() { return getMemberInfos(); }
+	public static String getSaveImpressionUrl() { return setFriendImpressions(); }
+	public static String getScoreListUrl() { return getScoreByActivityId(); }
+	public static String getSearchCircleUrl() { return getCircleList(); }
+	public static String getSearchUserUrl() { return findByNickname(); }
+	public static String getSelectFansLianghaoUrl() { return getCircleThrowPrettyFansNo(); }
+	public static String getSendCommentUrl() { return processPost(); }
+	public static String getSendMessageUrl() { return sendChatMessage(); }
+	public static String getSendPostUrl() { return processPost(); }
+	public static String getSendVerifyCodeUrl() { return sendVerifyCode(); }
+	public static String getSeniorMemberExpensesUrl() { return initPackageDiscount(); }
+	public static String getSensitiveCheckUrl() { return judgeSensitive(); }
+	public static String getSetOnTopUrl() { return setPostOnTop(); }
+	public static String getSetOrganizerUrl() { return setOrganizer(); }
+	public static String getSetmealPreferentialUrl() { return getPackageDiscount(); }
+	public static String getSetmealUrl() { return getMemberCenter(); }
+	public static String getShareCircleListUrl() { return getUserCircleList(); }
+	public static String getShareCountUrl() { return sharePlatform(); }
+	public static String getShareListUrl() { return getUserSharingPost(); }
+	public static String getShareObjectUrl() { return shareThirdPart(); }
+	public static String getSharePostUrl() { return processForword(); }
+	public static String getShareToTopicUrl() { return processForword(); }
+	public static String getShareUrl() { return processForword(); }
+	public static String getSpecialPreferentialUrl() { return initSpecialPackage(); }
+	public static String getStatusAttestationUrl() { return verifyIdentity(); }
+	public static String getStopHuodongUrl() { return stopActivity(); }
+	public static String getSupportMembersUrl() { return buildApiUrl("topicPost-getVoteMembers"); }
+	public static String getSupportPostUrl() { return voteActivityPost(); }
+	public static String getSupportUrl() { return voteTopicPost(); }
+	public static String getSysBackgroundsUrl() { return getSystemImg(); }
+	public static String getTakeNotesUrl() { return getMemberDynamicRecord(); }
+	public static String getTestResultListUrl() { return getTestRecord(); }
+	public static String getTopicCommentListUrl() { return getTopicPostCommentList(); }
+	public static String getTopicDetailUrl() { return getTopicPost(); }
+	public static String getTopicPostDetailUrl() { return getTopicPost(); }
+	public static String getTopicPostListUrl() { return getPostList(); }
+	public static String getTopicSensitiveCheckUrl() { return topicCanBeSend(); }
+	public static String getTopicSupportUrl() { return voteTopicPost(); }
+	public static String getTopicVoteUrl() { return voteTopicPost(); }
+	public static String getTraversingUrl() { return updateUserLocation(); }
+	public static String getUnbindThirdPartUrl() { return unbindThirdPartUsername(); }
+	public static String getUpdateActivityUrl() { return updateActivity(); }
+	public static String getUpdateAttestationDatumUrl() { return passIdentity(); }
+	public static String getUpdateSettingUrl() { return updateSetting(); }
+	public static String getUpdateTokenServlet() { return getToken(); }
+	public static String getUpdateTopicUrl() { return updateTopic(); }
+	public static String getUpdateUserInfoUrl() { return updateUserProfile(); }
+	public static String getUpdateZoneBackgroundUrl() { return updateUserProfile(); }
+	public static String getUserInfoUrl() { return getUserInfo(); }
+	public static String getUserInterestsUrl() { return getUserInterestLabels(); }
+	public static String getUserListUrl() { return getRandomUser(); }
+	public static String getUserRankUrl() { return getMemberCenter(); }
+	public static String getVerifyCodeUrl() { return checkVerifyCode(); }
+	public static String getVerifyPhoneCodeUrl() { return checkVerifyCode(); }
+	public static String getVerifyPhoneUrl() { return checkMobileBind(); }
+	public static String getVerifyUsernameUrl() { return checkUsername(); }
+	public static String getVideoListUrl() { return findVideoList(); }
+	public static String getViewMembersUrl() { return getViewMembers(); }
+	public static String getVoteUrl() { return voteTopicPost(); }
+	public static String getVrvgUrl() { return buildApiUrl("circleManagerBusinessSummary-getCircleBusinessInfo"); }
+	public static String getZoneInfoUrl() { return getZoneData(); }
+	public static String groupMessageReadUrl() { return mucRead(); }
+	public static String handleApplyUrl() { return creatorManageApplyHost(); }
+	public static String honourMemberSucceedUrl() { return initHonourInterface(); }
+	public static String hostInfoUrl() { return creatorManageHostHomePage(); }
+	public static String huodongByIdUrl() { return getActivityById(); }
+	public static String huodongNoticeUrl() { return getActivityNoticesByActivityId(); }
+	public static String huodongScoreUrl() { return scoreActivity(); }
+	public static String impressionFriendListUrl() { return getFriendsImpression(); }
+	public static String integralExperienceFractionUrl() { return getBalanceRecord(); }
+	public static String interestUsersUrl() { return matchingUserFriend(); }
+	public static String joinCircleUrl() { return joinCircle(); }
+	public static String memberGradeUrl() { return buildApiUrl("billing-getMemberGrade"); }
+	public static String memberScoreUrl() { return scoreMember(); }
+	public static String myImpressionCountUrl() { return getImpressionCounts(); }
+	public static String payOrderFormEstablishUrl() { return createOrder(); }
+	public static String personalInfoUrl() { return getUserInfo(); }
+	public static String prettyFansNoUrl() { return userBuyFreePrettyFansNo(); }
+	public static String purchaseInfoUrl() { return getPackagePrice(); }
+	public static String purchaseUrl() { return createOrder(); }
+	public static String quitActivityUrl() { return exitActivity(); }
+	public static String receiveMessage() { return retrieveChatMessage(); }
+	public static String recruitUrl() { return creatorRecruitNewHost(); }
+	public static String registerUrl() { return registerAccount(); }
+	public static String relationTestUrl() { return relationshipTest(); }
+	public static String removeBlacklistUrl() { return removeUserFromBlacklist(); }
+	public static String resetPasswordByMobileUrl() { return resetPasswordByMobile(); }
+	public static String resetPasswordByProfileUrl() { return resetPassword(); }
+	public static String retireUrl() { return hostResign(); }
+	public static String roomMembersUrl() { return getMucRoomMembers(); }
+	public static String searchCircleUrl() { return getCircleList(); }
+	public static String serverMessageReadUrl() { return sucRead(); }
+	public static String testResultSentUrl() { return setIsSend(); }
+	public static String testResultUploadUrl() { return updateFateTest(); }
+	public static String thirdPartLoginUrl() { return thirdPartLogin(); }
+	public static String updateCircleTags() { return manageUserCircleListIndex(); }
+	public static String viewMembersUrl() { return getViewMembers(); }
+	public static String visitorsUrl() { return getVisitorByUserId(); }
 }

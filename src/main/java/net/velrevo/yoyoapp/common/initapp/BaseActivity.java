@@ -58,8 +58,8 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 	}
 
-	@Override
-	public int getColor(final int id)
+	// renamed: Context.getColor(int) is final since API 23 and gives the same colour
+	public int getColorById(final int id)
 	{
 		return getResources().getColor(id);
 	}

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
-import com.example.refreshlistviewdemo.wRe.PullToRefreshBase$OnRefreshListener2;
 import com.example.refreshlistviewdemo.wRe.RefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -23,7 +22,7 @@ import net.velrevo.yoyoapp.util.DeviceUtils;
  * R.id.refreshlistview for listView to be set.
  */
 public class TitlebarRefreshListViewBaseActivity extends TitlebarBaseActivity
-		implements View.OnClickListener,AdapterView.OnItemClickListener,PullToRefreshBase$OnRefreshListener2<ListView> {
+		implements View.OnClickListener,AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 	public RefreshListView refreshListView;
 	public ListView listView;
 	public TextView emptyView;

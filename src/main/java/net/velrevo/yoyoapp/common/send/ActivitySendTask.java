@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
@@ -15,7 +15,7 @@ import net.velrevo.yoyoapp.module.huodong.bean.HuodongDetailBean;
 import net.velrevo.yoyoapp.module.settings.entity.payOrderFormEstablishItem;
 import net.velrevo.yoyoapp.module.topic.bean.Image;
 import net.velrevo.yoyoapp.util.DebugLog;
-import net.velrevo.yoyoapp.util.PathUtils;
+import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
  * Sends an activity create or update request, first uploading the poster when it is a local file
@@ -70,7 +70,7 @@ public class ActivitySendTask extends BaseSendTask {
 			images.clear();
 		}
 
-		if (PathUtils.isLocalFile(activity.getPosterurl()
+		if (StringUtils.isLocalPath(activity.getPosterurl()
 		        )) {
 			Image portraitImg = new Image(activity.getPosterurl(), activity.getPosterurl());
 			if (images == null) {

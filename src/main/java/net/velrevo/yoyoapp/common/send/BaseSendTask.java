@@ -122,7 +122,7 @@ public class BaseSendTask implements Runnable {
 			// Images without a pending local path skip the uploader and report success at once
 			// with their existing URLs, so the chain still moves forward.
 			if (!TextUtils.isEmpty(item.getUnUpLoadedPath())) {
-				FileUploader.upload(item.localPath, true, true, callback);
+				FileUploader.uploadFile(item.localPath, true, true, callback);
 			} else {
 				UploadResult result = new UploadResult();
 				result.setSuccess(true);

@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.module.topic.bean.Image;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 import net.velrevo.yoyoapp.util.RequestHelper;
 import net.velrevo.yoyoapp.util.DebugLog;
-import net.velrevo.yoyoapp.util.PathUtils;
+import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
  * Creates a circle (type 10) or updates one, uploading a local portrait and poster first.
@@ -78,7 +78,7 @@ public class CircleSendTask extends BaseSendTask {
 
 			@Override
 			public void onFailure(SensitiveModel bean, Object reference) {
-				LoadingHint.dismiss();
+				LoadingHint.hideHint();
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class CircleSendTask extends BaseSendTask {
 			images.clear();
 		}
 
-		if (PathUtils.isLocalFile(circleItem.portraitUrl
+		if (StringUtils.isLocalPath(circleItem.portraitUrl
 		        )) {
 			Image portraitImg = new Image(circleItem.portraitUrl, circleItem.portraitUrl);
 			// The uid tag lets updateUrls map each upload back to the right field, because both
@@ -116,7 +116,7 @@ public class CircleSendTask extends BaseSendTask {
 			}
 			images.add(portraitImg);
 		}
-		if (PathUtils.isLocalFile(circleItem.posterUrl
+		if (StringUtils.isLocalPath(circleItem.posterUrl
 		        )) {
 			Image posterImg = new Image(circleItem.posterUrl, circleItem.posterUrl);
 			posterImg.uid = "posterUrl";

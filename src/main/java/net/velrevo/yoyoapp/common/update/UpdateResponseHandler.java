@@ -62,12 +62,12 @@ class UpdateResponseHandler extends ResponeHandler<ApkInfo> {
     }
 
     @Override
-    public void onFailure(Response response, Object requestObject) {
+    public void onFailure(ApkInfo response, Object requestObject) {
         handleFailure((ApkInfo) response, requestObject);
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObject) {
+    public void onSuccess(ApkInfo response, Object requestObject) {
         handleSuccess((ApkInfo) response, requestObject);
     }
 }

@@ -23,7 +23,7 @@ public void run() {
 			indexList = UploadFileDb.queryFileBlocks(task.fileInfo.fileKey);
 		} catch (Throwable e) {
 		}
-		FileBlockUploader.uploadFile(task.fileInfo, task.fileKey, task.isImage, indexList, task.tracker);
+		FileUploader2.uploadFile(task.fileInfo, task.fileKey, task.isImage, indexList, task.tracker);
 	}
 }
 }

@@ -2,7 +2,7 @@ package net.velrevo.yoyoapp.common.upload;
 
 public class UploadBlock {
 public byte[] data;
-public int size;
+public int index;
 /**
  * Starts at zero and only ever grows.
  */
@@ -13,9 +13,9 @@ UploadBlock() {
 }
 
 public 
-UploadBlock(byte[] data, int size) {
+UploadBlock(byte[] data, int index) {
 	this.data = data;
-	this.size = size;
+	this.index = index;
 }
 
 public void incrementAttempts() {

@@ -18,12 +18,12 @@ public void handleFailure(UploadFileResponse response, Object bizData) {
 }
 
 @Override
-public void onFailure(Response response, Object bizData) {
+public void onFailure(UploadFileResponse response, Object bizData) {
 	handleFailure((UploadFileResponse)response, bizData);
 }
 
 @Override
-public void onSuccess(Response response, Object bizData) {
+public void onSuccess(UploadFileResponse response, Object bizData) {
 	handleSuccess((UploadFileResponse)response, bizData);
 }
 

@@ -124,7 +124,7 @@ public class CircleManageBaseActivity extends CircleListViewBaseActivity {
 			if (popupMenu == null) {
 				selectedItems = new ArrayList<String>();
 				popupMenu = new ListPopupMenu(this);
-				popupMenu.setMenuListener(new MenuSelectListener(this));
+				popupMenu.setOnItemClickListener(new MenuSelectListener(this));
 			}
 			StringUtils.fillMenuItems(selectedItems, extArgs);
 			popupMenu.setItems(selectedItems, extArgs);
@@ -204,7 +204,7 @@ public class CircleManageBaseActivity extends CircleListViewBaseActivity {
 		forbidPosition = position;
 		if (forbidDialog == null) {
 			forbidDialog = new ChoiceDialog2(this);
-			forbidDialog.setChoiceListener(new ForbidConfirmListener(this));
+			forbidDialog.setOnItemClickListener(new ForbidConfirmListener(this));
 			forbidDialog.setTitle(getResources().getString(R.string.cancel_forbidden));
 			forbidDialog.setItems(new String[]{
 					getResources().getString(R.string.already_forbidden)});

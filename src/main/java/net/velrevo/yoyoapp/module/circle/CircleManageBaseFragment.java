@@ -93,7 +93,7 @@ public class CircleManageBaseFragment extends CircleListViewBaseFragment {
 		forbidPosition = position;
 		if (forbidDialog == null) {
 			forbidDialog = new ChoiceDialog2(getActivity());
-			forbidDialog.setChoiceListener(new FragmentForbidConfirmListener(this));
+			forbidDialog.setOnItemClickListener(new FragmentForbidConfirmListener(this));
 			forbidDialog.setTitle(getResources().getString(
 					R.string.cancel_forbidden));
 			forbidDialog.setItems(new String[] { getResources().getString(
@@ -190,7 +190,7 @@ public class CircleManageBaseFragment extends CircleListViewBaseFragment {
 			if (popupMenu == null) {
 				selectedItems = new ArrayList<String>();
 				popupMenu = new ListPopupMenu(getActivity());
-				popupMenu.setMenuListener(new FragmentMenuSelectListener(this));
+				popupMenu.setOnItemClickListener(new FragmentMenuSelectListener(this));
 			}
 			StringUtils.fillMenuItems(selectedItems, extArgs);
 			popupMenu.setItems(selectedItems, extArgs);

@@ -108,7 +108,7 @@ public abstract class SearchListController {
 
 	public void onRefreshComplete() {
 		if (activity != null) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			resetEmptyView();
 
 			activity.refreshListView.onRefreshComplete();

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.bean.MyInterestingCircleModelList;
 /**
  * Fills the discovery grid's circle cells from the joined-circle response.
  */
-class CircleListHandler extends ResponeHandler {
+class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 	final DiscoveryMainFragment owner;
 
 	CircleListHandler(DiscoveryMainFragment owner) {
@@ -60,12 +60,12 @@ class CircleListHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object o) {
+	public void onFailure(MyInterestingCircleModelList response, Object o) {
 		handleFailure((MyInterestingCircleModelList) response, o);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object o) {
+	public void onSuccess(MyInterestingCircleModelList response, Object o) {
 		handleCircleList((MyInterestingCircleModelList) response, o);
 	}
 

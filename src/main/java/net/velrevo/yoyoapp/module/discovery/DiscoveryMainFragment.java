@@ -196,6 +196,14 @@ public class DiscoveryMainFragment extends BaseFragment {
 		ApiRequests.requestLogs(requestParams, circleListHandler);
 	}
 
+	/**
+	 * A double tap on the discovery tab goes back to the top of the grid and reloads the circles.
+	 */
+	public void onTabDoubleTap() {
+		gridView.getRefreshableView().setSelection(0);
+		loadCircles();
+	}
+
 	public void setTitle(String title) {
 		titleBar.setTitleText((CharSequence) title);
 	}

@@ -18,7 +18,7 @@ class FaceDetailHandler extends ResponeHandler {
     }
 
     public void onDetailFailure(FaceDetailModel paramFaceDetailModel, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     /**
@@ -26,7 +26,7 @@ class FaceDetailHandler extends ResponeHandler {
      * the face is shown.
      */
     public void onDetailSuccess(FaceDetailModel paramFaceDetailModel, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         activity.scrollView.setVisibility(View.VISIBLE);
 
         activity.adapter.setFaceDirName(paramFaceDetailModel.dirName);

@@ -16,11 +16,11 @@ class FaceDownloadUrlHandler extends ResponeHandler {
     }
 
     public void onDownloadUrlFailure(FaceDownloadURLModel paramDownloadURLModel, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     public void onDownloadUrlSuccess(FaceDownloadURLModel paramDownloadURLModel, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         // The address is stored on the face before the download starts, because the download reads
         // it from there.
         activity.face.packageUrl = paramDownloadURLModel.packageUrl;

@@ -20,7 +20,7 @@ class FaceListResponseHandler extends ResponeHandler {
 	public void onFaceListLoaded(FaceItemModelList result,
 			Object requestObject) {
 		activity.refreshListView.onRefreshComplete();
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// An empty page still ends the refresh and resizes the footer, but currentPage is left
 		// unchanged.
 		if ((result == null) || (result.getData() == null)
@@ -43,7 +43,7 @@ class FaceListResponseHandler extends ResponeHandler {
 	public void onFaceListFailed(FaceItemModelList result,
 			Object requestObjects) {
 		activity.refreshListView.onRefreshComplete();
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class FaceOrderHandler extends ResponeHandler {
         FacePurchaseActivity.sharedFaceId = paramOrder.getData();
         if (FacePurchaseActivity.sharedFaceId == null) {
             ToastUtil.showToast(this.activity.getString(R.string.order_for_goods_create_fail));
-            LoadingHint.hide();
+            LoadingHint.hideHint();
         } else {
             // The order title is the face name plus "表情"; the price goes as text, so 6.0 becomes
             // "6.0", and the payment result comes back to the activity's handler.

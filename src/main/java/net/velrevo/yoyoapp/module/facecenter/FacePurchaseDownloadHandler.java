@@ -18,7 +18,7 @@ class FacePurchaseDownloadHandler extends ResponeHandler {
     }
 
     public void onPurchaseDownloadUrlFailure(FaceDownloadURLModel paramDownloadURLModel, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         setCancelToast(false);
     }
 
@@ -32,7 +32,7 @@ class FacePurchaseDownloadHandler extends ResponeHandler {
             ToastUtil.showToast("表情下载地址获取失败");
         }
         activity.finishWithResult(YoYoEnum.FaceStatus.Downloading.value);
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     public void onFailure(Response paramResponse, Object paramObject) {

@@ -19,7 +19,7 @@ class FacePurchaseHandler extends ResponeHandler {
     }
 
     public void onPurchaseInfoFailure(FacePurchaseModel purchase, Object paramObject) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         // Codes -9000 and -9001 are shown as separate messages; any other failure code only hides
         // the loading hint.
         if (purchase.getCode() == -9000) {
@@ -34,7 +34,7 @@ class FacePurchaseHandler extends ResponeHandler {
 
         // A success response can still carry -9001, and then nothing is filled in.
         if (purchase.getCode() == -9001) {
-            LoadingHint.hide();
+            LoadingHint.hideHint();
             ToastUtil.showToast("表情已下架");
         }
         else {
@@ -52,7 +52,7 @@ class FacePurchaseHandler extends ResponeHandler {
             }
             this.activity.setupListView();
             // The hint is hidden after the list is built, so the user never sees an empty list.
-            LoadingHint.hide();
+            LoadingHint.hideHint();
         }
     }
 

@@ -23,7 +23,7 @@ class FacePurchaseMessageHandler extends Handler {
         if (paramMessage.what == 1) activity.finishWithResult(activity.faceId);
         else {
             ToastUtil.showToast(activity.getString(R.string.pay_fail));
-            LoadingHint.hide();
+            LoadingHint.hideHint();
         }
     }
 }

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.image.model.NetworkImageAlbumModelList;
  * Handles the paged album list reply and updates the list view; the request map's "currentPage"
  * value decides whether the list is reset.
  */
-class AlbumListResponseHandler extends ResponeHandler {
+class AlbumListResponseHandler extends ResponeHandler<NetworkImageAlbumModelList> {
     final NetworkImageFragmentListView listView;
 
     AlbumListResponseHandler(NetworkImageFragmentListView fragment) {
@@ -47,12 +47,12 @@ class AlbumListResponseHandler extends ResponeHandler {
     }
     
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(NetworkImageAlbumModelList response, Object obj) {
         onAlbumsFailed((NetworkImageAlbumModelList) response, obj);
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(NetworkImageAlbumModelList response, Object obj) {
         onAlbumsLoaded((NetworkImageAlbumModelList) response, obj);
     }
 }

@@ -22,7 +22,7 @@ class BitmapSetRunnable implements Runnable {
     public void run() {
         // bitmapRef.get() can be null here; setImageBitmap then clears the image.
         thread.activity.imageView.setImageBitmap(this.bitmapRef.get());
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
 }

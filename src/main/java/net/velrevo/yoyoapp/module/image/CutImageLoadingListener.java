@@ -25,12 +25,12 @@ class CutImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
     @Override
@@ -45,7 +45,7 @@ class CutImageLoadingListener implements ImageLoadingListener {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            LoadingHint.dismiss();
+            LoadingHint.hideHint();
         }
     }
 

@@ -14,7 +14,7 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
 }

@@ -63,7 +63,7 @@ public class ImageFragmentListView extends BaseImageFragment {
   public void onDestroy() {
     // Subclass resources are released and the loading hint is dismissed before the base teardown.
     releaseResources();
-    LoadingHint.dismiss();
+    LoadingHint.hideHint();
     super.onDestroy();
   }
 

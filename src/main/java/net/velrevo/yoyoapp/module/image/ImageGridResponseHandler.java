@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 /**
  * Handles the paged image grid reply; page "1" replaces the items, later pages append.
  */
-class ImageGridResponseHandler extends ResponeHandler {
+class ImageGridResponseHandler extends ResponeHandler<NetWorkImageModelList2> {
     final NetworkImageFragmentGridView gridView;
 
     ImageGridResponseHandler(NetworkImageFragmentGridView gridView) {
@@ -74,12 +74,12 @@ class ImageGridResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(NetWorkImageModelList2 response, Object obj) {
         onImagesFailed((NetWorkImageModelList2) response, obj);
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(NetWorkImageModelList2 response, Object obj) {
         onImagesLoaded((NetWorkImageModelList2) response, obj);
     }
 }

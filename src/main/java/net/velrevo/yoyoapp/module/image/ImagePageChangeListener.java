@@ -1,13 +1,13 @@
 package net.velrevo.yoyoapp.module.image;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 
 /**
- * Page listener; only a(int), the selected-page callback, does work here.
+ * Page listener; only onPageSelected does work here.
  */
-class ImagePageChangeListener implements bk {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     final ImageFragmentViewpager viewPager;
 
     ImagePageChangeListener(ImageFragmentViewpager viewPager) {
@@ -15,19 +15,19 @@ class ImagePageChangeListener implements bk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Stores the position first because the selection lookup below reads it back from the
         // pager.
         viewPager.position = position;
-        viewPager.host.updateSelection(((AttachImageItem) viewPager.images.get(viewPager.position)).isSelected);
+        viewPager.host.onPositionChanged(((AttachImageItem) viewPager.images.get(viewPager.position)).isSelected);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

@@ -79,7 +79,7 @@ public class LocalImageFragmentGridView extends ImageFragmentGridView implements
   public void bindData() {
     super.bindData();
     setRefreshMode(PullToRefreshBase.Mode.DISABLED);
-    this.getImageListener().setGridFragment(this);
+    this.getImageListener().bindGridView(this);
     getGridView().setAdapter(
         cursorAdapter = new LocalImageGridAdapter(getActivity(), null, true, multiSelect));
     // Uses loader id 0, the same id as the bucket list. restartLoader replaces whatever is loaded

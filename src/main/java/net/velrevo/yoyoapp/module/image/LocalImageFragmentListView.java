@@ -83,7 +83,7 @@ public class LocalImageFragmentListView extends ImageFragmentListView implements
     // restorePosition is 0 unless restartLoad was called, so the first load starts at the top.
     getListView().setSelection(restorePosition);
     completeRefresh();
-    LoadingHint.dismiss();
+    LoadingHint.hideHint();
   }
 
   @Override
@@ -112,7 +112,7 @@ public class LocalImageFragmentListView extends ImageFragmentListView implements
     // dismissed and a warning appears.
     if (bucketAdapter.getCount() == 0
         && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-      LoadingHint.dismiss();
+      LoadingHint.hideHint();
       ToastUtil.showToast("存储空间不可用");
     }
   }

@@ -20,7 +20,7 @@ class LocalImageGridClickListener implements ImageItemClickListener {
         if (item != null) {
             // The grid's own list is synced to the adapter before the callback gets the same list.
             gridView.setItems(gridView.cursorAdapter.getItems());
-            gridView.getCallback().onImageListChanged(item.position, "", gridView.cursorAdapter.getItems(), view);
+            gridView.getImageListener().onImageListChanged(item.position, "", gridView.cursorAdapter.getItems(), view);
         }
     }
 

@@ -40,7 +40,7 @@ class LocalImageGridSelectListener implements ImageItemClickListener {
 
             // Runs in both modes and for repeat taps; multi-select handling is left to the
             // callback.
-            gridView.getCallback().onImageItemClick(item.position, view, item);
+            gridView.getImageListener().onImageItemClick(item.position, view, item);
         }
     }
 

@@ -139,7 +139,7 @@ public class LocalImageHorizontalScrollView extends RelativeLayout {
 		lp.leftMargin = leftMargin;
 
 		RoundedImageView image3 = new RoundedImageView(context);
-		image3.a(0.0F);
+		image3.setCornerRadius(0.0F);
 		image3.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image3.setLayoutParams(lp);
 

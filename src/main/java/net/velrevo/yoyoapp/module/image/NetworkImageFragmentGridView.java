@@ -9,7 +9,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.Mode;
 import java.util.HashMap;
 import java.util.List;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.image.model.NetWorkImageModelList2;
@@ -102,8 +102,8 @@ public class NetworkImageFragmentGridView extends ImageFragmentGridView {
 	public void bindData() {
 		super.bindData();
 		setRefreshMode(Mode.BOTH);
-		getRefreshView().b(this);
-		getRefreshView().m();
+		getRefreshView().setOnRefreshListener(new BaseImageRefreshListener(this));
+		getRefreshView().setRefreshing();
 	}
 
 	@Override

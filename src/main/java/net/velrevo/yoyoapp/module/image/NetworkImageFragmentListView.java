@@ -7,7 +7,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.Mode;
 
 import java.util.HashMap;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.image.adapter.LocalAlbumAdapter;
@@ -49,7 +49,7 @@ public class NetworkImageFragmentListView extends ImageFragmentListView {
 	protected void bindData() {
 		super.bindData();
 		setRefreshMode(Mode.BOTH);
-		setAlbumAdapter(new LocalAlbumAdapter(getActivity(),getAlbumList()));
+		setAlbumAdapter(new LocalAlbumAdapter(getActivity(),getImages()));
 	}
 
 	@Override

@@ -25,11 +25,11 @@ class AvatarLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         if (arg2 != null) {
-            registerActivity.avatarView.setVisibility(View.VISIBLE);
+            registerActivity.avatarImage.setVisibility(View.VISIBLE);
             File avatarFile = YoYoApplication.getInstance().imageLoader.getDiskCache().get(arg0);
             if ((avatarFile != null) && avatarFile.exists() && avatarFile.isFile()) {
-                if ((registerActivity.selectedAvatar == null) && (registerActivity.avatarPath == null)) {
-                    registerActivity.selectedAvatar = null;
+                if ((registerActivity.portraitUrl == null) && (registerActivity.avatarPath == null)) {
+                    registerActivity.portraitUrl = null;
                     registerActivity.avatarPath = avatarFile.getPath();
                 }
             }

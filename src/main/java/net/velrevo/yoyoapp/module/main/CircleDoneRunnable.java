@@ -11,8 +11,8 @@ class CircleDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 圈子列表获取完毕
-		saveThread.handler.registerActivity.login( saveThread.handler.registerActivity.loginAccount,
-				saveThread.handler.registerActivity.loginPassword);
+		saveThread.handler.registerActivity.enterMainScreen(saveThread.handler.registerActivity.userId,
+				saveThread.handler.registerActivity.password);
 	}
 
 }

@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModelList;
 
-class CircleListHandler extends ResponeHandler {
+class CircleListHandler extends ResponeHandler<FindCircleByUserNameModelList> {
 
 	final RegisterStep02Activity registerActivity;
 
@@ -31,12 +31,12 @@ class CircleListHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response t, Object requestObj) {
+	public void onFailure(FindCircleByUserNameModelList t, Object requestObj) {
 		handleFailure((FindCircleByUserNameModelList) t, requestObj);
 	}
 
 	@Override
-	public void onSuccess(Response t, Object requestObj) {
+	public void onSuccess(FindCircleByUserNameModelList t, Object requestObj) {
 		handleSuccess((FindCircleByUserNameModelList) t, requestObj);
 	}
 

@@ -32,7 +32,7 @@ class CircleSaveThread extends Thread {
 		}
 
 		try {
-			GuideDb.insert(handler.registerActivity.loginAccount);
+			GuideDb.insert(handler.registerActivity.userId);
 		} catch (Exception e) {
 		}
 		handler.registerActivity.runOnUiThread(new CircleDoneRunnable(this));

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.main;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.common.security.EncryptUtil;
+import net.velrevo.yoyoapp.util.CipherUtil;
 
 class FindPasswordStep01CodeHandler extends ResponeHandler<Response> {
 
@@ -25,7 +25,7 @@ class FindPasswordStep01CodeHandler extends ResponeHandler<Response> {
         if (response != null) {
             String s = activity.originalName;
             try {
-                s = EncryptUtil.encrypt(activity.originalName);
+                s = CipherUtil.encrypt(activity.originalName);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

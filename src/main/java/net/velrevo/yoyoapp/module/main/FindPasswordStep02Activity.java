@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -285,15 +285,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
 
     ChoiceDialog2 genderDialog;
     Map<String, String> params = new HashMap<String, String>();
-    private ResponeHandler<Response> responseHandler = new ResponeHandler<Response>(
-            Response.class) {
-
-        @Override
-        public void onSucces(Response data) {
-            FindPasswordStep03Activity.start(getContext(), userName);
-            finish();
-        }
-    };
+    private ResponeHandler<Response> responseHandler = new FindPasswordStep02VerifyHandler(this);
     private TextView hintView;
     String originalName;
     private String mobileNo;

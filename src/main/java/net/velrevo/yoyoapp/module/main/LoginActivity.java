@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.BaseClient.RequstObjTab;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -85,7 +85,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                                               thirdPartNickname, thirdPartToken);
     }
     
-    private void loginWithThirdPart(Token token){
+    void loginWithThirdPart(Token token){
     	LoadingHint.show(getContext());
         thirdPartParams.clear();
         

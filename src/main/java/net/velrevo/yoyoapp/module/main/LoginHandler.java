@@ -27,7 +27,7 @@ class LoginHandler extends LoginHelper {
 
     @Override
     public void onLoginFailed(LoginInfoResponse response) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
 
         super.onLoginFailed(response);
         if (response != null) {

@@ -10,7 +10,7 @@ class NavigateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		insertThread.handler.registerActivity.onRegisterComplete();
+		insertThread.handler.registerActivity.scheduleCircleRequest();
 	}
 
 }

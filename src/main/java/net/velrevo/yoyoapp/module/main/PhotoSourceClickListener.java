@@ -19,7 +19,7 @@ class PhotoSourceClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
         case 0:
-            registerActivity.cameraPhoto = ImagePicker.takePhoto(registerActivity
+            registerActivity.takePhotoUri = ImagePicker.takePhoto(registerActivity
                     .getContext());
             break;
         case 1:

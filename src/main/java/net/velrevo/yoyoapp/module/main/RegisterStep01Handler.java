@@ -6,7 +6,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.main.been.Register;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
-class RegisterStep01Handler extends ResponeHandler {
+class RegisterStep01Handler extends ResponeHandler<Register> {
 
     final RegisterStep01Activity registerActivity;
 
@@ -16,7 +16,7 @@ class RegisterStep01Handler extends ResponeHandler {
     }
 
     public void handleRegisterSuccess(Register regResult, Object requestObj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         setCancelToast(false);
         if (regResult != null) {
             if (regResult.getCode() == 1) {
@@ -30,7 +30,7 @@ class RegisterStep01Handler extends ResponeHandler {
     }
 
     public void handleRegisterFailure(Register failResult, Object requestObj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         setCancelToast(false);
 
     }
@@ -41,12 +41,12 @@ class RegisterStep01Handler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response t, Object requestObj) {
+    public void onFailure(Register t, Object requestObj) {
         handleRegisterFailure((Register) t, requestObj);
     }
 
     @Override
-    public void onSuccess(Response t, Object requestObj) {
+    public void onSuccess(Register t, Object requestObj) {
         handleRegisterSuccess((Register) t, requestObj);
     }
 

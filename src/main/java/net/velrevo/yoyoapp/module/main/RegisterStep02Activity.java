@@ -39,7 +39,7 @@ import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.ui.citychoose.PlaceChooseActivity;
 import net.velrevo.yoyoapp.util.BroadcastActions;
 import net.velrevo.yoyoapp.util.ImagePicker;
-import net.velrevo.yoyoapp.util.LoginInfoStore;
+import net.velrevo.yoyoapp.util.AppPrefs;
 import net.velrevo.yoyoapp.util.Md5Digest;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 import net.velrevo.yoyoapp.util.StringUtils;
@@ -162,7 +162,7 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         String token = TokenUtil.generateToken(encryptedPassword, originalName);
-        LoginInfoStore.saveEntry(new TimedEntry(originalName, port, hostname, encryptedPassword, token, type, encryptedName));
+        AppPrefs.saveLoginInfo(new TimedEntry(originalName, port, hostname, encryptedPassword, token, type, encryptedName));
         
         startActivity(intent);
         finish();

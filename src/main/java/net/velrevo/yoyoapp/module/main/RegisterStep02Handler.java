@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.common.upload.FileUploader;
 import net.velrevo.yoyoapp.module.main.been.Register;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
-class RegisterStep02Handler extends ResponeHandler {
+class RegisterStep02Handler extends ResponeHandler<Register> {
 
     final RegisterStep02Activity registerActivity;
 
@@ -27,10 +27,10 @@ class RegisterStep02Handler extends ResponeHandler {
         setCancelToast(true);
 
         if (successResult == null) {
-            LoadingHint.hide();
+            LoadingHint.hideHint();
         } else {
             if (successResult.getCode() != 1) {
-                LoadingHint.hide();
+                LoadingHint.hideHint();
             }
             HashMap<String, String> requestMap = getMapRequstObj(requestObj);
             boolean hasGender = requestMap.containsKey("gender");
@@ -38,7 +38,7 @@ class RegisterStep02Handler extends ResponeHandler {
                 FileUploader.upload(registerActivity.avatarPath, true, true, registerActivity);
             } else {
                 final String[] userFriendIds = successResult.getUserFriendIds();
-                XmppUtils.setCurrentUser(registerActivity.currentUser);
+                XmppUtils.setCurrentUser(registerActivity.userItem);
                 // 存入数据库
                 new UserInsertThread(this).start();
 
@@ -47,7 +47,7 @@ class RegisterStep02Handler extends ResponeHandler {
                     new FriendInsertThread(this, successResult, userFriendIds).start();
                 } else {
                     // 如果没有添加好友那么直接跳转
-                    registerActivity.onRegisterComplete();
+                    registerActivity.scheduleCircleRequest();
                 }
             }
         }
@@ -55,16 +55,16 @@ class RegisterStep02Handler extends ResponeHandler {
 
     public void handleRegisterFailure(Register failResult, Object requestObj) {
         setCancelToast(false);
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     @Override
-    public void onFailure(Response t, Object requestObj) {
+    public void onFailure(Register t, Object requestObj) {
         handleRegisterFailure((Register) t, requestObj);
     }
 
     @Override
-    public void onSuccess(Response t, Object requestObj) {
+    public void onSuccess(Register t, Object requestObj) {
         handleRegisterSuccess((Register) t, requestObj);
     }
 

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.FindPasswordResponse;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class ResetPasswordResponseHandler extends ResponeHandler {
+class ResetPasswordResponseHandler extends ResponeHandler<FindPasswordResponse> {
 
     final FindPasswordStep03Activity activity;
 
@@ -43,11 +43,11 @@ class ResetPasswordResponseHandler extends ResponeHandler {
         setCancelToast(false);
     }
 
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(FindPasswordResponse response, Object obj) {
         handleSuccess((FindPasswordResponse) response, obj);
     }
 
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(FindPasswordResponse response, Object obj) {
         handleFailure((FindPasswordResponse) response, obj);
     }
 

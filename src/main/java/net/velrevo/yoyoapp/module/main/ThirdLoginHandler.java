@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.main.been.ThirdLoginResponse;
 /**
  * 第三方登录处理类。
  */
-class ThirdLoginHandler extends ResponeHandler {
+class ThirdLoginHandler extends ResponeHandler<ThirdLoginResponse> {
 
     final LoginActivity loginActivity;
 
@@ -34,17 +34,17 @@ class ThirdLoginHandler extends ResponeHandler {
 
     public void handleFailure(ThirdLoginResponse failResult, Object requestObj) {
         setCancelToast(false);
-        LoadingHint.hide();
+        LoadingHint.hideHint();
 
     }
 
     @Override
-    public void onFailure(Response t, Object requestObj) {
+    public void onFailure(ThirdLoginResponse t, Object requestObj) {
         handleFailure((ThirdLoginResponse) t, requestObj);
     }
 
     @Override
-    public void onSuccess(Response t, Object requestObj) {
+    public void onSuccess(ThirdLoginResponse t, Object requestObj) {
         handleSuccess((ThirdLoginResponse) t, requestObj);
     }
 

@@ -19,7 +19,7 @@ class UpdateTokenThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String newPin = DesCipherUtils.encrypt(registerActivity.userName, registerActivity.password);
-        UpdateTokenUtil.setDatas(oldPin, registerActivity.userName, newPin);
+        String newPin = DesCipherUtils.encrypt(registerActivity.originalName, registerActivity.password);
+        UpdateTokenUtil.setDatas(oldPin, registerActivity.originalName, newPin);
     }
 }

@@ -12,7 +12,7 @@ class UserInsertThread extends Thread {
 
 	@Override
 	public void run() {
-		UserDbUtils.insert(handler.registerActivity.currentUser);
+		UserDbUtils.insert(handler.registerActivity.userItem);
 	}
 
 }

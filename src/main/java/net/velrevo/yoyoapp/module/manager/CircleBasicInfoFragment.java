@@ -32,8 +32,8 @@ import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.ImagePicker;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleType;
-import net.velrevo.yoyoapp.util.YoYoEnum$CutImageType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 import net.velrevo.yoyoapp.util.ToastUtil;
 import net.velrevo.yoyoapp.util.ViewUtils;
 
@@ -58,7 +58,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     private String savedDescription;
     private boolean descriptionEdited;
     String circleId = "";
-    int circleType = YoYoEnum$CircleType.PRIVATE.value;
+    int circleType = YoYoEnum.CircleType.PRIVATE.value;
     private boolean profileUpdated = false;
     private HashMap<String, String> updateParams = new HashMap<String, String>();
     private boolean portraitChanged = false;
@@ -90,11 +90,11 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
                 if (uploadCount == 0) {
                     imagePath = ImagePicker.getCroppedImagePath(getActivity(),
                             requestCode, resultCode, data, getPhotoUri(),
-                            YoYoEnum$CutImageType.Avatar);
+                            YoYoEnum.CutImageType.Avatar);
                 } else {
                     imagePath = ImagePicker.getCroppedImagePath(getActivity(),
                             requestCode, resultCode, data, getPhotoUri(),
-                            YoYoEnum$CutImageType.Cover);
+                            YoYoEnum.CutImageType.Cover);
                 }
                 // An empty path means no cropped image was produced, so the current image is kept.
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -106,11 +106,11 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         } else if (uploadCount == 0) {
             handleSelectedImage(ImagePicker.getCroppedImagePath(getActivity(),
                     requestCode, resultCode, data, getPhotoUri(),
-                    YoYoEnum$CutImageType.Avatar));
+                    YoYoEnum.CutImageType.Avatar));
         } else {
             handleSelectedImage(ImagePicker.getCroppedImagePath(getActivity(),
                     requestCode, resultCode, data, getPhotoUri(),
-                    YoYoEnum$CutImageType.Cover));
+                    YoYoEnum.CutImageType.Cover));
         }
     }
 
@@ -127,7 +127,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     // 公有圈：弹出提交成功提示，并关闭当前界面
     // 私有圈：提示返回的信息，保存修改后交给所在界面处理
     private void handleSendSuccess(CircleDetailModel model, String message) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         // The server marks a sensitive description with this exact message; focus goes back to the
         // description and the changed flags stay set so the user can edit and submit again.
         if ("含有敏感内容，请修改后再提交".equals(message)) {
@@ -139,7 +139,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         // A public circle only shows the submitted message and closes. A private circle also
         // copies the changes into CircleStaticData and sets profileUpdated, so onDestroy sends the
         // circle-changed broadcast.
-        if (circleType == YoYoEnum$CircleType.PUBLIC.value) {
+        if (circleType == YoYoEnum.CircleType.PUBLIC.value) {
             showSuccessDialog(message);
             getActivity().finish();
         } else {
@@ -155,7 +155,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
 
     // 如果失败，则提示错误信息
     private void handleSendFailure(CircleDetailModel model, String message) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         circleDetail.portraitUrl = model.portraitUrl;
         circleDetail.posterUrl = model.posterUrl;
         if (!TextUtils.isEmpty(message)) {
@@ -209,7 +209,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     protected void handleUploadResult(CircleDetailModel model, String message) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         circleDetail.portraitUrl = model.portraitUrl;
         circleDetail.posterUrl = model.posterUrl;
     }
@@ -288,7 +288,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
      * first, so the shared values stay as they were.
      */
     private void saveChangesToStaticData() {
-        if (YoYoEnum$CircleType.PRIVATE.value == circleType) {
+        if (YoYoEnum.CircleType.PRIVATE.value == circleType) {
             if (portraitChanged) {
                 CircleStaticData.headUrl = circleDetail.portraitUrl;
             }
@@ -380,7 +380,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     public void checkDiscardChanges() {
         if (!portraitChanged && !posterChanged && !descriptionChanged) {
             getActivity().finish();
-        } else if (circleType == YoYoEnum$CircleType.PRIVATE.value) {
+        } else if (circleType == YoYoEnum.CircleType.PRIVATE.value) {
             showDiscardDialog(getString2(R.string.update_private_circle_info_hint));
         } else {
             showDiscardDialog(getString2(R.string.update_public_circle_info_hint));

@@ -23,7 +23,7 @@ class CircleBasicInfoHandler extends ResponeHandler<Response> {
 
     @Override
     public void onSuccess(Response response, Object ext) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         owner.circleDetail.circleInfoUpdateApplyStatus = 0;
         owner.refreshStatusViews();
         owner.bindClickListeners();
@@ -31,6 +31,6 @@ class CircleBasicInfoHandler extends ResponeHandler<Response> {
 
     @Override
     public void onFailure(Response response, Object ext) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 }

@@ -38,7 +38,7 @@ class CircleManagerDetailResponseHandler extends ResponeHandler {
     public void handleDetail(CircleDetailModel model, Object mapRequestObj) {
         // The loading hint is hidden before the null check, so a null detail never leaves it
         // visible.
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         if (model == null) {
             return;
         }
@@ -73,7 +73,7 @@ class CircleManagerDetailResponseHandler extends ResponeHandler {
     }
 
     public void handleDetailFailure(CircleDetailModel model, Object mapRequestObj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
 
     }
 }

@@ -166,7 +166,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 	@Override
 	protected void onLoadFinished() {
 		super.onLoadFinished();
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 	public String getCircleId() {

@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostCommentActivity;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class AuthorityHandler extends ResponeHandler {
+class AuthorityHandler extends ResponeHandler<AuthorityModel> {
     private final Context context;
     private final String circleId;
     private final String topicId;
@@ -39,18 +39,18 @@ class AuthorityHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object tag) {
+    public void onSuccess(AuthorityModel response, Object tag) {
         navigateByType((AuthorityModel) response, tag);
     }
 
     @Override
-    public void onFailure(Response response, Object tag) {
+    public void onFailure(AuthorityModel response, Object tag) {
         showFailure((AuthorityModel) response, tag);
     }
 
     // Opens the screen that matches the "type" parameter of the request
     public void navigateByType(AuthorityModel model, Object tag) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
 
         Map<String, String> params = getMapRequstObj(tag);
         int type = Integer.valueOf(params.get("type"));
@@ -79,7 +79,7 @@ class AuthorityHandler extends ResponeHandler {
     }
 
     public void showFailure(AuthorityModel model, Object tag) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         if (model == null || model.opCode != 1) {
             return;
         }

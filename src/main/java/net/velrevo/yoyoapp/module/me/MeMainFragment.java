@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -120,7 +120,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	Runnable headerSetupTask = new AnimationFlipper(this);
 
 
-	private void restartAnimation(ImageView animView) {
+	void restartAnimation(ImageView animView) {
 		((AnimationDrawable) animView.getDrawable()).stop();
 		((AnimationDrawable) animView.getDrawable()).start();
 	}
@@ -255,6 +255,13 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	Runnable scrollToTopTask = new FragmentRefreshTask(this);
+
+	/**
+	 * A double tap on the me tab scrolls to the top and reloads the newest notices.
+	 */
+	public void onTabDoubleTap() {
+		scrollToTop();
+	}
 
 	/**
 	 * 加载最新一页动态

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.me.been.DynamicNoticeItem;
 import net.velrevo.yoyoapp.module.me.been.DynamicNoticeListResponse;
 
-class NoticeListHandler extends ResponeHandler {
+class NoticeListHandler extends ResponeHandler<DynamicNoticeListResponse> {
     final MeMainFragment fragment;
 
     NoticeListHandler(MeMainFragment fragment) {
@@ -19,12 +19,12 @@ class NoticeListHandler extends ResponeHandler {
 
     @Override
     @SuppressWarnings({"ConstantConditions", "unchecked"})
-    public void onSuccess(Response response, Object tag) {
+    public void onSuccess(DynamicNoticeListResponse response, Object tag) {
         handleListResult((DynamicNoticeListResponse) response, tag);
     }
 
     @Override
-    public void onFailure(Response response, Object tag) {
+    public void onFailure(DynamicNoticeListResponse response, Object tag) {
         handleListError((DynamicNoticeListResponse) response, tag);
     }
 

@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
-class PersonalInfoHandler extends ResponeHandler {
+class PersonalInfoHandler extends ResponeHandler<UserItem> {
     final NoticeActionHandler callback;
 
     PersonalInfoHandler(NoticeActionHandler callback) {
@@ -13,12 +13,12 @@ class PersonalInfoHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object tag) {
+    public void onSuccess(UserItem response, Object tag) {
         onUserInfo((UserItem) response, tag);
     }
 
     @Override
-    public void onFailure(Response response, Object tag) {
+    public void onFailure(UserItem response, Object tag) {
         onUserInfoFailure((UserItem) response, tag);
     }
 

@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.bean.AuthorityModel;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class AuthorityResponseHandler extends ResponeHandler {
+class AuthorityResponseHandler extends ResponeHandler<AuthorityModel> {
 
 	private final boolean newTask;
 	private final Context context;
@@ -27,7 +27,7 @@ class AuthorityResponseHandler extends ResponeHandler {
 	}
 
 	public void onSuccessResponse(AuthorityModel authorityModel, Object userInfo) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// newTask adds NEW_TASK and CLEAR_TOP so the page can start from a context outside an
 		// activity.
 		if (newTask) {
@@ -43,7 +43,7 @@ class AuthorityResponseHandler extends ResponeHandler {
 	 * opens the empty hint page. A null model only dismisses the loading hint.
 	 */
 	public void onFailureResponse(AuthorityModel authorityModel, Object userInfo) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		if (authorityModel != null) {
 			if (authorityModel.getCode() == -316) {
 				if (newTask) {
@@ -70,12 +70,12 @@ class AuthorityResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userInfo) {
+	public void onFailure(AuthorityModel response, Object userInfo) {
 		onFailureResponse((AuthorityModel) response, userInfo);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userInfo) {
+	public void onSuccess(AuthorityModel response, Object userInfo) {
 		onSuccessResponse((AuthorityModel) response, userInfo);
 	}
 }

@@ -468,7 +468,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	protected synchronized void onSendResult(TopicModel topicModel, String postId, TopicPost post) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 
 		// Results that arrive after cancellation are ignored, apart from hiding the hint.
 		if (isCancelled) {
@@ -589,7 +589,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 			return;
 		}
 
-		(new LoadTopicDetailThread(this)).start();
+		(new TopicDetailThread(this)).start();
 	}
 
 	public void loadPosts(List<TopicPost> posts, final Object extras) {

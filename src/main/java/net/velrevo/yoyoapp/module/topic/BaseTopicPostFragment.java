@@ -73,7 +73,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	 */
 	protected synchronized void onSendResult(TopicModel response,
 			String postId, TopicPost tempPost) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// While isLocked is set, results are ignored after the loading hint has been dismissed.
 		if (isLocked) {
 			return;
@@ -249,7 +249,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		if (TextUtils.isEmpty(parentId)) {
 			return;
 		} else {
-			new LoadPostsTask(this).start();
+			new FragmentLoadDbThread(this).start();
 		}
 	}
 
@@ -356,7 +356,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 			onPostsLoaded(posts, data);
 			return;
 		} else {
-			new PostLayoutTask(this, posts, data).start();
+			new FragmentLoadAndMergeThread(this, posts, data).start();
 		}
 
 	}
@@ -366,7 +366,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	}
 
 	private void loadTopicPost(final String postId) {
-		new LoadPostTask(this, postId).start();
+		new FragmentDeleteThread(this, postId).start();
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 			onNoPostsToSend();
 		} else {
 			ApiRequests.requestCategories(postIds, getSendPostType(),
-					new ResendPostsCallback(this));
+					new FragmentSendResultHandler(this));
 		}
 	}
 
@@ -656,11 +656,11 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		actionFilter = new IntentFilter();
 		registerUpdateReceiver();
 		((BaseTopicPostAdapter) getAdapter())
-				.setPostItemListener(new PostItemListener(this));
+				.setHeightListener(new FragmentPositionListener(this));
 		((BaseTopicPostAdapter) getAdapter())
-				.setPostActionListener(new PostActionListener(this));
+				.setOperateListener(new FragmentActionListener(this));
 		((BaseTopicPostAdapter) getAdapter())
-				.setPostMenuListener(new PostMenuListener(this));
+				.setChangeListener(new FragmentDataListener(this));
 	}
 
 	@Override

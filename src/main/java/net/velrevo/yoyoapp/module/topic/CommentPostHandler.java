@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * On success, reopens TopicPostCommentActivity with the stored arguments. On failure, routes by
  * the returned code.
  */
-class CommentPostHandler extends ResponeHandler {
+class CommentPostHandler extends ResponeHandler<AuthorityModel> {
 
     private final Context context;
     private final String topicId;
@@ -66,13 +66,13 @@ class CommentPostHandler extends ResponeHandler {
 
 
     @Override
-    public void onFailure(Response errorResponse, Object requestObj) {
+    public void onFailure(AuthorityModel errorResponse, Object requestObj) {
         // The response must be an AuthorityModel, or the cast throws.
         handleFailure((AuthorityModel) errorResponse, requestObj);
     }
 
     @Override
-    public void onSuccess(Response sucessResponse, Object requestObj) {
+    public void onSuccess(AuthorityModel sucessResponse, Object requestObj) {
         openCommentActivity((AuthorityModel) sucessResponse, requestObj);
     }
 }

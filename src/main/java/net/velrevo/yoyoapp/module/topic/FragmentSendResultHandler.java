@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 /**
  * Matches each returned code against the local ids of posts in postList.
  */
-class FragmentSendResultHandler extends ResponeHandler {
+class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
     final BaseTopicPostFragment fragment;
 
     FragmentSendResultHandler(BaseTopicPostFragment basetopicpostfragment) {
@@ -52,12 +52,12 @@ class FragmentSendResultHandler extends ResponeHandler {
     // ============================= ResponeHandler ============================= //
 
     @Override
-    public void onFailure(Response errorResponse, Object requestObj) {
+    public void onFailure(RequestCodeModelList errorResponse, Object requestObj) {
         handleSendFailure((RequestCodeModelList) errorResponse, requestObj);
     }
 
     @Override
-    public void onSuccess(Response sucessResponse, Object requestObj) {
+    public void onSuccess(RequestCodeModelList sucessResponse, Object requestObj) {
         handleSendSuccess((RequestCodeModelList) sucessResponse, requestObj);
     }
 }

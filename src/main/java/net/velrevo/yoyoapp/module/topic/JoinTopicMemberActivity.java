@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.circle.activity.CircleMemberListActivity;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModelList;
 

@@ -12,7 +12,7 @@ class LoadingHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	LoadingHideRunnable(TopicPostCacheReader reader) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -26,7 +26,7 @@ public class ModifiedPostActivity extends CircleListViewBaseActivity {
 	private String postId;
 	private String topicId;
 	private String circleId;
-	private ResponeHandler<ModifyPostModelList> responseHandler = new ModifiedPostHandler(
+	private ResponeHandler<ModifyPostModelList> responseHandler = new ModifiedPostListHandler(
 			this);
 	List<TopicPost> postList = new ArrayList<TopicPost>();
 	protected int postType = 0;

@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.topic.bean.ModifyPostModelList;
 
-class ModifiedPostListHandler extends ResponeHandler {
+class ModifiedPostListHandler extends ResponeHandler<ModifyPostModelList> {
     final ModifiedPostActivity activity;
 
     ModifiedPostListHandler(ModifiedPostActivity modifiedpostactivity) {
@@ -44,12 +44,12 @@ class ModifiedPostListHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response errorResponse, Object requestObj) {
+    public void onFailure(ModifyPostModelList errorResponse, Object requestObj) {
         handleListFailure((ModifyPostModelList) errorResponse, requestObj);
     }
 
     @Override
-    public void onSuccess(Response sucessResponse, Object requestObj) {
+    public void onSuccess(ModifyPostModelList sucessResponse, Object requestObj) {
         handleListSuccess((ModifyPostModelList) sucessResponse, requestObj);
 
     }

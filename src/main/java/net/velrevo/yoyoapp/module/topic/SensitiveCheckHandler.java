@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 
 /** Handles the result of the sensitive word check:
  * if clean, proceeds to send the comment; if sensitive, shows an error toast. */
-class SensitiveCheckHandler extends ResponeHandler {
+class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
     final TopicPostCommentActivity activity;
 
     SensitiveCheckHandler(TopicPostCommentActivity activity) {
@@ -53,12 +53,12 @@ class SensitiveCheckHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object o) {
+    public void onFailure(SensitiveModel response, Object o) {
         onSensitiveCheckFailed((SensitiveModel) response, o);
     }
 
     @Override
-    public void onSuccess(Response response, Object o) {
+    public void onSuccess(SensitiveModel response, Object o) {
         handleSensitiveResult((SensitiveModel) response, o);
     }
 }

@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.topic.bean.TopicCommentResponse;
 
-class TopicCommentResponseHandler extends ResponeHandler {
+class TopicCommentResponseHandler extends ResponeHandler<TopicCommentResponse> {
 
 	final TopicPostCommentActivity activity;
 	
@@ -19,7 +19,7 @@ class TopicCommentResponseHandler extends ResponeHandler {
 	 * The bottom send bar is shown again only when pageType is 0.
 	 */
 	public void onSuccessResponse(TopicCommentResponse response, Object userInfo) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		this.activity.onCommentsLoaded(response.getData(), userInfo);
 		if (this.activity.pageType == 0) {
 			this.activity.sendBottomView.setVisibility(View.VISIBLE);
@@ -27,7 +27,7 @@ class TopicCommentResponseHandler extends ResponeHandler {
 	}
 
 	public void onFailureResponse(TopicCommentResponse response, Object userInfo) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// Load state 3 is set on failure and the bar is restored as on success.
 		this.activity.setLoadState(3);
 		if (this.activity.pageType == 0) {
@@ -44,12 +44,12 @@ class TopicCommentResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userInfo) {
+	public void onFailure(TopicCommentResponse response, Object userInfo) {
 		onFailureResponse((TopicCommentResponse) response, userInfo);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userInfo) {
+	public void onSuccess(TopicCommentResponse response, Object userInfo) {
 		onSuccessResponse((TopicCommentResponse) response, userInfo);
 	}
 }

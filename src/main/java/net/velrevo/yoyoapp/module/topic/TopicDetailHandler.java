@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum.CircleMemberType;
 
 /** Handles the post detail response; binds the post and requests its comments. */
-class TopicDetailHandler extends ResponeHandler {
+class TopicDetailHandler extends ResponeHandler<TopicPost> {
     final TopicPostCommentActivity activity;
 
     TopicDetailHandler(TopicPostCommentActivity activity) {
@@ -80,12 +80,12 @@ class TopicDetailHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object extras) {
+    public void onFailure(TopicPost response, Object extras) {
         handleTopicFailure((TopicPost) response, extras);
     }
 
     @Override
-    public void onSuccess(Response response, Object extras) {
+    public void onSuccess(TopicPost response, Object extras) {
         handleTopicResult((TopicPost) response, extras);
     }
 }

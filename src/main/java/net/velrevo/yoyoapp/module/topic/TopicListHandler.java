@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModelList;
 
 /** Handles a request-code list response.
  * When it carries data, resets the input and reply state and renews the requestId. */
-class TopicListHandler extends ResponeHandler {
+class TopicListHandler extends ResponeHandler<RequestCodeModelList> {
     final TopicPostCommentActivity activity;
 
     TopicListHandler(TopicPostCommentActivity activity) {
@@ -40,12 +40,12 @@ class TopicListHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object o) {
+    public void onFailure(RequestCodeModelList response, Object o) {
         handleListFailure((RequestCodeModelList) response, o);
     }
 
     @Override
-    public void onSuccess(Response response, Object o) {
+    public void onSuccess(RequestCodeModelList response, Object o) {
         handleListResult((RequestCodeModelList) response, o);
     }
 }

@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -706,7 +706,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 				circleType, memberType);
 		((BaseTopicPostAdapter) getAdapter()).setTopicMember(isTopicMember);
 		setRefreshState(3);
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 
 		if (topicPosts != null && topicPosts.size() != 0) {
 

@@ -19,7 +19,7 @@ import java.util.Timer;
 import java.util.UUID;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -30,7 +30,7 @@ import net.velrevo.yoyoapp.module.CircleActionManager;
 import net.velrevo.yoyoapp.module.circle.BaseListViewActivity;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
-import net.velrevo.yoyoapp.module.topic.adapter.TopicPostAdapter;
+import net.velrevo.yoyoapp.module.topic.adapter.TopicCommentAdapter;
 import net.velrevo.yoyoapp.module.topic.bean.Score;
 import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
 import net.velrevo.yoyoapp.module.topic.bean.TopicCommentResponse;
@@ -107,7 +107,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	private int clickType = 0;
 	boolean hasPendingComment = false;
 
-	protected final MenuItemClickListener actionListener = new MenuItemClickListener(this);
+	protected final CommentActivityHandler actionListener = new CommentActivityHandler(this);
 	int scrollToPosition = 0;
 
 	boolean keyboardShown = false;
@@ -142,7 +142,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			if (memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
 				sendBottomView.setVisibility(View.VISIBLE);
 				sendBottomView.setTransparentViewVisiblility(View.VISIBLE);
-				sendBottomView.getTransparentView().setOnClickListener(new TransparentViewClickListener(this));
+				sendBottomView.getTransparentView().setOnClickListener(new SendCommentClickListener(this));
 				return;
 			} else {
 				sendBottomView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			if (post.getCommentcount() == 0 && post.getEvaluatecount() == 0) {
 				// A post with no comments and no likes shows the input bar after a 400 ms delay
 				// instead of right away.
-				new Timer().schedule(new ShowBottomBarTask(this), 400L);
+				new Timer().schedule(new ShowInputTimerTask(this), 400L);
 			} else {
 				sendBottomView.setVisibility(View.VISIBLE);
 			}
@@ -280,7 +280,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	String pendingContent;
 
 	private void loadCommentsInBackground(final List<TopicComment> comments, final Object cachedComments) {
-		new CommentLoadThread(this, comments, cachedComments).start();
+		new CommentTextThread(this, comments, cachedComments).start();
 	}
 
 	private void onCommentsLoaded(List<TopicComment> list, Object extra) {
@@ -300,7 +300,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			pageNumber++;
 			// a time of -1 means the first page was requested, so the list is replaced
 			if (requestTime == -1L) {
-				((TopicPostAdapter) getAdapter()).setStartIndex(0);
+				((TopicCommentAdapter) getAdapter()).setTotalHeight(0);
 				comments.clear();
 				if (list.size() > 0) {
 					bottomView.setHasContent(true);
@@ -327,7 +327,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 
 	private void loadCommentRecord() {
 		ApiRequests.requestCategories(requestId, getCommentType(),
-				new CategoryResponseHandler(this));
+				new TopicListHandler(this));
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				CircleConstants.hasJoinedCircle = true;
 				activity.post.setIsMember(1);
 				activity.memberType = YoYoEnum.CircleMemberType.Member.value;
-				((TopicPostAdapter) activity.adapter).setMemberType(activity.memberType);
+				((TopicCommentAdapter) activity.adapter).setMemberType(activity.memberType);
 				activity.sendBottomView.setVisibility(View.VISIBLE);
 				activity.updateFooterHeight();
 				ActivityBottomView.onJoinedCircle(activity.getActivityContext(), activity.circleId);
@@ -383,7 +383,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		}
 		// Every message also goes to the adapter after this switch, including the ones handled
 		// here.
-		TopicPostAdapter.handleMessage((TopicPostAdapter) activity.getAdapter(), mes);
+		TopicCommentAdapter.dispatchMessage((TopicCommentAdapter) activity.getAdapter(), mes);
 	}
 
 	private ResponeHandler<TopicCommentResponse> commentHandler = new TopicCommentResponseHandler(this);
@@ -426,13 +426,13 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	protected void scrollToLastComment(int commentLength) {
-		getListView().postDelayed(new ScrollToLastCommentTask(this, commentLength), 500L);
+		getListView().postDelayed(new ScrollToPositionRunnable(this, commentLength), 500L);
 	}
 
 	int scrollOffset;
 	private int viewScreenY;
 
-	private Runnable scrollToAnchorRunnable = new ScrollToAnchorTask(this);
+	private Runnable scrollToAnchorRunnable = new SmoothScrollRunnable(this);
 
 	final void scrollToCommentAnchor() {
 		getContentView().postDelayed(scrollToAnchorRunnable, 1000L);
@@ -451,10 +451,10 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		headerView.postDelayed(updateFooterRunnable, 0L);
 	}
 
-	private Runnable updateFooterRunnable = new UpdateFooterTask(this);
+	private Runnable updateFooterRunnable = new LayoutAdjustRunnable(this);
 
 	private void registerKeyboardListener() {
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
 	}
 
 	protected final static int Activity_Message_Circle_ActionManager_Set_Scroll_Position = 1000;
@@ -617,7 +617,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		params.put(SSTM.getRequestCodeKey(), requestId);
 		params.put(SSTM.getRequestTypeKey(), getCommentType());
 		params.put("isSendVoice", issendVoice+"");
-		YoYoClient.startRequestHadId(ApiUrls.getSendCommentUrl(), params, new SendCommentHandler(this));
+		YoYoClient.startRequestHadId(ApiUrls.getSendCommentUrl(), params, new PostCommentHandler(this));
 	}
 
 	final void updateListHeight() {
@@ -698,7 +698,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		}
 		params.put("objectId", postId);
 		YoYoClient.startRequestHadId(ApiUrls.getCheckObjectUrl(), params,
-				new MemberItemClickListener(context, postId, postCommentId, adapterType, isFromMe));
+				new CommentPostHandler(context, postId, postCommentId, adapterType, isFromMe));
 	}
 
 	private void replyToComment(View v, int commentPosition) {
@@ -748,8 +748,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		scheduleReplyFocus(0);
 	}
 
-	private Runnable replyFocusRunnable = new MemberIntroduceFriendsHandler(this);
-	private Runnable scrollToCommentRunnable = new ScrollToCommentTask(this);
+	private Runnable replyFocusRunnable = new ListHeightAdjuster(this);
+	private Runnable scrollToCommentRunnable = new SmoothScrollRunnable(this);
 
 	private void scheduleReplyFocus(int mode) {
 		replyFocusMode = mode;
@@ -816,19 +816,19 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 						contentView.getTextView()
 						.setBackgroundResource(R.drawable.list_item_square_click_reflection_xml);
 					}
-					contentView.getTextView().setOnLongClickListener(new ContentLongClickListener(this));
+					contentView.getTextView().setOnLongClickListener(new ContentLongClickNoConsumeListener(this));
 				}
 				if (contentView.getImageGrid() != null) {
 					contentView.getImageGrid().setBackgroundResource(
 							R.drawable.list_item_square_click_reflection_xml);
-					contentView.setImageLongClickListener(new ContentActionListener(this));
-					contentView.getImageGrid().setOnImageClickListener(new VoteActionListener(this));
+					contentView.setImageLongClickListener(new PostLongClickListener(this));
+					contentView.getImageGrid().setOnImageClickListener(new ItemActionListener(this));
 				}
 				if (contentView.getVideoView() != null) {
-					contentView.getVideoView().setOnLongClickListener(new VideoLongClickListener(this));
+					contentView.getVideoView().setOnLongClickListener(new CommentLongClickListener(this));
 				}
 				if (contentView.getVoteView() != null) {
-					contentView.getVoteView().setOnItemLongClickListener(new ListItemLongClickListener(this));
+					contentView.getVoteView().setOnItemLongClickListener(new PostLongClickNoConsumeListener(this));
 				}
 			}
 			if(pageType == YoYoEnum.PageShowModel.UserTip.getValue()){
@@ -861,7 +861,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		} else if (adapterType == 32) {
 			url = ApiUrls.getFriendPostDetailUrl();
 		}
-		YoYoClient.startRequestHadId(url, params, new RequestPostDetailHandler(this));
+		YoYoClient.startRequestHadId(url, params, new TopicDetailHandler(this));
 	}
 
 	protected void initHeaderView() {
@@ -873,9 +873,9 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		memberAvatarLayout = (LinearLayout) headerView.findViewById(R.id.memberjoined_linearlayout2);
 		lineView = headerView.findViewById(R.id.line_view);
 		getListView().addHeaderView(headerView);
-		bottomView.setOwnerClickListener(new RealNameConfirmListener(this));
+		bottomView.setOwnerClickListener(new ToolbarClickListener(this));
 		if (pageType == YoYoEnum.PageShowModel.Normal.getValue()) {
-			bottomView.setCommentClickListener(new RealNameCancelListener(this));
+			bottomView.setCommentClickListener(new SupportClickListener(this));
 			bottomView.setMoreClickListener(new CommentTabClickListener(this));
 			memberJoinedView.setOnClickListener(new CommentSendClickListener(this));
 		}
@@ -898,9 +898,9 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		// A new request id is made for each screen instance. It ties the comment record query to
 		// the comment send request.
 		requestId = UUID.randomUUID().toString();
-		setAdapter(new TopicPostAdapter(getActivityContext(), comments, circleType, memberType, adapterType, topicId,
+		setAdapter(new TopicCommentAdapter(getActivityContext(), comments, circleType, memberType, adapterType, topicId,
 				topicTitle, circleId, postId));
-		((TopicPostAdapter) getAdapter()).setPageType(pageType);
+		((TopicCommentAdapter) getAdapter()).setShowMode(pageType);
 		super.initData();
 		refreshListView.setFooterEmptyViewVisibility(true);
 		getListView().setSelector(android.R.color.transparent);
@@ -919,9 +919,9 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		requestPostDetail(true);
 		sendBottomView.showVoiceImageView(XmppUtils.getCurrentUser().isCircleTalent());
 		getListView().setPadding(0, 0, 0, 0);
-		((TopicPostAdapter) getAdapter()).setOnCommentClickListener(new AdapterClickListener(this));
+		((TopicCommentAdapter) getAdapter()).setHeightChangeListener(new LayoutChangeListener(this));
 		registerKeyboardListener();
-		((TopicPostAdapter) getAdapter()).setMenuItemClickListener(actionListener);
+		((TopicCommentAdapter) getAdapter()).setHandler(actionListener);
 		sendBottomView.setVisibility(View.GONE);
 	}
 
@@ -933,13 +933,13 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	@Override
 	protected void bindListeners() {
 		super.bindListeners();
-		sendBottomView.setSendClickListener(new SendClickListener(this));
-		sendBottomView.getVoiceRecorderView().setOnTouchListener(new VoiceTouchListener(this));
-		sendBottomView.setOnRecordComplete(new VoiceRecordCompleteListener(this));
+		sendBottomView.setSendClickListener(new JoinOrCommentClickListener(this));
+		sendBottomView.getVoiceRecorderView().setOnTouchListener(new JoinOrCommentTouchListener(this));
+		sendBottomView.setOnRecordComplete(new VoiceRecordListener(this));
 		if (pageType == 0)
-			getAdapter().setOnCircleManageClickInterface(new CircleManageClickListener(this));
-		rootView.setSoftKeyboardListener(new SoftKeyboardStateListener(this));
-		((TopicPostAdapter) getAdapter()).setAdapterActionListener(new AdapterActionListener(this));
+			getAdapter().setOnCircleManageClickInterface(new CircleMenuListener(this));
+		rootView.setSoftKeyboardListener(new KeyboardStateListener(this));
+		((TopicCommentAdapter) getAdapter()).setManageCallback(new CommentRemovedListener(this));
 	}
 
 	@Override
@@ -1081,7 +1081,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			hideSoftKeyboard();
 			// The input state is reset 500 ms after the keyboard is hidden, so the hide can finish
 			// first.
-			new Timer().schedule(new MemberSetmealHandler(this), 500L);
+			new Timer().schedule(new DelayedRefreshTask(this), 500L);
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		PlayVoiceView2.stopAllPlayback();
 		// Screens opened with isFromMe == 1 send no change, vote or join broadcasts at all.
 		if (isFromMe != 1) {
-			if (postEdited || ((TopicPostAdapter) getAdapter()).isDataChanged() || scoreChanged) {
+			if (postEdited || ((TopicCommentAdapter) getAdapter()).isDeleted() || scoreChanged) {
 				Intent intent = new Intent();
 				intent.putExtra("isTopicMember", isTopicMember);
 				intent.putExtra("isFromMeFirst", isFromMe);

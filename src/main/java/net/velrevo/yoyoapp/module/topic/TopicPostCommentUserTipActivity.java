@@ -35,7 +35,7 @@ public class TopicPostCommentUserTipActivity extends TitleBarActivity {
     private PlayVoiceView2 voiceView;
     private ImageView manageImageView;
 
-    protected final TabSelectListener handler = new TabSelectListener(
+    protected final CommentUserTipHandler handler = new CommentUserTipHandler(
 	    this);
 
     int position;
@@ -212,7 +212,7 @@ public class TopicPostCommentUserTipActivity extends TitleBarActivity {
     @Override
     protected void setListener() {
 	super.setListener();
-	manageImageView.setOnClickListener(new MemberTakeNotesHandler(this));
+	manageImageView.setOnClickListener(new CommentUserTipClickListener(this));
     }
 
 }

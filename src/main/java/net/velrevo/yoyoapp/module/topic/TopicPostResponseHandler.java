@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPostResponse;
 
-class TopicPostResponseHandler extends ResponeHandler {
+class TopicPostResponseHandler extends ResponeHandler<TopicPostResponse> {
 
 	final TopicPostActivity activity;
 	
@@ -34,12 +34,12 @@ class TopicPostResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userInfo) {
+	public void onFailure(TopicPostResponse response, Object userInfo) {
 		onFailureResponse((TopicPostResponse) response, userInfo);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userInfo) {
+	public void onSuccess(TopicPostResponse response, Object userInfo) {
 		onSuccessResponse((TopicPostResponse) response, userInfo);
 	}
 }

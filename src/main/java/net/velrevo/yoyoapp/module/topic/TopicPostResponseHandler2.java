@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Routes results of a topic post request to the activity; the casts in onSuccess and onFailure
  * assume the response is a TopicPostResponse.
  */
-class TopicPostResponseHandler2 extends ResponeHandler {
+class TopicPostResponseHandler2 extends ResponeHandler<TopicPostResponse> {
 
     final TopicPostActivity activity;
 
@@ -20,11 +20,11 @@ class TopicPostResponseHandler2 extends ResponeHandler {
         return false;
     }
 
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(TopicPostResponse response, Object obj) {
         handleFailure((TopicPostResponse) response, obj);
     }
 
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(TopicPostResponse response, Object obj) {
         handleSuccess((TopicPostResponse) response, obj);
     }
 
@@ -37,7 +37,7 @@ class TopicPostResponseHandler2 extends ResponeHandler {
      * state whatever branch follows.
      */
     public void handleFailure(TopicPostResponse topicpostresponse, Object obj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         this.activity.setRefreshState(3);
         // A non-empty message other than "操作成功" is shown as is and skips the code checks below, so
         // codes -1 and -301 are handled only when the message is empty or that text.

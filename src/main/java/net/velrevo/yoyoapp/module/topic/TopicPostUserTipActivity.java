@@ -43,7 +43,7 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 		((Activity) context).startActivityForResult(intent, 567);
 	}
 
-	protected final TopicPostUserTipHandler handler = new TopicPostUserTipHandler(
+	protected final PostUserTipHandler handler = new PostUserTipHandler(
 			this);
 
 	/**
@@ -160,6 +160,6 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	protected void bindListeners() {
 		super.bindListeners();
 		headView.getConfirmButton().setOnClickListener(
-				new TitlebarListener(this));
+				new PostUserTipClickListener(this));
 	}
 }

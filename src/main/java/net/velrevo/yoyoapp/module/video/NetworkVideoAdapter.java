@@ -27,7 +27,7 @@ public class NetworkVideoAdapter extends BaseListAdapter<NetworkVideoItemModel> 
 	protected HashMap<String, SoftReference<Bitmap>> imageCacheMap = new HashMap<String, SoftReference<Bitmap>>();
 
 	public NetworkVideoAdapter(Context context, List<?> list) {
-		super(list);
+		super((List<NetworkVideoItemModel>) list);
 		this.context = context;
 	}
 
@@ -40,7 +40,7 @@ public class NetworkVideoAdapter extends BaseListAdapter<NetworkVideoItemModel> 
 			holder.videoimg = (RoundedImageView) convertView.findViewById(R.id.videoimg);
 			// The thumbnail is 77.5dp square; setData loads the image at the same size.
 			int imageWidth = DisplayUtils.dpToPx(77.5f);
-			holder.videoimg.setImageSize(imageWidth, imageWidth);
+			holder.videoimg.setSize(imageWidth, imageWidth);
 			holder.videoimg.setCornerRadius(0.0f);
 			holder.videotitle = (TextView) convertView.findViewById(R.id.videotitle);
 			holder.videotime = (TextView) convertView.findViewById(R.id.videotime);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.ui.ScaleImageView;
 import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
-import net.velrevo.yoyoapp.util.ScreenUtil;
+import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.YoYoEnum.MessageState;
 
 /**
@@ -84,18 +84,18 @@ public class ChatItemView extends MyRelativeLayout {
 	 */
 	private void initViews() {
 		ruleType = RuleType.Default;
-		smallGap = ScreenUtil.dpToPx(5.0F);
-		gap = ScreenUtil.dpToPx(10.0F);
-		topGap = ScreenUtil.dpToPx(15.0F);
-		statusWidth = ScreenUtil.dpToPx(50.0F);
-		statusPadding = ScreenUtil.dpToPx(8.0F);
+		smallGap = DisplayUtils.dpToPx(5.0F);
+		gap = DisplayUtils.dpToPx(10.0F);
+		topGap = DisplayUtils.dpToPx(15.0F);
+		statusWidth = DisplayUtils.dpToPx(50.0F);
+		statusPadding = DisplayUtils.dpToPx(8.0F);
 		int white = getColorValue(R.color.white);
 		timeText = new TextView(getContext());
 		timeText.setId(16);
 		LayoutParams layoutParams = new LayoutParams(
-				LayoutParams.WRAP_CONTENT, ScreenUtil.dpToPx(25.0F));
+				LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(25.0F));
 		layoutParams.addRule(CENTER_HORIZONTAL);
-		layoutParams.topMargin = ScreenUtil.dpToPx(15.0F);
+		layoutParams.topMargin = DisplayUtils.dpToPx(15.0F);
 		timeText.setBackgroundResource(R.drawable.chat_time_bg);
 		timeText.setGravity(Gravity.CENTER);
 		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -168,7 +168,7 @@ public class ChatItemView extends MyRelativeLayout {
 		}
 		sendingProgress = new ProgressBar(getContext());
 		sendingProgress.setIndeterminateDrawable(getResources().getDrawable(R.anim.progress_rotate));
-		int sendingProgressSize = ScreenUtil.dpToPx(20.0F);
+		int sendingProgressSize = DisplayUtils.dpToPx(20.0F);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sendingProgressSize, sendingProgressSize);
 		layoutParams.gravity = Gravity.CENTER;
 		statusLayout.addView(sendingProgress, layoutParams);
@@ -180,7 +180,7 @@ public class ChatItemView extends MyRelativeLayout {
 		}
 		redPoint = new View(getContext());
 		redPoint.setBackgroundResource(R.drawable.bg_red_point);
-		int redPointSize = ScreenUtil.dpToPx(7.0F);
+		int redPointSize = DisplayUtils.dpToPx(7.0F);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				redPointSize, redPointSize);
 		layoutParams.leftMargin = smallGap;
@@ -246,7 +246,7 @@ public class ChatItemView extends MyRelativeLayout {
 						contentLayout.getPaddingRight());
 				// Any exception in here is swallowed, for instance when the image view has not
 				// been created yet.
-				maxTextWidth = ScreenUtil.getScreenWidth() - statusWidth - gap * 3 - avatarSize - contentLayoutPadding;
+				maxTextWidth = DisplayUtils.getScreenWidth() - statusWidth - gap * 3 - avatarSize - contentLayoutPadding;
 			}
 			if (width > maxTextWidth) {
 				width = maxTextWidth;

@@ -23,7 +23,7 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatMessageUtil;
 import net.velrevo.yoyoapp.ui.PlayVoiceView;
 import net.velrevo.yoyoapp.ui.ScaleImageView;
 import net.velrevo.yoyoapp.ui.faceview.GifMovieView;
-import net.velrevo.yoyoapp.util.ScreenUtil;
+import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.YoYoEnum.MessageType;
 
 /**
@@ -34,9 +34,9 @@ import net.velrevo.yoyoapp.util.YoYoEnum.MessageType;
 public class ContentLayout extends MyRelativeLayout implements
 		View.OnLongClickListener, View.OnTouchListener {
 
-	private static int tinyPadding = ScreenUtil.dpToPx(3.0F);
-	private static int padding = ScreenUtil.dpToPx(10.0F);
-	private static int smallPadding = ScreenUtil.dpToPx(5.0F);
+	private static int tinyPadding = DisplayUtils.dpToPx(3.0F);
+	private static int padding = DisplayUtils.dpToPx(10.0F);
+	private static int smallPadding = DisplayUtils.dpToPx(5.0F);
 	private ScaleImageView imageView;
 	private RelativeLayout mediaContainer;
 	private TextView imageNameText;
@@ -59,9 +59,9 @@ public class ContentLayout extends MyRelativeLayout implements
 
 	private boolean longPressed;
 
-	private static float linkTextSize = ScreenUtil.getScaledSize(15.0F);
+	private static float linkTextSize = DisplayUtils.getScaledSize(15.0F);
 
-	private static int linkSpacing = ScreenUtil.dpToPx(18.0F);
+	private static int linkSpacing = DisplayUtils.dpToPx(18.0F);
 
 	public ContentLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -119,7 +119,7 @@ public class ContentLayout extends MyRelativeLayout implements
 			gifView.setMinimumWidth(GifMovieView.DEFAULT_SIZE);
 			gifView.setMinimumHeight(GifMovieView.DEFAULT_SIZE);
 			addView(gifView, layoutParams);
-			int prograssBarSize = ScreenUtil.dpToPx(25.0F);
+			int prograssBarSize = DisplayUtils.dpToPx(25.0F);
 			layoutParams = new RelativeLayout.LayoutParams(prograssBarSize, prograssBarSize);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			Resources resources = getResources();

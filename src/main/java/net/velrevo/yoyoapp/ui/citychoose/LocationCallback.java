@@ -20,7 +20,7 @@ class LocationCallback implements LocationCallBack {
 
     @Override
     public void onExecuted(BDLocation location) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         if (location != null && location.getCity() != null) {
             String city = location.getCity();
             // Drops the last character of the located city name. An empty name would make

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.velrevo.yoyoapp.common.cipher.CipherUtil;
+import net.velrevo.yoyoapp.util.CipherUtil;
 import net.velrevo.yoyoapp.module.friend.utils.Utils;
 import net.velrevo.yoyoapp.util.AppFileUtils;
 import net.velrevo.yoyoapp.util.StringUtils;

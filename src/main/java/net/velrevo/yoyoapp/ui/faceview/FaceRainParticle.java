@@ -2,6 +2,8 @@ package net.velrevo.yoyoapp.ui.faceview;
 
 import net.velrevo.yoyoapp.ui.interest.FloatPoint;
 
+import net.velrevo.yoyoapp.ui.interest.FloatPoint;
+
 /**
  * The per-particle state for a falling face: its position, velocity, animation frame and alpha.
  */

@@ -23,7 +23,7 @@ class AvatarLoadCallback implements OnLoadImageCallback {
 		if (window.callback != null) {
 			window.callback.onResult(window.getInputText(), bitmap);
 		}
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		window.dismiss();
 	}
 

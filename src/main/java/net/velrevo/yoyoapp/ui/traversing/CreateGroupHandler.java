@@ -20,7 +20,7 @@ class CreateGroupHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		Object obj = msg.obj;
 		// what 0 carries the combined avatar. -2 is the refreshWhat reset posted by confirm().
 		if (obj != null && obj instanceof RoomAvatarInfo && msg.what == 0) {

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.util.share;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;

@@ -45,7 +45,7 @@ class ThirdPartClickListener implements AdapterView.OnItemClickListener {
             case 2:
                 // The SMS path does not go through the manager, so any loading hint still showing
                 // is dismissed here.
-                LoadingHint.dismiss();
+                LoadingHint.hideHint();
                 this.activity.shareBean.setShareContent(this.activity.getString(R.string.invite_msg_content));
                 smsToUri = Uri.parse("smsto:");
                 intent = new Intent("android.intent.action.SENDTO", smsToUri);

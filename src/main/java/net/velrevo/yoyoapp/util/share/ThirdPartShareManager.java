@@ -19,7 +19,7 @@ import com.tencent.weibo.sdk.android.network.HttpCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.TokenSqilte;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -143,7 +143,7 @@ public class ThirdPartShareManager {
     }
 
     void notifyShareResult(boolean success) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         Bundle bundle = new Bundle();
         // The key is spelled "sucess" and receivers must use the same spelling.
         bundle.putBoolean("sucess", success);

@@ -38,12 +38,12 @@ class WeiboRequestListener implements RequestListener {
                     if (this.manager.tokenOnly) {
                         this.manager.uploadThirdPartToken(this.manager.userToken);
                     } else {
-                        LoadingHint.dismiss();
+                        LoadingHint.hideHint();
                         this.manager.broadcastToken(1, this.manager.userToken);
                     }
                 }
             } else {
-                LoadingHint.dismiss();
+                LoadingHint.hideHint();
                 // The reply is told apart by its leading JSON key. A "statuses" reply is a
                 // timeline, and a "created_at" reply is a posted status, which counts as a
                 // successful share.
@@ -71,7 +71,7 @@ class WeiboRequestListener implements RequestListener {
     @Override
     public void onWeiboException(WeiboException e) {
         DebugLog.logDebug(e.getMessage());
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         this.manager.notifyShareResult(false);
     }
 }

@@ -139,7 +139,9 @@ public class BaseClient {
 		return bl;
 	}
 
-	public static Response doRequest(String url, Request request, ResponeHandler<?> handler) {
+	// the reply comes back as the handler's reply type, which the caller's variable names
+	@SuppressWarnings("unchecked")
+	public static <T extends Response> T doRequest(String url, Request request, ResponeHandler<?> handler) {
 		Response response = null;
 		initHttpClient();
 		if (url != null) {
@@ -159,7 +161,7 @@ public class BaseClient {
 				response = info.response;
 			}
 		}
-		return response;
+		return (T) response;
 	}
 	
 	protected static ResponseInfo toDoRequset(String url, RequstObjTab tab,

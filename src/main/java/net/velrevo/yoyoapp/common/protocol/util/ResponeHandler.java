@@ -42,6 +42,14 @@ public abstract class ResponeHandler<T extends Response> {
 	}
 
 	/**
+	 * Handler of the second form (onSucces / onFailedResult), given its reply type directly.
+	 */
+	public ResponeHandler(Class<T> entityClass) {
+		this(false);
+		this.entityClass = entityClass;
+	}
+
+	/**
 	 * 构造函数，初始化类模板
 	 * 
 	 * @param fromParent
@@ -319,8 +327,51 @@ public abstract class ResponeHandler<T extends Response> {
 	// ----------------------------------------
 	// 定义的接口
 
-	public abstract void onSuccess(T response, Object requestObj);
+	// The two calls below lead to the second form of handler (onSuccess(YouYoResponse),
+	// onSucces, onHandleData / onFailedResult, onHandleFailure, then onFinish) unless overridden.
+	public void onSuccess(T response, Object requestObj) {
+		try {
+			onSuccess(new YouYoResponse<T>(response, requestObj));
+		} catch (Throwable e) {
+			onError(e, null);
+		}
+		onFinish();
+	}
 
-	public abstract void onFailure(T response, Object requestObj);
+	public void onFailure(T response, Object requestObj) {
+		try {
+			onFailedResult(new YouYoResponse<T>(response, requestObj));
+			ResultDesc desc = response == null ? new ResultDesc(-1, 0, null)
+					: new ResultDesc(response.opCode, response.getCode(), response.getMsg());
+			onHandleFailure(desc, isCacheData(requestObj));
+		} catch (Throwable e) {
+			onError(e, null);
+		}
+		onFinish();
+	}
+
+	public void onSuccess(YouYoResponse<T> response) {
+		onSucces(response.getResult());
+		onHandleData(response.getResult());
+	}
+
+	public void onSucces(T data) {
+	}
+
+	public void onHandleData(T data) {
+	}
+
+	public void onFailedResult(YouYoResponse<T> response) {
+	}
+
+	public void onHandleFailure(ResultDesc desc, boolean isCache) {
+	}
+
+	public void onError(Throwable error, String content) {
+		DebugLog.logDebug("ResponeHandler " + content + " " + error);
+	}
+
+	public void onFinish() {
+	}
 
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.common.config.ApiUrls;
-import net.velrevo.yoyoapp.common.crypto.CipherUtil;
+import net.velrevo.yoyoapp.util.CipherUtil;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.protocol.been.TokenResponse;
 import net.velrevo.yoyoapp.module.YoYoApplication;

@@ -575,7 +575,7 @@ public class SendActivity extends TitleBarActivity {
     protected void onDestroy() {
         // Unregisters the receivers used by the share view and the send helper, if one was
         // created, before the activity goes away.
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         this.shareView.unRegisterReceiver();
         if (sendHelper != null) {
             sendHelper.unregisterReciver();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.TopicPostDb;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -104,7 +104,7 @@ public class SendHelper {
 	 * actions.
 	 */
 	protected void handleReceiver(Context context, Intent intent) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		String action = intent.getAction();
 		ShareBean shareBean = (ShareBean) intent
 				.getSerializableExtra("shareBean");
@@ -383,7 +383,7 @@ public class SendHelper {
 							@Override
 							public void onFailure(SensitiveModel model,
 									Object requstObj) {
-								LoadingHint.hide();
+								LoadingHint.hideHint();
 								
 								if (model != null
 										&& !TextUtils.isEmpty(model.getMsg())) {
@@ -466,7 +466,7 @@ public class SendHelper {
 					@Override
 					public void onSuccess(TopicModel topicModel,
 							Object requstObj) {
-						LoadingHint.hide();
+						LoadingHint.hideHint();
 						
 						// The server id replaces the temporary id before sharing: topicId for
 						// topic create and update, otherwise postId.
@@ -488,7 +488,7 @@ public class SendHelper {
 					@Override
 					public void onFailure(TopicModel topicModel,
 							Object requstObj) {
-						LoadingHint.hide();
+						LoadingHint.hideHint();
 						String tempId = (String) getMapRequstObj(requstObj).get(
 								"tempId");
 						if (onSend != null) {

@@ -16,7 +16,7 @@ class BottomViewUploadCallback implements UploadCallback {
 	}
 
 	public void onExecuted(UploadResult uploadResult) {
-		bottomView.voicePath = uploadResult.getPath();
+		bottomView.voicePath = uploadResult.getUrl();
 		if (bottomView.uploadComplete != null) {
 			bottomView.uploadComplete.uploadComplete();
 		}

@@ -19,7 +19,7 @@ class UserTokenReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		// Dismisses the loading hint for any action, before the action check.
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		if (intent.getAction().equals("userToken")) {
 			shareView.updateCheckBox(intent.getIntExtra("thirdPartCode", 0));
 		}

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -669,7 +669,7 @@ public class VoteView extends RelativeLayout {
 
 					@Override
 					public void onSuccess(Response res, Object tag) {
-						LoadingHint.hide();
+						LoadingHint.hideHint();
 						// On success the voted view is drawn from the local counts, which
 						// voteSelect has already changed for the selected items.
 						isVoted = true;
@@ -679,7 +679,7 @@ public class VoteView extends RelativeLayout {
 
 					@Override
 					public void onFailure(Response res, Object tag) {
-						LoadingHint.hide();
+						LoadingHint.hideHint();
 						showTost(res);
 					}
 

@@ -33,13 +33,13 @@ public class ApplyMasterMembersActivity extends CircleListViewBaseActivity {
 	 */
 	protected void loadMembers() {
 		showLoading();
-		getParams().clear();
-		getParams().put("circleId", circleId);
+		getRequestParams().clear();
+		getRequestParams().put("circleId", circleId);
 		// The page index is sent as a string, so page 2 goes out as "2".
-		getParams().put(CircleConstants.getPageIndexKey(),
+		getRequestParams().put(CircleConstants.getPageIndexKey(),
 				new StringBuilder(String.valueOf(getPageIndex())).toString());
-		getParams().put(CircleConstants.getPageSizeKey(), getPageSize());
-		ApiRequests.requestSearch(getParams(), membersHandler);
+		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
+		ApiRequests.requestSearch(getRequestParams(), membersHandler);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class CircleAlbumHandler extends ResponeHandler {
 	}
 
 	public void handleSuccess(CircleAlbumModelList response, Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.refreshView.onRefreshComplete();
 		if (response != null && response.getData() != null
 				&& response.getData().size() != 0) {
@@ -59,7 +59,7 @@ class CircleAlbumHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(CircleAlbumModelList response, Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.refreshView.onRefreshComplete();
 	}
 

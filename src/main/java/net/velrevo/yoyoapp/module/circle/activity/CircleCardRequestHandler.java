@@ -22,12 +22,12 @@ class CircleCardRequestHandler extends ResponeHandler<Response> {
 
   @Override
   public void onSuccess(Response response, Object obj) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     activity.showKeyboardDelayed();
   }
 
   @Override
   public void onFailure(Response response, Object obj) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
   }
 }

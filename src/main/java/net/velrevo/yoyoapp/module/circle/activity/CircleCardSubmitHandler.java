@@ -22,13 +22,13 @@ class CircleCardSubmitHandler extends ResponeHandler<Response> {
 
   @Override
   public void onSuccess(Response response, Object obj) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     // The keyboard is reopened only on success.
     activity.showKeyboardDelayed();
   }
 
   @Override
   public void onFailure(Response response, Object obj) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
   }
 }

@@ -19,7 +19,7 @@ class CircleCategoryHandler extends
 	 */
 	public void handleSuccess(CircleCategoryModelList resp,
 			Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (resp != null && resp.getData() != null
 				&& resp.getData().size() != 0) {
 			// 恢复为初值
@@ -35,7 +35,7 @@ class CircleCategoryHandler extends
 
 	public void handleFailure(CircleCategoryModelList model,
 			Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class CircleCategoryListHandler extends ResponeHandler<CircleCategoryModelList> 
   }
 
   public void onCategoryLoaded(CircleCategoryModelList t, Object extra) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     // A null or empty reply keeps the current list and leaves the adapter unset.
     if (t == null || t.getData() == null || t.getData().size() == 0) {
       return;
@@ -46,6 +46,6 @@ class CircleCategoryListHandler extends ResponeHandler<CircleCategoryModelList> 
   }
 
   public void onCategoryLoadFailed(CircleCategoryModelList t, Object extra) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
   }
 }

@@ -29,8 +29,8 @@ import net.velrevo.yoyoapp.ui.ConfirmDialog;
 import net.velrevo.yoyoapp.util.ApiRequests;
 import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.DisplayUtils;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleMemberType;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleState;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  *圈子详情
@@ -192,7 +192,7 @@ public class CircleDetailActivity extends BaseActivity {
 		homeFragment.refreshData();
 		updateBottomView();
 		// Any status other than Open, unknown values included, shows the closed state.
-		if(circleDetail.status == YoYoEnum$CircleState.Open.value) {
+		if(circleDetail.status == YoYoEnum.CircleState.Open.value) {
 			homeFragment.showOpenState();
 		} else {
 			homeFragment.showClosedState();
@@ -259,7 +259,7 @@ public class CircleDetailActivity extends BaseActivity {
 		bottomView.setFromPageType(fromPageType);
         if (fromInvite) {
         	// 从邀请进入且还不是成员时，自动处理加入
-        	if (circleDetail.memberType <= YoYoEnum$CircleMemberType.NoMember.value) {
+        	if (circleDetail.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
         		CircleActionManager.getInstance().init(getContext(), bottomView.getHandler());
             	CircleActionManager.getInstance().handleMemberAction(0, 0, circleDetail.memberType, circleId);
         	}

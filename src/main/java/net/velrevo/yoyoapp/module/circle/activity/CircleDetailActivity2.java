@@ -28,9 +28,9 @@ import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 import net.velrevo.yoyoapp.util.ApiRequests;
 import net.velrevo.yoyoapp.util.BroadcastUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleMemberType;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleType;
-import net.velrevo.yoyoapp.util.YoYoEnum$TopicContentType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * 圈子详情，根据私密或公开类型展示不同内容
@@ -117,7 +117,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     }
     
     private void openRankingOrCard() {
-        if (YoYoEnum$CircleType.PRIVATE.value == circleType) {
+        if (YoYoEnum.CircleType.PRIVATE.value == circleType) {
             CircleCardActivity.start(getContext(), 0, circleId, XmppUtils.getCurrentUserName(), "", circleDetail.userAlias, 1);
         } else {
             CircleRankingDetailActivity.launch(this, circleDetail.id, circleDetail.categoryId, circleDetail.categoryNameTwo, 12, 2);
@@ -130,7 +130,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
      */
     final void refreshSettingItems() {
     	loadSettingItems();
-    	if (circleDetail.circleType == YoYoEnum$CircleType.PRIVATE.getValue()) {
+    	if (circleDetail.circleType == YoYoEnum.CircleType.PRIVATE.getValue()) {
     		settingItems.get(0).rightString = circleDetail.creatorName;
     	} else {
     		// In a public circle the creator sees "权限" and opens authority settings; everyone else
@@ -145,7 +145,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     	settingItems.get(2).rightString = circleDetail.memberTeamCount + "人";
     	settingItems.get(3).rightString = circleDetail.description;
     	settingItems.get(4).rightString = circleDetail.albumCount + "";
-    	if (circleType == YoYoEnum$CircleType.PRIVATE.value) {
+    	if (circleType == YoYoEnum.CircleType.PRIVATE.value) {
     		settingItems.get(5).rightString = circleDetail.userAlias;
     	} else {
     		// Example: category "Music" at weekRank 3 gives "MusicNo.3".
@@ -194,7 +194,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 		   		  	    		   R.drawable.quanzixiangqing_huoyuedu};
 		String[] desces;
 		Resources resources = getResources();
-		if (circleType == YoYoEnum$CircleType.PRIVATE.value) {
+		if (circleType == YoYoEnum.CircleType.PRIVATE.value) {
 			// Row 5 is the member card in a private circle and the ranking in a public one.
 			ids[5] = R.drawable.quanzixiangqing_mingpian;
 			desces = resources.getStringArray(R.array.circledetail_private_content_array);
@@ -223,7 +223,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			switch (position) {
 			// 创建者/权限
 			case 0:
-				if(circleDetail.circleType == YoYoEnum$CircleType.PRIVATE.value){
+				if(circleDetail.circleType == YoYoEnum.CircleType.PRIVATE.value){
 					PersonalZoneActivity.start8(this,
 							circleDetail.creatorId);
 				}else{
@@ -296,7 +296,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     protected void getIntentData(Intent intent) {
     	super.getIntentData(intent);
     	// If the extra is missing, the page treats the circle as private.
-    	circleType = intent.getIntExtra(CircleConstants.CIRCLE_TYPE_KEY, YoYoEnum$CircleType.PRIVATE.value);
+    	circleType = intent.getIntExtra(CircleConstants.CIRCLE_TYPE_KEY, YoYoEnum.CircleType.PRIVATE.value);
     	circleId = intent.getStringExtra("circleId");
     	// The default here is 1, while startCircleDetail in the other page's launcher and the
     	// field use 4.
@@ -340,7 +340,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			int tipActivity = data.getIntExtra("tipActivity", -1);
 			// Any topic item, or any non-negative operate, end or tip code, marks the data as
 			// changed.
-			if (itemViewType == YoYoEnum$TopicContentType.Topic.getValue() || operateType > -1 || endActivity > -1 || tipActivity > -1) {
+			if (itemViewType == YoYoEnum.TopicContentType.Topic.getValue() || operateType > -1 || endActivity > -1 || tipActivity > -1) {
 				dataChanged = true;
 			}
 			
@@ -355,7 +355,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			} else if (requestCode == 8) {
 				// The card alias only changes for private circles. Its row is index 5, which
 				// matches the card row set up in loadSettingItems.
-				if (circleType == YoYoEnum$CircleType.PRIVATE.value) {
+				if (circleType == YoYoEnum.CircleType.PRIVATE.value) {
 					CircleDetailActivity.lastActivityResult = 16;
 					circleDetail.userAlias = data.getStringExtra("circle_card");
 					settingItems.get(5).rightString = circleDetail.userAlias;
@@ -409,10 +409,10 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 				if(!TextUtils.isEmpty(myCircleCard)) {
 					// The alias is taken only in a private circle, and only for member types
 					// strictly between Member and RescManager.
-					if (circleType == YoYoEnum$CircleType.PRIVATE.value && 
+					if (circleType == YoYoEnum.CircleType.PRIVATE.value && 
 						circleDetail != null && 
-						circleDetail.memberType > YoYoEnum$CircleMemberType.Member.value && 
-						circleDetail.memberType < YoYoEnum$CircleMemberType.RescManager.value) {
+						circleDetail.memberType > YoYoEnum.CircleMemberType.Member.value && 
+						circleDetail.memberType < YoYoEnum.CircleMemberType.RescManager.value) {
 							circleDetail.userAlias = myCircleCard;
 							settingItems.get(5).rightString = circleDetail.userAlias;
 					}

@@ -13,7 +13,7 @@ class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 
 	@Override
 	public void onSuccess(CircleDetailModel paramT, Object paramObject) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (paramT != null) {
 			activity.circleDetail.resetCircleDetail(paramT);
 			activity.circleType = paramT.circleType;
@@ -26,7 +26,7 @@ class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 
 	@Override
 	public void onFailure(CircleDetailModel paramT, Object paramObject) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
   }
 
   public void onDetailLoaded(CircleDetailModel t, Object extra) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     // A null reply hides the loading hint and changes nothing else.
     if (t != null) {
       activity.circleDetail.resetCircleDetail(t);
@@ -50,7 +50,7 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
   }
 
   public void onDetailLoadFailed(CircleDetailModel t, Object extra) {
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     activity.bottomView.setVisibility(View.GONE);
     activity.homeFragment.showLoadFailed();
   }

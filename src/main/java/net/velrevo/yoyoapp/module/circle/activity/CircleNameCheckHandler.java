@@ -26,7 +26,7 @@ class CircleNameCheckHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(IsNameExistModel model, Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// On failure the model is only stored, and the toast is re-enabled, when the server sent a
 		// body.
 		if (model != null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.circle.bean.CircleChildrenCategoryModel;
 
 public class CircleRankingActivity extends CircleCategoryActivity {

@@ -25,7 +25,7 @@ class CircleRankingListResponseHandler extends ResponeHandler
     public void handleRankingList(PublicCircleModelList list, Object obj)
     {
         // The loading hint is closed on both success and failure.
-        LoadingHint.b();
+        LoadingHint.hideHint();
         activity.onLoadFinished();
         if(list != null && list.getData() != null && list.getData().size() != 0)
         {
@@ -64,7 +64,7 @@ class CircleRankingListResponseHandler extends ResponeHandler
 
     public void handleRankingListFailure(PublicCircleModelList list, Object obj)
     {
-        LoadingHint.b();
+        LoadingHint.hideHint();
         activity.onLoadFinished();
     }
     

@@ -163,10 +163,10 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 			if (isInputValid()) {
 				checkNameExists(nameEditText.getText().toString());
 			} else {
-				LoadingHint.hide();
+				LoadingHint.hideHint();
 			}
 		} else {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 	}
 

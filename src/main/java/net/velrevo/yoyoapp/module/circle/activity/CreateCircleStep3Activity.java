@@ -159,7 +159,7 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
      * enabled again here.
      */
     private void handleSendSuccess(CircleDetailModel data, String message) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         completeCreateView.setClickable(true);
         // Only public circles show a confirmation dialog. Private circles go straight back to step
         // 1.
@@ -194,7 +194,7 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
      * Copies back any image URLs the task already uploaded, so a retry can reuse them.
      */
     private void handleSendFailed(CircleDetailModel data, String message) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         completeCreateView.setClickable(true);
 
         circleDetail.portraitUrl = data.portraitUrl;
@@ -217,7 +217,7 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
      * Copies back partial upload results, the same as handleSendFailed, but shows no toast.
      */
     protected void handleUploadFailed(CircleDetailModel data, String message) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         completeCreateView.setClickable(true);
 
         circleDetail.portraitUrl = data.portraitUrl;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 
 /**

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.ResultDesc;
@@ -64,7 +64,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
 
         @Override
         public void onHandleFailure(ResultDesc exp, boolean isCache) {
-            LoadingHint.dismiss();
+            LoadingHint.hideHint();
 
             if (!isCache) {
                 ToastUtil.showToast(getString(R.string.no_network_tips));

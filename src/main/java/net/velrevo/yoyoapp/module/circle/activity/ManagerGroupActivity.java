@@ -184,7 +184,7 @@ public class ManagerGroupActivity extends
 	@Override
 	protected void onLoadFinished() {
 		super.onLoadFinished();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

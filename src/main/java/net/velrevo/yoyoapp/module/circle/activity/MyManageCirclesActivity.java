@@ -123,14 +123,14 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 	private void requestMyCircles() {
 		// 加载指示条
 		showLoadingView();
-		getParams().clear();
-		getParams().put(CircleConstants.getPageNoKey(),
+		getRequestParams().clear();
+		getRequestParams().put(CircleConstants.getPageNoKey(),
 				new StringBuilder(String.valueOf(getCurrentPage()))
 						.toString());
-		getParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
-		getParams().put("type", "2");
-		getParams().put("username", XmppUtils.getCurrentUserName());
-		ApiRequests.requestLogs(getParams(),
+		getRequestParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
+		getRequestParams().put("type", "2");
+		getRequestParams().put("username", XmppUtils.getCurrentUserName());
+		ApiRequests.requestLogs(getRequestParams(),
 				new MyCirclesLoadHandler(this));
 	}
 
@@ -142,14 +142,14 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 		searchBar.
 				refreshListView.
 				isRefreshing();
-		getParams().put("type", "2");
-		getParams().put("searchWord", searchWord);
-		getParams()
+		getRequestParams().put("type", "2");
+		getRequestParams().put("searchWord", searchWord);
+		getRequestParams()
 				.put(CircleConstants.getPageNoKey(),
 						new StringBuilder(String.valueOf(pageNo))
 								.toString());
-		getParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
-		ApiRequests.requestLogs(getParams(),
+		getRequestParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
+		ApiRequests.requestLogs(getRequestParams(),
 				new MyCirclesSearchHandler(this));
 	}
 

@@ -31,15 +31,15 @@ public class PrivateCircleActivity extends CircleListViewBaseActivity {
 	/**加载圈子list*/
 	public void requestPrivateCircles() {
 		showLoadingView();
-		getParams().clear();
-		getParams().put("circleType",
+		getRequestParams().clear();
+		getRequestParams().put("circleType",
 				CircleType.PRIVATE.value+"");
-		getParams().put(CircleConstants.getPageNoKey(),
+		getRequestParams().put(CircleConstants.getPageNoKey(),
 				new StringBuilder(String.valueOf(getCurrentPage()))
 						.toString());
-		getParams().put(CircleConstants.getPageSizeKey(), getPageSizeParam());
-		getParams().put("type", "4");
-		ApiRequests.requestLogs(getParams(),privateCirclesHandler);
+		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSizeParam());
+		getRequestParams().put("type", "4");
+		ApiRequests.requestLogs(getRequestParams(),privateCirclesHandler);
 	}
 	@Override
 	public int getCount() {

@@ -45,17 +45,17 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 	 */
 	private void loadApplies(){
 		resetPaging();
-		getParams().clear();
-		getParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
-		getParams().put(CircleConstants.pageSizeKey(), getPageSize());
+		getRequestParams().clear();
+		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
+		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
 		// Zero asks for the circle's whole apply list; any other value asks for one record and
 		// answers into applyHandler instead of userListHandler.
 		if (isFromMe == 0) {
-			getParams().put("circleId", circleId);
-			ApiRequests.requestNotifications(getParams(), userListHandler);
+			getRequestParams().put("circleId", circleId);
+			ApiRequests.requestNotifications(getRequestParams(), userListHandler);
 		}else {
-			getParams().put("recordId", circleId);
-			ApiRequests.requestVotes(getParams(), applyHandler);
+			getRequestParams().put("recordId", circleId);
+			ApiRequests.requestVotes(getRequestParams(), applyHandler);
 		}
 	}
 	

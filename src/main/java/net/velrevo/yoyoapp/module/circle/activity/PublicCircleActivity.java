@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -89,12 +89,12 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 		// Rebuilds the list state before each page request, both on first load and on pull up or
 		// down.
 		initListView();
-		getParams().clear();
-		getParams().put("categoryId", categoryId);
-		getParams().put("type", pageType+"");
-		getParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
-		getParams().put(CircleConstants.pageSizeKey(), getPageSize());
-		ApiRequests.requestLogs(getParams(),circleListHandler);
+		getRequestParams().clear();
+		getRequestParams().put("categoryId", categoryId);
+		getRequestParams().put("type", pageType+"");
+		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
+		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
+		ApiRequests.requestLogs(getRequestParams(),circleListHandler);
 	}
 	
 	@Override

@@ -24,12 +24,12 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 		activity.dismissLoading();
 		// Both paths hide the loading hint and the activity's loading view, so neither stays up
 		// after a failed request.
-		LoadingHint.b();
+		LoadingHint.hideHint();
 	}
 
 	@Override
 	public void onSuccess(PublicCircleModelList obj, Object extra) {
-		LoadingHint.b();
+		LoadingHint.hideHint();
 		activity.dismissLoading();
 		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
 		} else {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.TitleBarActivity;
 import net.velrevo.yoyoapp.module.circle.bean.ApplyHostUserInfoModel;

@@ -105,11 +105,11 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 
 	private void loadHeirs() {
 		initListView();
-		getParams().clear();
-		getParams().put("circleId", circleId);
-		getParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
-		getParams().put(CircleConstants.pageSizeKey(), getPageSize());
-		ApiRequests.requestReports(getParams(), loadHandler);
+		getRequestParams().clear();
+		getRequestParams().put("circleId", circleId);
+		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
+		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
+		ApiRequests.requestReports(getRequestParams(), loadHandler);
 	}
 	
 	/**
@@ -117,12 +117,12 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 	 * counter and answers into searchHandler.
 	 */
 	final void searchHeirs() {
-		getParams().clear();
-		getParams().put("circleId", circleId);
-		getParams().put(CircleConstants.currentPageKey(), currentPage+"");
-		getParams().put(CircleConstants.pageSizeKey(), getPageSize());
-		getParams().put("searchWord",searchWord);
-		ApiRequests.requestReports(getParams(), searchHandler);
+		getRequestParams().clear();
+		getRequestParams().put("circleId", circleId);
+		getRequestParams().put(CircleConstants.currentPageKey(), currentPage+"");
+		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
+		getRequestParams().put("searchWord",searchWord);
+		ApiRequests.requestReports(getRequestParams(), searchHandler);
 	}
 	
 	final SelectHeirModel findSelected() {

@@ -34,7 +34,7 @@ class SensitiveCheckHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(SensitiveModel model, Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	protected boolean isCancelToast() {

@@ -23,7 +23,7 @@ class SensitiveTextCheckHandler extends ResponeHandler {
 
 	public void handleSuccess(SensitiveModel answerSheetContentDetail,
 			Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (answerSheetContentDetail.data == 0) {
 			setCancelToast(true);
 			activity.goToStep3();
@@ -38,7 +38,7 @@ class SensitiveTextCheckHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(SensitiveModel model, Object responseTag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	protected boolean isCancelToast() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.common.send.activity.Send_LocalShareActivity;
@@ -56,13 +56,13 @@ public class ShareToCircleActivity extends CircleListViewBaseActivity {
 
 	private void loadCircles() {
 		showLoading();
-		getParams().clear();
-		getParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
-		getParams().put(CircleConstants.getPageSizeKey(), getPageSize());
-		getParams().put("type", "10");
-		getParams().put(CircleConstants.CIRCLE_TYPE_KEY, String.valueOf(circleType));
-		getParams().put("circleId", circleId);
-		YoYoClient.startRequestHadId(ApiUrls.getShareCircleListUrl(), getParams(), circleHandler);
+		getRequestParams().clear();
+		getRequestParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
+		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
+		getRequestParams().put("type", "10");
+		getRequestParams().put(CircleConstants.CIRCLE_TYPE_KEY, String.valueOf(circleType));
+		getRequestParams().put("circleId", circleId);
+		YoYoClient.startRequestHadId(ApiUrls.getShareCircleListUrl(), getRequestParams(), circleHandler);
 	}
 
 	@Override

@@ -148,15 +148,15 @@ public class UserJoinCirclesActivity extends CircleListViewBaseActivity {
 
 	public void loadCircles() {
 		showLoading();
-		getParams().clear();
-		getParams().put("type", String.valueOf(requestType));
-		getParams().put("buserId", username);
-		getParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
-		getParams().put(CircleConstants.getPageSizeKey(), getPageSize());
+		getRequestParams().clear();
+		getRequestParams().put("type", String.valueOf(requestType));
+		getRequestParams().put("buserId", username);
+		getRequestParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
+		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
 		if (requestType == 8) {
-			ApiRequests.requestLogs(getParams(), circles2Handler);
+			ApiRequests.requestLogs(getRequestParams(), circles2Handler);
 		} else {
-			ApiRequests.requestLogs(getParams(), circlesHandler);
+			ApiRequests.requestLogs(getRequestParams(), circlesHandler);
 		}
 	}
 

@@ -16,7 +16,7 @@ class JoinCircleResponseHandler extends ResponeHandler {
     }
 
     public void handleSuccess(ActivityStatus response, Object obj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
 
         String circleId = (String) getMapRequstObj(obj).get("circleId");
         // Reads back the position that joinCircle stored as a string.
@@ -37,7 +37,7 @@ class JoinCircleResponseHandler extends ResponeHandler {
     }
 
     public void handleFailure(ActivityStatus response, Object obj) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     @Override

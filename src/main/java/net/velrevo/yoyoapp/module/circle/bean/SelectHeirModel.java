@@ -1,6 +1,6 @@
 package net.velrevo.yoyoapp.module.circle.bean;
 
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleMemberType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * SelectHeirModelList元素对应的成员变量
@@ -25,7 +25,7 @@ public class SelectHeirModel extends MemberBaseModel {
 	public String getSecondText(){
 		// Any memberType above Member shows as manager, Member shows its score, and lower values
 		// show nothing.
-		return  memberType > YoYoEnum$CircleMemberType.Member.value ? "管理员" : memberType == YoYoEnum$CircleMemberType.Member.value ? ("本圈经验:    " + score) :"";
+		return  memberType > YoYoEnum.CircleMemberType.Member.value ? "管理员" : memberType == YoYoEnum.CircleMemberType.Member.value ? ("本圈经验:    " + score) :"";
 	}
 	
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import net.velrevo.yoyoapp.module.topic.bean.TipTopicModel;
 import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
-import net.velrevo.yoyoapp.util.YoYoEnum$TopicContentType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 public class UserTipModel implements Serializable{
 
@@ -48,16 +48,16 @@ public class UserTipModel implements Serializable{
 		else{
 			leftStr.delete(0,leftStr.length());
 		}
-		if(objectType == YoYoEnum$TopicContentType.Topic.getValue()){
+		if(objectType == YoYoEnum.TopicContentType.Topic.getValue()){
 			leftStr.append("话题  ");
 		}
-		else if(objectType == YoYoEnum$TopicContentType.Post.getValue()){
+		else if(objectType == YoYoEnum.TopicContentType.Post.getValue()){
 			leftStr.append("话题发言  ");
 		}
-		else if(objectType == YoYoEnum$TopicContentType.ActivityPost.getValue()){
+		else if(objectType == YoYoEnum.TopicContentType.ActivityPost.getValue()){
 			leftStr.append("活动发言  ");
 		}
-		else if(objectType == YoYoEnum$TopicContentType.Comment.getValue()){
+		else if(objectType == YoYoEnum.TopicContentType.Comment.getValue()){
 			leftStr.append("话题发言评论  ");
 		}
 		else{
@@ -71,9 +71,9 @@ public class UserTipModel implements Serializable{
 	public String getUserName(){
 		// Only the object matching objectType is read, and it must be non-null. Unknown types fall
 		// through to comment.
-		return objectType == YoYoEnum$TopicContentType.Topic.getValue() ? topic.creator
-				:objectType == YoYoEnum$TopicContentType.Post.getValue() ? post.getUsername() 
-				:objectType == YoYoEnum$TopicContentType.ActivityPost.getValue() ? activityPost.getUsername() : comment.getUsername();
+		return objectType == YoYoEnum.TopicContentType.Topic.getValue() ? topic.creator
+				:objectType == YoYoEnum.TopicContentType.Post.getValue() ? post.getUsername() 
+				:objectType == YoYoEnum.TopicContentType.ActivityPost.getValue() ? activityPost.getUsername() : comment.getUsername();
 	}
 	
 	/**

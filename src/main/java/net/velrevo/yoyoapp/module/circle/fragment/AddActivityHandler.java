@@ -54,7 +54,7 @@ class AddActivityHandler extends ResponeHandler {
 	 * hiding the loading hint.
 	 */
 	public void handleSuccess(AddActivityResponse response, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (response != null
 				&& response.getCode() == 1) {
 			// The server time is passed on to the create screen as "systime".
@@ -63,7 +63,7 @@ class AddActivityHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(AddActivityResponse response, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// An opCode of -3 or a null response shows no toast and turns off the cancel toast
 		// instead.
 		if (response != null && response.opCode != -3) {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -493,7 +493,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param postcontent
 	 */
 	private synchronized void handleTopicSendResult(TopicModel model, String postId, TopicPost postcontent) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		if (!TextUtils.isEmpty(postId)) {
 			// A code equal to SSTM.getExistCode() is handled as a success. Any other code, or a
 			// null model, marks the row as Fail.
@@ -665,7 +665,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 *            待发的帖子
 	 */
 	private synchronized void onTopicSendSucceeded(TopicModel model, String postId, TopicPost topicPost) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// The return value is not used; the call has no effect.
 		circleItems.size();
 		if (!TextUtils.isEmpty(postId)) {
@@ -1395,6 +1395,14 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 
 	public boolean canRefresh() {
 		return !TextUtils.isEmpty(circleId) && !refreshListView.isOnRefreshing();
+	}
+
+	public boolean canHandleDoubleTap() {
+		return canRefresh();
+	}
+
+	public void handleDoubleTap() {
+		listView.setSelection(0);
 	}
 
 	public void notifyAdapterChanged() {

@@ -156,7 +156,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 							fragment.circleModel);
 					it.putExtras(bundle);
 					fragment.startActivity(it);
-					LoadingHint.hide();
+					LoadingHint.hideHint();
 					break;
 				}
 			}

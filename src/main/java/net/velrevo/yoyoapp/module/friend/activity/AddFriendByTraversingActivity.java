@@ -100,7 +100,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 		popupWindow.show(anchor, userInfo);
 	}
 	
-	ResponeHandler<Response> responseHandler = new AddFriendRequestHandler(this);
+	ResponeHandler<Response> responseHandler = new AddFriendResponseHandler(this);
 
 	private void sendAddFriendRequest(String id) {
 		LoadingHint.showHint(getContext());

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -233,7 +233,7 @@ public class AddImpressionActivity extends BaseActivity implements
 		updateImpressionViews(selectList);
 	
 		if (isFriendLocked()) {
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 			// 锁定状态
 			lockIconView.setVisibility(View.VISIBLE);
 			addHintTextView.setVisibility(View.GONE);

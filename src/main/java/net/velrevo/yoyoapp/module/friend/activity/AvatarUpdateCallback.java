@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.RoomMemberPortraitUrlListResponse;
 import net.velrevo.yoyoapp.module.friend.been.RoomMemberPortraitUrlListResponse.Members;
 
-class AvatarUpdateCallback extends ResponeHandler {
+class AvatarUpdateCallback extends ResponeHandler<RoomMemberPortraitUrlListResponse> {
 	final GroupChatActivity activity;
 
 	AvatarUpdateCallback(GroupChatActivity activity) {
@@ -42,13 +42,13 @@ class AvatarUpdateCallback extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response t, Object userData) {
+	public void onFailure(RoomMemberPortraitUrlListResponse t, Object userData) {
 		onMembershipCheckFailed((RoomMemberPortraitUrlListResponse) t,
 				userData);
 	}
 
 	@Override
-	public void onSuccess(Response t, Object userData) {
+	public void onSuccess(RoomMemberPortraitUrlListResponse t, Object userData) {
 		checkMembership((RoomMemberPortraitUrlListResponse) t,
 				userData);
 	}

@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.friend.been.SysBackgroundResponse;
  * Loads the list of network backgrounds into the adapter and marks activity.selectedUrl as the
  * current choice.
  */
-class BackgroundResponseHandler extends ResponeHandler {
+class BackgroundResponseHandler extends ResponeHandler<SysBackgroundResponse> {
 
 	final ChooseNetBackgroundsActivity activity;
 
@@ -28,7 +28,7 @@ class BackgroundResponseHandler extends ResponeHandler {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Response response, Object object) {
+	public void onSuccess(SysBackgroundResponse response, Object object) {
 		handleSaveSuccess((SysBackgroundResponse) response, object);
 
 	}
@@ -43,7 +43,7 @@ class BackgroundResponseHandler extends ResponeHandler {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onFailure(Response response, Object object) {
+	public void onFailure(SysBackgroundResponse response, Object object) {
 		handleSaveFailure((SysBackgroundResponse) response, object);
 	}
 

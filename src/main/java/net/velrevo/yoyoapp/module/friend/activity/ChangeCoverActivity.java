@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.settings.activity.BaseSettingActivity;
 import net.velrevo.yoyoapp.module.settings.entity.CommonSettingItem;
 import net.velrevo.yoyoapp.util.ImagePicker;
-import net.velrevo.yoyoapp.util.YoYoEnum$CutImageType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * 拍照上传封面、网络图库、相册和多彩背景
@@ -43,7 +43,7 @@ public class ChangeCoverActivity extends BaseSettingActivity {
 
 	protected void handleCropIntent(Intent intent) {
 		String path = ImagePicker.getCroppedImagePath(
-				getContext(), intent, coverUri, YoYoEnum$CutImageType.Cover);
+				getContext(), intent, coverUri, YoYoEnum.CutImageType.Cover);
 		returnCoverPath(path);
 	}
 
@@ -95,7 +95,7 @@ public class ChangeCoverActivity extends BaseSettingActivity {
 			}
 		}else{
 			String path = ImagePicker.getResultImagePath(getContext(),
-					requestCode,resultCode,data, coverUri, YoYoEnum$CutImageType.Cover);
+					requestCode,resultCode,data, coverUri, YoYoEnum.CutImageType.Cover);
 			returnCoverPath(path);
 		}
 	}

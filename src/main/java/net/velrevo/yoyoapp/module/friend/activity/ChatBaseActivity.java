@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -830,13 +830,13 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
-					LoadingHint.hide();
+					LoadingHint.hideHint();
 				}
 
 				@Override
 				public void onSuccess(Response response) {
 					super.onSuccess(response);
-					LoadingHint.hide();
+					LoadingHint.hideHint();
 				}
 
 			};

@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.util.NotificationHelper;
  * Handles the reply to a chat-settings save. The request map decides which setting was saved:
  * "status" means the notify switch, otherwise it is a room name or an alias.
  */
-class ChatSettingsResponseHandler extends ResponeHandler
+class ChatSettingsResponseHandler extends ResponeHandler<MucMessageProcessResponse>
 {
 	final ChatSettingsActivity	activity;
 
@@ -111,14 +111,14 @@ class ChatSettingsResponseHandler extends ResponeHandler
 	}
 
 	@Override
-	public void onFailure(Response response, Object object)
+	public void onFailure(MucMessageProcessResponse response, Object object)
 	{
 		handleSaveFailure((MucMessageProcessResponse) response, object);
 
 	}
 
 	@Override
-	public void onSuccess(Response response, Object object)
+	public void onSuccess(MucMessageProcessResponse response, Object object)
 	{
 		handleSaveSuccess((MucMessageProcessResponse) response, object);
 

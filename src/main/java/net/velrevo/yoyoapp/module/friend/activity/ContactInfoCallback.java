@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 /**
  * 接收联系人信息的回调
  */
-class ContactInfoCallback extends ResponeHandler
+class ContactInfoCallback extends ResponeHandler<UserItem>
 {
 	final PersonalImpressionActivity activity;
 	ContactInfoCallback(PersonalImpressionActivity activity) {
@@ -32,14 +32,14 @@ class ContactInfoCallback extends ResponeHandler
 	}
 
 	@Override
-	public void onFailure(Response r, Object token)
+	public void onFailure(UserItem r, Object token)
 	{
 		UserItem item = (UserItem)r;
 		handleFailure(item, token);
 	}
 
 	@Override
-	public void onSuccess(Response r, Object token)
+	public void onSuccess(UserItem r, Object token)
 	{
 		UserItem item = (UserItem)r;
 		applyUser(item, token);

@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.util.MultimediaUtil;
  * Loads the relationship-test result image once the reply arrives and hands it to
  * activity.imageListener.
  */
-class FateResultResponseHandler extends ResponeHandler {
+class FateResultResponseHandler extends ResponeHandler<RelationshipTestResultResponse> {
 
 	final FateTestResultActivity activity;
 
@@ -21,13 +21,13 @@ class FateResultResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onSuccess(Response response, Object object) {
+	public void onSuccess(RelationshipTestResultResponse response, Object object) {
 
 		handleSaveSuccess((RelationshipTestResultResponse) response, object);
 	}
 
 	@Override
-	public void onFailure(Response response, Object object) {
+	public void onFailure(RelationshipTestResultResponse response, Object object) {
 		handleSaveFailure((RelationshipTestResultResponse) response, object);
 	}
 

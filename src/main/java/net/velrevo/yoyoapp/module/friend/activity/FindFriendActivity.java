@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -59,9 +59,9 @@ public class FindFriendActivity extends BaseSettingActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		searchBar.setOnSearchClickListener(new SearchClickListener(this)); // 监听各种事件
-		searchBar.setOnItemClickListener(new SearchItemClickListener(this));
-		searchBar.setOnRefreshListener(new SearchRefreshListener(this));// 监听下拉刷新事件
+		searchBar.setOnSearchClickListener(new FindFriendSearchClickListener(this)); // 监听各种事件
+		searchBar.setOnItemClickListener(new FindFriendItemClickListener(this));
+		searchBar.setOnRefreshListener(new FindFriendRefreshListener(this));// 监听下拉刷新事件
 		listView.setListViewListener(new LoadMoreListener(this));
 	}
 
@@ -93,7 +93,7 @@ public class FindFriendActivity extends BaseSettingActivity {
 				searchParams, searchHandler);
 	}
 
-	UserListResponseHandler searchHandler = new SearchResultHandler(
+	UserListResponseHandler searchHandler = new FindFriendListHandler(
 			this);
 
 	final void loadCategories() {
@@ -103,7 +103,7 @@ public class FindFriendActivity extends BaseSettingActivity {
 				listHandler);
 	}
 
-	private UserListResponseHandler listHandler = new UserListHandler(
+	private UserListResponseHandler listHandler = new FindFriendInterestHandler(
 			this);
 
 	/**

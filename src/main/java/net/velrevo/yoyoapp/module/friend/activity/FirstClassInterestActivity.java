@@ -32,7 +32,7 @@ public class FirstClassInterestActivity extends InterestBaseActivity implements
 	 * Registered in onCreate and unregistered in onDestroy; both must stay paired or
 	 * unregisterReceiver throws for a receiver that was never registered.
 	 */
-	private BroadcastReceiver receiver = new InterestChangedReceiver(this);
+	private BroadcastReceiver receiver = new FirstClassInterestReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -46,7 +46,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserShareListResponse;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.topic.BaseTopicPostActivity;
 import net.velrevo.yoyoapp.module.topic.adapter.BaseTopicPostAdapter;
-import net.velrevo.yoyoapp.module.topic.adapter.FriendPostAdapter;
+import net.velrevo.yoyoapp.module.topic.adapter.FriendsPostAdapter;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.module.topic.bean.Vote;
 import net.velrevo.yoyoapp.module.video.NetworkVideoItemModel;
@@ -153,18 +153,18 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
 				FailReason failReason) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 	};
 
@@ -191,12 +191,12 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		initHeaderView();
 		initEmptyView();
 		prepareList();
-		setPostAdapter(new FriendPostAdapter(getActivityContext(), posts, XmppUtils
+		setPostAdapter(new FriendsPostAdapter(getActivityContext(), posts, XmppUtils
 				.getCurrentUserName()));
 		super.initData();
 		titlebar.setTitle((CharSequence) "好友圈");
 		titlebar.setRightImage(R.drawable.titlebar_take_photo_selector_xml);
-		((FriendPostAdapter) getPostAdapter()).setPosts(posts);
+		((FriendsPostAdapter) getPostAdapter()).setPostList(posts);
 		requestRelevantCount();
 		refreshListView.setOnRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
 		loadCachedPosts();
@@ -345,7 +345,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	private UploadCallback uploadCallback = new UploadCallback() {
 
 		public void onSuccess(String url, String srcPath, String resId) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			updateZoneBackground(url);
 		}
 
@@ -353,7 +353,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		}
 
 		public void onFiled(String path) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 
 		public void onPrepare() {
@@ -389,7 +389,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		updateListHeight(DisplayUtils.getScreenLongSide()
 				- DisplayUtils.dpToPx(50));
 		((BaseTopicPostAdapter) getPostAdapter()).resetViewHeights();
-		((FriendPostAdapter) getPostAdapter()).setPosts(this.posts);
+		((FriendsPostAdapter) getPostAdapter()).setPostList(this.posts);
 		onPostSent();
 		if (TextUtils.isEmpty(maxId)) {
 			getPostListView().setSelection(0);

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.RelevantToMeCount;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 
-class FriendCircleRelevantCountHandler extends ResponeHandler {
+class FriendCircleRelevantCountHandler extends ResponeHandler<RelevantToMeCount> {
 	final FriendCircleActivity activity;
 	FriendCircleRelevantCountHandler(FriendCircleActivity activity) {
 		this.activity = activity;
@@ -35,14 +35,14 @@ class FriendCircleRelevantCountHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response t, Object userData) {
+	public void onFailure(RelevantToMeCount t, Object userData) {
 		// A failure response is cast the same way; nothing is shown and the previous badge and
 		// field stay.
 		showNoRelevantCount((RelevantToMeCount) t, userData);
 	}
 
 	@Override
-	public void onSuccess(Response t, Object userData) {
+	public void onSuccess(RelevantToMeCount t, Object userData) {
 		showRelevantCount((RelevantToMeCount) t, userData);
 	}
 }

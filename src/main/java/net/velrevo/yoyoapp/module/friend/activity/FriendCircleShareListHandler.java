@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.UserShareListResponse;
 
-class FriendCircleShareListHandler extends ResponeHandler {
+class FriendCircleShareListHandler extends ResponeHandler<UserShareListResponse> {
 	final FriendCircleActivity activity;
 
 	FriendCircleShareListHandler(FriendCircleActivity activity) {
@@ -12,12 +12,12 @@ class FriendCircleShareListHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onSuccess(Response t, Object userData) {
+	public void onSuccess(UserShareListResponse t, Object userData) {
 		showShareList((UserShareListResponse) t, userData);
 	}
 
 	@Override
-	public void onFailure(Response t, Object userData) {
+	public void onFailure(UserShareListResponse t, Object userData) {
 		showShareListFailure((UserShareListResponse) t, userData);
 	}
 

@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.MyImpressionCount;
 
-class ImpressionCountHandler extends ResponeHandler {
+class ImpressionCountHandler extends ResponeHandler<MyImpressionCount> {
 
     final ImpressionActivity activity;
 
@@ -35,12 +35,12 @@ class ImpressionCountHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(MyImpressionCount response, Object obj) {
         onCountFailure((MyImpressionCount) response, obj);
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(MyImpressionCount response, Object obj) {
         showCounts((MyImpressionCount) response, obj);
     }
 }

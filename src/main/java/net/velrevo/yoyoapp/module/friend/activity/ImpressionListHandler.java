@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.ImpressionFriendListResponse;
 
-class ImpressionListHandler extends ResponeHandler {
+class ImpressionListHandler extends ResponeHandler<ImpressionFriendListResponse> {
 
     final HaveImpressionFriendListActivity activity;
 
@@ -54,12 +54,12 @@ class ImpressionListHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response r, Object obj) {
+    public void onFailure(ImpressionFriendListResponse r, Object obj) {
         handleListFailure((ImpressionFriendListResponse) r, obj);
     }
 
     @Override
-    public void onSuccess(Response r, Object obj) {
+    public void onSuccess(ImpressionFriendListResponse r, Object obj) {
         handleListSuccess((ImpressionFriendListResponse) r, obj);
     }
 

@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.module.friend.been.PersonalImpressionResponse;
 /**
  * Loads a user's impressions. The loading hint is hidden on both success and failure.
  */
-class ImpressionResponseHandler extends ResponeHandler {
+class ImpressionResponseHandler extends ResponeHandler<PersonalImpressionResponse> {
 
 	final PersonalImpressionActivity activity;
 	
@@ -62,13 +62,13 @@ class ImpressionResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response r, Object token) {
+	public void onFailure(PersonalImpressionResponse r, Object token) {
 		PersonalImpressionResponse result = (PersonalImpressionResponse)r;
 		hideLoading(result, token);
 	}
 
 	@Override
-	public void onSuccess(Response r, Object token) {
+	public void onSuccess(PersonalImpressionResponse r, Object token) {
 		PersonalImpressionResponse result = (PersonalImpressionResponse)r;
 		showImpressions(result, token);
 	}

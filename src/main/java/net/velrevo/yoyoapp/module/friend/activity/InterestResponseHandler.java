@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.InterestResponse;
 
-class InterestResponseHandler extends ResponeHandler {
+class InterestResponseHandler extends ResponeHandler<InterestResponse> {
 
     final InterestBaseActivity activity;
 
@@ -32,12 +32,12 @@ class InterestResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object object) {
+    public void onFailure(InterestResponse response, Object object) {
         handleInterestFailure((InterestResponse) response, object);
     }
 
     @Override
-    public void onSuccess(Response response, Object object) {
+    public void onSuccess(InterestResponse response, Object object) {
         handleInterestSuccess((InterestResponse) response, object);
     }
 }

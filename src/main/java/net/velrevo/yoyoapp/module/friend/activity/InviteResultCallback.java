@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
  * Once the invited user's info arrives, builds the full selection and creates a new chat room from
  * it.
  */
-class InviteResultCallback extends ResponeHandler {
+class InviteResultCallback extends ResponeHandler<UserItem> {
 
     final ChatMembersActivity activity;
 
@@ -46,12 +46,12 @@ class InviteResultCallback extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requestObj) {
+    public void onFailure(UserItem response, Object requestObj) {
         onUserInfoFailed((UserItem) response, requestObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObj) {
+    public void onSuccess(UserItem response, Object requestObj) {
         onCurrentMembersLoaded((UserItem) response, requestObj);
     }
 

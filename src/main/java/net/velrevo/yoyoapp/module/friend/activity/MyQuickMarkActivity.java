@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.ui.BadgeView;
 import net.velrevo.yoyoapp.util.AppPrefs;
 import net.velrevo.yoyoapp.util.MemberGradeIcons;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$MemberGrade;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Shows a QR card for a user, taken from the "userItem" extra or, when that is absent or null, the
@@ -44,7 +44,7 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 		// 性别
 		tmp.add(item.getGender() == 0 ? R.drawable.yonghu_nv : R.drawable.yonghu_nan);
 		// 会员级别
-		YoYoEnum$MemberGrade grade = item.getMemberGrade();
+		YoYoEnum.MemberGrade grade = item.getMemberGrade();
 		if (grade != null)
 			tmp.add(MemberGradeIcons.getGradeIcon(grade));
 		// 人气等级

@@ -9,8 +9,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
-import com.example.refreshlistviewdemo.wRe.PullToRefreshBase$Mode;
-import com.example.refreshlistviewdemo.wRe.PullToRefreshBase$OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -147,7 +145,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 		super.bindData();
 		setTitleText(type == 1 ? "人脉测试记录":"缘份测试记录");
 		// BOTH lets the list take pull-down to reload and pull-up for the next page.
-		refreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		listAdapter = new MyTestResultAdapter();
 		searchAdapter = new MyTestResultAdapter();
 		listView.setAdapter(listAdapter);
@@ -239,7 +237,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 			}
 		});
 
-		searchBar.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener2<GridView>() {
+		searchBar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.friend.been.MyTestResultItem;
 import net.velrevo.yoyoapp.module.friend.been.MyTestResultListResponse;
 
-class MyTestResultListHandler extends ResponeHandler {
+class MyTestResultListHandler extends ResponeHandler<MyTestResultListResponse> {
 
     final MyTestResultActivity activity;
 
@@ -69,12 +69,12 @@ class MyTestResultListHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response r, Object obj) {
+    public void onFailure(MyTestResultListResponse r, Object obj) {
         handleResultsFailure((MyTestResultListResponse) r, obj);
     }
 
     @Override
-    public void onSuccess(Response r, Object obj) {
+    public void onSuccess(MyTestResultListResponse r, Object obj) {
         handleResultsSuccess((MyTestResultListResponse) r, obj);
     }
 }

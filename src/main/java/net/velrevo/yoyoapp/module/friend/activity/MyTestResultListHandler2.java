@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.friend.been.MyTestResultListResponse;
  * Handles one nickname-search page of test results. Success merges the page into nicknameItems,
  * and failure steps the page counter back.
  */
-class MyTestResultListHandler2 extends ResponeHandler {
+class MyTestResultListHandler2 extends ResponeHandler<MyTestResultListResponse> {
 
 	final MyTestResultActivity activity;
 	
@@ -60,13 +60,13 @@ class MyTestResultListHandler2 extends ResponeHandler {
 	}
 	
 	@Override
-	public void onFailure(Response r, Object token) {
+	public void onFailure(MyTestResultListResponse r, Object token) {
 		MyTestResultListResponse result = (MyTestResultListResponse)r;
 		rollbackPage(result, token);
 	}
 
 	@Override
-	public void onSuccess(Response r, Object token) {
+	public void onSuccess(MyTestResultListResponse r, Object token) {
 		MyTestResultListResponse result = (MyTestResultListResponse)r;
 		loadResults(result, token);
 	}

@@ -15,13 +15,12 @@ import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
-import com.example.refreshlistviewdemo.wRe.PullToRefreshBase$Mode;
 
 import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -36,7 +35,7 @@ import net.velrevo.yoyoapp.ui.ConfirmDialog;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 import net.velrevo.yoyoapp.util.BroadcastActions;
 import net.velrevo.yoyoapp.util.ToastUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$ContactType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Lists followers, fans or nearby people according to the "contactType" extra, with a state filter
@@ -48,7 +47,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	ChoiceDialog2 stateDialog;
 	BDLocation location;
 	String allLabel = "全部";
-	YoYoEnum$ContactType contactType;
+	YoYoEnum.ContactType contactType;
 	UserItem selectedUser = null;
 	ConfirmDialog reportDialog;
 	ActionSheetDialog blacklistMenu;
@@ -86,8 +85,8 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		params.put(CircleConstants.getPageSizeKey(), "20");
 		params.put("searchType", String.valueOf(searchType));
 		// Any type other than followers or fans goes to the nearby-people address.
-		String url = contactType == YoYoEnum$ContactType.Followers ? ApiUrls.getFollowersUrl()
-				: (contactType == YoYoEnum$ContactType.Fans ? ApiUrls
+		String url = contactType == YoYoEnum.ContactType.Followers ? ApiUrls.getFollowersUrl()
+				: (contactType == YoYoEnum.ContactType.Fans ? ApiUrls
 						.getFansUrl() : ApiUrls.getNearbyPeopleUrl());
 		YoYoClient.startRequestHadId(url, params,listHandler);
 	}
@@ -151,7 +150,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	private void setTitleWithCount(String total) {
-		String title = contactType == YoYoEnum$ContactType.Followers ? getString(R.string.follow) : (contactType == YoYoEnum$ContactType.Fans ? getString(R.string.fans) : getString(R.string.around_people));
+		String title = contactType == YoYoEnum.ContactType.Followers ? getString(R.string.follow) : (contactType == YoYoEnum.ContactType.Fans ? getString(R.string.fans) : getString(R.string.around_people));
 		StringBuilder builder = new StringBuilder();
 		builder.append(title).append(" · ").append(total);
 		titleBar.setTitle(builder.toString());
@@ -181,7 +180,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	final String getListLabel() {
-		return contactType == YoYoEnum$ContactType.Followers ? getString(R.string.people_follow) : (contactType == YoYoEnum$ContactType.Fans ? getString(R.string.fans) : getString(R.string.around_people));
+		return contactType == YoYoEnum.ContactType.Followers ? getString(R.string.people_follow) : (contactType == YoYoEnum.ContactType.Fans ? getString(R.string.fans) : getString(R.string.around_people));
 	}
 
 	@Override
@@ -190,14 +189,14 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	private String getEmptyMessage() {
-		return contactType == YoYoEnum$ContactType.Followers ? getString(R.string.no_fllow) : (contactType == YoYoEnum$ContactType.Fans ? getString(R.string.no_fans) : getString(R.string.no_around));
+		return contactType == YoYoEnum.ContactType.Followers ? getString(R.string.no_fllow) : (contactType == YoYoEnum.ContactType.Fans ? getString(R.string.no_fans) : getString(R.string.no_around));
 	}
 
 	@Override
 	protected void bindData() {
 		titleBar.setTitle(getListLabel());
 		titleBar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
-		refreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		contactAdapter = new ContactListAdapter2(contactType);
 		listView.setAdapter(contactAdapter);
@@ -218,7 +217,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		super.findView();
 		// Only followers and fans get a search bar; setListener uses searchBar on the same
 		// condition.
-		if (contactType == YoYoEnum$ContactType.Followers || contactType == YoYoEnum$ContactType.Fans) {
+		if (contactType == YoYoEnum.ContactType.Followers || contactType == YoYoEnum.ContactType.Fans) {
 			addSearchBar(1);
 		}else{
 			initListHeader();
@@ -228,7 +227,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	@Override
 	protected void getIntentData(Intent intent) {
 		super.getIntentData(intent);
-		contactType = (YoYoEnum$ContactType) intent.getSerializableExtra("contactType");
+		contactType = (YoYoEnum.ContactType) intent.getSerializableExtra("contactType");
 	}
 
 	@Override
@@ -402,7 +401,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	final boolean isFollowOrFans() {
-		return contactType == YoYoEnum$ContactType.Followers || contactType == YoYoEnum$ContactType.Fans;
+		return contactType == YoYoEnum.ContactType.Followers || contactType == YoYoEnum.ContactType.Fans;
 	}
 
 	private void loadByLocation() {

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 /**
  * Loads one user's info and shows that user next to the current user in the member adapter.
  */
-class PersonalInfoCallback extends ResponeHandler {
+class PersonalInfoCallback extends ResponeHandler<UserItem> {
 
     final ChatMembersActivity activity;
 
@@ -34,12 +34,12 @@ class PersonalInfoCallback extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requestObj) {
+    public void onFailure(UserItem response, Object requestObj) {
         onUserInfoFailed((UserItem) response, requestObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObj) {
+    public void onSuccess(UserItem response, Object requestObj) {
         onUserInfoLoaded((UserItem) response, requestObj);
     }
 }

@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.module.friend.been.PersonalJoinedObjectResponse;
  * Applies a joined-list response to PersonalJoinedObjectActivity. The request object is the
  * parameter map that was sent.
  */
-class PersonalJoinedObjectHandler extends ResponeHandler {
+class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectResponse> {
 
     final PersonalJoinedObjectActivity activity;
 
@@ -65,7 +65,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object ob) {
+    public void onSuccess(PersonalJoinedObjectResponse response, Object ob) {
         handleSuccess((PersonalJoinedObjectResponse) response, ob);
     }
 
@@ -81,7 +81,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object ob) {
+    public void onFailure(PersonalJoinedObjectResponse response, Object ob) {
         handleFailure((PersonalJoinedObjectResponse) response, ob);
     }
 }

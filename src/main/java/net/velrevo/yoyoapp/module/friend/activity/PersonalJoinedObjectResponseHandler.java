@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.PersonalJoinedObjectResponse;
 
-class PersonalJoinedObjectResponseHandler extends ResponeHandler {
+class PersonalJoinedObjectResponseHandler extends ResponeHandler<PersonalJoinedObjectResponse> {
 
 	final PersonalJoinedObjectActivity activity;
 	
@@ -48,13 +48,13 @@ class PersonalJoinedObjectResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response r, Object token) {
+	public void onFailure(PersonalJoinedObjectResponse r, Object token) {
 		PersonalJoinedObjectResponse result = (PersonalJoinedObjectResponse)r;
 		handleFailure(result, token);
 	}
 
 	@Override
-	public void onSuccess(Response r, Object token) {
+	public void onSuccess(PersonalJoinedObjectResponse r, Object token) {
 		PersonalJoinedObjectResponse result = (PersonalJoinedObjectResponse)r;
 		showJoinedObjects(result, token);
 	}

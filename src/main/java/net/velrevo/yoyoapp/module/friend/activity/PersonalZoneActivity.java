@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -97,10 +97,10 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	Map<String, String> params = new HashMap<String, String>();
 	private int page = 1;
 
-	ResponeHandler<PersonalZoneInfo> zoneInfoHandler = new PersonalZoneInfoCallback(
+	ResponeHandler<PersonalZoneInfo> zoneInfoHandler = new PersonalZoneInfoHandler(
 			this);
-	ResponeHandler<Response> actionHandler = new ActionCallback(this);
-	private ResponeHandler<UserShareListResponse> shareListHandler = new ShareListCallback(
+	ResponeHandler<Response> actionHandler = new PersonalZoneFriendActionHandler(this);
+	private ResponeHandler<UserShareListResponse> shareListHandler = new PersonalZoneShareListHandler(
 			this);
 	ImageLoadingListener imageLoadingListener = new ZoneImageLoadingListener(
 			this);
@@ -400,7 +400,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 
 	private void removePostById(String path) {
 		if (null == uploadListener) {
-			uploadListener = new CoverUploadCallback(this);
+			uploadListener = new PersonalZoneUploadListener(this);
 		}
 		FileUploader.upload(path, uploadListener);
 	}
@@ -410,7 +410,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		params.put("zoneBackgroundUrl", id);
 
 		if (null == backgroundHandler) {
-			backgroundHandler = new CoverUpdateCallback(this);
+			backgroundHandler = new PersonalZoneBackgroundHandler(this);
 		}
 		YoYoClient.startRequestHadId(ApiUrls.getUpdateZoneBackgroundUrl(),
 				params, backgroundHandler);
@@ -655,10 +655,10 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		refreshListView.setOnPullZoomListener(this);
 		listView.setXListViewListener(this);
 		if (!isSelf) {
-			dropDownMenu.setMenuListener(new DropMenuCallback(this));
+			dropDownMenu.setMenuListener(new PersonalZoneMenuClickListener(this));
 		}
 		listView.setOnScrollListener(new PauseOnScrollListener(YoYoApplication
-				.getInstance().imageLoader, true, true, new ScrollCallback(this)));
+				.getInstance().imageLoader, true, true, new PersonalZoneScrollListener(this)));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
  * Applies zone info to PersonalZoneActivity. Cached responses update only the header and title.
  * Live ones also refresh relationship flags, menus and stored user data.
  */
-class PersonalZoneInfoHandler extends ResponeHandler {
+class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
 
     final PersonalZoneActivity activity;
 
@@ -107,12 +107,12 @@ class PersonalZoneInfoHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObject) {
+    public void onSuccess(PersonalZoneInfo response, Object requestObject) {
         handleSuccess((PersonalZoneInfo) response, requestObject);
     }
 
     @Override
-    public void onFailure(Response response, Object requestObject) {
+    public void onFailure(PersonalZoneInfo response, Object requestObject) {
         handleFailure((PersonalZoneInfo) response, requestObject);
     }
 }

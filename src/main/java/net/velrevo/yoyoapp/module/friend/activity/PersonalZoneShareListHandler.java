@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.UserShareListResponse;
 
-class PersonalZoneShareListHandler extends ResponeHandler {
+class PersonalZoneShareListHandler extends ResponeHandler<UserShareListResponse> {
 
     final PersonalZoneActivity activity;
 
@@ -53,12 +53,12 @@ class PersonalZoneShareListHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObject) {
+    public void onSuccess(UserShareListResponse response, Object requestObject) {
         handleSuccess((UserShareListResponse) response, requestObject);
     }
 
     @Override
-    public void onFailure(Response response, Object requestObject) {
+    public void onFailure(UserShareListResponse response, Object requestObject) {
         handleFailure((UserShareListResponse) response, requestObject);
     }
 }

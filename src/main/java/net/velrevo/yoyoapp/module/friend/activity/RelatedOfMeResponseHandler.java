@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.RelevantToMeItem;
 import net.velrevo.yoyoapp.module.friend.been.RelevantToMeListResponse;
 
-class RelatedOfMeResponseHandler extends ResponeHandler {
+class RelatedOfMeResponseHandler extends ResponeHandler<RelevantToMeListResponse> {
 
     final RelatedOfMeActivity activity;
 
@@ -53,7 +53,7 @@ class RelatedOfMeResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObject) {
+    public void onSuccess(RelevantToMeListResponse response, Object requestObject) {
         handleSuccess((RelevantToMeListResponse) response, requestObject);
     }
 
@@ -65,7 +65,7 @@ class RelatedOfMeResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requestObject) {
+    public void onFailure(RelevantToMeListResponse response, Object requestObject) {
         handleFailure((RelevantToMeListResponse) response, requestObject);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Pre-parses the raw response so the nested test result can be decoded in handleTestResult.
  */
-class RelationshipTestHandler extends ResponeHandler {
+class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultResponse> {
     final SeeConnectionsResultActivity activity;
     String resultJson;
     private Gson gson;
@@ -120,13 +120,13 @@ class RelationshipTestHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(RelationshipTestResultResponse response, Object obj) {
         this.rollbackPage((RelationshipTestResultResponse) response, obj);
 
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(RelationshipTestResultResponse response, Object obj) {
         this.handleTestResult((RelationshipTestResultResponse) response, obj);
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads paged relation test results. onDispatchResponse extracts the testResult string before the
  * base class dispatches to onSuccess or onFailure.
  */
-class ResultResponseHandler extends ResponeHandler {
+class ResultResponseHandler extends ResponeHandler<RelationshipTestResultResponse> {
     private Gson gson;
     final TestConnectionsResultActivity activity;
     String testResultJson;
@@ -138,12 +138,12 @@ class ResultResponseHandler extends ResponeHandler {
     }
 
 	@Override
-	public void onFailure(Response response, Object object) {
+	public void onFailure(RelationshipTestResultResponse response, Object object) {
 		handleFailure((RelationshipTestResultResponse)response, object);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object object) {
+	public void onSuccess(RelationshipTestResultResponse response, Object object) {
 		handleSuccess((RelationshipTestResultResponse)response, object);		
 	}
 }

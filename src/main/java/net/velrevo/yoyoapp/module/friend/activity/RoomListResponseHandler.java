@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
  * Handles the paged room list. Pages are merged into the adapter, and member sync and saving run
  * on worker threads.
  */
-class RoomListResponseHandler extends ResponeHandler {
+class RoomListResponseHandler extends ResponeHandler<ChatRoomListResponse> {
 
     final ChatRoomListActivity activity;
 
@@ -112,12 +112,12 @@ class RoomListResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requestObj) {
+    public void onFailure(ChatRoomListResponse response, Object requestObj) {
         onRoomListFailed((ChatRoomListResponse) response, requestObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requestObj) {
+    public void onSuccess(ChatRoomListResponse response, Object requestObj) {
         onRoomListLoaded((ChatRoomListResponse) response, requestObj);
     }
 }

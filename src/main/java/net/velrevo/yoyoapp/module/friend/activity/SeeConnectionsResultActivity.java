@@ -202,7 +202,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("", relationId);
 		params.put("type", "1");
-		SetIsSendHandler setIsSendHandler = new SetIsSendHandler(
+		ResultResponseHandler2 setIsSendHandler = new ResultResponseHandler2(
 				this);
 		YoYoClient.startRequestHadId(ApiUrls.setIsSend(), params,
 				setIsSendHandler);

@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 
-class UserInfoHandler extends ResponeHandler {
+class UserInfoHandler extends ResponeHandler<UserItem> {
     final SeeConnectionsResultActivity activity;
 
     UserInfoHandler(SeeConnectionsResultActivity seeconnectionsresultactivity) {
@@ -40,13 +40,13 @@ class UserInfoHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(UserItem response, Object obj) {
         this.handleUserInfoFailure((UserItem) response, obj);
 
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(UserItem response, Object obj) {
         this.handleUserInfo((UserItem) response, obj);
     }
 

@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserInfo;
 /**
  * 回调，处理结果{@link UserInfo}
  */
-class UserInfoResponseHandler2 extends ResponeHandler {
+class UserInfoResponseHandler2 extends ResponeHandler<UserInfo> {
 	
 	final PersonalInfoActivity activity;
 
@@ -28,13 +28,13 @@ class UserInfoResponseHandler2 extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response r, Object token) {
+	public void onFailure(UserInfo r, Object token) {
 		UserInfo result = (UserInfo)r;
 		handleFailure(result, token);
 	}
 
 	@Override
-	public void onSuccess(Response r, Object token) {
+	public void onSuccess(UserInfo r, Object token) {
 		UserInfo result = (UserInfo)r;
 		showUserInfo(result, token);
 	}

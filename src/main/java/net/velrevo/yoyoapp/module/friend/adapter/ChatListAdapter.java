@@ -137,7 +137,7 @@ public class ChatListAdapter extends BaseAdapter {
      */
     ResponeHandler<UserItem> personalInfoHandler = new PersonalInfoHandler(this);
 
-    private String getFriendAlias(String userName) {
+    public String getFriendAlias(String userName) {
         String alias = null;
         if (userName != null && !friendsOnly) {
             FriendItem friend = ChatUtils.getFriendByUserName(userName);

@@ -511,7 +511,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 	public void refreshMessageDelayed(final String messageId, final ChatMessage message, final int position, final boolean isSelf) {
 		if (message != null && titlebar != null) {
 			try {
-				titlebar.postDelayed(new MessageRefreshTask(this, isSelf, message, messageId, position), 1);
+				titlebar.postDelayed(new MessageRefreshRunnable(this, isSelf, message, messageId, position), 1);
 			} catch (Throwable e) {
 			}
 		}

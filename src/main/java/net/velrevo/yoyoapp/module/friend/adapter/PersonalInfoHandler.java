@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
  * Fills ChatListAdapter.userCache from profile responses. Entries are keyed so they match the user
  * name getView requested.
  */
-class PersonalInfoHandler extends ResponeHandler {
+class PersonalInfoHandler extends ResponeHandler<UserItem> {
 
     final ChatListAdapter owner;
 
@@ -59,12 +59,12 @@ class PersonalInfoHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response ret, Object reqObj) {
+    public void onFailure(UserItem ret, Object reqObj) {
         onUserInfoFailed((UserItem) ret, reqObj);
     }
 
     @Override
-    public void onSuccess(Response ret, Object reqObj) {
+    public void onSuccess(UserItem ret, Object reqObj) {
         onUserInfoLoaded((UserItem) ret, reqObj);
     }
 }

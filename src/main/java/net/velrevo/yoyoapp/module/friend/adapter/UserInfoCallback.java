@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 /**
  * Success caches the user and refreshes the list; failure drops the pending request id.
  */
-class UserInfoCallback extends ResponeHandler {
+class UserInfoCallback extends ResponeHandler<UserItem> {
 
 	final FriendChatAdapter adapter;
 
@@ -40,12 +40,12 @@ class UserInfoCallback extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object orgObj) {
+	public void onFailure(UserItem response, Object orgObj) {
 		onUserRemoved((UserItem) response, orgObj);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object orgObj) {
+	public void onSuccess(UserItem response, Object orgObj) {
 		onUserInfo((UserItem) response, orgObj);
 	}
 }

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
  * Handles personal-info responses requested by ChatItemAdapter.loadUser. It writes into userCache
  * and redraws the list.
  */
-class UserInfoHandler extends ResponeHandler {
+class UserInfoHandler extends ResponeHandler<UserItem> {
     final ChatItemAdapter adapter;
 
     UserInfoHandler(ChatItemAdapter adapter) {
@@ -71,11 +71,11 @@ class UserInfoHandler extends ResponeHandler {
         return userId;
     }
 
-    public void onFailure(Response response, Object object) {
+    public void onFailure(UserItem response, Object object) {
         this.onUserFailed((UserItem)response, object);
     }
 
-    public void onSuccess(Response respone, Object object) {
+    public void onSuccess(UserItem respone, Object object) {
         this.onUserLoaded((UserItem)respone, object);
     }
 }

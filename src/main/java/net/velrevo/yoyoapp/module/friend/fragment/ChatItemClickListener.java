@@ -31,10 +31,10 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             {
                 // If roomCache is set on the stranger entry, its red point is cleared, the read
                 // time is stamped, and one unread is removed before StrangerActivity opens.
-                if(fragment.chatAdapter.roomCache)
+                if(fragment.chatAdapter.hasNewMessage)
                 {
                     fragment.isLoadingMore = false;
-                    fragment.chatAdapter.setStrangerRedPoint(fragment.isLoadingMore);
+                    fragment.chatAdapter.setHasNewMessage(fragment.isLoadingMore);
                     AppPrefs.setReadStrangerTime(XmppUtils.getCurrentTime());
                     fragment.decreaseUnread();
                 }

@@ -30,14 +30,14 @@ class ChatReceiver extends UpdateReceiver {
         if (BroadcastActions.getAllMessageMarkToReadAction().equals(action))
             fragment.markAllRead();
         else if (BroadcastActions.getKickOutChatRoomAction().equals(action))
-            TempChatListFragment.handleRoomIntent(fragment, intent);
+            fragment.handleRoomIntent(intent);
         else if (BroadcastActions.friendCircleHadNewMsgAction.equals(action))
-            TempChatListFragment.setFriendCircleDot(fragment, intent.getBooleanExtra(BroadcastActions.friendCircleHadNewMsgAction, true));
+            fragment.setFriendCircleDot(intent.getBooleanExtra(BroadcastActions.friendCircleHadNewMsgAction, true));
         else if ("KEY_ADD_MESSAGE".equals(action)) {
             // The unread count drops only when the adapter accepts the message; the tab badge is
             // refreshed either way.
             ChatMessage mes = (ChatMessage) intent.getSerializableExtra("KEY_ADD_MESSAGE");
-            if (fragment.chatAdapter.addMessage(mes))
+            if (fragment.chatAdapter.insertMessage(mes))
                 fragment.decreaseUnread();
             fragment.updateTabBadge();
         } else if (BroadcastActions.getRegisterSucceedAction().equals(action)) {
@@ -45,9 +45,9 @@ class ChatReceiver extends UpdateReceiver {
             // memory before the adapter redraws.
             TemporaryChatDb.deleteAll();
             fragment.chatMessages.clear();
-            fragment.chatAdapter.refresh();
+            fragment.chatAdapter.refreshMessages();
         } else if (BroadcastActions.chatRoomMemberChangeAction.equals(action)) {
-            fragment.chatAdapter.getAlias(intent.getStringExtra(BroadcastActions.chatRoomMemberChangeAction));
+            fragment.chatAdapter.getFriendAlias(intent.getStringExtra(BroadcastActions.chatRoomMemberChangeAction));
         }
         else if ("REFRESH_PERSONAL_AVATAR".equals(action)) {
             String roomId = intent.getStringExtra(BroadcastActions.idKey);

@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
  * Handles the chat-room list reply. Fresh replies with rooms go through a background member pass
  * before the list is shown.
  */
-class ChatRoomResponseHandler extends ResponeHandler {
+class ChatRoomResponseHandler extends ResponeHandler<ChatRoomListResponse> {
     final ChatRoomFragment chatRoomFragment;
 
     ChatRoomResponseHandler(ChatRoomFragment chatRoomFragment) {
@@ -115,12 +115,12 @@ class ChatRoomResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response result, Object tag) {
+    public void onFailure(ChatRoomListResponse result, Object tag) {
         handleFailure((ChatRoomListResponse) result, tag);
     }
 
     @Override
-    public void onSuccess(Response result, Object tag) {
+    public void onSuccess(ChatRoomListResponse result, Object tag) {
         handleResult((ChatRoomListResponse) result, tag);
     }
 

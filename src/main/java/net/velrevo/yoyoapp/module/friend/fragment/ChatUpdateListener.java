@@ -25,7 +25,7 @@ class ChatUpdateListener implements UpdateTempChatListUtil.OnUpdateListener {
                 fragment.unreadCount = data.redPointCount + (fragment.isLoadingMore ? 1 : 0);
                 fragment.hasNewFriendCircleMsg = data.isFriendCircleHadNewMsg;
                 fragment.showFriendCircleEntry(fragment.hasNewFriendCircleMsg);
-                fragment.chatAdapter.setStrangerRedPoint(fragment.isLoadingMore);
+                fragment.chatAdapter.setHasNewMessage(fragment.isLoadingMore);
                 fragment.chatMessages.clear();
                 if (data != null && data.tempMessages != null) {
                     fragment.chatMessages.addAll(data.tempMessages);
@@ -34,7 +34,7 @@ class ChatUpdateListener implements UpdateTempChatListUtil.OnUpdateListener {
                     data.tempMessages.clear();
                     data.tempMessages = null;
                 }
-                fragment.chatAdapter.refresh();
+                fragment.chatAdapter.refreshMessages();
                 fragment.updateTabBadge();
                 fragment.refreshListView.onRefreshComplete();
             } catch (Throwable throwable) {

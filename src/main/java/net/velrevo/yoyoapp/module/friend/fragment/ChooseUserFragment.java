@@ -7,7 +7,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 import java.util.HashMap;
 import java.util.List;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.friend.adapter.ChooseUserAdapter;

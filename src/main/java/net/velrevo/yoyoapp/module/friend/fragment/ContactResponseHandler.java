@@ -37,16 +37,16 @@ class ContactResponseHandler extends ResponeHandler<Response> {
 	public void onFailure(Response t, Object objcet) {
 		// Only the loading hint is hidden on failure, so the list and the database stay as they
 		// were.
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override
 	public void onSuccess(Response t, Object objcet) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		HashMap<String, String> propertys = getMapRequstObj(objcet);
 		if (propertys.containsKey(ContactActionUtil.BlackListAction)) {
 			removeCurrentUser();
-			new BlackListThread(this).start();
+			new BlockSuccessRefreshThread(this).start();
 		} else if (propertys.containsKey(ContactActionUtil.FollowAction)) {
 			removeCurrentUser();
 			if(contactFragment.userInfo == null) {

@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 
-class PersonalInfoCallback extends ResponeHandler {
+class PersonalInfoCallback extends ResponeHandler<UserItem> {
     private final UserItem userItem;
     private final String userName;
     private final String alias;
@@ -43,12 +43,12 @@ class PersonalInfoCallback extends ResponeHandler {
     final ContactBaseFragment contactFragment;
 
     @Override
-    public void onFailure(Response result, Object tag) {
+    public void onFailure(UserItem result, Object tag) {
         handleFailure((UserItem) result, tag);
     }
 
     @Override
-    public void onSuccess(Response result, Object tag) {
+    public void onSuccess(UserItem result, Object tag) {
         updateUserInfo((UserItem) result, tag);
     }
 }

@@ -4,7 +4,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.RelationshipCount;
 
-class RelationshipHandler extends ResponeHandler {
+class RelationshipHandler extends ResponeHandler<RelationshipCount> {
     RelationshipHandler(ContactFragment fragment) {
         contactFragment = fragment;
     }
@@ -26,12 +26,12 @@ class RelationshipHandler extends ResponeHandler {
     final ContactFragment contactFragment;
 
     @Override
-    public void onFailure(Response result, Object tag) {
+    public void onFailure(RelationshipCount result, Object tag) {
         handleFailure((RelationshipCount) result, tag);
     }
 
     @Override
-    public void onSuccess(Response result, Object tag) {
+    public void onSuccess(RelationshipCount result, Object tag) {
         handleCount((RelationshipCount) result, tag);
     }
 }

@@ -99,7 +99,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	 * The room search runs for the id in the intent, and that room's row is taken off the list at
 	 * the same time.
 	 */
-	private void handleRoomIntent(Intent intent) {
+	void handleRoomIntent(Intent intent) {
 		String roomId = intent.getStringExtra(BroadcastActions.roomIdKey);
 		if (roomId != null) {
 			new RoomSearchTask(this, roomId).start();
@@ -114,7 +114,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	 */
 	private void removeChatMessage(ChatListAdapter adapter, String roomId) {
 		if (adapter != null) {
-			List<ChatMessage> list = adapter.getData();
+			List<ChatMessage> list = adapter.getMessages();
 			if (list != null) {
 				ChatMessage target = null;
 				for (ChatMessage item : list) {
@@ -142,7 +142,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	 * The in-memory flag, the title bar entry and the saved preference are kept in step, and the
 	 * tab badge is worked out again from them.
 	 */
-	private void setFriendCircleDot(boolean isShow) {
+	void setFriendCircleDot(boolean isShow) {
 		hasNewFriendCircleMsg = isShow;
         showFriendCircleEntry(isShow);
 		saveFriendCircleFlag(isShow);
@@ -306,7 +306,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	
 	final void deleteSelectedChat() {
 		optionsMenu.dismiss();
-		List<ChatMessage> messages = chatAdapter.getData();
+		List<ChatMessage> messages = chatAdapter.getMessages();
 		// 索引不要越界
 		if (messages == null || messages.size() - 1 < selectedPosition) {
 			return;
@@ -353,7 +353,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onDataCountChanged(int count) {
+	public void onCountChanged(int count) {
 		 updateEmptyView(count);
 	}
 
@@ -594,7 +594,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 		listView.setOnItemLongClickListener(new ChatItemLongClickListener(this));
 
 		listView.setOnTouchListener(new ChatTouchListener(this));
-		chatAdapter.setChatListListener(this);
+		chatAdapter.setCountListener(this);
 		
 		setupSearchBar();
 

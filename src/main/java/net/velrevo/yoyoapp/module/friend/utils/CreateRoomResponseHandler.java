@@ -16,7 +16,7 @@ class CreateRoomResponseHandler extends ResponeHandler<MucMessageProcessResponse
 		setCancelToast(false);
 		// Code -804 from the server sets the "limited" flag, which is passed on to onFailure.
 		createRoomUtil.startRunnable(false, errorResponse != null && errorResponse.getCode() == -804);
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 	@Override

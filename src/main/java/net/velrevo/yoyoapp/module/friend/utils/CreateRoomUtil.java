@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -95,13 +95,13 @@ public class CreateRoomUtil {
 	}
 
 	public void onFailure(boolean isCancelToast, boolean isLimited) {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		if (isCancelToast)
 			ToastUtil.showToast(activity.getString(R.string.create_room_failure));
 	}
 
 	public void onSuccess() {
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 	/**

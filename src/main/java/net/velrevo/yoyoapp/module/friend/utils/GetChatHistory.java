@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.common.db.ChatRoomDbUtils;
 import net.velrevo.yoyoapp.common.protocol.entity.Request;

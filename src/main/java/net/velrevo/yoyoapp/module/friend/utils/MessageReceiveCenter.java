@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.common.db.SqliteManager;
 import net.velrevo.yoyoapp.common.db.TemporaryChatDb;

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;

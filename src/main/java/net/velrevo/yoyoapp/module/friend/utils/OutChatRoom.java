@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.common.db.ChatRoomDbUtils;
 import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
@@ -175,7 +175,7 @@ public class OutChatRoom {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
 
-							LoadingHint.dismiss();
+							LoadingHint.hideHint();
 							MessageProcessingCenter
 									.removeGroupMessageListener(roomId);
 
@@ -216,7 +216,7 @@ public class OutChatRoom {
 
 		@Override
 		public void onFailure(Response t, Object obj) {
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 			setCancelToast(false);
 		}
 	};

@@ -70,7 +70,7 @@ class CenterHuodongResponseHandler extends ResponeHandler {
         // empty-result path.
         activity.refreshView.onRefreshComplete();
         activity.adapter.notifyDataSetChanged();
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     /**
@@ -79,7 +79,7 @@ class CenterHuodongResponseHandler extends ResponeHandler {
      */
     public void handleCenterFailure(CenterHuodongResponse centerhuodongresponse, Object obj) {
         activity.refreshView.onRefreshComplete();
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     @Override

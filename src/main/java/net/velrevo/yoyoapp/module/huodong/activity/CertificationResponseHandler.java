@@ -44,7 +44,7 @@ class CertificationResponseHandler extends ResponeHandler {
             activity.showQrCode(qrContent);
         }
         // The hint is hidden even when the response is null.
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     public void onFailure(Response response, Object obj) {

@@ -35,7 +35,7 @@ class HistoryHuodongResponseHandler extends ResponeHandler {
 		activity.refreshListView.onRefreshComplete();
 		if (null != activity.searchBar.refreshListView)
 			activity.searchBar.refreshListView.onRefreshComplete();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// A null response stops here, after the spinners are stopped.
 		if (null == response) {
 			return;
@@ -97,7 +97,7 @@ class HistoryHuodongResponseHandler extends ResponeHandler {
 	public void handleFailure(HuodongCentralityBean response, Object userData) {
 		// On failure the search bar spinner is not stopped, only the main one.
 		activity.refreshListView.onRefreshComplete();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

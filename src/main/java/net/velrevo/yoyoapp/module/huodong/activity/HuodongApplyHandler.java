@@ -33,7 +33,7 @@ class HuodongApplyHandler extends ResponeHandler {
 	}
 	
 	public void onApplySuccess(AuthorityModel result, Object argument) {
-		LoadingHint.hide();			
+		LoadingHint.hideHint();			
 		if (context instanceof CaptureActivity) {
 			((CaptureActivity) context).finish();
 		} else if (context instanceof QrCodePreviewActivity) {			
@@ -50,7 +50,7 @@ class HuodongApplyHandler extends ResponeHandler {
 	}
 	
 	public void onApplyFailure(AuthorityModel result, Object argument) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// Same branches as HuodongEnterHandler: -316 opens the circle, 0 shows a toast, other
 		// codes go to the hint screen, and no result resets the scanner.
 		if (result != null && result.opCode == 1) {

@@ -18,7 +18,7 @@ class HuodongByIdHandler extends ResponeHandler {
 	}
 	
 	public void onHuodongLoaded(HuodongByIdRespone data, Object flag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (data != null) {// 数据请求成功
 			// isLoading is set here on success; the detail tab reads it to decide whether the
 			// cached detail can be reused.
@@ -37,7 +37,7 @@ class HuodongByIdHandler extends ResponeHandler {
 	}
 	
 	public void onHuodongLoadFailed(HuodongByIdRespone response, Object flag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 	
 	@Override

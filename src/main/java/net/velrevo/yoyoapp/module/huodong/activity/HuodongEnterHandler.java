@@ -34,7 +34,7 @@ class HuodongEnterHandler extends ResponeHandler {
 	}
 	
 	public void onAuthoritySuccess(AuthorityModel result, Object argument) {
-		LoadingHint.hide();			
+		LoadingHint.hideHint();			
 		// The QR preview screen also broadcasts "finish_code" so other listeners can close with
 		// it.
 		if (context instanceof CaptureActivity) {
@@ -58,7 +58,7 @@ class HuodongEnterHandler extends ResponeHandler {
 	}
 	
 	public void onAuthorityFailure(AuthorityModel result, Object argument) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// opCode 1 means the server returned a result. Code -316 opens the circle, 0 shows the
 		// message, and anything else goes to the hint screen.
 		if (result != null && result.opCode == 1) {

@@ -35,7 +35,7 @@ class MembersResponseHandler extends ResponeHandler {
 	public void handleSuccess(ViewMembersResponse response, Object userData) {
 		activity.titleBar.setTitle((CharSequence) activity.title);
 		activity.updateSearchBarVisibility();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.refreshListView.onRefreshComplete();
 		activity.isSearching = false;
 		if (null != response) {
@@ -144,7 +144,7 @@ class MembersResponseHandler extends ResponeHandler {
 	public void handleFailure(ViewMembersResponse response, Object userData) {
 		// On failure the spinners are stopped and the searching flag is cleared, so pulls are
 		// accepted again.
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.refreshListView.onRefreshComplete();
 		activity.isSearching = false;
 	}

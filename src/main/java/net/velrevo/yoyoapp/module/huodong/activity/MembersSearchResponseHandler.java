@@ -34,7 +34,7 @@ class MembersSearchResponseHandler extends ResponeHandler {
 		// The search list's refresh spinner is stopped first, whatever the outcome.
 		activity.searchBar.refreshListView.onRefreshComplete();
 		if (null != activity.refreshListView) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			activity.refreshListView.onRefreshComplete();
 			activity.isSearching = false;
 		}

@@ -14,7 +14,7 @@ class UploadPosterFailRunnable implements Runnable {
     }
 
     public void run() {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         ToastUtil.showToast("\u4E0A\u4F20\u6D77\u62A5\u5931\u8D25");
     }
 }

@@ -18,7 +18,7 @@ class ApplyResponseHandler extends ResponeHandler<payOrderFormEstablishItem> {
 	public void onApplySuccess(payOrderFormEstablishItem response, Object obj) {
 		owner.userView.setRoleVisible(false);
 		owner.userView.setSearchQuery("报名申请已处理");
-		LoadingHint.b();
+		LoadingHint.hideHint();
 
 		setCancelToast(false);
 	}
@@ -38,7 +38,7 @@ class ApplyResponseHandler extends ResponeHandler<payOrderFormEstablishItem> {
 			ToastUtil.showToast("申请处理失败");
 		}
 
-		LoadingHint.b();
+		LoadingHint.hideHint();
 	}
 
 	@Override

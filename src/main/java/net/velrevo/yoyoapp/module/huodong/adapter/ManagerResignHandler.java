@@ -20,7 +20,7 @@ class ManagerResignHandler extends ResponeHandler<Response> {
 
 	@Override
 	public void onSuccess(Response response, Object extend) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// The member list refresh is broadcast before the resign check, so it is sent on every
 		// success.
 		BroadcastUtil.sendBroadcast(owner.context, "update_people_list");
@@ -41,6 +41,6 @@ class ManagerResignHandler extends ResponeHandler<Response> {
 
 	@Override
 	public void onFailure(Response response, Object extend) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 }

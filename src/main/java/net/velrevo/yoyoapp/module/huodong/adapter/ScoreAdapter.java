@@ -10,7 +10,7 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.huodong.bean.ScoreBean;
-import net.velrevo.yoyoapp.ui.faceview.FaceParser;
+import net.velrevo.yoyoapp.ui.faceview.FaceManager;
 import net.velrevo.yoyoapp.util.AppPrefs;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 
@@ -79,7 +79,7 @@ public class ScoreAdapter extends BaseAdapter {
 		
 		viewHolder.nameView.setText(item.getNickname());
 		viewHolder.ratingBar.setScore(item.getScore());
-		CharSequence msg = FaceParser.getInstance().parse(context,
+		CharSequence msg = FaceManager.getInstance().convertText(context,
 				item.getContent());
 		// The size is set on every bind because recycled views may come from an adapter with a
 		// different size.

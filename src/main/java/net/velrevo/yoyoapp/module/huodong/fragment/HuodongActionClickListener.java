@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.huodong.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.huodong.activity.HuodongManagerActivity;
 import net.velrevo.yoyoapp.module.huodong.activity.HuodongScoreActivity;
 import net.velrevo.yoyoapp.ui.IconTextButton;

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -139,7 +139,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 
 	@Override
 	protected void loadPosts(List<TopicPost> result, Object params) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		loaded = true;
 		setPageState(3);
 		headerView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class HuodongJoinResponseHandler extends ResponeHandler {
 
   public void handleSuccess(ActivityResponse response, Object settag) {
     // 关闭提示
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     if (response != null) {
       if (fragment.pendingFlag) {
         if (!TextUtils.isEmpty(response.getMsg())) {
@@ -39,7 +39,7 @@ class HuodongJoinResponseHandler extends ResponeHandler {
 
   public void handleFailure(ActivityResponse response, Object settag) {
     // 关闭提示
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     setCancelToast(false);
     if (response != null && !TextUtils.isEmpty(response.getMsg())) {
       if (response.getCode() == -316) {

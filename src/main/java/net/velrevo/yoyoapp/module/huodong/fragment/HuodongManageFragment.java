@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -244,7 +244,7 @@ public class HuodongManageFragment extends BaseFragment {
 			}
 			break;
 		}
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		manageLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -16,7 +16,7 @@ class HuodongOperationHandler extends ResponeHandler<Response> {
     public void onSuccess(Response response, Object o) {
         // Reloads the status first so the screen matches the operation just done.
         fragment.loadState(fragment.activityId);
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         if (response != null && !TextUtils.isEmpty(response.getMsg())) {
             ToastUtil.showToast(response.getMsg());
 
@@ -32,6 +32,6 @@ class HuodongOperationHandler extends ResponeHandler<Response> {
 
     @Override
     public void onFailure(Response response, Object o) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 }

@@ -44,11 +44,11 @@ class HuodongStateHandler extends ResponeHandler {
             fragment.noticeWebView.setVisibility(View.VISIBLE);
         }
         // The loading hint is hidden even when the response is null.
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     public void handleStateFailure(HuodongStateRespone response, Object object) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
     }
 
     @Override

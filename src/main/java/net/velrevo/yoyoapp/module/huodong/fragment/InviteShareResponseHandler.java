@@ -26,7 +26,7 @@ class InviteShareResponseHandler extends ResponeHandler {
 
   public void handleSuccess(getActivityInviterResponse response, Object settag) {
     // 关闭提示
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         if (response != null && fragment.inviterMode) {
           // 邀请分享
           ArrayList<InviteUserModel> userIds = new ArrayList<InviteUserModel>();
@@ -53,7 +53,7 @@ class InviteShareResponseHandler extends ResponeHandler {
 
   public void handleFailure(getActivityInviterResponse response, Object settag) {
     // 关闭提示
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     setCancelToast(false);
     if (response != null && !TextUtils.isEmpty(response.getMsg())) {
       if (response.getCode() == -316) {

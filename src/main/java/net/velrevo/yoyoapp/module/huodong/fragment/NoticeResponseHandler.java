@@ -23,7 +23,7 @@ class NoticeResponseHandler extends
 
   public void handleFailure(HuodongNoticePostRespone bean, Object settag) {
     // 关闭提示
-    LoadingHint.hide();
+    LoadingHint.hideHint();
     fragment.setListState(3);
     if (fragment.postList.size() == 0) {
       fragment.updateEmptyView(0);

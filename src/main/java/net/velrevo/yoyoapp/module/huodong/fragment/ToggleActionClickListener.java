@@ -2,7 +2,7 @@ package net.velrevo.yoyoapp.module.huodong.fragment;
 
 import android.view.View;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.ui.IconTextButton;
 
 class ToggleActionClickListener implements View.OnClickListener {

@@ -19,7 +19,7 @@ class ViewMembersHandler extends ResponeHandler {
      * Builds or extends the member list from one page of the response.
      */
     public void handleMembersSuccess(ViewMembersResponse response, Object object) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         // The loading flag is cleared first so a failure later on still allows new pulls.
         fragment.isLoading = false;
         fragment.silent = true;
@@ -96,7 +96,7 @@ class ViewMembersHandler extends ResponeHandler {
     }
 
     public void handleMembersFailure(ViewMembersResponse response, Object object) {
-        LoadingHint.hide();
+        LoadingHint.hideHint();
         fragment.isLoading = false;
 
         if (fragment.refreshListView != null)

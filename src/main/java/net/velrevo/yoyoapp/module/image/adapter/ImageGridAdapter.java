@@ -37,7 +37,7 @@ public class ImageGridAdapter extends BaseListAdapter<AttachImageItem> {
 	private boolean showSelectBox = true;
 
 	public ImageGridAdapter(Context context, List<?> list, boolean showSelectBox) {
-		super(context, list);
+		super(context, (List<AttachImageItem>) list);
 		final DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Four cells share the screen width with five a_20 gaps. With 1080px and 20px gaps that is

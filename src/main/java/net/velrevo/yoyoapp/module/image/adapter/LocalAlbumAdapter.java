@@ -22,7 +22,7 @@ public class LocalAlbumAdapter extends BaseListAdapter<LocalImageInfoModelList> 
 	private int thumbSize ;
 
 	public LocalAlbumAdapter(Context context, List<?> list) {
-		super(context, list);
+		super(context, (List<LocalImageInfoModelList>) list);
 		
 		thumbSize = (int) context.getResources().getDimension(R.dimen.a_100);
 	}

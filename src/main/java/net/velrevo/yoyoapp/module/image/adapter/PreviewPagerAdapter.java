@@ -24,7 +24,7 @@ import net.velrevo.yoyoapp.ui.RoundProgressBar;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 import net.velrevo.yoyoapp.util.StringUtils;
-import net.velrevo.yoyoapp.util.loader.ThumbLoader;
+import net.velrevo.yoyoapp.util.image.ThumbLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -93,7 +93,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 				video.setVisibility(View.VISIBLE);
 
 				// Only video items get a tap handler that starts playback.
-				view.a(new PreviewTapListener(this, item));
+				view.setOnViewTapListener(new PreviewTapListener(this, item));
 			} else {
 				video.setVisibility(View.GONE);
 			}

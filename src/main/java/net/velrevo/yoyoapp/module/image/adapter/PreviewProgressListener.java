@@ -38,7 +38,7 @@ class PreviewProgressListener implements ImageLoadingProgressListener {
 						if (total == current) {
 							// When the download completes, the bar stays full for 800ms before
 							// hiding.
-							progres.hideDelayed(800L);
+							progres.postRedelayed(800L);
 						}
 					}
 				}

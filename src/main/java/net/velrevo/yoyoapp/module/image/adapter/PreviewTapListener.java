@@ -5,12 +5,12 @@ import android.view.View;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
-import uk.co.senab.photoview.g;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * On a tap of a video preview, starts playback of the item's play URL.
  */
-class PreviewTapListener implements g {
+class PreviewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
 	private final AttachImageItem item;
 	final PreviewPagerAdapter owner;
@@ -21,11 +21,11 @@ class PreviewTapListener implements g {
 	}
 
 	/*
-	 * @see uk.co.senab.photoview.g#a(android.view.View, float,
+	 * @see uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener#onViewTap(android.view.View, float,
 	 * float)
 	 */
 	@Override
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		ActivityLauncher.playVideo(owner.context, item.playurl);
 	}
 

@@ -163,7 +163,7 @@ public class XmppUtils {
 
 	public static String getCurrentUserName() {
 		if (USER_NAME == null) {
-			USER_NAME = AppPrefs.getLoginInfo().getUsername();
+			USER_NAME = AppPrefs.getLoginInfo().getValue();
 		}
 		// Never returns null; an absent stored name yields "".
 		return USER_NAME != null ? USER_NAME : "";

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -90,7 +90,7 @@ public class AccountSettingActivity extends BaseActivity implements
         listView.setSpacing(DisplayUtils.dpToPx(40.0F));
         listView.setListAdapter(adapter);
         // Hides the loading hint shown in onResume, so only a successful load closes it here.
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
     /**

@@ -30,7 +30,7 @@ class AccountSettingHandler extends ResponeHandler {
 
 	public void handleFailure(AccountSettingBean field, Object requestObj) {
 		setCancelToast(false);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -61,7 +61,7 @@ public class BindingPhoneActivity extends BaseEditTextActivity implements View.O
         Bundle bundle = new Bundle();
         bundle.putString("number", phoneNumber);
         bundle.putInt("type", bindType);
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
         ActivityLauncher.startActivityWithBundle(this, BindingPhoneIdentifyingCodeActivity.class,
                 false, bundle);
     }

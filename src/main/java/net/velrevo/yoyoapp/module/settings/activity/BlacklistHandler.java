@@ -30,7 +30,7 @@ class BlacklistHandler extends ResponeHandler {
         // An unblock request carries the blacklist action key; anything else is treated as a list
         // refresh.
         if (hashMap.containsKey(ContactActionUtil.BlackListAction)) {
-            LoadingHint.b();
+            LoadingHint.hideHint();
             // Ids arrive comma-joined, e.g. "12,34" deletes two local rows, keeping the local
             // store in step with the server.
             BlackListDb.delete(hashMap.get("forbiddenUserId").split(","));
@@ -61,7 +61,7 @@ class BlacklistHandler extends ResponeHandler {
         // Failure of an unblock request only leaves edit mode; local rows are kept because the
         // server did not remove them.
         if (getMapRequstObj(obj).containsKey("forbiddenUserId")) {
-            LoadingHint.b();
+            LoadingHint.hideHint();
             BlacklistActivity.setEditMode(activity, false);
         } else {
             activity.refreshListView.onRefreshComplete();

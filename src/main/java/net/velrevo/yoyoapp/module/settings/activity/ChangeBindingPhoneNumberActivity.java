@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -123,7 +123,7 @@ public class ChangeBindingPhoneNumberActivity extends BaseActivity implements On
 		Bundle bundle = new Bundle();
 		bundle.putString("number", phoneNumber);
 		bundle.putInt("type", 2);//更改绑定手机
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		ActivityLauncher.startActivityWithBundle(ChangeBindingPhoneNumberActivity.this, BindingPhoneIdentifyingCodeActivity.class, false, bundle);
 	}
 }

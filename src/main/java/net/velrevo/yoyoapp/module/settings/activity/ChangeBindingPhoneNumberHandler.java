@@ -29,22 +29,22 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
         setCancelToast(true);
         // The loading hint is closed on both branches so it never outlives the request.
         if (webPageItem == null) {
-            LoadingHint.b();
+            LoadingHint.hideHint();
         } else {
-            LoadingHint.b();
+            LoadingHint.hideHint();
             ChangeBindingPhoneNumberActivity.goToIdentifyingCode(activity, webPageItem);
         }
     }
 
     public void handleFailure(WebPageItem webPageItem, Object obj) {
-        LoadingHint.b();
+        LoadingHint.hideHint();
         // Code -704 still opens code entry for the typed number with type 2; other failure codes
         // only close the hint.
         if (webPageItem.getCode() == -704) {
             Bundle bundle = new Bundle();
             bundle.putString("number", activity.phoneNumber);
             bundle.putInt("type", 2);
-            LoadingHint.b();
+            LoadingHint.hideHint();
             ActivityLauncher.startActivityWithBundle(activity, BindingPhoneIdentifyingCodeActivity.class, false, bundle);
         }
     }

@@ -25,7 +25,7 @@ class ChangeBindingPhonePasswordHandler extends ResponeHandler<Response> {
     public void onSuccess(Response response, Object obj) {
         // Success opens another screen, so the default toast is suppressed.
         setCancelToast(true);
-        LoadingHint.b();
+        LoadingHint.hideHint();
         // A null response closes the hint without navigating.
         if (response != null) {
             ActivityLauncher.openActivity(activity, ChangeBindingPhoneNumberActivity.class);
@@ -34,6 +34,6 @@ class ChangeBindingPhonePasswordHandler extends ResponeHandler<Response> {
 
     @Override
     public void onFailure(Response response, Object obj) {
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 }

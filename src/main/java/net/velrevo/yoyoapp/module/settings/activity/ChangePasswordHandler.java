@@ -50,13 +50,13 @@ class ChangePasswordHandler extends ResponeHandler<Response> {
             // Clears the password screens above account settings so Back does not return to them.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-            LoadingHint.b();
+            LoadingHint.hideHint();
         }
     }
 
     @Override
     public void onFailure(Response response, Object obj) {
         setCancelToast(false);
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 }

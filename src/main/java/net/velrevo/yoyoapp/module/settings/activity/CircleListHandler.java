@@ -33,7 +33,7 @@ class CircleListHandler extends ResponeHandler<RecruitCentralityCircleClassifyCi
 
             activity.listItems.addAll(circles.getData());
             // The loading hint is dismissed only on the non-empty path.
-            LoadingHint.dismiss();
+            LoadingHint.hideHint();
 
 			activity.refreshList();
         }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.bean.HostInfoModel;
@@ -23,7 +23,7 @@ import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.ui.UserItemView;
 import net.velrevo.yoyoapp.util.DisplayUtils;
-import net.velrevo.yoyoapp.util.YoYoEnum$MemberGrade;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 public class CircleManagerVrvgActivity extends BaseActivity implements View.OnClickListener {
     private Titlebar titlebar;
@@ -157,7 +157,7 @@ public class CircleManagerVrvgActivity extends BaseActivity implements View.OnCl
         if (hostInfo != null) {
             userView.setPortraitUrl(hostInfo.portraitUrl);// 圈主头像
             userView.setNickname(hostInfo.nickname + "");// 圈主昵称
-            userView.setUserInfo(hostInfo.gender, hostInfo.circleTalentStatus == 1, YoYoEnum$MemberGrade.MemberGradeEnum(hostInfo.memberGrade), hostInfo.pointGrade);
+            userView.setUserInfo(hostInfo.gender, hostInfo.circleTalentStatus == 1, YoYoEnum.MemberGrade.MemberGradeEnum(hostInfo.memberGrade), hostInfo.pointGrade);
             // A null userId here becomes the string "null".
             userId = hostInfo.userId + "";
             userView.setDescription(getString(R.string.fans_number) + hostInfo.fansNo

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.bean.HostInfoModel;

@@ -21,7 +21,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 	}
 
 	public void handleSuccess(CollectionModelList field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// The chosen items are removed before the adapter is told, so the list redraws without
 		// them.
 		activity.removeSelected();
@@ -37,7 +37,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 	 * On failure the selection and list stay as they were.
 	 */
 	public void handleFailure(CollectionModelList field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.OnRefreshListener;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshWebView;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;

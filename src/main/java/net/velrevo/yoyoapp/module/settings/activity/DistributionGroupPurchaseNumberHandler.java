@@ -27,10 +27,10 @@ class DistributionGroupPurchaseNumberHandler extends ResponeHandler {
 	public void handleSuccess(DistributionGroupPurchaseNumberItem field, Object requestObj) {
 		setCancelToast(true);
 		if (field == null) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			return;
 		} else {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			activity.bindSetmeal(field);
 		}
 	}
@@ -40,7 +40,7 @@ class DistributionGroupPurchaseNumberHandler extends ResponeHandler {
 	 */
 	public void handleFailure(DistributionGroupPurchaseNumberItem field, Object requestObj) {
 		setCancelToast(false);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.memberListView.setVisibility(View.GONE);
 	}
 

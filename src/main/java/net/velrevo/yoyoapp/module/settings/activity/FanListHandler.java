@@ -40,7 +40,7 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 
 			activity.refreshList();
 
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 			activity.hintText.setVisibility(View.GONE);
 		} else {
 			activity.hintText.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 			// success branch only hides the hint.
 			activity.getListView().setVisibility(
 					View.GONE);
-			LoadingHint.dismiss();
+			LoadingHint.hideHint();
 		}
 
 	}
@@ -60,7 +60,7 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
             , Object tag) {
 
 		activity.stopRefresh();
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 
 		// A message is shown only when a body came back.
 		if (settings != null) {

@@ -33,7 +33,7 @@ class FansSettleOrderHandler extends ResponeHandler {
         // payment is not started.
         if (activity.remark == null) {
             ToastUtil.showToast(activity.getString(R.string.order_for_goods_create_fail));
-            LoadingHint.b();
+            LoadingHint.hideHint();
         } else {
             // 支付宝调用
             String str = activity.motionlessNumber;

@@ -30,6 +30,6 @@ class FansSettlePayHandler extends Handler {
         } else
             ToastUtil.showToast(activity.getString(R.string.pay_fail));
         // The loading hint is closed on both paths.
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 }

@@ -33,7 +33,7 @@ class GroupbuyingOrderHandler extends
         GroupbuyingPurchaseIntroduceActivity.remark = t.getData();
         if (GroupbuyingPurchaseIntroduceActivity.remark == null) {
             ToastUtil.showToast(activity.getString(R.string.order_for_goods_create_fail));
-            LoadingHint.b();
+            LoadingHint.hideHint();
         } else {
             // 调用支付宝接口
 
@@ -54,7 +54,7 @@ class GroupbuyingOrderHandler extends
      * Closes the loading hint and sets the cancel-toast flag to false on failure.
      */
     public void onOrderFailed(payOrderFormEstablishItem t, Object param) {
-        LoadingHint.b();
+        LoadingHint.hideHint();
         setCancelToast(false);
 
     }

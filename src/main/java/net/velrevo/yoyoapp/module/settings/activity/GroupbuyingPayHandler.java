@@ -23,7 +23,7 @@ class GroupbuyingPayHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             // On success the loading hint is closed twice, here and again after the branch.
-            LoadingHint.b();
+            LoadingHint.hideHint();
             // 跳转到会员特权
             Intent j = new Intent(activity, MemberIntroduceActivity.class);
             j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -31,6 +31,6 @@ class GroupbuyingPayHandler extends Handler {
             activity.startActivity(j);
         } else
             ToastUtil.showToast(activity.getString(R.string.pay_fail));
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 }

@@ -59,7 +59,7 @@ class GroupbuyingPreferentialHandler extends ResponeHandler {
 				}
 			}
 			activity.showList(activity.itemList);
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		} else {
 			activity.hintText.setVisibility(View.VISIBLE);
 		}
@@ -69,6 +69,6 @@ class GroupbuyingPreferentialHandler extends ResponeHandler {
 		setCancelToast(false);
 		activity.scrollView.setVisibility(View.GONE);
 		activity.hintText.setVisibility(View.VISIBLE);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 }

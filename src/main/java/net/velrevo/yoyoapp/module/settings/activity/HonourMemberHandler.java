@@ -27,7 +27,7 @@ class HonourMemberHandler extends ResponeHandler {
 	}
 
 	public void handleResult(payOrderFormEstablishItem item, Object tag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// item must be non-null here; the server's data string is passed on as the "content"
 		// extra.
 		activity.memo = item.getData();
@@ -39,7 +39,7 @@ class HonourMemberHandler extends ResponeHandler {
 	}
 
 	public void handleError(payOrderFormEstablishItem item, Object tag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		ToastUtil.showToast("领取失败，请重新领取");
 	}
 }

@@ -26,7 +26,7 @@ class HonourMemberInfoHandler extends
         activity.content = t.getContent() + "";
         activity.showSucceedInfo(activity.nickName, activity.content);
         activity.contentLayout.setVisibility(View.VISIBLE);
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     @Override
@@ -35,7 +35,7 @@ class HonourMemberInfoHandler extends
     }
 
     public void showMemberError(HonourMemberSucceedItem t, Object param) {
-        LoadingHint.b();
+        LoadingHint.hideHint();
         // A null response is treated as a network failure.
         if (t != null) {
             // Only code -609 shows a message; any other error code is silent.

@@ -26,7 +26,7 @@ class HonourMemberPromptHandler extends
         activity.content = t.getContent() + "";
         activity.showSucceedInfo(activity.nickName, activity.content);
         activity.contentLayout.setVisibility(View.VISIBLE);
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     @Override
@@ -36,7 +36,7 @@ class HonourMemberPromptHandler extends
 
     public void onPromptFailed(GetPromptInfoItem t, Object param) {
         setCancelToast(false);
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
@@ -67,7 +67,7 @@ public class HuodongNoticeActivity extends TimeAxisListActivity implements
 	@Override
 	public String getEmptyText() {
 		// Dismisses the loading hint because an empty result shows this text instead of items.
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		return "暂无活动通知";
 	}
 

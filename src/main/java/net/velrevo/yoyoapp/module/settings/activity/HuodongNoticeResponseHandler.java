@@ -20,7 +20,7 @@ class HuodongNoticeResponseHandler extends
 
 	public void onNoticeLoaded(HuodongNoticeItem t, Object param) {
 		activity.stopRefresh();
-		LoadingHint.b();
+		LoadingHint.hideHint();
 		// Empty or null replies leave the list and cursor as they were.
 		if (t == null)
 			return;
@@ -52,7 +52,7 @@ class HuodongNoticeResponseHandler extends
 
 	public void onNoticeFailed(HuodongNoticeItem t, Object param) {
 		activity.stopRefresh();
-		LoadingHint.b();
+		LoadingHint.hideHint();
 		setCancelToast(false);
 		activity.resetListView(activity.listView);
 	}

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.settings.adapter.IntegraHtmlLeftFragment;
@@ -109,7 +109,7 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 		tabPagerView.setFragments(getSupportFragmentManager(),
 				fragments);
 		// Dismissed once the fragments are attached, not when the pages finish loading.
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 	@Override

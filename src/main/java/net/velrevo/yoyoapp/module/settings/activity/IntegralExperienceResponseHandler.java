@@ -29,7 +29,7 @@ class IntegralExperienceResponseHandler extends
         if (t == null || t.getData() == null
                 || (activity.currentPage == 1 && t.getData().size() == 0)) {
             activity.emptyView.setVisibility(View.VISIBLE);
-            LoadingHint.b();
+            LoadingHint.hideHint();
             return;
 
         }
@@ -46,14 +46,14 @@ class IntegralExperienceResponseHandler extends
             activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     public void onFractionFailed(IntegralExperienceFractionItem t, Object param) {
         activity.stopRefresh();
         setCancelToast(false);
         activity.emptyView.setVisibility(View.VISIBLE);
-        LoadingHint.b();
+        LoadingHint.hideHint();
 
     }
 

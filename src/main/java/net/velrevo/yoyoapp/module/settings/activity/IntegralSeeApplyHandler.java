@@ -20,7 +20,7 @@ class IntegralSeeApplyHandler extends ResponeHandler<Response> {
     public void onFailure(Response response, Object requestParams) {
         // 申请失败
         setCancelToast(false);
-        LoadingHint.b();
+        LoadingHint.hideHint();
         ToastUtil.showToast(activity.getString(R.string.apply_for_fail));
 
     }
@@ -29,13 +29,13 @@ class IntegralSeeApplyHandler extends ResponeHandler<Response> {
     public void onSuccess(Response response, Object requestParams) {
         setCancelToast(true);
         if (response == null) {
-            LoadingHint.b();
+            LoadingHint.hideHint();
             return;
         }
         // 申请成功
         activity.integralInfo.setCircleTalent(1);
         // 重新获取积分信息
         activity.requestIntegralInfo();
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 }

@@ -26,12 +26,12 @@ class IntegralSeeResponseHandler extends
     public void onIntegralLoaded(IntegralItem t, Object param) {
         setCancelToast(true);
         if (t == null) {
-            LoadingHint.b();
+            LoadingHint.hideHint();
             activity.integralLayout.setVisibility(View.GONE);
             return;
         }
         activity.bindIntegral(t);
-        LoadingHint.b();
+        LoadingHint.hideHint();
 
     }
 
@@ -43,7 +43,7 @@ class IntegralSeeResponseHandler extends
 
     public void onIntegralFailed(IntegralItem t, Object param) {
         setCancelToast(false);
-        LoadingHint.b();
+        LoadingHint.hideHint();
         activity.integralLayout.setVisibility(View.GONE);
     }
 }

@@ -51,14 +51,14 @@ class IntegralTimeAxisResponseHandler extends
         // The list is reset and its state updated even when the reply is null.
         activity.resetListView(activity.listView);
         activity.updateListState();
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     public void onInfoFailed(IntegralInfoResponse t, Object param) {
         activity.stopRefresh();
         setCancelToast(false);
         activity.resetListView(activity.listView);
-        LoadingHint.b();
+        LoadingHint.hideHint();
     }
 
     @Override

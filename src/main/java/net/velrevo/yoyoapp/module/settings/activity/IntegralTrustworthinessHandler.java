@@ -31,7 +31,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		if (field == null || field.getData() == null) {
 			activity.hintText.setVisibility(View.VISIBLE);
 			activity.getRefreshView().setMode(Mode.DISABLED);
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			return;
 		} 
 		// An empty first page means there is nothing at all, so the list is frozen; an empty later
@@ -39,7 +39,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		if(activity.currentPage == 1 && field.getData().size() == 0){
 			activity.hintText.setVisibility(View.VISIBLE);
 			activity.getRefreshView().setMode(Mode.DISABLED);
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			return;
 		}
 		setCancelToast(true);
@@ -54,7 +54,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		if(activity.items.size() == 0 && activity.currentPage == 1){
 			activity.hintText.setVisibility(View.VISIBLE);
 		}
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	/**
@@ -64,7 +64,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		activity.stopRefresh();
 		setCancelToast(false);
 		activity.hintText.setVisibility(View.VISIBLE);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

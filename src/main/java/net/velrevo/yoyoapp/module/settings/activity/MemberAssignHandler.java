@@ -27,10 +27,10 @@ class MemberAssignHandler extends ResponeHandler<Response> {
 		// Code -600 reloads the member rank; any other failure reloads the set-meal data and hides
 		// the member list.
 		if (field.getCode() == -600) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			activity.requestMemberRank();
 		} else {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			activity.requestSetmeal();
 			activity.memberListView.setVisibility(View.GONE);
 		}
@@ -41,10 +41,10 @@ class MemberAssignHandler extends ResponeHandler<Response> {
 		setCancelToast(true);
 		// A null success body only hides the loading hint, with no toast and no reload.
 		if (field == null) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			return;
 		} else {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			ToastUtil.showToast("分配成功");
 			activity.requestMemberRank();
 		}

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.db.UserDbUtils;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -35,8 +35,8 @@ import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 import net.velrevo.yoyoapp.util.ToastUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$ChooseContactType;
-import net.velrevo.yoyoapp.util.YoYoEnum$MemberGrade;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Member center screen. The three flags isOrdinaryMember, isIdentificationMember and
@@ -356,7 +356,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
         // Ordinary flag 0 is treated as "not a member" whatever the other two flags are. Because
         // this branch is tested first, the data-error branch at the end is never reached.
         if (isOrdinaryMember == 0) {
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.CommonUser);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.CommonUser);
             currentUser.setIsIdentified(false);
             String[] array = new String[] { getString(R.string.register_circle), getString(R.string.register_huodong), getString(R.string.register_groupchat),
                 getString(R.string.register_test) };
@@ -372,7 +372,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
             promotionTextLayout.setVisibility(View.VISIBLE);
             upgradeButton.setText(getString(R.string.free_upgrade_member));
         } else if (isOrdinaryMember == 1 && isIdentificationMember == 0 && isSeniorMember == 0) {// 普通会员
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.CommonMember);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.CommonMember);
             String[] array = new String[] { getString(R.string.authority_inquiry), getString(R.string.upgrade_senior), getString(R.string.upgrade_honour) };
             for (int i = 0; i < commonMemberIcons.length; i++) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -387,8 +387,8 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
         } else if (isOrdinaryMember == 1 && isIdentificationMember == 1 && isSeniorMember == 0) {// 荣誉会员
             // The grade is set twice and the second value wins, so the stored grade is
             // IdentifyMember.
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.CommonUser);
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.IdentifyMember);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.CommonUser);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.IdentifyMember);
             currentUser.setIsIdentified(true);
             String[] array = new String[] { getString(R.string.senior_circle), getString(R.string.senior_add), getString(R.string.senior_manage), getString(R.string.senior_test),
                 getString(R.string.senior_characteristic) };
@@ -404,11 +404,11 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
             promotionTextLayout.setVisibility(View.VISIBLE);
             upgradeButton.setText(getString(R.string.member_upgrade));
         } else if (isOrdinaryMember == 1 && isIdentificationMember == 0 && isSeniorMember == 1) {// 高级会员分销套餐数
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.AdvancedMember);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.AdvancedMember);
             currentUser.setIsIdentified(false);
             requestSetmeal();
         } else if (isOrdinaryMember == 1 && isIdentificationMember == 1 && isSeniorMember == 1) {
-            currentUser.setMemberGrade(YoYoEnum$MemberGrade.AdvancedMember);
+            currentUser.setMemberGrade(YoYoEnum.MemberGrade.AdvancedMember);
             currentUser.setIsIdentified(true);
             requestSetmeal();
         } else if (isOrdinaryMember == 0 && (isIdentificationMember == 1 || isSeniorMember == 1)) {
@@ -421,7 +421,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
 
         // For the senior states, requestSetmeal has already shown the hint again just before this
         // dismiss.
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
     
     /**
@@ -526,7 +526,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
     final void chooseGroupPurchaseContacts() {
         // Passes remainingNumber to the picker, so the number of contacts that can be chosen is
         // tied to the remaining packages.
-        ChooseOrganizationActivity.startChooseOrganization(getContext(), YoYoEnum$ChooseContactType.GroupPurchaseMulCheck, getString(R.string.distribution_group_number), remainingNumber, 1);
+        ChooseOrganizationActivity.startChooseOrganization(getContext(), YoYoEnum.ChooseContactType.GroupPurchaseMulCheck, getString(R.string.distribution_group_number), remainingNumber, 1);
     }
 
     /**

@@ -21,7 +21,7 @@ class MemberTakeNotesHandler extends ResponeHandler {
 
 	public void handleSuccess(MemberTakeNotesItem field, Object requestObj) {
 		activity.stopLoading();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// A null body stops the loading but leaves the list and refresh state unchanged.
 		if (field == null || field.getData() == null) {
 			return;
@@ -41,7 +41,7 @@ class MemberTakeNotesHandler extends ResponeHandler {
 		activity.stopLoading();
 		setCancelToast(false);
 		activity.completeRefresh(activity.refreshListView);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class MessageRemindsSettingsHandler extends ResponeHandler<Response> {
 
 	@Override
 	public void onFailure(Response field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		setCancelToast(false);
 	}
 
 	@Override
 	public void onSuccess(Response field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		setCancelToast(false);
 		// Only the keys present in the request are applied, so each request can change a single
 		// setting.

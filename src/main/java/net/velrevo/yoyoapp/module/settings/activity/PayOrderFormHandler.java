@@ -45,7 +45,7 @@ class PayOrderFormHandler extends ResponeHandler<payOrderFormEstablishItem>{
             AlipayHelper.pay(activity.month +activity.getString(R.string.ji_manth_preferential_set_meal), activity.month,
                     activity.price, PurchaseSetmealActivity.pendingTag, (Activity) activity.getContext(), activity.uiHandler);
         }
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
 
     }
 
@@ -53,7 +53,7 @@ class PayOrderFormHandler extends ResponeHandler<payOrderFormEstablishItem>{
 
         // Failure passes false to setCancelToast, while success passes true.
         setCancelToast(false);
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
 

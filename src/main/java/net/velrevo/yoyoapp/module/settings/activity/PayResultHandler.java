@@ -46,6 +46,6 @@ class PayResultHandler extends android.os.Handler {
         } else {
             ToastUtil.showToast(activity.getString(R.string.pay_fail));
         }
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 }

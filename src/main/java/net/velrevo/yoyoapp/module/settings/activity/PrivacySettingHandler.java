@@ -20,7 +20,7 @@ class PrivacySettingHandler extends ResponeHandler {
 	}
 
 	public void handleSuccess(PrivacySettingModel field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// A null body hides the loading hint and leaves the current states.
 		if (field == null) {
 			return;
@@ -30,7 +30,7 @@ class PrivacySettingHandler extends ResponeHandler {
 	}
 
 	public void handleFailure(PrivacySettingModel field, Object requestObj) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 	
 	/**

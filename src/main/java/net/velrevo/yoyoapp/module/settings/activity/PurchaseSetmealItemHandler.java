@@ -29,7 +29,7 @@ class PurchaseSetmealItemHandler extends ResponeHandler<PurchaseSetmealItem> {
         activity.price = purchaseSetmealItem.getPrice() + "";
         // Dismissed last, so the loading hint stays up until the labels and pending fields are
         // set.
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
 
@@ -38,7 +38,7 @@ class PurchaseSetmealItemHandler extends ResponeHandler<PurchaseSetmealItem> {
      * closed.
      */
     public void onSetmealFailed(PurchaseSetmealItem settings,Object tag) {
-        LoadingHint.dismiss();
+        LoadingHint.hideHint();
     }
 
 

@@ -28,7 +28,7 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
             , Object tag) {
 		// Both the main list and the search list are told refreshing is done, since either one may
 		// have made the request.
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		setCancelToast(true);
 		activity.circleListView.onRefreshComplete();
 		if (activity.searchView.refreshListView != null) {
@@ -105,7 +105,7 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
             , Object tag) {
 		activity.circleListView.onRefreshComplete();
 		setCancelToast(true);
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 	}
 
 

@@ -144,11 +144,11 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
    * page asks for 15 rows with type "14".
    */
   public void loadPage(int paramInt) {
-    getParams().clear();
-    getParams().put("type", "14");
-    getParams().put("currentPage", new StringBuilder(String.valueOf(paramInt)).toString());
-    getParams().put("pageSize", "15");
-    ApiRequests.requestFeeds(getParams(), this.responseHandler);
+    getRequestParams().clear();
+    getRequestParams().put("type", "14");
+    getRequestParams().put("currentPage", new StringBuilder(String.valueOf(paramInt)).toString());
+    getRequestParams().put("pageSize", "15");
+    ApiRequests.requestFeeds(getRequestParams(), this.responseHandler);
   }
 
   protected void onCreate(Bundle paramBundle)

@@ -36,14 +36,14 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 	public void handleResult(SelectFansLianghaoItem item, Object tag) {
 		activity.hideLoading();
 		setCancelToast(true);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		if (activity.searchBar.refreshListView != null) {
 			activity.searchBar.refreshListView.onRefreshComplete();
 		}
 		// A null item ends the refresh and shows the count view with the empty view hidden,
 		// leaving both lists and all page counters unchanged.
 		if (item == null) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 			activity.fansCountView.setVisibility(View.VISIBLE);
 			activity.getEmptyView().setVisibility(View.GONE);
 		} else {
@@ -96,14 +96,14 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 			// Records which list type this load belonged to, for the check above on the next
 			// response.
 			activity.selectedIndex = activity.listType;
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 
 	}
 
 	public void handleError(SelectFansLianghaoItem sTRItem, Object tag) {
 		activity.hideLoading();
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		// The fallback count view is shown only when no search results are already displayed.
 		if (activity.filteredFansList.size() == 0) {
 			activity.fansCountView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -170,7 +170,7 @@ public class SeniorMemberExpensesActivity extends BaseActivity implements View.O
 
 		// The list must be bound before getItemView is called below, because the row views are
 		// looked up by position.
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 
 		//无时间信息
 		if(savedTime == 0){

@@ -28,7 +28,7 @@ class SeniorMemberExpensesHandler extends ResponeHandler {
 	public void handleResult(SeniorMemberExpensesItem item, Object tag){
 		setCancelToast(true);
 		if (item == null) {
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		} else {
 			// The old serverTime is stored only when no time has been saved yet; this runs before
 			// serverTime is replaced below.
@@ -48,7 +48,7 @@ class SeniorMemberExpensesHandler extends ResponeHandler {
 	public void handleError(SeniorMemberExpensesItem item, Object tag){
 		setCancelToast(false);
 		activity.scrollView.setVisibility(View.GONE);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 	
 }

@@ -52,7 +52,7 @@ class SetmealPreferentialHandler extends ResponeHandler {
 				list.add(listItem);
 			}
 			activity.showList(list);
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		} else {
 			activity.hintText.setVisibility(View.VISIBLE);
 		}
@@ -62,6 +62,6 @@ class SetmealPreferentialHandler extends ResponeHandler {
 		setCancelToast(false);
 		activity.scrollView.setVisibility(View.GONE);
 		activity.hintText.setVisibility(View.VISIBLE);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 }

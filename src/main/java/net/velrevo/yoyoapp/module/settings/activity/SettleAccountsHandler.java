@@ -33,19 +33,19 @@ class SettleAccountsHandler extends ResponeHandler {
 		SpecialPreferentialSettleAccountsActivity.tag = item.getData();
 		if (null == SpecialPreferentialSettleAccountsActivity.tag) {
 			ToastUtil.showToast(activity.getString(R.string.order_for_goods_create_fail));
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		} else {
 			// Payment starts only when an order id came back; its result arrives through
 			// uiHandler.
 			AlipayHelper.pay(activity.month + activity.getString(R.string.special_preferential_setmeal), activity.month, activity.price, SpecialPreferentialSettleAccountsActivity.tag, (Activity) activity.getContext(), activity.uiHandler);
 		}
 		// Runs on both branches, so the loading hint is always hidden.
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 	public void handleError(payOrderFormEstablishItem item, Object tag) {
 		setCancelToast(false);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 
 }

@@ -27,7 +27,7 @@ class SpecialPreferentialHandler extends ResponeHandler {
 	}
 
 	public void handleResult(SpecialModelList item, Object tag) {
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		setCancelToast(true);
 		// A null item, null data and empty data all lead to the empty hint.
 		if (item != null && item.getData() != null && item.getData().size() != 0) {
@@ -45,12 +45,12 @@ class SpecialPreferentialHandler extends ResponeHandler {
 				AppPrefs.putUserString("time", newTime + "");
 			}
 			activity.refreshAdapter();
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		} else {
 			activity.listView.setVisibility(View.GONE);
 			activity.hintText.setVisibility(View.VISIBLE);
 			activity.showEmptyHint();
-			LoadingHint.hide();
+			LoadingHint.hideHint();
 		}
 	}
 
@@ -60,6 +60,6 @@ class SpecialPreferentialHandler extends ResponeHandler {
 		AppPrefs.putUserString("time", activity.newTime + "");
 		activity.listView.setVisibility(View.GONE);
 		activity.hintText.setVisibility(View.VISIBLE);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 	}
 }

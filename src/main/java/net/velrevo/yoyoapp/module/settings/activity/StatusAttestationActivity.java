@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -60,7 +60,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 		conditionList.setShowDivider(true);
 		conditionList.setItemClickEnabled(true);
 		conditionList.setAdapter(adapter);
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		// When a condition's flag is 1, its left icon is hidden. The row views must already exist
 		// when setAdapter returns, because getItemView is called right after it.
 		for (int i = 0; i < flags.size(); i++) {

@@ -17,7 +17,7 @@ class UploadFailRunnable implements Runnable {
 		// Passes the images of the current upload to uploadFailed, then closes the loading hint
 		// and shows a toast.
 		activity.uploadFailed(activity.uploadInfo.images);
-		LoadingHint.dismiss();
+		LoadingHint.hideHint();
 		ToastUtil.showToast("上传图片失败");
 	}
 }

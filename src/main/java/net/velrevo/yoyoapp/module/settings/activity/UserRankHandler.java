@@ -37,7 +37,7 @@ class UserRankHandler extends ResponeHandler {
 	 */
 	public void handleFailure(UserRankItem field, Object requestObj) {
 		setCancelToast(false);
-		LoadingHint.hide();
+		LoadingHint.hideHint();
 		activity.mistakeLayout.setVisibility(View.VISIBLE);
 		activity.memberListView.setVisibility(View.GONE);
 	}

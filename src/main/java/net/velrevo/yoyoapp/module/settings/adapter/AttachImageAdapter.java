@@ -23,7 +23,7 @@ import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
-import net.velrevo.yoyoapp.util.imageloader.ThumbLoader;
+import net.velrevo.yoyoapp.util.image.ThumbLoader;
 
 /**
  * Grid of attached images. Rows shown are capped at maxCount (9 by default), and an item with

@@ -17,7 +17,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.send.activity.Send_ModifyPostActivity;
 import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.common.send.ui.VoteView;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.CircleActionManager;
 import net.velrevo.yoyoapp.module.circle.adapter.BaseListAdapter;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -539,7 +539,7 @@ public abstract class BaseTopicPostAdapter extends
 		// The dismiss listener is only attached once, while the shared popup has none.
 		if (CircleActionManager.getInstance().getPopupMenu() != null
 				&& CircleActionManager.getInstance().getPopupMenu().getOnDismissListener() == null) {
-			CircleActionManager.getInstance().getPopupMenu().setOnDismissListener(new MenuDismissListener(this));
+			CircleActionManager.getInstance().getPopupMenu().setOnDismissListener(new ShareCallbackListener(this));
 		}
 	}
 	public void setChangeListener(OnPostChangeListener changeListener) {
@@ -574,11 +574,11 @@ public abstract class BaseTopicPostAdapter extends
 	public void showAffirmDialog(final int msgWhat, String title) {
 		if (menuDialog == null) {
 			menuDialog = new ConfirmDialog(context);
-			menuDialog.setNegativeButton("\u53d6\u6d88", new AffirmCancelListener(this));
+			menuDialog.setNegativeButton("\u53d6\u6d88", new CancelClickListener(this));
 		}
 		menuDialog.setPositiveButton(
 				context.getResources().getString(R.string.affirm),
-				new AffirmConfirmListener(this));
+				new AffirmClickListener(this));
 		menuDialog.setMessageText(title);
 		menuDialog.show();
 	}
@@ -655,9 +655,9 @@ public abstract class BaseTopicPostAdapter extends
 			if (actionDialog == null) {
 				actionDialog = new ActionSheetDialog(context);
 				actionDialog
-						.setOnItemClickListener(new ActionSheetItemListener(this));
+						.setOnItemClickListener(new PopupItemClickListener(this));
 				actionDialog
-						.setOnCancelClickListener(new ActionSheetCancelListener(this));
+						.setOnBackListener(new PopupCancelListener(this));
 			}
 
 			actionDialog.setItems(menuTexts);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleMemberType;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Opens the action sheet for one comment on long press. Returning true consumes the press, so no
@@ -23,7 +23,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view)
     {
         // No menu for a non-member's own comment in topic types 22 and 12
-        if(XmppUtils.getCurrentUserName().equals(comment.getUsername()) && adapter.memberType <= YoYoEnum$CircleMemberType.NoMember.value && (adapter.topicType == 22 || adapter.topicType == 12))
+        if(XmppUtils.getCurrentUserName().equals(comment.getUsername()) && adapter.memberType <= YoYoEnum.CircleMemberType.NoMember.value && (adapter.topicType == 22 || adapter.topicType == 12))
             return true;
         // type2 0 leaves locationY at 0.
         adapter.showMenu(view, holder, position, comment, 0);

@@ -2,7 +2,7 @@ package net.velrevo.yoyoapp.module.topic.adapter;
 
 import android.view.View;
 
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 
 /**

@@ -38,8 +38,8 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 import net.velrevo.yoyoapp.util.StringUtils;
 import net.velrevo.yoyoapp.util.ToastUtil;
-import net.velrevo.yoyoapp.util.YoYoEnum$CircleMemberType;
-import net.velrevo.yoyoapp.util.YoYoEnum$PageShowModel;
+import net.velrevo.yoyoapp.util.YoYoEnum;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Adapter for the comment rows under one topic post. It also drives the long-press action sheet
@@ -194,7 +194,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         
         holder.timeView.setText(recsComment.getCreatetime());
         
-        if(showMode == YoYoEnum$PageShowModel.Manage.getValue()) {
+        if(showMode == YoYoEnum.PageShowModel.Manage.getValue()) {
             holder.manageView.setVisibility(View.VISIBLE);
         } else { 
             holder.manageView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         }
         // Copy and collect are offered only to members. Collect is left out when the item has a
         // vote or a promotion.
-        if(memberType > YoYoEnum$CircleMemberType.NoMember.value) {
+        if(memberType > YoYoEnum.CircleMemberType.NoMember.value) {
             if(position == -1) {
                 if(type2 != 2) {
                     menuItems.add(context.getString(R.string.copy));
@@ -394,7 +394,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
                     }
                 } else {
                     // This if guards only the next statement.
-                    if(memberType <= YoYoEnum$CircleMemberType.Member.value)
+                    if(memberType <= YoYoEnum.CircleMemberType.Member.value)
                     menuItems.add(context.getString(R.string.tip));
                 }
             } else {
@@ -405,11 +405,11 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         } else {
             if(topicType == 12) {
                 if(XmppUtils.getCurrentUserName().equals(comment.getUsername())) {
-                    if(memberType > YoYoEnum$CircleMemberType.NoMember.value) {
+                    if(memberType > YoYoEnum.CircleMemberType.NoMember.value) {
                         menuItems.add(context.getString(R.string.delete));
                     }
                 } else {
-                    if(memberType > YoYoEnum$CircleMemberType.Member.value) {
+                    if(memberType > YoYoEnum.CircleMemberType.Member.value) {
                         menuItems.add(context.getString(R.string.manage));
                     } else {
                         menuItems.add(context.getString(R.string.tip));
@@ -419,7 +419,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
                 if(XmppUtils.getCurrentUserName().equals(comment.getUsername())) {
                     // In topicType 22 only members may delete their own comment. Other types
                     // outside 12 always allow it.
-                    if(topicType == 22 && memberType > YoYoEnum$CircleMemberType.NoMember.value) {
+                    if(topicType == 22 && memberType > YoYoEnum.CircleMemberType.NoMember.value) {
                         menuItems.add(context.getString(R.string.delete));
                     } else { 
                         if(topicType != 22) {
@@ -543,7 +543,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
             viewHolder.voiceView.setOnLongClickListener(new VoiceLongClickListener(this, viewHolder, position, recsComment));
         }
         viewHolder.voiceView.setOnClickListener(new VoiceClickListener(this, recsComment, viewHolder));
-        if(showMode == YoYoEnum$PageShowModel.Manage.getValue()) {
+        if(showMode == YoYoEnum.PageShowModel.Manage.getValue()) {
             viewHolder.manageView.setOnClickListener(new ManageClickListener2(this, position));
         }
         // Posting defers the height read until after the row is laid out.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.api.ApiUrls;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.topic.bean.BaseTopicModel;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;

@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.topic.bean;
 
+import android.graphics.Point;
 import android.text.SpannableString;
 import android.text.TextUtils;
 

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 /**
  * Checks circle quotas before opening the conservator recruit screen for this content's circle.
  */
-class CircleRecruitHandler extends ResponeHandler {
+class CircleRecruitHandler extends ResponeHandler<CreateCircleCountModel> {
 
 	final TopicPostContentView view;
 
@@ -40,12 +40,12 @@ class CircleRecruitHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response failureInfo, Object object) {
+	public void onFailure(CreateCircleCountModel failureInfo, Object object) {
 		onRecruitFailure((CreateCircleCountModel) failureInfo, object);
 	}
 
 	@Override
-	public void onSuccess(Response successInfo, Object object) {
+	public void onSuccess(CreateCircleCountModel successInfo, Object object) {
 		onRecruitSuccess((CreateCircleCountModel) successInfo, object);
 	}
 }

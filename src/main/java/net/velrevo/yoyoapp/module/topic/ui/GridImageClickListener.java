@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.YoYoApplication;
 import net.velrevo.yoyoapp.ui.showimage.ImageInfo;
 import net.velrevo.yoyoapp.ui.showimage.ShowImageWindow;
-import net.velrevo.yoyoapp.util.ImageUrlUtil;
+import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
  * Handles a tap on one grid cell: it notifies the item listener, then opens the preview over all
@@ -53,8 +53,8 @@ public class GridImageClickListener implements View.OnClickListener {
 			imageInfo.objectId = this.view.tag;
 			imageInfos.add(imageInfo);
 
-			String cacheUrl = ImageUrlUtil.getCacheKey(
-					ImageUrlUtil.formatUrl(this.view.images.get(i).thm, 0), false,
+			String cacheUrl = StringUtils.getSizedImageUrl(
+					StringUtils.getImageUrl(this.view.images.get(i).thm, 0), false,
 					(int) this.view.cellWidth, (int) this.view.cellHeight);
 			imageInfo.cacheUrl = cacheUrl;
 			// Only the tapped cell's drawable is seeded into the cache, keyed at the grid's cell

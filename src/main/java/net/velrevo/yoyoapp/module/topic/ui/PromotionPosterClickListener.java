@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.YoYoApplication;
 import net.velrevo.yoyoapp.ui.showimage.ImageInfo;
 import net.velrevo.yoyoapp.ui.showimage.ShowImageWindow;
-import net.velrevo.yoyoapp.util.ImageUrlUtil;
+import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
  * Opens the promotion poster in the image viewer when the poster is tapped.
@@ -47,8 +47,8 @@ class PromotionPosterClickListener implements View.OnClickListener {
 		int size = (int) view.getResources().getDimension(R.dimen.a_10);
 		// The cache key uses the poster size of 23.7 by 30.8 units, e.g. 237 by 308 px when a_10
 		// is 10 px.
-		String cacheUrl = ImageUrlUtil.getCacheKey(
-				ImageUrlUtil.formatUrl(imageInfo.thumbUrl, 0), false, (int) (23.7 * size),
+		String cacheUrl = StringUtils.getSizedImageUrl(
+				StringUtils.getImageUrl(imageInfo.thumbUrl, 0), false, (int) (23.7 * size),
 				(int) (30.8 * size));
 		imageInfo.cacheUrl = cacheUrl;
 		Bitmap bitmap = YoYoApplication.getInstance().getBitmap(cacheUrl);

@@ -17,8 +17,8 @@ import net.velrevo.yoyoapp.module.YoYoApplication;
 import net.velrevo.yoyoapp.module.circle.bean.LoadImage;
 import net.velrevo.yoyoapp.module.topic.bean.Video;
 import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
-import net.velrevo.yoyoapp.util.DensityUtil;
-import net.velrevo.yoyoapp.util.ImageUrlUtil;
+import net.velrevo.yoyoapp.util.DisplayUtils;
+import net.velrevo.yoyoapp.util.StringUtils;
 import net.velrevo.yoyoapp.util.ViewUtils;
 
 /**
@@ -111,7 +111,7 @@ public class VideoView extends RelativeLayout {
 			descText.setLayoutParams(params);
 			descText.setId(83);
 			descText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					DensityUtil.dpToPx(15.0F));
+					DisplayUtils.dpToPx(15.0F));
 			descText.setTextColor(getResources().getColor(R.color.cl_33));
 			descText.setMaxLines(2);
 			descText.setEllipsize(TextUtils.TruncateAt.END);
@@ -142,7 +142,7 @@ public class VideoView extends RelativeLayout {
 			durationText.setId(84);
 			durationText.setTextAppearance(context, R.style.a24);
 			durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					DensityUtil.dpToPx(12.0F));
+					DisplayUtils.dpToPx(12.0F));
 			durationText.setGravity(Gravity.CENTER);
 			addView(durationText);
 			durationText.setIncludeFontPadding(false);
@@ -167,7 +167,7 @@ public class VideoView extends RelativeLayout {
 			sourceText.setId(85);
 			sourceText.setTextAppearance(context, R.style.a24);
 			sourceText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					DensityUtil.dpToPx(12.0F));
+					DisplayUtils.dpToPx(12.0F));
 			sourceText.setGravity(Gravity.CENTER);
 			addView(sourceText);
 			sourceText.setIncludeFontPadding(false);
@@ -180,9 +180,9 @@ public class VideoView extends RelativeLayout {
 	 * created by bindVideo.
 	 */
 	public void loadCover() {
-		int size = DensityUtil.dpToPx(230);
-		String cacheUrl = ImageUrlUtil.getCacheKey(
-				ImageUrlUtil.formatUrl((String) coverImage.getTag(), 0),
+		int size = DisplayUtils.dpToPx(230);
+		String cacheUrl = StringUtils.getSizedImageUrl(
+				StringUtils.getImageUrl((String) coverImage.getTag(), 0),
 				false, size, size);
 		Bitmap bitmap = YoYoApplication.getInstance().getBitmap(
 				cacheUrl);
@@ -211,7 +211,7 @@ public class VideoView extends RelativeLayout {
 			createPlayIcon();
 			createDurationText();
 			createSourceText();
-			int size = DensityUtil.dpToPx(165);
+			int size = DisplayUtils.dpToPx(165);
 			LoadImage.loadImage(video.thm, coverImage, size, size,
 					R.color.c5_light_gray, adapter, listView);
 			descText.setText(video.desc);

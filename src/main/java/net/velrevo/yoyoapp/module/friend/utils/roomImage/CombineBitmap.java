@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.common.crypto.CipherUtil;
+import net.velrevo.yoyoapp.util.CipherUtil;
 import net.velrevo.yoyoapp.module.YoYoApplication;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.util.AppFileUtils;

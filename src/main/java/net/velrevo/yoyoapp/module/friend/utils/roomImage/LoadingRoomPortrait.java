@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.YoYoApplication;
+import net.velrevo.yoyoapp.module.friend.been.ChatMemberItem;
 import net.velrevo.yoyoapp.module.friend.been.ChatRoomMemberHanlder;
 import net.velrevo.yoyoapp.module.friend.been.ChatRoomMemberResponse;
 import net.velrevo.yoyoapp.module.friend.been.RoomMemberPortraitUrl;
@@ -188,7 +189,7 @@ public class LoadingRoomPortrait {
             public void onSuccess(ChatRoomMemberResponse response, Object userData) {
                 super.onSuccess(response, userData);
 
-                ArrayList<RoomMemberPortraitUrl> memberList = response.getData();
+                ArrayList<ChatMemberItem> memberList = response.getData();
                 if (memberList == null || memberList.size() == 0) {
                     clearData(roomId);
                     return;
@@ -203,7 +204,7 @@ public class LoadingRoomPortrait {
                     requestRoomId = (String) getMapRequstObj(userData).get("roomId");
                 }
                 // The constructor starts the loading, and the result arrives through callback.
-                new CombineBitmap<RoomMemberPortraitUrl>(memberList, requestRoomId, callback);
+                new CombineBitmap<ChatMemberItem>(memberList, requestRoomId, callback);
             }
 
             @Override

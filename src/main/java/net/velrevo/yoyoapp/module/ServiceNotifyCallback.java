@@ -1,0 +1,30 @@
+package net.velrevo.yoyoapp.module;
+
+import android.text.TextUtils;
+
+import com.baidu.location.BDLocation;
+
+import net.velrevo.yoyoapp.module.common.LocationCallBack;
+
+/**
+ * Keeps the province of the first location fix for the update check, then stops locating.
+ */
+class ServiceNotifyCallback implements LocationCallBack {
+
+	final YoYoService service;
+
+	ServiceNotifyCallback(YoYoService service) {
+		super();
+		this.service = service;
+	}
+
+	@Override
+	public void onExecuted(BDLocation location) {
+		if (location != null && !TextUtils.isEmpty(location.getProvince())) {
+			YoYoService.province = location.getProvince();
+		}
+		if (service.networkMonitor != null) {
+			service.networkMonitor.stop();
+		}
+	}
+}

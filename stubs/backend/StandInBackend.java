@@ -1,0 +1,599 @@
+/*
+ * Stand-in for the app's backend server (its HTTP api under /YoYoMobile/, chat api under /YoYoChat/ and block
+ * file upload), which can't be had. A small in-memory server on a free port of this machine, started by the
+ * start command and the tests, speaking the protocol as the app's own client speaks it: the reply envelope
+ * {"code":..,"op":{"code":..,"msg":..,...}}, /<context>/<action>[/<jid>[/<token>]] paths, UTF-8 form bodies.
+ * It keeps accounts, tokens, uploaded files and chat messages; every other action goes to a generic store by
+ * action family, where a write keeps what was posted and a read answers what was written or seeded.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class StandInBackend {
+
+	public static final String API_CONTEXT = "YoYoMobile";
+	public static final String CHAT_CONTEXT = "YoYoChat";
+	private static final String[] WRITE_VERBS = { "add", "create", "save", "update", "set", "send", "publish",
+			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
+			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "delete",
+			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree" };
+
+	/** A registered user, as the login reply hands it out. */
+	public static class Account {
+		public String id;
+		public String name;
+		public String nameMd5;
+		public String passwordMd5;
+		public String randomKey;
+		public String token;
+		public String nickname;
+		public int status;
+		public Map<String, String> profile = new LinkedHashMap<String, String>();
+	}
+
+	/** Listener told of each message kept for a user, e.g. to push a notice over XMPP. */
+	public interface MessageListener {
+		void onMessageKept(String userId);
+	}
+
+	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+	private final HttpServer server;
+	private final AtomicLong ids = new AtomicLong(100000);
+	private final Map<String, Account> accountsByMd5 = new ConcurrentHashMap<String, Account>();
+	private final Map<String, Account> accountsById = new ConcurrentHashMap<String, Account>();
+	private final Map<String, List<Map<String, Object>>> store = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private final Map<String, Map<Integer, byte[]>> blocks = new ConcurrentHashMap<String, Map<Integer, byte[]>>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private final Map<String, List<Map<String, Object>>> handedOut = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private volatile MessageListener messageListener;
+	private volatile String imHost = "localhost";
+
+	private StandInBackend(HttpServer server) {
+		this.server = server;
+	}
+
+	/** Starts the server on a free loopback port. */
+	public static StandInBackend start() throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		final StandInBackend backend = new StandInBackend(http);
+		http.createContext("/", exchange -> {
+			try {
+				backend.handle(exchange);
+			} catch (Exception e) {
+				e.printStackTrace();
+				backend.reply(exchange, 500, "");
+			}
+		});
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		http.start();
+		return backend;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	/** host:port of this server, as ApiUrls.setServers takes it. */
+	public String getHost() {
+		return "127.0.0.1:" + getPort();
+	}
+
+	public void setImHost(String imHost) {
+		this.imHost = imHost;
+	}
+
+	public void setMessageListener(MessageListener listener) {
+		this.messageListener = listener;
+	}
+
+	/** Seeds a record into an action family's store (e.g. "circle"), as a run's input. */
+	public Map<String, Object> seed(String family, Map<String, ?> record) {
+		Map<String, Object> kept = new LinkedHashMap<String, Object>(record);
+		if (!kept.containsKey("id")) {
+			kept.put("id", String.valueOf(ids.incrementAndGet()));
+		}
+		records(family).add(kept);
+		return kept;
+	}
+
+	/** Registers an account as the app's two register steps would; returns it. */
+	public Account addAccount(String name, String password, String nickname) {
+		Account account = newAccount(name, md5(password));
+		account.nickname = nickname;
+		account.status = 1;
+		return account;
+	}
+
+	public Account findAccount(String name) {
+		return accountsByMd5.get(md5(name));
+	}
+
+	public List<Map<String, Object>> records(String family) {
+		return store.computeIfAbsent(family, k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+	}
+
+	// ---------------------------------------------------------------- dispatch
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getRawPath();
+		Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+		String[] parts = path.replaceAll("^/+", "").split("/");
+		if (parts.length >= 2 && parts[0].equals("files")) {
+			byte[] data = files.get(parts[1].replaceAll("\\..*$", ""));
+			if (data == null) {
+				reply(exchange, 404, "");
+			} else {
+				exchange.sendResponseHeaders(200, data.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(data);
+				}
+			}
+			return;
+		}
+		if (parts.length < 2) {
+			reply(exchange, 404, "");
+			return;
+		}
+		String action = URLDecoder.decode(parts[1], "UTF-8");
+		String jid = parts.length > 2 ? URLDecoder.decode(parts[2], "UTF-8") : "";
+		String token = parts.length > 3 ? URLDecoder.decode(parts[3], "UTF-8") : null;
+		byte[] body = readAll(exchange.getRequestBody());
+		String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (action.equals("uploadFile")) {
+			replyJson(exchange, uploadBlock(query, contentType, body));
+			return;
+		}
+		Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+		form.putAll(query);
+		Account caller = accountsById.get(jid.replace("$android", ""));
+		if (caller != null && token != null && caller.token != null && !caller.token.equals(token)) {
+			replyJson(exchange, envelope(0, 0, "token失效", null));
+			return;
+		}
+		replyJson(exchange, dispatch(action, caller, form));
+	}
+
+	private Map<String, Object> dispatch(String action, Account caller, Map<String, String> form) {
+		switch (action) {
+		case "account-registerAccount":
+			return register(form);
+		case "user-registerUser":
+			return registerUser(caller, form);
+		case "account-login":
+			return login(form);
+		case "server-getToken":
+			return refreshToken(form);
+		case "server-getServerIpAddress":
+			return addresses();
+		case "server-getSystemTime":
+			return systemTime(caller);
+		case "user-checkNicknameExists":
+			return checkNickname(form);
+		case "getUnionFile":
+			return unionFile(form);
+		case "chat-sendMessage":
+			return sendMessage(caller, form);
+		case "chat-retrieveMessage":
+			return retrieveMessages(caller);
+		case "chat-messageReceived":
+			return messagesReceived(caller, form);
+		default:
+			return generic(action, caller, form);
+		}
+	}
+
+	// ---------------------------------------------------------------- accounts
+
+	private Account newAccount(String name, String passwordMd5) {
+		Account account = new Account();
+		account.id = String.valueOf(ids.incrementAndGet());
+		account.name = name;
+		account.nameMd5 = md5(name);
+		account.passwordMd5 = passwordMd5;
+		account.randomKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+		account.token = UUID.randomUUID().toString().replace("-", "");
+		accountsByMd5.put(account.nameMd5, account);
+		accountsById.put(account.id, account);
+		return account;
+	}
+
+	private Map<String, Object> register(Map<String, String> form) {
+		String name = form.get("username");
+		if (name == null || name.isEmpty() || form.get("password") == null) {
+			return envelope(1, 0, "参数不完整", null);
+		}
+		if (accountsByMd5.containsKey(md5(name))) {
+			return envelope(1, 0, "用户名已存在", null);
+		}
+		Account account = newAccount(name, form.get("password"));
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("id", account.id);
+		op.put("token", account.token);
+		op.put("serverTime", System.currentTimeMillis());
+		op.put("userFriendIds", new String[0]);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> registerUser(Account caller, Map<String, String> form) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		for (Map.Entry<String, String> e : form.entrySet()) {
+			caller.profile.put(e.getKey(), e.getValue());
+		}
+		caller.nickname = form.get("nickname");
+		caller.status = 1;
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("id", caller.id);
+		op.put("token", caller.token);
+		op.put("serverTime", System.currentTimeMillis());
+		op.put("userFriendIds", new String[0]);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> checkNickname(Map<String, String> form) {
+		String nickname = form.get("nickname");
+		for (Account account : accountsById.values()) {
+			if (nickname != null && nickname.equals(account.nickname)) {
+				return envelope(1, 0, "昵称已存在", null);
+			}
+		}
+		return envelope(1, 1, "操作成功", null);
+	}
+
+	private Map<String, Object> login(Map<String, String> form) {
+		Account account = accountsByMd5.get(String.valueOf(form.get("username")));
+		if (account == null || !account.passwordMd5.equals(form.get("password"))) {
+			return envelope(1, 0, "用户名或密码错误", null);
+		}
+		account.token = UUID.randomUUID().toString().replace("-", "");
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("user", userRecord(account));
+		op.put("serverTime", System.currentTimeMillis());
+		Map<String, Object> circles = new LinkedHashMap<String, Object>();
+		circles.put("privateCircleList", new Object[0]);
+		circles.put("publicCircleList", new Object[0]);
+		op.put("userCircleList", circles);
+		op.put("banRoomIds", new String[0]);
+		op.put("banFriendUserIds", new String[0]);
+		op.put("nonNotifyIds", new Object[0]);
+		op.put("userFriendIds", new String[0]);
+		op.put("roomNames", new String[0]);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> userRecord(Account account) {
+		Map<String, Object> user = new LinkedHashMap<String, Object>(account.profile);
+		user.put("username", account.id);
+		user.put("userId", account.id);
+		user.put("password", account.passwordMd5);
+		user.put("randomKey", account.randomKey);
+		user.put("token", account.token);
+		user.put("status", account.status);
+		if (account.nickname != null) {
+			user.put("nickname", account.nickname);
+		}
+		return user;
+	}
+
+	private Map<String, Object> refreshToken(Map<String, String> form) {
+		Account account = accountsById.get(String.valueOf(form.get("username")));
+		if (account == null) {
+			account = accountsByMd5.get(String.valueOf(form.get("username")));
+		}
+		if (account == null || !(account.passwordMd5.equals(form.get("password"))
+				|| account.randomKey.equals(form.get("randomKey")))) {
+			return envelope(1, 0, "用户名或密码错误", null);
+		}
+		account.token = UUID.randomUUID().toString().replace("-", "");
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("token", account.token);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> addresses() {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("itfs_ip", getHost());
+		op.put("chat_ip", getHost());
+		op.put("im_ip", imHost);
+		op.put("group_mapping", "g=" + getHost());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> systemTime(Account caller) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("systemCurrentTimeMillis", System.currentTimeMillis());
+		if (caller != null) {
+			op.put("user", userRecord(caller));
+		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	// ---------------------------------------------------------------- files
+
+	private Map<String, Object> uploadBlock(Map<String, String> query, String contentType, byte[] body) {
+		String fileKey = query.get("fileKey");
+		String index = query.get("index");
+		if (fileKey == null || index == null || contentType == null || !contentType.contains("boundary=")) {
+			return envelope(1, 0, "参数不完整", null);
+		}
+		byte[] data = multipartFile(body, contentType.substring(contentType.indexOf("boundary=") + 9));
+		if (data == null) {
+			return envelope(1, 0, "参数不完整", null);
+		}
+		blocks.computeIfAbsent(fileKey, k -> new ConcurrentHashMap<Integer, byte[]>()).put(Integer.valueOf(index), data);
+		return envelope(1, 1, "操作成功", null);
+	}
+
+	private Map<String, Object> unionFile(Map<String, String> form) {
+		String fileKey = form.get("fileKey");
+		int count = Integer.parseInt(form.getOrDefault("indexCount", "0"));
+		Map<Integer, byte[]> parts = blocks.getOrDefault(fileKey, new ConcurrentHashMap<Integer, byte[]>());
+		List<Integer> missing = new ArrayList<Integer>();
+		for (int i = 0; i < count; i++) {
+			if (!parts.containsKey(i)) {
+				missing.add(i);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("fileKey", fileKey);
+		if (!missing.isEmpty() || count == 0) {
+			op.put("notExistIndex", missing);
+			return envelope(1, 0, "文件不完整", op);
+		}
+		ByteArrayOutputStream whole = new ByteArrayOutputStream();
+		for (int i = 0; i < count; i++) {
+			whole.write(parts.get(i), 0, parts.get(i).length);
+		}
+		files.put(fileKey, whole.toByteArray());
+		blocks.remove(fileKey);
+		String suffix = form.getOrDefault("fileSuffix", "");
+		op.put("url", "http://" + getHost() + "/files/" + fileKey + (suffix.isEmpty() ? "" : "." + suffix.replace(".", "")));
+		op.put("width", form.getOrDefault("width", "0"));
+		op.put("height", form.getOrDefault("height", "0"));
+		op.put("isOriginalUrl", 1);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private static byte[] multipartFile(byte[] body, String boundary) {
+		byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+		int first = indexOf(body, marker, 0);
+		if (first < 0) {
+			return null;
+		}
+		int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), first);
+		if (headerEnd < 0) {
+			return null;
+		}
+		int start = headerEnd + 4;
+		int end = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), start);
+		if (end < 0) {
+			end = body.length;
+		}
+		byte[] data = new byte[end - start];
+		System.arraycopy(body, start, data, 0, data.length);
+		return data;
+	}
+
+	private static int indexOf(byte[] data, byte[] pattern, int from) {
+		outer: for (int i = from; i <= data.length - pattern.length; i++) {
+			for (int j = 0; j < pattern.length; j++) {
+				if (data[i + j] != pattern[j]) {
+					continue outer;
+				}
+			}
+			return i;
+		}
+		return -1;
+	}
+
+	// ---------------------------------------------------------------- chat
+
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> sendMessage(Account caller, Map<String, String> form) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		List<Object> messages;
+		try {
+			messages = gson.fromJson(form.getOrDefault("message", "[]"), List.class);
+		} catch (RuntimeException e) {
+			return envelope(1, 0, "参数错误", null);
+		}
+		List<Map<String, Object>> states = new ArrayList<Map<String, Object>>();
+		for (Object item : messages) {
+			if (!(item instanceof Map)) {
+				continue;
+			}
+			Map<String, Object> message = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+			message.put("from", caller.id);
+			message.put("nickname", form.getOrDefault("nickname", caller.nickname));
+			message.put("serverTime", System.currentTimeMillis());
+			Object roomId = message.get("roomId");
+			List<String> recipients = new ArrayList<String>();
+			if (roomId != null && !String.valueOf(roomId).isEmpty()) {
+				for (Map<String, Object> member : records("mucMember")) {
+					if (String.valueOf(roomId).equals(String.valueOf(member.get("roomId")))
+							&& !caller.id.equals(String.valueOf(member.get("userId")))) {
+						recipients.add(String.valueOf(member.get("userId")));
+					}
+				}
+			} else if (message.get("to") != null) {
+				recipients.add(String.valueOf(message.get("to")).replaceAll("[@$].*$", ""));
+			}
+			for (String recipient : recipients) {
+				inbox.computeIfAbsent(recipient, k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(message);
+				MessageListener listener = messageListener;
+				if (listener != null) {
+					listener.onMessageKept(recipient);
+				}
+			}
+			Map<String, Object> state = new LinkedHashMap<String, Object>();
+			state.put("msgid", message.get("msgid"));
+			state.put("status", recipients.isEmpty() ? -1 : 1);
+			state.put("roomId", roomId);
+			states.add(state);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", states);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> retrieveMessages(Account caller) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		List<Map<String, Object>> waiting = inbox.remove(caller.id);
+		String shortKey = UUID.randomUUID().toString();
+		if (waiting == null) {
+			waiting = new ArrayList<Map<String, Object>>();
+		} else {
+			handedOut.put(shortKey, waiting);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("shortKey", shortKey);
+		op.put("data", waiting);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> messagesReceived(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> acknowledged = handedOut.remove(String.valueOf(form.get("shortKey")));
+		return acknowledged == null ? envelope(1, 0, "无效的shortKey", null) : envelope(1, 1, "操作成功", null);
+	}
+
+	// ---------------------------------------------------------------- generic store
+
+	private Map<String, Object> generic(String action, Account caller, Map<String, String> form) {
+		int dash = action.indexOf('-');
+		String family = dash > 0 ? action.substring(0, dash) : action;
+		String verb = (dash > 0 ? action.substring(dash + 1) : action).toLowerCase();
+		for (String write : WRITE_VERBS) {
+			if (verb.startsWith(write)) {
+				Map<String, Object> record = new LinkedHashMap<String, Object>(form);
+				String id = String.valueOf(ids.incrementAndGet());
+				record.put("id", id);
+				record.put("action", action);
+				record.put("userId", caller == null ? null : caller.id);
+				record.put("time", System.currentTimeMillis());
+				records(family).add(record);
+				Map<String, Object> op = new LinkedHashMap<String, Object>();
+				op.put("id", id);
+				return envelope(1, 1, "操作成功", op);
+			}
+		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		synchronized (records(family)) {
+			for (Map<String, Object> record : records(family)) {
+				if (matches(record, form)) {
+					found.add(record);
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", found);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** A record matches when each posted id-like field it also holds has the same value. */
+	private static boolean matches(Map<String, Object> record, Map<String, String> form) {
+		for (Map.Entry<String, String> e : form.entrySet()) {
+			if (e.getKey().endsWith("Id") && record.containsKey(e.getKey())
+					&& !String.valueOf(record.get(e.getKey())).equals(e.getValue())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	// ---------------------------------------------------------------- wire
+
+	private static Map<String, Object> envelope(int opCode, int code, String msg, Map<String, Object> payload) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("code", code);
+		op.put("msg", msg);
+		if (payload != null) {
+			op.putAll(payload);
+		}
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("code", opCode);
+		reply.put("op", op);
+		return reply;
+	}
+
+	private void replyJson(HttpExchange exchange, Map<String, Object> reply) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		reply(exchange, 200, gson.toJson(reply));
+	}
+
+	private void reply(HttpExchange exchange, int status, String text) throws IOException {
+		byte[] data = text.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+		if (data.length > 0) {
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(data);
+			}
+		}
+		exchange.close();
+	}
+
+	private static Map<String, String> parseForm(String text) throws IOException {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		if (text == null || text.isEmpty()) {
+			return form;
+		}
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+// A small working replacement of the Android-PullToRefresh library (as copied into
+// com.example.refreshlistviewdemo.wRe) on Android's own widgets: the pull-to-refresh wrapper of an
+// AbsListView, passing the adapter and item clicks on to it.
+package com.example.refreshlistviewdemo.wRe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
+
+	public PullToRefreshAdapterViewBase(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PullToRefreshAdapterViewBase(Context context, Mode mode) {
+		super(context, mode);
+	}
+
+	public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle style) {
+		super(context, mode, style);
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		mRefreshableView.setAdapter(adapter);
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		mRefreshableView.setOnItemClickListener(listener);
+	}
+}

@@ -1,0 +1,42 @@
+// A small working replacement of the Android-PullToRefresh library (as copied into
+// com.example.refreshlistviewdemo.wRe) on Android's own widgets: a pull-to-refresh ListView.
+package com.example.refreshlistviewdemo.wRe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+	public RefreshListView(Context context) {
+		super(context);
+	}
+
+	public RefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RefreshListView(Context context, Mode mode) {
+		super(context, mode);
+	}
+
+	public RefreshListView(Context context, Mode mode, AnimationStyle style) {
+		super(context, mode, style);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ListView(context, attrs);
+	}
+
+	/** The header loading layout. */
+	public View getHeaderView() {
+		return getHeaderLayout();
+	}
+
+	/** The hint text of the header loading layout. */
+	public View getHintView() {
+		return getHeaderLayout().getHintView();
+	}
+}
