@@ -57,6 +57,11 @@ public class StandInBackend {
 		void onMessageKept(String userId);
 	}
 
+	/** Listener told of each account made, e.g. to give it an XMPP account (same id, password = randomKey). */
+	public interface AccountListener {
+		void onAccountCreated(Account account);
+	}
+
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer server;
 	private final AtomicLong ids = new AtomicLong(100000);
@@ -68,6 +73,7 @@ public class StandInBackend {
 	private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<Map<String, Object>>> handedOut = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private volatile MessageListener messageListener;
+	private volatile AccountListener accountListener;
 	private volatile String imHost = "localhost";
 
 	private StandInBackend(HttpServer server) {
@@ -110,6 +116,10 @@ public class StandInBackend {
 
 	public void setMessageListener(MessageListener listener) {
 		this.messageListener = listener;
+	}
+
+	public void setAccountListener(AccountListener listener) {
+		this.accountListener = listener;
 	}
 
 	/** Seeds a record into an action family's store (e.g. "circle"), as a run's input. */
@@ -220,6 +230,10 @@ public class StandInBackend {
 		account.token = UUID.randomUUID().toString().replace("-", "");
 		accountsByMd5.put(account.nameMd5, account);
 		accountsById.put(account.id, account);
+		AccountListener listener = accountListener;
+		if (listener != null) {
+			listener.onAccountCreated(account);
+		}
 		return account;
 	}
 
@@ -291,7 +305,7 @@ public class StandInBackend {
 	private Map<String, Object> userRecord(Account account) {
 		Map<String, Object> user = new LinkedHashMap<String, Object>(account.profile);
 		user.put("username", account.id);
-		user.put("userId", account.id);
+		user.put("userName", account.id);
 		user.put("password", account.passwordMd5);
 		user.put("randomKey", account.randomKey);
 		user.put("token", account.token);
@@ -432,10 +446,10 @@ public class StandInBackend {
 				continue;
 			}
 			Map<String, Object> message = new LinkedHashMap<String, Object>((Map<String, Object>) item);
-			message.put("from", caller.id);
-			message.put("nickname", form.getOrDefault("nickname", caller.nickname));
-			message.put("serverTime", System.currentTimeMillis());
-			Object roomId = message.get("roomId");
+			message.put("sender", caller.id);
+			message.put("nick", form.getOrDefault("nickname", caller.nickname));
+			message.put("time", System.currentTimeMillis());
+			Object roomId = message.get("roomid");
 			List<String> recipients = new ArrayList<String>();
 			if (roomId != null && !String.valueOf(roomId).isEmpty()) {
 				for (Map<String, Object> member : records("mucMember")) {
@@ -444,14 +458,18 @@ public class StandInBackend {
 						recipients.add(String.valueOf(member.get("userId")));
 					}
 				}
-			} else if (message.get("to") != null) {
-				recipients.add(String.valueOf(message.get("to")).replaceAll("[@$].*$", ""));
+			} else if (message.get("receiver") != null) {
+				recipients.add(String.valueOf(message.get("receiver")).replaceAll("[@$].*$", ""));
 			}
 			for (String recipient : recipients) {
 				inbox.computeIfAbsent(recipient, k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(message);
 				MessageListener listener = messageListener;
 				if (listener != null) {
-					listener.onMessageKept(recipient);
+					try {
+						listener.onMessageKept(recipient);
+					} catch (RuntimeException e) {
+						// the recipient fetches its messages at its next log-in
+					}
 				}
 			}
 			Map<String, Object> state = new LinkedHashMap<String, Object>();
@@ -476,9 +494,15 @@ public class StandInBackend {
 		} else {
 			handedOut.put(shortKey, waiting);
 		}
+		List<Map<String, Object>> single = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> group = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> message : waiting) {
+			(message.get("roomid") == null || String.valueOf(message.get("roomid")).isEmpty() ? single : group).add(message);
+		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("shortKey", shortKey);
-		op.put("data", waiting);
+		op.put("suc", single);
+		op.put("muc", group);
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -214,6 +214,11 @@ public class XListView extends ListView {
 		footerSpacer.requestLayout();
 	}
 
+	/** Shows or hides the blank space at the end of the list. */
+	public void setFooterEmptyViewVisibility(boolean visible) {
+		footerSpacer.setVisibility(visible ? VISIBLE : GONE);
+	}
+
 	public void setMinFooterHeight(int px) {
 		footerView.setMinimumHeight(px);
 		footerView.requestLayout();

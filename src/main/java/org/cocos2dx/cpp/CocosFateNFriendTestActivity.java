@@ -229,7 +229,7 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 								"replaceString");
 						intent = new Intent(CocosFateNFriendTestActivity.this,
 								CocosFateNFriendTestActivity.class);
-						intent.putExtra("userItem", userItem);
+						intent.putExtra("userItem", (android.os.Parcelable) userItem);
 						intent.putExtra("friendScore", friendScore);
 						closeCocosScene();
 						
@@ -317,11 +317,11 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 		// Cleared first so a stale URL from an earlier upload is never reported if this upload
 		// fails.
 		imageUrl = null;
-		FileUploader.upload(fatePath, true, true, new UploadCallback() {
+		FileUploader.uploadFile(fatePath, true, true, new UploadCallback() {
 
 			@Override
 			public void onExecuted(UploadResult uploadResult) {
-				if (uploadResult != null && uploadResult.isSucceeded()) {
+				if (uploadResult != null && uploadResult.isSuccess()) {
 					imageUrl = uploadResult.getUrl();
 					uploadTestResult();
 				} else {

@@ -125,7 +125,7 @@ public class CocosInterestActivity extends CocosActivity {
 		} else {
 			if (userItem != null && instance != null) {
 				Intent intent = new Intent(instance, TestActivity.class);
-				intent.putExtra("userItem", userItem);
+				intent.putExtra("userItem", (android.os.Parcelable) userItem);
 				intent.putExtra("isConnectionTest", false);
 				instance.startActivity(intent);
 				userItem = null;

@@ -45,6 +45,8 @@ public class CircleActionManager {
     private List<String> selectedItems;
     private static CircleActionManager instance;
     public static boolean enabled = false;
+    /** Set when a member action succeeded, so the member list reloads when shown again. */
+    public static boolean needReloadMembers = false;
     public BroadcastReceiver retirementReceiver = new RetirementReceiver(this);
 
     public static CircleActionManager getInstance() {
@@ -625,6 +627,9 @@ public class CircleActionManager {
 
     /** Success or failure of a member action with group position: sent as arg2, refresh flagged by code. */
     void updateLocalArrangeCheckBuserState(int gp, int position, int state, int code, String id) {
+        if (state == 1) {
+            needReloadMembers = true;
+        }
         updateStateAndSend(gp, position, state, code, id);
     }
 

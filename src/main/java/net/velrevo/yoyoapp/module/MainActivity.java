@@ -31,6 +31,7 @@ import net.velrevo.yoyoapp.module.topic.TopicPostCommentActivity;
 import net.velrevo.yoyoapp.ui.GuideOverlayView;
 import net.velrevo.yoyoapp.ui.MainTabView;
 import net.velrevo.yoyoapp.ui.SlidingMenu;
+import net.velrevo.yoyoapp.ui.TabSelectListener;
 import net.velrevo.yoyoapp.util.AppFileUtils;
 import net.velrevo.yoyoapp.util.AppPrefs;
 
@@ -150,6 +151,14 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 	protected void setListener() {
 		for (MainTabView tab : new MainTabView[] { circleTab, friendTab, discoveryTab, meTab }) {
 			final GestureDetector detector = new GestureDetector(this, new TabGestureListener(this, tab));
+			// A touch goes through the gesture detector (single and double taps); the tab's own
+			// click (performClick) selects it as a single tap does.
+			tab.setTabListener(new TabSelectListener() {
+				@Override
+				public void onTabSelected(MainTabView selected) {
+					switchTab(selected);
+				}
+			});
 			tab.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

@@ -39,21 +39,23 @@ public class SearchActivity extends CircleListViewBaseActivity {
 		}
 
 		@Override
-		public void onCache(CircleMainModelList content, int totalPageCount) {
+		public void onSuccess(CircleMainModelList content, Object tag) {
 			searchActivity=softReferenceTimerEntry.get();
-			searchActivity.handleCache(content, totalPageCount);
+			if (searchActivity != null) {
+				if (isCacheData(tag)) {
+					searchActivity.handleCache(content);
+				} else {
+					searchActivity.handleSuccess(content);
+				}
+			}
 		}
 
 		@Override
-		public void onFailure(Throwable error, String content) {
+		public void onFailure(CircleMainModelList content, Object tag) {
 			searchActivity=softReferenceTimerEntry.get();
-			searchActivity.handleFailure(error, content);
-		}
-
-		@Override
-		public void onSuccess(CircleMainModelList content, int totalPageCount) {
-			searchActivity=softReferenceTimerEntry.get();
-			searchActivity.handleSuccess(content, totalPageCount);
+			if (searchActivity != null) {
+				searchActivity.handleFailure(content);
+			}
 		}
 	}
 
@@ -137,6 +139,39 @@ public class SearchActivity extends CircleListViewBaseActivity {
 	 * The order is: read the keyword, reset filters to page 1, drop the shown results, then
 	 * request.
 	 */
+	/**
+	 * A page of results: the first page (no paging cursors yet) replaces the list; the reply's
+	 * cursors are kept for the next page.
+	 */
+	final void handleSuccess(CircleMainModelList content) {
+		if (topicTime == 0 && activityTime == 0) {
+			results.clear();
+		}
+		if (content != null) {
+			if (content.getList() != null) {
+				results.addAll(content.getList());
+			}
+			activityType = content.activityType;
+			activityTime = content.activityTime;
+			topicType = content.topicType;
+			topicTime = content.topicTime;
+		}
+		complete();
+	}
+
+	/** The cached first page is shown until the network answers. */
+	final void handleCache(CircleMainModelList content) {
+		if (content != null && content.getList() != null) {
+			results.clear();
+			results.addAll(content.getList());
+		}
+		complete();
+	}
+
+	final void handleFailure(CircleMainModelList content) {
+		complete();
+	}
+
 	final void clearResults() {
 		results.clear();
 		getAdapter().notifyDataSetChanged();
@@ -197,7 +232,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 	}
 
 	@Override
-	protected int getItemCount() {
+	public int getItemCount() {
 		return results.size();
 	}
 

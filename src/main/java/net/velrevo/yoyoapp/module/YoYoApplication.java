@@ -35,6 +35,7 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageRelayCenter;
 import net.velrevo.yoyoapp.ui.faceview.FaceManager;
 import net.velrevo.yoyoapp.ui.faceview.FaceMovieHolder;
 import net.velrevo.yoyoapp.util.AppFileUtils;
+import net.velrevo.yoyoapp.util.AppPrefs;
 import net.velrevo.yoyoapp.util.CrashHandler;
 import net.velrevo.yoyoapp.util.DebugLog;
 import net.velrevo.yoyoapp.util.DeviceInfoUtils;
@@ -321,6 +322,39 @@ public class YoYoApplication extends Application {
 	}
 
 	public void onLoginReset() {
+	}
+
+	/** True while a full-screen image preview is open. */
+	public boolean imagePreviewShowing = false;
+	/** Set to stop a running face download. */
+	public boolean stopDownload = false;
+
+	/**
+	 * The server refused the token: the user is told (as when logged in elsewhere) and must log in
+	 * again.
+	 */
+	public void notifyTokenInvalid(String message) {
+		showKickedDialog(message);
+	}
+
+	/**
+	 * Leaves the app: the background service stops and the current screen closes.
+	 */
+	public void exitApp() {
+		stopYoYoService();
+		if (currentActivity != null) {
+			currentActivity.finish();
+			currentActivity = null;
+		}
+	}
+
+	/**
+	 * Forgets the stored login, so the next start shows the login page.
+	 */
+	public static void clearLoginData() {
+		AppPrefs.clearLoginState();
+		getInstance().kickedMessage = null;
+		getInstance().loginFlag = false;
 	}
 
 	/**

@@ -221,4 +221,18 @@ public class ActionSheetDialog  extends BottomDialog implements android.view.Vie
 			}
 		}
 	}
+
+	/** Told the position of the chosen item. */
+	public interface OnItemClickListener {
+		void onItemClick(int position);
+	}
+
+	public void setOnItemClickListener(final OnItemClickListener l) {
+		setOnItemClickListener(l == null ? null : new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				l.onItemClick(position);
+			}
+		});
+	}
 }

@@ -270,7 +270,7 @@ public class ActivityBottomView extends RelativeLayout {
         }
     }
 
-    private void showConfirmDialog(String actionHint) {
+    void showConfirmDialog(String actionHint) {
         // The dialog is rebuilt when missing or when it belongs to a different context than this
         // view's current one. The content text is refreshed on every call.
         if (dialog == null || getContext() != dialog.getContext()) {
@@ -760,4 +760,13 @@ public class ActivityBottomView extends RelativeLayout {
      * any action click uses it.
      */
     final BottomViewHandler handler = new BottomViewHandler(this);
+
+    // ---- the same members under the names callers use ----
+
+    public void bindCircleDetail(CircleDetailModel model, int sourceType) { bindCircle(model, sourceType); }
+    public void setCircleDetail(CircleDetailModel model, int sourceType) { bindCircle(model, sourceType); }
+    public void updateState(String circleId, int memberType, boolean isApplyManager) { updateApplyState(circleId, memberType, isApplyManager); }
+    public void setApplyToken(String token) { setUuid(token); }
+    public void setFromPageType(int sourceType) { setSourceType(sourceType); }
+    public void showHint(String hint) { ToastUtil.showToast(hint); }
 }

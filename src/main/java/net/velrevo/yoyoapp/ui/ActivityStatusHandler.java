@@ -2,7 +2,6 @@ package net.velrevo.yoyoapp.ui;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
-import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
@@ -10,7 +9,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Shows the result of an activity status request. The loading hint is hidden on both success and
  * failure.
  */
-class ActivityStatusHandler extends ResponeHandler{
+class ActivityStatusHandler extends ResponeHandler<ActivityStatus>{
 	final ActivityBottomView view;
 	ActivityStatusHandler(ActivityBottomView view){
 		this.view = view;
@@ -43,15 +42,12 @@ class ActivityStatusHandler extends ResponeHandler{
 		return true;
 	}
 	
-	/**
-	 * The response must be an ActivityStatus, or the cast throws.
-	 */
 	@Override
-	public void onFailure(Response response, Object userData) {
-		handleFailure((ActivityStatus)response, userData);
+	public void onFailure(ActivityStatus response, Object userData) {
+		handleFailure(response, userData);
 	}
 	@Override
-	public void onSuccess(Response response, Object userData) {
-		handleSuccess((ActivityStatus)response, userData);
+	public void onSuccess(ActivityStatus response, Object userData) {
+		handleSuccess(response, userData);
 	}
 }

@@ -60,7 +60,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
             if((getChildAt(child).getBottom() >= getBottom())
                 ){
 
-                  adapter.expandGroupAnimatedStep(groupPos);
+                  adapter.resetGroupHeight(groupPos);
                   return expandGroup(groupPos);
             }
           }          

@@ -14,9 +14,9 @@ class AvatarClickListener implements View.OnClickListener {
 		// The user object takes priority over the user name. With neither set, the click does
 		// nothing.
 		if(itemView.user != null){
-			PersonalZoneActivity.startForUser(itemView.getContext(), itemView.user);
+			PersonalZoneActivity.start(itemView.getContext(), itemView.user);
 		}else if(itemView.userName != null){
-			PersonalZoneActivity.startForUserName(itemView.getContext(), itemView.userName);
+			PersonalZoneActivity.start(itemView.getContext(), itemView.userName);
 		}
 	}
 }

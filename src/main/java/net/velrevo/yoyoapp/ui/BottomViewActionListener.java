@@ -5,7 +5,7 @@ import android.view.View;
 import net.velrevo.yoyoapp.module.CircleActionManager;
 
 /**
- * Sends action 38 to the owner's listener if set; otherwise runs it through CircleActionManager.
+ * Accepts the circle invitation (action 38) through CircleActionManager.
  */
 class BottomViewActionListener implements View.OnClickListener {
 	final ActivityBottomView owner;
@@ -15,14 +15,9 @@ class BottomViewActionListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if(owner.actionListener!=null){
-			owner.actionListener.onAction(38);
-		}else{
-			// The manager is attached to this context and callback before perform, so results
-			// reach this owner.
-			CircleActionManager.getInstance().attach(owner.getContext(),owner.actionCallback);
-			CircleActionManager.getInstance().perform(0, 38, owner.actionTarget);
-		}
+		// The manager is attached to this view's handler first, so the result (38) reaches it.
+		CircleActionManager.getInstance().init(owner.getContext(), owner.handler);
+		CircleActionManager.getInstance().requestCircleJoin(0, 38, owner.circleId);
 		
 	}
 }

@@ -3,8 +3,7 @@ package net.velrevo.yoyoapp.ui;
 import android.view.View;
 
 /**
- * Forwards the owner's action type to its listener, or runs the owner's default action when none
- * is set.
+ * Runs the owner's action for its action type.
  */
 class BottomViewClickListener implements View.OnClickListener {
 	final ActivityBottomView owner;
@@ -14,10 +13,6 @@ class BottomViewClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if(owner.actionListener!=null){
-			owner.actionListener.onAction(owner.actionType);
-		}else{
-			owner.onDefaultAction();
-		}
+		owner.onActionClick();
 	}
 }

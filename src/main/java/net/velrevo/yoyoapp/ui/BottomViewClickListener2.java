@@ -33,7 +33,7 @@ class BottomViewClickListener2 implements View.OnClickListener {
 			// calling it, so results reach this view.
 			CircleActionManager.getInstance().init(
 					bottomView.getContext(), bottomView.handler);
-			CircleActionManager.getInstance().manageMember(
+			CircleActionManager.getInstance().changeCircleState(
 					0,
 					0,
 					bottomView.memberType, bottomView.circleId);
@@ -48,7 +48,7 @@ class BottomViewClickListener2 implements View.OnClickListener {
 			} else {
 				CircleActionManager.getInstance().init(
 						bottomView.getContext(), bottomView.handler);
-				CircleActionManager.getInstance().manageMember(
+				CircleActionManager.getInstance().changeCircleState(
 						0,
 						0,
 						bottomView.memberType, bottomView.circleId);

@@ -21,8 +21,8 @@ public class ChoiceDialog2 extends Dialog {
 	CharSequence title;
 	private ListViewWithoutScroll listView;
 	private BottomDialogAdapter adapter;
-	private int selectionStart = -1;
-	private int selectionEnd;
+	int selectionStart = -1;
+	int selectionEnd;
 	AdapterView.OnItemClickListener itemClickListener;
 
 	public ChoiceDialog2(Context context) {
@@ -113,4 +113,28 @@ public class ChoiceDialog2 extends Dialog {
 		this.title = title;
 	}
 
+
+	// ---- the same members under the names callers use ----
+
+	public ChoiceDialog2 setChoices(String[] items) { return setItems(items); }
+	/** The row at index gets the given background resource. */
+	public void setItemBackground(int index, int backgroundRes) { setSelectionRange(index, backgroundRes); }
+	public void setOnItemSelectedListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	public void setOnMenuClickListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	public void setOnChoiceListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	public void setChoiceListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+
+	/** Told the position of the chosen item. */
+	public interface OnSelectListener {
+		void onClick(int position);
+	}
+
+	public void setOnSelectListener(final OnSelectListener l) {
+		setOnItemClickListener(l == null ? null : new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+				l.onClick(position);
+			}
+		});
+	}
 }

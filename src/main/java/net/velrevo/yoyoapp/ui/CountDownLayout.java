@@ -122,4 +122,18 @@ public class CountDownLayout extends LinearLayout {
         this.countDownListener = countDownListener;
     }
 
+    /** The callback is told (onConfirm) when the countdown reaches zero. */
+    public void setCountDownCallback(final CountDownListener callback) {
+        setCountDownListener(callback == null ? null : new OnCountDownFinishListener() {
+            @Override
+            public void onFinish() {
+                callback.onConfirm();
+            }
+        });
+    }
+
+    public void stopCountDown() {
+        cancelCountDown();
+    }
+
 }

@@ -18,7 +18,7 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
  * Full-screen guide overlay drawn on the decor view; one click dismisses it and records that the
  * guide was seen.
  */
-public class GuideOverlayView extends View implements OnClickListener {
+public class GuideOverlayView extends View implements View.OnClickListener {
 
 	private Bitmap guideBitmap = null;
 	int guideType = -1;

@@ -104,4 +104,12 @@ public class HuodongStateLayout extends LinearLayout {
 		textFour.setText(textString) ;
 	}
 
+
+	// ---- the stages by name: created, sign-up closes, starts, ends ----
+
+	public void setProgress(int progress) { updateProgress(progress); }
+	public void setCreateTime(String time) { setTextOne(time); }
+	public void setSignupEndTime(String time) { setTextTwo(time); }
+	public void setStartTime(String time) { setTextThree(time); }
+	public void setEndTime(String time) { setTextFour(time); }
 }

@@ -74,4 +74,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 }
 
 
+
+	public void setButton(String text, View.OnClickListener l) { setConfirm(text, l); }
+	public void setDismissListener(View.OnClickListener l) { setCloseListener(l); }
 }

@@ -88,4 +88,12 @@ public class IconTextButton extends LinearLayout{
 		// Returns the text trimmed, so leading and trailing spaces never reach callers.
 		return text.getText().toString().trim();
 	}
+
+	public String getButtonText() {
+		return getLabelText();
+	}
+
+	public void setIconPadding(int padding) {
+		setIconMargin(padding);
+	}
 }

@@ -18,6 +18,6 @@ class LabelEditClearListener
   public void onClick(View paramView)
   {
     this.view.editText.setText("");
-    this.view.onCleared();
+    this.view.requestEditFocus();
   }
 }

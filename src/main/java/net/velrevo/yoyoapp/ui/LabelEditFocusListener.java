@@ -17,8 +17,8 @@ class LabelEditFocusListener
 
   public void onFocusChange(View paramView, boolean paramBoolean)
   {
-    this.view.inputFocused = paramBoolean;
+    this.view.focused = paramBoolean;
     LabelEditView localLabelEditText = this.view;
-    localLabelEditText.updateViewState(this.view.editText.getText());
+    localLabelEditText.updateClearButton(this.view.editText.getText());
   }
 }

@@ -125,7 +125,7 @@ public class LabelEditView extends RelativeLayout {
 	 * Only changes visibility when the state actually differs. The button becomes visible only
 	 * when the editor is focused and the text is non-empty; otherwise it is gone.
 	 */
-	private void updateClearButton(CharSequence s) {
+	void updateClearButton(CharSequence s) {
 		if(focused && !TextUtils.isEmpty(s) && clearButton.getVisibility() == View.GONE ){ 
 			clearButton.setVisibility(View.VISIBLE); 
 		}else if((!focused || TextUtils.isEmpty(s)) && clearButton.getVisibility() == View.VISIBLE ){
@@ -226,4 +226,23 @@ public class LabelEditView extends RelativeLayout {
 	
 	
 	
+
+	/** The text typed, trimmed. */
+	public String getInputText() {
+		return editText.getText().toString().trim();
+	}
+
+	// ---- the same members under the names callers use ----
+
+	public void setInputText(String text) { setText(text); }
+	public void setContent(String text) { setText(text); }
+	public void setInitText(String text) { setText(text); }
+	public void setMaxLength(int length) { setMaxByteLength(length); }
+	public void focusInput() { requestEditFocus(); }
+	public void usePhoneInput() { setPhoneInput(); }
+	public void useTextInput() { setPlainText(); }
+	public void setEditHeight(int height) {
+		editText.getLayoutParams().height = height;
+		editText.requestLayout();
+	}
 }

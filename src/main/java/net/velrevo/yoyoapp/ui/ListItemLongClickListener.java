@@ -13,8 +13,8 @@ class ListItemLongClickListener implements View.OnLongClickListener {
 
 	public boolean onLongClick(View view) {
 		boolean handled;
-		if (this.list.onItemLongClickListener != null) {
-			this.list.onItemLongClickListener.onItemLongClick(null, view,
+		if (this.list.longClickListener != null) {
+			this.list.longClickListener.onItemLongClick(null, view,
 					this.position,
 					this.list.adapter.getItemId(this.position));
 			handled = true;

@@ -80,9 +80,9 @@ public class ListViewWithoutScroll extends LinearLayout{
         }
 	}
 	
-	private void dispatchItemClick(AdapterView<?> adapterview, View view,
+	void dispatchItemClick(AdapterView<?> adapterview, View view,
 			int position, long id) {
-		if( itemClickListener != null ){
+		if( itemClickListener != null && itemsClickable ){
 			itemClickListener.onItemClick(adapterview, view, position, id); 
 		}
 	}
@@ -258,6 +258,9 @@ public class ListViewWithoutScroll extends LinearLayout{
 				recycledViews.add(view);
 			} 
 			view.setId(i + 20); // set id to match position.
+			if (itemHeight > 0) {
+				view.setMinimumHeight(itemHeight);
+			}
 			
 			if (groupItemsViews != null) {
 				groupItemsViews.add(view);
@@ -396,4 +399,51 @@ public class ListViewWithoutScroll extends LinearLayout{
 	
 	public boolean clickHighlight = true;
 
+
+	private int itemHeight;
+	private boolean itemsClickable = true;
+
+	// ---- the same settings under the names callers use ----
+
+	/** The least height of each row, in pixels; takes effect at the next rebuild. */
+	public void setItemHeight(int height) { itemHeight = height; }
+	public void setItemClickable(boolean clickable) { itemsClickable = clickable; }
+	public void setItemClickEnabled(boolean clickable) { itemsClickable = clickable; }
+	public void setShowSelector(boolean show) { setClickReflection(show); }
+	public void setRoundCorner(boolean rounded) { roundedCorners = rounded; }
+	/** Separators between rows shown (true) or left out. */
+	public void setShowDivider(boolean show) { setDividerHeight(show ? DeviceUtils.halfPixel : 0); }
+	public void setDividerVisible(boolean show) { setShowDivider(show); }
+	public void setItemDividerVisible(boolean show) { setShowDivider(show); }
+	public void setDividerSize(int height) { setDividerHeight(height); }
+	public void setLineSize(int height) { setDividerHeight(height); }
+	public void setDividerMarginLeft(int margin) { setDividerLeftMargin(margin); }
+	public void setTopLineVisible(boolean show) { setShowTopDivider(show); }
+	public void setShowTopLine(boolean show) { setShowTopDivider(show); }
+	public void setTopDividerVisible(boolean show) { setShowTopDivider(show); }
+	public void setTopDividerEnabled(boolean show) { setShowTopDivider(show); }
+	public void setBottomLineVisible(boolean show) { setShowBottomDivider(show); }
+	public void setShowBottomLine(boolean show) { setShowBottomDivider(show); }
+	public void setBottomDividerEnabled(boolean show) { setShowBottomDivider(show); }
+	public void setFooterVisible(boolean show) { setShowFooter(show); }
+	public void setFooterDividerEnabled(boolean show) { setShowFooter(show); }
+	public void setHeaderIds(Integer[] groupSizes) { setGroupSizes(groupSizes); }
+	public void setRowCounts(Integer[] groupSizes) { setGroupSizes(groupSizes); }
+	public void setSectionGaps(Integer[] groupSizes, int groupSpacing, int groupBackgroundRes) {
+		setGroups(groupSizes, groupSpacing, groupBackgroundRes);
+	}
+	public View getItemViewAt(int position) { return getItemView(position); }
+	public View getChildViewAt(int position) { return getItemView(position); }
+	public void setListAdapter(Adapter adapter) { setAdapter(adapter); }
+	public void bindAdapter(Adapter adapter) { setAdapter(adapter); }
+	public void setItemAdapter(Adapter adapter) { setAdapter(adapter); }
+	public void setSettingAdapter(Adapter adapter) { setAdapter(adapter); }
+	public void setItemClickListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	public void setItemListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	public void setOnItemClickCallback(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
+	/** Space below the last row, in pixels. */
+	public void setBottomPadding(int bottom) { setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom); }
+	/** Marks the list as paged: its owner loads further pages into the adapter. */
+	public boolean loadMoreEnabled;
+	public void setLoadMoreEnabled(boolean enabled) { loadMoreEnabled = enabled; }
 }

@@ -33,4 +33,12 @@ public class MaxByteLengthEditText extends FaceEditText {
         // Input filters run only on edits, so text already present is not trimmed.
         this.maxBytes = maxBytes;
     }
+
+    public void setMaxByteLength(int maxBytes) {
+        setMaxBytes(maxBytes);
+    }
+
+    public void setMaxLength(int maxBytes) {
+        setMaxBytes(maxBytes);
+    }
 }

@@ -79,4 +79,8 @@ public class PHExpandableListView extends FrameLayout {
     public ExpandableListView getListView() {
         return listView;
     }
+
+    public ExpandableListView getExpandableListView() {
+        return getListView();
+    }
 }

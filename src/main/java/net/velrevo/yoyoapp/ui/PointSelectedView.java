@@ -127,4 +127,11 @@ public class PointSelectedView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measureContent();
     }
+    public void setPointCount(int count) {
+        setPageCount(count);
+    }
+
+    public void setSelectedPoint(int index) {
+        setSelectedIndex(index);
+    }
 }

@@ -190,4 +190,9 @@ public class SearchTextView extends FaceTextView {
         super.setSingleLine(singleLine);
         this.singleLine = singleLine;
     }
+
+    /** Extra space between lines, in pixels. */
+    public void setExtraSpace(int space) {
+        setLineSpacing(space, 1f);
+    }
 }

@@ -195,7 +195,7 @@ public class SideBar extends View {
                 if (idx == 0) {
                     expandableListView.setSelection(0);
                 } else if (sections.size() - 1 == idx) {
-                    expandableListView.setSelection(expandableAdapter.getLastPosition());
+                    expandableListView.setSelection(expandableAdapter.getGroupCount() + expandableAdapter.getTotalCount() - 1);
                 } else {
                     expandableListView.setSelectedGroup(idx);
                 }

@@ -36,7 +36,7 @@ public class SlidingMenu extends FrameLayout {
 	private ViewGroup contentParent;
 	private boolean attached = false;
 	private ViewGroup slideParent;
-	private ViewGroup contentView;
+	ViewGroup contentView;
 	private boolean slideEnabled = true;
 	Handler handler;
 	SlidingPanelListener slideListener;

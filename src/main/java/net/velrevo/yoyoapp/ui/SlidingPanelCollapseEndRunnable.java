@@ -11,7 +11,7 @@ class SlidingPanelCollapseEndRunnable implements Runnable {
 	}
 
 	public void run() {
-		SlidingMenu.setViewEnabled(this.collapseRunnable.panel.contentView, true);
-		this.collapseRunnable.panel.panelListener.onPanelClosed();
+		SlidingMenu.setChildrenEnabled(this.collapseRunnable.panel.contentView, true);
+		this.collapseRunnable.panel.slideListener.onPanelClosed();
 	}
 }

@@ -13,7 +13,7 @@ class SlidingPanelCollapseRunnable implements Runnable {
 
 	public void run() {
 		boolean scrolling = this.panel.scroller.computeScrollOffset();
-		this.panel.contentView.offsetLeftAndRight(this.panel.scroller.getCurrX() - this.panel.lastX);
+		this.panel.contentView.offsetLeftAndRight((int) (this.panel.scroller.getCurrX() - this.panel.lastX));
 		this.panel.lastX = this.panel.scroller.getCurrX();
 		this.panel.postInvalidate();
 		// When scrolling ends the panel counts as closed and the listener is notified on the
@@ -21,7 +21,7 @@ class SlidingPanelCollapseRunnable implements Runnable {
 		if (!scrolling) {
 			this.panel.animating = false;
 			this.panel.opened = false;
-			if (this.panel.panelListener != null) {
+			if (this.panel.slideListener != null) {
 				this.panel.handler.post(
 						new SlidingPanelCollapseEndRunnable(this));
 			}

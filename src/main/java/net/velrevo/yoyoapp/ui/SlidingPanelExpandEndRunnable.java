@@ -11,7 +11,7 @@ class SlidingPanelExpandEndRunnable implements Runnable {
 	}
 
 	public void run() {
-		SlidingMenu.setViewEnabled(this.expandRunnable.panel.contentView, false);
-		this.expandRunnable.panel.panelListener.onPanelOpened();
+		SlidingMenu.setChildrenEnabled(this.expandRunnable.panel.contentView, false);
+		this.expandRunnable.panel.slideListener.onPanelOpened();
 	}
 }

@@ -14,7 +14,7 @@ class SlidingPanelExpandRunnable implements Runnable {
 	public void run() {
 		boolean scrolling = panel.scroller.computeScrollOffset();
 		// Offsets by the change since the last frame, so lastX must be updated right after.
-		panel.contentView.offsetLeftAndRight(panel.scroller.getCurrX() - panel.lastX);
+		panel.contentView.offsetLeftAndRight((int) (panel.scroller.getCurrX() - panel.lastX));
 		panel.lastX = panel.scroller.getCurrX();
 		panel.postInvalidate();
 		// Once the scroller finishes, the panel counts as open and the listener is notified on the
@@ -22,7 +22,7 @@ class SlidingPanelExpandRunnable implements Runnable {
 		if (!scrolling) {
 			panel.animating = false;
 			panel.opened = true;
-			if (panel.panelListener != null) {
+			if (panel.slideListener != null) {
 				panel.handler.post(
 						new SlidingPanelExpandEndRunnable(this));
 			}

@@ -58,7 +58,7 @@ public class StarRating extends LinearLayout {
 	 * 
 	 * @param resId
 	 */
-	private void setAllStarImages(int resId) {
+	void setAllStarImages(int resId) {
 		starOne.setImageResource(resId);
 		starTwo.setImageResource(resId);
 		starThree.setImageResource(resId);
@@ -166,4 +166,16 @@ public class StarRating extends LinearLayout {
 	}
 	
 	
+
+	// ---- the same members under the names callers use ----
+
+	public void setScore(float score) { setRating(score); }
+	public void setStarSize(int width, int height, int space) { setStarLayoutParams(width, height, space); }
+	public void setStarDrawables(int defaultRes, int fullRes, int halfRes, int quarterRes, int emptyRes) {
+		setStarResources(defaultRes, fullRes, halfRes, quarterRes, emptyRes);
+	}
+	public void setStarImages(int defaultRes, int fullRes, int halfRes, int quarterRes, int emptyRes) {
+		setStarResources(defaultRes, fullRes, halfRes, quarterRes, emptyRes);
+	}
+	public void setOnRatingListener(ScoreSelectCallback listener) { setRatingListener(listener); }
 }

@@ -316,7 +316,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
     public void setSearchText(String text, String... constraints) {
         setSearchQuery(text);
         if (constraints != null) {
-            searchText.setHighlightText(text, constraints);
+            searchText.setHighlightedText(text, constraints);
         }
     }
 
@@ -336,7 +336,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
         rules[RelativeLayout.ALIGN_PARENT_TOP] = empty ? 0 : -1;
         lp.topMargin = empty ? 0 : topOffset;
         searchText.setVisibility(empty ? GONE : VISIBLE);
-        searchText.setHighlightText(text, (String[]) null);
+        searchText.setHighlightedText(text, (String[]) null);
     }
 
     /**
@@ -690,7 +690,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
             searchText.setPadding(0, 0, 0, topOffset);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(RelativeLayout.ALIGN_LEFT, 16);
-            searchText.setAvailableWidth(DisplayUtils.getScreenShortSide()
+            searchText.setMaxWidth(DisplayUtils.getScreenShortSide()
                     - gap * 2 - margin - avatarSize);
             addView(searchText, lp);
         }
@@ -789,11 +789,11 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
             BadgeItem item = new BadgeItem(
                     Objects.requireNonNull(badge));
             item = new BadgeItem(Objects.requireNonNull(badge));
-            item.iconRes = R.drawable.yonghu_dengji;
-            item.text = new StringBuilder(String.valueOf(users)).toString();
+            item.badgeAnchor = R.drawable.yonghu_dengji;
+            item.badgeText = new StringBuilder(String.valueOf(users)).toString();
             labels.add(item);
         }
-        badge.setBadges(labels);
+        badge.setItems(labels);
 
         // Exceptions from the width update are ignored, so the labels are still set even if the
         // measuring fails.
@@ -815,7 +815,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
             int specificSize = gap + largeGap + avatarSize + badgeMargin + margin
                     + margin;
             int nameWidth = measureText(name.getPaint(), name.getText()).width();
-            int needWidth = specificSize + badge.getBadgesWidth() + measureText(levelText.getPaint(), levelText.getText()).width();
+            int needWidth = specificSize + badge.getContentWidth() + measureText(levelText.getPaint(), levelText.getText()).width();
             if (checkBox != null && checkBox.getVisibility() == View.VISIBLE) { // 有勾选框时
                 needWidth += checkBox.getDrawable().getIntrinsicWidth();
             }
@@ -1042,4 +1042,31 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
     }
 
 
+
+    // ---- the same members under the names callers use ----
+
+    public void setNickname(String name) { setName(name); }
+    public void setAlias(String name) { setName(name); }
+    public void setUserName(String userName) { bindUserName(userName); }
+    public void setUserItem(UserItem user) { bindUser(user); }
+    public void setPortraitUrl(String url) { loadAvatar(url); }
+    public void setPortrait(String url) { loadAvatar(url); }
+    public void setPortraitSize(int width, int height) { setAvatarSize(width, height); }
+    public RoundedImageView getAvatarView() { return getAvatar(); }
+    public void showCheckBox(boolean visible) { setCheckBoxVisible(visible); }
+    public void showDivider(boolean shown) { setDividerShown(shown); }
+    public void setDescription(CharSequence text) { setSubText(text); }
+    public void setDetailText(String text) { setDescText(text); }
+    public void setRightText(String text) { setDescText(text); }
+    public TextView getRightTextView() { ensureRightText(); return rightText; }
+    public void setBirthday(String birthday) { setCountText(birthday); }
+    public void setBanned(boolean banned) { setMuteIconVisibility(banned ? View.VISIBLE : View.GONE); }
+    public void showLandlord(boolean visible, String constraints) { setHostMode(visible, constraints); }
+    public void setUserInfo(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void showBadges(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void setUserLabels(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void setUserGrades(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void setUserBadges(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void setGradeInfo(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+    public void setGenderAndGrade(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
 }

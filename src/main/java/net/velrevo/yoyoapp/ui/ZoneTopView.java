@@ -79,7 +79,7 @@ public class ZoneTopView extends LinearLayout {
 		constBirthView = (TextView) findViewById(R.id.zone_top_const_and_birth_tv);
 		visitorLayout = findViewById(R.id.zone_top_who_lookat_me_layout);
 		visitorAvatar = (CircleImageView) findViewById(R.id.zone_top_who_lookat_me_avatar);
-		visitorAvatar.setCircleMode(true);
+		visitorAvatar.setCircular(true);
 		visitorAvatar.setBorderColor(0);
 		visitorAvatar.setBorderWidth(0.0F);
 		visitorHint = (TextView) findViewById(R.id.zone_top_who_lookat_me_hint);
@@ -97,7 +97,7 @@ public class ZoneTopView extends LinearLayout {
 	/**
 	 * Shared by the visitor entry and the portrait, so both route clicks through one listener.
 	 */
-	OnClickListener clickListener = new ZoneTopViewClickListener(this);
+	OnClickListener clickListener = new ZoneTopClickListener(this);
 
 
 	/**
@@ -173,14 +173,14 @@ public class ZoneTopView extends LinearLayout {
 		// A point grade of 0 or below adds no level badge.
 		if (pointgrade > 0) {
 			BadgeItem item = new BadgeItem(badgeView);
-			item.iconRes = R.drawable.yonghu_dengji;
-			item.text = pointgrade + "";
+			item.badgeAnchor = R.drawable.yonghu_dengji;
+			item.badgeText = pointgrade + "";
 			badgeObjects.add(item);
 		}
 		if (userItem.isCircleTalent()) {
 			badgeObjects.add(R.drawable.yonghu_daren);
 		}
-		badgeView.setBadges(badgeObjects);
+		badgeView.setItems(badgeObjects);
 }
 	
 	public View getBackgroundView() {
@@ -193,12 +193,12 @@ public class ZoneTopView extends LinearLayout {
 	 */
 	public void bindVisitor(UserVisitor visitor) {
 		if (visitor != null) {
-			visitorAvatar.setCircleMode(true);
+			visitorAvatar.setCircular(true);
 			MultimediaUtil.loadImage(visitor.portraitUrl, visitorAvatar,
 					R.drawable.loadingyuan);
 			visitorHint.setText(visitor.count + "人看过我");
 		} else {
-			visitorAvatar.setCircleMode(false);
+			visitorAvatar.setCircular(false);
 			visitorAvatar.setImageResource(R.drawable.wodekongjian_kanguowo);
 			visitorHint.setText(getResources().getString(R.string.whose_visit_me));
 		}
@@ -239,4 +239,10 @@ public class ZoneTopView extends LinearLayout {
 		}
 		
 	}
+
+	// ---- the same members under the names callers use ----
+
+	public void setVisitor(UserVisitor visitor) { bindVisitor(visitor); }
+	public void setUser(UserItem user) { bindUser(user); }
+	public View getBackgroundLayout() { return getBackgroundView(); }
 }

@@ -33,7 +33,7 @@ public class ActivityLauncher {
 		share.setTopicId(topicId);
 		share.setTopicPostId(commentId);
 		share.setContent(context, content);
-		ShareTypeChooseActivity.start(context, share);
+		ShareTypeChooseActivity.launch(context, share);
 	}
 
 	public static void openActivity(Context context, Class<?> activityClass) {

@@ -752,4 +752,8 @@ public final class AppFileUtils {
                 Environment.MEDIA_MOUNTED);
     }
 
+
+    public static boolean hasSdcard() {
+        return isExternalStorageMounted();
+    }
 }

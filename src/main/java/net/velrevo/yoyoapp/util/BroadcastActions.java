@@ -175,4 +175,35 @@ public class BroadcastActions
 
         return interentChangedKey;
     }
+
+    // ---- the same actions and keys under the names callers use ----
+
+    public static final String ACTION_GENDER_CHANGED = changeGenderAction;
+    public static final String ACTION_KICK_OUT_CHAT_ROOM = kickOutChatRoomAction;
+    public static final String ACTION_MODIFY_ROOM_NAME = modifyRoomNameAction;
+    /** A member renamed the room: the same broadcast as memberModifyRoomNameAction. */
+    public static final String ROOM_NAME_CHANGED = memberModifyRoomNameAction;
+    public static final String ROOM_ID = roomIdKey;
+    public static final String EXTRA_ROOM_ID = roomIdKey;
+    public static final String ROOM_NAME = roomNameKey;
+    public static final String READ_COUNT_CHANGED = readCountChangeAction;
+    public static final String READ_COUNTS = readCountKey;
+    public static final String MESSAGE_IDS = idKey;
+    /** Its extra, keyed by the action itself, is the room id (as chatRoomMemberChangeAction). */
+    public static final String MEMBER_INFO_CHANGED = chatRoomMemberChangeAction;
+    public static final String ROOM_MEMBERS_REFRESH = "RoomMembersRefresh";
+    /** A group chat message arrived; the ChatMessage is the extra "Message". */
+    public static final String GROUP_MESSAGE_ACTION = "GroupMessageAction";
+    public static final String NEW_MESSAGE = GROUP_MESSAGE_ACTION;
+    public static final String UPDATE_ROOM_AVATAR = "UpdateRoomAvatar";
+    public static final String REFRESH_CONTACT_ACTION = getContactChangeActionOrKey();
+    public static final String INTERNET_CHANGED_ACTION = getNotifyInterentChanged();
+
+    public static String getRoomIdKey() { return roomIdKey; }
+    public static String getMemberModifyRoomNameAction() { return memberModifyRoomNameAction; }
+    public static String getImpressionUpdatedAction() { return getImpressionHadChangedAction(); }
+    public static String impressionChangedAction() { return getImpressionHadChangedAction(); }
+    public static String roomRemovedAction() { return "RoomRemovedAction"; }
+    public static String avatarChangedAction() { return "AvatarChangedAction"; }
+    public static String avatarUpdatedAction() { return UPDATE_ROOM_AVATAR; }
 }

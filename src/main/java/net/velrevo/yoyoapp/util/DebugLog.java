@@ -8,6 +8,8 @@ import net.velrevo.yoyoapp.module.YoYoApplication;
 
 public class DebugLog {
     public static boolean debug;
+    /** The same flag under the name some callers use. */
+    public static boolean DEBUG;
 
     static {
         try {
@@ -15,6 +17,7 @@ public class DebugLog {
         } catch (Throwable th) {
             debug = false;
         }
+        DEBUG = debug;
     }
 
     /**

@@ -2,6 +2,8 @@ package net.velrevo.yoyoapp.util;
 
 import android.text.TextUtils;
 
+import net.velrevo.yoyoapp.module.friend.utils.DoAfterLogin;
+import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
 import net.velrevo.yoyoapp.module.main.TimedEntry;
 
 /**
@@ -40,6 +42,12 @@ public class ReloginManager {
 		public void onLoginResult(String name, String psw, boolean result) {
 			DebugLog.logDebug("relogin", name + " " + result);
 			clearReloginFlag();
+			if (result) {
+				// the new connection gets the listeners the service sets after a login
+				MessageProcessingCenter.setReconnectListener();
+				MessageProcessingCenter.setMessageListener();
+				DoAfterLogin.doAfterXmppLogin();
+			}
 		}
 	}
 }

@@ -280,4 +280,8 @@ public class StringUtils {
 		YoYoEnum.MemberGrade g = YoYoEnum.MemberGrade.MemberGradeEnum(grade);
 		return g == null ? "" : g.getValueStr();
 	}
+
+	public static String formatUrl(String url, int mode) {
+		return getImageUrl(url, mode);
+	}
 }

@@ -58,4 +58,8 @@ public class ToastUtil {
     public static void showTopToast(String content) {
         showToast(content, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, topOffset);
     }
+
+    public static void show(String content) {
+        showToast(content);
+    }
 }

@@ -342,4 +342,31 @@ public class ViewUtils {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    // ---- the same helpers under the names callers use ----
+
+    public static void requestFocus(View view) { enableFocus(view); }
+    public static void focusEditText(EditText editText) { enableFocus(editText); }
+    public static void showSoftInput(EditText editText) { showKeyboard(editText); }
+
+    public static void moveCursorToEnd(EditText editText) {
+        if (editText != null) editText.setSelection(editText.getText().length());
+    }
+
+    /** Takes the focus and the soft keyboard away from the view. */
+    public static void releaseInput(View view) {
+        if (view == null) return;
+        view.clearFocus();
+        hideKeyboard(view);
+    }
+
+    public static void hideKeyboardDelayed(long delay, final View view) {
+        if (view == null) return;
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hideKeyboard(view);
+            }
+        }, delay);
+    }
 }

@@ -1499,4 +1499,5 @@ public static String getActivityHistory() {
 	public static String updateCircleTags() { return manageUserCircleListIndex(); }
 	public static String viewMembersUrl() { return getViewMembers(); }
 	public static String visitorsUrl() { return getVisitorByUserId(); }
+	public static String getFansUrl() { return getFansByFilter(); }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.been.MessageContent;
+import net.velrevo.yoyoapp.module.friend.been.MessageIdAndTime;
+import net.velrevo.yoyoapp.module.friend.been.MucReadCountItem;
 import net.velrevo.yoyoapp.module.friend.utils.ChatMessageUtil;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.showimage.ImageInfo;
@@ -486,5 +488,35 @@ public class ChatMessageDbHelper extends DBBase {
 		List<String> a = args(roomId, userName);
 		String where = "roomId=? and userName=?" + keyFilter(new String[] { key }, a);
 		return query(true, where, a, "time desc", startIndex + "," + pageSize);
+	}
+	// the read counts of own group messages, from the server
+	public static synchronized void updateMessageReadCount(List<MucReadCountItem> items) {
+		for (MucReadCountItem item : items) {
+			ContentValues values = new ContentValues();
+			values.put("readCount", item.count);
+			update(true, values, "messageId=?", item.msgid);
+		}
+	}
+
+	// the chat's unread messages (id and time), which then count as read
+	public static synchronized List<MessageIdAndTime> queryUnreadMsgIdAndReset(String roomId, String userName) {
+		boolean isGroup = roomId != null;
+		List<MessageIdAndTime> result = new ArrayList<MessageIdAndTime>();
+		for (ChatMessage m : query(isGroup, chatWhere(roomId) + " and unread=1", args(isGroup ? roomId : userName),
+				"time", null)) {
+			result.add(new MessageIdAndTime(m.getMessageId(), m.getTime()));
+		}
+		ContentValues values = new ContentValues();
+		values.put("unread", 0);
+		update(isGroup, values, chatWhere(roomId) + " and unread=1", isGroup ? roomId : userName);
+		return result;
+	}
+
+	// a page of the chat from the given message on, in time order
+	public static List<ChatMessage> positionToUnreadMessges(String messageId, String roomId, String userName, int pageSize) {
+		boolean isGroup = roomId != null;
+		List<String> a = args(isGroup ? roomId : userName, me(), messageId);
+		return query(isGroup, chatWhere(roomId) + " and time>=(select time from " + table(isGroup)
+				+ " where currentUser=? and messageId=?)", a, "time", String.valueOf(pageSize));
 	}
 }

@@ -30,7 +30,7 @@ public class SqliteManager {
 		if (instance == null)
 	    {
 			instance = new SqliteManager(); 
-			sqlHelper = new SqlLiteHelper(YoYoApplication.getContext());
+			sqlHelper = new SqlLiteHelper(YoYoApplication.getInstance());
 	    }
 	}
     

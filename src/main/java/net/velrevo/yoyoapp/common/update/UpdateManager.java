@@ -27,6 +27,12 @@ public class UpdateManager {
     // 是否允许弹出更新提示
     public static boolean isPromptEnabled = true;
     public static int updateState = 0;
+    // set when the settings screen has asked for a check
+    public static boolean checkRequested = false;
+    // the last check, redone when the network comes back after it was lost without a result
+    private int[] lastCheck;
+    private String lastArea;
+    private boolean networkLost = false;
 
     boolean fromLogin = false;
 
@@ -86,6 +92,8 @@ public class UpdateManager {
     }
 
     public void checkUpdate(boolean isLoading, int innerVersion, String area, int type) {
+        lastCheck = new int[] { innerVersion, type };
+        lastArea = area;
         if (latestApkInfo != null) {
             UpdateAppDialogActivity.start(context, latestApkInfo, mode, fromLogin);
         } else {
@@ -101,6 +109,18 @@ public class UpdateManager {
                 requestUpdate(innerVersion, area, type);
             }
         }
+    }
+
+    public void onNetworkLost() {
+        networkLost = true;
+    }
+
+    public void onNetworkRestored() {
+        // a check that failed (state 3) or never answered while offline is made again, quietly
+        if (networkLost && lastCheck != null && latestApkInfo == null && updateState != 2) {
+            checkUpdate(false, lastCheck[0], lastArea, lastCheck[1]);
+        }
+        networkLost = false;
     }
 
     /**

@@ -162,7 +162,7 @@ public class QrCodeEncoder {
             boolean hasHandled = false;
             if (code.contains("ToZoneActivity")) {
                 String userName = code.replace("ToZoneActivity?username=", "");
-                PersonalZoneActivity.start8(activity, userName);
+                PersonalZoneActivity.start(activity, userName);
                 hasHandled = true;
             } else if (code.contains("ToHuodongActivity")) {
                 // 跳转到活动详情页面

@@ -1,8 +1,11 @@
 package net.velrevo.yoyoapp.module.circle;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.Mode;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView;
@@ -11,6 +14,7 @@ import java.util.HashMap;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.circle.adapter.CircleExpandableAdapter;
+import net.velrevo.yoyoapp.ui.PHExpandableListView;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 
 /**
@@ -26,9 +30,11 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	public CircleExpandableAdapter<?> adapter;
 	public View headerView;
 	public View footerView;
+	protected TextView emptyView;
 	/** The search bar shown as the list's first header, once made. */
 	public SearchBar2 searchBar;
 	public SearchBar2 searchView;
+	public SearchBar2 searchListView;
 	protected HashMap<String, String> queryParams = new HashMap<String, String>();
 	protected int currentPage = 1;
 	protected String pageSizeText = "20";
@@ -38,7 +44,10 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	@Override
 	protected void findView() {
 		super.findView();
-		refreshListView = (PullToRefreshExpandableListView) findViewById(R.id.expandableListView);
+		// The list is either the pull-to-refresh view itself or a container that holds one.
+		View list = findViewById(R.id.expandableListView);
+		refreshListView = list instanceof PHExpandableListView ? ((PHExpandableListView) list).getPullToRefreshView()
+				: (PullToRefreshExpandableListView) list;
 		expandableListView = refreshListView.getRefreshableView();
 	}
 
@@ -48,6 +57,15 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 		expandableListView.setGroupIndicator(null);
 		expandableListView.setCacheColorHint(0);
 		expandableListView.setVerticalScrollBarEnabled(false);
+	}
+
+	/** Wires the title bar's buttons to this screen. */
+	protected void initTitlebar() {
+		if (titlebar != null) {
+			titlebar.setLeftButtonClickListener(this);
+			titlebar.setRightButtonClickListener(this);
+			titlebar.setRightTextClickListener(this);
+		}
 	}
 
 	/** Adds a spacer header once. */
@@ -99,6 +117,7 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 			searchBar.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			searchView = searchBar;
+			searchListView = searchBar;
 			expandableListView.addHeaderView(searchBar);
 		}
 		searchBar.setType(titlebar, titleBarType);
@@ -108,14 +127,6 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	public void setLayoutMode(int type) {
 		setTitleBarType(type);
 		initSearchBar();
-	}
-
-	@Override
-	public void setTitle(CharSequence title) {
-		super.setTitle(title);
-		if (titlebar != null) {
-			titlebar.setTitle(title);
-		}
 	}
 
 	@Override
@@ -130,7 +141,12 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 
 	/** Opens every group. */
 	protected void expandAll() {
-		for (int i = 0; i < adapter.getGroupCount(); i++) {
+		expandGroups(adapter.getGroupCount());
+	}
+
+	/** Opens the first count groups. */
+	public void expandGroups(int count) {
+		for (int i = 0; i < count; i++) {
 			expandableListView.expandGroup(i);
 		}
 	}
@@ -201,7 +217,7 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	}
 
 	/** Shows the refreshing header and marks a request as running. */
-	protected void startLoading() {
+	public void startLoading() {
 		if (!refreshListView.isRefreshing()) {
 			refreshListView.setRefreshing();
 		}
@@ -212,7 +228,7 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	 * Ends the refresh animation, redraws and opens the groups and clears the running mark; an
 	 * empty list calls onLoadEmpty and onListEmpty.
 	 */
-	protected void onLoadFinished() {
+	public void onLoadFinished() {
 		refreshListView.onRefreshComplete();
 		isLoading = false;
 		if (adapter != null) {
@@ -223,6 +239,36 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 				onListEmpty();
 			}
 		}
+	}
+
+	public void dismissLoading() {
+		onLoadFinished();
+	}
+
+	public void onDataLoaded() {
+		onLoadFinished();
+	}
+
+	public void notifyListChanged() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void updatePage(Integer page) {
+		setCurrentPage(page);
+	}
+
+	/** Shows the hint (text style, top padding in px) in place of the list while it is empty. */
+	public void showEmptyView(String hint, int styleId, int top) {
+		if (emptyView == null) {
+			emptyView = (TextView) LayoutInflater.from(this).inflate(R.layout.empty_view_no_circle_content, null);
+			((ViewGroup) refreshListView.getParent()).addView(emptyView);
+			expandableListView.setEmptyView(emptyView);
+		}
+		emptyView.setText(hint);
+		emptyView.setTextAppearance(this, styleId);
+		emptyView.setPadding(0, top, 0, 0);
 	}
 
 	public void onLoadEmpty() {

@@ -13,6 +13,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
 import net.velrevo.yoyoapp.module.circle.adapter.CircleExpandableAdapter;
 import net.velrevo.yoyoapp.util.DeviceUtils;
+import net.velrevo.yoyoapp.ui.PHExpandableListView;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 
 /**
@@ -25,6 +26,7 @@ import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 public class CircleExpandableListViewBaseFragment extends BaseFragment implements ExpandableListHost {
 	public PullToRefreshExpandableListView refreshListView;
 	public ExpandableListView listView;
+	public ExpandableListView expandableListView;
 	public CircleExpandableAdapter<?> adapter;
 	public SearchBar2 searchBar;
 	protected View footerView;
@@ -35,8 +37,12 @@ public class CircleExpandableListViewBaseFragment extends BaseFragment implement
 	@Override
 	protected void findView(View rootView) {
 		super.findView(rootView);
-		refreshListView = (PullToRefreshExpandableListView) rootView.findViewById(R.id.expandableListView);
+		// The list is either the pull-to-refresh view itself or a container that holds one.
+		View list = rootView.findViewById(R.id.expandableListView);
+		refreshListView = list instanceof PHExpandableListView ? ((PHExpandableListView) list).getPullToRefreshView()
+				: (PullToRefreshExpandableListView) list;
 		listView = refreshListView.getRefreshableView();
+		expandableListView = listView;
 	}
 
 	@Override
@@ -93,6 +99,18 @@ public class CircleExpandableListViewBaseFragment extends BaseFragment implement
 
 	public CircleExpandableAdapter<?> getExpandableAdapter() {
 		return adapter;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(int page) {
+		pageNumber = page;
+	}
+
+	public void setCurrentPage(int page) {
+		pageNumber = page;
 	}
 
 	/** Opens every group. */

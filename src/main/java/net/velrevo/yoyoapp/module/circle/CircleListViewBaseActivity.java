@@ -34,7 +34,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	public RefreshListView refreshListView;
 	public ListView listView;
 	public BaseListAdapter<?> adapter;
-	protected TextView emptyView;
+	public TextView emptyView;
 	public View footerView;
 	protected View headView;
 	/** The root of the content layout. */
@@ -50,7 +50,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	protected String pageValue = "1";
 	protected String pageSizeText = "20";
 	protected String lastId = "";
-	protected boolean isLoading = false;
+	public boolean isLoading = false;
 	private boolean footerShown = true;
 	private boolean listInitialized = false;
 	private int refreshMode = 1;
@@ -88,6 +88,10 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		}
 	}
 
+	protected void setupListView() {
+		initListView();
+	}
+
 	protected void initList() {
 		initListView();
 	}
@@ -103,7 +107,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	}
 
 	/** No footer: one already added is removed. */
-	protected void hideFooter() {
+	public void hideFooter() {
 		footerShown = false;
 		if (footerView != null && listView != null) {
 			listView.removeFooterView(footerView);
@@ -162,21 +166,6 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	protected void initSearch() {
 	}
 
-	@Override
-	public void setTitle(CharSequence title) {
-		super.setTitle(title);
-		if (titlebar != null) {
-			titlebar.setTitle(title);
-		}
-	}
-
-	public void setRightImage(int resId) {
-		if (titlebar != null) {
-			titlebar.setRightButtonImage(resId);
-			titlebar.showRightButton();
-		}
-	}
-
 	/* ---- adapter ---- */
 
 	@Override
@@ -196,6 +185,10 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	}
 
 	public void setListAdapter(BaseListAdapter<?> adapter) {
+		setAdapter(adapter);
+	}
+
+	public void setCircleAdapter(BaseListAdapter<?> adapter) {
 		setAdapter(adapter);
 	}
 
@@ -305,7 +298,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		setCurrentPage(currentPage + 1);
 	}
 
-	protected void resetPaging() {
+	public void resetPaging() {
 		setCurrentPage(1);
 	}
 
@@ -329,32 +322,32 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	/* ---- loading state ---- */
 
 	/** Marks a request as running, so pulls are ignored until it completes. */
-	protected void prepareRequest() {
+	public void prepareRequest() {
 		isLoading = true;
 	}
 
 	/** Shows the refreshing header and marks a request as running. */
-	protected void showLoading() {
+	public void showLoading() {
 		if (refreshListView != null && !refreshListView.isRefreshing()) {
 			refreshListView.setRefreshing();
 		}
 		isLoading = true;
 	}
 
-	protected void showLoadingView() {
+	public void showLoadingView() {
 		showLoading();
 	}
 
-	protected void startLoading() {
+	public void startLoading() {
 		showLoading();
 	}
 
-	protected void startRefreshing() {
+	public void startRefreshing() {
 		showLoading();
 	}
 
 	/** Ends the refresh animation, redraws the list, sizes the footer and clears the running mark. */
-	protected void complete() {
+	public void complete() {
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
 		}
@@ -365,40 +358,104 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		isLoading = false;
 	}
 
-	protected void hideLoading() {
+	public void hideLoading() {
 		complete();
 	}
 
-	protected void stopLoading() {
+	public void stopLoading() {
 		complete();
 	}
 
-	protected void finishLoad() {
+	public void finishLoad() {
 		complete();
 	}
 
-	protected void onLoadComplete() {
+	public void onLoadComplete() {
 		complete();
 	}
 
-	protected void onLoadFinished() {
+	public void onLoadFinished() {
 		complete();
 	}
 
-	protected void onRefreshComplete() {
+	public void onRefreshComplete() {
 		complete();
 	}
 
-	protected void refreshList() {
+	public void refreshList() {
 		complete();
 	}
 
-	protected void updatePaging() {
+	public void dismissLoading() {
+		complete();
+	}
+
+	/** Ends the refresh animation and clears the running mark, leaving the list as it is. */
+	public void resetLoading() {
+		if (refreshListView != null) {
+			refreshListView.onRefreshComplete();
+		}
+		isLoading = false;
+	}
+
+	public void onRequestFinished() {
+		resetLoading();
+	}
+
+	/** Redraws the list after its data changed. */
+	public void notifyListChanged() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void notifyDataChanged() {
+		notifyListChanged();
+	}
+
+	public void refreshCircleList() {
+		complete();
+	}
+
+	public void updatePage(Integer page) {
+		setCurrentPage(page);
+	}
+
+	/** A page was loaded and shown. */
+	public void onDataLoaded() {
+		complete();
+	}
+
+	public void onListLoaded() {
+		complete();
+	}
+
+	public void onPageLoaded() {
+		complete();
+	}
+
+	/** No items: the list completes and the empty hint (if any) shows. */
+	public void showEmptyState() {
+		complete();
+		if (emptyView != null) {
+			emptyView.setVisibility(getDataSize() == 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** The last page was reached: only pulling down stays possible until the next reload. */
+	public void onNoMoreData() {
+		complete();
+		if (refreshListView != null) {
+			refreshListView.setMode(Mode.PULL_FROM_START);
+		}
+	}
+
+	public void updatePaging() {
 		updateFooter();
 	}
 
 	/** Starts over from page 1. */
-	protected void reloadList() {
+	public void reloadList() {
 		setCurrentPage(1);
 		dispatchRefresh();
 	}
@@ -430,6 +487,14 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		emptyView.setVisibility(getDataSize() == 0 ? View.VISIBLE : View.GONE);
 	}
 
+	public void showEmptyHint() {
+		showEmptyState();
+	}
+
+	public void showEmptyView() {
+		showEmptyState();
+	}
+
 	public void showEmptyView(String hint, int styleId, int top) {
 		showEmptyHint(hint, styleId, top);
 	}
@@ -450,6 +515,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 			return;
 		}
 		setCurrentPage(1);
+		refreshListView.setMode(modeOf(refreshMode));
 		dispatchRefresh();
 	}
 
@@ -467,6 +533,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	}
 
 	private void dispatchRefresh() {
+		resetToFirstPage();
 		onPullDownRefresh();
 		loadFirstPage();
 		onRefreshTop();
@@ -476,6 +543,9 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		reloadCircles();
 		refresh();
 		onReload();
+	}
+
+	protected void resetToFirstPage() {
 	}
 
 	protected void onPullDownRefresh() {
@@ -551,12 +621,16 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	/** An item's view was tapped, standing for one value (an action or a type). */
 	void onCircleManageClick(int position, int value) {
 		itemViewClicked(position, value);
+		onItemAction(position, value);
 	}
 
 	protected void itemViewClicked(View view, int position, ArrayList<Integer> actions) {
 	}
 
 	protected void itemViewClicked(int position, int value) {
+	}
+
+	protected void onItemAction(int position, int value) {
 	}
 
 	/** Touching the list takes the focus and keyboard away from the field that had them. */

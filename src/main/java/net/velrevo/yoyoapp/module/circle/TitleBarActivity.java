@@ -107,9 +107,9 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 		// Layouts with no titlebar are allowed here, but the setters below assume titlebar is
 		// non-null.
 		if (titlebar != null) {
-			titlebar.setLeftButtonListener(this);
-			titlebar.setRightButtonListener(this);
-			titlebar.setRightTextButtonListener(this);
+			titlebar.setLeftButtonClickListener(this);
+			titlebar.setRightButtonClickListener(this);
+			titlebar.setRightTextClickListener(this);
 		}
 	}
 
@@ -130,11 +130,11 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void setRightImage(int rightImageId) {
-		titlebar.setRightImage(rightImageId);
+		titlebar.setRightButtonImage(rightImageId);
 	}
 
 	public void setRightImageVisible(int visible) {
-		titlebar.setRightImageVisibility(visible);
+		titlebar.setRightButtonVisibility(visible);
 	}
 
 	public void setSelectedId(int selectedId) {
@@ -146,7 +146,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void setTitle(String title) {
-		titlebar.setTitleText(title);
+		titlebar.setTitle(title);
 	}
 
 }

@@ -64,7 +64,7 @@ public abstract class UploadFileCommonActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String croppedImagePath = ImagePicker.getCroppedImagePathFromIntent(getContext(),intent, imageUri, imageType==0 ? YoYoEnum.CutImageType.Avatar : YoYoEnum.CutImageType.Cover);
+        String croppedImagePath = ImagePicker.getCroppedImagePath(getContext(),intent, imageUri, imageType==0 ? YoYoEnum.CutImageType.Avatar : YoYoEnum.CutImageType.Cover);
         onImageCropped(croppedImagePath);
     }
 
@@ -74,7 +74,7 @@ public abstract class UploadFileCommonActivity extends BaseActivity {
         if(chooseDialog == null) {
             chooseDialog = new ChoiceDialog2(getContext());
             chooseDialog.setItems(chooseImageItems);
-            chooseDialog.setChoiceListener(new ChooseImageListener(this));
+            chooseDialog.setOnItemClickListener(new ChooseImageListener(this));
         }
         chooseDialog.show();
     }

@@ -80,7 +80,7 @@ public class InputTextActivity extends TitlebarBaseActivity {
 			//内容未改变，不用提交。
 			finish();
 		}else if(updateInfo.minLength > 0 && TextUtils.isEmpty(inputString)){//判断必填项是否为空
-			editView.markEmpty();
+			editView.requestEditFocus();
 			if(TextUtils.isEmpty(updateInfo.emptyHint)){
 				ToastUtil.showTopToast(R.string.please_set_nickName);
 			}else{

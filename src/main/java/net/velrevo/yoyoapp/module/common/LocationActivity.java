@@ -226,7 +226,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
   @Override
   protected void setListener() {
     super.setListener();
-    titlebar.setBackListener(new TitlebarBackListener(this));
+    titlebar.setLeftButtonClickListener(new TitlebarBackListener(this));
     baiduMap.setOnMapClickListener(new MapClickListener(this));
   }
 

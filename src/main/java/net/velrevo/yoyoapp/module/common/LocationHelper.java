@@ -21,6 +21,9 @@ public class LocationHelper implements BDLocationListener {
 		void locationResolveFailure();
 	}
 
+	/** The map screen's own client, attached by attachClient. */
+	private static LocationClient attachedClient;
+
 	private LocationClient locationClient;
 	private LocationCallBack callBack;
 	private OnLocationInfoResolved resolvedListener;
@@ -33,6 +36,17 @@ public class LocationHelper implements BDLocationListener {
 	public LocationHelper(Context context, OnLocationInfoResolved listener) {
 		this.resolvedListener = listener;
 		start(context);
+	}
+
+	/**
+	 * Makes the given client the one map screen client; the one attached before is stopped, so two
+	 * map screens never locate at once.
+	 */
+	public static void attachClient(LocationClient client) {
+		if (attachedClient != null && attachedClient != client) {
+			attachedClient.stop();
+		}
+		attachedClient = client;
 	}
 
 	private void start(Context context) {

@@ -15,14 +15,14 @@ class FaceActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        if (activity.face == null) return;
+        if (activity.model == null) return;
         // A face still to be bought goes to the purchase screen with request code 1, never
         // straight to download.
-        if (activity.face.getFaceStatus() == YoYoEnum.FaceStatus.Purchase.getValue()) {
+        if (activity.model.getFaceStatus() == YoYoEnum.FaceStatus.Purchase.getValue()) {
             FacePurchaseActivity.start(activity, activity.faceId, 1);
             return;
         }
-        if (activity.face.getFaceStatus() == YoYoEnum.FaceStatus.Download.getValue())
-            FaceDetailActivity.requestDownload(activity, activity.face);
+        if (activity.model.getFaceStatus() == YoYoEnum.FaceStatus.Download.getValue())
+            activity.handleDownload(activity.model);
     }
 }

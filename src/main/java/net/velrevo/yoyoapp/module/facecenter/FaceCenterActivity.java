@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.facecenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
-public class FaceCenterActivity extends TitleBarActivity implements bk{
+public class FaceCenterActivity extends TitleBarActivity implements ViewPager.OnPageChangeListener{
 
 	/**
 	 * Static and shared across instances; reloadFaces and onActivityResult clear and refill it.
@@ -53,7 +53,7 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 	FaceListAdapter adapter;
 
 	ExtensileRefreshListView refreshListView;
-	private AutoScrollViewPager viewPager;
+	AutoScrollViewPager viewPager;
 	private LinearLayout indicatorLayout;
 	PosterPagerAdapter pageChangeListener;
 	List<View> pageViews;
@@ -152,13 +152,13 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 		}
 
 		// 广告的适配器
-		viewPager.a(new PosterPagerAdapter(this));
+		viewPager.setAdapter(new PosterPagerAdapter(this));
 		viewPager.setCycle(true);
 		createIndicators();
 
 		viewPager.setScrollDelay(3000);
 		viewPager.setInterval(2000L);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 	}
 
 	private void createIndicators() {
@@ -188,7 +188,7 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 	}
 
     @Override
-	public void a(int postion) {
+	public void onPageSelected(int postion) {
 		// The pager cycles, so its position can exceed the poster count; the modulo maps it back
 		// to an indicator. With no posters this divides by zero.
 		int position = postion % posters.size();
@@ -204,12 +204,12 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
@@ -381,7 +381,7 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 	protected void handleRightTextButtonClicked() {
 		super.handleRightTextButtonClicked();
 
-		MyFaceActivity.start(FaceCenterActivity.this);
+		MyFaceActivity.start5(FaceCenterActivity.this);
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class FaceCenterActivity extends TitleBarActivity implements bk{
 	@Override
 	protected void setListener() {
 		super.setListener();
-		refreshListView.setRefreshListener(new FaceCenterRefreshListener(this));
+		refreshListView.setExtensileRefreshListener(new FaceCenterRefreshListener(this));
 	}
 
 }

@@ -115,7 +115,7 @@ public class FaceDetailActivity extends TitleBarActivity {
 
     private ResponeHandler<FaceDownloadURLModel> downloadUrlHandler = new FaceDownloadUrlHandler(this);
 
-    private void updateButtonState(int status) {
+    void updateButtonState(int status) {
         if (status == YoYoEnum.FaceStatus.Purchase.getValue()
                 || status == YoYoEnum.FaceStatus.Download.getValue()) {
             operatorTextView.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class FaceDetailActivity extends TitleBarActivity {
         adapter.setTouchInterceptListener(new TouchInterceptListener(this));
     }
 
-    private void handleDownload(final FaceDetailModel model) {
+    void handleDownload(final FaceDetailModel model) {
         YoYoApplication.getInstance().stopDownload = false;
         if (!AppFileUtils.isExternalStorageMounted()) {
             ToastUtil.showToast("你的SD卡不可用，不可以保存安装包哦");
@@ -286,7 +286,7 @@ public class FaceDetailActivity extends TitleBarActivity {
         }
     }
 
-    private void onDownloadComplete(String filePath) {
+    void onDownloadComplete(String filePath) {
         File file = new File(filePath);
         String name = file.getName();
         if (!TextUtils.isEmpty(filePath) && !name.startsWith("temp_") && name.startsWith(".")) {
@@ -296,7 +296,7 @@ public class FaceDetailActivity extends TitleBarActivity {
         }
     }
 
-    private void startDownload(FaceDetailModel mo) {
+    void startDownload(FaceDetailModel mo) {
         mo.downloadId = mo.dirName;
         mo.url = Utils.getBigPicUrl(mo.packageUrl);
         mo.type = 1;

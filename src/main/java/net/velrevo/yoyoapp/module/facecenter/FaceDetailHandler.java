@@ -14,6 +14,7 @@ class FaceDetailHandler extends ResponeHandler {
     final FaceDetailActivity activity;
 
     FaceDetailHandler(FaceDetailActivity paramFaceDetailActivity) {
+        super(FaceDetailModel.class);
         this.activity = paramFaceDetailActivity;
     }
 
@@ -30,11 +31,11 @@ class FaceDetailHandler extends ResponeHandler {
         activity.scrollView.setVisibility(View.VISIBLE);
 
         activity.adapter.setFaceDirName(paramFaceDetailModel.dirName);
-        activity.face = paramFaceDetailModel;
+        activity.model = paramFaceDetailModel;
         // The server model has no local state, so its status is worked out from the faces already
         // on the device.
-        activity.face.updateFaceStatus(FaceCenterActivity.allFaces);
-        activity.showFaceDetail(activity.face);
+        activity.model.updateFaceStatus(FaceCenterActivity.allFaces);
+        activity.showFaceDetail(activity.model);
     }
 
     public void onFailure(Response paramResponse, Object paramObject) {

@@ -23,7 +23,7 @@ class FaceDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         // Nothing is done before the face detail has loaded, since every branch dereferences the
         // face.
-        if ((paramIntent == null) || (TextUtils.isEmpty(paramIntent.getAction())) || (activity.face == null))
+        if ((paramIntent == null) || (TextUtils.isEmpty(paramIntent.getAction())) || (activity.model == null))
             return;
         String str = paramIntent.getAction();
         if ("action_download".equals(str)) {
@@ -33,20 +33,20 @@ class FaceDownloadReceiver extends BroadcastReceiver {
             paramIntent.getBooleanExtra("is_paused", false);
             // Broadcasts carry the face's directory name as "id", so events for other faces are
             // dropped here.
-            if (!activity.face.dirName.equals(mId)) return;
+            if (!activity.model.dirName.equals(mId)) return;
             switch (mType) {
                 // Type 0 is progress: the bar takes "process_progress", defaulting to 0 when
                 // absent.
                 case 0:
-                        activity.face.setFaceStatus(YoYoEnum.FaceStatus.Downloading.getValue());
+                        activity.model.setFaceStatus(YoYoEnum.FaceStatus.Downloading.getValue());
                         activity.progressBar.setProgress(paramIntent.getIntExtra("process_progress", 0));
-                        FaceDetailActivity.updateFaceStatusView(activity, activity.face.getFaceStatus());
+                        activity.updateButtonState(activity.model.getFaceStatus());
                         break;
                 // Type 9 is a failed download: the status goes back to Download so the user can
                 // retry, and any error text is toasted.
                 case 9:
-                    activity.face.setFaceStatus(YoYoEnum.FaceStatus.Download.getValue());
-                    FaceDetailActivity.updateFaceStatusView(activity, activity.face.getFaceStatus());
+                    activity.model.setFaceStatus(YoYoEnum.FaceStatus.Download.getValue());
+                    activity.updateButtonState(activity.model.getFaceStatus());
                     String str2 = paramIntent.getStringExtra("error_info");
                     if (!TextUtils.isEmpty(str2)) {
                         ToastUtil.showToast(str2);
@@ -56,17 +56,17 @@ class FaceDownloadReceiver extends BroadcastReceiver {
                 // Type 1 is completion: the face is put at the head of the shared list and the
                 // list is flagged as changed for other screens.
                 case 1:
-                    activity.face.configName = paramIntent.getStringExtra("config_name");
-                    FaceCenterActivity.allFaces.add(0,activity.face);
-                    activity.face.setFaceStatus(YoYoEnum.FaceStatus.Downloaded.getValue());
-                    FaceDetailActivity.updateFaceStatusView(activity, activity.face.getFaceStatus());
+                    activity.model.configName = paramIntent.getStringExtra("config_name");
+                    FaceCenterActivity.allFaces.add(0,activity.model);
+                    activity.model.setFaceStatus(YoYoEnum.FaceStatus.Downloaded.getValue());
+                    activity.updateButtonState(activity.model.getFaceStatus());
                     FaceCenterConfig.faceListChanged = true;
                     break;
             }
 
         } else if ("action_delete_face".equals(str)) {
             String mPath = paramIntent.getStringExtra("path");
-            FaceDetailActivity.onFaceDeleted(activity, mPath);
+            activity.onDownloadComplete(mPath);
         }
 
     }

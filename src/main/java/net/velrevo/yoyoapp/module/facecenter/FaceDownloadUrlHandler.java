@@ -12,6 +12,7 @@ class FaceDownloadUrlHandler extends ResponeHandler {
     final FaceDetailActivity activity;
 
     FaceDownloadUrlHandler(FaceDetailActivity paramFaceDetailActivity) {
+        super(FaceDownloadURLModel.class);
         this.activity = paramFaceDetailActivity;
     }
 
@@ -23,8 +24,8 @@ class FaceDownloadUrlHandler extends ResponeHandler {
         LoadingHint.hideHint();
         // The address is stored on the face before the download starts, because the download reads
         // it from there.
-        activity.face.packageUrl = paramDownloadURLModel.packageUrl;
-        if (activity.face != null) FaceDetailActivity.startDownload(activity, activity.face);
+        activity.model.packageUrl = paramDownloadURLModel.packageUrl;
+        if (activity.model != null) activity.startDownload(activity.model);
     }
 
     public void onFailure(Response paramResponse, Object paramObject) {

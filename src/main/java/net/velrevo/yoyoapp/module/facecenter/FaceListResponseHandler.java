@@ -14,6 +14,7 @@ class FaceListResponseHandler extends ResponeHandler {
 	final FaceCenterActivity activity;
 
 	FaceListResponseHandler(FaceCenterActivity paramFaceCenterActivity) {
+		super(FaceItemModelList.class);
 		activity = paramFaceCenterActivity;
 	}
 

@@ -17,6 +17,7 @@ class FaceOrderHandler extends ResponeHandler {
     final FacePurchaseActivity activity;
 
     FaceOrderHandler(FacePurchaseActivity paramFacePurchaseActivity) {
+        super(payOrderFormEstablishItem.class);
         this.activity = paramFacePurchaseActivity;
     }
 

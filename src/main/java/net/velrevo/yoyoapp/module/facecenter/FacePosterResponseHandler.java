@@ -11,6 +11,7 @@ class FacePosterResponseHandler extends ResponeHandler {
 	final FaceCenterActivity activity;
 
 	FacePosterResponseHandler(FaceCenterActivity paramFaceCenterActivity) {
+		super(FacePosterModelList.class);
 		activity = paramFaceCenterActivity;
 	}
 
@@ -24,7 +25,7 @@ class FacePosterResponseHandler extends ResponeHandler {
 		// The pager is set up only after posters are added, because PosterPagerAdapter indexes
 		// posters.
 		activity.setupViewPager();
-		activity.pageChangeListener.start();
+		activity.viewPager.startAutoScroll();
 	}
 
 	public void onPosterFailed(FacePosterModelList result,

@@ -107,8 +107,8 @@ public class FacePurchaseActivity extends BaseActivity implements View.OnClickLi
                         R.id.price_end_txt
                 });
         listView.setDividerHeight(DisplayUtils.dpToPx(1.0F));
-        listView.setBottomDividerVisible(true);
-        listView.setTopDividerVisible(false);
+        listView.setShowBottomDivider(true);
+        listView.setShowTopDivider(false);
         listView.setAdapter(adapter);
         if (memberGrade == 4 && memberPrice != -1) {
             View view = listView.getItemView(2);
@@ -207,7 +207,7 @@ public class FacePurchaseActivity extends BaseActivity implements View.OnClickLi
     protected void bindData() {
         super.bindData();
         memberGrade = XmppUtils.getCurrentUser().getMemberGradeInt();
-        titleBar.setTitleText((CharSequence)"");
+        titleBar.setTitle((CharSequence)"");
         requestPurchaseDetail();
     }
 

@@ -14,6 +14,7 @@ class FacePurchaseDownloadHandler extends ResponeHandler {
     final FacePurchaseActivity activity;
 
     FacePurchaseDownloadHandler(FacePurchaseActivity paramFacePurchaseActivity) {
+        super(FaceDownloadURLModel.class);
         this.activity = paramFacePurchaseActivity;
     }
 

@@ -15,6 +15,7 @@ class FacePurchaseHandler extends ResponeHandler {
     final FacePurchaseActivity activity;
 
     FacePurchaseHandler(FacePurchaseActivity paramFacePurchaseActivity) {
+        super(FacePurchaseModel.class);
         this.activity = paramFacePurchaseActivity;
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.util.ToastUtil;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Receives the Alipay result on the main thread.
@@ -20,7 +21,7 @@ class FacePurchaseMessageHandler extends Handler {
     public void handleMessage(Message paramMessage) {
         // Message 1 is a paid order; the screen closes with the face id as its result, and
         // anything else is a failed payment.
-        if (paramMessage.what == 1) activity.finishWithResult(activity.faceId);
+        if (paramMessage.what == 1) activity.finishWithResult(YoYoEnum.FaceStatus.Download.getValue());
         else {
             ToastUtil.showToast(activity.getString(R.string.pay_fail));
             LoadingHint.hideHint();

@@ -186,11 +186,11 @@ public class MyFaceActivity extends TitleBarActivity {
 			// The dialog is built once and kept for reuse.
 			if (confirmDialog == null) {
 				confirmDialog = new ConfirmDialog(MyFaceActivity.this);
-				confirmDialog.setNegativeButton(getString(R.string.cancel),
+				confirmDialog.setNoButton(getString(R.string.cancel),
 						new MyFaceCancelClickListener(this));
-				confirmDialog.setPositiveButton(getString(R.string.affirm),
+				confirmDialog.setYesButton(getString(R.string.affirm),
 						new MyFaceConfirmClickListener(this));
-				confirmDialog.setMessage(getString(R.string.is_del_face_data));
+				confirmDialog.setContent(getString(R.string.is_del_face_data));
 			}
 			confirmDialog.show();
 		}

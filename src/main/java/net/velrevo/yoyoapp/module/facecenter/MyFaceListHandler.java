@@ -14,6 +14,7 @@ class MyFaceListHandler extends ResponeHandler {
     final MyFaceActivity activity;
 
     MyFaceListHandler(MyFaceActivity paramMyFaceActivity) {
+        super(FaceItemModelList.class);
         this.activity = paramMyFaceActivity;
     }
 

@@ -65,7 +65,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
         for (int i = 0; i < buildListItems().size(); i++) {
             if (i == 0) {
                 listView.getItemViewAt(i).findViewById(R.id.find_passworid_icon).setVisibility(View.GONE);
-                listView.setFirstItemClickable(false);
+                listView.getItemViewAt(i).setClickable(false);
             } else {
                 listView.getItemViewAt(i).findViewById(R.id.find_passworid_icon).setVisibility(View.VISIBLE);
             }
@@ -113,13 +113,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
         if (genderDialog == null) {
             genderDialog = new ChoiceDialog2(getContext());
             genderDialog
-                    .setChoiceDoneListener(new ChoiceDialog2.ChoiceDoneListener() {
-                        @Override
-                        public void onDone(int pos, int textResId) {
-                            setGender(textResId);
-                        }
-
-                    });
+                    .setOnItemClickListener(new FindPasswordStep02GenderClickListener(this));
             genderDialog.setItems(new String[]{getString(R.string.male),
                     getString(R.string.female)
             });

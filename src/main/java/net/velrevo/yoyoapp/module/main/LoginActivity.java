@@ -182,7 +182,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             return;
         }
         if(DebugLog.debug){
-            DebugLog.logDebug("UpdateApp2", "new version : " + UpdateManager.latestVersion);
+            DebugLog.logDebug("UpdateApp2", "new version : " + UpdateManager.latestApkInfo);
         }
         int versionCode = 0;
         try {
@@ -242,8 +242,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             }
 
             try {
-            LoadingHint.showCancelable(getContext(), false);
-            LoadingHint.getDialog().setOnDismissListener(new LoginDismissListener(this));
+            LoadingHint.showHint(getContext(), false);
+            LoadingHint.getInstance().setOnDismissListener(new LoginDismissListener(this));
             String username = userNameEdit.getInputText().toString().trim();
             String password = passwordEdit.getInputText().toString().trim();
             String passwordMd5 = Md5Digest.md5Hex(password);

@@ -21,7 +21,7 @@ class LoginHandler extends LoginHelper {
         super.onLoginSucceed(response);
         // 登陆成功
         if (loginActivity.shareHandler != null && loginActivity.token != null) {
-            loginActivity.shareHandler.sendToken(loginActivity.token);
+            loginActivity.shareHandler.uploadThirdPartToken(loginActivity.token);
         }
     }
 

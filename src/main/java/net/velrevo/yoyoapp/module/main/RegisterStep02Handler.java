@@ -35,7 +35,7 @@ class RegisterStep02Handler extends ResponeHandler<Register> {
             HashMap<String, String> requestMap = getMapRequstObj(requestObj);
             boolean hasGender = requestMap.containsKey("gender");
             if (!hasGender) {
-                FileUploader.upload(registerActivity.avatarPath, true, true, registerActivity);
+                FileUploader.uploadFile(registerActivity.avatarPath, true, true, registerActivity);
             } else {
                 final String[] userFriendIds = successResult.getUserFriendIds();
                 XmppUtils.setCurrentUser(registerActivity.userItem);

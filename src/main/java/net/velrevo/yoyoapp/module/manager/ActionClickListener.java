@@ -45,16 +45,16 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Routes the action's result to this adapter's handler before any dialog or menu is shown.
-        CircleActionManager.getInstance().setHandler(adapter.context, adapter.handler);
+        CircleActionManager.getInstance().init(adapter.context, adapter.handler);
         CircleMemberManageModel model = adapter.childrenMap.get(adapter.groups.get(groupPosition)).get(childPosition);
         if (actionType == 1) { // 申请退休
             RetirementApplyActivity.start(adapter.context, adapter.circleId, 0);
         } else if (actionType == 6) { // 撤销管理员
-            CircleActionManager.getInstance().showConfirmDialog(adapter.context,
+            CircleActionManager.getInstance().showClickDialog(adapter.context,
                     "是否撤销圈子管理员" + model.nickname + "的权限?",
                     new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
         } else if (actionType == 41) { // 管理员辞职
-            CircleActionManager.getInstance().showConfirmDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
         } else {
             // The code list is a shared adapter field that each click refills.
             if (adapter.actionCodes == null)
@@ -92,7 +92,7 @@ class ActionClickListener implements View.OnClickListener {
             // Assumes the clicked container is a RelativeLayout; the menu anchors on its first
             // child.
             View convertView = ((RelativeLayout) v).getChildAt(0);
-            CircleActionManager.getInstance().showActionMenu(convertView, adapter.actionCodes, groupPosition, childPosition, adapter.circleId,
+            CircleActionManager.getInstance().showPopupMenu(convertView, adapter.actionCodes, groupPosition, childPosition, adapter.circleId,
                     adapter.childrenMap.get(adapter.groups.get(groupPosition)).get(childPosition).getUsername(),
                     adapter.childrenMap.get(adapter.groups.get(groupPosition)).get(childPosition).nickname);
 

@@ -118,7 +118,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
      * Records whether the next pick is a portrait (0) or a poster (1) before the chooser opens;
      * onActivityResult and onPhotoChosen both read this value.
      */
-    private void setUploadType(int uploadCountParam) {
+    void setUploadType(int uploadCountParam) {
         uploadCount = uploadCountParam;
         showChooseDialog();
     }
@@ -362,7 +362,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
                 .findViewById(R.id.head_imageview);
         posterImageView = (RoundedImageView) paramView
                 .findViewById(R.id.poster_imageview);
-        posterImageView.a(10.0F);
+        posterImageView.setCornerRadius(10.0F);
         posterImageView.setScaleType(ImageView.ScaleType.CENTER);
         descriptionTextView = (FaceTextView) paramView
                 .findViewById(R.id.description_edittext);

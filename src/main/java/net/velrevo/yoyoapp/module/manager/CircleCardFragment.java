@@ -191,6 +191,12 @@ public class CircleCardFragment extends CircleListViewBaseFragment {
         }
     }
 
+    /** The current user's card name in this circle; null when the user's card is not listed. */
+    public String getMyCircleCard() {
+        CircleCardModel card = findCardByUsername(XmppUtils.getCurrentUserName(), cards);
+        return card != null ? card.getAlias() : null;
+    }
+
     public boolean isCurrentUserAliasChanged() {
         return currentUserAliasChanged;
     }

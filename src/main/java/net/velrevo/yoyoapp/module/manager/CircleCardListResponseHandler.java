@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleCardModelList;
 /**
  * Handles pages of the main circle card list.
  */
-class CircleCardListResponseHandler extends ResponeHandler {
+class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> {
     final CircleCardFragment fragment;
 
     CircleCardListResponseHandler(CircleCardFragment fragment) {
@@ -16,13 +16,13 @@ class CircleCardListResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object mapRequestObj) {
+    public void onSuccess(CircleCardModelList response, Object mapRequestObj) {
         CircleCardModelList model = (CircleCardModelList) response;
         handleList(model, mapRequestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object mapRequestObj) {
+    public void onFailure(CircleCardModelList response, Object mapRequestObj) {
         CircleCardModelList model = (CircleCardModelList) response;
         handleFailure(model, mapRequestObj);
     }

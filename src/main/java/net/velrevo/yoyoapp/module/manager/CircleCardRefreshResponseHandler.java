@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleCardModelList;
 /**
  * Handles pages of circle card search results, separate from the main list.
  */
-class CircleCardRefreshResponseHandler extends ResponeHandler {
+class CircleCardRefreshResponseHandler extends ResponeHandler<CircleCardModelList> {
     final CircleCardFragment fragment;
 
     CircleCardRefreshResponseHandler(CircleCardFragment fragment) {
@@ -15,13 +15,13 @@ class CircleCardRefreshResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object mapRequestObj) {
+    public void onSuccess(CircleCardModelList response, Object mapRequestObj) {
         CircleCardModelList model = (CircleCardModelList) response;
         handleList(model, mapRequestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object mapRequestObj) {
+    public void onFailure(CircleCardModelList response, Object mapRequestObj) {
         CircleCardModelList model = (CircleCardModelList) response;
         handleFailure(model, mapRequestObj);
     }

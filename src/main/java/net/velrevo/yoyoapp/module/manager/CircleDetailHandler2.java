@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
  * Refreshes the basic-info screen from the circle detail response. Failures are ignored quietly,
  * and no toast is suppressed.
  */
-class CircleDetailHandler2 extends ResponeHandler {
+class CircleDetailHandler2 extends ResponeHandler<CircleDetailModel> {
 
     final CircleBasicInfoFragment fragment;
 
@@ -38,12 +38,12 @@ class CircleDetailHandler2 extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requstObj) {
+    public void onFailure(CircleDetailModel response, Object requstObj) {
         handleFailure((CircleDetailModel) response, requstObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requstObj) {
+    public void onSuccess(CircleDetailModel response, Object requstObj) {
         handleSuccess((CircleDetailModel) response, requstObj);
     }
 }

@@ -122,7 +122,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		extras.putBoolean("IS_FROM_ME", isFromMe);
 		fragment.setArguments(extras);
 
-		getSupportFragmentManager().beginTransaction().b(R.id.fragment, fragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
 	}
 
 	// 设置选中照片地址
@@ -132,13 +132,13 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		if (null == imagePath || BitmapUtils.isImageFile(imagePath)) {
 			if (currentFragment instanceof CircleBasicInfoFragment) {
 				CircleBasicInfoFragment fragment = (CircleBasicInfoFragment) currentFragment;
-				fragment.setImagePath(imagePath);
+				fragment.onPhotoChosen(imagePath);
 			}
 		} else {
 			ToastUtil.showToast(R.string.image_type_is_invalide);
 			if (currentFragment instanceof CircleBasicInfoFragment) {
 				CircleBasicInfoFragment fragment = (CircleBasicInfoFragment) currentFragment;
-				fragment.onInvalidImage();
+				fragment.onChooseCancel();
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		attachFragment(currentFragment);
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		currentFragment.setArguments(bundle);
-		transaction.b(R.id.fragment, currentFragment).b();
+		transaction.replace(R.id.fragment, currentFragment).commit();
 	}
 
 	private void showCardFragment() {
@@ -242,7 +242,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 	private void submitBasicInfo() {
 		if (currentFragment instanceof CircleBasicInfoFragment) {
 			CircleBasicInfoFragment fragment = (CircleBasicInfoFragment) currentFragment;
-			fragment.submit();
+			fragment.submitCircleUpdate();
 		}
 	}
 
@@ -250,7 +250,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		// 返回动作交给Fragment处理
 		if (currentFragment instanceof CircleBasicInfoFragment) {
 			CircleBasicInfoFragment fragment = (CircleBasicInfoFragment) currentFragment;
-			fragment.handleBack();
+			fragment.checkDiscardChanges();
 		} else {
 			finishWithResult();
 		}
@@ -269,29 +269,29 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		} else if (currentFragment instanceof CircleBasicInfoFragment) {
 			CircleBasicInfoFragment basicInfoFragment = (CircleBasicInfoFragment) currentFragment;
 			circleDesc = basicInfoFragment.getDescription();
-			isDescChanged = basicInfoFragment.isDescChanged();
+			isDescChanged = basicInfoFragment.isDescriptionEdited();
 			
 		} else if (currentFragment instanceof CircleCardFragment) {
 			CircleCardFragment cardFragment = (CircleCardFragment) currentFragment;
 			myCircleCard = cardFragment.getMyCircleCard();
-			isMyCardChanged = cardFragment.isMyCardChanged();
+			isMyCardChanged = cardFragment.isCurrentUserAliasChanged();
 		}
 		else if(currentFragment instanceof ManageContentFragment){
 			ManageContentFragment contentFragment = (ManageContentFragment) currentFragment;
-			operateType = contentFragment.getOperateType();
-			endActivity = contentFragment.getEndActivity();
-			tipActivity = contentFragment.getTipActivity();
-			deletedTopicCount = contentFragment.getDeletedTopicCount();
+			operateType = contentFragment.getLastRequestCode();
+			endActivity = contentFragment.getEndActivityFlag();
+			tipActivity = contentFragment.getTipActivityFlag();
+			deletedTopicCount = contentFragment.getActivityCount();
 		}
 		
 		int itemViewType = -1;
 		if(currentFragment instanceof UserTipFragment)
 		{
 			UserTipFragment userTipFragment = (UserTipFragment) currentFragment;
-			int position = userTipFragment.getItemViewType();
+			int position = userTipFragment.getTipType();
 			// A positive changed type takes precedence over the fragment's current item view type.
 			// When the page is not the tip page, -1 is sent.
-			itemViewType = userTipFragment.getChangedItemViewType() > 0 ? userTipFragment.getChangedItemViewType() : position;
+			itemViewType = userTipFragment.getSelectedPosition() > 0 ? userTipFragment.getSelectedPosition() : position;
 		}
 		intent.putExtra("circleMemberCount", memberCount);
 		intent.putExtra("circleManagerCount", managerCount);
@@ -409,7 +409,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 			CircleBasicInfoFragment fragment = (CircleBasicInfoFragment) currentFragment;
 
 			// pickImageType 0 crops as an avatar; any other value crops as a cover.
-			String croppedImagePath = ImagePicker.getCroppedImagePath(this, intent, fragment.getTempImage(), (fragment.pickImageType == 0) ? YoYoEnum.CutImageType.Avatar : YoYoEnum.CutImageType.Cover);
+			String croppedImagePath = ImagePicker.getCroppedImagePath(this, intent, fragment.getPhotoUri(), (fragment.uploadCount == 0) ? YoYoEnum.CutImageType.Avatar : YoYoEnum.CutImageType.Cover);
 			applyImagePath(croppedImagePath);
 		}
 	}

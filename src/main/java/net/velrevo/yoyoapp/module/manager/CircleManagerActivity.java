@@ -93,7 +93,7 @@ public class CircleManagerActivity extends BaseSettingActivity {
 		listView.setHeaderIds(this.headerIds);
 		adapter = new CommonSettingAdapter(this, settingItems);
 		listView.setSettingAdapter(adapter);
-		adapter.setSettingsListener(new CircleManagerSettingsListener(this));
+		adapter.setSelectCallback(new CircleManagerSettingsListener(this));
 		listView.setOnItemClickCallback(new CircleManagerItemClickListener(this));
 	}
 

@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 /**
  * Fills the manager screen from the circle detail response.
  */
-class CircleManagerDetailResponseHandler extends ResponeHandler {
+class CircleManagerDetailResponseHandler extends ResponeHandler<CircleDetailModel> {
     final CircleManagerActivity activity;
 
     CircleManagerDetailResponseHandler(CircleManagerActivity activity) {
@@ -19,13 +19,13 @@ class CircleManagerDetailResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object mapRequestObj) {
+    public void onSuccess(CircleDetailModel response, Object mapRequestObj) {
         CircleDetailModel model = (CircleDetailModel) response;
         handleDetail(model, mapRequestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object mapRequestObj) {
+    public void onFailure(CircleDetailModel response, Object mapRequestObj) {
         CircleDetailModel model = (CircleDetailModel) response;
         handleDetailFailure(model, mapRequestObj);
     }

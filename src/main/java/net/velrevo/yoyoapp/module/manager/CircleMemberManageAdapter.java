@@ -67,6 +67,11 @@ public class CircleMemberManageAdapter extends CircleExpandableAdapter<CircleMem
     }
 
 
+    /** The viewer's member type, which decides the actions the rows offer. */
+    public void setMemberType(int memberType) {
+        this.currentMemberType = memberType;
+    }
+
     public void setCircleType(int circleType) {
         this.circleType = circleType;
     }

@@ -64,7 +64,7 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 	 * Results arrive here and are handed on through startParseTask, which parses on a separate
 	 * thread before showTopicResult runs.
 	 */
-	private ResponeHandler<CircleMainModelList> circleListHandler = new ContentListHandler(this);
+	private ResponeHandler<CircleMainModelList> circleListHandler = new ManageContentListHandler(this);
 
 	@SuppressWarnings("unchecked")
 	final void startParseTask(List<CircleMainModel> list, Object totalCount2) {
@@ -105,13 +105,13 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 		return circleId;
 	}
 
-	private ResponeHandler<CircleMainModelList> searchHandler = new ContentSearchHandler(this);
+	private ResponeHandler<CircleMainModelList> searchHandler = new ManageContentRefreshHandler(this);
 	private int endActivityFlag = -1;
 	private int tipActivityFlag = -1;
 	private FindCircleByUserNameModel circleModel;
 	private View footerView;
 
-	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new ContentRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new ManageContentRefreshListener(this);
 	int activityCount = 0;
 	int lastRequestCode = -1;
 
@@ -192,8 +192,8 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 		adapter = new CircleAdapter(getActivity(), topicList);
 		contentAdapter = new CircleMainAdapter(getActivity(), searchResults, topicList);
 
-		((CircleAdapter) adapter).setActionListener(new ContentItemListener(this));
-		contentAdapter.setActionListener(new SearchItemListener(this));
+		((CircleAdapter) adapter).setChangeListener(new ManageContentMessageListener(this));
+		contentAdapter.setChangeListener(new ManageContentAdapterCallback(this));
 
 		super.bindData();
 

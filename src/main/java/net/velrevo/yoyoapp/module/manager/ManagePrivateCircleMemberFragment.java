@@ -151,7 +151,7 @@ public class ManagePrivateCircleMemberFragment extends ManagePublicCircleMemberF
 		}
 
 		settingAdapter = new CommonSettingAdapter(getActivity(), settingItems);
-		settingAdapter.setItemDimensions(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(45f), DisplayUtils.dpToPx(65f));
+		settingAdapter.setLayout(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(45f), DisplayUtils.dpToPx(65f));
 		headerListView.setAdapter(settingAdapter);
 
 		headerListView.setOnItemClickListener(new HeaderItemClickListener(this));

@@ -15,7 +15,6 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.CircleExpandableListViewBaseFragment;
-import net.velrevo.yoyoapp.module.circle.adapter.CircleMemberSearchAdapter;
 import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberGroupsModel;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberManageModel;
@@ -35,13 +34,14 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 	HashMap<String, List<CircleMemberManageModel>> groupedMembers = new HashMap<String, List<CircleMemberManageModel>>();
 	List<CircleMemberManageModel> memberList = new ArrayList<CircleMemberManageModel>();
 
-	protected CircleMemberSearchAdapter memberAdapter;
+	protected net.velrevo.yoyoapp.module.circle.adapter.CircleMemberManageAdapter memberAdapter;
 	protected String circleId;
 	protected CircleDetailModel circleDetail;
 	String searchKeyword = "";
 	protected int pageSize = 1;
 	protected int memberTeamCount = 1;
 	int searchPage = 1;
+	int totalCount;
 
 	protected void initHeaderView() {
 
@@ -99,7 +99,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 						getActivity(), YoYoEnum.CircleType.PUBLIC.value,
 						memberType, circleId, groupNames, groupedMembers));
 
-		memberAdapter = new CircleMemberSearchAdapter(getActivity(),
+		memberAdapter = new net.velrevo.yoyoapp.module.circle.adapter.CircleMemberManageAdapter(getActivity(),
 				YoYoEnum.CircleType.PUBLIC.value, memberType, circleId,
 				memberList);
 		searchBar.setAdapter(memberAdapter); 
@@ -124,6 +124,26 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 		searchBar.setOnRefreshListener(new MemberRefreshListener(this));
 		
 		searchBar.setOnSearchActivityContextListener(new SearchContextListener(this));
+	}
+
+	/** Total of the members listed in all groups. */
+	public void setTotalCount(int count) {
+		totalCount = count;
+	}
+
+	public int getMemberCount() {
+		return totalCount;
+	}
+
+	public int getManagerCount() {
+		List<CircleMemberManageModel> managers = groupedMembers.get(getString2(R.string.manager_group));
+		return managers == null ? 0 : managers.size();
+	}
+
+	/** Opens every member group after the groups changed. */
+	public void refreshMemberTabs() {
+		expandAll();
+		getExpandableAdapter().notifyDataSetChanged();
 	}
 
 	public void updateMemberCount(int count) {

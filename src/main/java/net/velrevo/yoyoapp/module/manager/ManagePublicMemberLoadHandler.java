@@ -13,7 +13,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum.CircleMemberType;
  * Handles one page of the grouped member list for the public-circle manage screen. Results are
  * merged into the fragment's groupedMembers map, keyed by localized group titles.
  */
-class ManagePublicMemberLoadHandler extends ResponeHandler {
+class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsModel> {
 
     final ManagePublicCircleMemberFragment fragment;
 
@@ -122,8 +122,8 @@ class ManagePublicMemberLoadHandler extends ResponeHandler {
             }
             // The total comes from the adapter, so it has to be read after all three groups are
             // merged.
-            this.fragment.setTotalCount(this.fragment.getManageAdapter().getTotalCount());
-            this.fragment.getManageAdapter().notifyDataSetChanged();
+            this.fragment.setTotalCount(this.fragment.getExpandableAdapter().getTotalCount());
+            this.fragment.getExpandableAdapter().notifyDataSetChanged();
             // Integer.valueOf throws NumberFormatException if "currentPage" is missing or not
             // numeric.
             this.fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requstObj).get("currentPage")).intValue());
@@ -137,12 +137,12 @@ class ManagePublicMemberLoadHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object requstObj) {
+    public void onFailure(CircleMemberGroupsModel response, Object requstObj) {
         handleFailure((CircleMemberGroupsModel) response, requstObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requstObj) {
+    public void onSuccess(CircleMemberGroupsModel response, Object requstObj) {
         handleSuccess((CircleMemberGroupsModel) response, requstObj);
     }
 }

@@ -17,6 +17,6 @@ class MemberMessageHandler implements ClickMessageHandler {
     public void handleMessage(Message msg) {
         // The click message is passed on to the fragment's adapter, which must be a
         // ManageMemberAdapter or the cast fails.
-        ManageMemberAdapter.dispatchMessage((ManageMemberAdapter) this.fragment.getManageAdapter(), msg);
+        CircleMemberManageAdapter.dispatchMessage((CircleMemberManageAdapter) this.fragment.getExpandableAdapter(), msg);
     }
 }

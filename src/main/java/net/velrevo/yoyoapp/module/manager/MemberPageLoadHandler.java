@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleMemberGroupsModel;
 /**
  * Fills the flat search-result list. Managers come first, then applicants, then regular members.
  */
-class MemberPageLoadHandler extends ResponeHandler {
+class MemberPageLoadHandler extends ResponeHandler<CircleMemberGroupsModel> {
 
     final ManagePublicCircleMemberFragment fragment;
 
@@ -23,7 +23,7 @@ class MemberPageLoadHandler extends ResponeHandler {
     }
 
     public void handleSuccess(CircleMemberGroupsModel response, Object requstObj) {
-        this.fragment.viewHolder.refreshListView.onRefreshComplete();
+        this.fragment.searchBar.refreshListView.onRefreshComplete();
         CircleMemberGroupsModel model = response;
         // On page 1 the old results are cleared even when the response is empty, so a search with
         // no hits shows an empty list.
@@ -53,16 +53,16 @@ class MemberPageLoadHandler extends ResponeHandler {
     }
 
     public void handleFailure(CircleMemberGroupsModel response, Object requstObj) {
-        this.fragment.viewHolder.refreshListView.onRefreshComplete();
+        this.fragment.searchBar.refreshListView.onRefreshComplete();
     }
 
     @Override
-    public void onFailure(Response response, Object requstObj) {
+    public void onFailure(CircleMemberGroupsModel response, Object requstObj) {
         handleFailure((CircleMemberGroupsModel) response, requstObj);
     }
 
     @Override
-    public void onSuccess(Response response, Object requstObj) {
+    public void onSuccess(CircleMemberGroupsModel response, Object requstObj) {
         handleSuccess((CircleMemberGroupsModel) response, requstObj);
     }
 }

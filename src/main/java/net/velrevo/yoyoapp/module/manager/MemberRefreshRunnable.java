@@ -13,6 +13,6 @@ class MemberRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshMemberData();
+        owner.reloadMembers();
     }
 }

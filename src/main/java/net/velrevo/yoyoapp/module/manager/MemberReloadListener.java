@@ -13,6 +13,6 @@ class MemberReloadListener implements OnDataChangedListener {
     public void onDataChanged() {
         // The total is recalculated from the adapter every time its data changes, so the count
         // stays in step with removals.
-        this.fragment.setTotalCount(this.fragment.getManageAdapter().getTotalCount());
+        this.fragment.setTotalCount(this.fragment.getExpandableAdapter().getTotalCount());
     }
 }

@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
         // A new keyword always starts again from page 1. The keyword is read before the request is
         // sent.
         this.fragment.searchPage = 1;
-        this.fragment.searchKeyword = this.fragment.viewHolder.getText().toString();
+        this.fragment.searchKeyword = this.fragment.searchBar.getText().toString();
         this.fragment.requestSearchMembers();
     }
 }

@@ -47,7 +47,7 @@ public abstract class UploadFileCommonFragment extends BaseFragment {
 		if(imageChooseDialog==null){
 			imageChooseDialog = new ChoiceDialog2(getActivity());
 			imageChooseDialog.setItems(getResources().getStringArray(R.array.choose_image));
-		    imageChooseDialog.setOnChoiceClickListener(new UploadSourceItemClickListener(this));
+		    imageChooseDialog.setOnItemClickListener(new UploadSourceItemClickListener(this));
 		}
 		imageChooseDialog.show();
 	}

@@ -157,6 +157,11 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 		EmojiTextLayout.layoutList(getActivity(), list, 18.0F, DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(80.0F), Integer.MAX_VALUE);
 	}
 
+	/** The kind of tips this page lists. */
+	public int getTipType() {
+		return tipType;
+	}
+
 	public int getSelectedPosition() {
 		return selectedPosition;
 	}

@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Handles the paged report-tip list response for a UserTipFragment, which it reaches through a
  * field and never owns.
  */
-class UserTipResponseHandler extends ResponeHandler {
+class UserTipResponseHandler extends ResponeHandler<UserTipModelList> {
     final UserTipFragment fragment;
 
     UserTipResponseHandler(UserTipFragment fragment) {
@@ -20,13 +20,13 @@ class UserTipResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object mapRequestObj) {
+    public void onSuccess(UserTipModelList response, Object mapRequestObj) {
         UserTipModelList model = (UserTipModelList) response;
         handleList(model, mapRequestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object mapRequestObj) {
+    public void onFailure(UserTipModelList response, Object mapRequestObj) {
         UserTipModelList model = (UserTipModelList) response;
         handleFailure(model, mapRequestObj);
     }

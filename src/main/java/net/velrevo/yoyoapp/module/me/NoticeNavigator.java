@@ -234,7 +234,7 @@ public class NoticeNavigator {
 					true, 0);
 			return;
 		} else if (containsAnyType(type, "")) {
-			sharedIntent.putExtra("", XmppUtils.getCurrentUser());
+			sharedIntent.putExtra("", (android.os.Parcelable) XmppUtils.getCurrentUser());
 			sharedIntent.setClass(context, PersonalImpressionActivity.class);
 				
 		} else if (containsAnyType(type, "")) {

@@ -34,7 +34,7 @@ class AuthorityResponseHandler extends ResponeHandler<AuthorityModel> {
 			TopicPostActivity.startWithFlags(context, topicId, isFromMain, Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
-			TopicPostActivity.start(context, topicId, isFromMain);
+			TopicPostActivity.start9(context, topicId, isFromMain);
 		}
 	}
 
@@ -57,7 +57,7 @@ class AuthorityResponseHandler extends ResponeHandler<AuthorityModel> {
 					ToastUtil.showToast(authorityModel.getMsg());
 			} else {
 				if (newTask) {
-					EmptyHintActivity.start(context, "\u8bdd\u9898\u8be6\u60c5", authorityModel.getCode(),
+					EmptyHintActivity.startWithFlags(context, "\u8bdd\u9898\u8be6\u60c5", authorityModel.getCode(),
 							authorityModel.getMsg(), Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				} else {

@@ -132,7 +132,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 					onPostAdded();
 					onPostIdAdded(post.getId());
 				} else if ( post.hasVote()) {
-					refresh();
+					refreshFirstPage();
 				} else {
 					posts.add(0, post);
 					getAdapter().notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 					insertPost(commentPost, index);
 				}
 				// The send starts after the row is shown, so its status broadcasts find it by id.
-				SendService.sendPost(getContext(), postType, topicId, commentPost);
+				SendService.sendPost(getHostContext(), postType, topicId, commentPost);
 				onPostSent();
 			}
 		} else if(resultCode == 2002){
@@ -164,17 +164,17 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		} 
 	}
 
-	private void setPostTexts(List<String> list, List<TopicPost> listx) {
+	void setPostTexts(List<String> list, List<TopicPost> listx) {
 		list.clear();
 		int maxCount = listx.size();
 		for (int i = 0; i < maxCount; i++) {
 			list.add(listx.get(i).getTxt());
 		}
-		EmojiTextLayout.layoutList(getContext(), list, 18,
+		EmojiTextLayout.layoutList(getHostContext(), list, 18,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(80), Integer.MAX_VALUE);
 	}
 
-	private void setCommentTexts(List<String> list, List<TopicPost> listx) {
+	void setCommentTexts(List<String> list, List<TopicPost> listx) {
 		list.clear();
 		int maxCount = listx.size();
 		for (int i = 0; i < maxCount; i++) {
@@ -184,14 +184,14 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 				int commentSize = commentList.size();
 				for (int j = 0; j < commentSize; j++) {
 					TopicComment comment = commentList.get(j);
-					comment.setLocationsAndColorInfo(getContext().getResources().getColor(R.color.cl_4a749f), 
-							getContext().getResources().getColor(R.color.cl_4c));
+					comment.setLocationsAndColorInfo(getHostContext().getResources().getColor(R.color.cl_4a749f), 
+							getHostContext().getResources().getColor(R.color.cl_4c));
 					list.add(comment.getComment());
 				}
 			}
 		}
 
-		EmojiTextLayout.layoutListWithMargins(getContext(), list, 15,
+		EmojiTextLayout.layoutListWithMargins(getHostContext(), list, 15,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(75), Integer.MAX_VALUE,
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(1.5f), 
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(1.5f));
@@ -214,7 +214,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 
 		// Topic score lines are capped at two lines; other types are unlimited.
 		int limitTotalLines = postType == 1 ? 2 : Integer.MAX_VALUE;
-		EmojiTextLayout.layoutListWithMargins(getContext(), list, 15,
+		EmojiTextLayout.layoutListWithMargins(getHostContext(), list, 15,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(80), limitTotalLines,
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(7.5f), 
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(7.5f));
@@ -263,7 +263,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	protected void fallbackSend() {
-		loadData();
+		refreshFirstPage();
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	protected void reloadPosts() {
-		reloadData();
+		refreshFirstPage();
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 			
 			posts.add(findInsertIndex(), thepost);
 		}
-		updateListView();
+		notifyAdapterChanged();
 		onPostSucceeded();
 		onPostIdAdded(topicModel.postId);
 		hasNewContent = true;
@@ -617,18 +617,18 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initTitlebar() {
 		// The divider is cleared before the base setup runs.
 		listView.setDivider(null);
-		super.initViews();
+		super.initTitlebar();
 		// The filter must exist before registering; onDestroy unregisters the receiver, so it must
 		// be registered here first.
 		receiverFilter = new IntentFilter();
 		registerSendReceiver();
 
 		((BaseTopicPostAdapter)getAdapter()).setChangeListener(new OnPostClickListener(this));
-		((BaseTopicPostAdapter)getAdapter()).setHeightListener(new OnCommentClickListener(this));
-		((BaseTopicPostAdapter)getAdapter()).setOperateListener(new OnScoreClickListener(this));
+		((BaseTopicPostAdapter)getAdapter()).setHeightListener(new OnScoreClickListener(this));
+		((BaseTopicPostAdapter)getAdapter()).setOperateListener(new OnCommentClickListener(this));
 	}
 
 	protected void setPostCommentTexts(List<String> list, TopicPost post) {
@@ -639,14 +639,14 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		if ((commentList != null) && (commentList.size() > 0)) {
 			for (int i = 0, maxCount = commentList.size(); i < maxCount; i++) {
 				TopicComment comment = commentList.get(i);
-				comment.setLocationsAndColorInfo(getContext()
+				comment.setLocationsAndColorInfo(getHostContext()
 						.getResources().getColor(R.color.cl_4a749f),
-						getContext().getResources().getColor(R.color.cl_4c));
+						getHostContext().getResources().getColor(R.color.cl_4c));
 				list.add(comment.getComment());
 			}
 		}
 
-		EmojiTextLayout.layoutListWithMargins(getContext(), list, 15,
+		EmojiTextLayout.layoutListWithMargins(getHostContext(), list, 15,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(75), Integer.MAX_VALUE,
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(1.5f), 
 				DisplayUtils.dpToPx(7.5f), DisplayUtils.dpToPx(1.5f));

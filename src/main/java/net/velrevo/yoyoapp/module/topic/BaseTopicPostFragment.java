@@ -157,7 +157,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 			postList.add(findSendPosition(), currentPost);
 
 		}
-		updateListState();
+		updateFooter();
 		onSendFinished();
 		onSendComplete();
 		isDataChanged = true;
@@ -253,7 +253,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		}
 	}
 
-	private void showPostTexts(List<String> texts, List<TopicPost> posts) {
+	void showPostTexts(List<String> texts, List<TopicPost> posts) {
 		texts.clear();
 		int len = posts.size();
 		for (int i = 0; i < len; i++) {
@@ -291,7 +291,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 				DisplayUtils.dpToPx(1.5F));
 	}
 
-	private void showCommentTexts(List<String> comments, List<TopicPost> posts) {
+	void showCommentTexts(List<String> comments, List<TopicPost> posts) {
 		comments.clear();
 		int postLen = posts.size();
 		for (int j = 0; j < postLen; j++) {
@@ -344,7 +344,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	}
 
 	protected void onPostsLoaded(List<TopicPost> postList, Object data) {
-		((BaseTopicPostAdapter) getAdapter()).notifyLoaded(0);
+		((BaseTopicPostAdapter) getAdapter()).setTotalViewHeight(0);
 
 	}
 
@@ -365,7 +365,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 
 	}
 
-	private void loadTopicPost(final String postId) {
+	void loadTopicPost(final String postId) {
 		new FragmentDeleteThread(this, postId).start();
 	}
 
@@ -376,7 +376,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		TopicPost onePost = (TopicPost) intent
 				.getSerializableExtra("post");
 		if (onePost != null) {
-			((BaseTopicPostAdapter) getAdapter()).reset();
+			((BaseTopicPostAdapter) getAdapter()).resetViewHeights();
 			// indexOfPost returns 0 when there is no match, so an unknown id updates the first
 			// post.
 			int position = indexOfPost(onePost.getId());
@@ -492,7 +492,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 					onSendComplete();
 				} else {
 					if(topicPost.hasVote()){
-						refresh();
+						resetAndRefresh();
 					}else{
 						postList.add(0, topicPost);
 						getAdapter().notifyDataSetChanged();
@@ -505,7 +505,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 			TopicPost topicPost = (TopicPost) data
 					.getSerializableExtra("post");
 			if (topicPost != null) {
-				((BaseTopicPostAdapter) getAdapter()).reset();
+				((BaseTopicPostAdapter) getAdapter()).resetViewHeights();
 				floorIndex = data.getIntExtra(
 						"floorIndex", 0);
 				// A new post is inserted locally as Sending. A resend only flips the existing
@@ -549,7 +549,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	}
 
 	protected void reloadPosts() {
-		refresh();
+		resetAndRefresh();
 	}
 
 	protected void onListReset() {
@@ -567,7 +567,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	}
 
 	protected void onNoPostsToSend() {
-		requestData();
+		refreshFirstPage();
 	}
 
 	public void updateEmptyView(int message) {

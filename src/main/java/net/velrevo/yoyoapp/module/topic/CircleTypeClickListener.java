@@ -27,12 +27,12 @@ class CircleTypeClickListener implements View.OnClickListener {
 		switch (type) {
 		case 12:
 			if (this.activity.circleType == CircleType.PUBLIC.value) {
-				CircleActionManager.getInstance().bindListener(
-						this.activity.getHostActivity(), this.activity.actionListener);
-				CircleActionManager.getInstance().requestCircle(0, 0, 0,
+				CircleActionManager.getInstance().init(
+						this.activity, this.activity.actionListener);
+				CircleActionManager.getInstance().changeCircleState(0, 0, 0,
 						this.activity.circleId);
 			} else {
-				CircleCardActivity.start(this.activity.getHostActivity(), 0, this.activity.circleId,
+				CircleCardActivity.start(this.activity, 0, this.activity.circleId,
 						null, null, null, 0);
 			}
 			break;

@@ -21,7 +21,7 @@ class CommentRemovedListener implements ManageCallback {
         // Below 4 remaining comments another page is requested, so deleting from a short list
         // refills it.
         if (activity.comments.size() < 4)
-            activity.loadMore();
-        ActivityBottomView.startRefreshThread(activity.getContext(), activity.circleId);
+            activity.loadNextPage();
+        ActivityBottomView.startRefreshThread(activity.getHostContext(), activity.circleId);
     }
 }

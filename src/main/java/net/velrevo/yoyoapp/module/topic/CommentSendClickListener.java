@@ -17,6 +17,6 @@ class CommentSendClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// Despite the class name, the click opens the support member list.
-		this.activity.openSupportMemberList();
+		this.activity.openSupportMembers();
 	}
 }

@@ -32,15 +32,15 @@ class CommentTextThread extends Thread {
             for (int i = 0; i < size; i++) {
                 TopicComment comment = (TopicComment) comments.get(i);
                 comment.setLocationsAndColorInfo2(
-                        activity.getContext().getResources().getColor(R.color.cl_4a749f),
-                        activity.getContext().getResources().getColor(R.color.cl_4c));
+                        activity.getHostContext().getResources().getColor(R.color.cl_4a749f),
+                        activity.getHostContext().getResources().getColor(R.color.cl_4c));
                 commentTexts.add(comment.getComment());
             }
         }
         // The screen's short side less 120dp, e.g. 1080 minus 240 at density 2 gives 840 px.
         int maxWidth = DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(120.0F);
         EmojiTextLayout.layoutList(
-                activity.getContext(), commentTexts, 15.0F, maxWidth, Integer.MAX_VALUE);
+                activity.getHostContext(), commentTexts, 15.0F, maxWidth, Integer.MAX_VALUE);
         activity.runOnUiThread(new CommentTextRunnable(this, comments, data));
     }
 }

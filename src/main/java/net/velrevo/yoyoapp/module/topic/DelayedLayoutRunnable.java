@@ -11,19 +11,19 @@ class DelayedLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // The first run records the input bar's top Y as the baseline.
-        if (listener.activity.pendingIndex == 0) {
-            listener.activity.pendingIndex = listener.activity.getInputTopY();
+        if (listener.activity.lastRootHeight == 0) {
+            listener.activity.lastRootHeight = listener.activity.getInputTopY();
         }
         int currentY = listener.activity.getInputTopY();
-        if (listener.activity.pendingIndex > 0
+        if (listener.activity.lastRootHeight > 0
                 && listener.activity.headerOffset < 100
                 && currentY > 0) {
             // Baseline minus current Y is how far the bar moved up, e.g. 1700 - 900 = 800.
-            listener.activity.headerOffset = listener.activity.pendingIndex - currentY;
+            listener.activity.headerOffset = listener.activity.lastRootHeight - currentY;
         }
         // pendingFlag makes the scroll happen once, after the offset exceeds 100.
-        if (listener.activity.headerOffset > 100 && !listener.activity.pendingFlag) {
-            listener.activity.pendingFlag = true;
+        if (listener.activity.headerOffset > 100 && !listener.activity.hasPendingComment) {
+            listener.activity.hasPendingComment = true;
             listener.activity.smoothScrollToOffset(listener.activity.selectedPosition);
         }
     }

@@ -19,8 +19,8 @@ class FragmentLoadAndMergeThread extends Thread {
     public void run() {
         // All three steps share one new LinkedList and run in this order.
         LinkedList linkedlist = new LinkedList();
-        this.fragment.setAllPosts(linkedlist, posts);
-        this.fragment.setHotPosts(linkedlist, posts);
+        this.fragment.showPostTexts(linkedlist, posts);
+        this.fragment.showCommentTexts(linkedlist, posts);
         this.fragment.showScoreNames(linkedlist, posts);
         // Skipped when the fragment is detached, since getActivity() is then null.
         if (this.fragment.getActivity() != null)

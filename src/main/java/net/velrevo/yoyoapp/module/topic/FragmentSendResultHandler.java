@@ -32,13 +32,13 @@ class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.fragment.postList.remove(j);
-                    this.fragment.onPostSent(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
+                    this.fragment.loadTopicPost(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
                     break;
                 }
             }
 
             // Refresh and redraw happen only when at least one code came back.
-            this.fragment.refreshPendingPosts();
+            this.fragment.onPostsUpdated();
             this.fragment.getAdapter().notifyDataSetChanged();
         }
         // Called after every success, including null or empty data, and after failure too.

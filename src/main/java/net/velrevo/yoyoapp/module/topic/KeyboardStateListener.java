@@ -14,8 +14,8 @@ class KeyboardStateListener implements OnToggleListener {
 
     @Override
     public void onToggled(boolean visible) {
-        activity.inputShown = visible;
-        if (!activity.inputShown) {
+        activity.keyboardShown = visible;
+        if (!activity.keyboardShown) {
             // The reply target is dropped only when the keyboard closes with no typed text, a hint
             // still set and the left button inactive. Typed text keeps the reply.
             if (TextUtils.isEmpty(activity.sendBottomView.getEditTextValue())

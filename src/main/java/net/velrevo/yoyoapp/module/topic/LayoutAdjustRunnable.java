@@ -26,7 +26,7 @@ class LayoutAdjustRunnable implements Runnable {
             // px footer.
             activity.footerHeight = DisplayUtils.getScreenLongSide()
                     - DisplayUtils.getStatusBarHeight(activity) - activity.headerHeight
-                    - activity.bottomOffset - bottomMargin;
+                    - activity.extraOffset - bottomMargin;
             // A non-positive footer is clamped to zero because no empty space remains to fill.
             if (activity.footerHeight <= 0) {
                 activity.footerHeight = DisplayUtils.dpToPx(0.0F);
@@ -39,7 +39,7 @@ class LayoutAdjustRunnable implements Runnable {
         } else {
             activity.footerHeight = DisplayUtils.getScreenLongSide()
                     - DisplayUtils.getStatusBarHeight(activity) - activity.headerHeight
-                    - activity.bottomOffset - DisplayUtils.dpToPx(50.0F);
+                    - activity.extraOffset - DisplayUtils.dpToPx(50.0F);
             if (activity.footerHeight <= 0) {
                 activity.footerHeight = 0;
                 activity.rootView.setBackgroundResource(DeviceUtils.getTopicFooterBg());

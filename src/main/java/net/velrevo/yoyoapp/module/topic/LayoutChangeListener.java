@@ -13,14 +13,14 @@ class LayoutChangeListener implements HeightChangeListener {
 
     @Override
     public void onHeightChanged(int newHeight, int position) {
-        activity.bottomOffset = newHeight;
+        activity.extraOffset = newHeight;
         activity.headerHeight = activity.headerView.getHeight();
         // Example: a long side of 1920 minus header 800, offset 1000 and 200 (100dp) gives -80, so
         // trimming runs.
-        activity.footerHeight = DisplayUtils.getScreenLongSide() - activity.headerHeight - activity.bottomOffset - DisplayUtils.dpToPx(100.0F);
+        activity.footerHeight = DisplayUtils.getScreenLongSide() - activity.headerHeight - activity.extraOffset - DisplayUtils.dpToPx(100.0F);
         // layoutAdjusted limits trimming to once. Later calls only resize the footer.
-        if (activity.footerHeight <= 0 && !activity.layoutAdjusted) {
-            activity.layoutAdjusted = true;
+        if (activity.footerHeight <= 0 && !activity.layoutHandled) {
+            activity.layoutHandled = true;
             // Comments up to the larger of the two positions are kept.
             position = activity.scrollToPosition >= position ? activity.scrollToPosition : position;
             int i = 0;

@@ -22,7 +22,7 @@ class ListHeightAdjuster implements Runnable {
      */
     @Override
     public void run() {
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) this.activity.getBodyView().getLayoutParams();
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) this.activity.getListView().getLayoutParams();
         if (this.activity.pageType == 0) {
             if (this.activity.replyFocusMode == 0) {
                 layoutparams.height = DisplayUtils.getScreenLongSide() - DisplayUtils.getStatusBarHeight(this.activity) - DisplayUtils.dpToPx(48f);
@@ -38,6 +38,6 @@ class ListHeightAdjuster implements Runnable {
         }
 
         // Setting the params back is what makes the view lay out again.
-        this.activity.getBodyView().setLayoutParams(layoutparams);
+        this.activity.getListView().setLayoutParams(layoutparams);
     }
 }

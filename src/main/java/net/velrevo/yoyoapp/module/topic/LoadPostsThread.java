@@ -19,8 +19,8 @@ class LoadPostsThread extends Thread {
     public void run() {
         // All three steps share one new LinkedList and run in this order.
         LinkedList linkedlist = new LinkedList();
-        this.activity.setAllPosts(linkedlist, posts);
-        this.activity.setHotPosts(linkedlist, posts);
+        this.activity.setPostTexts(linkedlist, posts);
+        this.activity.setCommentTexts(linkedlist, posts);
         this.activity.setScoreTexts(linkedlist, posts);
         // onPostsLoaded gets the original list and tag on the UI thread.
         if (this.activity != null)

@@ -22,10 +22,10 @@ class ModifiedPostListHandler extends ResponeHandler<ModifyPostModelList> {
             }
             this.activity.postList.addAll(modifypostmodellist.getData());
             // currentPage must be a numeric string to parse here.
-            this.activity.onPageLoaded(Integer.valueOf((String) getMapRequstObj(obj).get("currentPage")).intValue());
+            this.activity.updatePage(Integer.valueOf((String) getMapRequstObj(obj).get("currentPage")));
             this.activity.notifyListChanged();
             this.activity.updateFooter();
-            this.activity.checkLoadMore();
+            this.activity.updatePaging();
         }
     }
 

@@ -23,9 +23,9 @@ class PostUserTipClickListener implements android.view.View.OnClickListener {
             this.activity.userIdList = new ArrayList();
         }
         // The last argument is 1 when the post's username is the current user, else 0.
-        StringUtils.buildUserList(this.activity.userIdList, this.activity.position, this.activity.post.getIsSilenced(), 0, XmppUtils.getCurrentUserName().equals(this.activity.username) ? 1 : 0);
+        StringUtils.buildUserList(this.activity.userIdList, this.activity.selectedPosition, this.activity.post.getIsSilenced(), 0, XmppUtils.getCurrentUserName().equals(this.activity.username) ? 1 : 0);
         // init on the shared manager must come before showManageMenu.
-        CircleActionManager.getInstance().init(this.activity.getActivityContext(), this.activity.handler);
+        CircleActionManager.getInstance().init(this.activity.getHostContext(), this.activity.handler);
         CircleActionManager.getInstance().showManageMenu(view, this.activity.userIdList, 0, this.activity.circleId, this.activity.post.getNickname(), this.activity.username, this.activity.postId, "", false);
     }
 }

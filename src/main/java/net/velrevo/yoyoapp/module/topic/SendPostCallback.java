@@ -32,13 +32,13 @@ class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.activity.posts.remove(j);
-                    this.activity.onPostSent(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
+                    new LoadPostThread(this.activity, ((RequestCodeModel) requestcodemodellist.getData().get(i)).code).start();
                     break;
                 }
             }
 
             // The cache is refreshed and the list redrawn only when at least one code came back.
-            this.activity.refreshCache();
+            this.activity.onPostListChanged();
             this.activity.getAdapter().notifyDataSetChanged();
         }
         // Called after every success, including null or empty data, and after failure too.

@@ -35,9 +35,9 @@ class SupportClickListener implements View.OnClickListener {
             if (this.activity.post != null) {
                 // The bottom view is updated from the current isSupport before the request is
                 // sent.
-                this.activity.bottomView.updateSupportState(this.activity.bottomView.getTopicId(), this.activity.post.getIsSupport());
+                this.activity.bottomView.setLikeIcon(this.activity.bottomView.getLikeView(), this.activity.post.getIsSupport());
             }
-            this.activity.requestSupportUpdate();
+            this.activity.handleSupportClick();
         }
     }
 }

@@ -29,7 +29,7 @@ class TopicCommentResponseHandler extends ResponeHandler<TopicCommentResponse> {
 	public void onFailureResponse(TopicCommentResponse response, Object userInfo) {
 		LoadingHint.hideHint();
 		// Load state 3 is set on failure and the bar is restored as on success.
-		this.activity.setLoadState(3);
+		this.activity.finishRefresh();
 		if (this.activity.pageType == 0) {
 			this.activity.sendBottomView.setVisibility(View.VISIBLE);
 		}

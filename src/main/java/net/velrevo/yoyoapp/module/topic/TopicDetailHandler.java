@@ -27,12 +27,12 @@ class TopicDetailHandler extends ResponeHandler<TopicPost> {
     }
 
     public void handleTopicResult(TopicPost post, Object extras) {
-        activity.finishLoading();
+        activity.finishRefresh();
         // For a soft-deleted post, post is not assigned, so activity.post keeps any earlier value.
         if (post.getIssoftdelete() == 1) {
             ToastUtil.showToast("发言已删除");
             activity.hideInputBar();
-            activity.operateListener.onPostDeleted();
+            activity.finish();
         } else {
             activity.postLoaded = true;
             activity.post = post;
@@ -74,7 +74,7 @@ class TopicDetailHandler extends ResponeHandler<TopicPost> {
 
     public void handleTopicFailure(TopicPost post, Object extras) {
         LoadingHint.hideHint();
-        activity.finishLoading();
+        activity.finishRefresh();
         // canSupport is re-enabled on failure as well as on success.
         activity.canSupport = true;
     }

@@ -146,6 +146,13 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	boolean contentChanged = false;
 
+	/** Told the circle id once the topic's detail has arrived; none unless one is set. */
+	CircleIdListener circleIdListener;
+
+	interface CircleIdListener {
+		void onCircleId(String circleId);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -212,7 +219,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 				isFromMe));
 	}
 
-	private void updateSendStatus(ArrayList<TopicPost> posts) {
+	void updateSendStatus(ArrayList<TopicPost> posts) {
 		if (posts == null) {
 			return;
 		}
@@ -347,7 +354,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	final void shareTopic() {
 		updateRecommendInfo();
-		ShareContentToFriendActivity.start(TopicPostActivity.this, recommendInfo);
+		ShareContentToFriendActivity.startForRecommend(TopicPostActivity.this, recommendInfo);
 	}
 
 	/**
@@ -418,7 +425,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * order and with the same types (Integer, Float, List), so any change here must be matched in
 	 * the reader.
 	 */
-	private void removePostById(String cacheFile) {
+	void removePostById(String cacheFile) {
 		ObjectOutputStream oos = null;
 		try {
 			oos = new ObjectOutputStream(new FileOutputStream(cacheFile, false));
@@ -522,7 +529,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	@Override
 	protected void reloadPosts() {
-		ActivityBottomView.refreshCircle(getContext(), postId);
+		ActivityBottomView.startRefreshThread(getHostContext(), postId);
 	}
 
 	protected void refreshMenu() {
@@ -533,7 +540,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	protected void onPostLoaded() {
 
 		if (bottomView != null) {
-			bottomView.bindCircle(postId, 1, circleType, silencedDays);
+			bottomView.bindMemberState(postId, 1, circleType, silencedDays);
 		}
 
 		CircleConstants.needRefreshCircle = true;
@@ -546,9 +553,9 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			// Posted with a short delay so the list has laid out the new row before scrolling.
 			// After paging it scrolls to the bottom; on the first load it scrolls above the
 			// keyboard.
-			pullRefreshView.postDelayed(scrollToBottomTask, 100L);
+			listView.postDelayed(scrollToBottomTask, 100L);
 		} else {
-			pullRefreshView.postDelayed(scrollToTopTask, 100L);
+			listView.postDelayed(scrollToTopTask, 100L);
 		}
 	}
 
@@ -560,11 +567,11 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	public void updateBottomBarData() {
 
 		if (bottomView != null) {
-			bottomView.setShowType(1);
-			bottomView.setTopicIds(topicId, postId);
+			bottomView.setSourceType(1);
+			bottomView.setParentAndCircle(topicId, postId);
 
 			updateRecommendInfo();
-			bottomView.bindTopic(postId, memberType, isTopicMember, circleType, silencedDays, recommendInfo);
+			bottomView.showRecommend(postId, memberType, isTopicMember, circleType, silencedDays, recommendInfo);
 
 			// Assumes the bottom view sits inside a RelativeLayout; any other parent makes this
 			// cast throw.
@@ -649,26 +656,26 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		// 详情页，读取主题文字内容
 		((TopicDetailAdapter) getAdapter()).setViewMode(viewMode);
-		getRequestParams().clear();
-		getRequestParams().put("topicId", topicId);
+		getExtraParams().clear();
+		getExtraParams().put("topicId", topicId);
 
-		getRequestParams().put("floorIndex", String.valueOf(0));
-		getRequestParams().put("type", String.valueOf(viewMode));
-		getRequestParams().put(CircleConstants.getPageSizeKey(), "1");
-		getRequestParams().put("isUp", String.valueOf(isUp));
-		YoYoClient.startRequestHadId(ApiUrls.getTopicPostListUrl(), getRequestParams(), detailHandler);
+		getExtraParams().put("floorIndex", String.valueOf(0));
+		getExtraParams().put("type", String.valueOf(viewMode));
+		getExtraParams().put(CircleConstants.getPageSizeKey(), "1");
+		getExtraParams().put("isUp", String.valueOf(isUp));
+		YoYoClient.startRequestHadId(ApiUrls.getTopicPostListUrl(), getExtraParams(), detailHandler);
 
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void findViews() {
+		super.findViews();
 		bottomView = (ActivityBottomView) findViewById(R.id.bottom_view);
 	}
 
 	@Override
-	protected void readIntentExtras(Intent intent) {
-		super.readIntentExtras(intent);
+	protected void handleIntent(Intent intent) {
+		super.handleIntent(intent);
 
 		// The extras bundle is taken from getIntent(), while the values are read from the intent
 		// passed in. These agree only when the two intents are the same.
@@ -701,11 +708,11 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	protected void onPostsLoaded(List<TopicPost> topicPosts, Object extraData) {
 
 		updateBottomBarData();
-		setHeaderVisibility(View.VISIBLE);
+		listView.setHeaderLoadingViewVisible(true);
 		((BaseTopicPostAdapter) getAdapter()).setTopicParams(commentTotal, readFloor, forwardCount, postId, circleName,
 				circleType, memberType);
 		((BaseTopicPostAdapter) getAdapter()).setTopicMember(isTopicMember);
-		setRefreshState(3);
+		finishRefresh();
 		LoadingHint.hideHint();
 
 		if (topicPosts != null && topicPosts.size() != 0) {
@@ -750,11 +757,11 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 				updatePostByFloor(0, pendingPost);
 
-				refreshListView();
+				notifyAdapterChanged();
 
 				updateListHeight(DisplayUtils.getScreenLongSide() - DisplayUtils.dpToPx(100.0F));
 
-				completeRefresh();
+				finishRefresh();
 
 				if (!"0".equals(isUp)) {
 					isAtTop = false;
@@ -794,7 +801,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 						circleType, memberType);
 				((BaseTopicPostAdapter) getAdapter()).setTopicMember(isTopicMember);
 
-				refreshListView();
+				notifyAdapterChanged();
 
 				updateBottomBarData();
 
@@ -809,29 +816,29 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 				loadState = 1;
 			}
-			onItemsLoaded(1);
+			onFooterChanged(1);
 			super.onPostsLoaded(topicPosts, extraData);
 		} else {
 
 			mergePendingPosts();
-			refreshListView();
-			onItemsLoaded(1);
+			notifyAdapterChanged();
+			onFooterChanged(1);
 		}
 		
 
 	}
 
 	@Override
-	protected void initAdapter() {
+	protected void initListView() {
 
 		postType = 1;
 
-		initListView();
+		super.initListView();
 
 		setAdapter(new TopicDetailAdapter(this, posts, isSameParent ? "0" : "1",
 				topicId));
 
-		refreshListView();
+		notifyAdapterChanged();
 
 		TopicDetailAdapter dAdapter = (TopicDetailAdapter) getAdapter();
 
@@ -845,16 +852,16 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		dAdapter.setPageShowMode(manageType);
 
-		super.initAdapter();
+		super.initListView();
 
 		updateBottomBarData();
 
-		pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullRefreshView.setMinFooterHeight(DisplayUtils.dpToPx(45.0F));
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setMinFooterHeight(DisplayUtils.dpToPx(45.0F));
 
 		// The filter button is shown only in the normal manage type (0).
 		if (manageType == 0) {
-			setTitleRightImage(R.drawable.titlebar_btn_filter_selector_xml);
+			setRightButtonIcon(R.drawable.titlebar_btn_filter_selector_xml);
 		}
 
 		setTitleText("话题详情");
@@ -878,11 +885,11 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	public void requestTopicPosts(int pageSize, int floorIndex2) {
 
 		if (pageSize != 0) {
-			showLoadingView();
+			setLoadingFlag();
 		}
 
 		((TopicDetailAdapter) getAdapter()).setViewMode(viewMode);
-		HashMap<String, String> params = getRequestParams();
+		HashMap<String, String> params = getExtraParams();
 		params.clear();
 		params.put("topicId", topicId);
 		params.put("floorIndex", String.valueOf(floorIndex2));
@@ -899,20 +906,20 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		super.onSendBroadcast(data);
 		String action = data.getAction();
 		if (CircleConstants.getRefreshTopicAction().equals(action)) {
-			getHandler().postDelayed(refreshTask, 1000L);
+			getListView().postDelayed(refreshTask, 1000L);
 		} else if (CircleConstants.getJoinCircleAction().equals(action)) {
 			memberType = CircleMemberType.Member.value;
 			updateBottomBarData();
 			((BaseTopicPostAdapter) getAdapter()).setMemberType(memberType);
-			UserPrefs.getInstance(getContext()).savePair("parentId", "");
+			UserPrefs.getInstance(getHostContext()).savePair("parentId", "");
 		}
 	}
 
 	@Override
-	protected void setListeners() {
-		super.setListeners();
+	protected void initTitlebar() {
+		super.initTitlebar();
 		if (bottomView != null) {
-			bottomView.setRefreshListener(new CircleMemberRefreshListener(this));
+			bottomView.setListener(new CircleMemberRefreshListener(this));
 		}
 
 		getListView().setOnScrollListener(
@@ -921,7 +928,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		hideBottomView();
 
-		setHeaderVisibility(View.GONE);
+		listView.setHeaderLoadingViewVisible(false);
 
 	}
 
@@ -953,7 +960,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	@Override
 	protected void onPostIdAdded(String postId2) {
 		super.onPostIdAdded(postId2);
-		getHandler().postDelayed(new TopicPostReloadTask(this), 1000L);
+		getListView().postDelayed(new TopicPostReloadTask(this), 1000L);
 	}
 
 	@Override
@@ -1015,20 +1022,20 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	@Override
-	public void onItemsLoaded(int i) {
-		super.onItemsLoaded(i);
+	public void onFooterChanged(int i) {
+		super.onFooterChanged(i);
 
 		// Without a divider when the list is empty or holds only the topic's first post. The &&
 		// binds tighter than ||.
 		if (posts.size() == 1 && posts.get(0).getFloorindex() == 0 || posts.size() == 0) {
-			pullRefreshView.setDivider(null);
+			listView.setDivider(null);
 		}
 
 	}
 
 	@Override
 	public void updateEmptyView(int height) {
-		pullRefreshView.updateFirstEmptyView(height, DisplayUtils.dpToPx(100.0F));
+		listView.updateFirstEmptyView(height, DisplayUtils.dpToPx(100.0F));
 	}
 
 	public void setManageType(int manageType) {
@@ -1041,8 +1048,8 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * floor 0 with size 4; from floor 0 it asks from floor 0 with size 10.
 	 */
 	@Override
-	protected void onLoadMore() {
-		super.onLoadMore();
+	protected void loadNextPage() {
+		super.loadNextPage();
 		isUp = 0;
 		if (posts.size() > 0) {
 			int floorIndex3 = getFirstSentFloorIndex();
@@ -1143,10 +1150,10 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	@Override
-	protected void onRefresh() {
+	protected void refreshFirstPage() {
 		// Loading newer floors starts one past the newest sent floor. On an empty list it starts
 		// at -1, and that negative index tells onPostsLoaded to clear the sent posts.
-		super.onRefresh();
+		super.refreshFirstPage();
 		isAtTop = false;
 		isUp = 1;
 		pageSize = 10;
@@ -1160,7 +1167,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	@Override
-	protected void onBackAction() {
+	protected void onBackClick() {
 
 		if (contentChanged && firstPost != null) {
 			Intent intent = new Intent();
@@ -1168,12 +1175,12 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			setResult(11, intent);
 		}
 
-		super.onBackAction();
+		super.onBackClick();
 	}
 
 	@Override
-	protected void onPageLoaded() {
-		super.onPageLoaded();
+	protected void onPageLoaded(int page) {
+		super.onPageLoaded(page);
 		showPopupMenu();
 	}
 

@@ -35,7 +35,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
              posts = (ArrayList)ois.readObject();
              // restorePosts runs before the remaining fields are read, so it sees only the fields
              // restored above.
-             activity.restorePosts(activity, posts);
+             activity.updateSendStatus(posts);
              activity.memberType = (Integer)ois.readObject();
              activity.circleType = (Integer)ois.readObject();
              activity.isTopicMember = (Integer)ois.readObject();

@@ -19,11 +19,11 @@ import net.velrevo.yoyoapp.util.UserPrefs;
 	public void run() {
 		String cachePath = new StringBuilder(String.valueOf(activity.getCacheDir().getAbsolutePath())).append(File.separator)
 				.append("topicpost.cache").toString();
-		activity.writeCache(activity,cachePath);
+		activity.removePostById(cachePath);
 		
 		cachePath = new StringBuilder(String.valueOf(AppFileUtils.getPostCacheDir())).append(File.separator)
 				.append("topicpost.cache").toString();
-		activity.writeCache(activity,cachePath);
+		activity.removePostById(cachePath);
 
 		// Stores "topicId#postId" under "parentId" only when isSameParent is false; for example
 		// topic 12 and post 34 give "12#34".

@@ -80,7 +80,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	protected List<TopicComment> comments = new ArrayList<TopicComment>();
 	private List<View> recycledAvatarViews;
 
-	private LinearLayoutThatDetectsSoftKeyboard rootView;
+	LinearLayoutThatDetectsSoftKeyboard rootView;
 
 	private String commentDraft = "";
 	String replyNickname = "";
@@ -171,34 +171,34 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 
 	final void updateShareButton() {
 		if (pageType != 0) {
-			setTitleRightVisibility(View.GONE);
+			setTitleRightText(View.GONE);
 			return;
 		}
 		if (memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
-			setTitleRightVisibility(View.GONE);
+			setTitleRightText(View.GONE);
 			return;
 		}
 		if (post != null) {
 			if (post.hasVideo() || post.hasRecs() || post.hasPromotion()) {
-				setTitleRightVisibility(View.GONE);
+				setTitleRightText(View.GONE);
 				return;
 			}
 		}
 		if (adapterType == 32) {
 			if (post != null && XmppUtils.getCurrentUserName().equals(post.getUsername())) {
-				setTitleRightImage(R.drawable.titlebar_share_btn_xml);
-				setTitleRightVisibility(View.VISIBLE);
+				setRightButtonIcon(R.drawable.titlebar_share_btn_xml);
+				setTitleRightText(View.VISIBLE);
 				return;
 			} else {
-				setTitleRightVisibility(View.GONE);
+				setTitleRightText(View.GONE);
 				return;
 			}
 		} else if (circleType == YoYoEnum.CircleType.PRIVATE.value && isTopicCreator
 				|| circleType == YoYoEnum.CircleType.PUBLIC.value) {
-			setTitleRightImage(R.drawable.titlebar_share_btn_xml);
-			setTitleRightVisibility(View.VISIBLE);
+			setRightButtonIcon(R.drawable.titlebar_share_btn_xml);
+			setTitleRightText(View.VISIBLE);
 		} else {
-			setTitleRightVisibility(View.GONE);
+			setTitleRightText(View.GONE);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			}
 			for (int i = 0; i < (display2 - display1) - display; i = i + 1) {
 				memberAvatarLayout.addView((RoundedImageView) ViewUtils.createRoundedImageView(this,
-						(int) getDimension(R.dimen.a_66), R.dimen.a_10));
+						(int) getDimensionValue(R.dimen.a_66), R.dimen.a_10));
 			}
 		} else {
 			for (int i = 0; i < display2 - display1; i = i + 1) {
@@ -256,7 +256,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		} else if (!isSending) {
 			isSending = true;
 			LoadingHint.show(this);
-			LoadingHint.getDialog().setOnDismissListener(new LoadingDismissListener(this));
+			LoadingHint.getInstance().setOnDismissListener(new ResetSendingDismissListener(this));
 			// A reply gets the prefix "回复[nickname]: " and records the replied user as the @
 			// target. A plain comment is sent as typed.
 			if (TextUtils.isEmpty(replyUsername)) {
@@ -279,16 +279,16 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 
 	String pendingContent;
 
-	private void loadCommentsInBackground(final List<TopicComment> comments, final Object cachedComments) {
+	void loadCommentsInBackground(final List<TopicComment> comments, final Object cachedComments) {
 		new CommentTextThread(this, comments, cachedComments).start();
 	}
 
-	private void onCommentsLoaded(List<TopicComment> list, Object extra) {
-		setLoadState(3);
+	void onCommentsLoaded(List<TopicComment> list, Object extra) {
+		finishRefresh();
 		HashMap map = (HashMap) extra;
 		if ("true".equals(map.get("isAfterSendComment"))) {
 			this.post.setCommentcount(this.post.getCommentcount() + 1);
-			bottomView.setHasContent(true);
+			bottomView.setArrowShown(true);
 		}
 		// This throws if "bigintTime" is missing or not a number. requestComments always puts it
 		// into the request map.
@@ -303,7 +303,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				((TopicCommentAdapter) getAdapter()).setTotalHeight(0);
 				comments.clear();
 				if (list.size() > 0) {
-					bottomView.setHasContent(true);
+					bottomView.setArrowShown(true);
 				}
 			}
 			// Any flag other than "0" or "false" (this includes null) adds the page after the
@@ -341,13 +341,13 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	final void openEditPost() {
-		Intent intent = new Intent(getActivityContext(), ModifiedPostActivity.class);
+		Intent intent = new Intent(getHostContext(), ModifiedPostActivity.class);
 		intent.putExtra("postId", post.getId());
 		startActivity(intent);
 	}
 
 	final void openSupportMembers() {
-		SupportMemberActivity.launch(this, postId, adapterType);
+		SupportMemberActivity.start(this, postId, adapterType);
 	}
 
 	public static void handleMessage(TopicPostCommentActivity activity, final Message mes) {
@@ -360,7 +360,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				((TopicCommentAdapter) activity.adapter).setMemberType(activity.memberType);
 				activity.sendBottomView.setVisibility(View.VISIBLE);
 				activity.updateFooterHeight();
-				ActivityBottomView.onJoinedCircle(activity.getActivityContext(), activity.circleId);
+				ActivityBottomView.startRefreshThread(activity.getHostContext(), activity.circleId);
 				activity.sendBottomView.setTransparentViewVisiblility(View.GONE);
 				activity.updateShareButton();
 			}
@@ -389,16 +389,16 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	private ResponeHandler<TopicCommentResponse> commentHandler = new TopicCommentResponseHandler(this);
 
 	public void requestComments(int isFirstEnter, int isSendComment, boolean isAfterSendComment) {
-		onLoadStart();
-		getRequestParams().clear();
-		getRequestParams().put("postId", postId);
-		getRequestParams().put(CircleConstants.getPageNumberKey(), pageNumber + "");
-		getRequestParams().put(CircleConstants.getPageSizeKey(), pageSize);
-		getRequestParams().put("bigintTime", bigintTime + "");
-		getRequestParams().put("isForwardPage", isForwardPage + "");
-		getRequestParams().put("isFirstEnter", isFirstEnter + "");
-		getRequestParams().put("isSendComment", isSendComment + "");
-		getRequestParams().put("isAfterSendComment", isAfterSendComment + "");
+		setLoadingFlag();
+		getExtraParams().clear();
+		getExtraParams().put("postId", postId);
+		getExtraParams().put(CircleConstants.getPageNumberKey(), pageNumber + "");
+		getExtraParams().put(CircleConstants.getPageSizeKey(), pageSize);
+		getExtraParams().put("bigintTime", bigintTime + "");
+		getExtraParams().put("isForwardPage", isForwardPage + "");
+		getExtraParams().put("isFirstEnter", isFirstEnter + "");
+		getExtraParams().put("isSendComment", isSendComment + "");
+		getExtraParams().put("isAfterSendComment", isAfterSendComment + "");
 		String temp = ApiUrls.getTopicCommentListUrl();
 		// Types other than 12, 22 and 32 fall back to the topic URL set just above.
 		if (adapterType == 12) {
@@ -408,7 +408,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		} else if (adapterType == 32) {
 			temp = ApiUrls.getFriendCommentListUrl();
 		}
-		YoYoClient.startRequestHadId(temp, getRequestParams(), commentHandler);
+		YoYoClient.startRequestHadId(temp, getExtraParams(), commentHandler);
 	}
 
 	// Falls back to the last index when the comment is not in the list
@@ -435,7 +435,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	private Runnable scrollToAnchorRunnable = new SmoothScrollRunnable(this);
 
 	final void scrollToCommentAnchor() {
-		getContentView().postDelayed(scrollToAnchorRunnable, 1000L);
+		getListView().postDelayed(scrollToAnchorRunnable, 1000L);
 	}
 
 	int footerHeight;
@@ -520,14 +520,14 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	private void sendSupportRequest() {
-		CircleActionManager.getInstance().setListener(getActivityContext(), actionListener);
+		CircleActionManager.getInstance().init(getHostContext(), actionListener);
 		if (post != null) {
 			// The string sent is the state after the local toggle: "0" when the post is now
 			// unliked and "1" when it is liked.
 			if (post.getIsSupport() == 0) {
-				CircleActionManager.getInstance().requestSupport(getSupportRequestUrl(), "0", postId, 0);
+				CircleActionManager.getInstance().requestPostOperate(getSupportRequestUrl(), "0", postId, 0);
 			} else {
-				CircleActionManager.getInstance().requestSupport(getSupportRequestUrl(), "1", postId, 0);
+				CircleActionManager.getInstance().requestPostOperate(getSupportRequestUrl(), "1", postId, 0);
 			}
 		}
 	}
@@ -639,7 +639,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	protected void handleCommentResponse(HashMap<String, String> params) {
-		onLoadComplete();
+		notifyAdapterChanged();
 		if (comments.size() != 0) {
 			long bigintTime = Long.valueOf(params.get("bigintTime"));
 			String isForwardPage = params.get("isForwardPage");
@@ -701,7 +701,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				new CommentPostHandler(context, postId, postCommentId, adapterType, isFromMe));
 	}
 
-	private void replyToComment(View v, int commentPosition) {
+	void replyToComment(View v, int commentPosition) {
 		if (memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
 			showConfirmDialog(Activity_Message_Join_Circle,
 					getString(R.string.question_join_circle_send_comment));
@@ -768,7 +768,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		// 1920 px screen at density 3 with headerOffset 0, the visible bottom is 1920 - 300 =
 		// 1620. A row at y = 1800 then gives an offset of 225.
 		scrollOffset = viewScreenY - visibleBottom + DisplayUtils.dpToPx(15.0F);
-		listLayout.postDelayed(scrollToCommentRunnable, 200L);
+		getListView().postDelayed(scrollToCommentRunnable, 200L);
 	}
 
 	final void smoothScrollToOffset(int mode) {
@@ -780,8 +780,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	public void hideInputBar() {
 		sendBottomView.setVisibility(View.GONE);
 		if (pageType == 0) {
-			((RelativeLayout.LayoutParams) refreshListView.getLayoutParams()).bottomMargin =
-					(int) getDimension(R.dimen.a_20);
+			((RelativeLayout.LayoutParams) listView.getLayoutParams()).bottomMargin =
+					(int) getDimensionValue(R.dimen.a_20);
 		}
 	}
 
@@ -822,7 +822,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 					contentView.getImageGrid().setBackgroundResource(
 							R.drawable.list_item_square_click_reflection_xml);
 					contentView.setImageLongClickListener(new PostLongClickListener(this));
-					contentView.getImageGrid().setOnImageClickListener(new ItemActionListener(this));
+					contentView.getImageGrid().setItemListener(new ItemActionListener(this));
 				}
 				if (contentView.getVideoView() != null) {
 					contentView.getVideoView().setOnLongClickListener(new CommentLongClickListener(this));
@@ -882,8 +882,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void findViews() {
+		super.findViews();
 		rootView = (LinearLayoutThatDetectsSoftKeyboard) findViewById(R.id.root_view);
 		sendBottomView = (CompleteBottomView) findViewById(R.id.send_bottom_view);
 		initHeaderView();
@@ -894,23 +894,23 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListView() {
 		// A new request id is made for each screen instance. It ties the comment record query to
 		// the comment send request.
 		requestId = UUID.randomUUID().toString();
-		setAdapter(new TopicCommentAdapter(getActivityContext(), comments, circleType, memberType, adapterType, topicId,
+		setAdapter(new TopicCommentAdapter(getHostContext(), comments, circleType, memberType, adapterType, topicId,
 				topicTitle, circleId, postId));
 		((TopicCommentAdapter) getAdapter()).setShowMode(pageType);
-		super.initData();
-		refreshListView.setFooterEmptyViewVisibility(true);
+		super.initListView();
+		listView.setFooterEmptyViewVisibility(true);
 		getListView().setSelector(android.R.color.transparent);
 		if (pageType == 0) {
-			refreshListView.setMinFooterHeight(DisplayUtils.dpToPx(50.0F));
+			listView.setMinFooterHeight(DisplayUtils.dpToPx(50.0F));
 		} else {
-			refreshListView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
+			listView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
 		}
 		setTitleText("评论");
-		setTitleRightVisibility(View.GONE);
+		setTitleRightText(View.GONE);
 		getListView().setDivider(null);
 		if (isFromMe == 1) {
 			pageSize = "10000";
@@ -926,13 +926,13 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void handlePageTypeChange(int type) {
-		super.handlePageTypeChange(type);
+	public void onFooterChanged(int type) {
+		super.onFooterChanged(type);
 	}
 
 	@Override
-	protected void bindListeners() {
-		super.bindListeners();
+	protected void initTitlebar() {
+		super.initTitlebar();
 		sendBottomView.setSendClickListener(new JoinOrCommentClickListener(this));
 		sendBottomView.getVoiceRecorderView().setOnTouchListener(new JoinOrCommentTouchListener(this));
 		sendBottomView.setOnRecordComplete(new VoiceRecordListener(this));
@@ -943,8 +943,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void readIntentExtras(Intent intent) {
-		super.readIntentExtras(intent);
+	protected void handleIntent(Intent intent) {
+		super.handleIntent(intent);
 		memberType = intent.getIntExtra("memberType", YoYoEnum.CircleMemberType.NoMember.value);
 		adapterType = intent.getIntExtra("adapterType", 12);
 		postId = intent.getStringExtra("postId");
@@ -993,13 +993,12 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		this.pageType = pageType;
 	}
 
-	@Override
 	public void initFooterView() {
 		if (footerView != null) {
 			getListView().addFooterView(footerView);
 		} else {
 			AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.MATCH_PARENT, (int) getDimension(R.dimen.a_40));
+					AbsListView.LayoutParams.MATCH_PARENT, (int) getDimensionValue(R.dimen.a_40));
 			footerView = new View(this);
 			footerView.setClickable(true);
 			footerView.setLayoutParams(footerParams);
@@ -1011,10 +1010,10 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void refreshList() {
-		super.refreshList();
+	protected void refreshFirstPage() {
+		super.refreshFirstPage();
 		pageNumber = 1;
-		currentPage = 1;
+		pageIndex = 1;
 		pageSize = "10000";
 		if (adapterType == 32) {
 			isForwardPage = "0";
@@ -1068,17 +1067,16 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean shouldShowFooter() {
 		// Pull-to-refresh is turned off for this screen.
 		return false;
 	}
 
-	@Override
 	public void hideInputPanel() {
 		sendBottomView.setClickLeftButton(false);
 		if (sendBottomView.getIsFaceViewShowing() || sendBottomView.getSoftkeyboardShowing()) {
 			clearReplyFocus();
-			hideSoftKeyboard();
+			hideKeyboard();
 			// The input state is reset 500 ms after the keyboard is hidden, so the hide can finish
 			// first.
 			new Timer().schedule(new DelayedRefreshTask(this), 500L);
@@ -1149,7 +1147,6 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		resetInputState();
 	}
 
-	@Override
 	public void setFooterHeight(int height) {
 		if (footerView != null) {
 			// This assumes the footer has AbsListView layout params, which initFooterView sets
@@ -1161,8 +1158,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void loadMore() {
-		super.loadMore();
+	protected void loadNextPage() {
+		super.loadNextPage();
 		pageSize = "10";
 		// Loading more uses the time of the last comment held as the cursor and asks for pages of
 		// 10. Forward flags tell the server to page after that time.
@@ -1181,15 +1178,15 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	@Override
-	protected void releaseInputFocus() {
+	protected void onBackClick() {
 		ViewUtils.disableFocus(sendBottomView.getEditText());
 		ViewUtils.hideKeyboard(sendBottomView.getEditText());
-		super.releaseInputFocus();
+		super.onBackClick();
 	}
 
 	@Override
-	protected void sharePost() {
-		super.sharePost();
+	protected void onRightClick() {
+		super.onRightClick();
 		// The share call receives adapterType minus one.
 		ActivityLauncher.shareContent(this, adapterType - 1, topicTitle, circleId,
 				topicId, postId, post.getContent());

@@ -1,7 +1,7 @@
 package net.velrevo.yoyoapp.module.topic;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.module.topic.adapter.TopicPostCommentAdapter;
+import net.velrevo.yoyoapp.module.topic.adapter.TopicCommentAdapter;
 import net.velrevo.yoyoapp.util.YoYoEnum.PageShowModel;
 
 /**
@@ -10,13 +10,13 @@ import net.velrevo.yoyoapp.util.YoYoEnum.PageShowModel;
 public class TopicPostCommentManageActivity extends TopicPostCommentActivity {
 
 	@Override
-	protected void setupList() {
+	protected void initListView() {
 		setPageType(1);
-		super.setupList();
-		getTitleBar().setTitleText((CharSequence) getString(R.string.manage_commnet));
-		((TopicPostCommentAdapter) getAdapter())
-				.setPageShowMode(PageShowModel.Manage.getValue());
-		getTitleBar().refreshTitle();
+		super.initListView();
+		getTitlebar().setTitleText((CharSequence) getString(R.string.manage_commnet));
+		((TopicCommentAdapter) getAdapter())
+				.setShowMode(PageShowModel.Manage.getValue());
+		getTitlebar().requestLayout();
 	}
 
 }

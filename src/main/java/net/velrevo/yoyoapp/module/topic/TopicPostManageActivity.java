@@ -25,25 +25,25 @@ public class TopicPostManageActivity extends TopicPostActivity {
 	}
 
 	@Override
-	protected void readIntentExtras(Intent intent) {
-		super.readIntentExtras(intent);
+	protected void handleIntent(Intent intent) {
+		super.handleIntent(intent);
 	}
 
 	/**
 	 * The manage type is set before super.initAdapter so the adapter is built in manage mode.
 	 */
 	@Override
-	protected void initAdapter() {
+	protected void initListView() {
 		setManageType(PageShowModel.Manage.getValue());
-		super.initAdapter();
-		getTitleBar().setTitle(R.string.manage_post);
+		super.initListView();
+		getTitlebar().setTitle(R.string.manage_post);
 		if (bottomView != null) {
 			bottomView.setVisibility(View.GONE);
 		}
 		getListView().setHeaderDividersEnabled(false);
-		getTitleBar().update();
-		initFooterView();
-		footerView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
+		getTitlebar().requestLayout();
+		listView.initFooterView();
+		listView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
 	}
 
 	@Override

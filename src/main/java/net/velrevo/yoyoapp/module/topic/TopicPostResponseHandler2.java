@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.topic;
 
+import com.markmao.pulltorefresh.widget.XListView;
 import android.text.TextUtils;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -38,7 +39,7 @@ class TopicPostResponseHandler2 extends ResponeHandler<TopicPostResponse> {
      */
     public void handleFailure(TopicPostResponse topicpostresponse, Object obj) {
         LoadingHint.hideHint();
-        this.activity.setRefreshState(3);
+        this.activity.finishRefresh();
         // A non-empty message other than "操作成功" is shown as is and skips the code checks below, so
         // codes -1 and -301 are handled only when the message is empty or that text.
         if (topicpostresponse != null && !TextUtils.isEmpty(topicpostresponse.getMsg()) && !"操作成功".equals(topicpostresponse.getMsg()))
@@ -51,18 +52,18 @@ class TopicPostResponseHandler2 extends ResponeHandler<TopicPostResponse> {
             if (!TextUtils.isEmpty(topicpostresponse.getMsg()))
                 ToastUtil.showToast(topicpostresponse.getMsg());
             this.activity.hideBottomView();
-            this.activity.setFooterVisibility(8);
+            ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
             this.activity.onDetailResponse(topicpostresponse, obj);
         } else if (topicpostresponse != null && topicpostresponse.getCode() == -301) {
             ToastUtil.showToast("该圈子已屏蔽");
             this.activity.hideBottomView();
-            this.activity.setFooterVisibility(8);
+            ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
         }
         // Runs after every branch, including a null response, so a page with no posts always ends
         // up showing the empty view.
         if (((TopicPostActivity) (this.activity)).posts.size() == 0) {
             this.activity.hideBottomView();
-            this.activity.setFooterVisibility(8);
+            ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
             this.activity.updateEmptyView(0);
         }
     }

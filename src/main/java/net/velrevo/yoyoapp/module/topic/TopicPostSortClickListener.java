@@ -20,7 +20,7 @@ class TopicPostSortClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String[] popMenuItems = this.activity.getStringArray(R.array.topic_post_array_all);
+		String[] popMenuItems = this.activity.getStringArrayRes(R.array.topic_post_array_all);
 		String menuItemName = ((TextView) view).getText().toString();
 		this.activity.pageSize = 10;
 		// Item 0 reloads from floor -1 with isUp 1 and showType 1; items 1 and 2 start at floor 0

@@ -84,9 +84,9 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	 * layout.
 	 */
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		setPageType(PageShowModel.UserTip.getValue());
-		super.initViews();
+		super.findViews();
 	}
 
 	/**
@@ -94,8 +94,8 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	 * here.
 	 */
 	@Override
-	protected void readIntentExtras(Intent intent) {
-		super.readIntentExtras(intent);
+	protected void handleIntent(Intent intent) {
+		super.handleIntent(intent);
 		username = intent.getStringExtra("username");
 		postId = intent.getStringExtra("objectId");
 		objectId = postId;
@@ -106,7 +106,7 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	 */
 	@Override
 	protected void handleCommentResponse(HashMap<String, String> data) {
-		resetState();
+		resetInputState();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			releaseInputFocus();
+			onBackClick();
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -136,29 +136,29 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	}
 
 	@Override
-	protected void releaseInputFocus() {
+	protected void onBackClick() {
 		Intent intent = new Intent();
 		intent.putExtra("isKickedOutCircle", isKickedOutCircle);
 		intent.putExtra("post", post);
 		intent.putExtra("objectId", objectId);
 		setResult(567, intent);
-		super.releaseInputFocus();
+		super.onBackClick();
 	}
 
 	@Override
-	protected void setupList() {
+	protected void initListView() {
 		headView.reset();
-		super.setupList();
+		super.initListView();
 		setTitleText(getString(R.string.handle_tip));
 		headView.setText("");
 		headView.setVisibility(View.GONE);
-		footerView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
+		listView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
 		hideInputBar();// 隐藏操作区
 	}
 
 	@Override
-	protected void bindListeners() {
-		super.bindListeners();
+	protected void initTitlebar() {
+		super.initTitlebar();
 		headView.getConfirmButton().setOnClickListener(
 				new PostUserTipClickListener(this));
 	}

@@ -51,9 +51,9 @@ public class TopicUserTipActivity extends TopicPostActivity {
 		// can react to this topic.
 		if (posts.getCode() == -1) {
 			TopicDetailAdapter adapter = (TopicDetailAdapter) getAdapter();
-			CircleActionManager.getInstance().bindListener(
+			CircleActionManager.getInstance().init(
 					TopicUserTipActivity.this, adapter.actionHandler);
-			CircleActionManager.getInstance().notifyChange(
+			CircleActionManager.getInstance().requestRecordAction(
 					0, 2, topicId, topicId, false);
 		}
 	}
@@ -62,17 +62,17 @@ public class TopicUserTipActivity extends TopicPostActivity {
 	 * The manage type is set before super.initAdapter so the adapter is built in user-tip mode.
 	 */
 	@Override
-	protected void initAdapter() {
+	protected void initListView() {
 		setManageType(PageShowModel.UserTip.getValue());
-		super.initAdapter();
+		super.initListView();
 
 		setTitleText(getString(R.string.handle_tip));
 		if (bottomView != null) {
 			bottomView.setVisibility(View.GONE);
 		}
-		getTitleBar().update();
+		getTitlebar().requestLayout();
 		getListView().setHeaderDividersEnabled(false);
-		footerView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
+		listView.setMinFooterHeight(DisplayUtils.dpToPx(20.0F));
 	}
 
 	private boolean isLoading = false;
@@ -96,7 +96,7 @@ public class TopicUserTipActivity extends TopicPostActivity {
 	}
 
 	@Override
-	protected void onBackAction() {
+	protected void onBackClick() {
 		finish();
 	}
 

@@ -132,9 +132,9 @@ public class NetworkVideoFragment extends CircleListViewBaseFragment {
 	  	  NetworkVideoItemModel curretNetworkImageItemModel = itemData.get(position);
 	  	  if(curretNetworkImageItemModel!=null){
 	  		curretNetworkImageItemModel.setPlayurl(StringUtils
-	  				.normalizeUrl(curretNetworkImageItemModel.getPlayurl()));
+	  				.formatUrl(curretNetworkImageItemModel.getPlayurl()));
 	  		curretNetworkImageItemModel.setThumbpicurl(StringUtils
-	  				.normalizeUrl(curretNetworkImageItemModel.getThumbpicurl()));
+	  				.formatUrl(curretNetworkImageItemModel.getThumbpicurl()));
 	  	   }
 	  	
 	  	// Returns the chosen item to the caller with result code 10002 and closes the host

@@ -20,7 +20,7 @@ extends BottomDialog
 implements View.OnClickListener {
     private Button cancelButton;
     private Button confirmButton;
-    private List<WheelItem> items = new ArrayList<WheelItem>();
+    private List<NamedItem> items = new ArrayList<NamedItem>();
     private TextView leftTextView;
     private TextView rightTextView;
     private ArrowWheelView wheelView;
@@ -40,7 +40,7 @@ implements View.OnClickListener {
     }
 
     private void setupWheel() {
-        this.wheelView.setAdapter(new WheelItemAdapter(this.items));
+        this.wheelView.setWheelAdapter(new WheelItemAdapter(this.items));
     }
 
     private void bindClickListeners() {
@@ -64,7 +64,7 @@ implements View.OnClickListener {
     public String getSelectedValue() {
         int index = this.wheelView.getCurrentItem();
         if (this.items.size() > index) {
-            return this.items.get(index).getText();
+            return this.items.get(index).getName();
         }
         return "";
     }
@@ -75,8 +75,8 @@ implements View.OnClickListener {
     public void setItems(String[] values) {
         int length = values.length;
         for (int i = 0; i < length; ++i) {
-            WheelItem item = new WheelItem();
-            item.setText(values[i]);
+            NamedItem item = new NamedItem();
+            item.setName(values[i]);
             this.items.add(item);
         }
         this.setupWheel();

@@ -19,8 +19,8 @@ implements OnWheelChangedListener {
      */
     private void updateDays() {
         int currentDay = this.dialog.dayWheel.getWheelView().getCurrentItem();
-        int maxDay = this.dialog.limitEnabled && this.dialog.year == this.dialog.limitYear ? this.dialog.limitDay : -1;
-        this.dialog.setWheelAdapter(this.dialog.dayWheel, new DayWeekWheelAdapter(this.dialog.year, this.dialog.month, "%02d", maxDay), "\u65e5", currentDay);
+        int maxDay = this.dialog.useToday && this.dialog.selectedYear == this.dialog.currentYear ? this.dialog.currentDay : -1;
+        this.dialog.setupWheel(this.dialog.dayWheel, new DayWeekWheelAdapter(this.dialog.selectedYear, this.dialog.selectedMonth, "%02d", maxDay), "\u65e5", currentDay);
     }
 
     @Override
@@ -30,20 +30,20 @@ implements OnWheelChangedListener {
         // wraps across years.
         if (wheelView == this.dialog.monthWheel.getWheelView()) {
             if (oldValue < newValue && oldValue == 0 && newValue == 11) {
-                this.dialog.yearWheel.setCurrentItem(this.dialog.yearIndex - 1);
+                this.dialog.yearWheel.selectItem(this.dialog.yearIndex - 1);
             } else if (oldValue > newValue && oldValue == 11 && newValue == 0) {
-                this.dialog.yearWheel.setCurrentItem(this.dialog.yearIndex + 1);
+                this.dialog.yearWheel.selectItem(this.dialog.yearIndex + 1);
             }
         }
         // A time of 0 means no range check; this also applies when both minTime and maxTime are 0,
         // where getSelectedTime is never called.
-        long time = this.dialog.minTime == 0 && this.dialog.maxTime == 0 ? 0 : this.dialog.getSelectedTime();
+        long time = this.dialog.minMillis == 0 && this.dialog.maxMillis == 0 ? 0 : this.dialog.getTimeMillis();
         // Selection changes are only applied while the chosen time lies inside the allowed range
         boolean outOfRange = false;
         if (time != 0) {
             // A bound of 0 is treated as unset, so only nonzero bounds restrict the selection.
-            boolean afterMin = this.dialog.minTime == 0 || this.dialog.minTime <= time;
-            boolean beforeMax = this.dialog.maxTime == 0 || this.dialog.maxTime >= time;
+            boolean afterMin = this.dialog.minMillis == 0 || this.dialog.minMillis <= time;
+            boolean beforeMax = this.dialog.maxMillis == 0 || this.dialog.maxMillis >= time;
             outOfRange = !(afterMin && beforeMax);
         }
         // When the selection is out of range the dialog's fields stay unchanged, which lets the
@@ -53,32 +53,32 @@ implements OnWheelChangedListener {
                 this.dialog.yearIndex = newValue;
                 // Year wheel indexes are offsets from startYear, so index 3 with startYear 2000
                 // gives 2003.
-                this.dialog.year = this.dialog.startYear + newValue;
-                if (this.dialog.limitEnabled) {
+                this.dialog.selectedYear = this.dialog.minYear + newValue;
+                if (this.dialog.useToday) {
                     // In the limit year the month wheel is cut to 1..limitMonth; leaving that year
                     // restores 1..12, and monthLimited keeps the adapter from being rebuilt on
                     // every change.
-                    if (this.dialog.year == this.dialog.limitYear && !this.dialog.monthLimited) {
-                        this.dialog.monthLimited = true;
-                        this.dialog.setWheelAdapter(this.dialog.monthWheel, new NumericWheelAdapter(1, this.dialog.limitMonth, "%02d"), "\u6708", this.dialog.month);
-                    } else if (this.dialog.monthLimited) {
-                        this.dialog.monthLimited = false;
-                        this.dialog.setWheelAdapter(this.dialog.monthWheel, new NumericWheelAdapter(1, 12, "%02d"), "\u6708", this.dialog.month);
+                    if (this.dialog.selectedYear == this.dialog.currentYear && !this.dialog.isToday) {
+                        this.dialog.isToday = true;
+                        this.dialog.setupWheel(this.dialog.monthWheel, new NumericWheelAdapter(1, this.dialog.currentMonth, "%02d"), "\u6708", this.dialog.selectedMonth);
+                    } else if (this.dialog.isToday) {
+                        this.dialog.isToday = false;
+                        this.dialog.setupWheel(this.dialog.monthWheel, new NumericWheelAdapter(1, 12, "%02d"), "\u6708", this.dialog.selectedMonth);
                     }
                 }
                 // Day count depends on year and month, so the day adapter is rebuilt after either
                 // changes.
                 this.updateDays();
             } else if (wheelView == this.dialog.monthWheel.getWheelView()) {
-                this.dialog.month = newValue;
+                this.dialog.selectedMonth = newValue;
                 this.updateDays();
             } else if (wheelView == this.dialog.dayWheel.getWheelView()) {
                 // Day wheel index 0 is day 1.
-                this.dialog.day = 1 + newValue;
+                this.dialog.selectedDay = 1 + newValue;
             } else if (wheelView == this.dialog.hourWheel.getWheelView()) {
-                this.dialog.hour = newValue;
+                this.dialog.selectedHour = newValue;
             } else if (wheelView == this.dialog.minuteWheel.getWheelView()) {
-                this.dialog.minute = newValue;
+                this.dialog.selectedMinute = newValue;
             }
             this.dialog.updateTitle();
         }

@@ -14,11 +14,11 @@ implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheelView) {
         // Same range check as the change listener; 0 bounds mean unset.
-        long time = this.dialog.minTime == 0 && this.dialog.maxTime == 0 ? 0 : this.dialog.getSelectedTime();
+        long time = this.dialog.minMillis == 0 && this.dialog.maxMillis == 0 ? 0 : this.dialog.getTimeMillis();
         boolean outOfRange = false;
         if (time != 0) {
-            boolean afterMin = this.dialog.minTime == 0 || this.dialog.minTime <= time;
-            boolean beforeMax = this.dialog.maxTime == 0 || this.dialog.maxTime >= time;
+            boolean afterMin = this.dialog.minMillis == 0 || this.dialog.minMillis <= time;
+            boolean beforeMax = this.dialog.maxMillis == 0 || this.dialog.maxMillis >= time;
             outOfRange = !(afterMin && beforeMax);
         }
         // In range means the change listener already applied the value, so nothing to undo.
@@ -32,16 +32,16 @@ implements OnWheelScrollListener {
             // 8 is View.GONE; with the year wheel hidden, a month wrap may have moved the year, so
             // it is reset without animation.
             if (this.dialog.yearWheel.getVisibility() == 8) {
-                this.dialog.yearWheel.setCurrentItem(this.dialog.yearIndex);
+                this.dialog.yearWheel.selectItem(this.dialog.yearIndex);
             }
-            this.dialog.monthWheel.setCurrentItem(this.dialog.month, true);
+            this.dialog.monthWheel.setCurrentItem(this.dialog.selectedMonth, true);
         } else if (wheelView == this.dialog.dayWheel.getWheelView()) {
             // The stored day is one-based while wheel indexes are zero-based.
-            this.dialog.dayWheel.setCurrentItem(this.dialog.day - 1, true);
+            this.dialog.dayWheel.setCurrentItem(this.dialog.selectedDay - 1, true);
         } else if (wheelView == this.dialog.hourWheel.getWheelView()) {
-            this.dialog.hourWheel.setCurrentItem(this.dialog.hour, true);
+            this.dialog.hourWheel.setCurrentItem(this.dialog.selectedHour, true);
         } else if (wheelView == this.dialog.minuteWheel.getWheelView()) {
-            this.dialog.minuteWheel.setCurrentItem(this.dialog.minute, true);
+            this.dialog.minuteWheel.setCurrentItem(this.dialog.selectedMinute, true);
         }
     }
 

@@ -19,6 +19,6 @@ class MenuItemHolder {
         this.titleView = (TextView)view.findViewById(R.id.txt_menu);
         this.iconView = (BottomDialogRoundedImageView)view.findViewById(R.id.img_menu);
         // Sets the rounded icon style once per inflated cell, not on every bind.
-        this.iconView.setRoundStyle(30, menuGridAdapter.context.getResources().getColor(R.color.cl_35));
+        this.iconView.setBorder(30, menuGridAdapter.context.getResources().getColor(R.color.cl_35));
     }
 }

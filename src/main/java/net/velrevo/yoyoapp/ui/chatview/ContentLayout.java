@@ -180,7 +180,7 @@ public class ContentLayout extends MyRelativeLayout implements
 		linkTextView.setAutoLinkMask(Linkify.WEB_URLS);
 		linkTextView.setTextColor(getColorValue(android.R.color.black));
 		linkTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, linkTextSize);
-		linkTextView.setSpacing(linkSpacing);
+		linkTextView.setExtraSpace(linkSpacing);
 		linkTextView.setPadding(padding, smallPadding, padding, smallPadding);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -218,7 +218,7 @@ public class ContentLayout extends MyRelativeLayout implements
 		if (linkTextView == null) {
 			addLinkText();
 		}
-		linkTextView.setContent(text, emoticons);
+		linkTextView.setHighlightedText(text, emoticons);
 		linkTextView.setTextColor(isWhiteText ? 0xffffffff : 0xff000000);
 	}
 
@@ -236,7 +236,7 @@ public class ContentLayout extends MyRelativeLayout implements
 		this.ruleType = ruleType;
 		if (voicePlayer != null) {
 			rulesApplied = true;
-			voicePlayer.setAlignRight(isRight);
+			voicePlayer.setRightAligned(isRight);
 			LayoutParams params = (RelativeLayout.LayoutParams) voicePlayer
 					.getLayoutParams();
 			int[] rules = params.getRules();
@@ -533,4 +533,15 @@ public class ContentLayout extends MyRelativeLayout implements
 	public void setOnTouchListener(OnTouchListener l) {
 		this.userTouchListener = l;
 	}
+
+	// ---- the same members under the names callers use ----
+
+	public PlayVoiceView getVoiceView() { return getVoicePlayer(); }
+	public TextView getVoiceLengthView() { return getVoiceDurationText(); }
+	public TextView getDescriptionView() { return getImageNameText(); }
+	public GifMovieView getFaceImageView() { addGifView(); return getGifView(); }
+	public ProgressBar getFaceTextView() { return getLoadingBar(); }
+	public void showText(String text, String[] emoticons, boolean isWhiteText) { setLinkText(text, emoticons, isWhiteText); }
+	public void setTextSize(float textSize) { setLinkTextSize(textSize); }
+	public void showDescription(MessageType messageType) { setMessageType(messageType); }
 }

@@ -170,7 +170,7 @@ public class ShareLayout extends MyRelativeLayout {
         boolean circle = (recommendType == RecommendType.Circle ||
                 recommendType == RecommendType.HuodongNoPortrait ||
                 recommendType == RecommendType.TopicNoImage);
-        avatarView.setCircle(circle);
+        avatarView.setCircular(circle);
         
         boolean isTopic = (recommendType == RecommendType.Topic || recommendType == RecommendType.TopicNoImage);
         
@@ -214,4 +214,12 @@ public class ShareLayout extends MyRelativeLayout {
         }
     }
 
+
+    public void bind(RecommendInfo recommendInfo, RelationTestResult result, String[] keys) {
+        bindData(recommendInfo, result, keys);
+    }
+
+    public CircleImageView getImageView() {
+        return getAvatarView();
+    }
 }

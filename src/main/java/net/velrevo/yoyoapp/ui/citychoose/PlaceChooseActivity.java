@@ -219,4 +219,8 @@ public class PlaceChooseActivity extends BaseActivity {
         titlebar.setBackClickListener(new BackClickListener(this));
         placeName.setOnClickListener(new ConfirmClickListener(this));
     }
+
+    public static void start(Activity activity, boolean localFlag) {
+        startForLocal(activity, localFlag);
+    }
 }

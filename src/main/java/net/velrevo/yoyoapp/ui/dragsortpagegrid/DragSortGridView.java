@@ -249,7 +249,7 @@ public class DragSortGridView extends ViewGroup {
         return (result > getRows() - 1) ? getRows() - 1 : result;
     }
 
-    private void cancelLongPress() {
+    private void cancelPendingLongPress() {
         if (pendingCallback != null) {
             handler.removeCallbacks(pendingCallback);
             pendingCallback = null;
@@ -666,7 +666,7 @@ public class DragSortGridView extends ViewGroup {
      * clickListener only when no drag started, and the other cells call itemClickListener.
      */
     public void onRelease(MotionEvent ev) {
-        cancelLongPress();
+        cancelPendingLongPress();
         postNotify();
         if (reorderOnDrop) {
             int target = findDropIndex(dragX, dragY);

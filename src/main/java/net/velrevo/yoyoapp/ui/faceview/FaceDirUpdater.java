@@ -43,15 +43,15 @@ class FaceDirUpdater implements Runnable {
 		// and pages.
 		loader.view.tabLayout.removeAllViews();
 		loader.view.pageContainer.removeAllViews();
-		FaceView.access$2700(loader.view, -1, 0, R.drawable.emoji0, null,
+		loader.view.addFaceTab(-1, 0, R.drawable.emoji0, null,
 				null, true, null);
 		if (loader.view.faceIcons.size() != 0) {
 			for (int i = 0; i < loader.view.faceIcons.size(); i++)
-				FaceView.access$2700(loader.view, -1, i + 1, 0,
+				loader.view.addFaceTab(-1, i + 1, 0,
 						(Bitmap) loader.view.faceIcons.get(i), null, false,
 						(List) loader.view.facePageLists.get(i));
 		}
-		FaceView.access$2700(loader.view, -1, -1,
+		loader.view.addFaceTab(-1, -1,
 				R.drawable.chat_add_bnt_selector_xml, null, null, false, null);
 		// 选中新加入的表情包
 		int i = loader.view.tabLayout.getChildCount() - 1;

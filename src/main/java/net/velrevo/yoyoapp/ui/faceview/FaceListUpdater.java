@@ -46,15 +46,15 @@ class FaceListUpdater implements Runnable {
 		loader.view.faceDirNames.addAll(dirNames);
 		// Tab order is the fixed one at index 0, then one tab per pack at index i + 1, then the
 		// one at -1. The pack at list index i becomes tab i + 1.
-		FaceView.access$2700(loader.view, -1, 0, R.drawable.emoji0, null,
+		loader.view.addFaceTab(-1, 0, R.drawable.emoji0, null,
 				null, true, null);
 		if (loader.view.faceIcons.size() != 0) {
 			for (int i = 0; i < loader.view.faceIcons.size(); i++)
-				FaceView.access$2700(loader.view, -1, i + 1, 0,
+				loader.view.addFaceTab(-1, i + 1, 0,
 						(Bitmap) loader.view.faceIcons.get(i), null, false,
 						(List) loader.view.facePageLists.get(i));
 		}
-		FaceView.access$2700(loader.view, -1, -1,
+		loader.view.addFaceTab(-1, -1,
 				R.drawable.chat_add_bnt_selector_xml, null, null, false, null);
 		// Tab 0 is selected after every full reload.
 		loader.view.selectTab(0);

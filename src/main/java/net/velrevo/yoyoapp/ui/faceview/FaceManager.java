@@ -63,7 +63,7 @@ public class FaceManager {
 				|| !nameWithKey.contains(StringUtils.SEPARATOR)) {
 			return;
 		}
-		FaceMovieHolder holder = YoYoApplication.getInstance().getFaceMovie(nameWithKey);
+		FaceMovieHolder holder = YoYoApplication.getInstance().getCachedGifMovie(nameWithKey);
 		if (holder != null) {
 			if (pbView != null) {
 				pbView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class FaceManager {
 			Message msg = new Message();
 			msg.obj = item;
 			if (holder != null) {
-				YoYoApplication.getInstance().putFaceMovie(key, holder);
+				YoYoApplication.getInstance().cacheGifMovie(key, holder);
 			}
 			instance.handler.sendMessage(msg);
 		}

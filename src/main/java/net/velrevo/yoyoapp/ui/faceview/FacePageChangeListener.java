@@ -10,7 +10,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// currentPage must be set before clicks are handled, or onItemClick reads the wrong group.
 		panel.currentPage = position;
 		panel.setSelectedPage(position);
@@ -22,7 +22,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

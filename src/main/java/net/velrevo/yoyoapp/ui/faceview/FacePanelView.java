@@ -97,7 +97,7 @@ public class FacePanelView extends RelativeLayout implements OnItemClickListener
 				gv.setGravity(Gravity.CENTER);
 				gridViews.add(gv);
 			}
-			indicator.setPointCount(numGroups);
+			indicator.setPageCount(numGroups);
 		}
 
 	}
@@ -109,12 +109,12 @@ public class FacePanelView extends RelativeLayout implements OnItemClickListener
 
 	private void bindPager() {
 		pager.setAdapter(new FacePagerAdapter(gridViews));
-		pager.a(0);
-		pager.a(new FacePageChangeListener(this));
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new FacePageChangeListener(this));
 	}
 
 	public void setSelectedPage(int page) {
-		indicator.setSelectedPoint(page);
+		indicator.setSelectedIndex(page);
 	}
 
 	public void setOnFaceItemClickListener(OnFaceItemClickListener listener) {

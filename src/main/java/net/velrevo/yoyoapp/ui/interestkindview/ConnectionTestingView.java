@@ -79,7 +79,7 @@ public class ConnectionTestingView extends View {
      * while segments is empty, so repeated calls keep the first layout. The angle argument is
      * overwritten before it is read.
      */
-    private void buildLayout(float angle) {
+    void buildLayout(float angle) {
         TraceUtils.logMessage("connection testing view : ");
         if (segments.isEmpty()) {
             int shortOrient = (int) (DisplayUtils.getScreenShortSide() / HexGeometry.hexSize);

@@ -73,7 +73,7 @@ public class PostRoundedImageView extends ImageView {
         // unchanged.
         if ((android.os.Build.VERSION.SDK_INT > 13 || forceCompat) && drawable != null) {
             if (drawable instanceof net.velrevo.yoyoapp.ui.roundedimageview.RoundedDrawable) {
-                ((RoundedDrawable) drawable).setScaleType(scaleType).setCornerRadius(cornerRadius).setBorderWidth(borderWidth).setBorderColor(borderColor).setForceCompat(forceCompat);
+                ((RoundedDrawable) drawable).setScaleType(scaleType).setCornerRadius(cornerRadius).setBorderWidth(borderWidth).setBorderColor(borderColor).setForceCompat(forceCompat).setOval(oval);
             } else if (drawable instanceof android.graphics.drawable.LayerDrawable) {
                 android.graphics.drawable.LayerDrawable ld = (android.graphics.drawable.LayerDrawable) drawable;
                 int i = 0;
@@ -257,5 +257,22 @@ public class PostRoundedImageView extends ImageView {
                     super.setScaleType(scaletype);
                     break;
             }
+    }
+
+    private boolean oval;
+
+    /** Shows the image as an oval instead of with rounded corners. */
+    public void setOval(boolean oval) {
+        if (this.oval != oval) {
+            this.oval = oval;
+            updateDrawable();
+            updateBackground(false);
+            invalidate();
+        }
+    }
+
+    /** The corner radius from a dimension resource. */
+    public void setRadiusDimen(int resId) {
+        setCornerRadius(getResources().getDimension(resId));
     }
 }

@@ -336,4 +336,18 @@ public class SearchBar2 extends SearchBaseView {
 		refreshListView.setListViewHeadView(resId);
 	}
 
+	/** Told the searched key when a search is started. */
+	public interface OnSearchClickListener {
+		void onSearch(String key);
+	}
+
+	public void setOnSearchClickListener(final OnSearchClickListener l) {
+		setOnSearchClickListener(l == null ? null : new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				l.onSearch(getText().toString());
+			}
+		});
+	}
+
 }

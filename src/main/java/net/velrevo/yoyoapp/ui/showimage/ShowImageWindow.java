@@ -63,7 +63,7 @@ public class ShowImageWindow extends BaseActivity {
     int initialPosition;
     ImageInfo currentInfo;
 
-    private int currentPosition;
+    int currentPosition;
 
     private View contentView;
 
@@ -188,7 +188,7 @@ public class ShowImageWindow extends BaseActivity {
 
     ImageChangeListener viewListener = new ImageChangeHandler(this);
 
-    private void dispatchPosition(int position) {
+    void dispatchPosition(int position) {
         if (callback != null) {
             callback.onPositionChanged(position);
         }
@@ -207,9 +207,9 @@ public class ShowImageWindow extends BaseActivity {
 
         String key = StringUtils.getImageKey(imageinfo.url, 1);
         Bitmap bitmap = null;
-        bitmap = YoYoApplication.getInstance().getMemoryBitmap(key);
+        bitmap = YoYoApplication.getInstance().getCachedBitmap(key);
         if ((bitmap == null || bitmap.isRecycled()) && imageinfo.cacheUrl != null) {
-            bitmap = YoYoApplication.getInstance().getMemoryBitmap(imageinfo.cacheUrl);
+            bitmap = YoYoApplication.getInstance().getCachedBitmap(imageinfo.cacheUrl);
         }
         Bitmap bm = null;
         if (bitmap == null || bitmap.isRecycled()) {
@@ -508,7 +508,7 @@ public class ShowImageWindow extends BaseActivity {
                             menuItems = new String[] { saveText };
                         }
                     }
-                    actionSheet.setItems(menuItems);
+                    actionSheet.setItems(java.util.Arrays.asList(menuItems));
                     actionSheet.setOnItemClickListener(new MenuItemClickListener(this));
                 }
                 actionSheet.show();
@@ -534,7 +534,7 @@ public class ShowImageWindow extends BaseActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filepath)));
         } else {
             try {
-                Bitmap bm = YoYoApplication.getInstance().getMemoryBitmap(key);
+                Bitmap bm = YoYoApplication.getInstance().getCachedBitmap(key);
                 if (bm != null && !bm.isRecycled()) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                     String filename = format.format(new Date()) + ".png";

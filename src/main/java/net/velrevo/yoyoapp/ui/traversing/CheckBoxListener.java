@@ -1,12 +1,12 @@
 package net.velrevo.yoyoapp.ui.traversing;
 
+import net.velrevo.yoyoapp.ui.CheckChangeListener;
 import net.velrevo.yoyoapp.ui.NoFocusCheckBox;
-import net.velrevo.yoyoapp.ui.CheckBoxCallback;
 
 /**
  * Forwards checkbox changes to the view's listener, if one is set.
  */
-class CheckBoxListener implements CheckBoxCallback {
+class CheckBoxListener implements CheckChangeListener {
 
 	final TestResultView view;
 
@@ -15,9 +15,9 @@ class CheckBoxListener implements CheckBoxCallback {
 	}
 
 	@Override
-	public void onCheckedChanged(NoFocusCheckBox cb, boolean isChecked) {
+	public void onCheckChanged(NoFocusCheckBox cb, boolean isChecked) {
 		if (view.checkListener != null) {
-			view.checkListener.onCheckedChanged(cb, isChecked);
+			view.checkListener.onCheckChanged(cb, isChecked);
 		}
 	}
 }

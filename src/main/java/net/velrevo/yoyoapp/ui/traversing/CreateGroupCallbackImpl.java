@@ -29,7 +29,7 @@ class CreateGroupCallbackImpl implements CreateGroupCallback {
 	
 	@Override
 	public void onResult(String name, Bitmap bitmap) {
-		view.nameView.setText(name);
+		view.groupName.setText(name);
 		showResult(bitmap, true);
 	}
 

@@ -152,7 +152,7 @@ public class TraversingView extends RelativeLayout{
 		return bitmap;
 	}
 
-	private void setEdgesVisibility(int visibility){
+	void setEdgesVisibility(int visibility){
 		leftEdge.setVisibility(visibility);
 		rightEdge.setVisibility(visibility);
 	}
@@ -228,7 +228,7 @@ public class TraversingView extends RelativeLayout{
 				// Only movement to the right or downward of more than 10px cancels the pending
 				// long press, because the difference is not taken as an absolute value.
 				if(Math.ceil(touchX-downX)>10||Math.ceil(touchY-downY)>10){
-					cancelLongPress();
+					cancelPendingLongPress();
 				}
 			}
 			layoutMoveView((int)touchX,(int)touchY,moveView,true);
@@ -271,7 +271,7 @@ public class TraversingView extends RelativeLayout{
 		lastEvent=ev;
 		groupLayout.clearAnimation();
 		clearSelfAnimation();
-		cancelLongPress();
+		cancelPendingLongPress();
 
 		if(dragging){
 			boolean overRightEdge=isOverRightEdge();
@@ -302,7 +302,7 @@ public class TraversingView extends RelativeLayout{
 	/**
 	 * Makes the call idempotent, so the runnable is removed only once per gesture.
 	 */
-	private void cancelLongPress() {
+	private void cancelPendingLongPress() {
 		if(longPressCancelled){
 			return;
 		}
@@ -311,7 +311,7 @@ public class TraversingView extends RelativeLayout{
 	}
 
 
-	private void setSelfDisableBackground(boolean show){
+	void setSelfDisableBackground(boolean show){
 		selfDisableIcon.setImageResource(show?R.drawable.bg_transparent_radius_xml:R.color.transparent);
 	}
 	/**
@@ -349,7 +349,7 @@ public class TraversingView extends RelativeLayout{
 		selfDisableIcon=(ImageView) findViewById(R.id.add_friend_by_traversing_self_disable_iv);
 		setSelfDisableBackground(false);
 		pointView=(PointSelectedView)findViewById(R.id.add_friend_by_traversing_pointView);
-		pointView.setPointCount(1);
+		pointView.setPageCount(1);
 		pointView=(PointSelectedView)findViewById(R.id.add_friend_by_traversing_pointView);
 
 		groupAvatar=(RoundedImageView)findViewById(R.id.add_friend_by_traversing_group_avatar);
@@ -475,7 +475,7 @@ public class TraversingView extends RelativeLayout{
 		if(friendAdapter==null){
 			MultimediaUtil.loadImage(url, v, R.drawable.quanziyonghu_xiao);
 		}else{
-			friendAdapter.loadImage(v, url);
+			friendAdapter.loadAvatar(v, url);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class TraversingView extends RelativeLayout{
 				if(dragPageView.getCurrentPage()==0){
 					final int rx = ur.getScreenx();
 					final int ry = ur.getScreeny();
-					View result=friendAdapter.createItemView(0,null, itemContainer, ur);
+					View result=friendAdapter.getItemView(0,null, itemContainer, ur);
 
 					final int cellWidth=gridView.getCellWidth();
 					final int cellHeight=gridView.getCellHeight();

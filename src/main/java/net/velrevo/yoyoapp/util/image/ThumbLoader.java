@@ -20,6 +20,7 @@ import net.velrevo.yoyoapp.util.MultimediaUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads one image at a time into an ImageView, sized to the given box, and keeps the result in the
@@ -29,7 +30,14 @@ import java.util.concurrent.Executors;
 public class ThumbLoader {
 
 	private final Context context;
-	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "ThumbLoader");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public ThumbLoader(Context context) {

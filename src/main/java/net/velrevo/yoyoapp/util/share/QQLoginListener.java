@@ -29,18 +29,18 @@ class QQLoginListener implements IUiListener {
             // The cast assumes the SDK passes a JSONObject. Any other type, or a missing key, ends
             // in one of the catch blocks and skips the share.
             JSONObject o = (JSONObject) value;
-            this.activity.qqToken = new Token();
-            this.activity.qqToken.setId(o.getString("openid"));
-            this.activity.qqToken.setToken(o.getString("access_token"));
-            this.activity.qqToken.setExpireTime(o.getLong("expires_in"));
+            this.activity.oauthToken = new Token();
+            this.activity.oauthToken.setId(o.getString("openid"));
+            this.activity.oauthToken.setToken(o.getString("access_token"));
+            this.activity.oauthToken.setExpireTime(o.getLong("expires_in"));
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-            editor.putString("openid", this.activity.qqToken.getId());
-            editor.putString("access_token", this.activity.qqToken.getToken());
+            editor.putString("openid", this.activity.oauthToken.getId());
+            editor.putString("access_token", this.activity.oauthToken.getToken());
             // expires_in is given in seconds; store the absolute expiry time in milliseconds
-            editor.putLong("expires_in", System.currentTimeMillis() + (this.activity.qqToken.getExpireTime() * 1000L));
+            editor.putLong("expires_in", System.currentTimeMillis() + (this.activity.oauthToken.getExpireTime() * 1000L));
             // commit writes synchronously, so the values are stored before shareToQQ runs.
             editor.commit();
-            this.activity.shareToQQ();
+            this.activity.loginTencent();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {

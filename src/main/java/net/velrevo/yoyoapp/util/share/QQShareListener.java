@@ -18,7 +18,7 @@ class QQShareListener implements IUiListener {
 
     @Override
     public void onComplete(Object response) {
-        this.parent.activity.onShareSuccess();
+        this.parent.activity.shareToTencent();
     }
 
     @Override

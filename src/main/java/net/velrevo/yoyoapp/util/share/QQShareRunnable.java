@@ -16,6 +16,6 @@ class QQShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tencent.shareToQQ(this.activity, this.params, new QQShareListener(this));
+        this.activity.tencentApi.shareToQQ(this.activity, this.params, new QQShareListener(this));
     }
 }

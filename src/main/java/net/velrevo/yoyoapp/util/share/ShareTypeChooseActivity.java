@@ -123,7 +123,7 @@ public class ShareTypeChooseActivity  extends BaseSettingActivity
 	/**
 	 * Forwards to the friend circle with an empty parent id and module 31.
 	 */
-	private void startLocalShare(ShareBean bean){
+	void startLocalShare(ShareBean bean){
 		
 		Intent intent = new Intent(ShareTypeChooseActivity.this, Send_LocalShareActivity.class);
 		intent.putExtra("content", bean.getContent());
@@ -139,7 +139,7 @@ public class ShareTypeChooseActivity  extends BaseSettingActivity
 	/**
 	 * Shares into a circle, with the topic as parent and module 11.
 	 */
-	private void startShareToCircle(ShareBean bean, int supportSh){
+	void startShareToCircle(ShareBean bean, int supportSh){
 		
 		Intent intent = new Intent(ShareTypeChooseActivity.this, ShareToCircleActivity.class);
 		intent.putExtra(CircleConstants.EXTRA_SUPPORT_SH, supportSh);
@@ -156,7 +156,7 @@ public class ShareTypeChooseActivity  extends BaseSettingActivity
 	/**
 	 * Hands the whole bean on to the third-party platform chooser.
 	 */
-	private void startThridPartChoose(ShareBean bean){
+	void startThridPartChoose(ShareBean bean){
 		
 		Intent intent = new Intent(ShareTypeChooseActivity.this,
 				ThridPartChooseActivity.class);

@@ -20,19 +20,19 @@ class ShareTypeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row order must match the list shown. Row 0 here corresponds to no row in the plain
         // layout.
-        if (this.activity.hasExtraOption) {
+        if (this.activity.showForwardItem) {
             switch (position) {
                 case 0:
-                    ShareTypeChooseActivity.access$2400(this.activity, this.activity.shareBean);
+                    this.activity.startLocalShare(this.activity.shareBean);
                     return;
                 case 1:
-                    ShareTypeChooseActivity.access$2700(this.activity, this.activity.shareBean, CircleType.PRIVATE.value);
+                    this.activity.startShareToCircle(this.activity.shareBean, CircleType.PRIVATE.value);
                     return;
                 case 2:
-                    ShareTypeChooseActivity.access$2700(this.activity, this.activity.shareBean, CircleType.PUBLIC.value);
+                    this.activity.startShareToCircle(this.activity.shareBean, CircleType.PUBLIC.value);
                     return;
                 case 3:
-                    ShareTypeChooseActivity.access$3400(this.activity, this.activity.shareBean);
+                    this.activity.startThridPartChoose(this.activity.shareBean);
                     return;
                 default:
                     return;
@@ -41,13 +41,13 @@ class ShareTypeClickListener implements AdapterView.OnItemClickListener {
         // Without the extra option, positions 0 to 2 match positions 1 to 3 above.
         switch (position) {
             case 0:
-                ShareTypeChooseActivity.access$2700(this.activity, this.activity.shareBean, CircleType.PRIVATE.value);
+                this.activity.startShareToCircle(this.activity.shareBean, CircleType.PRIVATE.value);
                 return;
             case 1:
-                ShareTypeChooseActivity.access$2700(this.activity, this.activity.shareBean, CircleType.PUBLIC.value);
+                this.activity.startShareToCircle(this.activity.shareBean, CircleType.PUBLIC.value);
                 return;
             case 2:
-                ShareTypeChooseActivity.access$3400(this.activity, this.activity.shareBean);
+                this.activity.startThridPartChoose(this.activity.shareBean);
                 return;
             default:
                 return;

@@ -20,24 +20,24 @@ class TencentClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.prepareShare();
-        if (this.activity.isInvite) {
+        this.activity.setShareTitleByType();
+        if (this.activity.inviteMode) {
             // Invite shares attach imageFile, so it must exist before this click.
-            this.activity.shareBean.setVideoOrImageURL(this.activity.imageFile.getAbsolutePath());
+            this.activity.shareBean.setVideoOrImageURL(this.activity.shareImageFile.getAbsolutePath());
             this.activity.shareBean.setShareContent(this.activity.getString(R.string.invite_tencent_content));
         }
         if (position == 0) {
-            this.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
+            this.activity.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity.getApplicationContext());
             this.activity.shareBean.setThridPartName(3);
-            this.activity.shareToQQ();
+            this.activity.loginTencent();
             return;
         }
         this.activity.shareBean.setThridPartName(4);
         // 8 and 0 are View.GONE and View.VISIBLE, so each click flips the panel.
-        if (this.activity.weixinOptions.getVisibility() == 8) {
-            this.activity.weixinOptions.setVisibility(0);
+        if (this.activity.tencentChildList.getVisibility() == 8) {
+            this.activity.tencentChildList.setVisibility(0);
         } else {
-            this.activity.weixinOptions.setVisibility(8);
+            this.activity.tencentChildList.setVisibility(8);
         }
     }
 }

@@ -22,25 +22,25 @@ class ThirdPartClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The manager is a process-wide singleton. It keeps the first Context it was created with.
-        this.activity.shareManager = ThirdPartShareManager.getInstance(this.activity);
+        this.activity.shareUrlHelper = ThirdPartShareManager.getInstance(this.activity);
         Uri smsToUri;
         Intent intent;
         switch (position) {
             case 0:
                 // For invites, the invite text replaces the bean's content before the share
                 // starts.
-                if (this.activity.isInvite) {
+                if (this.activity.inviteMode) {
                     this.activity.shareBean.setShareContent(this.activity.getString(R.string.invite_weibo_content));
                 }
                 this.activity.shareBean.setThridPartName(1);
-                this.activity.shareManager.share(this.activity.shareBean);
+                this.activity.shareUrlHelper.share(this.activity.shareBean);
                 return;
             case 1:
-                if (this.activity.isInvite) {
+                if (this.activity.inviteMode) {
                     this.activity.shareBean.setShareContent(this.activity.getString(R.string.invite_tencent_content));
                 }
                 this.activity.shareBean.setThridPartName(2);
-                this.activity.shareManager.share(this.activity.shareBean);
+                this.activity.shareUrlHelper.share(this.activity.shareBean);
                 return;
             case 2:
                 // The SMS path does not go through the manager, so any loading hint still showing
@@ -51,7 +51,7 @@ class ThirdPartClickListener implements AdapterView.OnItemClickListener {
                 intent = new Intent("android.intent.action.SENDTO", smsToUri);
                 // The SMS body is the invite text followed directly by inviteLink, with no
                 // separator. A null content becomes the text "null".
-                intent.putExtra("sms_body", new StringBuilder(String.valueOf(this.activity.shareBean.getShareContent())).append(this.activity.inviteLink).toString());
+                intent.putExtra("sms_body", new StringBuilder(String.valueOf(this.activity.shareBean.getShareContent())).append(this.activity.downloadUrl).toString());
                 this.activity.startActivity(intent);
                 return;
             default:

@@ -344,6 +344,7 @@ public abstract class ResponeHandler<T extends Response> {
 			ResultDesc desc = response == null ? new ResultDesc(-1, 0, null)
 					: new ResultDesc(response.opCode, response.getCode(), response.getMsg());
 			onHandleFailure(desc, isCacheData(requestObj));
+			onFailure(new Exception(desc.getMsg()));
 		} catch (Throwable e) {
 			onError(e, null);
 		}
@@ -351,8 +352,16 @@ public abstract class ResponeHandler<T extends Response> {
 	}
 
 	public void onSuccess(YouYoResponse<T> response) {
-		onSucces(response.getResult());
-		onHandleData(response.getResult());
+		onSuccess(response.getResult());
+	}
+
+	public void onSuccess(T data) {
+		onSucces(data);
+		onHandleData(data);
+	}
+
+	// a failed reply (its message) or an error
+	public void onFailure(Throwable error) {
 	}
 
 	public void onSucces(T data) {
@@ -369,6 +378,7 @@ public abstract class ResponeHandler<T extends Response> {
 
 	public void onError(Throwable error, String content) {
 		DebugLog.logDebug("ResponeHandler " + content + " " + error);
+		onFailure(error);
 	}
 
 	public void onFinish() {

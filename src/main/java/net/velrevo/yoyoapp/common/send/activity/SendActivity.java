@@ -165,8 +165,8 @@ public class SendActivity extends TitleBarActivity {
                 // The dialog is built once and reused, so later presses only show it again.
                 if (saveDialog == null) {
                     saveDialog = new ConfirmDialog(getContext());
-                    saveDialog.setMessage("是否保存当前编辑内容？");
-                    saveDialog.setPositiveButton(this.getString(R.string.affirm), new View.OnClickListener() {
+                    saveDialog.setContent("是否保存当前编辑内容？");
+                    saveDialog.setYesButton(this.getString(R.string.affirm), new View.OnClickListener() {
     
                         @Override
                         public void onClick(View v) {
@@ -177,7 +177,7 @@ public class SendActivity extends TitleBarActivity {
 
                         }
                     });
-                    saveDialog.setNegativeButton("取消", new View.OnClickListener() {
+                    saveDialog.setNoButton("取消", new View.OnClickListener() {
     
                         @Override
                         public void onClick(View v) {

@@ -164,7 +164,7 @@ public class BottomView extends RelativeLayout implements OnFaceItemClickListene
 	}
 
 	protected void setListener() {
-		voiceRecorderView.setRecordListener(new BottomViewRecordListener(this));
+		voiceRecorderView.setRecordCompleteListener(new BottomViewRecordListener(this));
 		faceView.setOnFaceItemClickListener(this);
 	}
 

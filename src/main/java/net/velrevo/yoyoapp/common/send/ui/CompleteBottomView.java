@@ -229,7 +229,7 @@ public class CompleteBottomView extends BottomView {
 
 	public void initData(int bottomTopSpace, int voiceViewHeight,
 			String panelLogoUrl) {
-		voiceRecorderView.initData(bottomTopSpace, voiceViewHeight, panelLogoUrl);
+		voiceRecorderView.setRecordLimits(bottomTopSpace, voiceViewHeight, panelLogoUrl);
 	}
 
 	/**

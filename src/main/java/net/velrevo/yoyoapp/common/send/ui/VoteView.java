@@ -579,15 +579,15 @@ public class VoteView extends RelativeLayout {
 		// The dialog is rebuilt when this view's context is no longer the one it was made with.
 		if (yesOrNoDialog == null || getContext() != yesOrNoDialog.getContext()) {
 			yesOrNoDialog = new ConfirmDialog(getContext());
-			yesOrNoDialog.setConfirmText(getContext().getResources().getString(R.string.affirm));
-			yesOrNoDialog.setCancelButton("取消", new android.view.View.OnClickListener() {
+			yesOrNoDialog.setYesText(getContext().getResources().getString(R.string.affirm));
+			yesOrNoDialog.setNoButton("取消", new android.view.View.OnClickListener() {
 				public void onClick(View v) {
 					yesOrNoDialog.dismiss();
 				}
 			});
 
 			yesOrNoDialog
-					.setOnConfirmListener(new android.view.View.OnClickListener() {
+					.setYesListener(new android.view.View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -597,14 +597,14 @@ public class VoteView extends RelativeLayout {
 							if (circleType == YoYoEnum.CircleType.PRIVATE.value)
 								CircleCardActivity.start(getContext(), 0, circleId, null, null, null, 0);
 							else {
-								CircleActionManager.getInstance().setCallback(getContext(), handler);
-								CircleActionManager.getInstance().joinCircle(0, 0, memberType, circleId);
+								CircleActionManager.getInstance().init(getContext(), handler);
+								CircleActionManager.getInstance().changeCircleState(0, 0, memberType, circleId);
 							}
 						}
 					});
 
 		}
-		yesOrNoDialog.setMessage(msg);
+		yesOrNoDialog.setContent(msg);
 		yesOrNoDialog.show();
 	}
 	

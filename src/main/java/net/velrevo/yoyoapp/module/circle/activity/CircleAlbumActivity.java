@@ -75,7 +75,7 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 	/**
 	 * The empty view is created fresh on each call and replaces any earlier one on the grid.
 	 */
-	private void showEmptyView(String emptyText, int style, int paddingTop) {
+	void showEmptyView(String emptyText, int style, int paddingTop) {
 		TextView emptyView0 = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.empty_view_no_circle_content, null);
 		emptyView0.setText(emptyText);
@@ -239,7 +239,7 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 		gridView.setAdapter(albumAdapter);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		// The loading hint is shown before the first request goes out.
-		LoadingHint.a(this);
+		LoadingHint.showHint(this);
 		loadAlbums();
 	}
 

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleAlbumModelList;
  * Handles paged album responses; a page with data replaces or extends activity.albums, an empty
  * page only shows the empty view when nothing is loaded yet.
  */
-class CircleAlbumHandler extends ResponeHandler {
+class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 
 	final CircleAlbumActivity activity;
 
@@ -20,7 +20,7 @@ class CircleAlbumHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(CircleAlbumModelList response, Object responseTag) {
 		handleSuccess((CircleAlbumModelList) response, responseTag);
 	}
 
@@ -54,7 +54,7 @@ class CircleAlbumHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(CircleAlbumModelList response, Object responseTag) {
 		handleFailure((CircleAlbumModelList) response, responseTag);
 	}
 

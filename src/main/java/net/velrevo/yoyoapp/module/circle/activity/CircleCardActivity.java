@@ -27,7 +27,7 @@ public class CircleCardActivity extends TitleBarActivity implements
 
 	private String circleId;
 	private int pageType;
-	private int position = 0;
+	int position = 0;
 	String username;
 	private String nickname;
 	private String alias;
@@ -72,7 +72,7 @@ public class CircleCardActivity extends TitleBarActivity implements
 			ToastUtil.showTopToast("请输入1-5个字");
 			return;
 		}
-		LoadingHint.a(this);
+		LoadingHint.showHint(this);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("circleId", circleId);
 		map.put("newAlias", newAlias);
@@ -96,7 +96,7 @@ public class CircleCardActivity extends TitleBarActivity implements
 			return;
 		}
 
-		LoadingHint.a(this);
+		LoadingHint.showHint(this);
 		HashMap<String, String> commentMap = new HashMap<String, String>();
 		commentMap.clear();
 		commentMap.put("circleId", circleId);

@@ -59,7 +59,7 @@ public class CircleCategoryActivity extends TitleBarActivity {
 	 * with each request.
 	 */
 	private void requestCategories(String requestLevel2) {
-		LoadingHint.a(this);
+		LoadingHint.showHint(this);
 		Map<String, String> map = new HashMap<String, String>();
 		map.clear();
 		map.put("level", "0");

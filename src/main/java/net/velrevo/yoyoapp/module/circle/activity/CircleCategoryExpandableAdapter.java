@@ -27,7 +27,7 @@ public class CircleCategoryExpandableAdapter extends AnimatedExpandableBaseAdapt
   }
 
   @Override
-  public int getActualChildrenCount(int groupPosition) {
+  public int getRealChildrenCount(int groupPosition) {
     // Assumes every group has a non-null children list.
     return activity.categories.get(groupPosition).getChildrenCategory().size();
   }
@@ -44,7 +44,7 @@ public class CircleCategoryExpandableAdapter extends AnimatedExpandableBaseAdapt
   }
 
   @Override
-  public View getActualChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
+  public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
       ViewGroup parent) {
 
     // A new view is inflated on every call, so the recycled convertView is never reused.

@@ -23,7 +23,7 @@ class CircleCategoryGroupClickListener implements ExpandableListView.OnGroupClic
       activity.listView.collapseGroupAnimated(groupPosition);
       // Smooth scroll with a duration only exists from API level 11.
       if (Build.VERSION.SDK_INT >= 11) {
-        activity.listView.smoothScrollToPositionFromTop(activity.selectedGroup, 0, activity.listView.getScrollDuration());
+        activity.listView.smoothScrollToPositionFromTop(activity.selectedGroup, 0, activity.listView.getAnimationDuration());
       }
     } else {
       activity.categories.get(groupPosition).isSelected = 1;
@@ -34,7 +34,7 @@ class CircleCategoryGroupClickListener implements ExpandableListView.OnGroupClic
         activity.listView.collapseGroupAnimated(activity.selectedGroup);
       }
       if (Build.VERSION.SDK_INT >= 11) {
-        activity.listView.smoothScrollToPositionFromTop(groupPosition, 0, activity.listView.getScrollDuration());
+        activity.listView.smoothScrollToPositionFromTop(groupPosition, 0, activity.listView.getAnimationDuration());
       }
     }
     // Updated on collapse too, so a collapsed group can still be the current one.

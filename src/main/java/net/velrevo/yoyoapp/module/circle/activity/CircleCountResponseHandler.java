@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.bean.CircleCountModel;
 
 class CircleCountResponseHandler
-    extends ResponeHandler
+    extends ResponeHandler<CircleCountModel>
 {
 
     final CircleRankingDetailActivity activity;
@@ -17,7 +17,7 @@ class CircleCountResponseHandler
         this.activity = activity;
     }
 
-    public void onSuccess(Response response, Object obj)
+    public void onSuccess(CircleCountModel response, Object obj)
     {
         handleCircleCount((CircleCountModel)response, obj);
     }
@@ -52,7 +52,7 @@ class CircleCountResponseHandler
 
 	
 	@Override
-	public void onFailure(Response response, Object obj) {
+	public void onFailure(CircleCountModel response, Object obj) {
 		handleCircleCountFailure((CircleCountModel) response, obj);
 		
 	}

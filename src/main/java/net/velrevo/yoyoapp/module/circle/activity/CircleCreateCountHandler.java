@@ -42,10 +42,10 @@ class CircleCreateCountHandler extends ResponeHandler<CreateCircleCountModel> {
 
     // The managed-circle limit is checked first and wins if both limits are reached.
     if (t.managePublicNCCount >= t.managePublicNCTCount) {
-      activity.bottomView.showHint("\u4f60\u7ba1\u7406\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
+      activity.bottomView.setTipMessage("\u4f60\u7ba1\u7406\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
     } else if (t.joinPublicNCCount >= t.joinPublicNCTCount
         && activity.circleDetail.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
-      activity.bottomView.showHint("\u4f60\u52a0\u5165\u7684\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
+      activity.bottomView.setTipMessage("\u4f60\u52a0\u5165\u7684\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
     }
     // Enabled when both counts are below their limits, e.g. 2 of 5 managed and 3 of 10 joined; or
     // when joined equals the limit and the user already has a member type above NoMember.

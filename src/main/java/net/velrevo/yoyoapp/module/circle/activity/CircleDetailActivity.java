@@ -75,7 +75,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 */
 	private boolean fromInvite = false;
 	
-	ResponeHandler<CircleDetailModel> detailHandler = new CircleDetailHandler(this);
+	ResponeHandler<CircleDetailModel> detailHandler = new CircleDetailLoadHandler(this);
 	
 	/**
 	 * When set, onDestroy broadcasts the circle-changed action so other screens reload.
@@ -97,12 +97,12 @@ public class CircleDetailActivity extends BaseActivity {
 	 */
 	private void initFragment() {
 		homeFragment = new CircleHomeFragment();
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Bundle args = new Bundle();
 		args.putString("circleId", circleId);
 		args.putInt("fromPageType", fromPageType);
 		homeFragment.setArguments(args);
-		transaction.b(R.id.fragment, homeFragment).b();
+		transaction.replace(R.id.fragment, homeFragment).commit();
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 * 显示消息提示对话框
 	 *@param message
 	 */
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		// The dialog is built once and reused, so later calls only replace the message.
 		if (dialog == null) {
 			dialog = new ConfirmDialog(this);
@@ -171,7 +171,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 * An empty circleId sends no request and shows no loading hint. params is a shared field that
 	 * is cleared first, so no key from an earlier request stays in it.
 	 */
-	private void loadCircleDetail(boolean showLoading) {
+	void loadCircleDetail(boolean showLoading) {
 		if (!TextUtils.isEmpty(circleId)) {
 			if (showLoading) {
 				LoadingHint.show(this);
@@ -188,20 +188,20 @@ public class CircleDetailActivity extends BaseActivity {
 	 */
 	final void updateUi() {
 		// The fragment gets the model before refreshData, so the refresh reads the new detail.
-		homeFragment.setCircleDetail(circleDetail);
-		homeFragment.refreshData();
+		homeFragment.setCircleModel(circleDetail);
+		homeFragment.reloadCircle();
 		updateBottomView();
 		// Any status other than Open, unknown values included, shows the closed state.
 		if(circleDetail.status == YoYoEnum.CircleState.Open.value) {
-			homeFragment.showOpenState();
+			homeFragment.updateStatusViews();
 		} else {
-			homeFragment.showClosedState();
+			homeFragment.updateStatusViews();
 		}
 	}
 	
 	private void updateBottomView() {
 		bottomView.setVisibility(View.VISIBLE);
-		bottomView.bindCircleDetail(circleDetail,fromPageType);
+		bottomView.bindCircle(circleDetail,fromPageType);
 	}
 	
 	final void saveStaticData() {
@@ -261,7 +261,7 @@ public class CircleDetailActivity extends BaseActivity {
         	// 从邀请进入且还不是成员时，自动处理加入
         	if (circleDetail.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
         		CircleActionManager.getInstance().init(getContext(), bottomView.getHandler());
-            	CircleActionManager.getInstance().handleMemberAction(0, 0, circleDetail.memberType, circleId);
+            	CircleActionManager.getInstance().changeCircleState(0, 0, circleDetail.memberType, circleId);
         	}
         }
         
@@ -270,10 +270,10 @@ public class CircleDetailActivity extends BaseActivity {
         bottomView.setVisibility(View.GONE);
         int width = DisplayUtils.getScreenWidth();
         ((FrameLayout.LayoutParams)bottomView.getLayoutParams()).width = width;
-        bottomView.setDelayedCallback(new CircleDetailDelayedCallback(this));
+        bottomView.setListener(new CircleDetailDelayedCallback(this));
         
-        homeFragment.setEmptyCallback(new CircleDetailEmptyCallback(this));
-        homeFragment.setSendTopicCallback(new CircleDetailSendTopicCallback(this));
+        homeFragment.setNavigationListener(new CircleDetailEmptyCallback(this));
+        homeFragment.setCircleListener(new CircleDetailSendTopicCallback(this));
         
         // Cleared on entry so a true value in onResume or onDestroy means a join that happened
         // during this page.
@@ -293,10 +293,10 @@ public class CircleDetailActivity extends BaseActivity {
 		// The flag is reset before the broadcast so the join is announced once.
 		if (CircleConstants.joinedCircle) {
 			CircleConstants.joinedCircle = false;
-			BroadcastUtil.send(this, CircleConstants.getJoinedCircleAction());
+			BroadcastUtil.sendBroadcast(this, CircleConstants.getJoinedCircleAction());
 		}
 		if (masterApplyPending) {
-			BroadcastUtil.send(this, CircleConstants.getCircleChangedAction());
+			BroadcastUtil.sendBroadcast(this, CircleConstants.getCircleChangedAction());
 		}
 		super.onDestroy();
 	}
@@ -304,12 +304,12 @@ public class CircleDetailActivity extends BaseActivity {
 	@Override
     public void onResume() {
         super.onResume();
-        homeFragment.refreshData();
+        homeFragment.reloadCircle();
         
         // A join made on another screen marks the user as a member (type 1) without a reload.
         if (CircleConstants.joinedCircle) {
         	circleDetail.memberType = 1;
-        	bottomView.bindCircleDetail(circleDetail, fromPageType);
+        	bottomView.bindCircle(circleDetail, fromPageType);
         }
 	}
 	
@@ -322,14 +322,14 @@ public class CircleDetailActivity extends BaseActivity {
 			if (requestCode == 8) {
 				lastActivityResult = 16;
 				circleDetail.setApplyMember(1);
-				bottomView.bindCircleDetail(circleDetail, fromPageType);
+				bottomView.bindCircle(circleDetail, fromPageType);
 			} else if (requestCode == 36) {
 				circleDetail.applyRoleTypes = null;
 				
 				// A fresh random token each time makes the bottom view treat this as a new apply
 				// state.
 				bottomView.setApplyToken(UUID.randomUUID().toString());
-				bottomView.bindCircleDetail(circleDetail, fromPageType);
+				bottomView.bindCircle(circleDetail, fromPageType);
 			}
 		}
 		
@@ -350,7 +350,7 @@ public class CircleDetailActivity extends BaseActivity {
         if ("applyCircleMaster".equals(action)) {
         	circleDetail.applyRoleTypes = null;
 			bottomView.setApplyToken(UUID.randomUUID().toString());
-			bottomView.bindCircleDetail(circleDetail, fromPageType);
+			bottomView.bindCircle(circleDetail, fromPageType);
         }
 	}
 	
@@ -382,7 +382,7 @@ public class CircleDetailActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		bottomView.setMemberChangeCallback(new CircleDetailMemberChangeCallback(this));
+		bottomView.setCallback(new CircleDetailMemberChangeCallback(this));
 	}
 	
 	@Override

@@ -54,9 +54,9 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
      */
     boolean dataChanged = false;
     
-    private BroadcastReceiver receiver = new CircleDetailBroadcastReceiver2(this);
+    private BroadcastReceiver receiver = new CircleDetailReceiver(this);
     
-    ResponeHandler<CircleDetailModel> detailHandler = new CircleDetailHandler2(this);
+    ResponeHandler<CircleDetailModel> detailHandler = new CircleDetailHandler(this);
     
     /**
      * 启动圈子详情
@@ -100,7 +100,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     	if (circleDetail.getIsApply()) {
     		bottomView.setVisibility(View.GONE);
     	} else {
-    		bottomView.bindCircleDetail(circleDetail, fromPageType);
+    		bottomView.bindCircle(circleDetail, fromPageType);
     		bottomView.setVisibility(View.VISIBLE);
     	}
     }
@@ -113,7 +113,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
         Bundle b = new Bundle();
         b.putString("circleId", circleId);
         b.putInt("ismanager", 0);
-        ActivityLauncher.start(this, CircleAlbumActivity.class, false, b);
+        ActivityLauncher.startActivityWithBundle(this, CircleAlbumActivity.class, false, b);
     }
     
     private void openRankingOrCard() {
@@ -224,7 +224,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			// 创建者/权限
 			case 0:
 				if(circleDetail.circleType == YoYoEnum.CircleType.PRIVATE.value){
-					PersonalZoneActivity.start8(this,
+					PersonalZoneActivity.start(this,
 							circleDetail.creatorId);
 				}else{
 					if (XmppUtils.getCurrentUser().getUsername()
@@ -232,7 +232,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 						openCreatorAuthority();
 					} else {
 
-						PersonalZoneActivity.start8(this,
+						PersonalZoneActivity.start(this,
 								circleDetail.creatorId);
 					}
 				}
@@ -317,10 +317,10 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 		// The joined broadcast is sent only when the user entered from page type 8.
 		if (fromPageType == 8 && CircleConstants.joinedCircle) {
 			CircleConstants.joinedCircle = false;
-			BroadcastUtil.send(this, CircleConstants.getJoinedCircleAction());
+			BroadcastUtil.sendBroadcast(this, CircleConstants.getJoinedCircleAction());
 		}
 		if (dataChanged) {
-			BroadcastUtil.send(this, CircleConstants.getCircleChangedAction());
+			BroadcastUtil.sendBroadcast(this, CircleConstants.getCircleChangedAction());
 		}
 		super.onDestroy();
 	}
@@ -348,10 +348,10 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 				CircleDetailActivity.lastActivityResult = 16;
 				circleDetail.setApplyMember(1);
 				circleDetail.memberType = 0;
-				bottomView.bindCircleDetail(circleDetail, fromPageType);
+				bottomView.bindCircle(circleDetail, fromPageType);
 			} else if (requestCode == 36) {
 				circleDetail.applyRoleTypes = null;
-				bottomView.bindCircleDetail(circleDetail, fromPageType);
+				bottomView.bindCircle(circleDetail, fromPageType);
 			} else if (requestCode == 8) {
 				// The card alias only changes for private circles. Its row is index 5, which
 				// matches the card row set up in loadSettingItems.

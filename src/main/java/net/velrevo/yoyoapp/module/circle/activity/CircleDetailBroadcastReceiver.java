@@ -25,7 +25,7 @@ class CircleDetailBroadcastReceiver extends BroadcastReceiver {
       activity.resetMemberState();
     } else if (intent.getAction().equals(CircleConstants.getMasterApplyAction())) {
       activity.masterApplyPending = true;
-      activity.homeFragment.refreshMasterApply();
+      activity.homeFragment.updateStatusViews();
     } else if (intent.getAction().equals(CircleConstants.getApplyMemberAction())) {
       Bundle bundle = intent.getExtras();
       // The extra is read under the same key as the action name; a missing bundle would throw.
@@ -33,7 +33,7 @@ class CircleDetailBroadcastReceiver extends BroadcastReceiver {
       if (state == 1) {
         // Only state 1 sets the apply state to 3 and rebinds the bottom bar.
         activity.circleDetail.setApplyMember(3);
-        activity.bottomView.bindCircleDetail(activity.circleDetail, activity.fromPageType);
+        activity.bottomView.bindCircle(activity.circleDetail, activity.fromPageType);
       }
     } else if (CircleConstants.getRefreshCircleAction().equals(intent.getAction())) {
       activity.loadCircleDetail(false);

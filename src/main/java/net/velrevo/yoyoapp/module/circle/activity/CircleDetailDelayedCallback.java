@@ -16,7 +16,7 @@ class CircleDetailDelayedCallback implements ActionCallback {
 
   @Override
   public void onAction() {
-    activity.homeFragment.updateMemberType(YoYoEnum.CircleMemberType.Member.value);
+    activity.homeFragment.setMemberType(YoYoEnum.CircleMemberType.Member.value);
     // The one-second delay is posted on bottomView, so it runs on the UI thread.
     activity.bottomView.postDelayed(new CircleDetailReloadRunnable(this), 1000);
   }

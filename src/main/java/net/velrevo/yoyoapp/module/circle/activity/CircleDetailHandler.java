@@ -17,10 +17,11 @@ class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 		if (paramT != null) {
 			activity.circleDetail.resetCircleDetail(paramT);
 			activity.circleType = paramT.circleType;
-			activity.showCircleDetail();
+			activity.saveStaticData();
+			activity.refreshSettingItems();
 			activity.refreshBottomBar(activity.circleDetail.memberType);
-			activity.refreshTitleBar();
-			activity.bottomView.setCircleDetail(activity.circleDetail, activity.fromPageType);
+			activity.setTitle(activity.circleDetail.name);
+			activity.bottomView.bindCircle(activity.circleDetail, activity.fromPageType);
 		}
 	}
 

@@ -52,6 +52,6 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
   public void onDetailLoadFailed(CircleDetailModel t, Object extra) {
     LoadingHint.hideHint();
     activity.bottomView.setVisibility(View.GONE);
-    activity.homeFragment.showLoadFailed();
+    activity.homeFragment.setNoNetworkVisible(false);
   }
 }

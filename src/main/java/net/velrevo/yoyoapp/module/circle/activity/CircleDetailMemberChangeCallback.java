@@ -14,7 +14,7 @@ class CircleDetailMemberChangeCallback implements IntValueCallback {
   }
 
   @Override
-  public void onValue(int memberState) {
+  public void onItemChanged(int memberState) {
     // State 38 sets member type 1; any other state sets 0. The invite flag is cleared in both
     // cases.
     if (memberState == 38) {
@@ -24,6 +24,6 @@ class CircleDetailMemberChangeCallback implements IntValueCallback {
       activity.circleDetail.userIsBeInvited = 0;
       activity.circleDetail.memberType = 0;
     }
-    activity.homeFragment.updateCircleDetail(activity.circleDetail);
+    activity.homeFragment.setCircleModel(activity.circleDetail);
   }
 }

@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
+import android.view.View;
+
 import android.text.TextUtils;
 
 import net.velrevo.yoyoapp.module.CircleRefreshCallback;
@@ -16,16 +18,16 @@ class CircleDetailRefreshCallback implements CircleRefreshCallback {
   }
 
   @Override
-  public void onRefresh() {
-    activity.homeFragment.setCircleName(activity.circleName);
-    activity.homeFragment.initHeader();
+  public void onComplete() {
+    activity.homeFragment.setTitle(activity.circleName);
+    activity.homeFragment.setHeaderVisibility(View.VISIBLE);
     // Page type 18 gets its own header style.
     if (activity.fromPageType == 18) {
-      activity.homeFragment.applyFromPageStyle();
+      activity.homeFragment.setupTitleBackButton();
     }
     if (!TextUtils.isEmpty(activity.circleId)) {
       // The first tab is selected only when a circle id is known.
-      activity.homeFragment.selectTab(0);
+      activity.homeFragment.resetPaging();
     }
     activity.loadCircleDetail(true);
   }

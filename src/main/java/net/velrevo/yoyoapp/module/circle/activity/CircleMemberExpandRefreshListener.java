@@ -22,13 +22,13 @@ class CircleMemberExpandRefreshListener
     {
         // The refreshing state is set before the load starts, so the indicator shows while the
         // request runs.
-        activity.friendListView.setRefreshing();
-        activity.refreshFriendList();
+        activity.pullToRefreshView.setRefreshing();
+        activity.refreshMembers();
     }
 
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshBase)
     {
-        activity.friendListView.setRefreshing();
-        activity.loadMoreFriendList();
+        activity.pullToRefreshView.setRefreshing();
+        activity.loadMoreMembers();
     }
 }

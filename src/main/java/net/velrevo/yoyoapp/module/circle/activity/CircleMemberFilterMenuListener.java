@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import android.view.View;
 
 import net.velrevo.yoyoapp.module.common.LocationHelper;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem;
+import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberFilterBroswerType;
 
@@ -23,14 +23,14 @@ class CircleMemberFilterMenuListener
      * in the default mode.
      */
     @Override
-    public void onMenuItemClick(View view, int i, int j, MenuItem menuItem)
+    public void onMenuItemClick(View view, int i, int j, MenuItem2 menuItem)
     {
     	activity.setModeOne();
     	activity.resetList();
         switch (menuItem.getMemberFilterType())
         {
         case City:
-            activity.setTitle((new StringBuilder(String.valueOf(activity.baseTitle))).append(" · 同城").toString());
+            activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 同城").toString());
             activity.filterMode = 5;
             activity.filterValue = MemberFilterBroswerType.City.value;
             activity.filterType = MemberFilterBroswerType.City;
@@ -38,7 +38,7 @@ class CircleMemberFilterMenuListener
             break;
 
         case All:
-            activity.setTitle(activity.baseTitle);
+            activity.setTitle(activity.title);
             activity.filterMode = 0;
             // The filter value is the enum value minus 5, so it differs from the raw City and
             // FindFriend values that are passed unchanged.
@@ -48,7 +48,7 @@ class CircleMemberFilterMenuListener
             break;
 
         case Girl:
-        	activity.setTitle((new StringBuilder(String.valueOf(activity.baseTitle))).append(" · 美女").toString());
+        	activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 美女").toString());
         	activity.filterMode = 1;
             // Girl and Men send their enum value plus 1 rather than the raw value.
             activity.filterValue = MemberFilterBroswerType.Girl.value + 1;
@@ -57,7 +57,7 @@ class CircleMemberFilterMenuListener
             break;
 
         case Men:
-            activity.setTitle((new StringBuilder(String.valueOf(activity.baseTitle))).append(" · 帅哥").toString());
+            activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 帅哥").toString());
             activity.filterMode = 2;
             activity.filterValue = MemberFilterBroswerType.Men.value + 1;
             activity.filterType = MemberFilterBroswerType.Men;
@@ -65,7 +65,7 @@ class CircleMemberFilterMenuListener
             break;
 
         case FindFriend:
-            activity.setTitle((new StringBuilder(String.valueOf(activity.baseTitle))).append(" · 好友").toString());
+            activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 好友").toString());
             activity.filterMode = 3;
             activity.filterValue = MemberFilterBroswerType.FindFriend.value;
             activity.filterType = MemberFilterBroswerType.FindFriend;
@@ -77,11 +77,11 @@ class CircleMemberFilterMenuListener
         case Nearby:
             activity.setModeTwo();
             activity.setCurrentPage(1);
-            activity.setTitle((new StringBuilder(String.valueOf(activity.baseTitle))).append(" · 附近的人").toString());
+            activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 附近的人").toString());
             activity.filterMode = 4;
             activity.filterValue = MemberFilterBroswerType.Nearby.value;
             activity.filterType = MemberFilterBroswerType.Nearby;
-            activity.locationHelper = new LocationHelper(activity, new LocationFilterListener(this));
+            activity.loadingDialog = new LocationHelper(activity, new LocationFilterListener(this));
             break;
         }
         // Views are updated after the switch, so an unmatched filter type still refreshes the
@@ -99,11 +99,11 @@ class CircleMemberFilterMenuListener
         // container.
         if (activity.filterMode == 3)
         {
-            activity.friendLayout.setVisibility(View.VISIBLE);
+            activity.expandableListContainer.setVisibility(View.VISIBLE);
             activity.getListContainer().setVisibility(View.GONE);
         } else
         {
-            activity.friendLayout.setVisibility(View.GONE);
+            activity.expandableListContainer.setVisibility(View.GONE);
             activity.getListContainer().setVisibility(View.VISIBLE);
         }
         activity.filterMenu.dismiss();

@@ -18,7 +18,7 @@ class CircleMemberItemClickListener implements ExpandableListView.OnChildClickLi
 		CircleMemberModel member = activity.groupMembers.get(activity.groupTitles.get(paramInt1)).get(paramInt2);
 
 		if (null != member) {
-			PersonalZoneActivity.start8(activity, member.getUsername());
+			PersonalZoneActivity.start(activity, member.getUsername());
 		}
 
 		return false;

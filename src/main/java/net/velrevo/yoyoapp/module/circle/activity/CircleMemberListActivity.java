@@ -81,6 +81,16 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
     protected int searchType = 0;
 
     MemberAdapter memberAdapter;
+    /** The member filter in use (3: friends, 4: nearby, 5: same city ...) and its value. */
+    int filterMode;
+    int filterValue;
+    /** Keyword search state: running, page and the time cursor of the last result. */
+    boolean isSearching;
+    int searchPage = 1;
+    long searchLastTime;
+    long lastTime;
+    int friendCount;
+    int concernCount;
 
     private int circleType;
 
@@ -348,7 +358,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
     protected void findView() {
         super.findView();
         expandableListContainer = (PHExpandableListView) findViewById(R.id.expandableListView);
-        expandableListView = expandableListContainer.getExpandableListView();
+        expandableListView = expandableListContainer.getListView();
         pullToRefreshView = expandableListContainer.getPullToRefreshView();
 
         listView = refreshListView.getRefreshableView();
@@ -395,11 +405,11 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         // The dialog is built once and then reused, with only its items swapped.
         if (filterMenu == null) {
             filterMenu = new BottomMenuDialog(this);
-            filterMenu.setOnMenuItemClickListener(new CircleMemberFilterMenuListener(this));
-            filterMenu.setOnDismissClickListener(new CircleMemberDismissClickListener(this));
-            filterMenu.setMenuItems(visibleFilterItems);
+            filterMenu.setOnItemClickListener(new CircleMemberFilterMenuListener(this));
+            filterMenu.setButtonListener(new CircleMemberDismissClickListener(this));
+            filterMenu.setItems(visibleFilterItems);
         } else {
-            filterMenu.updateMenuItems(visibleFilterItems);
+            filterMenu.updateItems(visibleFilterItems);
         }
         filterMenu.show();
     }
@@ -416,9 +426,9 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
                             .xiatan_quanbu};
             for (int i = 0; i < name.length; i++) {
                 MenuItem2 item = new MenuItem2();
-                item.setName(name[i]);
-                item.setIconResId(drawableIds[i]);
-                item.setFilterType(MemberFilterBroswerType.MemberFilterBroswerTypeEnum(i));
+                item.setTitle(name[i]);
+                item.setIconRes(drawableIds[i]);
+                item.setMemberFilterType(MemberFilterBroswerType.MemberFilterBroswerTypeEnum(i));
                 filterItems.add(item);
             }
 
@@ -501,6 +511,16 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         searchMode = false;
     }
 
+    /** Redraws both lists after the filter or their data changed. */
+    void updateViews() {
+        if (getListAdapter() != null) {
+            getListAdapter().notifyDataSetChanged();
+        }
+        if (groupAdapter != null) {
+            groupAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void setModeOne() {
         ((MemberAdapter) getListAdapter()).setSubType(1);
     }
@@ -510,7 +530,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
     }
 
     @Override
-    protected void onLoadFinished() {
+    public void onLoadFinished() {
         super.onLoadFinished();
         // The expandable container has its own pull view, which must be told separately that the
         // refresh has ended.

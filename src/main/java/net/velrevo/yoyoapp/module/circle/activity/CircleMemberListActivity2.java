@@ -33,7 +33,7 @@ public class CircleMemberListActivity2 extends CircleMemberListActivity {
      * Sorts members into friends (isFriend == 1) and followed people. The lists are appended to
      * and never cleared here, so they grow across calls. The groups are then rebuilt from them.
      */
-    private void splitMembers(List<CircleMemberModel> models) {
+    void splitMembers(List<CircleMemberModel> models) {
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).getIsFriend() == 1) {
                 if (friendList == null)

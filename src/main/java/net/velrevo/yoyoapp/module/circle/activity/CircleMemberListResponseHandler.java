@@ -11,14 +11,14 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModelList;
  * Applies a member page to the activity; the request map's "currentPage" decides whether to
  * replace the list or append to it.
  */
-class CircleMemberListResponseHandler extends ResponeHandler {
+class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelList> {
 	final CircleMemberListActivity2 activity;
 
 	CircleMemberListResponseHandler(CircleMemberListActivity2 activity) {
 		this.activity = activity;
 	}
 
-	public void onSuccess(Response response, Object obj) {
+	public void onSuccess(CircleMemberModelList response, Object obj) {
 		handleMemberList((CircleMemberModelList) response, obj);
 	}
 
@@ -46,20 +46,20 @@ class CircleMemberListResponseHandler extends ResponeHandler {
 			// Friends mode (3) fills the grouped lists through splitMembers instead of memberList.
 			if (activity.filterMode == 3) {
 				activity.getListContainer().setVisibility(View.GONE);
-				activity.friendLayout.setVisibility(View.VISIBLE);
+				activity.expandableListContainer.setVisibility(View.VISIBLE);
 				if (list.getData() != null)
 				    activity.splitMembers(list.getData());
-				if (activity.groupedMembers == null
-						|| activity.groupedMembers.size() == 0)
-					activity.emptyHintView.setVisibility(View.VISIBLE);
+				if (activity.groupMembers == null
+						|| activity.groupMembers.size() == 0)
+					activity.emptyView.setVisibility(View.VISIBLE);
 				else
-					activity.emptyHintView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.GONE);
 			} else {
 				if (list.getData() != null) {
 					activity.memberList.addAll(list.getData());
 					activity.getListContainer().setVisibility(
 							View.VISIBLE);
-					activity.friendLayout.setVisibility(View.GONE);
+					activity.expandableListContainer.setVisibility(View.GONE);
 				}
 				if (activity.memberList == null
 						|| activity.memberList.size() == 0) {
@@ -68,11 +68,11 @@ class CircleMemberListResponseHandler extends ResponeHandler {
 				    activity.searchListView.setEmptyView("暂无相关内容");
 				    activity.searchListView.setEmptyViewVisible(View.VISIBLE);
 					if (activity.filterMode != 4)
-					    activity.emptyHintView.setVisibility(View.GONE);
+					    activity.emptyView.setVisibility(View.GONE);
 					else
-					    activity.emptyHintView.setVisibility(View.VISIBLE);
+					    activity.emptyView.setVisibility(View.VISIBLE);
 				} else {
-					activity.emptyHintView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.GONE);
 					// The time of the last loaded member is kept as the cursor for the next page.
 					activity.lastTime = activity.memberList
 							.get(activity.memberList.size() - 1).bigintTime;
@@ -106,7 +106,7 @@ class CircleMemberListResponseHandler extends ResponeHandler {
     }
 
 	@Override
-	public void onFailure(Response response, Object obj) {
+	public void onFailure(CircleMemberModelList response, Object obj) {
 		handleMemberListFailure((CircleMemberModelList) response, obj);
 		
 	}

@@ -16,7 +16,7 @@ class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
 
 	@Override
 	public void onSuccess(CircleMemberModelList paramT, Object paramObject) {
-		activity.listViewHolder.refreshListView.onRefreshComplete();
+		activity.searchView.refreshListView.onRefreshComplete();
 		if (paramT != null) {
 			if (activity.hasNoCursor(getMapRequstObj(paramObject))) {
 				activity.searchResultList.clear();
@@ -32,13 +32,13 @@ class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
 				activity.searchCursor = 0L;
 			}
 			activity.pageNumber++;
-			activity.onMembersLoaded();
+			activity.onLoadFinished();
 		}
 	}
 
 	@Override
 	public void onFailure(CircleMemberModelList paramT, Object paramObject) {
-		activity.listViewHolder.refreshListView.onRefreshComplete();
+		activity.searchView.refreshListView.onRefreshComplete();
 		if (paramT != null && !TextUtils.isEmpty(paramT.getMsg())) {
 			ToastUtil.showToast(paramT.getMsg());
 		} else {

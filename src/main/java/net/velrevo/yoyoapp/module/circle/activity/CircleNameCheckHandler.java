@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.circle.bean.IsNameExistModel;
  * Receives the name-existence check; a non-null result is stored on the activity before
  * checkNameContent runs.
  */
-class CircleNameCheckHandler extends ResponeHandler {
+class CircleNameCheckHandler extends ResponeHandler<IsNameExistModel> {
 	final CreateCircleStep2Activity activity;
 
 	CircleNameCheckHandler(CreateCircleStep2Activity activity) {
@@ -41,12 +41,12 @@ class CircleNameCheckHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(IsNameExistModel response, Object responseTag) {
 		handleFailure((IsNameExistModel) response, responseTag);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(IsNameExistModel response, Object responseTag) {
 		handleSuccess((IsNameExistModel) response, responseTag);
 	}
 }

@@ -233,7 +233,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
      * Requests one page. For pageType 12 the argument is the page-turning direction ("1" up, "2"
      * down) around circleId; otherwise it is sent as categoryId.
      */
-    private void loadData(String pageTurningType) {
+    void loadData(String pageTurningType) {
         // Only the first load shows the full-screen loading hint; later loads show the
         // pull-to-refresh spinner.
         if (firstLoad) {

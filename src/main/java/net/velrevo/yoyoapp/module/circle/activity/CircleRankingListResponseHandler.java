@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
 
-class CircleRankingListResponseHandler extends ResponeHandler
+class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelList>
 {
 
     final CircleRankingDetailActivity activity;
@@ -17,7 +17,7 @@ class CircleRankingListResponseHandler extends ResponeHandler
         this.activity = activity;
     }
 
-    public void onSuccess(Response response, Object obj)
+    public void onSuccess(PublicCircleModelList response, Object obj)
     {
         handleRankingList((PublicCircleModelList)response, obj);
     }
@@ -69,7 +69,7 @@ class CircleRankingListResponseHandler extends ResponeHandler
     }
     
 	@Override
-	public void onFailure(Response response, Object obj) {
+	public void onFailure(PublicCircleModelList response, Object obj) {
 		handleRankingListFailure((PublicCircleModelList) response, obj);
 		
 	}

@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * 创建圈子类型数量处理器
  * 
  */
-class CreateCircleCountHandler extends ResponeHandler {
+class CreateCircleCountHandler extends ResponeHandler<CreateCircleCountModel> {
 	final CreateCircleStep2Activity activity;
 
 	CreateCircleCountHandler(CreateCircleStep2Activity activity) {
@@ -18,7 +18,7 @@ class CreateCircleCountHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(CreateCircleCountModel response, Object responseTag) {
 		handleSuccess((CreateCircleCountModel) response, responseTag);
 	}
 
@@ -115,7 +115,7 @@ class CreateCircleCountHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(CreateCircleCountModel response, Object responseTag) {
 		handleFailure((CreateCircleCountModel) response, responseTag);
 	}
 }

@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.bean.CreateCircleCountModel;
 
 class CreateCircleCountResponseHandler
-    extends ResponeHandler
+    extends ResponeHandler<CreateCircleCountModel>
 {
 
     final CreateCircleStep1Activity activity;
@@ -15,7 +15,7 @@ class CreateCircleCountResponseHandler
         this.activity = activity;
     }
 
-    public void onSuccess(Response response, Object obj)
+    public void onSuccess(CreateCircleCountModel response, Object obj)
     {
         handleCreateCount((CreateCircleCountModel)response, obj);
     }
@@ -41,7 +41,7 @@ class CreateCircleCountResponseHandler
     }
     
 	@Override
-	public void onFailure(Response response, Object obj) {
+	public void onFailure(CreateCircleCountModel response, Object obj) {
 		handleCreateCountFailure((CreateCircleCountModel) response, obj);
 		
 	}

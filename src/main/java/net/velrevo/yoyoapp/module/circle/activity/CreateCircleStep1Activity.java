@@ -97,11 +97,11 @@ public class CreateCircleStep1Activity extends BaseSettingActivity implements Vi
                 || XmppUtils.getCurrentUser().getMemberGrade() == YoYoEnum.MemberGrade.CommonUser) {
             switch (position) {
             case 2: // 创建私人圈
-                CreateCircleStep2Activity.start2(this, YoYoEnum.CircleType.PRIVATE.value, memberGrade,
+                CreateCircleStep2Activity.start(this, YoYoEnum.CircleType.PRIVATE.value, memberGrade,
                         circleCount.createPrivateCTCount, circleCount.createPrivateCCount >= circleCount.createPrivateCTCount, fromType);
                 break;
             case 3: // 创建公众圈
-                CreateCircleStep2Activity.start2(this, YoYoEnum.CircleType.PUBLIC.value, memberGrade,
+                CreateCircleStep2Activity.start(this, YoYoEnum.CircleType.PUBLIC.value, memberGrade,
                         circleCount.createPublicCTCount, circleCount.createPublicCCount >= circleCount.createPublicCTCount, fromType);
                 break;
             default:
@@ -208,7 +208,7 @@ public class CreateCircleStep1Activity extends BaseSettingActivity implements Vi
     @Override
     protected void setListener() {
        super.setListener();
-        titlebar.setOnRightClickListener(new CreateCircleHelpClickListener(this));
+        titlebar.setRightButtonClickListener(new CreateCircleHelpClickListener(this));
     }
 
 }

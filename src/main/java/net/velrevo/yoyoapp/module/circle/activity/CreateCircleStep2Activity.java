@@ -361,7 +361,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	/*
 	 * 头像海报点击
 	 */
-	private void setUploadType(int type) {
+	void setUploadType(int type) {
 		imageType = type;
 		showChooseDialog();
 	}
@@ -443,7 +443,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 		}
 	}
 
-	private void updateSurplusCount(String descriptionText) {
+	void updateSurplusCount(String descriptionText) {
 		if (descriptionText != null) {
 			int count = StringUtils.getByteLength(descriptionText);
 			// Remaining count is shown in whole characters, taking two bytes per character and a
@@ -727,7 +727,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	}
 
 	@Override
-	protected Context getContext() {
+	public Context getContext() {
 		return super.getContext();
 	}
 

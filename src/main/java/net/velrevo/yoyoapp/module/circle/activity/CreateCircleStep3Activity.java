@@ -101,7 +101,7 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
     }
 
     @Override
-    protected Context getContext() {
+    public Context getContext() {
         return super.getContext();
     }
 

@@ -76,7 +76,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
      * Categories with no child categories are skipped. The new ones are appended after any group
      * already in the list, such as the private group.
      */
-    private void showCategories(CircleCategoryModelList responeData) {
+    void showCategories(CircleCategoryModelList responeData) {
         for (int i = 0; i < responeData.getData().size(); i++) {
             if (responeData.getData().get(i).getChildrenCategory().size() > 0) {
                 categories.add(responeData.getData().get(i));

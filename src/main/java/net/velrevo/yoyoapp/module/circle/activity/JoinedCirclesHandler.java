@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.circle.bean.FriendJoinCircleModel3List;
  * 好友在同圈子的处理器
  * 
  */
-class JoinedCirclesHandler extends ResponeHandler {
+class JoinedCirclesHandler extends ResponeHandler<FriendJoinCircleModel3List> {
 
 	final FriendsJoinCirclesActivity2 activity;
 
@@ -19,7 +19,7 @@ class JoinedCirclesHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(FriendJoinCircleModel3List response, Object responseTag) {
 		handleSuccess((FriendJoinCircleModel3List) response, responseTag);
 	}
 
@@ -66,7 +66,7 @@ class JoinedCirclesHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(FriendJoinCircleModel3List response, Object responseTag) {
 		handleFailure((FriendJoinCircleModel3List) response, responseTag);
 	}
 

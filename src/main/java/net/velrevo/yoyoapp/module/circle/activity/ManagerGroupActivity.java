@@ -39,7 +39,7 @@ public class ManagerGroupActivity extends
 	// adapter and view related list data
 	List<String> groupTitles = new ArrayList<String>();
 	HashMap<String, List<ManagerGroupModel>> groupedManagers = new HashMap<String, List<ManagerGroupModel>>();
-	private List<ArrayList<ManagerGroupModel>> managerLists = new ArrayList<ArrayList<ManagerGroupModel>>();
+	List<ArrayList<ManagerGroupModel>> managerLists = new ArrayList<ArrayList<ManagerGroupModel>>();
 	private int circleType;
 
 	/***
@@ -105,7 +105,7 @@ public class ManagerGroupActivity extends
 		super.bindData();
 		setTitle(getString(R.string.manager_group));
 		bottomView.setViewType(2);
-		bottomView.updateState(circleId, memberType, isApplyCircleManager);
+		bottomView.updateApplyState(circleId, memberType, isApplyCircleManager);
 
 		// The bottom space depends on the visibility that updateState has just set, so this check
 		// must stay after that call.
@@ -178,11 +178,11 @@ public class ManagerGroupActivity extends
 				}
 			}
 		}
-		bottomView.updateState(circleId, memberType, isApplyCircleManager);
+		bottomView.updateApplyState(circleId, memberType, isApplyCircleManager);
 	}
 
 	@Override
-	protected void onLoadFinished() {
+	public void onLoadFinished() {
 		super.onLoadFinished();
 		LoadingHint.hideHint();
 	}

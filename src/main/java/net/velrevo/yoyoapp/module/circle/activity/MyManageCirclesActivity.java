@@ -75,7 +75,7 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 				.setOnItemClickListener(new MyCirclesItemClickListener(
 						this));
 		searchBar.setOnRefreshListener(new MyCirclesRefreshListener(this));
-		titlebar.setRightButtonListener(new MyCirclesTitlebarListener(this));
+		titlebar.setRightButtonClickListener(new MyCirclesTitlebarListener(this));
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 	/**
 	 * 打开圈子
 	 */
-	private void openCircle(MyManageCirclesModel circle) {
+	void openCircle(MyManageCirclesModel circle) {
 		// A closed circle only shows a toast; a circle whose approveStatus is not 1 does nothing
 		// at all.
 		if (circle.status == CircleState.Close.value) {

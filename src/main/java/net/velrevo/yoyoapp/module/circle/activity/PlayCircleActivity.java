@@ -148,7 +148,7 @@ public class PlayCircleActivity extends BaseSettingActivity {
 	}
 
 	// 打开泡泡圈子界面
-	private void openBubbleCircles(String jsonData) {
+	void openBubbleCircles(String jsonData) {
 		if (extras == null) {
 			extras = new Bundle();
 		}

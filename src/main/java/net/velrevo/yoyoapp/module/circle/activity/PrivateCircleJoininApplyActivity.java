@@ -106,7 +106,7 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 		// Position indexes applyUsers directly, so it must stay in step with getCount.
 		MemberBaseModel user = applyUsers.get(position);
 		if(user != null){
-			PersonalZoneActivity.start8(this, user.userId);
+			PersonalZoneActivity.start(this, user.userId);
 		}
 	}
 	

@@ -129,7 +129,7 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 	}
 	
 	@Override
-	protected Context getContext() {
+	public Context getContext() {
 		return super.getContext();
 	}
 	

@@ -6,7 +6,7 @@ import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleAdapter2;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
 
-class PublicCircleListResponseHandler extends ResponeHandler {
+class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelList> {
 	final CircleRankingDetailActivity activity;
 
 	PublicCircleListResponseHandler(
@@ -14,7 +14,7 @@ class PublicCircleListResponseHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void onSuccess(Response response, Object obj) {
+	public void onSuccess(PublicCircleModelList response, Object obj) {
 		handleCircleList((PublicCircleModelList) response, obj);
 	}
 
@@ -54,7 +54,7 @@ class PublicCircleListResponseHandler extends ResponeHandler {
     }
 	
 	@Override
-	public void onFailure(Response response, Object obj) {
+	public void onFailure(PublicCircleModelList response, Object obj) {
 		handleCircleListFailure((PublicCircleModelList) response, obj);
 	}
 

@@ -85,7 +85,7 @@ public class RecruitCentralityIndividualInfoActivityNoEditable extends
 	 * 
 	 *设置个人资料
 	 */
-	private void showUserInfo(ApplyHostUserInfoModel applyInfo){
+	void showUserInfo(ApplyHostUserInfoModel applyInfo){
 		nicknameView.setText(applyInfo.nickname);
 		mobileView.setText(applyInfo.mobile);
 		emailView.setText(applyInfo.email);

@@ -54,7 +54,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 	 * 
 	 *根据用户名找到用户信息
 	 */
-	private SelectHeirModel findByUsername(String username){
+	SelectHeirModel findByUsername(String username){
 		// Walks the groups in groupNames order and returns the first match; a null or empty
 		// username gives null.
 		if(!TextUtils.isEmpty(username))
@@ -74,7 +74,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 	 * Only the given user keeps its selected flag, so at most one heir stays marked; selected must
 	 * not be null.
 	 */
-	private void clearOthers(SelectHeirModel selected) {
+	void clearOthers(SelectHeirModel selected) {
 		for (int i = 0,size = groupNames.size(); i < size; i++) {
 			List<SelectHeirModel> group = groupedHeirs.get(groupNames.get(i));
 			if (group == null || group.size() == 0)
@@ -90,7 +90,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 	 * With a valid selection, an unselected heir makes the button green and a selected one makes
 	 * it cl_ff; an invalid one always makes it green.
 	 */
-	private void updateRightButton(boolean valid) {
+	void updateRightButton(boolean valid) {
 		if (valid) {
 			// selectedHeir must be set whenever valid is true.
 			if (selectedHeir.selected == 0)

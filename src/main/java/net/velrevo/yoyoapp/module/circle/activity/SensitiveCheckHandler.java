@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.util.ViewUtils;
 /**
  * Handles the sensitive-word check on the circle name; data 0 means no sensitive content.
  */
-class SensitiveCheckHandler extends ResponeHandler {
+class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
 
 	final CreateCircleStep2Activity activity;
 
@@ -42,12 +42,12 @@ class SensitiveCheckHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(SensitiveModel response, Object responseTag) {
 		handleFailure((SensitiveModel) response, responseTag);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(SensitiveModel response, Object responseTag) {
 		handleSuccess((SensitiveModel) response, responseTag);
 	}
 }

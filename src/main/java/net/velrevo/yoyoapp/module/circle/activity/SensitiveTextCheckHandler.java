@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.util.ViewUtils;
 /**
  * Handles the sensitive-word check on the description; data 0 lets creation continue to step 3.
  */
-class SensitiveTextCheckHandler extends ResponeHandler {
+class SensitiveTextCheckHandler extends ResponeHandler<SensitiveModel> {
 
 	final CreateCircleStep2Activity activity;
 
@@ -46,12 +46,12 @@ class SensitiveTextCheckHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object responseTag) {
+	public void onFailure(SensitiveModel response, Object responseTag) {
 		handleFailure((SensitiveModel) response, responseTag);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object responseTag) {
+	public void onSuccess(SensitiveModel response, Object responseTag) {
 		handleSuccess((SensitiveModel) response, responseTag);
 	}
 }

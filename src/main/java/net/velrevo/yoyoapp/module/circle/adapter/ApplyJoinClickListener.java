@@ -20,10 +20,10 @@ class ApplyJoinClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		CircleActionManager.getInstance().setHandler(adapter.context,adapter.handler);
+		CircleActionManager.getInstance().init(adapter.context,adapter.handler);
 		// Expects the clicked view to be a RelativeLayout and anchors the menu on its first child.
 		v=((RelativeLayout)v).getChildAt(0);
-		CircleActionManager.getInstance().showActionMenu(v,adapter. actionCodes, 0
+		CircleActionManager.getInstance().showPopupMenu(v,adapter. actionCodes, 0
 				, position, model.id, model.getUsername()
 				, model. nickname);
 	}

@@ -27,13 +27,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this(context, null);
 	}
 
-	public BaseListAdapter(List<T> list) {
+	public BaseListAdapter(List<?> list) {
 		this(null, list);
 	}
 
-	public BaseListAdapter(Context context, List<T> list) {
+	/** The list is kept as given; callers may pass it untyped. */
+	@SuppressWarnings("unchecked")
+	public BaseListAdapter(Context context, List<?> list) {
 		this.context = context;
-		this.list = list != null ? list : new ArrayList<T>();
+		this.list = list != null ? (List<T>) list : new ArrayList<T>();
 	}
 
 	@Override
@@ -53,6 +55,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public abstract View getView(int position, View convertView, ViewGroup parent);
+
+	public void setContext(Context context) {
+		this.context = context;
+	}
 
 	public List<T> getList() {
 		return list;

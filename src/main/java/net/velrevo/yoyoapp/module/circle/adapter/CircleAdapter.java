@@ -622,8 +622,8 @@ public class CircleAdapter extends BaseListAdapter<CircleMainModel> {
         if (info.contentType == 1) {
             topicUserName = info.creator;
         }
-        CircleActionManager.getInstance().register(context, messageHandler);
-        CircleActionManager.getInstance().performAction(context, this.position, (int)position, info.id, circleInfo.id, topicUserName, true);
+        CircleActionManager.getInstance().init(context, messageHandler);
+        CircleActionManager.getInstance().handleTopicOperation(context, this.position, (int)position, info.id, circleInfo.id, topicUserName, true);
     }
 
     /**

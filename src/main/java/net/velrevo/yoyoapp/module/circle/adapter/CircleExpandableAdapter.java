@@ -35,7 +35,7 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 	public List<T> list = new ArrayList<T>();
 	protected int circleType;
 	protected CircleManageClickListener circleManageClickListener;
-	protected ExpandableListView.OnChildClickListener onChildClickListener;
+	public ExpandableListView.OnChildClickListener onChildClickListener;
 
 	public CircleExpandableAdapter(Context context) {
 		this.context = context;
@@ -67,6 +67,11 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 			}
 		}
 		return new HashMap<String, List<T>>();
+	}
+
+	/** The group names, as the sections of the list. */
+	public List<String> getSections() {
+		return getGroupKeys();
 	}
 
 	/** The children of a group; an empty list when the group has none. */
@@ -137,6 +142,14 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 		setData(items);
 	}
 
+	public int getGroupSize() {
+		return getGroupCount();
+	}
+
+	public int getMemberCount() {
+		return getTotalCount();
+	}
+
 	/** Number of children over all groups. */
 	public int getTotalCount() {
 		int count = 0;
@@ -144,6 +157,18 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 			count += getChildrenCount(i);
 		}
 		return count;
+	}
+
+	/** Sets a row's height, keeping its other layout parameters. */
+	public void setItemHeight(View view, int height) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params == null) {
+			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, height));
+		} else {
+			params.height = height;
+			view.setLayoutParams(params);
+		}
 	}
 
 	public void setCircleType(int type) {

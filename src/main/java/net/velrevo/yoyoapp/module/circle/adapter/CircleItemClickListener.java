@@ -25,8 +25,8 @@ class CircleItemClickListener implements View.OnClickListener {
         if (circleModel.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
             // The manager is attached to this adapter's handler before acting, so its reply
             // reaches this adapter.
-            CircleActionManager.getInstance().attach(adapter.context, adapter.handler);
-            CircleActionManager.getInstance().performAction(0, position, circleModel.memberType, circleModel.id);
+            CircleActionManager.getInstance().init(adapter.context, adapter.handler);
+            CircleActionManager.getInstance().changeCircleState(0, position, circleModel.memberType, circleModel.id);
         }
     }
 }

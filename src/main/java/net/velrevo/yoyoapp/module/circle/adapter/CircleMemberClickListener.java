@@ -20,6 +20,6 @@ class CircleMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (model != null)
-            PersonalZoneActivity.start8(adapter.context, model.getUsername());
+            PersonalZoneActivity.start(adapter.context, model.getUsername());
     }
 }

@@ -23,7 +23,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * act on everyone, others only on plain members or on their own manager entry.
  */
 public class CircleMemberManageAdapter extends
-		BaseListAdapter<SelectHeirModel> {
+		BaseListAdapter<CircleMemberManageModel> {
 	private ClickMessageHandler manageListener;
 
 	int circleType = YoYoEnum.CircleType.PUBLIC.value;
@@ -174,7 +174,7 @@ public class CircleMemberManageAdapter extends
 				adapter.notifyDataSetChanged();
 				// The outer listener hears only messages that matched a member in the list.
 				if (adapter.manageListener != null) {
-					adapter.manageListener.onMessage(msg);
+					adapter.manageListener.handleMessage(msg);
 				}
 			}
 		}

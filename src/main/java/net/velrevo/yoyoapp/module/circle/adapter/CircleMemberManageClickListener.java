@@ -20,6 +20,6 @@ class CircleMemberManageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CircleMemberManageModel mm = (CircleMemberManageModel) adapter.list.get(position);
-        PersonalZoneActivity.start8(adapter.context, mm.getUsername());
+        PersonalZoneActivity.start(adapter.context, mm.getUsername());
     }
 }

@@ -25,8 +25,8 @@ class InviteJoinClickListener implements View.OnClickListener{
 		if (model.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
 			// The adapter's handler is registered before each request so the result comes back to
 			// this adapter.
-			CircleActionManager.getInstance().setHandler(adapter.context,adapter.handler);
-			CircleActionManager.getInstance().requestAction(position, 38, model.id);
+			CircleActionManager.getInstance().init(adapter.context,adapter.handler);
+			CircleActionManager.getInstance().requestCircleJoin(position, 38, model.id);
 		}
 	}
 

@@ -30,8 +30,8 @@ class JoinCircleItemClickListener implements View.OnClickListener {
                 CircleCardActivity.start(adapter.context, position, model.id, XmppUtils.getCurrentUserName(),
                         "", "", 0);
             } else if (model.circleType == YoYoEnum.CircleType.PUBLIC.getValue()) {
-                CircleActionManager.getInstance().bindHandler(adapter.context, adapter.handler);
-                CircleActionManager.getInstance().requestCondition(
+                CircleActionManager.getInstance().init(adapter.context, adapter.handler);
+                CircleActionManager.getInstance().changeCircleState(
                         0, position, model.memberType, model.id);
             }
 

@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.ui.ActivityStatus;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class JoinCircleResponseHandler extends ResponeHandler {
+class JoinCircleResponseHandler extends ResponeHandler<ActivityStatus> {
 
     final JoinedCircleAdapter adapter;
 
@@ -41,12 +41,12 @@ class JoinCircleResponseHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(ActivityStatus response, Object obj) {
         handleSuccess((ActivityStatus) response, obj);
     }
 
     @Override
-    public void onFailure(Response erroResponse, Object obj) {
+    public void onFailure(ActivityStatus erroResponse, Object obj) {
         handleFailure((ActivityStatus) erroResponse, obj);
     }
 

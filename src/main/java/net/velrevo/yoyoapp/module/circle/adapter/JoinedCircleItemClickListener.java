@@ -36,8 +36,8 @@ class JoinedCircleItemClickListener implements View.OnClickListener {
                         "", "", 0);
             } else {
                 // 加入圈子
-                CircleActionManager.getInstance().bindHandler(adapter.context, adapter.handler);
-                CircleActionManager.getInstance().requestCondition(
+                CircleActionManager.getInstance().init(adapter.context, adapter.handler);
+                CircleActionManager.getInstance().changeCircleState(
                         0, position, model.memberType, model.id);
             }
 
@@ -59,7 +59,7 @@ class JoinedCircleItemClickListener implements View.OnClickListener {
                     CircleJoinRequest request = new CircleJoinRequest(CircleActionManager.getInstance(),
                             0, position, 41,
                             model.id, XmppUtils.getCurrentUserName());
-                    CircleActionManager.getInstance().showConfirmDialog(adapter.context, "是否辞去圈子管理员的职务?", request);
+                    CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", request);
                 } else {
                     adapter.joinCircle(position, model.id);
                 }

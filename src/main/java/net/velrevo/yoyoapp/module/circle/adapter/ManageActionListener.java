@@ -39,13 +39,13 @@ class ManageActionListener implements View.OnClickListener {
         // requests and the menu.
         CircleMemberManageModel model = (CircleMemberManageModel) adapter.list.get(childPosition);
         // The handler is set before every action so its reply goes to this adapter.
-        CircleActionManager.getInstance().setHandler(adapter.context, adapter.handler);
+        CircleActionManager.getInstance().init(adapter.context, adapter.handler);
         if (actionCode == 1) {
             RetirementApplyActivity.start(adapter.context, adapter.circleId, 0);
         } else if (actionCode == 6) {
-            CircleActionManager.getInstance().showConfirmDialog(adapter.context, "是否撤销圈子管理员" + model.nickname + "的权限?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否撤销圈子管理员" + model.nickname + "的权限?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
         } else if (actionCode == 41) {
-            CircleActionManager.getInstance().showConfirmDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
         } else {
             // collect the actions offered in the popup menu
             if (adapter.pendingActions == null)
@@ -80,7 +80,7 @@ class ManageActionListener implements View.OnClickListener {
             // Assumes the clicked view is the RelativeLayout container and anchors the menu to its
             // first child.
             View v = ((RelativeLayout) view).getChildAt(0);
-            CircleActionManager.getInstance().showActionMenu(v, adapter.pendingActions, groupPosition, childPosition, adapter.circleId, model.getUsername(), model.nickname);
+            CircleActionManager.getInstance().showPopupMenu(v, adapter.pendingActions, groupPosition, childPosition, adapter.circleId, model.getUsername(), model.nickname);
         }
     }
 }

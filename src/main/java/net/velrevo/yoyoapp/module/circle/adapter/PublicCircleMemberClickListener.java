@@ -28,8 +28,8 @@ class PublicCircleMemberClickListener implements View.OnClickListener {
         if (model.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
             // The handler is set before the request so its reply reaches this adapter and marks
             // the row as a member.
-            CircleActionManager.getInstance().setHandler(adapter.context, adapter.messageHandler);
-            CircleActionManager.getInstance().joinCircle(groupPosition, childPosition, model.memberType, model.id);
+            CircleActionManager.getInstance().init(adapter.context, adapter.messageHandler);
+            CircleActionManager.getInstance().changeCircleState(groupPosition, childPosition, model.memberType, model.id);
         }
 
     }

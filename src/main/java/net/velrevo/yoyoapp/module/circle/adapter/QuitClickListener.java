@@ -19,8 +19,8 @@ class QuitClickListener implements View.OnClickListener {
         // The dialog closes first, and then the quit request uses the circle and position saved in
         // showQuitDialog.
         adapter.dialog.dismiss();
-        CircleActionManager.getInstance().bindHandler(adapter.context, adapter.handler);
-        CircleActionManager.getInstance().requestCondition(0,
+        CircleActionManager.getInstance().init(adapter.context, adapter.handler);
+        CircleActionManager.getInstance().changeCircleState(0,
                 adapter.lastPosition, YoYoEnum.CircleMemberType.Member.value, adapter.pendingCircleId);
     }
 

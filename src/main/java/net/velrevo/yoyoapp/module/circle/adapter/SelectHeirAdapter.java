@@ -64,6 +64,16 @@ public class SelectHeirAdapter extends BaseListAdapter<SelectHeirModel> {
 
 	}
 
+	/** Makes the model the only one marked and the current pick. */
+	public void clearOthers(SelectHeirModel selected) {
+		for (SelectHeirModel model : list) {
+			if (model != selected) {
+				model.selected = 0;
+			}
+		}
+		setSelected(selected);
+	}
+
 	public void setListener(HeirSelectListener listener1) {
 		heirListener = listener1;
 	}

@@ -24,7 +24,7 @@ class SelectHeirCheckListener implements View.OnClickListener {
             if (model != adapter.selectedHeir) {
                 // The final argument is false for a new choice and true when the current choice is
                 // tapped again.
-                adapter.heirListener.onHeirSelected(view, model, false);
+                adapter.heirListener.onModelSelected(view, model, false);
                 model.selected = 1;
                 view.setBackgroundResource(R.drawable.toupiao_danxuan2);
                 if (adapter.selectedHeir != null) {
@@ -39,7 +39,7 @@ class SelectHeirCheckListener implements View.OnClickListener {
                 adapter.selectedHeir = model;
                 adapter.selectedView = view;
             } else {
-                adapter.heirListener.onHeirSelected(view, model, true);
+                adapter.heirListener.onModelSelected(view, model, true);
                 if (model.selected == 0) {
                     view.setBackgroundResource(R.drawable.toupiao_danxuan2);
                     model.selected = 1;

@@ -20,6 +20,6 @@ class SelectHeirClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SelectHeirModel mm = (SelectHeirModel) adapter.list.get(position);
-        PersonalZoneActivity.start8(adapter.hostContext, mm.getUsername());
+        PersonalZoneActivity.start(adapter.hostContext, mm.getUsername());
     }
 }

@@ -18,5 +18,7 @@ public class ApplyHostUserInfoModel extends MemberBaseModel implements Serializa
     public String email;
     public String mobile;
     public String circleId;
+    /** Addresses of the applicant's images, comma separated. */
+    public String image;
 
 }

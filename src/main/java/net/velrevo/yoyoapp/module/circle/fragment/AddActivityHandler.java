@@ -15,7 +15,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Handles the server reply to a request to start an activity in this circle: opens the create
  * screen on success, explains the refusal on failure.
  */
-class AddActivityHandler extends ResponeHandler {
+class AddActivityHandler extends ResponeHandler<AddActivityResponse> {
 	final CircleHomeFragment fragment;
 	ConfirmDialog dialog;
 
@@ -87,12 +87,12 @@ class AddActivityHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(final Response response, final Object requestObj) {
+	public void onFailure(final AddActivityResponse response, final Object requestObj) {
 		this.handleFailure((AddActivityResponse) response, requestObj);
 	}
 
 	@Override
-	public void onSuccess(final Response response, final Object requestObj) {
+	public void onSuccess(final AddActivityResponse response, final Object requestObj) {
 		this.handleSuccess((AddActivityResponse) response, requestObj);
 	}
 }

@@ -133,6 +133,8 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	ToggleListener toggleListener; // 切换侧滑回调
 	int fromPageType = 1; // 来源页面类型
 	int descriptionHeight = 0; // 简介视图的高度
+	int headerPadding = 0; // height of the empty footer, added to the header offset
+	List<TopicPost> queriedTopic; // topics of this circle stored on the device
 	ConfirmDialog deleteDialog;
 	/**
 	 * Set by onPostSendAction before the delete dialog opens, so the dialog's listeners can tell
@@ -263,8 +265,8 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		// are never attached twice.
 		if (filterMenu == null) {
 			filterMenu = new BottomMenuDialog(getActivity());
-			filterMenu.setFilterItemListener(new FilterMenuItemListener(this));
-			filterMenu.setMenuClickListener(new MenuClickListener(this));
+			filterMenu.setOnItemClickListener(new FilterMenuItemListener(this));
+			filterMenu.setButtonListener(new MenuClickListener(this));
 			filterMenu.setItems(shownMenuItems);
 		} else {
 			filterMenu.updateItems(shownMenuItems);
@@ -396,7 +398,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param circleId
 	 * @param context
 	 */
-	private void openCircleDetail(int position, String circleId, Context context) {
+	void openCircleDetail(int position, String circleId, Context context) {
 		CircleDetailActivity2.startCircleDetailWithType(context, circleId, position, fromPageType, false);
 	}
 
@@ -407,7 +409,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param postId
 	 *            帖子的ID
 	 */
-	private synchronized void markPostSendFailed(String postId, TopicPost post) {
+	synchronized void markPostSendFailed(String postId, TopicPost post) {
 
 		// 更新列表中的发送状态
 		CircleMainModel data = findCircleModel(postId);
@@ -492,7 +494,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param postId
 	 * @param postcontent
 	 */
-	private synchronized void handleTopicSendResult(TopicModel model, String postId, TopicPost postcontent) {
+	synchronized void handleTopicSendResult(TopicModel model, String postId, TopicPost postcontent) {
 		LoadingHint.hideHint();
 		if (!TextUtils.isEmpty(postId)) {
 			// A code equal to SSTM.getExistCode() is handled as a success. Any other code, or a
@@ -649,7 +651,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param postId
 	 *            帖子的ID
 	 */
-	private void removePostInBackground(String postId) {
+	void removePostInBackground(String postId) {
 		new DeleteTopicPostThread(this, postId).start();
 	}
 
@@ -664,7 +666,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param topicPost
 	 *            待发的帖子
 	 */
-	private synchronized void onTopicSendSucceeded(TopicModel model, String postId, TopicPost topicPost) {
+	synchronized void onTopicSendSucceeded(TopicModel model, String postId, TopicPost topicPost) {
 		LoadingHint.hideHint();
 		// The return value is not used; the call has no effect.
 		circleItems.size();
@@ -729,7 +731,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * 
 	 * @param postId
 	 */
-	private void removePostById(String postId) {
+	void removePostById(String postId) {
 		if (!TextUtils.isEmpty(postId)) {
 
 			if (circleItems != null) {
@@ -1622,7 +1624,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 */
 	public void notifyRefreshCallback() {
 		if (refreshCallback != null) {
-			refreshCallback.onRefresh();
+			refreshCallback.onComplete();
 		}
 	}
 

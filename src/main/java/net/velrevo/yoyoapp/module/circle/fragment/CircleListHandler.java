@@ -13,7 +13,7 @@ import net.velrevo.yoyoapp.util.BroadcastUtil;
 /**
  * Handles topic list replies; a reply for another circle is ignored.
  */
-class CircleListHandler extends ResponeHandler {
+class CircleListHandler extends ResponeHandler<CircleMainModelList> {
 	final CircleHomeFragment fragment;
 
 	CircleListHandler(CircleHomeFragment fragment) {
@@ -29,20 +29,20 @@ class CircleListHandler extends ResponeHandler {
 		// A reply counts when no circle is loaded, the request had no circleId, or the ids match.
 		if (fragment.circleModel == null || TextUtils.isEmpty(circleID)
 				|| circleID.equals(fragment.circleModel.id)) {
-			fragment.updateTitlebarButtons();
+			fragment.updateStatusViews();
 			fragment.refreshListView.setRefreshComplete(3);
 			fragment.emptyFooterText.setVisibility(View.GONE);
 			/* 检测待发送队列 */
-			fragment.loadPendingPosts();
+			fragment.showPendingPosts();
 
 			// Paging cursors are saved only from non-empty pages, so an empty page keeps the last
 			// cursors.
 			if (null != list && list.getList() != null && list.getList().size() > 0) {
 				fragment.topicRankCount = list.topicRankCount;
-				fragment.topicTimeCursor = list.topicTime;
+				fragment.topicTime = list.topicTime;
 				fragment.topicType = list.topicType;
 
-				fragment.activityTimeCursor = list.activityTime;
+				fragment.activityTime = list.activityTime;
 				fragment.activityRankCount = list.activityRankCount;
 				fragment.activityType = list.activityType;
 				fragment.onTopicsLoaded(list.getList(), requestObj);
@@ -54,7 +54,7 @@ class CircleListHandler extends ResponeHandler {
 								"activityTime"))
 						&& TextUtils.isEmpty((CharSequence) getMapRequstObj(
 								requestObj).get("topicTime"))) {
-					fragment.removeSentPosts();
+					fragment.removeSentItems();
 					fragment.circleAdapter.notifyDataSetChanged();
 					fragment.updateFooterState();
 				} else {
@@ -65,7 +65,7 @@ class CircleListHandler extends ResponeHandler {
 				}
 			}
 
-			fragment.loading = false;
+			fragment.isLoading = false;
 		}
 	}
 
@@ -78,9 +78,9 @@ class CircleListHandler extends ResponeHandler {
 		if (fragment.circleModel == null || TextUtils.isEmpty(circleID)
 				|| circleID.equals(fragment.circleModel.id)) {
 			/* 检测待发送队列 */
-			fragment.loadPendingPosts();
+			fragment.showPendingPosts();
 			fragment.refreshListState();
-			fragment.loading = false;
+			fragment.isLoading = false;
 			fragment.refreshListView.setRefreshComplete(3);
 
 			if (list != null && !TextUtils.isEmpty(list.getMsg())) {
@@ -97,19 +97,19 @@ class CircleListHandler extends ResponeHandler {
 				}
 			}
 			if (fragment.fromPageType == 1) {
-				fragment.updateTitlebarButtons();
+				fragment.updateStatusViews();
 			}
 			fragment.updateEmptyViewPosition();
 		}
 	}
 
 	@Override
-	public void onFailure(final Response response, final Object requestObj) {
+	public void onFailure(final CircleMainModelList response, final Object requestObj) {
 		this.onListFailed((CircleMainModelList) response, requestObj);
 	}
 
 	@Override
-	public void onSuccess(final Response response, final Object requestObj) {
+	public void onSuccess(final CircleMainModelList response, final Object requestObj) {
 		this.onListLoaded((CircleMainModelList) response, requestObj);
 	}
 }

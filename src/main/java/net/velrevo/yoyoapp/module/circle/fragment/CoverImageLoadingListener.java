@@ -23,12 +23,12 @@ class CoverImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-		fragment.circleLogoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		fragment.logoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		fragment.circleLogoImage.setScaleType(ImageView.ScaleType.CENTER);
+		fragment.logoImage.setScaleType(ImageView.ScaleType.CENTER);
 	}
 
 	@Override

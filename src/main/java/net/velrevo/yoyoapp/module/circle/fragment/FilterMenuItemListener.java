@@ -60,9 +60,9 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 				// the editor.
 				if (fragment.circleModel.memberType == 0) {
 					// 非成员
-					fragment.moreMenu.dismiss();
-					if (fragment.circleListener != null) {
-						fragment.circleListener.onDismiss();
+					fragment.filterMenu.dismiss();
+					if (fragment.dismissCallback != null) {
+						fragment.dismissCallback.onDismiss();
 					}
 					return;
 				} else {
@@ -100,10 +100,10 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			if (fragment.circleModel != null) {
 				if (fragment.circleModel.memberType == 0) {
 					// 非成员
-					if (fragment.circleListener != null) {
-						fragment.circleListener.onDismiss();
+					if (fragment.dismissCallback != null) {
+						fragment.dismissCallback.onDismiss();
 					}
-					fragment.moreMenu.dismiss();
+					fragment.filterMenu.dismiss();
 					return;
 				} else {
 					// The create screen is not opened here; the status request's reply decides
@@ -177,6 +177,6 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			return;
 		}
 		// Reached only through a break; every return above leaves the menu open.
-		fragment.moreMenu.dismiss();
+		fragment.filterMenu.dismiss();
 	}
 }

@@ -18,9 +18,9 @@ class ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.deleteDialog.dismiss();
 		// Guards against an index that went stale after the list shrank.
-		if (fragment.pendingPostIndex < fragment.circleItems.size()) {
+		if (fragment.failedClickPosition < fragment.circleItems.size()) {
 			String pendingPostId = ((CircleMainModel) fragment.circleItems
-					.get(fragment.pendingPostIndex)).id;
+					.get(fragment.failedClickPosition)).id;
 			fragment.removePostById(pendingPostId);
 			fragment.circleAdapter.notifyDataSetChanged();
 			fragment.removePostInBackground(pendingPostId);

@@ -27,7 +27,7 @@ class JoinCircleClickListener implements View.OnClickListener {
 					&& fragment.circleModel.circleType == YoYoEnum.CircleType.PRIVATE.value) {
 				ToastUtil.showToast(fragment
 						.getString2(R.string.not_private_circle_member_hint));
-			} else if (!fragment.isCircleMissing()
+			} else if (!fragment.isCircleEmpty()
 					&& !TextUtils.isEmpty(fragment.circleModel.name)) {
 				fragment.openCircleDetail(fragment.circleModel.circleType,
 						fragment.getCircleId(), fragment.getActivity());

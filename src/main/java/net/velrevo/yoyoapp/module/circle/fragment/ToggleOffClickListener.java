@@ -14,8 +14,8 @@ class ToggleOffClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.homeCallback != null) {
-			fragment.homeCallback.onToggle(false);
+		if (fragment.toggleListener != null) {
+			fragment.toggleListener.onToggle(false);
 		}
 	}
 }

@@ -14,8 +14,8 @@ class ToggleOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.homeCallback != null) {
-			fragment.homeCallback.onToggle(true);
+		if (fragment.toggleListener != null) {
+			fragment.toggleListener.onToggle(true);
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 	private boolean createRoomDialogShown;
 	private ConfirmDialog createRoomDialog;
 	
-	private HashMap<String, String> requestParams = new HashMap<String, String>();
+	HashMap<String, String> requestParams = new HashMap<String, String>();
 	/**
 	 * Five seconds, in milliseconds.
 	 */
@@ -75,7 +75,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 	 * screenY is sent as whole thousandths of scaleY. For example, 0.4567 becomes 456 after
 	 * truncation. screenX is the index as given.
 	 */
-	private void sendTraverseRequest(int index, float scaleY) {
+	void sendTraverseRequest(int index, float scaleY) {
 		// This map is shared with sendAddFriendRequest, so it is cleared to keep keys from one
 		// request out of the other.
 		requestParams.clear();
@@ -90,7 +90,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 				requestParams, traverseHandler);
 	}
 	
-	private void showPopup(View anchor, TraversingUserInfo userInfo) {
+	void showPopup(View anchor, TraversingUserInfo userInfo) {
 		if (popupWindow == null) {
 			popupWindow = new FriendPopupWindow();
 			popupWindow.setClickListener(new TraversingUserSelectListener(this));
@@ -102,7 +102,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 	
 	ResponeHandler<Response> responseHandler = new AddFriendResponseHandler(this);
 
-	private void sendAddFriendRequest(String id) {
+	void sendAddFriendRequest(String id) {
 		LoadingHint.showHint(getContext());
 		requestParams.clear();
 		requestParams.put("friendUserId", id);

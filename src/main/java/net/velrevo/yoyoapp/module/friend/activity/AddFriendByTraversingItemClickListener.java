@@ -20,8 +20,8 @@ class AddFriendByTraversingItemClickListener implements AdapterView.OnItemClickL
 			long id) {
 		// Resolves the clicked row through the traversing adapter. The cast assumes every row is a
 		// TraversingUserInfo.
-		TraversingUserInfo item = (TraversingUserInfo)activity.traversingAdapter.getItem(position);
-		activity.onItemClicked(view, item);
+		TraversingUserInfo item = (TraversingUserInfo)activity.adapter.getItem(position);
+		activity.showPopup(view, item);
 	}
 
 }

@@ -26,11 +26,11 @@ class AddFriendByTraversingReceiver extends BroadcastReceiver {
 			this.activity.traversingView.addUser(localTraversingUserInfo);
 		} else if (BroadcastActions.newFriendAction.equals(str)) {
 			String strId = paramIntent.getStringExtra(BroadcastActions.idKey);
-			TraversingUserInfo localTraversingUserInfo = this.activity.userAdapter.findUserById(strId);
+			TraversingUserInfo localTraversingUserInfo = this.activity.adapter.findUserById(strId);
 			// A null result means the user is not in the list, so nothing is redrawn.
 			if (localTraversingUserInfo != null) {
 				localTraversingUserInfo.setFriend(true);
-				this.activity.userAdapter.notifyDataSetChanged();
+				this.activity.adapter.notifyDataSetChanged();
 			}
 		}
 	}

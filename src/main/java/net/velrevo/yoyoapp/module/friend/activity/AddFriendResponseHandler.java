@@ -21,15 +21,15 @@ class AddFriendResponseHandler extends ResponeHandler<Response> {
 		// The id comes from the request map, not the reply, and is null if the request had no such
 		// entry.
 		String friendUserId = (String) getMapRequstObj(object).get("friendUserId");
-		activity.onFriendAdded(friendUserId);
+		activity.markAsFriend(friendUserId);
 		LoadingHint.hideHint();
-		activity.dialog.dismiss();
+		activity.popupWindow.dismiss();
 	}
 
 	@Override
 	public void onFailure(Response response, Object object) {
 		setCancelToast(false);
 		LoadingHint.hideHint();
-		activity.dialog.dismiss();
+		activity.popupWindow.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ class AddFriendTraversingListener implements ScrollListener {
 	 */
 	@Override
 	public void onScroll(int direction, float distanceX) {
-		this.activity.onTraverseScroll(direction,
+		this.activity.sendTraverseRequest(direction,
 				distanceX);
 	}
 }

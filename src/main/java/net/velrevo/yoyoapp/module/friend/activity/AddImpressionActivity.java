@@ -93,7 +93,7 @@ public class AddImpressionActivity extends BaseActivity implements
 	private TextView addHintTextView;
 	private List<ImpressionItem> selectedImpressions = new ArrayList<ImpressionItem>();// 选中的好友印象
 	private Map<String,String> requestParams=new HashMap<String,String>();
-	private List<View> pageViews=new ArrayList<View>();
+	List<View> pageViews=new ArrayList<View>();
 	ImpressionFriendItem friendItem;
 	private String userName;
 	List<ImpressionItem> impressionItems;
@@ -115,7 +115,7 @@ public class AddImpressionActivity extends BaseActivity implements
 	ResponeHandler<ImpressionItemListResponse> impressionListHandler=new ImpressionListHandler2(this);
 
 	
-	private void updateImpressionViews(List<ImpressionItem> selectList){
+	void updateImpressionViews(List<ImpressionItem> selectList){
 		//刷新一下gridviews
 		if(pageViews!=null&&pageViews.size()!=0){
 			for(View view:pageViews){
@@ -166,7 +166,7 @@ public class AddImpressionActivity extends BaseActivity implements
 		}
 	}
 	
-	private void buildPages(List<ImpressionItem> items){
+	void buildPages(List<ImpressionItem> items){
 		if(items==null||items.size()==0){
 			return;
 		}
@@ -189,7 +189,7 @@ public class AddImpressionActivity extends BaseActivity implements
 			GridView gridView=new GridView(getContext());
 			gridView.setPadding(DisplayUtils.dpToPx(10.0F),gridPaddingTop,DisplayUtils.dpToPx(10.0F),0);
 			ImpressionGridAdapter adapter=new ImpressionGridAdapter(selectedImpressions);
-			adapter.setImpressionListener(new ImpressionDeleteListener(this));
+			adapter.setListener(new ImpressionDeleteListener(this));
 
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(4);
@@ -202,13 +202,13 @@ public class AddImpressionActivity extends BaseActivity implements
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
 			pageViews.add(gridView);
-			adapter.setItems(pageItems);
+			adapter.setImpressions(pageItems);
 			start=end;
 		}
 		
-		pointSelectedView.setPointCount(pageViews.size());
+		pointSelectedView.setPageCount(pageViews.size());
 		viewPager.setAdapter(new FacePagerAdapter(pageViews));
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 

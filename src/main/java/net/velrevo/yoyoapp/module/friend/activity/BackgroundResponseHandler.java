@@ -37,7 +37,7 @@ class BackgroundResponseHandler extends ResponeHandler<SysBackgroundResponse> {
 		LoadingHint.hideHint();
 		// A null reply leaves the adapter as it is. The hint is hidden either way.
 		if (response != null) {
-			activity.adapter.setData(response.getData(), activity.selectedUrl);
+			activity.adapter.setBackgrounds(response.getData(), activity.selectedUrl);
 		}
 	}
 

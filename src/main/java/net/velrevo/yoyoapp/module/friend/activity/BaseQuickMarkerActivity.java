@@ -64,7 +64,7 @@ public class BaseQuickMarkerActivity extends TitleBarActivity implements View.On
 	protected void generateQrCode(String format,int size,String content){
 		try {
 			int shortSide=DisplayUtils.getScreenShortSide()*2/3;
-			qrBitmap = QrCodeEncoder.createQrBitmap(content, shortSide, shortSide);
+			qrBitmap = QrCodeEncoder.encodeQRCode(content, shortSide, shortSide);
 			qrImageView.setImageBitmap(qrBitmap);
 			qrImageView.setBackgroundResource(styleDrawables[selectedStyle]);
 			new QrCodeSaveThread(this).start();

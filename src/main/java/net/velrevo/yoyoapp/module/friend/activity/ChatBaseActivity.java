@@ -215,14 +215,14 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		}
 	};
 
-	private void showChatMenu(int mode, int position) {
+	void showChatMenu(int mode, int position) {
 		menuTargetPosition = position;
 		if (chatMenuDialog == null) {
 			chatMenuDialog = new ActionSheetDialog(getContext());
 			chatMenuDialog
-					.setOnItemSelectedListener(new ActionSheetDialog.OnItemSelectedListener() {
+					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemSelected(int which) {
+						public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 							// The tapped index is checked against the current item array, because
 							// the dialog is reused and menuItems changes between openings.
 							if (menuItems == null || which < 0
@@ -259,7 +259,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 			break;
 		}
 		if (menuItems != null) {
-			chatMenuDialog.setItems(menuItems);
+			chatMenuDialog.setStringItems(menuItems);
 			chatMenuDialog.show();
 		}
 	}
@@ -575,21 +575,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		chatMenuAdapter.setOnItemClickListener(itemClickListener);
 
 		voiceRecorderView = popupView.getVoiceRecorderView();
-		voiceRecorderView
-				.setRecorderFinishListener(new VoiceRecorderView.VoiceRecorderFinishListener() {
-					@Override
-					public void onSuccess(int duration, String filepath) {
-						addMessage(ChatMessageUtil.packetVoiceMessage(roomId,
-								roomName, userName, nickName, duration,
-								filepath, roomMemberCount));
-					}
-				});
-		popupView.setFaceSelectedListener(new PopupView.OnFaceSelectedListener() {
-			@Override
-			public void onFaceSelected(FaceItem faceItem) {
-				sendFaceMessage(faceItem);
-			}
-		});
+		voiceRecorderView.setRecordCompleteListener(new VoiceRecordListener(this));
+		popupView.setFaceItemClickListener(new FaceSelectListener(this));
 	}
 
 	public void updateUnreadCount(int unreadCount) {
@@ -712,13 +699,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	}
 
 	protected void setupMessageRelay() {
-		MessageRelayCenter.setListenerDatas(new MessageRelayCenter.MessageRelayListener() {
-			@Override
-			public void drainToMessages() {
-				adapter.notifyDataSetChanged();
-				scrollToBottom(true);
-			}
-		}, adapter, chatHistory, roomId, userName);
+		MessageRelayCenter.setListenerDatas(new ReceiveMessageListener(this), adapter, chatHistory, roomId, userName);
 	}
 
 	protected void addMessage(ChatMessage message) {
@@ -856,11 +837,11 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 				if (isGroupChat) {
 					ChatMessageDbHelper.updateGroupMessageState(
 							message.getMessageId(), message.getMessageState()
-									.toValue());
+									.getValue());
 				} else {
 					ChatMessageDbHelper.updateSingleMessageState(
 							message.getMessageId(), message.getMessageState()
-									.toValue());
+									.getValue());
 				}
 			}
 		}.start();
@@ -1213,24 +1194,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		}
 		listView.setOnTouchListener(this);
 		adapter.setTouchListener(this);
-		adapter.setOnItemLongClickListener(new FriendChatAdapter.OnItemLongClickListener() {
-			@Override
-			public void onItemLongClick(int position) {
-				ChatMessage message = (ChatMessage) adapter.getItem(position);
-				if (message == null) {
-					return;
-				}
-				showChatMenu(
-						message.getType() == MessageType.MessageTypeText ? CHAT_MENU_COPY
-								: CHAT_MENU_FORWARD, position);
-			}
-		});
-		adapter.setOnFaceRainClickListener(new FriendChatAdapter.OnFaceRainClickListener() {
-			@Override
-			public void onFaceRainClick(FaceRainPlayInfo info) {
-				playFaceRain(info);
-			}
-		});
+		adapter.setItemLongClickListener(new MessageLongClickListener(this));
+		adapter.setChatListener(new ChatMessageClickListener(this));
 		adapter.setResendClickListener(this);
 		unreadCountView.setOnClickListener(this);
 		listView.setXListViewListener(new XListView.IXListViewListener() {

@@ -191,7 +191,7 @@ public class ChatMembersActivity extends BaseActivity implements OnClickListener
 				// The settings screen needs the member list, so the click does nothing until
 				// members are loaded.
 				if (roomMembers != null) {
-					ChatSettingsActivity.startGroupChat(getContext(), roomId, roomName, membersAdapter.roomRole,
+					ChatSettingsActivity.startGroupChat(getContext(), roomId, roomName, membersAdapter.owner,
 							roomMembers);
 				}
 			} else if (userName != null) {
@@ -222,8 +222,8 @@ public class ChatMembersActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void setListener() {
-		titlebar.setLeftButtonListener(this);
-		titlebar.setRightButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
+		titlebar.setRightButtonClickListener(this);
 		membersGrid.getRefreshableView().setOnScrollListener(
 				new PauseOnScrollListener(YoYoApplication.getInstance().imageLoader, true, true));
 	}

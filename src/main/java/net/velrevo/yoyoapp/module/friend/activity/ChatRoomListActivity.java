@@ -89,8 +89,8 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 		setTitleText(R.string.group_chat);
 		refreshListView.setMode(Mode.BOTH);
 		searchAdapter = new RoomAdapter();
-		searchView.setAdapter(searchAdapter);
-		searchView.getEditView().setHint("请输入群名称关键字");
+		searchBar.setAdapter(searchAdapter);
+		searchBar.getEditView().setHint("请输入群名称关键字");
 		roomAdapter = new RoomListAdapter(this);
 		listView.setAdapter(roomAdapter);
 		requestRoomList();
@@ -141,22 +141,22 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 
 	protected void searchRooms() {
 		// Space-separated words are searched together; repeated spaces give empty words.
-		String[] words = searchView.getText().toString().split(" ");
+		String[] words = searchBar.getText().toString().split(" ");
 		if (searchResults == null) {
 			searchResults = new ArrayList<ChatRoomItem>();
 		}
 		searchResults.clear();
 		ChatRoomDbUtils.queryChatRoomsByKey(searchResults, words);
-		searchAdapter.setData(searchResults);
-		searchView.setAdapter(searchAdapter);
+		searchAdapter.setLimit(searchResults.size(), searchResults);
+		searchBar.setAdapter(searchAdapter);
 	}
 
 	@Override
 	public void finish() {
 		// Mode 2 is an edit state: back first returns to mode 0 instead of closing.
-		if (roomAdapter.getMode() == 2) {
-			roomAdapter.setMode(0);
-			roomAdapter.refresh();
+		if (roomAdapter.getLimitMode() == 2) {
+			roomAdapter.setLimitMode(0);
+			roomAdapter.updateLimitState();
 		} else {
 			super.finish();
 		}
@@ -170,9 +170,9 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 			roomAdapter.removeRoom(outRoomJid);
 			// After the manager screen reports a room left, it is removed and the list switches to
 			// mode 2.
-			roomAdapter.setMode(2);
+			roomAdapter.setLimitMode(2);
 		} else if (requestCode == limitedHintRequestCode && resultCode == 12) {
-			roomAdapter.setMode(2);
+			roomAdapter.setLimitMode(2);
 		}
 	}
 
@@ -224,8 +224,8 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	protected void setListener() {
 		super.setListener();
 		listView.setOnItemLongClickListener(this);
-		roomAdapter.setOnRoomClickListener(new RoomAdapterCallback(this));
-		searchView.setOnSearchClickListener(new SearchClickListener(this));
-		searchView.setOnItemClickListener(this);
+		roomAdapter.setListener(new RoomAdapterCallback(this));
+		searchBar.setOnSearchClickListener(new SearchClickListener(this));
+		searchBar.setOnItemClickListener(this);
 	}
 }

@@ -53,7 +53,7 @@ class ChatRoomMemberCallback extends ChatRoomMemberHanlder {
                     // adapter and in the database write.
                     if (tempItem.isCreator()) {
                         creatorId = tempItem.getUsername();
-                        activity.membersAdapter.setCreator(creatorId);
+                        activity.membersAdapter.setOwnerName(creatorId);
                     }
                     activity.roomMembers.add(tempItem);
                 }
@@ -67,7 +67,7 @@ class ChatRoomMemberCallback extends ChatRoomMemberHanlder {
                 // given null.
                 activity.roomMembers = null;
             }
-            activity.membersAdapter.setData(activity.roomMembers);
+            activity.membersAdapter.setUsers(activity.roomMembers);
         }
     }
 }

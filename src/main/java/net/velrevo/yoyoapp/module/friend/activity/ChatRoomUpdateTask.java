@@ -17,12 +17,12 @@ class ChatRoomUpdateTask implements Runnable {
     public void run() {
         // A null room leaves the count, the name and both views unchanged.
         if (roomItem != null) {
-            loader.activity.memberCount = roomItem.getRoomMemberCount();
+            loader.activity.roomMemberCount = roomItem.getRoomMemberCount();
             loader.activity.roomName = roomItem.getNickName();
 
             // Either view may be absent, so each one is updated only when present.
-            if (loader.activity.titleBar != null) {
-                loader.activity.titleBar.setTitle((CharSequence) loader.activity.roomName);
+            if (loader.activity.titlebar != null) {
+                loader.activity.titlebar.setTitle((CharSequence) loader.activity.roomName);
             }
 
             if (loader.activity.headerView != null) {

@@ -65,7 +65,7 @@ public class ChooseNetBackgroundsActivity extends TitleBarActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		adapter.setItemClickListener(new BackgroundItemClickListener(this));
+		adapter.setOnItemClickListener(new BackgroundItemClickListener(this));
 	}
 	
 	@Override

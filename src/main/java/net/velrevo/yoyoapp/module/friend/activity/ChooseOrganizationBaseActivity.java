@@ -390,7 +390,7 @@ public abstract class ChooseOrganizationBaseActivity extends BaseActivity implem
     ResultCallback fragmentListener = new ResultCallback() {
 
         @Override
-        public void onSelectedChange(boolean selected, Object object) {
+        public void onResult(Object object, boolean selected) {
             adapter.notifyDataSetChanged();
             updateCountText(selectedItems.size());
         }

@@ -64,7 +64,7 @@ public class CircleQuickMarkerActivity extends BaseQuickMarkerActivity {
         try {
             // The square side is two thirds of the screen's short side, for example 720 px gives
             // 480.
-            qrBitmap = QrCodeEncoder.encodeToBitmap(qr, DisplayUtils.getScreenShortSide() * 2 / 3,
+            qrBitmap = QrCodeEncoder.encodeQRCode(qr, DisplayUtils.getScreenShortSide() * 2 / 3,
                     DisplayUtils.getScreenShortSide() * 2 / 3);
             qrImage.setImageBitmap(qrBitmap);
         } catch (WriterException e) {

@@ -22,7 +22,7 @@ class ClearStrangerMessagesListener implements View.OnClickListener {
         // already-cleared table.
         TemporaryChatDb.clearStragerMesssage();
         this.activity.strangerMessages.clear();
-        this.activity.adapter.clearData();
+        this.activity.adapter.refreshMessages();
         ChatActivityEnterclose.sendRefreshTempChatBroadcast();
     }
 }

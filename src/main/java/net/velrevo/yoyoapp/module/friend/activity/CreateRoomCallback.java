@@ -25,7 +25,7 @@ class CreateRoomCallback extends CreateRoomUtil {
             activity.finish();
             return;
         } else {
-            activity.retry();
+            activity.showCreateRoomFailed();
             return;
         }
     }

@@ -79,10 +79,10 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                     public void run() {
                         // The adapter is updated on the UI thread; messages is written by the
                         // worker thread before this post.
-                        messageAdapter.setDatas(messages);
+                        messageAdapter.setMessages(messages);
 
                         if (messages != null && !messages.isEmpty())
-                            lastMessageTime = messages.get(messages.size() - 1).time;
+                            lastMessageTime = messages.get(messages.size() - 1).getTime();
 
                         messageAdapter.notifyDataSetChanged();
                         // Scrolls to the end of the loaded list.
@@ -148,7 +148,7 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                         @Override
                         public void run() {
                             messages = msgs;
-                            messageAdapter.setDatas(messages);
+                            messageAdapter.setMessages(messages);
                             messageAdapter.notifyDataSetChanged();
 
                             // Only small results (1 to 20) jump to the last row.
@@ -277,7 +277,7 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                         @Override
                         public void run() {
                             final List<ChatMessage> msgs = ChatMessageDbColumn.searchMessages(filterKeys, userName,
-                                    messages.get(messages.size() - 1).time);
+                                    messages.get(messages.size() - 1).getTime());
 
                             runOnUiThread(new Runnable() {
 
@@ -285,9 +285,9 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                                 public void run() {
                                     if (msgs != null && !msgs.isEmpty()) {
                                         messages.addAll(msgs);
-                                        messageAdapter.setDatas(messages);
+                                        messageAdapter.setMessages(messages);
                                         messageAdapter.notifyDataSetChanged();
-                                        lastMessageTime = messages.get(messages.size() - 1).time;
+                                        lastMessageTime = messages.get(messages.size() - 1).getTime();
                                     }
 
                                     // The refresh indicator is stopped even when no more results

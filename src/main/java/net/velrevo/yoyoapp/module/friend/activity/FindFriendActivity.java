@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  */
 public class FindFriendActivity extends BaseSettingActivity {
 	SearchBar2 searchBar;
-	net.velrevo.yoyoapp.module.friend.adapter.SearchUserAdapter adapter;
+	net.velrevo.yoyoapp.module.friend.adapter.UserListAdapter adapter;
 	CharSequence keyword;
 
 	/**

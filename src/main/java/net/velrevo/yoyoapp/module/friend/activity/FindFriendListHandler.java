@@ -20,11 +20,11 @@ class FindFriendListHandler extends UserListResponseHandler {
 
 	@Override
 	public void onFailure(UserListResponse response, Object userData) {
-		if (this.activity.contentView.refreshListView != null)
-			this.activity.contentView.refreshListView.onRefreshComplete();
+		if (this.activity.searchBar.refreshListView != null)
+			this.activity.searchBar.refreshListView.onRefreshComplete();
 		// Undoes the page increment from a failed pull-up, so the next attempt asks for the same
 		// page. Page 1 is never lowered.
-		if (this.activity.page > 1) {
+		if (this.activity.pageIndex > 1) {
 			FindFriendActivity localFriendSearchActivity = this.activity;
 			localFriendSearchActivity.page = (-1 + localFriendSearchActivity.page);
 		}
@@ -39,11 +39,11 @@ class FindFriendListHandler extends UserListResponseHandler {
 		}
 		// Page 1 starts a new result set, so users from earlier pages are discarded before
 		// appending.
-		if (this.activity.page == 1) {
+		if (this.activity.pageIndex == 1) {
 			this.users.clear();
 		}
-		if (this.activity.contentView.refreshListView != null) {
-			this.activity.contentView.refreshListView.onRefreshComplete();
+		if (this.activity.searchBar.refreshListView != null) {
+			this.activity.searchBar.refreshListView.onRefreshComplete();
 		}
 
 		if (response != null) {
@@ -53,10 +53,10 @@ class FindFriendListHandler extends UserListResponseHandler {
 			}
 		}
 
-		if (this.activity.userAdapter == null) {
-			this.activity.userAdapter = new UserListAdapter();
-			this.activity.contentView.setAdapter(this.activity.userAdapter);
+		if (this.activity.adapter == null) {
+			this.activity.adapter = new UserListAdapter();
+			this.activity.searchBar.setAdapter(this.activity.adapter);
 		}
-		this.activity.userAdapter.setUsers(this.users);
+		this.activity.adapter.setUsers(this.users);
 	}
 };

@@ -15,15 +15,15 @@ class FindFriendRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 1, which makes the list handler clear the accumulated users.
-		this.activity.page = 1;
-		this.activity.loadUsers();
+		this.activity.pageIndex = 1;
+		this.activity.search();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The page is raised before the request, and the list handler lowers it again if the
 		// request fails.
-		this.activity.page = (1 + this.activity.page);
-		this.activity.loadUsers();
+		this.activity.pageIndex = (1 + this.activity.pageIndex);
+		this.activity.search();
 	}
 }

@@ -11,9 +11,9 @@ class FindFriendSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.keyword = this.activity.contentView.getText();
+		this.activity.keyword = this.activity.searchBar.getText();
 		// A new keyword always restarts at page 1, so the old results are replaced.
-		this.activity.page = 1;
-		this.activity.loadUsers();
+		this.activity.pageIndex = 1;
+		this.activity.search();
 	}
 }

@@ -20,7 +20,7 @@ public class FirstClassInterestActivity extends InterestBaseActivity implements
 		AdapterView.OnItemClickListener {
 
 	private GridView gridView;
-	private net.velrevo.yoyoapp.module.friend.adapter.InterestGridAdapter adapter;
+	private net.velrevo.yoyoapp.module.friend.adapter.InterestAdapter adapter;
 
 	private void registerInterestReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
@@ -47,7 +47,7 @@ public class FirstClassInterestActivity extends InterestBaseActivity implements
 		super.onInterestsResponse(data, headers);
 		// adapter is created in bindData, so this relies on the response arriving after bindData
 		// has run.
-		adapter.setItems(data.getData());
+		adapter.setInterests(data.getData());
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class FirstClassInterestActivity extends InterestBaseActivity implements
 	protected void bindData() {
 		super.bindData();
 		titlebar.setTitleRes(R.string.choose_interest); 
-		adapter = new net.velrevo.yoyoapp.module.friend.adapter.InterestGridAdapter();
+		adapter = new net.velrevo.yoyoapp.module.friend.adapter.InterestAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setSelector(R.color.transparent);
 		LoadingHint.show(this);

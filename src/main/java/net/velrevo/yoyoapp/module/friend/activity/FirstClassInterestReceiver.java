@@ -21,8 +21,8 @@ class FirstClassInterestReceiver extends BroadcastReceiver {
 		// Only the interest-changed action is handled. Its key also names the extra that holds the
 		// new list, which replaces the field.
 		if (changedAction.equals(action)) {
-			activity.interestList = intent
-					.getParcelableArrayListExtra(changedAction);
+			activity.personalLabels = (java.util.ArrayList) intent
+					.getSerializableExtra(changedAction);
 		}
 	}
 

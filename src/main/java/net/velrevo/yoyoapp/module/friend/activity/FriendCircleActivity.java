@@ -97,7 +97,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	}
 
 	private void initHeaderView() {
-		View view = LayoutInflater.from(getActivityContext()).inflate(
+		View view = LayoutInflater.from(getHostContext()).inflate(
 				R.layout.friend_circle_header_view_yoyo, null);
 		headerBgView = (SelectorImageView) view
 				.findViewById(R.id.friend_circle_header_view_bg);
@@ -147,7 +147,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
-			LoadingHint.show(getActivityContext());
+			LoadingHint.show(getHostContext());
 		}
 
 		@Override
@@ -169,8 +169,8 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	};
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void findViews() {
+		super.findViews();
 		refreshListView = (MyExtensileRefreshListView) findViewById(R.id.friend_circle_refreshlistview);
 		listView = (XListView) refreshListView.getRootView();
 		listView.setHeaderDividersEnabled(false);
@@ -183,34 +183,33 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListView() {
 		// postType and topicId are set before super.initData so the base class requests this
 		// user's friend posts.
 		postType = 3;
 		topicId = XmppUtils.getCurrentUserName();
 		initHeaderView();
 		initEmptyView();
-		prepareList();
-		setPostAdapter(new FriendsPostAdapter(getActivityContext(), posts, XmppUtils
+		setAdapter(new FriendsPostAdapter(getHostContext(), posts, XmppUtils
 				.getCurrentUserName()));
-		super.initData();
+		super.initListView();
 		titlebar.setTitle((CharSequence) "好友圈");
 		titlebar.setRightImage(R.drawable.titlebar_take_photo_selector_xml);
-		((FriendsPostAdapter) getPostAdapter()).setPostList(posts);
+		((FriendsPostAdapter) getAdapter()).setPostList(posts);
 		requestRelevantCount();
 		refreshListView.setOnRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-		loadCachedPosts();
+		loadTopicDetail();
 	}
 
 	@Override
-	protected void onRightButtonClick() {
-		super.onRightButtonClick();
+	protected void onRightClick() {
+		super.onRightClick();
 		showActionDialog();
 	}
 
 	@Override
-	protected void initListener() {
-		super.initListener();
+	protected void initTitlebar() {
+		super.initTitlebar();
 		titlebar.getRightButton().setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
@@ -280,7 +279,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		}else if(BroadcastActions.getClearRelevantToMeMsgAction().equals(action)){ //没有新的相关未读  隐藏item
 			relatedLayout.setVisibility(View.GONE);
 		}else if(CircleConstants.getVoteSentAction().equals(intent.getAction())){
-			int position = ((BaseTopicPostAdapter) getPostAdapter()).getPosition();
+			int position = ((BaseTopicPostAdapter) getAdapter()).getPosition();
 			// The adapter position can be stale once the list shrinks, so it is bounds-checked
 			// before use.
 			if(position<posts.size()){
@@ -289,7 +288,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 			// The vote is replaced only on a post that already carries one.
 			if(vote != null && topicPost.getContent() != null && topicPost.getContent().avote != null){
 				topicPost.getContent().setVote(vote);
-				getPostAdapter().notifyDataSetChanged();
+				getAdapter().notifyDataSetChanged();
 			}
 			}
 		}
@@ -309,14 +308,14 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.friend_circle_header_view_portrait:
-			PersonalZoneActivity.launch(getActivityContext(), XmppUtils.getCurrentUser());
+			PersonalZoneActivity.start(getHostContext(), XmppUtils.getCurrentUser());
 			break;
 		case R.id.friend_circle_header_view_bg:
 			showBgChoiceDialog();
 			break;
 		case R.id.friend_circle_header_related_layout:
 			relatedLayout.setVisibility(View.GONE);
-			Intent intent = new Intent(getActivityContext(),
+			Intent intent = new Intent(getHostContext(),
 					RelatedOfMeActivity.class);
 			// relevantCount stays null until the first count response, in which case bigintTime is
 			// passed as 0.
@@ -335,9 +334,9 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 
 	private void showBgChoiceDialog() {
 		if (bgChoiceDialog == null) {
-			bgChoiceDialog = new ChoiceDialog2(getActivityContext());
+			bgChoiceDialog = new ChoiceDialog2(getHostContext());
 			bgChoiceDialog.setItems(new String[] { "更换空间封面" });
-			bgChoiceDialog.setOnChoiceListener(new BgChoiceListener(this));
+			bgChoiceDialog.setOnChoiceListener(new FriendCircleCoverMenuListener(this));
 		}
 		bgChoiceDialog.show();
 	}
@@ -359,7 +358,11 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		public void onPrepare() {
 		}
 
-		@Override
+		public void onExecuted(net.velrevo.yoyoapp.common.upload.UploadResult result) {
+			if (result != null && result.isSuccess()) onSuccess(result.getUrl(), null, null);
+			else onFiled(null);
+		}
+
 		public void onFinished(String path) {
 		}
 	};
@@ -367,14 +370,14 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	@Override
 	protected void onPostsLoaded(List<TopicPost> posts, Object tips) {
 		refreshListView.setRefreshComplete(3);
-		hideLoading();
+		finishRefresh();
 		Map<String, String> maps = (HashMap<String, String>) tips;
 		String maxId = maps.get("bigintTime");
 		// With no bigintTime in the request params this was a first-page load, so the existing and
 		// pending sent posts are discarded before adding the new ones.
 		if (maxId == null) {
 			removeSentPosts();
-			clearPosts();
+			posts.clear();
 		}
 		if (posts != null && posts.size() != 0) {
 			this.posts.addAll(posts);
@@ -388,13 +391,13 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		}
 		updateListHeight(DisplayUtils.getScreenLongSide()
 				- DisplayUtils.dpToPx(50));
-		((BaseTopicPostAdapter) getPostAdapter()).resetViewHeights();
-		((FriendsPostAdapter) getPostAdapter()).setPostList(this.posts);
+		((BaseTopicPostAdapter) getAdapter()).resetViewHeights();
+		((FriendsPostAdapter) getAdapter()).setPostList(this.posts);
 		onPostSent();
 		if (TextUtils.isEmpty(maxId)) {
-			getPostListView().setSelection(0);
+			getListView().setSelection(0);
 		}
-		updateFooter(0);
+		onFooterChanged(0);
 		// Throws if the page index is missing from the params; the page after the one returned is
 		// requested next, e.g. 1 becomes 2.
 		page = Integer.valueOf(maps.get(CircleConstants.getPageIndexKey()));
@@ -427,8 +430,8 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	public void updateFooter(int size) {
-		super.updateFooter(size);
+	public void onFooterChanged(int size) {
+		super.onFooterChanged(size);
 		if (posts.size() == 0) {
 			emptyText.setVisibility(View.VISIBLE);
 			updateEmptyView(DisplayUtils.dpToPx(275 + 150));
@@ -439,7 +442,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 
 	private void showActionDialog() {
 		if (actionDialog == null) {
-			actionDialog = new ActionDialogImpl(getActivityContext(), true);
+			actionDialog = new ActionDialogImpl(getHostContext(), true);
 		}
 		actionDialog.show();
 	}
@@ -482,7 +485,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		
 		@Override
 		public void onSuccess(UserShareListResponse data,
-				Map<String, String> params) {
+				Object params) {
 			onPostsLoaded(data.getData(), params);
 		}
 	};
@@ -522,8 +525,8 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 				String path = data.getStringExtra("path");
 				MultimediaUtil.loadBigImage(path, headerBgView, 0,
 						imageLoadingListener);
-				LoadingHint.show(getActivityContext());
-				FileUploader.uploadFile(path, uploadCallback);
+				LoadingHint.show(getHostContext());
+				FileUploader.upload(path, uploadCallback);
 			}
 			return;
 		}
@@ -548,7 +551,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		}
 	}
 	
-	private void startShareSend(String extraKey, Serializable extraValue){
+	void startShareSend(String extraKey, Serializable extraValue){
 		Intent intent = new Intent(this, Send_DynamicShareActivity.class);
 		intent.putExtra("type", "sav");
 		intent.putExtra("parent_id", "");
@@ -559,7 +562,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	}
 
 	private Map<String, String> zoneParams = new HashMap<String, String>();
-	private void updateZoneBackground(String url) {
+	void updateZoneBackground(String url) {
 		zoneParams.clear();
 		zoneParams.put("zoneBackgroundUrl", url);
 		YoYoClient.startRequestHadId(ApiUrls.getUpdateZoneBackgroundUrl(),
@@ -569,7 +572,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	private ResponeHandler<Response> zoneBackgroundHandler = new ResponeHandler<Response>() {
 
 		@Override
-		public void onSuccess(Response data, Map<String, String> headers) {
+		public void onSuccess(Response data, Object headers) {
 		}
 
 	};
@@ -595,21 +598,21 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void loadMorePosts() {
+	protected void loadNextPage() {
 		if(posts.size()>0){
 			// Continues from the oldest loaded post's time; with no posts the previous cursor is
 			// kept.
 			bigintTime = posts.get(posts.size()-1)
 					.getBigintTimeLong();
 		}
-		requestPosts();
+		loadShareList();
 	}
 
 	@Override
-	protected void refreshPosts() {
+	protected void refreshFirstPage() {
 		page = 1;
 		bigintTime = 0;
-		requestPosts();
+		loadShareList();
 	}
 	
 	private void loadShareList() {

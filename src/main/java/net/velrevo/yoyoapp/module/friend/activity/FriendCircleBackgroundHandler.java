@@ -44,7 +44,7 @@ class FriendCircleBackgroundHandler extends ResponeHandler<Response> {
 		if (backgroundImageListener == null) {
 			backgroundImageListener = new FriendCircleBackgroundImageListener(this);
 		}
-		MultimediaUtil.loadBigImage(backgroundUrl, activity.coverImage, 0, backgroundImageListener);
+		MultimediaUtil.loadBigImage(backgroundUrl, activity.headerBgView, 0, backgroundImageListener);
 
 	}
 }

@@ -14,11 +14,11 @@ class FriendCircleCoverMenuListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		this.activity.coverMenuDialog.dismiss();
+		this.activity.bgChoiceDialog.dismiss();
 		// Every menu item opens the same screen and the position is ignored. The result comes back
 		// under coverRequestCode.
 		this.activity.startActivityForResult(new Intent(this.activity
 				.getHostContext(), ChangeCoverActivity.class),
-				this.activity.coverRequestCode);
+				this.activity.bgRequestCode);
 	}
 }

@@ -22,7 +22,7 @@ class FriendCircleImageLoadingListener implements ImageLoadingListener {
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Failure falls back to the default cover on the activity's cover view, not the passed
 		// view.
-		activity.coverImage.setImageResource(R.drawable.room12);
+		activity.headerBgView.setImageResource(R.drawable.room12);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class FriendCircleImageLoadingListener implements ImageLoadingListener {
 		// A completed load without a bitmap also gets the default cover; otherwise the view is not
 		// touched here.
 		if (loadedImage == null) {
-			activity.coverImage.setImageResource(R.drawable.room12);
+			activity.headerBgView.setImageResource(R.drawable.room12);
 		}
 	}
 

@@ -13,7 +13,7 @@ class FriendCircleLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		this.activity.startPublish(
+		this.activity.startShareSend(
 				CircleConstants.getCircleType(), null);
 		// Returning false leaves the event unconsumed, so a normal click may also fire.
 		return false;

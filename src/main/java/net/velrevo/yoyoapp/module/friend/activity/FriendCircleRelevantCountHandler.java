@@ -16,17 +16,17 @@ class FriendCircleRelevantCountHandler extends ResponeHandler<RelevantToMeCount>
 
 	public void showRelevantCount(RelevantToMeCount response,
 			Object userData) {
-		activity.relevantToMeCount = response;
+		activity.relevantCount = response;
 		// The badge hides only when there is neither a portrait nor a count, so a portrait with
 		// count zero still shows "0".
 		if (response.getPortraitUrl() == null
 				&& response.getRelevantToMeCount() == 0) {
-			activity.relevantLayout.setVisibility(View.GONE);
+			activity.relatedLayout.setVisibility(View.GONE);
 		} else {
-			activity.relevantLayout.setVisibility(View.VISIBLE);
+			activity.relatedLayout.setVisibility(View.VISIBLE);
 			MultimediaUtil.loadImage(response.getPortraitUrl(),
-					activity.portraitView, R.drawable.loadingyuan);
-			activity.countView.setText(response.getRelevantToMeCount() + "");
+					activity.relatedAvatar, R.drawable.loadingyuan);
+			activity.relatedCount.setText(response.getRelevantToMeCount() + "");
 		}
 	}
 	

@@ -25,14 +25,14 @@ class FriendCircleShareListHandler extends ResponeHandler<UserShareListResponse>
 	 * A null data list is passed straight on to showShareData.
 	 */
 	public void showShareList(UserShareListResponse response, Object userData) {
-		activity.showShareData(response.getData(), userData);
+		activity.onPostsLoaded(response.getData(), userData);
 	}
 
 	public void showShareListFailure(UserShareListResponse response,
 			Object userData) {
 		// Failure still ends both the pull view and the activity's refresh; on success that is
 		// left to showShareData.
-		activity.pullRefreshView.setRefreshComplete(3);
+		activity.refreshListView.setRefreshComplete(3);
 		activity.finishRefresh();
 	}
 	

@@ -16,7 +16,7 @@ class FriendCircleUploadListener implements UploadCallback {
 		// On success the loading hint stays up while updateCoverBackground continues. A null or
 		// failed result hides it here.
 		if (result != null && result.isSuccess()) {
-			this.activity.updateCoverBackground(result.getUrl());
+			this.activity.updateZoneBackground(result.getUrl());
 		} else {
 			LoadingHint.hideHint();
 		}

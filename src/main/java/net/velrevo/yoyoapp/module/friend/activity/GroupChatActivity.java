@@ -144,8 +144,8 @@ public class GroupChatActivity extends ChatBaseActivity {
 	}
 
 	@Override
-	protected void onPrepareIntent(Intent intent) {
-		super.onPrepareIntent(intent);
+	protected void handleReceive(Intent intent) {
+		super.handleReceive(intent);
 		String action = intent.getAction();
 
 		// A removed room closes the chat; isRemoved stops finish() from saving a last message and

@@ -11,6 +11,6 @@ class GroupChatNickNameRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread because it changes the adapter the list is showing.
-		this.nickNameThread.activity.memberAdapter.setShowNickName(this.showNickName);
+		this.nickNameThread.activity.adapter.setShowNicknames(this.showNickName);
 	}
 }

@@ -9,6 +9,6 @@ class GroupChatNotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread so the adapter picks up the new aliases.
-		this.aliasThread.membersHandler.activity.memberAdapter.notifyDataSetChanged();
+		this.aliasThread.membersHandler.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -21,11 +21,11 @@ class GroupMemberHandler extends ChatRoomMemberHanlder {
 		// regardless. Aliases are filled in on a background thread.
 		if (members != null && members.size() > 0) {
 			activity.members = members;
-			activity.memberCount = members.size();
+			activity.roomMemberCount = members.size();
 
 			GroupChatFriendAliasThread groupChatFriendAliasThread = new GroupChatFriendAliasThread(this);
 			groupChatFriendAliasThread.start();
 		}
-		activity.memberAdapter.setMembers(activity.members);
+		activity.adapter.setChatMembers(activity.members);
 	}
 }

@@ -21,7 +21,7 @@ import net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.friend.adapter.ImpressionFriendAdapter;
+import net.velrevo.yoyoapp.module.friend.adapter.ImpressionAdapter;
 import net.velrevo.yoyoapp.module.friend.been.ImpressionFriendItem;
 import net.velrevo.yoyoapp.module.friend.been.ImpressionFriendListResponse;
 import net.velrevo.yoyoapp.ui.PHExpandableListView;
@@ -34,7 +34,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 
 	ExpandableListView expandableListView;
 
-	ImpressionFriendAdapter impressionAdapter;
+	ImpressionAdapter impressionAdapter;
 
 	private PHExpandableListView impressionListView;
 
@@ -121,7 +121,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 		super.bindData();
 		updateTitle();
 
-		impressionAdapter = new ImpressionFriendAdapter(expandableListView, getContext());
+		impressionAdapter = new ImpressionAdapter(expandableListView, getContext());
 		expandableListView.setAdapter(impressionAdapter);
 
 		requestImpressionList();
@@ -132,7 +132,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 		super.findView();
 
 		impressionListView = (PHExpandableListView) findViewById(R.id.friend_impression_refreshlistview);
-		refreshListView = impressionListView.getRefreshListView();
+		refreshListView = impressionListView.getPullToRefreshView();
 		// BOTH enables pull-down and pull-up refresh.
 		refreshListView.setMode(Mode.BOTH);
 		expandableListView = refreshListView.getRefreshableView();

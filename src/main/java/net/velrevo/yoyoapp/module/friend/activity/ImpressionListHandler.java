@@ -39,13 +39,13 @@ class ImpressionListHandler extends ResponeHandler<ImpressionFriendListResponse>
                     .setData(activity.items);
             // Runs after the adapter is given the merged list, so the empty view reflects the new
             // data.
-            activity.refreshEmptyView(activity.expandableListView);
+            activity.setupEmptyView(activity.expandableListView);
         }
         return;
     }
 
     public void handleListFailure(ImpressionFriendListResponse response, Object obj) {
-        activity.refreshEmptyView(activity.expandableListView);
+        activity.setupEmptyView(activity.expandableListView);
         // Steps back the increment made by pull-up, so the same page is asked for again. The index
         // never drops below 1.
         if (activity.pageIndex > 1) {

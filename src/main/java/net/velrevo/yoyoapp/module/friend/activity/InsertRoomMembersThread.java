@@ -23,7 +23,7 @@ class InsertRoomMembersThread extends Thread {
         try {
             // This reads the full adapter list, not only the invitees, so the stored set matches
             // the list on screen.
-            ArrayList<UserItem> list = handler.activity.membersAdapter.getMembers();
+            ArrayList<UserItem> list = handler.activity.membersAdapter.getUsers();
             ChatRoomDbUtils.insertRoomMembers(handler.activity.roomId, list);
             LoadingRoomPortrait.removeBitmapById(handler.activity.roomId);
         } catch (Exception e) {

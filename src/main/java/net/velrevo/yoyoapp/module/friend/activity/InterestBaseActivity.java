@@ -192,7 +192,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
 
             MoveView moveView = moveViews.get(moveIndex);
             MoveAnimationListener animationListener = moveAnimators.get(moveIndex);
-            animationListener.setTarget(moveView, fromIndex);
+            animationListener.setAnimationTarget(moveView, fromIndex);
             moveView.setVisibility(View.VISIBLE);
 
             // The title bar's bottom is passed as the top offset, so titlebar must be set by
@@ -226,7 +226,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
         // Only replaces personalLabels when the extra is present; otherwise the field stays as it
         // was, possibly null.
         if (extras != null && extras.containsKey("personalLabels")) {
-            personalLabels = intent.getParcelableArrayListExtra("personalLabels");
+            personalLabels = (ArrayList<InterestItem>) intent.getSerializableExtra("personalLabels");
         }
     }
 

@@ -25,8 +25,8 @@ class InterestUpdateReceiver extends BroadcastReceiver {
 		{
 			// The received list replaces the current interests. shouldBroadcast marks that the
 			// interests changed.
-			activity.interests = intent.getParcelableArrayListExtra(interestKey);
-			activity.interestView.setItems(activity.toInterestItems(activity.interests, false));
+			activity.personalLabels = (java.util.ArrayList) intent.getSerializableExtra(interestKey);
+			activity.interestView.setItems(activity.buildInterestViews(activity.personalLabels, false));
 			activity.shouldBroadcast = true;
 		}
 	}

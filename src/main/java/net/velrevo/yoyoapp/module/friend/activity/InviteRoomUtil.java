@@ -22,7 +22,7 @@ class InviteRoomUtil extends CreateRoomUtil {
         super.onSuccess();
         // Nothing is added or saved when no members came back.
         if (members != null && members.size() != 0) {
-            activity.membersAdapter.addMembers(members);
+            activity.membersAdapter.appendUsers(members);
             new InsertRoomMembersThread(this).start();
         }
     }

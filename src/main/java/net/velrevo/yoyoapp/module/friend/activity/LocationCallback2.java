@@ -17,8 +17,8 @@ class LocationCallback2 implements LocationCallBack {
 		// runs.
 		LoadingHint.hideHint();
 		this.activity.locationHelper.stop();
-		this.activity.longitude = paramBDLocation.getLongitude();
-		this.activity.latitude = paramBDLocation.getLatitude();
-		activity.loadNearbyUsers();
+		this.activity.locationX = paramBDLocation.getLongitude();
+		this.activity.locationY = paramBDLocation.getLatitude();
+		activity.startLocationPoll();
 	}
 }

@@ -18,7 +18,7 @@ class MemberListLoader extends Thread {
     @Override
     public void run() {
         try {
-            ChatRoomItem queryChatRoom = ChatRoomDbUtils.queryChatRoom(activity.roomJid);
+            ChatRoomItem queryChatRoom = ChatRoomDbUtils.queryChatRoom(activity.roomId);
             activity.runOnUiThread(new ChatRoomUpdateTask(this, queryChatRoom));
         } catch (Exception e) {
         }

@@ -24,8 +24,8 @@ class MessageListRefresher implements Runnable {
         // is still stopped below.
         if (messages != null && messages.size() != 0) {
             outer.activity.messageList.addAll(messages);
-            outer.activity.adapter.setKeyword(outer.activity.keyword);
-            outer.activity.adapter.setItems(outer.activity.messageList);
+            outer.activity.adapter.setKeywords(outer.activity.keyword.split(" "));
+            outer.activity.adapter.setMessages(outer.activity.messageList);
             // The list is non-empty here, so size minus one is the last message; its time becomes
             // the cursor for the next page.
             ChatMessage lastMessage = (ChatMessage)outer.activity.messageList.get(-1 + outer.activity.messageList.size());

@@ -25,13 +25,13 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 		// no menu.
 		if (msgType == MessageType.MessageTypeFace || msgType == MessageType.MessageTypeRecommend
 				|| msgType == MessageType.MessageTypeRelation) {
-			ChatBaseActivity.showMessageMenu(this.activity, 1, paramInt);
+			this.activity.showChatMenu(1, paramInt);
 		} else if (bool1) {
-			ChatBaseActivity.showMessageMenu(this.activity, 4, paramInt);
+			this.activity.showChatMenu(4, paramInt);
 		} else if (bool2) {
-			ChatBaseActivity.showMessageMenu(this.activity, 2, paramInt);
+			this.activity.showChatMenu(2, paramInt);
 		} else if (bool3) {
-			ChatBaseActivity.showMessageMenu(this.activity, 3, paramInt);
+			this.activity.showChatMenu(3, paramInt);
 		}
 		// Always consumes the long press, even when no menu was shown.
 		return true;

@@ -79,7 +79,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
      * Birthday is stored either as a dash date string or as a millisecond timestamp. With withYear
      * the result is the Chinese display form; without it, the form fed back to the date picker.
      */
-    private String getBirthdayText(boolean withYear) {
+    String getBirthdayText(boolean withYear) {
         String dateStr = "";
         String birthday = user.getBirthday();
         if (TextUtils.isEmpty(birthday)) {
@@ -141,7 +141,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         setBirthdayText(dateText);
     }
     
-    private void saveImageUrl(String url, boolean isPortraitUrlField) {
+    void saveImageUrl(String url, boolean isPortraitUrlField) {
         if (isPortraitUrlField) {
             requestUpdate("portraitUrl", url);
         } else {
@@ -158,7 +158,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
             user.setPortraitUrl(url);
             sendUserBroadcast();
             MultimediaUtil.loadLocalBitmap(url, avatarImage, R.drawable.quanziyonghu_xiao);
-            FileUploader.uploadImage(url, true, true, portraitUploadListener);
+            FileUploader.uploadFile(url, true, true, portraitUploadListener);
         }
     }
     
@@ -264,7 +264,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         genderDialog.show();
     }
     
-    private void setItemTextRes(int textResId) {
+    void setItemTextRes(int textResId) {
         setItemText(1, getString(textResId));
     }
     
@@ -380,7 +380,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                     MultimediaUtil.loadLocalBitmap(path, backgroundImage, R.drawable.room12);
                     user.setZoneBackgroundUrl(path);
                     sendUserBroadcast();
-                    FileUploader.uploadBackground(path, backgroundUploadListener );
+                    FileUploader.uploadFile(path, true, false, backgroundUploadListener );
                 }
             }
         } else if (requestCode == 101 && data != null) {

@@ -32,7 +32,7 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 	 */
 	public static void start(Context context ,UserItem userItem){
 		Intent intent = new Intent(context, MyQuickMarkActivity.class);
-		intent.putExtra("userItem", userItem);
+		intent.putExtra("userItem", (android.os.Parcelable) userItem);
 		context.startActivity(intent);
 	}
 	/**

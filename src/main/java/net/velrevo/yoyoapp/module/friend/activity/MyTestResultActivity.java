@@ -81,7 +81,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 	ResponeHandler<MyTestResultListResponse> listHandler = new ResponeHandler<MyTestResultListResponse>() {
 
 		@Override
-		public void onSussece(MyTestResultListResponse result) {
+		public void onSuccess(MyTestResultListResponse result) {
 			if (result != null) {
 				List<MyTestResultItem> list = result.getItems();
 				if (list != null) {
@@ -93,7 +93,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 				}
 					
 
-				listAdapter.append(list);
+				listAdapter.setItems(items);
 			}
 			
 
@@ -105,7 +105,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 		}
 
 		@Override
-		public void onFailur(String error) {
+		public void onFailure(Throwable error) {
 			refreshListView.onRefreshComplete();
 		}
 
@@ -113,7 +113,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 	ResponeHandler<MyTestResultListResponse> nicknameHandler = new ResponeHandler<MyTestResultListResponse>() {
 
 		@Override
-		public void onSussece(MyTestResultListResponse result) {
+		public void onSuccess(MyTestResultListResponse result) {
 			// Unlike listHandler, this does not check for a null result.
 			List<MyTestResultItem> list = result.getItems();
 			if (nicknamePage == 1)
@@ -122,14 +122,14 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 			if (list != null)
 				nicknameItems.addAll(list);
 
-			searchAdapter.append(list);
+			searchAdapter.setItems(nicknameItems);
 			nicknamePage++;
 			refreshListView.onRefreshComplete();
 
 		}
 
 		@Override
-		public void onFailur(String error) {
+		public void onFailure(Throwable error) {
 			refreshListView.onRefreshComplete();
 		}
 
@@ -158,7 +158,6 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 	protected void findView() {
 		super.findView();
 		addSearchBar(1);
-		initSearchList();
 	}
 
 	@Override
@@ -231,16 +230,15 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 				requestByNickname();
 			}
 
-			@Override
 			public void onClearSearchText() {
 				refreshListView.setAdapter(listAdapter);
 			}
 		});
 
-		searchBar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
+		searchBar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resets only the search paging and leaves the main list as it is.
 				searchLastTime = 0;
 				nicknamePage = 1;
@@ -248,7 +246,7 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 			}
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				requestByNickname();
 			}
 		});

@@ -50,9 +50,9 @@ class MyTestResultListHandler extends ResponeHandler<MyTestResultListResponse> {
 
         }
 
-        activity.listAdapter.setData(activity.items);
-        activity.updateAdapter(activity.listAdapter);
-        activity.updateEmptyState(activity.listAdapter.getCount() > 0);
+        activity.listAdapter.setItems(activity.items);
+        activity.listView.setAdapter(activity.listAdapter);
+        activity.refreshEmptyView();
     }
 
     public void handleResultsFailure(MyTestResultListResponse response, Object obj) {
@@ -60,7 +60,7 @@ class MyTestResultListHandler extends ResponeHandler<MyTestResultListResponse> {
 
         // The list keeps its current data on failure. The empty state follows whatever the adapter
         // still holds.
-        activity.updateEmptyState(activity.listAdapter.getCount() > 0);
+        activity.refreshEmptyView();
     }
 
     @Override

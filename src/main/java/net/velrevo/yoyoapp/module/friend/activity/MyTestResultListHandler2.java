@@ -21,7 +21,7 @@ class MyTestResultListHandler2 extends ResponeHandler<MyTestResultListResponse> 
 	}
 	
 	public void loadResults(MyTestResultListResponse result, Object token) {
-		activity.contentView.refreshListView.onRefreshComplete();
+		activity.searchBar.refreshListView.onRefreshComplete();
 		activity.loading = false;
 		List<MyTestResultItem> items = result.getData();
 		// Page 1 is a fresh search, so old rows are dropped before the new ones go in. Later pages
@@ -45,12 +45,12 @@ class MyTestResultListHandler2 extends ResponeHandler<MyTestResultListResponse> 
 			// cursor unchanged.
 			activity.searchLastTime = items.get(items.size() - 1).getBigintTime();
 		}
-		activity.contentView.setAdapter(activity.searchAdapter);
+		activity.searchBar.setAdapter(activity.searchAdapter);
 		activity.searchAdapter.setItems(activity.nicknameItems);
 	}
 	
 	public void rollbackPage(MyTestResultListResponse result, Object token) {
-		activity.contentView.refreshListView.onRefreshComplete();
+		activity.searchBar.refreshListView.onRefreshComplete();
 		activity.loading = false;
 		// Undoes the page increment made before the request, never going below zero.
 		if(activity.nicknamePage > 0)

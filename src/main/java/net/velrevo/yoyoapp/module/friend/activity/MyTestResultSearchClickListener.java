@@ -13,12 +13,12 @@ class MyTestResultSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.contentView.refreshListView.isRefreshing();
+		activity.searchBar.refreshListView.isRefreshing();
    		activity.loading = true;
    		// A new search restarts at page 1 with a zero time cursor, so the handler clears old rows.
    		activity.searchLastTime = 0;
    		activity.nicknamePage = 1;
-   		activity.nickname = activity.contentView.getText().toString();
+   		activity.nickname = activity.searchBar.getText().toString();
    		activity.requestByNickname();
 	}
 

@@ -15,9 +15,9 @@ class OrganizationTabClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
 		// The clicked index is ignored. Every click runs the same transaction over mainFragment
 		// and subFragment.
-		FragmentTransaction ft = activity.getSupportFragmentManager().a();
-		ft.b(activity.mainFragment);
-		ft.c(activity.subFragment);
-		ft.b();
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		ft.show(activity.mainFragment);
+		ft.hide(activity.subFragment);
+		ft.commit();
 	}
 }

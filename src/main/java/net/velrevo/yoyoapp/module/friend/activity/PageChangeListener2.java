@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.friend.activity;
 /**
  * Keeps the page indicator in step with the pager.
  */
-class PageChangeListener2 implements android.support.v4.view.bk {
+class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SecondClassInterestActivity activity;
     
     PageChangeListener2(SecondClassInterestActivity secondclassinterestactivity) {
@@ -11,18 +11,18 @@ class PageChangeListener2 implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Forwards the index unchanged; the other two callbacks do nothing.
         activity.pageIndicator.selectTab(i);
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

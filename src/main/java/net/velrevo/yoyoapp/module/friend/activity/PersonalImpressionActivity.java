@@ -91,7 +91,7 @@ public class PersonalImpressionActivity extends BaseActivity implements View.OnC
         // REORDER_TO_FRONT brings an existing instance of this screen forward instead of stacking
         // a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("userItem", user);
+        intent.putExtra("userItem", (android.os.Parcelable) user);
         from.startActivity(intent);
     }
 

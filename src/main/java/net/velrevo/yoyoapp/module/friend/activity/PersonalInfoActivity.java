@@ -32,7 +32,7 @@ public class PersonalInfoActivity extends BaseSettingActivity {
     public static void start(Context from, UserItem item) {
         Intent intent = new Intent(from, PersonalInfoActivity.class);
         // The key "UserItem" must match the one read in getIntentData.
-        intent.putExtra("UserItem", item);
+        intent.putExtra("UserItem", (android.os.Parcelable) item);
         from.startActivity(intent);
     }
 
@@ -57,7 +57,7 @@ public class PersonalInfoActivity extends BaseSettingActivity {
      * impression, then circles, topics and activities. Other rows are name, city, interest, then
      * the three counts. The count rows therefore shift by two between modes.
      */
-    private void bindUserInfo(UserInfo userInfo) {
+    void bindUserInfo(UserInfo userInfo) {
         // 兴趣
         getValueView(isSelf ? 1 : 2).setText(userInfo.getInterest());
 

@@ -26,8 +26,8 @@ class PersonalInfoCallback extends ResponeHandler<UserItem> {
         }
         // The current user is added first and the loaded user second, so the adapter keeps that
         // order.
-        activity.membersAdapter.addMember(XmppUtils.getCurrentUser());
-        activity.membersAdapter.addMember(user);
+        activity.membersAdapter.addUser(XmppUtils.getCurrentUser());
+        activity.membersAdapter.addUser(user);
     }
 
     public void onUserInfoFailed(UserItem user, Object requestObj) {

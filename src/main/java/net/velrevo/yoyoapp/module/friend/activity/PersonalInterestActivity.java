@@ -82,10 +82,9 @@ public class PersonalInterestActivity extends InterestBaseActivity implements Vi
         }
     }
 
-    @Override
     public void onItemClicked(InterestView pGroup, ScrollView pScrollView, View pView,
             InterestItem2 pItem, int pPosition) {
-        super.onItemClicked(pGroup, pScrollView, pView, pItem, pPosition);
+        playMoveAnimation(pGroup, pScrollView, pView, pItem, pPosition);
         // Items without an id are ignored. Only the first entry with a matching id is removed from
         // personalLabels. This keeps the list handed to the add screen and the exit broadcast in
         // step with the view.

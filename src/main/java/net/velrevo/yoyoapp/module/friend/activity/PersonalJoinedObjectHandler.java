@@ -27,7 +27,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectRes
     public void handleSuccess(PersonalJoinedObjectResponse bean, Object ob) {
         // The spinner stops and isLoading clears before anything else, so the next pull is not
         // blocked even when the page comes back empty.
-        activity.searchView.refreshListView.onRefreshComplete();
+        activity.searchBar.refreshListView.onRefreshComplete();
         activity.isLoading = false;
         HashMap<String, String> conditoins = (HashMap<String, String>) ob;
         // An empty bigintTime in the sent parameters marks a first-page request, so old rows are
@@ -39,7 +39,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectRes
         if (activity.adapter == null) {
             // The adapter is created on the first response and reused after that.
             activity.adapter = new PersonalJoinedAdapter(activity, activity.type);
-            activity.searchView.setAdapter(activity.adapter);
+            activity.searchBar.setAdapter(activity.adapter);
         }
 
         List<PersonalJoinedObjectBean> list = null;
@@ -76,7 +76,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectRes
 
     public void handleFailure(PersonalJoinedObjectResponse bean, Object ob) {
         // The spinner stops on failure too. dataList is left untouched.
-        activity.searchView.refreshListView.onRefreshComplete();
+        activity.searchBar.refreshListView.onRefreshComplete();
         activity.onLoadFailed();
     }
 

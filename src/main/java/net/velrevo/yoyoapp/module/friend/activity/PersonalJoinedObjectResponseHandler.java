@@ -22,7 +22,7 @@ class PersonalJoinedObjectResponseHandler extends ResponeHandler<PersonalJoinedO
 		if(result != null)
 		{
 			// objectType 1 lists topics, otherwise activities
-			if(activity.objectType == 1)
+			if(activity.type == 1)
 			{
 				activity.showItems(result.getTopics(), token);
 			}else

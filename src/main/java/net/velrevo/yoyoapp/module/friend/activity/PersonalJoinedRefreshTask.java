@@ -12,6 +12,6 @@ class PersonalJoinedRefreshTask implements Runnable {
     }
 
     public void run() {
-        activity.onPullDownToRefresh(activity.refreshView);
+        activity.onPullDownToRefresh(activity.refreshListView);
     }
 }

@@ -16,11 +16,11 @@ class PersonalJoinedSearchClickListener implements android.view.View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        activity.searchView.refreshListView.isRefreshing();
+        activity.searchBar.refreshListView.isRefreshing();
         activity.isLoading = true;
         activity.page = 1;
         activity.bigintTime = 0;
-        activity.keyword = activity.searchView.getText().toString();
+        activity.keyword = activity.searchBar.getText().toString();
         activity.loadData();
     }
 }

@@ -119,7 +119,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		}
 
 		Intent intent = new Intent(context, PersonalZoneActivity.class);
-		intent.putExtra("userItem", user);
+		intent.putExtra("userItem", (android.os.Parcelable) user);
 		context.startActivity(intent);
 	}
 
@@ -647,8 +647,8 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 
 	@Override
 	protected void bindListeners() {
-		titlebar.setLeftButtonListener((OnClickListener) this);
-		titlebar.setRightButtonListener(this);
+		titlebar.setLeftButtonClickListener((OnClickListener) this);
+		titlebar.setRightButtonClickListener(this);
 		titlebar.getRightButton().setVisibility(View.GONE);
 
 		zoneTopView.setOnClickListener(this);

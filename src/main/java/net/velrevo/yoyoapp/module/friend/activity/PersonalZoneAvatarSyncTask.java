@@ -21,10 +21,10 @@ class PersonalZoneAvatarSyncTask extends Thread {
 
     @Override
     public void run() {
-        UserDbUtils.insert(handler.activity.userItem);
+        UserDbUtils.insert(handler.activity.targetUser);
         // A null old value counts as changed, so the first load always notifies.
-        if (oldPortraitUrl == null || !oldPortraitUrl.equals(handler.activity.userItem.getPortraitUrl()) || oldNickname == null || !oldNickname.equals(handler.activity.userItem.getNickname())) {
-            ChatActivityEnterclose.notifyRefreshPersonalAvatar(handler.activity.userName, handler.activity.userItem.getPortraitUrl(), handler.activity.userItem.getNickname());
+        if (oldPortraitUrl == null || !oldPortraitUrl.equals(handler.activity.targetUser.getPortraitUrl()) || oldNickname == null || !oldNickname.equals(handler.activity.targetUser.getNickname())) {
+            ChatActivityEnterclose.notifyRefreshPersonalAvatar(handler.activity.userName, handler.activity.targetUser.getPortraitUrl(), handler.activity.targetUser.getNickname());
         }
     }
 }

@@ -29,8 +29,8 @@ class PersonalZoneBackgroundHandler extends ResponeHandler<Response> {
         // stored.
         Map<String, String> map = (Map<String, String>) requestObject;
         String url = map.get("zoneBackgroundUrl");
-        if (activity.userItem != null) {
-            activity.userItem.setZoneBackgroundUrl(url);
+        if (activity.targetUser != null) {
+            activity.targetUser.setZoneBackgroundUrl(url);
         }
 
         // Updates the shown user, the current user and the database row, in that order. The

@@ -69,10 +69,10 @@ class PersonalZoneFriendActionHandler extends ResponeHandler<Response> {
                 // Friend state and the chat or hi button change only when zoneInfo is present.
                 if (activity.isFollowed && activity.zoneInfo != null && activity.zoneInfo.isOtherConcern()) {
                     activity.isFriend = true;
-                    activity.titleBar.setRightButtonImage(R.drawable.titlebar_chat_bnt_selector_xml);
+                    activity.titlebar.setRightButtonImage(R.drawable.titlebar_chat_bnt_selector_xml);
                 } else if (activity.zoneInfo != null) {
                     activity.isFriend = false;
-                    activity.titleBar.setRightButtonImage(R.drawable.titlebar_hi_btn_selector_xml);
+                    activity.titlebar.setRightButtonImage(R.drawable.titlebar_hi_btn_selector_xml);
                 }
             }
         } catch (Exception e) {
@@ -80,14 +80,14 @@ class PersonalZoneFriendActionHandler extends ResponeHandler<Response> {
         // Any exception in the updates above is ignored, and the steps below still run.
         activity.updateFollowButton();
         // Zone info is reloaded after 500 ms.
-        activity.titleBar.postDelayed(new PersonalZoneCancelToastTask(this), 500);
+        activity.titlebar.postDelayed(new PersonalZoneCancelToastTask(this), 500);
         Intent intent = new Intent(BroadcastActions.getContactChangeActionOrKey());
         activity.sendBroadcast(intent);
         activity.updateTitleButtons();
         // An unblacklist reloads the share list after 1 s. Every other request, including one with
         // neither key, unregisters the send receiver instead.
         if (action) {
-            activity.titleBar.postDelayed(new PersonalZoneResetTask(this), 1000);
+            activity.titlebar.postDelayed(new PersonalZoneResetTask(this), 1000);
         } else {
             activity.unregisterSendReceiver();
         }

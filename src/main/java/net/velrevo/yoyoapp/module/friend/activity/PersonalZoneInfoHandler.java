@@ -35,32 +35,32 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
         UserItem user = response.getUser();
         // The old avatar and name are captured before userItem is replaced, so the sync task can
         // tell whether they changed.
-        String oldAvatorUrl = activity.userItem == null ? null : activity.userItem.getPortraitUrl();
-        String oldName = activity.userItem == null ? null : activity.userItem.getNickname();
+        String oldAvatorUrl = activity.targetUser == null ? null : activity.targetUser.getPortraitUrl();
+        String oldName = activity.targetUser == null ? null : activity.targetUser.getNickname();
 
-        if (activity.userItem != null && user != null) {
+        if (activity.targetUser != null && user != null) {
             // A response without a mobile number keeps the one already known.
             if (TextUtils.isEmpty(user.getMobileno())) {
-                user.setMobileno(activity.userItem.getMobileno());
+                user.setMobileno(activity.targetUser.getMobileno());
             }
         }
 
-        activity.userItem = user;
-        if (activity.userItem != null) {
+        activity.targetUser = user;
+        if (activity.targetUser != null) {
             // The username always comes from the activity, overwriting the response's value.
-            activity.userItem.setUsername(activity.userName);
+            activity.targetUser.setUsername(activity.userName);
             if (!cache) {
                 // Only live data updates the current user and storage. The database write runs on
                 // its own thread.
                 if (activity.isSelf) {
-                    XmppUtils.setCurrentUser(activity.userItem);
+                    XmppUtils.setCurrentUser(activity.targetUser);
                 }
                 new PersonalZoneAvatarSyncTask(this, oldAvatorUrl, oldName).start();
             }
         }
 
 
-        activity.zoneTopView.setUser(activity.userItem);
+        activity.zoneTopView.setUser(activity.targetUser);
     //如果是自己的空间，就要做设值处理
         if (activity.isSelf) {
             activity.zoneTopView.setVisitor(response.getUserVisitor());
@@ -81,10 +81,10 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
     //如果加入了黑名单,就隐藏。反之显示
         if (activity.isBlacklisted || activity.cannotSayHi) {
             activity.dropDownMenu.setVisibility(View.GONE);
-            activity.titleBar.getRightButton().setVisibility(View.GONE);
+            activity.titlebar.getRightButton().setVisibility(View.GONE);
         } else if (!activity.isSelf) {
             activity.dropDownMenu.setVisibility(View.VISIBLE);
-            activity.titleBar.getRightButton().setVisibility(View.VISIBLE);
+            activity.titlebar.getRightButton().setVisibility(View.VISIBLE);
         }
         activity.updateFollowButton();
         activity.updateTitleButtons();

@@ -37,7 +37,7 @@ class ProfileResponseHandler extends ResponeHandler<Response> {
         // other user.
         CocosRelationTestActivity.Datas = new String[]{currentUser.getUsername(), currentUser.getNickname(), currentUser.getPortraitUrl(), this.activity.userItem.getUsername(), this.activity.userItem.getNickname(), this.activity.userItem.getPortraitUrl()};
         Intent intent = new Intent(this.activity.getContext(), CocosRelationTestActivity.class);
-        intent.putExtra("userItem", this.activity.userItem);
+        intent.putExtra("userItem", (android.os.Parcelable) this.activity.userItem);
         intent.putExtra("isFriend", this.activity.isFriend);
         this.activity.startActivity(intent);
         // Finishing removes this screen, so backing out of the test does not return here.

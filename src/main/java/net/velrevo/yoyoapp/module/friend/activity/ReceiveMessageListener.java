@@ -34,7 +34,7 @@ class ReceiveMessageListener implements MessageRelayCenter.OnReceiveMessageListe
 			// A non-empty reload list replaces the contents. Otherwise new messages are appended
 			// to the adapter's own list.
 			if ((paramNewMessageInfo.isNeedReload) && (localList != null) && (localList.size() != 0)) {
-				this.activity.adapter.resetMessages(localList);
+				this.activity.adapter.setMessages(localList);
 			}else if(paramNewMessageInfo.newMessages != null){
 				adapterSource.addAll(paramNewMessageInfo.newMessages);
 				this.activity.adapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ class RelatedOfMeResponseHandler extends ResponeHandler<RelevantToMeListResponse
             activity.bigintTime = mesList.get(mesList.size() - 1).getBigintTime();
         }
 
-        activity.adapter.setData(activity.itemList);
+        activity.adapter.setItems(activity.itemList);
         activity.notifyDataChanged();
 
         // Content shows only with at least one item.

@@ -71,14 +71,14 @@ class RoomListResponseHandler extends ResponeHandler<ChatRoomListResponse> {
             new SaveChatRoomsThread(this, list, items, map).start();
         }
         activity.roomAdapter.setLimit(result.getMaxCountOfMucRoom(), items);
-        activity.bindAdapter(activity.roomAdapter);
-        activity.pullListView.onRefreshComplete();
+        activity.updateEmptyView(activity.roomAdapter);
+        activity.refreshListView.onRefreshComplete();
     }
 
     public void onRoomListLoaded(ChatRoomListResponse result, Object requestObj) {
         // A null result only ends the pull-to-refresh, and the list stays as it was.
         if (result == null) {
-            activity.pullListView.onRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
             return;
         }
         // The request object has to be a HashMap<String, String>. The cast is unchecked.
@@ -107,8 +107,8 @@ class RoomListResponseHandler extends ResponeHandler<ChatRoomListResponse> {
 
     public void onRoomListFailed(ChatRoomListResponse result, Object requestObj) {
         // On failure the adapter is still bound, so the rooms already loaded stay visible.
-        activity.pullListView.onRefreshComplete();
-        activity.bindAdapter(activity.roomAdapter);
+        activity.refreshListView.onRefreshComplete();
+        activity.updateEmptyView(activity.roomAdapter);
     }
 
     @Override

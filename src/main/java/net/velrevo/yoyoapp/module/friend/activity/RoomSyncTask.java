@@ -13,7 +13,7 @@ class RoomSyncTask extends Thread {
 	public void run() {
 		// Reads the per-room nickname setting off the UI thread, then applies it on the UI thread.
 		boolean showNickName = ChatSettingsDb
-				.queryShowNickName(this.activity.roomJid);
+				.queryShowNickName(this.activity.roomId);
 		this.activity.runOnUiThread(new GroupChatNickNameRunnable(this,
 				showNickName));
 	}

@@ -14,13 +14,13 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.searchView.refreshListView.isRefreshing();
+        this.activity.searchBar.refreshListView.isRefreshing();
         this.activity.pendingReload = true;
         // Each tap starts a new search from page 1 with the typed text, and the zeroed searchTime
         // resets the cursor.
         this.activity.pageIndex = 1;
         this.activity.searchTime = 0L;
-        this.activity.searchKeyword = this.activity.searchView.getText().toString();
+        this.activity.searchKeyword = this.activity.searchBar.getText().toString();
         this.activity.searchByNickname(this.activity.pageIndex);
     }
 }

@@ -15,9 +15,9 @@ class ShareTabClickListener implements AdapterView.OnItemClickListener {
      * The clicked position is ignored; the same two fragments are passed every time.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        android.support.v4.app.x transaction = activity.getSupportFragmentManager().a();
-        transaction.b(activity.shownFragment);
-        transaction.c(activity.hiddenFragment);
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.hide(activity.shownFragment);
+        transaction.show(activity.hiddenFragment);
+        transaction.commit();
     }
 }

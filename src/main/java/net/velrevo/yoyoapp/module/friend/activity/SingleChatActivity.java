@@ -38,8 +38,8 @@ public class SingleChatActivity extends ChatBaseActivity {
 	}
 
 	@Override
-	protected void onPrepareIntent(Intent intent) {
-		super.onPrepareIntent(intent);
+	protected void handleReceive(Intent intent) {
+		super.handleReceive(intent);
 		String action = intent.getAction();
 		if (BroadcastActions.getBlacklistedChangeAction().equals(action)) { // 黑名单状态改变
 			registerReceivers();

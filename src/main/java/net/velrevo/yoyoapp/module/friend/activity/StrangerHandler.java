@@ -19,7 +19,7 @@ class StrangerHandler extends android.os.Handler {
         default:
             break;
         case 0:
-        	activity.adapter.refresh();
+        	activity.adapter.refreshMessages();
             break;
         }
     }

@@ -54,7 +54,7 @@ public class TestActivity extends TitlebarBaseActivity {
 	public static void start(Context context, UserItem userItem,
 			boolean connectionTest, boolean isFriend) {
 		Intent intent = new Intent(context, TestActivity.class);
-		intent.putExtra("userItem", userItem);
+		intent.putExtra("userItem", (android.os.Parcelable) userItem);
 		intent.putExtra("isConnectionTest", connectionTest);
 		intent.putExtra("isFriend", isFriend);
 		((Activity) context).startActivity(intent);
@@ -138,7 +138,7 @@ public class TestActivity extends TitlebarBaseActivity {
 			CocosRelationTestActivity.Type = 4;
 			Intent intent = new Intent(getContext(),
 					CocosFateNFriendTestActivity.class);
-			intent.putExtra("userItem", userItem);
+			intent.putExtra("userItem", (android.os.Parcelable) userItem);
 			intent.putExtra("fateScore", fateScore);
 			intent.putExtra("friendScore", friendScore);
 			startActivity(intent);

@@ -216,7 +216,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 			resultJson.setTestResult(selectedGroup);
 			Intent intent = new Intent(getContext(),
 					SeeConnectionsResultActivity.class);
-			intent.putExtra("userItem", userItem);
+			intent.putExtra("userItem", (android.os.Parcelable) userItem);
 			intent.putExtra("selectedResults", resultJson);
 			intent.putExtra("id", targetId);
 			startActivity(intent);
@@ -247,7 +247,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 
 	@Override
 	protected void setListener() {
-		titlebar.setLeftButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
 		sendLayout.setOnClickListener(this);
 		titlebar.setRightText("选择", this);
 		// The select button starts hidden.

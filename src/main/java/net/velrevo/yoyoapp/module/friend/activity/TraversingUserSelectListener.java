@@ -19,7 +19,7 @@ class TraversingUserSelectListener implements FriendButtonListener {
     public void onFriendButtonClick(View view, TraversingUserInfo info) {
         // A null info sends nothing.
         if (info != null) {
-            this.activity.addFriend(info.getUsername());
+            this.activity.sendAddFriendRequest(info.getUsername());
         }
 
     }

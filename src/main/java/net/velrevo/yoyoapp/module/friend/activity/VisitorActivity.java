@@ -51,9 +51,9 @@ public class VisitorActivity extends
 	final void updateHeaderOffset() {
 		// With an empty list the header offset is 0; otherwise it is a_40.
 		if (memberAdapter.getCount() == 0) {
-			setHeaderOffset(0);
+			setFooterHeight(0);
 		} else {
-			setHeaderOffset((int) getDimension(R.dimen.a_40));
+			setFooterHeight((int) getDimension(R.dimen.a_40));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class VisitorActivity extends
 	protected void bindData() {
 		titlePrefix = getResources().getString(R.string.whose_visit_me);
 		updateTitle();
-		setListType(1);
+		addSearchBar(1);
 		refreshListView.setMode(Mode.BOTH);
 		memberAdapter = new ContactListAdapter2(true);
 		listView.setAdapter(memberAdapter);
@@ -189,7 +189,7 @@ public class VisitorActivity extends
 					R.array.member_filter_array);
 			for (int i = 0; i < menus.length; i++) {
 				MenuItem2 item = new MenuItem2();
-				item.setText(menus[i]);
+				item.setTitle(menus[i]);
 				item.setIconRes(resIds[i]);
 				// the last entry is the "all" filter
 				if (menus.length - 1 == i) {
@@ -286,9 +286,9 @@ public class VisitorActivity extends
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setRightButtonListener(this);
-		refreshSearchView.setOnItemClickListener(this);
-		refreshSearchView.setOnRefreshListener(refreshListener);
-		refreshSearchView.setOnSearchClickListener(new SearchClickListener2(this));
+		titlebar.setRightButtonClickListener(this);
+		searchBar.setOnItemClickListener(this);
+		searchBar.setOnRefreshListener(refreshListener);
+		searchBar.setOnSearchClickListener(new SearchClickListener2(this));
 	}
 }

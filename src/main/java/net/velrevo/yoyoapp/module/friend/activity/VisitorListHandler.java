@@ -26,7 +26,7 @@ class VisitorListHandler extends UserListResponseHandler {
         }
 
         this.activity.refreshListView.onRefreshComplete();
-        this.activity.updateEmptyView();
+        this.activity.refreshEmptyView();
     }
 
     @Override
@@ -35,12 +35,12 @@ class VisitorListHandler extends UserListResponseHandler {
         super.onSuccess(response, userInfo);
         this.activity.updateTitle();
         this.activity.refreshListView.onRefreshComplete();
-        this.activity.updateEmptyView();
+        this.activity.refreshEmptyView();
         if (response != null && response.getCode() == 1) {
             // The page number is read back, as a string, from the request parameter map sent with
             // the call. For example, "2" appends.
             int page = Integer.valueOf((String) this.getMapRequstObj(userInfo).get("currentPage")).intValue();
-            List users = this.activity.memberAdapter.getData();
+            List users = this.activity.memberAdapter.getUsers();
             if (users == null) {
                 users = new ArrayList();
             }
@@ -58,7 +58,7 @@ class VisitorListHandler extends UserListResponseHandler {
                 users.addAll(data);
             }
 
-            this.activity.memberAdapter.setData(users);
+            this.activity.memberAdapter.setUsers(users);
             this.activity.updateHeaderOffset();
         }
 

@@ -20,7 +20,7 @@ class VisitorSearchHandler extends UserListResponseHandler {
 
     @Override
     public void onFailure(UserListResponse response, Object userInfo) {
-        this.activity.searchView.refreshListView.onRefreshComplete();
+        this.activity.searchBar.refreshListView.onRefreshComplete();
         // Undoes the pageIndex advance on failure, stopping at 0.
         if (this.activity.pageIndex > 0) {
             VisitorActivity visitorActivity = this.activity;
@@ -32,17 +32,17 @@ class VisitorSearchHandler extends UserListResponseHandler {
     @Override
     public void onSuccess(UserListResponse response, Object userInfo) {
         super.onSuccess(response, userInfo);
-        this.activity.searchView.refreshListView.onRefreshComplete();
+        this.activity.searchBar.refreshListView.onRefreshComplete();
         if (response != null && response.getCode() == 1) {
             // The bigintTime request parameter, read back from the sent map, decides whether this
             // response replaces or appends.
             String bigintTime = (String) this.getMapRequstObj(userInfo).get("bigintTime");
             if (this.activity.secondaryAdapter == null) {
                 this.activity.secondaryAdapter = new ContactListAdapter2(true);
-                this.activity.searchView.setAdapter(this.activity.secondaryAdapter);
+                this.activity.searchBar.setAdapter(this.activity.secondaryAdapter);
             }
 
-            List users = this.activity.secondaryAdapter.getData();
+            List users = this.activity.secondaryAdapter.getUsers();
             if (users == null) {
                 users = new ArrayList();
             }
@@ -60,7 +60,7 @@ class VisitorSearchHandler extends UserListResponseHandler {
                 users.addAll(data);
             }
 
-            this.activity.secondaryAdapter.setData(users);
+            this.activity.secondaryAdapter.setUsers(users);
         }
 
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager over a fragment list that can be replaced through setFragments.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.t {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	private List<Fragment> fragments;
 	

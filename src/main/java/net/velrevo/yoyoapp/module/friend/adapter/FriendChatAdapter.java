@@ -166,7 +166,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 	/**
 	 * 播放语音消息
 	 */
-	private void playVoiceAt(int position) {
+	void playVoiceAt(int position) {
 		boolean hasSdcard = AppFileUtils.hasSdcard();
 		if (!hasSdcard || titlebar == null) {
 			ToastUtil.showToast(R.string.no_sdcard_to_play_voice);
@@ -224,7 +224,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	// 播放语音消息
-	private void playVoiceFile(int position, String filePath) {
+	void playVoiceFile(int position, String filePath) {
 		if (filePath == null) {
 			return;
 		}
@@ -485,7 +485,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			} else if (messageContent.getImg() != null && chatHistory != null) {
 				int imageIdx = chatHistory.getImageIndex(message.getMessageId());
 				if (imageIdx != -1) {
-					imageWindowCallback.setAnchorView(view);
+					imageWindowCallback.setCurrentView(view);
 					ArrayList<ImageInfo> infos = chatHistory.getImageInfos();
 					ImageInfo info = infos.get(imageIdx);
 					if (message.isSmallImageUnable) {

@@ -131,7 +131,7 @@ public class PersonalZoneAdapter extends FriendsPostAdapter {
         // The month passed on is the zero-based index.
         headView.setTimeInfo(time, post.getLocation(), showYear ? String.valueOf(arr[0]) : null, month);
         if (postItem.getBottomView() != null) {
-            postItem.getBottomView().bindCounts(post.getEvaluatecount(), post.getCommentcount(), post.getIsSupport(), post.getIsFire());
+            postItem.getBottomView().setLikeStateAndCounts(post.getEvaluatecount(), post.getCommentcount(), post.getIsSupport(), post.getIsFire());
         }
         if (headView != null) {
             if (post.sendStatus == YoYoEnum.SendStatus.Sending.getValue()) {

@@ -29,4 +29,8 @@ public class InterestItem implements Serializable {
 	public int getIconResId() {
 		return iconResId;
 	}
+
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
+	}
 }

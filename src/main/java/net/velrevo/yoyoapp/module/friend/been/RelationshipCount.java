@@ -22,6 +22,10 @@ public class RelationshipCount extends Response {
 		return fansCount;
 	}
 
+	public void setFansCount(int fansCount) {
+		this.fansCount = fansCount;
+	}
+
 	public int getIncreaseFansCount() {
 		return increaseFansCount;
 	}

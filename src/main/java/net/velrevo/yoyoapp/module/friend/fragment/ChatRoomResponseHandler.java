@@ -72,7 +72,7 @@ class ChatRoomResponseHandler extends ResponeHandler<ChatRoomListResponse> {
                     .start();
         }
 
-        chatRoomFragment.chatRoomAdapter.setRooms(result.getMaxCountOfMucRoom(), oldData);
+        chatRoomFragment.chatRoomAdapter.setLimit(result.getMaxCountOfMucRoom(), oldData);
         chatRoomFragment.pullRefreshView.onRefreshComplete();
     }
 

@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.module.circle.bean.InviteUserModel;
 import net.velrevo.yoyoapp.module.friend.adapter.ContactPickerAdapter;
 import net.velrevo.yoyoapp.module.friend.callback.FriendListListener;
 import net.velrevo.yoyoapp.module.friend.callback.ResultCallback;
-import net.velrevo.yoyoapp.ui.SearchBar2;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 import net.velrevo.yoyoapp.util.YoYoEnum.ChooseContactType;
 
 /**
@@ -48,7 +48,25 @@ public abstract class ChooseBaseFragment<T> extends BaseFragment {
 	/** ids of the users and rooms already selected, shared with the chooser activity */
 	List<String> selectedUsernames = new ArrayList<String>();
 	protected int maxSelectable = -1;
-	ResultCallback selectionListener;
+	/** the chooser's own listener of picks, set through setResultCallback */
+	protected ResultCallback resultCallback;
+	/**
+	 * Given to the page's adapters: a pick or an unpick goes to the item callbacks and then to the
+	 * chooser's listener.
+	 */
+	ResultCallback selectionListener = new ResultCallback() {
+		@Override
+		public void onResult(Object item, boolean isSelected) {
+			if (isSelected) {
+				if (itemAddCallback != null)
+					itemAddCallback.onItemAdded(item);
+			} else if (itemRemoveCallback != null) {
+				itemRemoveCallback.onItemRemoved(item);
+			}
+			if (resultCallback != null)
+				resultCallback.onResult(item, isSelected);
+		}
+	};
 	AdapterView.OnItemClickListener extraItemClickListener;
 	int listType;
 	/** members already in the group being invited to, its name, and the invited users */
@@ -115,17 +133,19 @@ public abstract class ChooseBaseFragment<T> extends BaseFragment {
 	}
 
 	public void setResultCallback(ResultCallback callback) {
-		setCallback(callback);
+		this.resultCallback = callback;
+		setCallback(selectionListener);
 	}
 
+	/** Pages whose list reports picks itself take the listener to hand it on. */
 	public void setCallback(ResultCallback callback) {
-		this.selectionListener = callback;
 	}
 
 	public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
 		this.extraItemClickListener = itemClickListener;
 	}
 
+	/** Pages with an expandable list take the listener of its rows. */
 	public void setChildClickListener(ExpandableListView.OnChildClickListener listener) {
 	}
 

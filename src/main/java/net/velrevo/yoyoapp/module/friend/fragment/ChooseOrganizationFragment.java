@@ -83,7 +83,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 	/**
 	 * 过滤掉需隐藏的用户；团购多选时把当前用户插入到首个同首字母用户之后
 	 */
-	private void fillUsers(List<UserItem> users, FriendListListener<UserItem> callback, boolean isAllFriend) {
+	void fillUsers(List<UserItem> users, FriendListListener<UserItem> callback, boolean isAllFriend) {
 		// With no callback nothing is filtered and nothing is reported, including the empty-view
 		// and side-bar updates.
 		if (callback != null) {
@@ -163,7 +163,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 	/*
 	 * 初始化列表，按类型添加群聊/关注头部项
 	 */
-	private void setupList(boolean silient) {
+	void setupList(boolean silient) {
 		// The header and divider are added only in the last four contact modes and only when
 		// silient is true, which is what bindData passes. Recommend and Relay reach this point
 		// through OrganizationLoadTask.
@@ -278,7 +278,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 	@Override
 	protected void findView(View rootView) {
 		phListView = (PHExpandableListView) rootView.findViewById(R.id.layout_phexpandlistview_sidebar_pelv);
-		refreshListView = phListView.getRefreshListView();
+		refreshListView = phListView.getPullToRefreshView();
 		listView = refreshListView.getRefreshableView();
 		searchBar = new SearchBar2(getActivity());
 		// The search bar header is added first, so it sits above any headers that setupList adds

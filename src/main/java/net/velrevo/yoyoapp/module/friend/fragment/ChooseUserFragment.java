@@ -30,7 +30,7 @@ public class ChooseUserFragment extends ChooseBaseFragment<UserItem> implements
 	int pageIndex = 1;
 	private HashMap<String, String> requestParams = new HashMap<String, String>();
 
-	private boolean shouldHide(UserItem user) {
+	boolean shouldHide(UserItem user) {
 		return user == null
 				|| user.getMemberGrade()==YoYoEnum.MemberGrade.CommonUser
 				&& (this.contactType == YoYoEnum.ChooseContactType.GroupPurchaseMulCheck || this.contactType == YoYoEnum.ChooseContactType.GroupPurchaseSingleCheck);

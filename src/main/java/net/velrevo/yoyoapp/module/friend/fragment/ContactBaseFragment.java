@@ -99,7 +99,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
     /**
      * 填充搜索框数据
      */
-    private void requestSearch(final String searchKey) {
+    void requestSearch(final String searchKey) {
         new SearchTask(this, searchKey).start();
     }
 
@@ -262,7 +262,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
         titleBar.setTitle(R.string.contact);
         expandableListView = (PHExpandableListView) rootView.findViewById(R.id.contact_expandableListView);
         sideBar = (SideBar) rootView.findViewById(R.id.contact_sideBar);
-        refreshListView = expandableListView.getRefreshListView();
+        refreshListView = expandableListView.getPullToRefreshView();
         listView = refreshListView.getRefreshableView();
     }
 

@@ -65,7 +65,7 @@ public class ContactFragment extends ContactBaseFragment {
 	 * otherwise it falls back to the plain grey 12dp total, and the total is blank when it is
 	 * zero.
 	 */
-	private void updateFansBadge(int total, int increase) {
+	void updateFansBadge(int total, int increase) {
 		TextView numView = getHeaderNumView(1);
 		if (increase != 0) {
 			numView.setBackgroundResource(R.drawable.bg_red_normal_allcorner_xml);
@@ -90,7 +90,7 @@ public class ContactFragment extends ContactBaseFragment {
 	 * A null result is ignored, so the last shown counts stay on screen; otherwise the counts are
 	 * cached and each zero count is shown as an empty string rather than "0".
 	 */
-	private void updateRelationship(RelationshipCount relationship) {
+	void updateRelationship(RelationshipCount relationship) {
 		if (relationship != null) {
 			cachedRelationship = relationship;
 			int count = relationship.getConcernsCount();
@@ -164,14 +164,14 @@ public class ContactFragment extends ContactBaseFragment {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		listView2.setOnHeaderItemClickListener(new ContactListListener(this, listView2));
-		adapter.setDataListener(new ContactDataListener(this));
-		adapter.setDataObserver(new ContactDataObserver(this));
+		listView2.setOnItemClickListener(new ContactListListener(this, listView2));
+		adapter.setOnChildClickListener(new ContactDataListener(this));
+		adapter.setOnItemLongClickListener(new ContactDataObserver(this));
 
 		listView.setOnItemLongClickListener(new ContactLongClickListener(this));
 
-		titleBar.setLeftButtonListener(this);
-		titleBar.setRightButtonListener(this);
+		titleBar.setLeftButtonClickListener(this);
+		titleBar.setRightButtonClickListener(this);
 	}
 	
 
@@ -202,8 +202,8 @@ public class ContactFragment extends ContactBaseFragment {
 	
 	
 	@Override
-	protected void refresh() {
-		super.refresh();
+	protected void reload() {
+		super.reload();
 		initSearch();
 	}
 
@@ -219,7 +219,7 @@ public class ContactFragment extends ContactBaseFragment {
         listView2.setFocusable(true);
         listView2.setItemHeight(DisplayUtils.dpToPx(55));
         listView2.setItemSpacing(DisplayUtils.dpToPx(10));
-        listView2.bindAdapter(headerAdapter);
+        listView2.setAdapter(headerAdapter);
         return listView2;
     }
 	
@@ -286,7 +286,7 @@ public class ContactFragment extends ContactBaseFragment {
 	final void showItemMenu() {
 		if (actionSheet == null) {
 			actionSheet = new ActionSheetDialog(getActivity());
-			actionSheet.setOnItemSelectedListener(new ContactMenuListener(this));
+			actionSheet.setOnItemClickListener(new ContactMenuListener(this));
 		}
 		
 		String[] menu;
@@ -301,7 +301,7 @@ public class ContactFragment extends ContactBaseFragment {
 		// is set.
 		menu[0] = TextUtils.isEmpty(currentUser.getAlias()) ? remarkLabel : modifyRemarkLabel;
 		
-		actionSheet.setItems(menu);
+		actionSheet.setStringItems(menu);
 		actionSheet.show();
 	}
 

@@ -48,9 +48,9 @@ class ContactReceiver extends BroadcastReceiver {
 				||BroadcastActions.haveNewFansAction.equals(action)) {
 			contactFragment.initSearch();
 		}else if("IS_BAN_OR_CANCLE".equals(action)){//有关禁言或取消禁言
-			contactFragment.adapter.onBanStateChanged();
+			contactFragment.adapter.refreshBanState();
 		}else if(BroadcastActions.changeGenderAction.equals(action)){//更改性别
-			contactFragment.refreshContacts();
+			contactFragment.reload();
 		}else if(action.equals(BroadcastActions.getAliasChangedAction())){
 			String userid=intent.getStringExtra("userId");
 			String alias=intent.getStringExtra("alias");

@@ -28,9 +28,9 @@ class ContactResponseHandler extends ResponeHandler<Response> {
 	 * selectedUser is still the user the request was sent for.
 	 */
 	private void removeCurrentUser() {
-		List<UserItem> list = contactFragment.adapter.getList();
-		list.remove(contactFragment.selectedUser);
-		contactFragment.adapter.setList(list);
+		List<UserItem> list = contactFragment.adapter.getUsers();
+		list.remove(contactFragment.currentUser);
+		contactFragment.adapter.onListLoaded(list);
 	}
 
 	@Override
@@ -49,20 +49,20 @@ class ContactResponseHandler extends ResponeHandler<Response> {
 			new BlockSuccessRefreshThread(this).start();
 		} else if (propertys.containsKey(ContactActionUtil.FollowAction)) {
 			removeCurrentUser();
-			if(contactFragment.userInfo == null) {
-				contactFragment.reloadData();
+			if(contactFragment.relationshipCount == null) {
+				contactFragment.reload();
 			} else {
 				// Increments the count locally instead of reloading; when no userInfo is held yet,
 				// the reload at 44 fetches it.
-				contactFragment.userInfo.setFansCount(contactFragment.userInfo.getFansCount() + 1);
-				contactFragment.updateRelationship(contactFragment.userInfo);
+				contactFragment.relationshipCount.setFansCount(contactFragment.relationshipCount.getFansCount() + 1);
+				contactFragment.updateRelationship(contactFragment.relationshipCount);
 			}
 		} else if (propertys.containsKey(ContactActionUtil.BanUserAction)) {
 			// The memory copy, the list view and the database row are all set to 0, then open temp
 			// chats are told to refresh so they see the change.
-			contactFragment.selectedUser.setIsBan(0);
+			contactFragment.currentUser.setIsBan(0);
 			contactFragment.adapter.notifyDataSetChanged();
-			FriendDb.updateByKey(contactFragment.selectedUser.getUsername(),"isBan",0);
+			FriendDb.updateByKey(contactFragment.currentUser.getUsername(),"isBan",0);
 			ChatActivityEnterclose.sendRefreshTempChatBroadcast();
 		}
 	}

@@ -34,7 +34,7 @@ class FriendListHandler extends UserListResponseHandler {
             contactFragment.users.clear();
             if (data != null)
                 contactFragment.users.addAll(data);
-            contactFragment.adapter.setFriends(contactFragment.users);
+            contactFragment.adapter.onListLoaded(contactFragment.users);
             // A null tag skips the database save. The save thread reads checkedUsers, a copy of
             // users.
             if (tag != null) {

@@ -54,7 +54,7 @@ class RoomMemberLoader extends Thread {
                                 lastTimeMemeber);
 
                 if (update) {// 需要更新头像
-                    handler.chatRoomFragment.chatRoomAdapter.refreshRoomAvatar(roomId);
+                    handler.chatRoomFragment.chatRoomAdapter.removeRoomPortrait(roomId);
                 }
             }
         } catch (Throwable err) {

@@ -55,7 +55,7 @@ public class SecondClassFragment extends BaseFragment implements
 	public void onInterestSelected(final InterestView view,
 			final InterestItem2 mainInterestItem, final int index) {
 		if (interestClickListener != null) {
-			interestClickListener.onInterestClick(view, mainInterestItem, interestScrollView, category, index);
+			interestClickListener.onInterestScroll(view, mainInterestItem, interestScrollView, category, index);
 		}
 	}
 

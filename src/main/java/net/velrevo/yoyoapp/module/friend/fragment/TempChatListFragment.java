@@ -189,7 +189,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 	 */
 	final void showFriendCircleEntry(boolean isShow) {
 		if (isShow) {
-			titlebar.getRightDot().setVisibility(View.VISIBLE);
+			titlebar.getRightRedPoint().setVisibility(View.VISIBLE);
 			titlebar.setRightButtonImage(R.drawable.dongtai);
 			
 			if (rotateAnimation == null) {
@@ -199,7 +199,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 			
 			titlebar.getRightButton().startAnimation(rotateAnimation);
 		} else{
-		    titlebar.getRightDot().setVisibility(View.GONE);
+		    titlebar.getRightRedPoint().setVisibility(View.GONE);
 		    if (rotateAnimation != null){
 		    	titlebar.getRightButton().clearAnimation();
 		    }
@@ -289,15 +289,15 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 		if (chatMessage != null && !chatMessage.isStranger()) {
 			if (optionsMenu == null) {
 				optionsMenu = new ActionSheetDialog(getActivity());
-				optionsMenu.setOnItemSelectedListener(new ChatMenuListener(this));
+				optionsMenu.setOnItemClickListener(new ChatMenuListener(this));
 			}
 			
 			if (UserItem.isYOYO(chatMessage.getUserName())) {
-				optionsMenu.setItems(deleteOnlyMenu);
+				optionsMenu.setStringItems(deleteOnlyMenu);
 			} else if (chatMessage.isBan()) {
-				optionsMenu.setItems(deleteUnblockMenu);
+				optionsMenu.setStringItems(deleteUnblockMenu);
 			} else{
-				optionsMenu.setItems(deleteBlockMenu);
+				optionsMenu.setStringItems(deleteBlockMenu);
 			}
 
 			optionsMenu.show();
@@ -484,17 +484,17 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
         MainTabView tab3 = (MainTabView) rootView.findViewById(R.id.main_tab03);
         MainTabView tab4 = (MainTabView) rootView.findViewById(R.id.main_tab04);
 
-        tab1.setIcons(R.drawable.quanzi, R.drawable.quanzi_hold);
-		tab1.setLabel(R.string.tap_01);
+        tab1.setIconRes(R.drawable.quanzi, R.drawable.quanzi_hold);
+		tab1.setTitleRes(R.string.tap_01);
 
-		tab2.setIcons(R.drawable.haoyou, R.drawable.haoyou_hold);
-		tab2.setLabel(R.string.tap_02);
+		tab2.setIconRes(R.drawable.haoyou, R.drawable.haoyou_hold);
+		tab2.setTitleRes(R.string.tap_02);
 
-		tab3.setIcons(R.drawable.faxian, R.drawable.faxian_hold);
-		tab3.setLabel(R.string.tap_03);
+		tab3.setIconRes(R.drawable.faxian, R.drawable.faxian_hold);
+		tab3.setTitleRes(R.string.tap_03);
 
-		tab4.setIcons(R.drawable.wo, R.drawable.wo_hold);
-		tab4.setLabel(R.string.tap_04);
+		tab4.setIconRes(R.drawable.wo, R.drawable.wo_hold);
+		tab4.setTitleRes(R.string.tap_04);
 
 		setTabVisibility(View.GONE);
         // 聊天主页面 查找条
@@ -587,8 +587,8 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	protected void setListener() {
-		titlebar.setLeftButtonListener(this);
-		titlebar.setRightButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
+		titlebar.setRightButtonClickListener(this);
 
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(new ChatItemLongClickListener(this));

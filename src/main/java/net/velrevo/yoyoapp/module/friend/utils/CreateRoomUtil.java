@@ -79,7 +79,7 @@ public class CreateRoomUtil {
 	}
 
 	private void showLoadingHint() {
-		if(LoadingHint.isShowing)
+		if(LoadingHint.shown)
 			return;
 		LoadingHint.show(activity);
 	}

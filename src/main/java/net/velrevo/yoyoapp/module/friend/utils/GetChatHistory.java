@@ -71,6 +71,8 @@ public class GetChatHistory
 
 	private OnResponseListener responseListener;
 
+	private ChatHistoryListener historyListener;
+
 	private ResponeHandler<MucReadCountResponse> responeHandler = new ResponeHandler<MucReadCountResponse>()
 	{
 		@Override
@@ -342,6 +344,10 @@ public class GetChatHistory
 		{
 			responseListener.onRefreshComplete(list, isFirstPosition,
 					isBottomPosition,isNeedPosition);
+		}
+		if (historyListener != null)
+		{
+			historyListener.onLoadSuccess(list, getUnreadMsgIdsCount());
 		}
 	}
 
@@ -772,6 +778,12 @@ public class GetChatHistory
 		responseListener = listener;
 	}
 
+	/** A chat screen's listener: each loaded page, with the count of unread messages. */
+	public void setOnResponseListener(ChatHistoryListener listener)
+	{
+		historyListener = listener;
+	}
+
 	/**
 	 * A zero is ignored so it cannot overwrite a count that is already known.
 	 */
@@ -802,6 +814,11 @@ public class GetChatHistory
 		{
 			Collections.sort(imageInfos, comparator);
 		}
+	}
+
+	public interface ChatHistoryListener
+	{
+		void onLoadSuccess(List<ChatMessage> messages, int unreadCount);
 	}
 
 	public interface OnResponseListener

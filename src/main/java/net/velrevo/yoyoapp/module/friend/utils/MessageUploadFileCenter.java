@@ -57,9 +57,9 @@ public class MessageUploadFileCenter {
 		ChatMessage msg = uploadedFiles.remove(0);
 		if (msg.getType() == MessageType.MessageTypeVoice) {
 			// Voice goes through the plain file upload; everything else is treated as an image.
-			FileUploader.uploadFile(msg.getFilePath(), new MyFileCallBack(msg, false));
+			FileUploader.upload(msg.getFilePath(), new MyFileCallBack(msg, false));
 		} else {
-			FileUploader.uploadImage(msg.getFilePath(), true, true, new MyFileCallBack(
+			FileUploader.uploadFile(msg.getFilePath(), true, true, new MyFileCallBack(
 					msg, true));
 		}
 	}

@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.module.huodong.response.CenterHuodongResponse;
  * Fills the category lists of HuodongCenterDataActivity from a paged response; an empty bigintTime
  * marks a first page.
  */
-class CenterHuodongResponseHandler extends ResponeHandler {
+class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse> {
     final HuodongCenterDataActivity activity;
 
     CenterHuodongResponseHandler(HuodongCenterDataActivity centerActivity) {
@@ -63,7 +63,7 @@ class CenterHuodongResponseHandler extends ResponeHandler {
         }
         // Expands every group so new items show without a tap.
         while (i < activity.categories.size()) {
-            activity.expandableListView.expandGroup(i);
+            activity.expandableListView.getListView().expandGroup(i);
             i++;
         }
         // Ends the refresh animation and hides the loading hint on every path, including the
@@ -87,11 +87,11 @@ class CenterHuodongResponseHandler extends ResponeHandler {
         return false;
     }
 
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(CenterHuodongResponse response, Object obj) {
         handleCenterFailure((CenterHuodongResponse) response, obj);
     }
 
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(CenterHuodongResponse response, Object obj) {
         handleCenterResponse((CenterHuodongResponse) response, obj);
     }
 }

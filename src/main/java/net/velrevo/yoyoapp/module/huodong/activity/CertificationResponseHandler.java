@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 /**
  * Fills the certificate screen from the certification response and draws its QR code.
  */
-class CertificationResponseHandler extends ResponeHandler {
+class CertificationResponseHandler extends ResponeHandler<HuodongCertificationRespone> {
     final HuodongCertificatesActivity activity;
 
     CertificationResponseHandler(HuodongCertificatesActivity certificatesActivity) {
@@ -36,7 +36,7 @@ class CertificationResponseHandler extends ResponeHandler {
             // The notice starts with the current user's nickname, then a colon, a line break and
             // four tabs before the fixed text.
             String notice = (new StringBuilder(String.valueOf(nickname))).append(":").append("\n\t\t\t\t").append("\u4F60\u597D\uFF01\u6D3B\u52A8\u5DF2\u786E\u8BA4\u5982\u671F\u4E3E\u884C\uFF0C\u8BF7\u51C6\u65F6\u51FA\u5E2D\u3002").toString();
-            activity.noticeContent.setText(notice);
+            activity.tv.setText(notice);
             activity.timeText.setText((new StringBuilder("\t")).append(huodongcertificationrespone.getTimes()).toString());
             // The QR text carries the activity id, so activityId must be set before this response
             // is handled.
@@ -47,11 +47,11 @@ class CertificationResponseHandler extends ResponeHandler {
         LoadingHint.hideHint();
     }
 
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(HuodongCertificationRespone response, Object obj) {
         handleCertificationFailure((HuodongCertificationRespone) response, obj);
     }
 
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(HuodongCertificationRespone response, Object obj) {
         handleCertificationResponse((HuodongCertificationRespone) response, obj);
     }
 }

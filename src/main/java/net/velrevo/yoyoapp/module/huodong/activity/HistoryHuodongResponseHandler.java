@@ -14,7 +14,7 @@ import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
 /**
  * 历史活动加载处理
  */
-class HistoryHuodongResponseHandler extends ResponeHandler {
+class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean> {
 
 	/**
 	 * 外部类
@@ -101,12 +101,12 @@ class HistoryHuodongResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userData) {
+	public void onFailure(HuodongCentralityBean response, Object userData) {
 		handleFailure((HuodongCentralityBean) response, userData);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userData) {
+	public void onSuccess(HuodongCentralityBean response, Object userData) {
 		handleSuccess((HuodongCentralityBean) response, userData);
 
 	}

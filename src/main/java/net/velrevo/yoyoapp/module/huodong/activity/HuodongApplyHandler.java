@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Same flow as HuodongEnterHandler, but code 1 opens the join application page with the activity
  * and user ids.
  */
-class HuodongApplyHandler extends ResponeHandler {
+class HuodongApplyHandler extends ResponeHandler<AuthorityModel> {
 
 	private final Context context;
 	private final String huodongId;
@@ -69,20 +69,20 @@ class HuodongApplyHandler extends ResponeHandler {
 			}
 		} else {// 重新扫码
 			if (context instanceof CaptureActivity) {
-				((CaptureActivity)context).resetStatusView();				
-				((CaptureActivity)context).resetViewfinder();
-				((CaptureActivity)context).getCaptureHandler().restartPreview(0);
+				((CaptureActivity)context).getViewfinderView().setStatus(0);
+				((CaptureActivity)context).stopScanning();
+				((CaptureActivity)context).resumeScanning();
 			}
 		}
 	}	
 	
 	@Override
-	public void onFailure(Response response, Object argument) {
+	public void onFailure(AuthorityModel response, Object argument) {
 		onApplyFailure((AuthorityModel) response, argument);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object argument) {		
+	public void onSuccess(AuthorityModel response, Object argument) {		
 		onApplySuccess((AuthorityModel) response, argument);
 	}
 }

@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.huodong.response.HuodongByIdRespone;
  * Handles the detail response. The response is cast to HuodongByIdRespone, so it must be sent only
  * for that request.
  */
-class HuodongByIdHandler extends ResponeHandler {
+class HuodongByIdHandler extends ResponeHandler<HuodongByIdRespone> {
 	
 	final HuodongDetailActivity activity;
 	
@@ -31,7 +31,7 @@ class HuodongByIdHandler extends ResponeHandler {
 				activity.applyDetail(data);				
 				activity.setDiscussTab(data.getIsCircleRole());	
 			} else {// 将数据更新到Fragment
-				activity.detailFragment.showDetail(activity.activityId, activity.circleId, data);
+				activity.detailFragment.setActivity(activity.activityId, activity.circleId, data);
 			}
 		}
 	}
@@ -46,12 +46,12 @@ class HuodongByIdHandler extends ResponeHandler {
 	}
 	
 	@Override
-	public void onFailure(Response response, Object flag) {
+	public void onFailure(HuodongByIdRespone response, Object flag) {
 		onHuodongLoadFailed((HuodongByIdRespone) response, flag);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object flag) {
+	public void onSuccess(HuodongByIdRespone response, Object flag) {
 		onHuodongLoaded((HuodongByIdRespone) response, flag);
 	}
 }

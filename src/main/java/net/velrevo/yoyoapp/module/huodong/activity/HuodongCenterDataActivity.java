@@ -33,7 +33,7 @@ import net.velrevo.yoyoapp.ui.Titlebar;
  */
 
 public class HuodongCenterDataActivity extends TitlebarBaseActivity {
-	private PHExpandableListView expandableListView;
+	PHExpandableListView expandableListView;
 	private RefreshListView refreshListView;
 	private Titlebar titleBar;
 	LinearLayout nullLayout;
@@ -70,7 +70,7 @@ public class HuodongCenterDataActivity extends TitlebarBaseActivity {
 		refreshListView = (RefreshListView) findViewById(R.id.re_fragment_huodong_people_list);
 		nullLayout = (LinearLayout) findViewById(R.id.his_huodong_null_layout);
 		nullText = (TextView) findViewById(R.id.his_huodong_null_text);
-		refreshView = expandableListView.getRefreshListView();
+		refreshView = expandableListView.getPullToRefreshView();
 		titleBar = (Titlebar) findViewById(R.id.history_title_bar);
 		listView = refreshView.getRefreshableView();
 		listView.setDividerHeight(0);

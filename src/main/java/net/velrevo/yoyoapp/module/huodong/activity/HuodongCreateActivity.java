@@ -133,10 +133,10 @@ public class HuodongCreateActivity extends BaseActivity implements
 		} else if (requestCode == 2304
 				&& intent != null) {
 			String location = intent.getStringExtra("city");
-			stepOneFragment.setCity(location);
+			stepOneFragment.setCity2(location);
 		} else {
-			String fileName = ImagePicker.handleActivityResult(getContext(), requestCode,
-					resultCode, intent, stepOneFragment.tempImage,
+			String fileName = ImagePicker.getCroppedImagePath(getContext(), requestCode,
+					resultCode, intent, stepOneFragment.imageUri,
 					CutImageType.HuodongPortrait);
 			this.applyPoster(fileName);
 		}
@@ -144,7 +144,7 @@ public class HuodongCreateActivity extends BaseActivity implements
 
 	private void applyPoster(String fileName) {
 		if (fileName != null)
-			stepOneFragment.setPoster(fileName);
+			stepOneFragment.setPosterUrl(fileName);
 	}
 
 	@Override
@@ -156,8 +156,8 @@ public class HuodongCreateActivity extends BaseActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		String newPoster = ImagePicker.handleNewIntent(getContext(), intent,
-				stepOneFragment.tempImage, CutImageType.HuodongPortrait);
+		String newPoster = ImagePicker.getCroppedImagePath(getContext(), intent,
+				stepOneFragment.imageUri, CutImageType.HuodongPortrait);
 		applyPoster(newPoster);
 	}
 

@@ -182,7 +182,7 @@ public class HuodongEndSubmitActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
 		submitButton.setOnClickListener(this);
 		editText.addTextChangedListener(new ReasonWatcher(this));
 	}

@@ -19,7 +19,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Checks whether the user may enter an activity. On success it opens the manager page or the
  * detail page; the scanner screens are closed first.
  */
-class HuodongEnterHandler extends ResponeHandler {
+class HuodongEnterHandler extends ResponeHandler<AuthorityModel> {
 
 	private final Context context;
 	private final boolean isManager;
@@ -79,9 +79,9 @@ class HuodongEnterHandler extends ResponeHandler {
 			// With no usable result the scanner is reset and the preview restarted, so the user
 			// can scan again.
 			if (context instanceof CaptureActivity) {
-				((CaptureActivity)context).resetStatusView();				
-				((CaptureActivity)context).resetViewfinder();
-				((CaptureActivity)context).getCaptureHandler().restartPreview(0);
+				((CaptureActivity)context).getViewfinderView().setStatus(0);
+				((CaptureActivity)context).stopScanning();
+				((CaptureActivity)context).resumeScanning();
 			}
 		}
 	}
@@ -92,12 +92,12 @@ class HuodongEnterHandler extends ResponeHandler {
 	}
 	
 	@Override
-	public void onFailure(Response response, Object argument) {
+	public void onFailure(AuthorityModel response, Object argument) {
 		onAuthorityFailure((AuthorityModel) response, argument);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object argument) {
+	public void onSuccess(AuthorityModel response, Object argument) {
 		onAuthoritySuccess((AuthorityModel) response, argument);
 	}
 

@@ -77,7 +77,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 	/**录制好的语音文件路径**/
 	String voicePath = "";
 	 /**停止播放 :0 开始播放:1**/
-	private int playState = 0;
+	int playState = 0;
 	/*** 当前Activity入口*/
 	private int initType = 0;
 	/**这次请求活动推广的唯一标识符**/
@@ -114,7 +114,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 		LoadImage.loadImage(billUrl,posterImage,DisplayUtils.dpToPx(118.0F),DisplayUtils.dpToPx(154.0F),R.drawable.quanziyonghu_xiao9);
 		timeText.setText(startTime);
 		addressText.setText(address);
-		voiceRecorder.setDurationLimit(5, 30, "语音时长应在5-30秒之间");
+		voiceRecorder.setRecordLimits(5, 30, "语音时长应在5-30秒之间");
 		contentLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -126,19 +126,19 @@ public class HuodongExtendActivity extends BaseActivity implements
 	public void fillTopic() {
 		if (topicPost != null) {
 			Content content = topicPost.getContent();
-			if (content == null || content.activity == null) {
+			if (content == null || content.ap == null) {
 				return;
 			}
 			titleText.setText(content.getTxt());
-			timeText.setText(content.activity.startTime);
-			addressText.setText(content.activity.address);
+			timeText.setText(content.ap.startTime);
+			addressText.setText(content.ap.address);
 			voiceText.setText("给活动加个口号");
 			deleteIcon.setVisibility(View.GONE);
 			voiceIcon.setVisibility(View.VISIBLE);
 			voicePlayer.setVisibility(View.GONE);
 			posterImage.setScaleType(ScaleType.CENTER);
 			titlebar.setTitlebarColor(getResources().getColor(R.color.bg_green_normal_yoyo));
-			LoadImage.loadImage(content.activity.posterUrl, posterImage,DisplayUtils.dpToPx(118.0F),DisplayUtils.dpToPx(154.0F),R.drawable.quanziyonghu_xiao9);
+			LoadImage.loadImage(content.ap.posterUrl, posterImage,DisplayUtils.dpToPx(118.0F),DisplayUtils.dpToPx(154.0F),R.drawable.quanziyonghu_xiao9);
 			contentLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -237,14 +237,14 @@ public class HuodongExtendActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(this);
-		titlebar.setRightButtonListener(this);
-		titlebar.setRightTextButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
+		titlebar.setRightButtonClickListener(this);
+		titlebar.setRightTextClickListener(this);
 		deleteIcon.setOnClickListener(this);
 		voiceLayout.setOnClickListener(this);
 		voicePlayer.setOnClickListener(this);
 		voicePlayer.setPlayListener( new VoicePlayListener(this) );//语音播放界面回调监听
-		voiceRecorder.setRecordListener( new VoiceRecordListener(this) );//语音录制界面回调监听
+		voiceRecorder.setRecordCompleteListener( new VoiceRecordListener(this) );//语音录制界面回调监听
 	}
 
 	@Override

@@ -58,6 +58,6 @@ public class HuodongIntroActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		titlebar.setLeftButtonListener(new BackClickListener(this));
+		titlebar.setLeftButtonClickListener(new BackClickListener(this));
 	}
 }

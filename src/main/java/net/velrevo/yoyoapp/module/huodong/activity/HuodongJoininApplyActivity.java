@@ -90,6 +90,6 @@ public class HuodongJoininApplyActivity extends CircleListViewBaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		( (JoininApplyAdapter) getAdapter() ).setOnApplicantClickListener( new ApplicantClickListener(this) );
+		( (JoininApplyAdapter) getAdapter() ).setListener( new ApplicantClickListener(this) );
 	}
 }

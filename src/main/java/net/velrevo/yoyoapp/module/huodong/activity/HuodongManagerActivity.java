@@ -138,7 +138,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		fragments = new ArrayList<Fragment>();
 		titleBar.setTitle((CharSequence) "组织活动");
 
-		titleBar.setLeftIcon(R.drawable.titlebar_back_bnt_selector);
+		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		Bundle args = new Bundle();
 		args.putString("activityId", huodongId);
 		contactFragment.setArguments(args);
@@ -153,8 +153,8 @@ public class HuodongManagerActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		titleBar.setLeftClickListener(new TitleBackClickListener(this));
-		titleBar.setRightClickListener(new TitleMenuClickListener(this));
+		titleBar.setLeftButtonClickListener(new TitleBackClickListener(this));
+		titleBar.setRightButtonClickListener(new TitleMenuClickListener(this));
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	 */
 	final void showManageMenu() {
 		menuDialog = new ChoiceDialog2(getContext());
-		menuDialog.setChoiceListener(new ManageMenuClickListener(this));
+		menuDialog.setOnItemClickListener(new ManageMenuClickListener(this));
 		menuDialog.setItemBackground(2, R.drawable.bg_red_selector_xml);
 		menuDialog.setItems(new String[] { getString(R.string.generalize_huodong), getString(R.string.recommend_to_friend), getString(R.string.stop_huodong) });
 		menuDialog.show();
@@ -173,7 +173,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	 */
 	final void showRecommendMenu() {
 		menuDialog = new ChoiceDialog2(getContext());
-		menuDialog.setChoiceListener(new RecommendMenuClickListener(this));
+		menuDialog.setOnItemClickListener(new RecommendMenuClickListener(this));
 		menuDialog.setItemBackground(2, R.drawable.bg_red_selector_xml);
 		menuDialog.setItems(new String[] { getString(R.string.generalize_huodong), getString(R.string.recommend_to_friend) });
 		menuDialog.show();
@@ -215,7 +215,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		// With no poster image, the recommendation uses the no-portrait type.
 		recommendInfo.setRecommendType((TextUtils.isEmpty(posterUrl) ? RecommendType.HuodongNoPortrait : RecommendType.Huodong));
 		recommendInfo.setImageUrl(posterUrl);
-		ShareContentToFriendActivity.start(getContext(), recommendInfo);
+		ShareContentToFriendActivity.startForRecommend(getContext(), recommendInfo);
 	}
 
 	final void endHuodong() {
@@ -232,7 +232,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		} else {
 			titleBar.hideRightButton();
 		}
-		tabPager.setPageController(new SelectPageListener(this, page));
+		tabPager.setOnTabChangeListener(new SelectPageListener(this, page));
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	 * therefore see the signUpType, joinType and status from the previous response, or the
 	 * defaults on the first load.
 	 */
-	private void loadHuodong(HuodongByIdRespone object) {
+	void loadHuodong(HuodongByIdRespone object) {
 		// Only circle type 1 counts as not private. Any other value is treated as private.
 		if (object.getCircleType() == 1) {
 			privateCircle = false;

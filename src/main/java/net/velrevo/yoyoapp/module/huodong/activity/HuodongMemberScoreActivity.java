@@ -72,7 +72,7 @@ public class HuodongMemberScoreActivity extends BaseActivity {
 		super.findView();
 		titleBar = (Titlebar) findViewById(R.id.title_bar);
 		titleBar.setTitle((CharSequence) "评分");
-		titleBar.setLeftIcon(R.drawable.titlebar_back_bnt_selector);
+		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
 		scoreRating = (StarRating) findViewById(R.id.score_rating);
 		scoreRating.setStarDrawables(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
@@ -108,7 +108,7 @@ public class HuodongMemberScoreActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		titleBar.setLeftClickListener(new MemberScoreBackClickListener(this));
+		titleBar.setLeftButtonClickListener(new MemberScoreBackClickListener(this));
 		scoreRating.setOnRatingListener(new MemberScoreSelectListener(this));
 		submitLayout.setOnClickListener(new MemberSubmitClickListener(this));
 		replyEdit.addTextChangedListener(new MemberScoreTextWatcher(this));

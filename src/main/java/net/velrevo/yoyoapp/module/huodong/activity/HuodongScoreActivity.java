@@ -74,7 +74,7 @@ public class HuodongScoreActivity extends BaseActivity {
 		// Unlike the member screen, this does not call super.findView() first.
 		titleBar = (Titlebar) findViewById(R.id.title_bar);
 		titleBar.setTitle((CharSequence) "活动评分");
-		titleBar.setLeftIcon(R.drawable.titlebar_back_bnt_selector);
+		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
 		scoreRating = (StarRating) findViewById(R.id.score_rating);
 		scoreRating.setStarDrawables(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
@@ -100,7 +100,7 @@ public class HuodongScoreActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		titleBar.setLeftClickListener(new ScoreBackClickListener(this));
+		titleBar.setLeftButtonClickListener(new ScoreBackClickListener(this));
 		submitLayout.setOnClickListener(new ScoreSubmitClickListener(this));
 		scoreRating.setOnRatingListener(new ScoreSelectListener(this));
 		replyEdit.addTextChangedListener(new ScoreTextWatcher(this));

@@ -20,14 +20,14 @@ class HuodongTabPageListener implements OnTabPageSelectedListener {
 	@Override
 	public void onTabPageSelected(int pageIndex) {
 		try {
-			activity.titlebar.getRightTextView().setVisibility(View.GONE);
+			activity.titlebar.getRightTextButton().setVisibility(View.GONE);
 			switch (pageIndex) {
 			case 0://活动详情
-				activity.titlebar.setRightImageVisibility(View.GONE);
+				activity.titlebar.setRightButtonVisibility(View.GONE);
 				// Shows the cached detail when it is present and isLoading is set; otherwise
 				// fetches it with forceRefresh set.
 				if (activity.detailResponse != null && activity.isLoading) {
-					activity.detailFragment.showDetail(activity.activityId, activity.circleId, activity.detailResponse);
+					activity.detailFragment.setActivity(activity.activityId, activity.circleId, activity.detailResponse);
 					if (!activity.isSelectMode && activity.isInviteOnly) {
 						boolean isRecommend = activity.detailResponse.getStatus() < 4;
 						boolean isAllowChange = activity.detailResponse.getSignUpType() == 1;
@@ -35,7 +35,7 @@ class HuodongTabPageListener implements OnTabPageSelectedListener {
 						// 1. The non-short-circuit & evaluates both checks, but the result is the
 						// same as &&.
 						if (isRecommend & isAllowChange) {
-							activity.titlebar.getRightTextView().setVisibility(View.VISIBLE);
+							activity.titlebar.getRightTextButton().setVisibility(View.VISIBLE);
 							activity.titlebar.setRightText("推荐", new ShareHuodongClickListener(this));
 						}
 					}
@@ -45,25 +45,25 @@ class HuodongTabPageListener implements OnTabPageSelectedListener {
 				break;
 			case 1://活动交流
 				if (!activity.discussFragment.isDataLoaded()) {
-					activity.discussFragment.loadData();
+					activity.discussFragment.loadTopicPosts();
 				}
 				if (activity.isSelectMode || activity.isInviteOnly) {
-					activity.titlebar.setRightImage(R.drawable.titlebar_paizhao_filter_selector_xml);
-					activity.titlebar.setRightClickListener(new ReloadClickListener(this));					
-					activity.titlebar.setRightLongClickListener(new HuodongLongClickListener(this));
+					activity.titlebar.setRightButtonImage(R.drawable.titlebar_paizhao_filter_selector_xml);
+					activity.titlebar.setRightButtonClickListener(new ReloadClickListener(this));					
+					activity.titlebar.setRightButtonLongClickListener(new HuodongLongClickListener(this));
 				} else {
-					activity.titlebar.setRightImageVisibility(View.GONE);
+					activity.titlebar.setRightButtonVisibility(View.GONE);
 				}
 				break;
 			case 2://活动成员
 				if (activity.detailResponse != null) {
 					// Members load only once, until ReloadRunnable resets the flag.
-					if (!activity.membersFragment.isInitialized()) {//活动成员尚未初始化
-						activity.membersFragment.setData(activity.activityId, false, activity.detailResponse.getStatus());
-						activity.membersFragment.loadData();
+					if (!activity.membersFragment.isSilent()) {//活动成员尚未初始化
+						activity.membersFragment.setArgs(activity.activityId, false, activity.detailResponse.getStatus());
+						activity.membersFragment.loadMembers();
 					}
-					activity.titlebar.setRightImage(R.drawable.titlebar_btn_filter_selector_xml);
-					activity.titlebar.setRightClickListener(new FilterClickListener(this));
+					activity.titlebar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
+					activity.titlebar.setRightButtonClickListener(new FilterClickListener(this));
 				}
 				break;
 			}

@@ -381,7 +381,7 @@ public class MembersActivity extends BaseActivity{
 	private OnRefreshListener2<ListView> searchRefreshListener = new ConcernPullRefreshListener(
 			this);
 
-	private void addSpliterItem(int spliterIndex, int labelRes) {
+	void addSpliterItem(int spliterIndex, int labelRes) {
 		ViewMembersBean item = new ViewMembersBean();
 		item.setItemType(1);
 		item.setSpliterIndex(spliterIndex);

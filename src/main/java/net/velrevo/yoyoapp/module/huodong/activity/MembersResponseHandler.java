@@ -15,7 +15,7 @@ import net.velrevo.yoyoapp.module.huodong.response.ViewMembersResponse;
 /**
  * 回复处理
  */
-class MembersResponseHandler extends ResponeHandler {
+class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 
 	/**
 	 * 外部类
@@ -150,12 +150,12 @@ class MembersResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userData) {
+	public void onFailure(ViewMembersResponse response, Object userData) {
 		handleFailure((ViewMembersResponse) response, userData);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userData) {
+	public void onSuccess(ViewMembersResponse response, Object userData) {
 		handleSuccess((ViewMembersResponse) response, userData);
 	}
 

@@ -13,7 +13,7 @@ import net.velrevo.yoyoapp.module.huodong.response.ViewMembersResponse;
 /**
  * 搜索回复处理
  */
-class MembersSearchResponseHandler extends ResponeHandler {
+class MembersSearchResponseHandler extends ResponeHandler<ViewMembersResponse> {
 
 	/**
 	 * 外部类
@@ -77,12 +77,12 @@ class MembersSearchResponseHandler extends ResponeHandler {
 	}
 
 	@Override
-	public void onFailure(Response response, Object userData) {
+	public void onFailure(ViewMembersResponse response, Object userData) {
 		handleFailure((ViewMembersResponse) response, userData);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object userData) {
+	public void onSuccess(ViewMembersResponse response, Object userData) {
 		handleSuccess((ViewMembersResponse) response, userData);
 	}
 

@@ -15,6 +15,6 @@ class ReloadRunnable implements Runnable {
 	public void run() {
 		// 请求网络数据
 		holder.activity.requestDetailById(false, holder.activity.activityId);
-		holder.activity.membersFragment.setInitialized(false);
+		holder.activity.membersFragment.setSilent(false);
 	}
 }

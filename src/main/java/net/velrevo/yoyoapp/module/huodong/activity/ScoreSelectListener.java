@@ -26,7 +26,7 @@ class ScoreSelectListener implements ScoreSelectCallback {
 	 * 回调函数，获取评分，并更改描述控件内容
 	 */
 	@Override
-	public void onScoreSelected(int score) {
+	public void onValueChanged(int score) {
 		// Score is 1-based: score 1 reads scoreDescs[0], and a score above the array length would
 		// throw.
 		activity.selectedScore = score;

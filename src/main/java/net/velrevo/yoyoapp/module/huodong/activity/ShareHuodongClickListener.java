@@ -31,6 +31,6 @@ class ShareHuodongClickListener implements View.OnClickListener {
 		// Without a poster URL a different recommend type is used, so no empty image is shown.
 		recommendInfo.setRecommendType(hasPortrait ? RecommendType.Huodong : RecommendType.HuodongNoPortrait);
 		recommendInfo.setImageUrl(imgUrl);
-		ShareContentToFriendActivity.start(listener.activity.getContext(), recommendInfo);
+		ShareContentToFriendActivity.startForRecommend(listener.activity.getContext(), recommendInfo);
 	}
 }

@@ -41,7 +41,7 @@ public class HuodongCentralityAdapter extends CircleExpandableAdapter<HuodongCen
 		SpliterHolder spliter = null;
 		// The holder type is chosen from objType alone, so a recycled view must have been inflated
 		// for the same objType or the tag cast fails.
-		final HuodongCentralityBean item = getChild(groupPosition, childPosition);
+		final HuodongCentralityBean item = (HuodongCentralityBean) getChild(groupPosition, childPosition);
 		final int type = item.getObjType();
 		
 		// Only objType 0 and 1 get a layout. Any other value leaves convertView null and the

@@ -37,7 +37,7 @@ class HuodongItemHolder {
 		posterView = (RoundedImageView) v.findViewById(R.id.img_circle_info_huodong_poster);
 		// Called once when the holder is built, so every poster in rows of this layout gets the
 		// same setting.
-		posterView.a(10.0F);
+		posterView.setCornerRadius(10.0F);
 		titleView = (TextView) v.findViewById(R.id.txt_circle_info_huodong_title);
 		timeView = (TextView) v.findViewById(R.id.txt_circle_info_huodong_time);
 		addressView = (TextView) v.findViewById(R.id.txt_circle_info_huodong_address);

@@ -49,7 +49,7 @@ class HuodongViewHolder {
 
 		posterView = (RoundedImageView) contentView
 				.findViewById(R.id.img_circle_info_huodong_poster);
-		posterView.a(10.0F);
+		posterView.setCornerRadius(10.0F);
 		
 		titleView = (TextView) contentView
 				.findViewById(R.id.txt_circle_info_huodong_title);

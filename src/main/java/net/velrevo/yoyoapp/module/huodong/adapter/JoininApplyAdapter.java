@@ -96,7 +96,7 @@ public class JoininApplyAdapter extends BaseListAdapter<HuodongJoininApplyBean> 
 	public void sendApply(int state, String hdId, String userId) {
 		
 		// Shows a loading hint. The response handler hides it on both success and failure.
-		LoadingHint.a(context);
+		LoadingHint.showHint(context);
 		Map<String, String> queryArgs = new HashMap<String, String>();
 		queryArgs.put("activityId", hdId);
 		queryArgs.put("userId", userId);

@@ -70,7 +70,7 @@ public class MemberListAdapter extends BaseAdapter {
     /**
      * 加载活动成员列表 memberList
      */
-    private void loadMemberList() {
+    void loadMemberList() {
         String url = ApiUrls.getMemberListUrl();
         postRequest(url, "activityId", activityId);
     }
@@ -78,7 +78,7 @@ public class MemberListAdapter extends BaseAdapter {
     /**
      * 弹出对话框
      */
-    private void showConfirmDialog(final int actionType, final String memberId) {
+    void showConfirmDialog(final int actionType, final String memberId) {
         // The dialog and its cancel listener are made once and reused. Only the confirm action and
         // the message change on each call.
         if (dialog == null) {
@@ -258,13 +258,13 @@ public class MemberListAdapter extends BaseAdapter {
         holder.iconView.setOnClickListener(new MemberAvatarClickListener(this, position));
     }
 
-    private void removeMember(String memberId) {
+    void removeMember(String memberId) {
         postRequest(ApiUrls.getRemoveMemberUrl(), "activityId", activityId, "userId", memberId);
     }
 
     // 撤销/设置管理员
 
-    private void setOrganizerStatus(String memberId, String status) {
+    void setOrganizerStatus(String memberId, String status) {
         postRequest(ApiUrls.getSetOrganizerUrl(), "activityId", activityId, "userId", memberId, "isOrganizer", status);
     }
 
@@ -294,8 +294,8 @@ public class MemberListAdapter extends BaseAdapter {
 
         // 等级
         BadgeItem levelItem = new BadgeItem(Objects.requireNonNull(holder.badgeView));
-        levelItem.iconResId = R.drawable.yonghu_dengji;
-        levelItem.text = "" + member.getPointGrade();
+        levelItem.badgeAnchor = R.drawable.yonghu_dengji;
+        levelItem.badgeText = "" + member.getPointGrade();
         holder.badgeView.addItem(levelItem);
 
         // 达人
@@ -311,7 +311,7 @@ public class MemberListAdapter extends BaseAdapter {
     }
 
     // 打分
-    private void openScoreActivity(String userId, String nickname) {
+    void openScoreActivity(String userId, String nickname) {
         Intent intent = new Intent(context, HuodongMemberScoreActivity.class);
         intent.putExtra("huodong_id", activityId);
         intent.putExtra("userId", userId);

@@ -25,7 +25,7 @@ class RoleClickListener implements View.OnClickListener {
 			owner.lastPosition = 2;
 			owner.showConfirmDialog(2,roleLabel);
 		}else{
-			owner.changeMemberRole(roleLabel, roleAction);
+			owner.openScoreActivity(roleLabel, roleAction);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class ScoreViewHolder {
 		avatarView = (RoundedImageView) convertView
 				.findViewById(R.id.item_score_user_image);
 		avatarView
-				.a(R.dimen.a_5);
+				.setCornerRadiusFromResource(R.dimen.a_5);
 		nameView = (TextView) convertView
 				.findViewById(R.id.item_score_user_name);
 		contentView = (TextView) convertView

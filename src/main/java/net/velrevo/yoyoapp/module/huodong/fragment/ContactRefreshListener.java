@@ -8,7 +8,7 @@ class ContactRefreshListener implements OnPostOperateListener {
     }
     final HuodongContactFragment fragment;
     @Override
-    public void onOperate(int flag) {
+    public void onCountChanged(int flag) {
         // Only operation flag 26 triggers a refresh.
         if (flag == 26){
             fragment.refresh();

@@ -23,7 +23,7 @@ class CoverImageLoadingListener implements ImageLoadingListener {
         // Setting the placeholder is wrapped so any failure here is only printed and never stops
         // the load.
         try {
-            fragment.addImage.setImageResource(R.drawable.quanziyonghu_da9);
+            fragment.addImg.setImageResource(R.drawable.quanziyonghu_da9);
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -32,13 +32,13 @@ class CoverImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         // On failure the placeholder stays, centred without scaling.
-        fragment.addImage.setScaleType(ImageView.ScaleType.CENTER);
+        fragment.addImg.setScaleType(ImageView.ScaleType.CENTER);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A loaded cover fills the view, cropping whatever overflows.
-        fragment.addImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        fragment.addImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override

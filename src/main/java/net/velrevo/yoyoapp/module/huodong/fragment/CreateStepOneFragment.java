@@ -254,7 +254,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
 
             case R.id.huodong_city_layout:
             case R.id.huodong_city_btn:
-                PlaceChooseActivity.start(getActivity(), true);
+                PlaceChooseActivity.startForLocal(getActivity(), true);
                 break;
             case R.id.locate_image:
                 Intent intent = new Intent(getActivity(), LocationActivity.class);

@@ -9,8 +9,8 @@ class DiscussionRefreshCallback implements OnPostChangeListener {
     }
     final HuodongDiscuessFragment fragment;
     @Override
-    public void onPostChanged(String s) {
-        ((BaseTopicPostAdapter) fragment.postAdapter).resetViewHeights();
+    public void onTextResult(String s) {
+        ((BaseTopicPostAdapter) fragment.adapter).resetViewHeights();
         fragment.refreshEmptyView();
         fragment.refreshList();
     }

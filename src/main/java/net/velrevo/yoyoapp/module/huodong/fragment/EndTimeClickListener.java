@@ -15,20 +15,20 @@ class EndTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An end time can only be picked once a start time has been shown.
-        if (TextUtils.isEmpty(fragment.beginTimeText.getText())) {
-            fragment.endDateDialog.dismiss();
+        if (TextUtils.isEmpty(fragment.startTimeTxt.getText())) {
+            fragment.endTimeDialog.dismiss();
             ToastUtil.showToast("请先选择活动开始时间");
         } else {
-            long endTime = fragment.endDateDialog.getSelectedTime();
+            long endTime = fragment.endTimeDialog.getSelectedTime();
             if (TimeValidator.isEndAfterStart(fragment.startTime, endTime)) {
                 fragment.endTime = endTime;
-                fragment.endTimeText.setText(DateTimeUtils.formatChineseDateTime(fragment.endTime));
+                fragment.endTimeTxt.setText(DateTimeUtils.formatChineseDateTime(fragment.endTime));
                 // 判断结束时间-开始时间是否小于1个月
                 if (fragment.endTime - fragment.startTime > fragment.monthMillis) {
-                    fragment.endTimeText.setText("");
+                    fragment.endTimeTxt.setText("");
                     ToastUtil.showToast("结束时间不能晚于开始时间30天");
                 } else {
-                    fragment.endDateDialog.dismiss();
+                    fragment.endTimeDialog.dismiss();
                 }
                 // The next button is updated in both cases, so it sees the cleared text.
                 fragment.updateNextButton();

@@ -121,7 +121,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	public void removePostById(String activityId) {
 		if (!loaded)
 			LoadingHint.show(getActivity());
-		resetLoading();
+		stopAllRefresh();
 
 		((BaseTopicPostAdapter) adapter).resetViewHeights();
 
@@ -138,10 +138,10 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	}
 
 	@Override
-	protected void loadPosts(List<TopicPost> result, Object params) {
+	public void loadPosts(List<TopicPost> result, Object params) {
 		LoadingHint.hideHint();
 		loaded = true;
-		setPageState(3);
+		stopAllRefresh();
 		headerView.setVisibility(View.VISIBLE);
 		if (result != null) {
 			String time = (String) ((HashMap<String, String>) params)
@@ -162,7 +162,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 
 			postList.addAll(result);
 			((BaseTopicPostAdapter) adapter).resetViewHeights();
-			refreshAdapter();
+			notifyDataChanged();
 
 			// The cursor is taken from the list's last element after appending, so the next page
 			// continues after the oldest post shown.
@@ -196,8 +196,8 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		// The available height is the long screen side minus a 60+30 dp bottom area.
 		updateTotalHeight(DisplayUtils.getScreenLongSide()
 				- footerHeight);
-		onLoadFinished();
-		scrollToPosition(0);
+		stopAllRefresh();
+		listView.setSelection(0);
 	}
 
 	@Override
@@ -213,7 +213,6 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		super.bindData();
 	}
 
-	@Override
 	public int getPostCount() {
 		return postList.size();
 	}
@@ -274,15 +273,15 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	}
 
 	@Override
-	protected void onRefresh() {
-		super.onRefresh();
+	protected void resetAndRefresh() {
+		super.resetAndRefresh();
 		pageIndex2 = 1;
 		sendFailedPosts();
 	}
 
 	@Override
-	protected void onLoadMore() {
-		super.onLoadMore();
+	protected void loadMore() {
+		super.loadMore();
 		pageIndex2++;
 		sendFailedPosts();
 	}
@@ -310,7 +309,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		else {
 			refreshEmptyView();
 			refreshList();
-			scrollToPosition(0);
+			listView.setSelection(0);
 			int footerHeight = DisplayUtils.dpToPx(60 + 30);
 			updateTotalHeight(DisplayUtils.getScreenLongSide()
 					- footerHeight);
@@ -320,7 +319,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	/**
 	 * Returns whether the first load has finished. It does not unregister anything.
 	 */
-	public boolean unregisterUpdateReceiver() {
+	public boolean isDataLoaded() {
 		return loaded;
 	}
 

@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.huodong.response.ActivityResponse;
 import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class HuodongJoinResponseHandler extends ResponeHandler {
+class HuodongJoinResponseHandler extends ResponeHandler<ActivityResponse> {
 
   final HuodongDetailFragment fragment;
 
@@ -50,12 +50,12 @@ class HuodongJoinResponseHandler extends ResponeHandler {
   }
 
   @Override
-  public void onFailure(Response response, Object settag) {
+  public void onFailure(ActivityResponse response, Object settag) {
     handleFailure((ActivityResponse) response, settag);
   }
 
   @Override
-  public void onSuccess(Response response, Object settag) {
+  public void onSuccess(ActivityResponse response, Object settag) {
     handleSuccess((ActivityResponse) response, settag);
   }
 

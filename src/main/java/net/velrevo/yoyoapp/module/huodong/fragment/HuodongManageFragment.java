@@ -83,7 +83,7 @@ public class HuodongManageFragment extends BaseFragment {
 	 * treated as a millisecond value and formatted. Its "-" and " " separators become 月 and 日,
 	 * e.g. "03-05 14:00" turns into "03月05日14:00".
 	 */
-	private void applyState(HuodongStateRespone t) {
+	void applyState(HuodongStateRespone t) {
 		createTime = String.valueOf(t.getCreateTime());
 		String signTime = String.valueOf(t.getLineSignupendtime());
 		String starttime = String.valueOf(t.getLineStarttime());

@@ -81,7 +81,7 @@ public class HuodongMembersFragment extends BaseFragment {
     /**
      * Item type 1 marks a splitter row that carries its index.
      */
-    private void addSpliter(int spliterIndex) {
+    void addSpliter(int spliterIndex) {
         ViewMembersBean vmb = new ViewMembersBean();
         vmb.setItemType(1);
         vmb.setSpliterIndex(spliterIndex);

@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.huodong.activity.HuodongManagerActivity;
 import net.velrevo.yoyoapp.module.huodong.response.HuodongStateRespone;
 
-class HuodongStateHandler extends ResponeHandler {
+class HuodongStateHandler extends ResponeHandler<HuodongStateRespone> {
     HuodongStateHandler(HuodongManageFragment fragment){
         this.fragment = fragment;
     }
@@ -52,12 +52,12 @@ class HuodongStateHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object o) {
+    public void onFailure(HuodongStateRespone response, Object o) {
         handleStateFailure((HuodongStateRespone) response, o);
     }
 
     @Override
-    public void onSuccess(Response response, Object o) {
+    public void onSuccess(HuodongStateRespone response, Object o) {
         handleStateSuccess((HuodongStateRespone)response,o);
     }
 }

@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum.ChooseContactType;
 import net.velrevo.yoyoapp.util.YoYoEnum.RecommendType;
 
-class InviteShareResponseHandler extends ResponeHandler {
+class InviteShareResponseHandler extends ResponeHandler<getActivityInviterResponse> {
 
   final HuodongDetailFragment fragment;
 
@@ -46,7 +46,7 @@ class InviteShareResponseHandler extends ResponeHandler {
           recoInfo.setRecommendType(TextUtils.isEmpty(posterUrl) ? RecommendType.HuodongNoPortrait
               : RecommendType.Huodong);
           recoInfo.setImageUrl(posterUrl);
-          ShareContentToFriendActivity.startForResult(fragment.getActivity(), recoInfo,
+          ShareContentToFriendActivity.startForInvite(fragment.getActivity(), recoInfo,
               ChooseContactType.Default, "", userIds, 2312);
         }
   }
@@ -66,12 +66,12 @@ class InviteShareResponseHandler extends ResponeHandler {
   }
 
   @Override
-  public void onFailure(Response response, Object settag) {
+  public void onFailure(getActivityInviterResponse response, Object settag) {
     handleFailure((getActivityInviterResponse) response, settag);
   }
 
   @Override
-  public void onSuccess(Response response, Object settag) {
+  public void onSuccess(getActivityInviterResponse response, Object settag) {
     handleSuccess((getActivityInviterResponse) response, settag);
   }
 

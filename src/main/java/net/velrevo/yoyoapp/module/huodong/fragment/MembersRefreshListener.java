@@ -17,8 +17,8 @@ class MembersRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The loading flag drops pulls while a request runs; the response handler clears it.
-        if (!fragment.isLoading) {
-            fragment.isLoading = true;
+        if (!fragment.loading) {
+            fragment.loading = true;
             fragment.pageIndex = 1;
             fragment.loadMembers();
         }
@@ -29,8 +29,8 @@ class MembersRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (!fragment.isLoading) {
-            fragment.isLoading = true;
+        if (!fragment.loading) {
+            fragment.loading = true;
             fragment.refreshListView.setRefreshing();
             // The page index moves forward before the request, and a failed load does not move it
             // back.

@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.huodong.response.HuodongNoticePostRespone;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 
-class NoticePostHandler extends ResponeHandler {
+class NoticePostHandler extends ResponeHandler<HuodongNoticePostRespone> {
     NoticePostHandler(HuodongContactFragment fragment){
         this.fragment = fragment;
     }
@@ -43,12 +43,12 @@ class NoticePostHandler extends ResponeHandler {
     }
 
     @Override
-    public void onFailure(Response response, Object o) {
+    public void onFailure(HuodongNoticePostRespone response, Object o) {
         handleNoticePostsFailure((HuodongNoticePostRespone)response,o);
     }
 
     @Override
-    public void onSuccess(Response response, Object o) {
+    public void onSuccess(HuodongNoticePostRespone response, Object o) {
         handleNoticePostsSuccess((HuodongNoticePostRespone)response,o);
     }
 }

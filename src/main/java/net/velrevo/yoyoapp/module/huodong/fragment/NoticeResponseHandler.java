@@ -5,8 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.huodong.response.HuodongNoticePostRespone;
 
-class NoticeResponseHandler extends
-    ResponeHandler {
+class NoticeResponseHandler extends ResponeHandler<HuodongNoticePostRespone> {
 
   final HuodongDiscuessFragment fragment;
   NoticeResponseHandler(HuodongDiscuessFragment fragment) {
@@ -24,11 +23,11 @@ class NoticeResponseHandler extends
   public void handleFailure(HuodongNoticePostRespone bean, Object settag) {
     // 关闭提示
     LoadingHint.hideHint();
-    fragment.setListState(3);
+    fragment.stopAllRefresh();
     if (fragment.postList.size() == 0) {
       fragment.updateEmptyView(0);
     }
-    fragment.setRefreshState(0);
+    fragment.stopAllRefresh();
   }
 
   @Override
@@ -37,12 +36,12 @@ class NoticeResponseHandler extends
   }
 
   @Override
-  public void onFailure(Response response, Object settag) {
+  public void onFailure(HuodongNoticePostRespone response, Object settag) {
     handleFailure((HuodongNoticePostRespone) response, settag);
   }
 
   @Override
-  public void onSuccess(Response response, Object settag) {
+  public void onSuccess(HuodongNoticePostRespone response, Object settag) {
     handleSuccess((HuodongNoticePostRespone) response, settag);
   }
 

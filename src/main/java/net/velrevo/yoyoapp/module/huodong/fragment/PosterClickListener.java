@@ -47,14 +47,14 @@ class PosterClickListener implements View.OnClickListener {
         StringUtils.getImageUrl(imageInfo.thumbUrl, 0), false, fragment.posterImage.getWidth(),
         fragment.posterImage.getHeight());
     imageInfo.cacheUrl = cacheUrl;
-    Bitmap bitmap = YoYoApplication.getBitmapCache().getBitmap(cacheUrl);
+    Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
     if (bitmap == null) {
       Drawable drawable = fragment.posterImage.getDrawable();
       if(drawable != null && drawable instanceof BitmapDrawable){
         bitmap = ((BitmapDrawable)drawable).getBitmap();
       }
       if(bitmap != null && !bitmap.isRecycled()){
-        YoYoApplication.getBitmapCache().putBitmap(cacheUrl, bitmap);
+        YoYoApplication.getInstance().cacheBitmap(cacheUrl, bitmap);
       }
     }
 

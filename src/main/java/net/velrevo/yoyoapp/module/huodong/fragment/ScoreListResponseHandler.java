@@ -6,7 +6,7 @@ import net.velrevo.yoyoapp.module.huodong.adapter.ScoreAdapter;
 import net.velrevo.yoyoapp.module.huodong.response.HuodongScoreRespone;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 
-class ScoreListResponseHandler extends ResponeHandler {
+class ScoreListResponseHandler extends ResponeHandler<HuodongScoreRespone> {
 
   final HuodongDetailFragment fragment;
 
@@ -53,12 +53,12 @@ class ScoreListResponseHandler extends ResponeHandler {
   }
 
   @Override
-  public void onFailure(Response response, Object settag) {
+  public void onFailure(HuodongScoreRespone response, Object settag) {
     handleFailure((HuodongScoreRespone) response, settag);
   }
 
   @Override
-  public void onSuccess(Response response, Object settag) {
+  public void onSuccess(HuodongScoreRespone response, Object settag) {
     handleSuccess((HuodongScoreRespone) response, settag);
   }
 

@@ -12,10 +12,10 @@ class SignupTypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Row 0 sets signup type 1; every other row sets type 2.
             if (position == 0){
-                fragment.dataProvider.getHuodong().setSignuptype(1); // 公开报名
+                fragment.dataProvider.getDetail().setSignuptype(1); // 公开报名
                 fragment.signupTypeText.setText("公开报名");
             } else {
-                fragment.dataProvider.getHuodong().setSignuptype(2);
+                fragment.dataProvider.getDetail().setSignuptype(2);
                 fragment.signupTypeText.setText("仅限邀请");
             }
         fragment.signupTypeDialog.dismiss();

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.huodong.adapter.MembersAdapter;
 import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 import net.velrevo.yoyoapp.module.huodong.response.ViewMembersResponse;
 
-class ViewMembersHandler extends ResponeHandler {
+class ViewMembersHandler extends ResponeHandler<ViewMembersResponse> {
     ViewMembersHandler(HuodongMembersFragment fragment){
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ class ViewMembersHandler extends ResponeHandler {
     public void handleMembersSuccess(ViewMembersResponse response, Object object) {
         LoadingHint.hideHint();
         // The loading flag is cleared first so a failure later on still allows new pulls.
-        fragment.isLoading = false;
+        fragment.loading = false;
         fragment.silent = true;
 
         if (fragment.refreshListView != null)
@@ -97,19 +97,19 @@ class ViewMembersHandler extends ResponeHandler {
 
     public void handleMembersFailure(ViewMembersResponse response, Object object) {
         LoadingHint.hideHint();
-        fragment.isLoading = false;
+        fragment.loading = false;
 
         if (fragment.refreshListView != null)
             fragment.refreshListView.onRefreshComplete();
     }
 
     @Override
-    public void onFailure(Response response, Object o) {
+    public void onFailure(ViewMembersResponse response, Object o) {
         handleMembersFailure((ViewMembersResponse) response, o);
     }
 
     @Override
-    public void onSuccess(Response response, Object o) {
+    public void onSuccess(ViewMembersResponse response, Object o) {
         handleMembersSuccess((ViewMembersResponse) response, o);
     }
 }

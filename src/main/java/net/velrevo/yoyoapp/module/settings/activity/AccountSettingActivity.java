@@ -118,7 +118,7 @@ public class AccountSettingActivity extends BaseActivity implements
                 accountHandler);
     }
 
-    ResponeHandler<Response> unbindHandler = new UnbindResponseHandler(this);
+    ResponeHandler<Response> unbindHandler = new AccountSettingHandler2(this);
 
     /**
      * Sends the account code as a decimal string. It posts to the unbind URL and its result goes

@@ -14,6 +14,7 @@ class AccountSettingHandler extends ResponeHandler {
 	final AccountSettingActivity activity;
 
 	AccountSettingHandler(AccountSettingActivity activity) {
+		super(AccountSettingBean.class);
 		this.activity = activity;
 	}
 

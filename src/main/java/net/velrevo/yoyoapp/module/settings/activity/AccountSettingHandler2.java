@@ -17,10 +17,10 @@ class AccountSettingHandler2 extends ResponeHandler<Response> {
 		if (body != null) {
 			// Reads the thirdPartCode that was attached to the request for this tag. parseInt
 			// throws if that code is not numeric.
-			String authCode = (String) activity.oauthToken.getMapRequstObj(tag).get("thirdPartCode");
-			activity.shareUtil.saveThirdPartBinding(XmppUtils.getCurrentUserName(), Integer.parseInt(authCode));
+			String authCode = (String) getMapRequstObj(tag).get("thirdPartCode");
+			activity.shareUtil.deleteStoredToken(XmppUtils.getCurrentUserName(), Integer.parseInt(authCode));
 
-			activity.refreshAccountInfo();
+			activity.loadAccountSetting();
 
 		}
 	}

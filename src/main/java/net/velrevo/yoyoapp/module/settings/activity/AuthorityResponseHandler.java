@@ -14,6 +14,7 @@ class AuthorityResponseHandler extends ResponeHandler {
     final CircleCreatorAuthorityActivity activity;
 
     AuthorityResponseHandler(CircleCreatorAuthorityActivity activity) {
+        super(CircleCreatorAuthorityItem.class);
         this.activity = activity;
     }
 

@@ -64,7 +64,7 @@ public class BaseSettingActivity extends TitleBarActivity implements View.OnClic
             listView.setHeaderIds(headerIds);
         adapter = new CommonSettingAdapter(this, settingItems);
         listView.setListAdapter(adapter);
-        adapter.setItemListener(new SettingItemListener( this)
+        adapter.setSelectCallback(new SettingItemListener( this)
         );
 
         listView.setItemListener(new SettingScrollListener(this)

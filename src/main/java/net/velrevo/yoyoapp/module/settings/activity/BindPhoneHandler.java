@@ -10,6 +10,7 @@ class BindPhoneHandler extends ResponeHandler {
 	final BindingPhoneActivity activity;
 
 	BindPhoneHandler(BindingPhoneActivity a) {
+		super(WebPageItem.class);
 		activity = a;
 	}
 

@@ -51,7 +51,7 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	@Override
-	public String getEmptyHint() {
+	public String getEmptyText() {
 		return getString(R.string.no_blacklist);
 	}
 
@@ -59,7 +59,7 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 	protected void bindData() {
 		super.bindData();
 		titlebar.setTitle(R.string.blacklist);
-		initListView();
+		setupEmptyView(expandableListView);
 		adapter = new BlacklistAdapter(getContext(), expandableListView, groupNames, groupedItems);
 		expandableListView.setAdapter(adapter);
 		expandableListView.setDivider(null);
@@ -114,6 +114,13 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 	/** 网络请求回调 **/
 	private ResponeHandler<BlackListResponse> responseHandler = new BlacklistHandler(this);
 
+	/** 进入或退出编辑模式 **/
+	void setEditMode(boolean isEdit) {
+		inEditMode = isEdit;
+		updateTitlebarState(isEdit);
+		adapter.setEditMode(isEdit);
+	}
+
 	/** 更新titlebar状态 **/
 	private void updateTitlebarState(boolean isEdit) {
 		if (isEdit) {
@@ -121,7 +128,7 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 		} else {
 			titlebar.setRightText(getString(R.string.jiechu));
 		}
-		if (adapter.getItemTotal() == 0) {
+		if (adapter.getTotalCount() == 0) {
 			titlebar.getRightButton().setVisibility(View.GONE);
 		} else {
 			titlebar.getRightButton().setVisibility(View.VISIBLE);

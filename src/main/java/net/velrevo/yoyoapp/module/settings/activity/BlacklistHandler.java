@@ -22,6 +22,7 @@ class BlacklistHandler extends ResponeHandler {
     final BlacklistActivity activity;
 
     BlacklistHandler(BlacklistActivity activity) {
+        super(BlackListResponse.class);
         this.activity = activity;
     }
 
@@ -34,18 +35,18 @@ class BlacklistHandler extends ResponeHandler {
             // Ids arrive comma-joined, e.g. "12,34" deletes two local rows, keeping the local
             // store in step with the server.
             BlackListDb.delete(hashMap.get("forbiddenUserId").split(","));
-            activity.adapter.clearData();
-            BlacklistActivity.setEditMode(activity, false);
+            activity.adapter.deleteSelected();
+            activity.setEditMode(false);
             // Marks the list as modified so the screen can report the change when it closes.
             activity.changed = true;
         } else {
             // The pull-to-refresh spinner is stopped even when the body is null, so it never stays
             // stuck.
             activity.refreshListView.onRefreshComplete();
-            activity.resetListView(activity.expandableListView);
+            activity.setupEmptyView(activity.expandableListView);
             if (blackListResponse != null) {
                 List<BlackListItem> list = blackListResponse.getData();
-                activity.adapter.setData(list);
+                activity.adapter.setItems(list);
                 // An empty or missing list hides the right title-bar button, since there is
                 // nothing to edit.
                 if (list == null || list.size() == 0) {
@@ -62,10 +63,10 @@ class BlacklistHandler extends ResponeHandler {
         // server did not remove them.
         if (getMapRequstObj(obj).containsKey("forbiddenUserId")) {
             LoadingHint.hideHint();
-            BlacklistActivity.setEditMode(activity, false);
+            activity.setEditMode(false);
         } else {
             activity.refreshListView.onRefreshComplete();
-            activity.resetListView(activity.expandableListView);
+            activity.setupEmptyView(activity.expandableListView);
         }
     }
 

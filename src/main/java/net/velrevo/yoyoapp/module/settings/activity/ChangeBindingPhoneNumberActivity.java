@@ -119,7 +119,7 @@ public class ChangeBindingPhoneNumberActivity extends BaseActivity implements On
 	/**
 	 * 请求验证码成功跳转
 	 */
-	private void goToIdentifyingCode(WebPageItem item) {
+	void goToIdentifyingCode(WebPageItem item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("number", phoneNumber);
 		bundle.putInt("type", 2);//更改绑定手机

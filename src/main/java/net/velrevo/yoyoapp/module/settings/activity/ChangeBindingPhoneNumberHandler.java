@@ -15,6 +15,7 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
     final ChangeBindingPhoneNumberActivity activity;
 
     ChangeBindingPhoneNumberHandler(ChangeBindingPhoneNumberActivity activity) {
+        super(WebPageItem.class);
         this.activity = activity;
     }
 
@@ -32,7 +33,7 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
             LoadingHint.hideHint();
         } else {
             LoadingHint.hideHint();
-            ChangeBindingPhoneNumberActivity.goToIdentifyingCode(activity, webPageItem);
+            activity.goToIdentifyingCode(webPageItem);
         }
     }
 

@@ -178,7 +178,7 @@ public class CircleConservatorRecruitActivity extends BaseActivity implements Vi
 
                 } else {
                     //招募圈主
-                    RecruitCentralityIndividualInfoActivity.start(this, circleId, switchPageType);
+                    RecruitCentralityIndividualInfoActivity.launch(this, circleId, switchPageType);
                 }
                 break;
         }

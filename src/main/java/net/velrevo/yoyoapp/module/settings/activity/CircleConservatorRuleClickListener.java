@@ -17,6 +17,6 @@ class CircleConservatorRuleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag must be 1 before the call because applyForRule reads it.
         activity.isShow = 1;
-        activity.applyForRule();
+        activity.returnResult();
     }
 }

@@ -12,6 +12,7 @@ class CircleInfoResponseHandler extends ResponeHandler {
 	final CircleManagerVrvgActivity activity;
 
 	CircleInfoResponseHandler(CircleManagerVrvgActivity activity) {
+		super(HostInfoModel.class);
 		this.activity = activity;
 	}
 

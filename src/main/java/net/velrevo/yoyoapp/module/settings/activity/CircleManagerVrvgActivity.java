@@ -211,7 +211,7 @@ public class CircleManagerVrvgActivity extends BaseActivity implements View.OnCl
         // The dialog is built once and reused, so the item labels are fixed at first display.
         if (dialog == null) {
             dialog = new ActionSheetDialog(this);
-            dialog.setItems(items);
+            dialog.setStringItems(items);
             dialog.setOnItemClickListener(new ChoiceDialogListener(this));
         }
         dialog.show();

@@ -71,7 +71,7 @@ public class CircleRecruitActivity extends BaseActivity implements
 	protected void setListener() {
 		super.setListener();
 		titlebar.setOnButtonClickListener(this);
-		recruitButton.setOnClickListener(new RecruitButtonListener(this));
+		recruitButton.setOnClickListener(new CircleRecruitBackClickListener(this));
 	}
 
 	@Override
@@ -101,9 +101,9 @@ public class CircleRecruitActivity extends BaseActivity implements
 			recruitDialog
 					.setContentText(getString(R.string.cancel_present_circle_manage_getinto_recruit));
 			recruitDialog.setConfirmButton(getString(R.string.affirm),
-					new RecruitConfirmListener(this));
+					new CircleRecruitDialogDismissListener(this));
 			recruitDialog.setCancelButton(getString(R.string.cancel),
-					new RecruitCancelListener(this));
+					new CircleRecruitShareClickListener(this));
 		}
 
 		recruitDialog.show();
@@ -125,7 +125,7 @@ public class CircleRecruitActivity extends BaseActivity implements
 		// The host's user id is sent under the key "buserId", not "userId".
 		params.put("buserId", userId);
 		YoYoClient.startRequestHadId(ApiUrls.hostInfoUrl(), params,
-				new HostInfoResponseHandler(this));
+				new CircleRecruitHostInfoHandler(this));
 	}
 
 	final void fillHostInfo() {

@@ -12,6 +12,7 @@ class CircleRecruitHostInfoHandler extends ResponeHandler {
 	final CircleRecruitActivity activity;
 
 	CircleRecruitHostInfoHandler(CircleRecruitActivity activity) {
+		super(HostInfoModel.class);
 		this.activity = activity;
 	}
 

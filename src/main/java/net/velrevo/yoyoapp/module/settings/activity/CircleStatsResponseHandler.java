@@ -15,6 +15,7 @@ class CircleStatsResponseHandler extends ResponeHandler {
 	final CircleManagerVrvgActivity activity;
 
 	CircleStatsResponseHandler(CircleManagerVrvgActivity activity) {
+		super(CircleBussinessInfoModel.class);
 		this.activity = activity;
 	}
 

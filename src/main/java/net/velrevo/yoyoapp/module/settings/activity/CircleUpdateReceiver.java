@@ -22,7 +22,7 @@ class CircleUpdateReceiver extends BroadcastReceiver {
 		// intent.getAction() is compared directly. A broadcast without an action would fail here.
 		if (intent.getAction().equals(CircleConstants.getCircleUpdateAction())) {
 			// Reloads the current page rather than page 1.
-			activity.loadFans(activity.pageIndex);
+			activity.loadPage(activity.pageNo);
 		}
 	}
 

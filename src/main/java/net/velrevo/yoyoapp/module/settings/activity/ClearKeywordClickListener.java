@@ -16,6 +16,6 @@ class ClearKeywordClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clearing the keyword sends the next load and result handling back to the unfiltered
 		// list.
-		activity.keyword = null;
+		activity.searchWord = null;
 	}
 }

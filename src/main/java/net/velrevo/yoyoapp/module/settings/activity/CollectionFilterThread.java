@@ -25,7 +25,7 @@ class CollectionFilterThread extends Thread {
 	public void run() {
 		LinkedList temp = new LinkedList();
 		// Fills temp from list on this worker thread.
-		activity.showContentDialog(temp, list);
+		activity.layoutContents(temp, list);
 		if (activity != null) {
 			// The result must be handled on the UI thread because it touches views.
 			activity.runOnUiThread(new CollectionFilterCallback(this, list, requestTag));

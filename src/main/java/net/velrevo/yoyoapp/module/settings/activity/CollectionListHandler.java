@@ -16,6 +16,7 @@ class CollectionListHandler extends ResponeHandler {
 	final MeCollectActivity activity;
 
 	CollectionListHandler(MeCollectActivity activity) {
+		super(CollectionModelList.class);
 		this.activity = activity;
 	}
 

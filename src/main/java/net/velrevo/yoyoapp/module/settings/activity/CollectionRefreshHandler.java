@@ -17,6 +17,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 	final MeCollectActivity activity;
 
 	CollectionRefreshHandler(MeCollectActivity activity) {
+		super(CollectionModelList.class);
 		this.activity = activity;
 	}
 
@@ -25,7 +26,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 		// The chosen items are removed before the adapter is told, so the list redraws without
 		// them.
 		activity.removeSelected();
-		activity.enterEditMode();
+		activity.exitEditMode();
 		activity.getListAdapter().notifyDataSetChanged();
 		// Deleting the last items leaves the empty state in place of the list.
 		if (activity.collections.size() == 0) {

@@ -18,6 +18,7 @@ class DistributionGroupPurchaseNumberHandler extends ResponeHandler {
 	final MemberIntroduceActivity activity;
 
 	DistributionGroupPurchaseNumberHandler(MemberIntroduceActivity activity) {
+		super(DistributionGroupPurchaseNumberItem.class);
 		this.activity = activity;
 	}
 

@@ -29,22 +29,22 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 		// null data there fails at addAll.
 		if (fans != null && fans.getData() != null
 				&& fans.getData().size() != 0
-				|| (activity.pageIndex != 1)) {
+				|| (activity.pageNo != 1)) {
 
-			if (activity.pageIndex == 1) {
+			if (activity.pageNo == 1) {
 				// Page 1 replaces the list and later pages append to it.
-				activity.fanList.clear();
+				activity.fanNoList.clear();
 
 			}
-			activity.fanList.addAll(fans.getData());
+			activity.fanNoList.addAll(fans.getData());
 
 			activity.refreshList();
 
 			LoadingHint.hideHint();
-			activity.hintText.setVisibility(View.GONE);
+			activity.jingyanText.setVisibility(View.GONE);
 		} else {
-			activity.hintText.setVisibility(View.VISIBLE);
-			activity.hintText
+			activity.jingyanText.setVisibility(View.VISIBLE);
+			activity.jingyanText
 					.setText("\u4f60\u8fd8\u6ca1\u6709\u52a0\u5165\u5708\u5b50\uff0c\u6682\u65e0\u9753\u53f7\u53ef\u9009");
 
 			// On an empty first page the list is hidden. This branch never shows it again; the

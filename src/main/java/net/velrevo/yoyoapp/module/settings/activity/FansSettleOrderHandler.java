@@ -17,6 +17,7 @@ class FansSettleOrderHandler extends ResponeHandler {
     final FansLianghaoSettleAccounts activity;
 
     FansSettleOrderHandler(FansLianghaoSettleAccounts activity) {
+        super(payOrderFormEstablishItem.class);
         this.activity = activity;
     }
 

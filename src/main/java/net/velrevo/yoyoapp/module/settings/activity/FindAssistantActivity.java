@@ -31,7 +31,7 @@ public class FindAssistantActivity extends BaseSettingActivity {
       ActivityLauncher.openActivity(this, HuodongCenterDataActivity.class);
       break;
     case 4:
-      FaceCenterActivity.start3(this);
+      FaceCenterActivity.start(this);
       break;
 
     default:

@@ -30,18 +30,18 @@ class GroupbuyingOrderHandler extends
     public void onOrderCreated(payOrderFormEstablishItem t, Object param) {
         setCancelToast(true);
         // The order remark is kept in a static field of the activity, shared by all its instances.
-        GroupbuyingPurchaseIntroduceActivity.remark = t.getData();
-        if (GroupbuyingPurchaseIntroduceActivity.remark == null) {
+        GroupbuyingPurchaseIntroduceActivity.sharedText = t.getData();
+        if (GroupbuyingPurchaseIntroduceActivity.sharedText == null) {
             ToastUtil.showToast(activity.getString(R.string.order_for_goods_create_fail));
             LoadingHint.hideHint();
         } else {
             // 调用支付宝接口
 
             AlipayHelper.pay(
-                    activity.productName + activity.productSpec + activity.getString(R.string.settmeal),
-                    activity.productName, activity.price,
-                    GroupbuyingPurchaseIntroduceActivity.remark,
-                    (Activity) activity.getContext(), activity.handler);
+                    activity.membershipName + activity.population + activity.getString(R.string.settmeal),
+                    activity.membershipName, activity.price,
+                    GroupbuyingPurchaseIntroduceActivity.sharedText,
+                    (Activity) activity.getContext(), activity.payHandler);
         }
     }
 

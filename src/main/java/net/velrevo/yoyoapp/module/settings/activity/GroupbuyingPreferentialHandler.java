@@ -17,6 +17,7 @@ class GroupbuyingPreferentialHandler extends ResponeHandler {
 	private final SeniorMemberSetmealGroupbuyingPreferentialActivity activity;
 
 	GroupbuyingPreferentialHandler(SeniorMemberSetmealGroupbuyingPreferentialActivity activity) {
+		super(GroupbuyingPreferentialItem.class);
 		this.activity = activity;
 	}
 

@@ -13,6 +13,7 @@ class HonourMemberHandler extends ResponeHandler {
 	private final SeniorMemberSpecialPreferentialActivity activity;
 
 	HonourMemberHandler(SeniorMemberSpecialPreferentialActivity activity) {
+		super(payOrderFormEstablishItem.class);
 		this.activity = activity;
 	}
 

@@ -22,9 +22,9 @@ class HonourMemberInfoHandler extends
 
     public void showMemberInfo(HonourMemberSucceedItem t, Object param) {
         // Appending an empty string turns a null value into the text "null" instead of throwing.
-        activity.nickName = t.getNickName() + "";
-        activity.content = t.getContent() + "";
-        activity.showSucceedInfo(activity.nickName, activity.content);
+        activity.nickname = t.getNickName() + "";
+        activity.contentText = t.getContent() + "";
+        activity.setSucceedText(activity.nickname, activity.contentText);
         activity.contentLayout.setVisibility(View.VISIBLE);
         LoadingHint.hideHint();
     }

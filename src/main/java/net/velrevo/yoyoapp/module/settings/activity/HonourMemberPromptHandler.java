@@ -22,9 +22,9 @@ class HonourMemberPromptHandler extends
     public void showPromptInfo(GetPromptInfoItem t, Object param) {
         setCancelToast(true);
         // Appending an empty string turns a null value into the text "null".
-        activity.nickName = t.getNickName() + "";
-        activity.content = t.getContent() + "";
-        activity.showSucceedInfo(activity.nickName, activity.content);
+        activity.nickname = t.getNickName() + "";
+        activity.contentText = t.getContent() + "";
+        activity.setSucceedText(activity.nickname, activity.contentText);
         activity.contentLayout.setVisibility(View.VISIBLE);
         LoadingHint.hideHint();
     }

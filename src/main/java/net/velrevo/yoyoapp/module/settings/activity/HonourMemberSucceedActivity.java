@@ -35,7 +35,7 @@ public class HonourMemberSucceedActivity extends BaseActivity implements
 	String extraText = null;
 	private String payNumber;
 	private String memberId = null;
-	private String contentText = null;
+	String contentText = null;
 	private int specialFlag = 0;
 	String nickname;
 	/**

@@ -32,15 +32,15 @@ class HuodongNoticeResponseHandler extends
 
 		// 首次加载（无分页时间戳）时清空旧数据
 		if (TextUtils.isEmpty((CharSequence) getMapRequstObj(param).get("bigintTime")))
-			activity.noticeItems.clear();
+			activity.noticeList.clear();
 
-		activity.noticeItems.addAll(t.getData());
-		activity.noticeAdapter.setData(activity.noticeItems);
+		activity.noticeList.addAll(t.getData());
+		activity.adapter.setData(activity.noticeList);
 
 		// The cursor becomes the timestamp of the last item; an empty list keeps the old cursor.
-		if (activity.noticeItems.size() != 0)
-			activity.bigIntTime = String.valueOf(activity.noticeItems.get(
-					activity.noticeItems.size() - 1).getBiginttime());
+		if (activity.noticeList.size() != 0)
+			activity.bigintTime = String.valueOf(activity.noticeList.get(
+					activity.noticeList.size() - 1).getBiginttime());
 		activity.resetListView(activity.listView);
 		activity.updateListState();
 	}

@@ -16,13 +16,13 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		activity.clickedView = view;
-		activity.clickedPosition = position;
+		activity.currentImageIndex = position;
 		// An isAdd value of 0 marks the add-image slot, which opens the picker; any other tile is
 		// passed to deleteImage.
-		if (activity.imageList.get(position).isAdd == 0) {
-			activity.pickImage();
+		if (activity.imageItems.get(position).isAdd == 0) {
+			activity.showChooseDialog();
 		} else {
-			activity.deleteImage(position);
+			activity.showImageMenu(position);
 		}
 
 	}

@@ -25,15 +25,15 @@ class ImageMenuItemClickListener implements AdapterView.OnItemClickListener {
 			ArrayList<ImageInfo> list = new ArrayList<ImageInfo>();
 			// The loop stops before the last entry, so it assumes imageList always ends with the
 			// add slot.
-			for (int i = 0; i < activity.imageList.size() - 1; i++) {
+			for (int i = 0; i < activity.imageItems.size() - 1; i++) {
 				ImageInfo imageInfo = new ImageInfo();
-				imageInfo.thumbUrl = activity.imageList
+				imageInfo.thumbUrl = activity.imageItems
 						.get(i).getThumUrlWidthSize();
 
-				imageInfo.originUrl = activity.imageList
+				imageInfo.url = activity.imageItems
 						.get(i).getOriginUrlWidthSize();
 
-				imageInfo.userName = XmppUtils
+				imageInfo.objectId = XmppUtils
 						.getCurrentUserName();
 				list.add(imageInfo);
 			}
@@ -43,30 +43,30 @@ class ImageMenuItemClickListener implements AdapterView.OnItemClickListener {
 			// The count passed is the list size minus 1, to match the list built above that
 			// excludes the add slot.
 			ShowImageWindow.startShowImage(activity.clickedView, list,
-					activity.clickedPosition, activity.imageList.size() - 1, padding,
+					activity.currentImageIndex, activity.imageItems.size() - 1, padding,
 					padding, -1);
 
 		} else if (position == 1) {
 			// Removes selectedImage, which may differ from clickedPosition.
-			activity.imageList
-					.remove(activity.selectedImage);
+			activity.imageItems
+					.remove(activity.currentImageIndex);
 			activity.imageAdapter
 					.notifyDataSetChanged();
-			activity.addImageHint.setVisibility(View.VISIBLE);
+			activity.gridHintText.setVisibility(View.VISIBLE);
 			// The hint is shown again unless the first entry still has a thumbnail, meaning real
 			// images are left.
-			if (activity.imageList.get(0)
+			if (activity.imageItems.get(0)
 					.getThumUrlWidthSize() != null) {
-				activity.addImageHint
+				activity.gridHintText
 						.setVisibility(View.GONE);
 			}
 		}
 
 		// A size minus 1 equal to 0 means only the add slot is left.
-		if (activity.imageList.size() - 1 == 0) {
-			activity.addImageHint.setVisibility(View.VISIBLE);
+		if (activity.imageItems.size() - 1 == 0) {
+			activity.gridHintText.setVisibility(View.VISIBLE);
 		}
-		activity.imageMenu.dismiss();
+		activity.imageDialog.dismiss();
 
 	}
 }

@@ -39,7 +39,7 @@ public class IntegralExperienceFractionActivity extends
 	@Override
 	protected void bindData() {
 		// The adapter is set before super.bindData, which may use it.
-		setListAdapter(new net.velrevo.yoyoapp.module.settings.adapter.IntegralExperienceFractionAdapter(
+		setListAdapter(new net.velrevo.yoyoapp.module.settings.adapter.IntegralExperienceAdapter(
 				this, fractionList));
 		super.bindData();
 		setTitle(getString(R.string.experience_integral_title));

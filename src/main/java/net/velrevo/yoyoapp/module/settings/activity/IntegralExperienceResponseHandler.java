@@ -36,13 +36,13 @@ class IntegralExperienceResponseHandler extends
         setCancelToast(true);
 
         if (activity.currentPage == 1) {
-            activity.fractionItems.clear();
+            activity.fractionList.clear();
         }
-        activity.fractionItems.addAll(t.getData());
+        activity.fractionList.addAll(t.getData());
         activity.refreshList();
 
         // Page 1 here already has data, so this check cannot be true.
-        if (activity.fractionItems.size() == 0 && activity.currentPage == 1) {
+        if (activity.fractionList.size() == 0 && activity.currentPage == 1) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
 

@@ -116,7 +116,7 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	 * Must run before bindUserInfo reads pointGrade, balance and upgradeScore, so the field
 	 * assignments come first.
 	 */
-	private void bindIntegral(IntegralItem item) {
+	void bindIntegral(IntegralItem item) {
 		pointGrade = item.getPointGrade();
 		balance = item.getBalance() + "";
 		upgradeScore = item.getUpgradeScore() + "";

@@ -33,7 +33,7 @@ class IntegralSeeApplyHandler extends ResponeHandler<Response> {
             return;
         }
         // 申请成功
-        activity.integralInfo.setCircleTalent(1);
+        activity.currentUser.setCircleTalent(1);
         // 重新获取积分信息
         activity.requestIntegralInfo();
         LoadingHint.hideHint();

@@ -27,7 +27,7 @@ class IntegralSeeResponseHandler extends
         setCancelToast(true);
         if (t == null) {
             LoadingHint.hideHint();
-            activity.integralLayout.setVisibility(View.GONE);
+            activity.scrollView.setVisibility(View.GONE);
             return;
         }
         activity.bindIntegral(t);
@@ -44,6 +44,6 @@ class IntegralSeeResponseHandler extends
     public void onIntegralFailed(IntegralItem t, Object param) {
         setCancelToast(false);
         LoadingHint.hideHint();
-        activity.integralLayout.setVisibility(View.GONE);
+        activity.scrollView.setVisibility(View.GONE);
     }
 }

@@ -168,7 +168,7 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 			// Types up to 3 open the integral-specific HTML page; higher types open the common
 			// one.
 			if (type <= 3) {
-				IntegralCommonHTMLActivity.start(getContext(), type);
+				IntegralCommonHTMLActivity.launch(getContext(), type);
 			} else {
 				CommonHTMLActivity.start(getContext(), type);
 			}

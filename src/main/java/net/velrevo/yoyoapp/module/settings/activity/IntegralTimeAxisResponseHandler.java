@@ -39,7 +39,7 @@ class IntegralTimeAxisResponseHandler extends
                 }
             }
             activity.integralItems.addAll(t.getData());
-            activity.integralAdapter.setData(activity.integralItems);
+            activity.integralAdapter.setItems(activity.integralItems);
             // The timestamp cursor is updated for every type, including type 3, which does not use
             // it.
             if (activity.integralItems.size() != 0) {

@@ -76,7 +76,7 @@ public class IntegralTrustworthinessActivity extends CircleListViewBaseActivity{
 	@Override
 	protected void handleRightButtonClicked() {
 		super.handleRightButtonClicked();
-		IntegralCommonHTMLActivity.start(getContext(), 1);
+		IntegralCommonHTMLActivity.launch(getContext(), 1);
 	}
 
 	/**

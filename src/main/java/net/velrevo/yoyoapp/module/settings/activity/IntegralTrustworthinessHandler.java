@@ -21,6 +21,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 	final IntegralTrustworthinessActivity activity;
 
 	IntegralTrustworthinessHandler(IntegralTrustworthinessActivity activity) {
+		super(IntegralTrustworthinessItem.class);
 		this.activity = activity;
 	}
 

@@ -198,7 +198,7 @@ public class MeCollectActivity extends CircleListViewBaseActivity implements Vie
 	 * Fills contents with the text of each collection, then lays the list out at 18 with a width
 	 * equal to the screen's short side minus 80dp.
 	 */
-	private void layoutContents(List<String> contents, List<CollectionModel> collections){
+	void layoutContents(List<String> contents, List<CollectionModel> collections){
 		contents.clear();
 		int len = collections.size();
 		for (int i = 0; i < len; ++i) {

@@ -334,7 +334,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
      * 
      * @param item
      */
-    private void bindSetmeal(DistributionGroupPurchaseNumberItem item) {
+    void bindSetmeal(DistributionGroupPurchaseNumberItem item) {
         expireTimeText = item.getExpireTime() + "";
         remainingText = item.getRemainingNumber() + getString(R.string.share_hint);
         remainingNumber = item.getRemainingNumber();
@@ -346,7 +346,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
      * 
      * @param item
      */
-    private void bindMemberRank(UserRankItem item) {
+    void bindMemberRank(UserRankItem item) {
         displayList.clear();
         isOrdinaryMember = item.getIsOrdinaryMember();
         isIdentificationMember = item.getIsIdentificationMember();

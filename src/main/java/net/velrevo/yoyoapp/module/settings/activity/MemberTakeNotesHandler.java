@@ -16,6 +16,7 @@ class MemberTakeNotesHandler extends ResponeHandler {
 	final MemberTakeNotesActivity activity;
 
 	MemberTakeNotesHandler(MemberTakeNotesActivity activity) {
+		super(MemberTakeNotesItem.class);
 		this.activity = activity;
 	}
 

@@ -50,7 +50,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
   /**
    * Saving runs on a new background thread, so the caller returns before the save finishes.
    */
-  private void saveReminder(MessageReminder messageReminder)
+  void saveReminder(MessageReminder messageReminder)
   {
     new Thread(new MessageReminderSaveTask(this, messageReminder)).start();
   }

@@ -67,6 +67,6 @@ class MessageRemindsSettingsHandler extends ResponeHandler<Response> {
 		activity.adapter.notifyDataSetChanged();
 		// Settings are saved after every success, even if no key matched.
 		activity.saveReminder(activity.reminder);
-		activity.refreshViews();
+		activity.refreshItems();
 	}
 }

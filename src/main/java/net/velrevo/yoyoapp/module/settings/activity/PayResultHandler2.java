@@ -30,7 +30,7 @@ class PayResultHandler2 extends Handler{
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			Bundle bundle = new Bundle();
-			bundle.putString("payNumber", SpecialPreferentialSettleAccountsActivity.payNumber);
+			bundle.putString("payNumber", SpecialPreferentialSettleAccountsActivity.tag);
 			ActivityLauncher.startActivityWithBundle(activity, HonourMemberSucceedActivity.class, true, bundle);
 		} else {
 			ToastUtil.showToast(activity.getString(R.string.pay_fail));

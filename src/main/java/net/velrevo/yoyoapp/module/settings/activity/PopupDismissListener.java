@@ -14,7 +14,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		// Closing the popup leaves search mode and resets searchPage, so the next search starts
 		// again from page 1.
-		activity.keyword = null;
-		activity.searchPage = 1;
+		activity.searchWord = null;
+		activity.searchPageNo = 1;
 	}
 }

@@ -16,6 +16,7 @@ class PrivacySettingHandler extends ResponeHandler {
 	final PrivacySettingActivity activity;
 
 	PrivacySettingHandler(PrivacySettingActivity activity) {
+		super(PrivacySettingModel.class);
 		this.activity = activity;
 	}
 

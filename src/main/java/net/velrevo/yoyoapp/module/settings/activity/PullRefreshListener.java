@@ -17,10 +17,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads from page 1 using the current keyword.
-		activity.searchPage = 1;
-		activity.loadRecruitCircles(activity.searchPage, RecruitCentralityCircleInterfaceOneActivity.pageSize,
-				activity.keyword,
-				activity.classifyId);
+		activity.searchPageNo = 1;
+		activity.loadList(activity.searchPageNo, RecruitCentralityCircleInterfaceOneActivity.pageSize,
+				activity.searchWord,
+				activity.type);
 
 	}
 
@@ -29,8 +29,8 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 			PullToRefreshBase<ListView> refreshView) {
 		// Pull-up asks for searchPage even when there is no keyword, so in the unfiltered list it
 		// does not use circlePage.
-		activity.loadRecruitCircles(activity.searchPage, RecruitCentralityCircleInterfaceOneActivity.pageSize,
-				activity.keyword,
-				activity.classifyId);
+		activity.loadList(activity.searchPageNo, RecruitCentralityCircleInterfaceOneActivity.pageSize,
+				activity.searchWord,
+				activity.type);
 	}
 }

@@ -78,6 +78,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   private int itemCount = 0;
   private int fromPageType = 1;
   ChoiceDialog2 imageDialog;
+  View clickedView;
   private List<Image> images;
   private boolean submitting = false;
   private int imageCount;
@@ -95,7 +96,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
    * Records which image was tapped before showing the menu. The dialog is built once and then
    * reused.
    */
-  private void showImageMenu(int paramInt)
+  void showImageMenu(int paramInt)
   {
     this.currentImageIndex = paramInt;
     if (this.imageDialog == null) {
@@ -110,7 +111,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
    * Copies thumbnail and original URLs back into imageItems by position. images2 is built from the
    * first imageCount items, so every index exists in imageItems.
    */
-  private void applyThumbs(List<Image> images2)
+  void applyThumbs(List<Image> images2)
   {
     for (int i = 0; ; ++i)
     {

@@ -21,7 +21,7 @@ class RecruitCircleItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		// position minus 1 skips the first row of the pulled list, so this assumes exactly one row
 		// comes before the data.
-		RecruitCentralityCircleInterfaceOneItem circle = activity.circles
+		RecruitCentralityCircleInterfaceOneItem circle = activity.items
 				.get(position - 1);
 		CircleDetailActivity.startCircleDetailWithName(activity,
 				circle.getId(), circle.getName(), 18, false);

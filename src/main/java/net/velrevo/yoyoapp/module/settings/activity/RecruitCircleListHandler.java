@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.settings.adapter.RecruitCircleAdapter;
+import net.velrevo.yoyoapp.module.settings.adapter.RecruitCircleListAdapter;
 import net.velrevo.yoyoapp.module.settings.entity.RecruitCentralityCircleInterfaceOneItem;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 
@@ -30,9 +30,9 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 		// have made the request.
 		LoadingHint.hideHint();
 		setCancelToast(true);
-		activity.circleListView.onRefreshComplete();
-		if (activity.searchView.refreshListView != null) {
-			activity.searchView.refreshListView.onRefreshComplete();
+		activity.refreshListView.onRefreshComplete();
+		if (activity.searchBar.refreshListView != null) {
+			activity.searchBar.refreshListView.onRefreshComplete();
 		}
 
 		if (circles != null) {
@@ -41,8 +41,8 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 			List<RecruitCentralityCircleInterfaceOneItem> data = circles.getData();
 			// The empty hint appears only for an empty first page of the unfiltered list; an empty
 			// search result does not show it.
-			if (activity.circlePage == 1
-					&& activity.keyword == null && data.size() == 0) {
+			if (activity.pageNo == 1
+					&& activity.searchWord == null && data.size() == 0) {
 				activity.emptyText.setText("暂无热招的圈子");
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -50,21 +50,21 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 
 				// A keyword of null selects the unfiltered list, with circlePage and circles. Any
 				// non-null keyword selects search, with searchPage and searchCircles.
-				if (activity.circlePage == 1 && activity.keyword == null) {
-					activity.circles
+				if (activity.pageNo == 1 && activity.searchWord == null) {
+					activity.items
 							.clear();
-				} else if (activity.searchPage == 1
-						&& activity.keyword != null) {
+				} else if (activity.searchPageNo == 1
+						&& activity.searchWord != null) {
 
-					activity.searchCircles
+					activity.searchItems
 							.clear();
 				}
-				if (activity.keyword == null) {
-					activity.circles
+				if (activity.searchWord == null) {
+					activity.items
 							.addAll(data);
-					activity.circleAdapter.notifyDataSetChanged();
+					activity.listAdapter.notifyDataSetChanged();
 					//初始化listView的高度
-					activity.setListViewHeight(DisplayUtils.dpToPx(20.0F));
+					activity.setFooterHeight(DisplayUtils.dpToPx(20.0F));
 				} else {
 
 					// An empty search page returns early, so searchPage is not advanced.
@@ -72,16 +72,16 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 							|| circles.getData().size() == 0) {
 						return;
 					}
-					activity.searchCircles
+					activity.searchItems
 							.addAll(data);
 
 					// The search adapter is created lazily on the first search result and then
 					// reused.
 					if (activity.searchAdapter == null) {
-						activity.searchAdapter = new RecruitCircleAdapter(
+						activity.searchAdapter = new RecruitCircleListAdapter(
 								activity.getContext(),
-								activity.searchCircles,0);
-						activity.searchView
+								activity.searchItems,0);
+						activity.searchBar
 								.setAdapter(activity.searchAdapter);
 					}
 					activity.searchAdapter
@@ -90,10 +90,10 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 				// The page counter advances only after a non-empty page. An empty page leaves it
 				// where it is, so the next pull asks for the same page again.
 				if (data.size() > 0) {
-					if (activity.keyword != null) {
-						activity.searchPage++;
+					if (activity.searchWord != null) {
+						activity.searchPageNo++;
 					} else {
-						activity.circlePage++;
+						activity.pageNo++;
 					}
 				}
 			}
@@ -103,7 +103,7 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 
 	public void onRecruitCirclesFailed(RecruitCentralityCircleInterfaceOneItem settings
             , Object tag) {
-		activity.circleListView.onRefreshComplete();
+		activity.refreshListView.onRefreshComplete();
 		setCancelToast(true);
 		LoadingHint.hideHint();
 	}

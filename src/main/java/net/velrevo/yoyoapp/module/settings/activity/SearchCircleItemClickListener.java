@@ -20,7 +20,7 @@ class SearchCircleItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// As with the main list, the first row is skipped. The index is taken from searchCircles,
 		// not circles.
-		RecruitCentralityCircleInterfaceOneItem circle = activity.searchCircles
+		RecruitCentralityCircleInterfaceOneItem circle = activity.searchItems
 				.get(position - 1);
 		CircleDetailActivity.startCircleDetailWithName(activity,
 				circle.getId(), circle.getName(), 18, false);

@@ -19,16 +19,16 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Concatenating with an empty string turns the search text into a non-null String, so even
 		// an empty search counts as search mode.
-		activity.keyword = ""
-				+ activity.searchView.getText();
+		activity.searchWord = ""
+				+ activity.searchBar.getText();
 
 		LoadingHint.show(activity.getContext());
 		// searchPage is reset to 1 before loading so the handler clears the old search results.
-		activity.searchPage = 1;
-		activity.loadRecruitCircles(activity.searchPage, RecruitCentralityCircleInterfaceOneActivity.pageSize,
-				activity.keyword,
-				activity.classifyId);
-		activity.searchView.clearFocus();
+		activity.searchPageNo = 1;
+		activity.loadList(activity.searchPageNo, RecruitCentralityCircleInterfaceOneActivity.pageSize,
+				activity.searchWord,
+				activity.type);
+		activity.searchBar.clearFocus();
 
 	}
 }

@@ -181,7 +181,7 @@ public class SelectFansLianghaoActivity extends CircleListViewBaseActivity {
 	}
 
 	/*** 打开结算页面 */
-	private void openSettleAccounts(SelectFansLianghaoItem.FansContentLianghao userItem) {
+	void openSettleAccounts(SelectFansLianghaoItem.FansContentLianghao userItem) {
 		Bundle bundle = new Bundle();
 		if (userItem != null) {
 			// 非会员不能购买该类型的靓号
@@ -281,6 +281,11 @@ public class SelectFansLianghaoActivity extends CircleListViewBaseActivity {
 	 * 
 	 * @param total
 	 */
+	/** Shows the loaded pretty numbers. */
+	void updateFansView() {
+		refreshList();
+	}
+
 	void addFansCountHeader(int total) {
 		final TextView header = new TextView(this.getContext());
 

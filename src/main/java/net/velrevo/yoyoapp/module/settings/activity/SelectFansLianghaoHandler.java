@@ -18,6 +18,7 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 	private final SelectFansLianghaoActivity activity;
 
 	SelectFansLianghaoHandler(SelectFansLianghaoActivity activity) {
+		super(SelectFansLianghaoItem.class);
 		this.activity = activity;
 	}
 

@@ -20,6 +20,7 @@ class SendCodeHandler extends ResponeHandler {
 	final BindingPhoneIdentifyingCodeActivity activity;
 
 	SendCodeHandler(BindingPhoneIdentifyingCodeActivity a) {
+		super(AboutCircleWebItem.class);
 		activity = a;
 	}
 
@@ -36,8 +37,8 @@ class SendCodeHandler extends ResponeHandler {
 		}
 		if ("code".equals(activity.requestAction)) {
 			// Focus is first disabled and then enabled on the input view, in that order.
-			ViewUtils.disableFocus(activity.getInputView());
-			ViewUtils.enableFocus(activity.getInputView());
+			ViewUtils.disableFocus(activity.getEditText());
+			ViewUtils.enableFocus(activity.getEditText());
 			
 			LoadingHint.hideHint();
 			
@@ -64,7 +65,7 @@ class SendCodeHandler extends ResponeHandler {
 	public void handleFailure(AboutCircleWebItem item, Object extra) {
 		setCancelToast(false);
 		LoadingHint.hideHint();
-		ViewUtils.enableFocus(activity.getInputView());
+		ViewUtils.enableFocus(activity.getEditText());
 	}
 
 	@Override

@@ -12,6 +12,7 @@ class SeniorMemberExpensesHandler extends ResponeHandler {
 	private final SeniorMemberExpensesActivity activity;
 
 	SeniorMemberExpensesHandler(SeniorMemberExpensesActivity activity) {
+		super(SeniorMemberExpensesItem.class);
 		this.activity = activity;
 	}
 

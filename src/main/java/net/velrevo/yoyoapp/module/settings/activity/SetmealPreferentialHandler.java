@@ -16,6 +16,7 @@ class SetmealPreferentialHandler extends ResponeHandler {
 	private final SeniorMemberSetmealGroupbuyingPreferentialActivity activity;
 
 	SetmealPreferentialHandler(SeniorMemberSetmealGroupbuyingPreferentialActivity activity) {
+		super(SetmealPreferentialItem.class);
 		this.activity = activity;
 	}
 

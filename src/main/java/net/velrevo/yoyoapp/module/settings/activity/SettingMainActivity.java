@@ -79,7 +79,7 @@ public class SettingMainActivity extends BaseSettingActivity {
 
 		// A state of 1 means a newer version is already known, so the badge is shown without
 		// asking the server again.
-		if (UpdateManager.newVersionState != 1) {
+		if (UpdateManager.updateState != 1) {
 			checkForUpdate(false, versionCode, 1);
 		} else {
 			showNewBadge(1);
@@ -263,13 +263,13 @@ public class SettingMainActivity extends BaseSettingActivity {
 	 */
 	public void checkForUpdate(boolean manual, int versionCode, int userType) {
 		UpdateManager.checkRequested = true;
-		if (UpdateManager.newVersionState == 1) {
+		if (UpdateManager.updateState == 1) {
 			showNewBadge(1);
 		}
 		if (updateManager == null) {
 			updateManager = new UpdateManager(this, 0, true);
 		}
-		updateManager.check(manual, versionCode, "", userType);
+		updateManager.checkUpdate(manual, versionCode, "", userType);
 	}
 
 	@Override

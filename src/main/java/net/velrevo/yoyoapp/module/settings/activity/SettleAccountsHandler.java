@@ -14,6 +14,7 @@ class SettleAccountsHandler extends ResponeHandler {
 	private final SpecialPreferentialSettleAccountsActivity activity;
 
 	SettleAccountsHandler(SpecialPreferentialSettleAccountsActivity activity) {
+		super(payOrderFormEstablishItem.class);
 		this.activity = activity;
 	}
 

@@ -20,9 +20,9 @@ class SmsReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The code field is cleared for every broadcast, and on Meizu devices it is never filled
 		// from the SMS.
-		activity.setInputCode("");
+		activity.setEditText("");
 		if (Build.BRAND.equals("Meizu")) {
-			activity.setInputCode("");
+			activity.setEditText("");
 		} else {
 			Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 			SmsMessage[] messages = new SmsMessage[pdus.length];
@@ -39,7 +39,7 @@ class SmsReceiver extends BroadcastReceiver {
 					int colon = messageText.indexOf("：");
 					int period = messageText.indexOf("。");
 					if (period <= colon) {
-						activity.setInputCode("");
+						activity.setEditText("");
 						continue;
 					}
 					String code  = messageText.substring(colon+1,period).trim();	//得到：和。之间的字符
@@ -48,14 +48,14 @@ class SmsReceiver extends BroadcastReceiver {
 					//内容与模板相同时读取验证码
 					if(!messageText.equals(yanzheng)) {
 						
-						activity.setInputCode("");
+						activity.setEditText("");
 					}else if(code != "" || code != null) {
-						activity.setInputCode(code);
-						ViewUtils.enableFocus(activity.getInputView());
+						activity.setEditText(code);
+						ViewUtils.enableFocus(activity.getEditText());
 					}
 					
 				}else {
-					activity.setInputCode("");
+					activity.setEditText("");
 				}
 				
 			}

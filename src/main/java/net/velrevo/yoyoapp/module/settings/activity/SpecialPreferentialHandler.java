@@ -13,6 +13,7 @@ class SpecialPreferentialHandler extends ResponeHandler {
 	private final SeniorMemberSpecialPreferentialActivity activity;
 
 	SpecialPreferentialHandler(SeniorMemberSpecialPreferentialActivity activity) {
+		super(SpecialModelList.class);
 		this.activity = activity;
 	}
 

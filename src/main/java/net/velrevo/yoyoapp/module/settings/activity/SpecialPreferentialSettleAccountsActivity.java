@@ -120,5 +120,5 @@ public class SpecialPreferentialSettleAccountsActivity extends BaseActivity impl
 		}
 	}
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new PayResultHandler2(this);
 }

@@ -50,7 +50,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	private Integer[] icons = { R.drawable.huiyuan_20gehaoyou, R.drawable.huiyuan_tianjia5gongzong, R.drawable.huiyuan_1gesiren, R.drawable.huiyuan_fenxiang2ci, R.drawable.huiyuan_tianjia5biaoqian,
 			R.drawable.huiyuan_tianjia20yinxiang };
 
-	private ResponeHandler<StatusAttestationItem> statusHandler = new StatusHandler(this);
+	private ResponeHandler<StatusAttestationItem> statusHandler = new StatusAttestationResponseHandler(this);
 
 	private void showConditionList(List<Map<String, Object>> info) {
 		// Each row maps "icon", "value" and "add" to the icon, the label and the server's progress
@@ -70,7 +70,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 				conditionList.getItemView(i).findViewById(R.id.status_left_icon).setVisibility(View.VISIBLE);
 			}
 		}
-		conditionList.setOnItemClickListener(new ConditionItemListener(this));
+		conditionList.setOnItemClickListener(new StatusAttestationItemClickListener(this));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	 * six entries, matched to the six fixed conditions by position; a shorter list throws
 	 * IndexOutOfBounds.
 	 */
-	private void applyItem(StatusAttestationItem item) {
+	void applyItem(StatusAttestationItem item) {
 		List<StatusAttestationItem.statusAttestationList> listWS;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<String> tipws = new ArrayList<String>();

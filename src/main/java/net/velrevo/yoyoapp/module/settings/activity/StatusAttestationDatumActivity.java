@@ -50,7 +50,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	UserItem currentUser = XmppUtils.getCurrentUser();
 	UserItemView userItemView;
 
-	private ResponeHandler<payOrderFormEstablishItem> saveHandler = new SaveProfileHandler(this);
+	private ResponeHandler<payOrderFormEstablishItem> saveHandler = new StatusAttestationDatumResponseHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	final void showGenderDialog() {
 		if (genderDialog == null) {
 			genderDialog = new ChoiceDialog2(getContext());
-			genderDialog.setOnChoiceListener(new GenderSelectListener(this));
+			genderDialog.setOnItemClickListener(new StatusAttestationGenderClickListener(this));
 			genderDialog.setItems(new String[] { getString(R.string.male), getString(R.string.female) });
 		}
 		genderDialog.show();
@@ -130,9 +130,9 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	public void showGenderWarning() {
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(getContext());
-			confirmDialog.setMessage("更改性别会导致好友印象全部丢失，是否更改");
-			confirmDialog.setPositiveButton("确认", new ConfirmSaveClickListener(this));
-			confirmDialog.setNegativeButton("取消", new CancelGenderClickListener(this));
+			confirmDialog.setContent("更改性别会导致好友印象全部丢失，是否更改");
+			confirmDialog.setYesButton("确认", new StatusAttestationDatumConfirmListener(this));
+			confirmDialog.setNoButton("取消", new StatusAttestationDatumDismissListener(this));
 		}
 		confirmDialog.show();
 	}
@@ -196,9 +196,9 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 			break;
 		case R.id.status_attestation_datum_birthday_layout:
 			if (TextUtils.isEmpty(birthday)) {
-				dateDialog.setDate(dateDialog.getDate());
+				dateDialog.setDateFromString(dateDialog.getDate());
 			} else {
-				dateDialog.setDate(getBirthdayText());
+				dateDialog.setDateFromString(getBirthdayText());
 			}
 			dateDialog.show();
 			break;

@@ -13,6 +13,7 @@ class StatusAttestationDatumResponseHandler extends ResponeHandler {
 	final StatusAttestationDatumActivity activity;
 
 	StatusAttestationDatumResponseHandler(StatusAttestationDatumActivity a) {
+		super(payOrderFormEstablishItem.class);
 		activity = a;
 	}
 

@@ -14,6 +14,7 @@ class StatusAttestationResponseHandler extends ResponeHandler {
 	final StatusAttestationActivity activity;
 
 	StatusAttestationResponseHandler(StatusAttestationActivity a) {
+		super(StatusAttestationItem.class);
 		activity = a;
 	}
 

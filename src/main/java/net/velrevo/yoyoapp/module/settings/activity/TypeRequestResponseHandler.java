@@ -17,6 +17,7 @@ class TypeRequestResponseHandler extends ResponeHandler {
 	final CircleManagerVrvgActivity activity;
 
 	TypeRequestResponseHandler(CircleManagerVrvgActivity activity) {
+		super(UserItem.class);
 		this.activity = activity;
 	}
 

@@ -18,7 +18,7 @@ class UnsubscribeMessageSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Item 0 holds the start time and item 1 the end time, chosen by pickingStart.
 		CommonSettingItem item = activity.settingItems.get(activity.pickingStart ? 0: 1);
-		String pickedTime = activity.timeDialog.getSelectedTime();
+		String pickedTime = activity.timeDialog.getTimeString();
 
 		if (activity.pickingStart) {
 			activity.startTime = pickedTime;

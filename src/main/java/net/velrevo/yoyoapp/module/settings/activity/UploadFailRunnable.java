@@ -16,7 +16,7 @@ class UploadFailRunnable implements Runnable {
 	public void run() {
 		// Passes the images of the current upload to uploadFailed, then closes the loading hint
 		// and shows a toast.
-		activity.uploadFailed(activity.uploadInfo.images);
+		activity.applyThumbs(activity.applyModel.images);
 		LoadingHint.hideHint();
 		ToastUtil.showToast("上传图片失败");
 	}

@@ -18,6 +18,7 @@ class UserRankHandler extends ResponeHandler {
 	final MemberIntroduceActivity activity;
 
 	UserRankHandler(MemberIntroduceActivity activity) {
+		super(UserRankItem.class);
 		this.activity = activity;
 	}
 

@@ -42,8 +42,8 @@ class VerifyCodeHandler extends ResponeHandler<Response> {
 			return;
 		}
 
-		ViewUtils.disableFocus(activity.getInputView());
-		ViewUtils.enableFocus(activity.getInputView());
+		ViewUtils.disableFocus(activity.getEditText());
+		ViewUtils.enableFocus(activity.getEditText());
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		UserItem user = XmppUtils.getCurrentUser();

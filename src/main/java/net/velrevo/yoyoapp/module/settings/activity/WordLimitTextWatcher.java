@@ -28,15 +28,15 @@ class WordLimitTextWatcher implements TextWatcher {
 		if (wordNumber <= 200) {
 			// The remaining count is halved, for example 200 minus 50 is 150, and 150 / 2 gives 75
 			// by integer division.
-			activity.wordCountText
+			activity.surplusCountText
 					.setText((200 - wordNumber) / 2
 							+ "x");
 		} else {
-			activity.wordCountText
+			activity.surplusCountText
 					.setText(0
 							+ "x");
 
-			ToastUtil.showToast(activity.contentEdit
+			ToastUtil.showToast(activity.reasonEdit
 					.getHint().toString()
 					+ activity.getResources().getString(
 							R.string.length_limit)

@@ -2,13 +2,13 @@ package net.velrevo.yoyoapp.module.settings.adapter;
 
 import net.velrevo.yoyoapp.module.settings.entity.BlackListItem;
 import net.velrevo.yoyoapp.ui.NoFocusCheckBox;
-import net.velrevo.yoyoapp.ui.OnCheckChangedListener;
+import net.velrevo.yoyoapp.ui.CheckChangeListener;
 
 /**
  * Ignores the reported checked flag and always toggles, so the checkbox and selectedItems must
  * stay in step.
  */
-class BlackListCheckListener implements OnCheckChangedListener {
+class BlackListCheckListener implements CheckChangeListener {
     final BlacklistAdapter owner;
     private final BlackListItem item;
 

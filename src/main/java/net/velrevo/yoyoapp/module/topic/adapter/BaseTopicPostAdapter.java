@@ -80,7 +80,7 @@ public abstract class BaseTopicPostAdapter extends
 	protected View currentView;
 
 	public BaseTopicPostAdapter(Context context, List<?> list,String topicId) {
-		super(context, list);
+		super(context, (List<TopicPost>) list);
 		this.topicId = topicId;
 	}
 
@@ -92,8 +92,8 @@ public abstract class BaseTopicPostAdapter extends
 			if (menuIds == null) {
 				menuIds = new ArrayList<Integer>();
 			}
-			footerView.getFooterView().reset();
-			showShareOptions(footerView.getFooterView().getManageButton(), menuIds, post.getId(),
+			footerView.getFooterView().resetCommentButton();
+			showShareOptions(footerView.getFooterView().getCommentView(), menuIds, post.getId(),
 					post.getUsername(), post.getNickname());
 		}
 	}
@@ -125,7 +125,7 @@ public abstract class BaseTopicPostAdapter extends
 				if (msg.arg2 == 1) {
 					adapter.memberType = 1;
 					if (adapter.operateListener != null) {
-						adapter.operateListener.onOperate(12);
+						adapter.operateListener.onCountChanged(12);
 					}
 				}
 				break;
@@ -143,7 +143,7 @@ public abstract class BaseTopicPostAdapter extends
 					adapter.notifyDataSetChanged();
 					if (adapter.operateListener != null) {
 						adapter.operateListener
-						.onOperate(msg.what);
+						.onCountChanged(msg.what);
 					}
 				}
 				break;
@@ -228,14 +228,14 @@ public abstract class BaseTopicPostAdapter extends
 			sendable = false;
 			bindPostAt(itemView, this.position);
 			String url = getSupportUrl();
-			CircleActionManager.getInstance().register(context, actionHandler);
+			CircleActionManager.getInstance().init(context, actionHandler);
 			// The "0" or "1" sent is the state before the local toggle in bindPostAt. That toggle
 			// has already flipped isSupport, so "0" is sent when the post is now liked.
 			if (currentPost.getIsSupport() == 0) { // 未点赞，进行点赞
-				CircleActionManager.getInstance().requestSupport(url, "0",
+				CircleActionManager.getInstance().requestPostOperate(url, "0",
 						currentPost.getId(), this.position);
 			} else {
-				CircleActionManager.getInstance().requestSupport(url, "1",
+				CircleActionManager.getInstance().requestPostOperate(url, "1",
 						currentPost.getId(), this.position);
 			}
 		}
@@ -292,7 +292,7 @@ public abstract class BaseTopicPostAdapter extends
 		
 		ensureFooterView(itemView, currentPost);
 		if (itemView.getFooterView() != null) {
-			itemView.getFooterView().updateCounts(
+			itemView.getFooterView().setLikeStateAndCounts(
 					currentPost.getEvaluatecount(),
 					currentPost.getCommentcount(), currentPost.getIsSupport(),currentPost.getIsFire());
 		}
@@ -302,11 +302,11 @@ public abstract class BaseTopicPostAdapter extends
 				itemView.showScoreList();
 			}
 			showSupporterNames();
-			itemView.getScoreView().bindScores(displayType,
+			itemView.getScoreView().setComments(displayType,
 					currentPost.getScoreList(),
 					currentPost.getCommentList());
 		}
-		itemView.refreshPost(currentPost);
+		itemView.updateComments(currentPost);
 		
 		itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ScoreLayoutListener(this, viewHeight));
 	}
@@ -339,9 +339,9 @@ public abstract class BaseTopicPostAdapter extends
 			TopicPostItemView itemView = (TopicPostItemView) currentView;
 			itemView.getFooterView().setVisibility(View.VISIBLE);
 			if (position == 0) {
-				itemView.getFooterView().applyFirstItemStyle();
+				itemView.getFooterView().rebuildWithArrow();
 			} else {
-				itemView.getFooterView().applyItemStyle();
+				itemView.getFooterView().rebuildWithoutArrow();
 			}
 		}
 	}
@@ -530,16 +530,16 @@ public abstract class BaseTopicPostAdapter extends
 	protected void showShareMenu(int position, View v, List<Integer> menuIds,
 			final String id, String username, String nickname) {
 		this.position = position;
-		CircleActionManager.getInstance().register(context, 
+		CircleActionManager.getInstance().init(context, 
 				actionHandler);
 		CircleActionManager.getInstance().showManageMenu(v, menuIds,
 				position, circleId, id, getShareUrl(),
-				username, nickname, pageShowMode);
+				username, nickname, pageShowMode != 0);
 
 		// The dismiss listener is only attached once, while the shared popup has none.
 		if (CircleActionManager.getInstance().getPopupMenu() != null
-				&& CircleActionManager.getInstance().getPopupMenu().getOnDismissListener() == null) {
-			CircleActionManager.getInstance().getPopupMenu().setOnDismissListener(new ShareCallbackListener(this));
+				&& CircleActionManager.getInstance().getPopupMenu().getMenuListener() == null) {
+			CircleActionManager.getInstance().getPopupMenu().setMenuListener(new ShareCallbackListener(this));
 		}
 	}
 	public void setChangeListener(OnPostChangeListener changeListener) {
@@ -549,15 +549,15 @@ public abstract class BaseTopicPostAdapter extends
 	protected void showShareOptions(View anchor,
 			List<Integer> menuIds, final String postId,
 			String username, String nickname) {
-		CircleActionManager.getInstance().register(context, 
+		CircleActionManager.getInstance().init(context, 
 				actionHandler);
 		CircleActionManager.getInstance().showManageMenu(anchor, menuIds, position,
 				circleId, postId, getShareUrl(), username,
-				nickname, pageShowMode);
+				nickname, pageShowMode != 0);
 		if (CircleActionManager.getInstance().getPopupMenu() != null
-				&& CircleActionManager.getInstance().getPopupMenu().getOnDismissListener() == null) {
+				&& CircleActionManager.getInstance().getPopupMenu().getMenuListener() == null) {
 			CircleActionManager.getInstance().getPopupMenu()
-					.setOnDismissListener(
+					.setMenuListener(
 							new ShareDismissListener(this));
 		}
 	}
@@ -704,7 +704,7 @@ public abstract class BaseTopicPostAdapter extends
 				if (getCount() > 10) {
 					if (heightListener != null) {
 						totalViewHeight = DisplayUtils.getScreenLongSide();
-						heightListener.onHeightChanged(totalViewHeight);
+						heightListener.onIndexSelected(totalViewHeight);
 					}
 				} else {
 					footerListener.getViewTreeObserver().addOnGlobalLayoutListener(new PostLayoutListener(this, post, footerListener));
@@ -714,9 +714,9 @@ public abstract class BaseTopicPostAdapter extends
 			if (post.getSendStatus() == YoYoEnum.SendStatus.Fail.getValue() || post.getSendStatus() == YoYoEnum.SendStatus.UplodFail.getValue()) {
 				TopicPostItemView nomalView = (TopicPostItemView) footerListener;
 				if (nomalView.getSendFailView() != null) {
-					nomalView.getSendFailView().getResendButton().setOnClickListener(
+					nomalView.getSendFailView().getHintView().setOnClickListener(
 							new ManageClickListener(this, position, post));
-					nomalView.getSendFailView().getDeleteButton().setOnClickListener(
+					nomalView.getSendFailView().getDeleteView().setOnClickListener(
 							new ManageSecondaryClickListener(this, position, post));
 				}
 			} else {
@@ -727,17 +727,17 @@ public abstract class BaseTopicPostAdapter extends
 					if (noFailView.getContentView().getTextView() != null) {
 						noFailView.getContentView().getTextView().setOnLongClickListener(listener);
 					}
-					if (noFailView.getContentView().getImageView() != null) {
-						noFailView.getContentView().setOnImageLongClickListener(listener);
+					if (noFailView.getContentView().getImageGrid() != null) {
+						noFailView.getContentView().setImageLongClickListener(listener);
 					}
-					if (noFailView.getContentView().getAttachmentView() != null) {
-						noFailView.getContentView().getAttachmentView().setOnLongClickListener(listener);
+					if (noFailView.getContentView().getVideoView() != null) {
+						noFailView.getContentView().getVideoView().setOnLongClickListener(listener);
 					}
-					if (noFailView.getContentView().getGridView() != null) {
-						noFailView.getContentView().getGridView().setOnItemLongClickListener(listener);
+					if (noFailView.getContentView().getImageGrid() != null) {
+						noFailView.getContentView().getImageGrid().setOnItemLongClickListener(listener);
 					}
-					if (noFailView.getContentView().getExtraView() != null) {
-						noFailView.getContentView().getExtraView().setOnLongClickListener(listener);
+					if (noFailView.getContentView().getPromotionView() != null) {
+						noFailView.getContentView().getPromotionView().setOnLongClickListener(listener);
 					}
 
 				}
@@ -748,12 +748,12 @@ public abstract class BaseTopicPostAdapter extends
 
 				if (noFailView.getScoreView() != null && noFailView.getScoreView().getCommentListView() != null) {
 					noFailView.getScoreView().getCommentListView()
-							.setOnCommentItemClickListener(new PostSecondaryClickListener(this, post, position));
+							.setOnItemClickListener(new PostSecondaryClickListener(this, post, position));
 				}
 				if (noFailView.getFooterView() != null && this.pageShowMode != 2) {
-					noFailView.getFooterView().setOnSupportClickListener(
+					noFailView.getFooterView().setCommentClickListener(
 							new SupportClickListener(this, noFailView, post, position));
-					noFailView.getFooterView().setOnCommentClickListener(
+					noFailView.getFooterView().setMoreClickListener(
 							new CommentClickListener(this, post, position));
 				}
 			}
@@ -831,19 +831,19 @@ public abstract class BaseTopicPostAdapter extends
 		ToastUtil.showToast(R.string.had_copy_to_clipboard);
 	}
 	protected void sendOperateRequest() {
-		CircleActionManager.getInstance().register(context, actionHandler);
-		CircleActionManager.getInstance().requestOperate(position, currentPost.getId(),
+		CircleActionManager.getInstance().init(context, actionHandler);
+		CircleActionManager.getInstance().requestObjectOperation(position, currentPost.getId(),
 				getOperateType(), 0);
 	}
 
 	protected void sendModuleRequest() {
-		CircleActionManager.getInstance().register(context, actionHandler);
-		CircleActionManager.getInstance().requestCollect(position, currentPost.getId(),
+		CircleActionManager.getInstance().init(context, actionHandler);
+		CircleActionManager.getInstance().requestPostOperation(position, currentPost.getId(),
 				getModuleCode());
 	}
 	protected void sendShareAction() {
-		CircleActionManager.getInstance().register(context, actionHandler);
-		CircleActionManager.getInstance().requestShare(getShareUrl(),
+		CircleActionManager.getInstance().init(context, actionHandler);
+		CircleActionManager.getInstance().requestPostAction(getShareUrl(),
 				currentPost.getId(), position);
 	}
 	public int getPosition() {
@@ -863,16 +863,16 @@ public abstract class BaseTopicPostAdapter extends
 		if (convertView == null) {
 
 			itemView = new TopicPostItemView(context);
-			itemView.setPostAdapter(this);
+			itemView.setAdapter(this);
 		} else {
 			itemView = (TopicPostItemView) convertView;
 		}
 		itemView.setMemberType(getMemberType());
-		itemView.setDisplayType(displayType);
-		itemView.setPageShowMode(pageShowMode);
-		itemView.setStyle(layoutMode, colorMode, styleMode);
+		itemView.setReplyStyle(displayType);
+		itemView.setShowMode(pageShowMode);
+		itemView.setScores(layoutMode, colorMode, styleMode);
 		TopicPost post = (TopicPost) list.get(postion);
-		itemView.bindPost(postion, post);
+		itemView.bindDefaultPost(postion, post);
 
 		if (post.hasVote()) {
 			// VoteView holds static fields, so the last bound vote row sets them for every vote

@@ -26,6 +26,6 @@ public class CollectionViewHolder {
 		selectView = (ImageView) view.findViewById(R.id.choose_imageview);
 		// This runs in the constructor, so the avatar view must exist in every layout that uses
 		// this holder.
-		avatarView.a(R.dimen.a_5);
+		avatarView.setCornerRadiusFromResource(R.dimen.a_5);
 	}
 }

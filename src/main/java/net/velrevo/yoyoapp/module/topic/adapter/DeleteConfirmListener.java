@@ -24,7 +24,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         {
             final TopicPost post = (TopicPost)adapter.list.remove(adapter.position);
             if(adapter.changeListener != null)
-                adapter.changeListener.onPostRemoved(post.getId());
+                adapter.changeListener.onTextResult(post.getId());
             adapter.notifyDataSetChanged();
             (new DeleteThread(this)).start();
         }

@@ -157,7 +157,7 @@ public class FriendsPostAdapter extends BaseTopicPostAdapter
         }
         // 蜂语点赞，转发页脚
         if (topicPostItemView.getBottomView() != null)
-            topicPostItemView.getBottomView().setCounts(topicPost.getEvaluatecount(), topicPost.getCommentcount(),
+            topicPostItemView.getBottomView().setLikeStateAndCounts(topicPost.getEvaluatecount(), topicPost.getCommentcount(),
                     topicPost.getIsSupport(), topicPost.getIsFire());
 
         return convertView;

@@ -12,6 +12,6 @@ class PostDialogDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Assumes manageDialog was created before this listener fires.
-		owner.manageDialog.dismiss();
+		owner.dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ class PostLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             post.viewHeight = view.getHeight();
             adapter.totalViewHeight = adapter.totalViewHeight + post.viewHeight;
             if(adapter.heightListener != null)
-                adapter.heightListener.onHeightChanged(adapter.totalViewHeight);
+                adapter.heightListener.onIndexSelected(adapter.totalViewHeight);
         }
         // Removed after the first layout pass whatever the outcome, so later size changes are not
         // tracked.

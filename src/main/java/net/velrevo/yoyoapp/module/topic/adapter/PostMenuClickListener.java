@@ -26,25 +26,25 @@ class PostMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
 		// The row position and action are stored on the adapter before the request is sent, in the
 		// adapter's colorMode and layoutMode fields.
-		adapter.colorMode = postPosition;
-		adapter.layoutMode = menuAction;
+		adapter.position2 = postPosition;
+		adapter.action = menuAction;
 		// actions 0 and 1 clear or set the post's on-top flag
 		switch (menuAction) {
 		case 0:
-			adapter.sendRequest(ApiUrls.getSetOnTopUrl(), "postId", post.getId(), "isontop", "0");
+			adapter.startRequest(ApiUrls.getSetOnTopUrl(), "postId", post.getId(), "isontop", "0");
 			break;
 
 		case 1:
-			adapter.sendRequest(ApiUrls.getSetOnTopUrl(), "postId", post.getId(), "isontop", "1");
+			adapter.startRequest(ApiUrls.getSetOnTopUrl(), "postId", post.getId(), "isontop", "1");
 			break;
 		case 2:
-			adapter.sendRequest(ApiUrls.getSharePostUrl(), "postId", post.getId());
+			adapter.startRequest(ApiUrls.getSharePostUrl(), "postId", post.getId());
 			break;
 		default:
 			break;
 		}
 		// The popup is dismissed for every action, including unknown ones that fall through to
 		// default.
-		adapter.popupWindow.dismiss();
+		adapter.dialog.dismiss();
 	}
 }

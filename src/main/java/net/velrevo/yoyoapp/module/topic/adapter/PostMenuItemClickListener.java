@@ -21,13 +21,13 @@ class PostMenuItemClickListener implements AdapterView.OnItemClickListener {
 	    switch (pos) {
 	      case 0:
 	        if (post.getIsOnTop() == 0) {
-	        	owner.managePost(post, 1, position);
+	        	owner.showOptionsDialog(post, 1, position);
 	        } else {
-	        	owner.managePost(post, 0, position);
+	        	owner.showOptionsDialog(post, 0, position);
 	        }
 	        break;
 	      case 1:
-	    	  owner.managePost(post, 2, position);
+	    	  owner.showOptionsDialog(post, 2, position);
 	        break;
 	      default:
 	        break;

@@ -33,14 +33,14 @@ class TipClickListener implements View.OnClickListener {
 
 		StringUtils.fillMenuIds(adapter.menuIds, adapter.getCircleType(), adapter.currentPost.getIsSilenced(),
 				adapter.currentPost.getIsmodified(), adapter.currentPost.getIsTopicCreator());
-		CircleActionManager.getInstance().attach(adapter.context, adapter.actionHandler);
+		CircleActionManager.getInstance().init(adapter.context, adapter.actionHandler);
 		// Row 0 passes false as the last showMenu argument; every other row passes true.
 		if (position == 0) {
-			CircleActionManager.getInstance().showMenu(view, adapter.menuIds, position, adapter.getCircleId(),
+			CircleActionManager.getInstance().showManageMenu(view, adapter.menuIds, position, adapter.getCircleId(),
 					adapter.currentPost.getNickname(), adapter.currentPost.getUsername(), adapter.parentId,
 					adapter.currentPost.getId(), false);
 		} else {
-			CircleActionManager.getInstance().showMenu(view, adapter.menuIds, position, adapter.getCircleId(),
+			CircleActionManager.getInstance().showManageMenu(view, adapter.menuIds, position, adapter.getCircleId(),
 					adapter.currentPost.getNickname(), adapter.currentPost.getUsername(), adapter.parentId,
 					adapter.currentPost.getId(), true);
 		}

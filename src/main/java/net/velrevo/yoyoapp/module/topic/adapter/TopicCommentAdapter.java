@@ -99,8 +99,8 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
             pos = -1;
         }
         CircleActionManager.getInstance().showPopupMenuWithOffset(view, listItems, selectedPosition, topicId, postId, getCategoryId(), uId, nickname, pos);
-        if(CircleActionManager.getInstance().getPopupMenu() != null && CircleActionManager.getInstance().getPopupMenu().getDismissCallback() == null) {
-            CircleActionManager.getInstance().getPopupMenu().setDismissCallback(new ManageDismissListener(this));
+        if(CircleActionManager.getInstance().getPopupMenu() != null && CircleActionManager.getInstance().getPopupMenu().getMenuListener() == null) {
+            CircleActionManager.getInstance().getPopupMenu().setMenuListener(new ManageDismissListener(this));
         }
     }
 
@@ -169,8 +169,8 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         holder.nameView.setText(recsComment.getNickname());
         
         if(recsComment.getContent() != null && recsComment.getContent().getTxt2() != null) {
-            holder.replyView.setLocationColorInfos(recsComment.locationColorInfos);
-            holder.replyView.setCommentText(recsComment.getComment());
+            holder.replyView.setColorSpans(recsComment.locationColorInfos);
+            holder.replyView.layoutText(recsComment.getComment());
             holder.replyView.setVisibility(View.VISIBLE);
         } else {
             holder.replyView.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         ClipboardManager clipboard = (ClipboardManager)context.getSystemService(context.CLIPBOARD_SERVICE);
         // currentModel is set by showMenu, so this must run only after a menu was shown.
         clipboard.setText(currentModel.getTxt());
-        ToastUtil.show(R.string.had_copy_to_clipboard);
+        ToastUtil.showToast(R.string.had_copy_to_clipboard);
     }
 
     public void setMemberType(int memberType) {
@@ -325,7 +325,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         if(popupDialog == null) {
             popupDialog = new ActionSheetDialog(context);
             popupDialog.setOnItemClickListener(new MenuItemClickListener(this));
-            popupDialog.setDismissCallback(new ManageDismissCallback(this));
+            popupDialog.setOnBackListener(new ManageDismissCallback(this));
         }
         buildMenuItems(comment, position, type2);
         popupDialog.setItems(menuItems);
@@ -435,7 +435,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
 
     protected void forwardPost() {
         // currentModel must be a TopicPost, or the cast throws.
-        ActivityLauncher.startForward(context, topicType, circleId, topicId, parentId, currentModel.getId(), ((TopicPost)currentModel).getContent());
+        ActivityLauncher.shareContent(context, topicType, circleId, topicId, parentId, currentModel.getId(), ((TopicPost)currentModel).getContent());
     }
 
     public void setShowMode(int mode) {
@@ -447,9 +447,9 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         // For the post, postId and locationY are sent with getTypeIndex. For a comment, its own id
         // is sent with getTypeCode and 0.
         if(selectedPosition == -1) {
-            CircleActionManager.getInstance().collect(selectedPosition, postId, getTypeIndex(), locationY);
+            CircleActionManager.getInstance().requestObjectOperation(selectedPosition, postId, getTypeIndex(), locationY);
         } else {
-            CircleActionManager.getInstance().collect(selectedPosition, currentModel.getId(), getTypeCode(), 0);
+            CircleActionManager.getInstance().requestObjectOperation(selectedPosition, currentModel.getId(), getTypeCode(), 0);
         }
     }
 
@@ -460,9 +460,9 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
     protected void votePost() {
         CircleActionManager.getInstance().init(context, handler);
         if(selectedPosition == -1) {
-            CircleActionManager.getInstance().votePost(selectedPosition, postId, getTypeString());
+            CircleActionManager.getInstance().requestPostOperation(selectedPosition, postId, getTypeString());
         } else {
-            CircleActionManager.getInstance().voteComment(selectedPosition, currentModel.getId(), getTypeString());
+            CircleActionManager.getInstance().requestCommentOperation(selectedPosition, currentModel.getId(), getTypeString());
         }
     }
     
@@ -488,7 +488,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
     public void confirmDelete() {
         if (currentModel != null) {
             CircleActionManager.getInstance().init(context, handler);
-            CircleActionManager.getInstance().showDeleteConfirm(context, 27, "是否删除评论?", selectedPosition, currentModel.getId(),
+            CircleActionManager.getInstance().showConfirmDialog(context, 27, "是否删除评论?", selectedPosition, currentModel.getId(),
                     getCategoryId());
         }
     }

@@ -30,8 +30,8 @@ class TopicDetailMenuClickListener implements View.OnClickListener {
 
 		StringUtils.fillMenuIds(adapter.menuIds, adapter.getCircleType(), adapter.currentPost.getIsSilenced(),
 				adapter.currentPost.getIsmodified(), adapter.currentPost.getIsTopicCreator());
-		CircleActionManager.getInstance().attach(adapter.context, adapter.actionHandler);
-		CircleActionManager.getInstance().showMenu(view, adapter.menuIds, position, adapter.currentPost.getCircleId(),
+		CircleActionManager.getInstance().init(adapter.context, adapter.actionHandler);
+		CircleActionManager.getInstance().showManageMenu(view, adapter.menuIds, position, adapter.currentPost.getCircleId(),
                 adapter.currentPost.getNickname(), adapter.currentPost.getUsername(),
                 adapter.currentPost.getParentId(), adapter.currentPost.getId(), false);
 

@@ -86,7 +86,7 @@ public class TopicPostAdapter extends BaseTopicPostAdapter {
 			optionMenu.setItemsAndValues(new String[] { "置顶", "删除" }, new Integer[] { 1, 2 });
 		else
 			optionMenu.setItemsAndValues(new String[] { "取消置顶", "删除" }, new Integer[] { 1, 2 });
-		optionMenu.setMenuListener(new PostMenuItemClickListener(this, topicPost, position));
+		optionMenu.setOnItemClickListener(new PostMenuItemClickListener(this, topicPost, position));
 		optionMenu.showToLeftOf(v);
 	}
 

@@ -251,7 +251,7 @@ public class ActivityPromotionDisplayView extends RelativeLayout {
         addressView.setText(address);
         // With a voice url the length is shown; otherwise the view is put into its empty state.
         if (!TextUtils.isEmpty(voice.url)) {
-            voiceView.setTextStyle(voice.len);
+            voiceView.setLabel(voice.len);
             voiceView.setType(0);
         } else {
             voiceView.updateEmptyState(voice.url);

@@ -36,7 +36,7 @@ public class DeletedView extends RelativeLayout {
     private void createAvatar() {
         if (avatar == null) {
             avatar = new RoundedImageView(context);
-            avatar.setCornerRadiusDimen(R.dimen.a_5);
+            avatar.setCornerRadiusFromResource(R.dimen.a_5);
 
             int a_20 = (int) getResources().getDimension(R.dimen.a_20);
             LayoutParams avatarLP = new LayoutParams(a_20 * 4, a_20 * 4);

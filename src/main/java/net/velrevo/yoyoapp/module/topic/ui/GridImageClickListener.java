@@ -60,14 +60,14 @@ public class GridImageClickListener implements View.OnClickListener {
 			// Only the tapped cell's drawable is seeded into the cache, keyed at the grid's cell
 			// size.
 			if (selected == i) {
-				Bitmap bitmap = YoYoApplication.getInstance().getBitmap(cacheUrl);
+				Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 				if (bitmap == null) {
 					Drawable drawable = ((ImageView) view).getDrawable();
 					if (drawable != null && drawable instanceof BitmapDrawable) {
 						bitmap = ((BitmapDrawable) drawable).getBitmap();
 					}
 					if (bitmap != null && !bitmap.isRecycled()) {
-						YoYoApplication.getInstance().putBitmap(cacheUrl, bitmap);
+						YoYoApplication.getInstance().cacheBitmap(cacheUrl, bitmap);
 					}
 				}
 			}

@@ -249,7 +249,7 @@ public class GridImageView extends RelativeLayout {
             // 从内存缓存里面试着加载
             String thumbnail_url = StringUtils.getResizedUrl(StringUtils.getImageUrl(gridUrl,
                     0), false, thumbnailWidth, thumbnailWidth);
-            Bitmap bitmap = YoYoApplication.getImageCache().getBitmap(
+            Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(
                     thumbnail_url);
             if (DebugLog.debug) {
                 DebugLog.logDebug("LoadImage", "gridUrl : " + gridUrl + "  "
@@ -297,7 +297,7 @@ public class GridImageView extends RelativeLayout {
         int size = imagesUrl.size();
         for (int i = 0; i < size; i++) {
             View child = getChildAt(i);
-            ((RoundedImageView) child).setViewSize((int) cellWidth, (int) cellHeight);
+            ((RoundedImageView) child).setSize((int) cellWidth, (int) cellHeight);
             if (TextUtils.isEmpty(imagesUrl.get(i).thm)
                     && TextUtils.isEmpty(imagesUrl.get(i).url)) {
                 ((ImageView) child).setImageResource(R.drawable.tupianzhanwei);

@@ -19,7 +19,7 @@ class PersonalZoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		//启动个性空间
-		PersonalZoneActivity.start7(headView.context,headView.userId);
+		PersonalZoneActivity.start(headView.context,headView.userId);
 	}
 
 }

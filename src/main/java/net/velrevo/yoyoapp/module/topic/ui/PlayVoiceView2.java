@@ -90,7 +90,7 @@ public class PlayVoiceView2 extends RelativeLayout {
 	    try {
 		DownloadingModel model = new DownloadingModel(md5, url, 0);
 		model.type = 2;
-		DownloadTask task = new DownloadTask(YoYoApplication.getContext(), model, new VoiceDownloadListener(this, voice));
+		DownloadTask task = new DownloadTask(YoYoApplication.getInstance(), model, new VoiceDownloadListener(this, voice));
 		// The download runs on a new thread, and the result comes back through
 		// VoiceDownloadListener.
 		new Thread(task).start();

@@ -51,7 +51,7 @@ class PromotionPosterClickListener implements View.OnClickListener {
 				StringUtils.getImageUrl(imageInfo.thumbUrl, 0), false, (int) (23.7 * size),
 				(int) (30.8 * size));
 		imageInfo.cacheUrl = cacheUrl;
-		Bitmap bitmap = YoYoApplication.getInstance().getBitmap(cacheUrl);
+		Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 
 		// On a cache miss the bitmap already shown is cached under that key, so the viewer can
 		// show it at once. Recycled bitmaps are skipped.
@@ -61,7 +61,7 @@ class PromotionPosterClickListener implements View.OnClickListener {
 				bitmap = ((BitmapDrawable) drawable).getBitmap();
 			}
 			if (bitmap != null && !bitmap.isRecycled()) {
-				YoYoApplication.getInstance().putBitmap(cacheUrl, bitmap);
+				YoYoApplication.getInstance().cacheBitmap(cacheUrl, bitmap);
 			}
 		}
 

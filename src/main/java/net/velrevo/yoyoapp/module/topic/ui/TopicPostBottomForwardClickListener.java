@@ -16,7 +16,7 @@ class TopicPostBottomForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (view.commentClickListener != null) {
-			view.setCounts(view.likeView, view.likeState);
+			view.setLikeIcon(view.likeView, view.likeState);
 			view.commentClickListener.onClick(v);
 		}
 	}

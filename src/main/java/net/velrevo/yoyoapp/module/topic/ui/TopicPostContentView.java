@@ -345,7 +345,7 @@ public  class TopicPostContentView extends LinearLayout {
             textView.setId(textId);
             textView.setIncludeFontPadding(false);
             textView.setTextAppearance(context,R.style.a36a);
-            final boolean fav = DebugLog.DEBUG;
+            final boolean fav = DebugLog.debug;
         }
         if (this.findViewById(textId) == null) {
             this.addView(textView);

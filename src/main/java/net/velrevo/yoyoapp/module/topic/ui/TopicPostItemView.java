@@ -370,7 +370,7 @@ public class TopicPostItemView extends RelativeLayout {
 				bottomView.setCounts(postbean.getEvaluatecount(),
 						postbean.getCommentcount());
 			} else {
-				bottomView.setLikeAndEditor(postbean.getEvaluatecount(),
+				bottomView.setLikeStateAndCounts(postbean.getEvaluatecount(),
 						postbean.getCommentcount(), postbean.getIsSupport(),
 						postbean.getIsFire());
 			}
@@ -549,7 +549,7 @@ public class TopicPostItemView extends RelativeLayout {
 									scoreThird);
 						} else {
 							if (showMode == PageShowModel.Normal.getValue()) {
-								bottomView.setLikeAndEditor(
+								bottomView.setLikeStateAndCounts(
 										postbean.getEvaluatecount(),
 										postbean.getCommentcount(),
 										postbean.getIsSupport(),
@@ -560,7 +560,7 @@ public class TopicPostItemView extends RelativeLayout {
 										postbean.getEvaluatecount(),
 										postbean.getCommentcount());
 							} else {
-								bottomView.setLikeAndEditor(
+								bottomView.setLikeStateAndCounts(
 										postbean.getEvaluatecount(),
 										postbean.getCommentcount(),
 										postbean.getIsSupport(),
@@ -632,7 +632,7 @@ public class TopicPostItemView extends RelativeLayout {
 								scoreThird);
 					} else {
 						if (showMode == PageShowModel.Normal.getValue()) {
-							bottomView.setLikeAndEditor(
+							bottomView.setLikeStateAndCounts(
 									postbean.getEvaluatecount(),
 									postbean.getCommentcount(),
 									postbean.getIsSupport(),
@@ -641,7 +641,7 @@ public class TopicPostItemView extends RelativeLayout {
 							bottomView.setCounts(postbean.getEvaluatecount(),
 									postbean.getCommentcount());
 						} else {
-							bottomView.setLikeAndEditor(
+							bottomView.setLikeStateAndCounts(
 									postbean.getEvaluatecount(),
 									postbean.getCommentcount(),
 									postbean.getIsSupport(),
@@ -824,4 +824,33 @@ public class TopicPostItemView extends RelativeLayout {
 			removeView(emptyTipView);
 		}
 	}
+
+	/** The like / comment bar of the row. */
+	public TopicPostBottomView getFooterView() {
+		return bottomView;
+	}
+
+	/** The likes and comments under the bar. */
+	public TopicPostCommentView getScoreView() {
+		return commentView;
+	}
+
+	public void inflateScoreView() {
+		ensureComments();
+	}
+
+	public void showScoreList() {
+		attachComments();
+	}
+
+	/** The member type of the viewer in the post's circle, as the adapter knows it. */
+	public void setMemberType(int memberType) {
+		this.memberType = memberType;
+	}
+
+	public int getMemberType() {
+		return memberType;
+	}
+
+	private int memberType;
 }

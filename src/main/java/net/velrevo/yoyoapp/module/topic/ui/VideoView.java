@@ -62,7 +62,7 @@ public class VideoView extends RelativeLayout {
 	private void createCoverImage() {
 		if (coverImage == null) {
 			coverImage = new RoundedImageView(context);
-			coverImage.a(0);
+			coverImage.setCornerRadiusFromResource(0);
 			coverImage.setScaleType(ImageView.ScaleType.CENTER);
 			addView(coverImage);
 			int tmp = (int) getResources().getDimension(R.dimen.a_10);
@@ -137,7 +137,7 @@ public class VideoView extends RelativeLayout {
 			params.addRule(ALIGN_BOTTOM, 81);
 			params.addRule(ALIGN_LEFT, 83);
 			durationText.setLayoutParams(params);
-			ViewUtils.setLeftIcon(durationText,
+			ViewUtils.setLeftDrawable(durationText,
 					getResources().getDrawable(R.drawable.huodongshijian), tmp);
 			durationText.setId(84);
 			durationText.setTextAppearance(context, R.style.a24);
@@ -162,7 +162,7 @@ public class VideoView extends RelativeLayout {
 			sourceText.setLayoutParams(params);
 			// The icon is set on durationText here, not on sourceText; bindVideo sets the site
 			// icon on sourceText later.
-			ViewUtils.setLeftIcon(durationText,
+			ViewUtils.setLeftDrawable(durationText,
 					getResources().getDrawable(R.drawable.shipin_iqiyi), tmp);
 			sourceText.setId(85);
 			sourceText.setTextAppearance(context, R.style.a24);
@@ -184,7 +184,7 @@ public class VideoView extends RelativeLayout {
 		String cacheUrl = StringUtils.getSizedImageUrl(
 				StringUtils.getImageUrl((String) coverImage.getTag(), 0),
 				false, size, size);
-		Bitmap bitmap = YoYoApplication.getInstance().getBitmap(
+		Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(
 				cacheUrl);
 		if (bitmap != null) {
 			coverImage.setImageBitmap(bitmap);

@@ -17,21 +17,21 @@ class VoiceDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onStart(DownloadTask task) {
+	public void onDownloadStart(DownloadTask task) {
 
 	}
 
 	@Override
-	public void onError(DownloadTask task, Throwable e) {
+	public void onDownloadFailed(DownloadTask task, Throwable e) {
 	}
 
 	@Override
-	public void onCancel(DownloadTask task) {
+	public void onDownloadPaused(DownloadTask task) {
 
 	}
 
 	@Override
-	public void onComplete(DownloadTask task) {
+	public void onDownloadComplete(DownloadTask task) {
 		try {
 			// Posting moves the save and the playback onto the view's UI thread. Any failure to
 			// post is swallowed.

@@ -1,0 +1,29 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Typing the description updates the count of characters left and whether the form may go on.
+ */
+class DescriptionTextWatcher implements TextWatcher {
+	final CreateCircleStep2Activity activity;
+
+	DescriptionTextWatcher(CreateCircleStep2Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.updateSurplusCount(s.toString());
+		activity.updateNextButton();
+	}
+}

@@ -1,0 +1,28 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Typing a circle name re-checks whether the form may go on.
+ */
+class NameTextWatcher implements TextWatcher {
+	final CreateCircleStep2Activity activity;
+
+	NameTextWatcher(CreateCircleStep2Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.updateNextButton();
+	}
+}

@@ -1,0 +1,23 @@
+package net.velrevo.yoyoapp.module.circle.adapter;
+
+import android.view.View;
+
+import net.velrevo.yoyoapp.module.circle.bean.SelectHeirModel;
+
+/**
+ * A tap on a candidate's radio mark in the grouped heir list.
+ */
+class SelectHeirRadioListener implements View.OnClickListener {
+	final SelectHeirAdapter2 adapter;
+	private final SelectHeirModel model;
+
+	SelectHeirRadioListener(SelectHeirAdapter2 adapter, SelectHeirModel model) {
+		this.adapter = adapter;
+		this.model = model;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.onRadioClicked(view, model);
+	}
+}

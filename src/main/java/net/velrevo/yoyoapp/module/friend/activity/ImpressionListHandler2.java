@@ -1,0 +1,28 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.friend.been.ImpressionItemListResponse;
+
+/**
+ * The tags to choose from: laid out in pages.
+ */
+class ImpressionListHandler2 extends ResponeHandler<ImpressionItemListResponse> {
+	final AddImpressionActivity activity;
+
+	ImpressionListHandler2(AddImpressionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ImpressionItemListResponse response, Object requestObj) {
+		LoadingHint.hideHint();
+		if (response != null)
+			activity.buildPages(response.getData());
+	}
+
+	@Override
+	public void onFailure(ImpressionItemListResponse response, Object requestObj) {
+		LoadingHint.hideHint();
+	}
+}
