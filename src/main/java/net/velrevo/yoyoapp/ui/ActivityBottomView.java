@@ -737,6 +737,19 @@ public class ActivityBottomView extends RelativeLayout {
         this.joinState = joinState;
     }
 
+    /**
+     * The page's "join first?" question was confirmed: a private circle opens the apply card, any
+     * other is joined, as the bar's own join confirmation does.
+     */
+    public void onConfirm() {
+        if (circleType == CircleType.PRIVATE.value) {
+            CircleCardActivity.start(getContext(), 0, circleId, null, null, null, 0);
+        } else {
+            CircleActionManager.getInstance().init(getContext(), handler);
+            CircleActionManager.getInstance().changeCircleState(0, 0, memberType, circleId);
+        }
+    }
+
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -165,7 +166,22 @@ public class ListViewWithoutScroll extends LinearLayout{
 		// register click and long-click listeners
 		view.setOnClickListener( new ListItemClickListener(position));
 		view.setOnLongClickListener(new ListItemLongClickListener(position)) ; 
-		layout.addView(view);
+		if (arrowVisible && view instanceof LinearLayout && view.findViewWithTag(ARROW_TAG) == null) {
+			// the arrow goes to the row's right end, behind a spacer that takes the free width
+			((LinearLayout) view).addView(new View(getContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
+			ImageView arrow = new ImageView(getContext());
+			arrow.setTag(ARROW_TAG);
+			arrow.setImageResource(R.drawable.rukou);
+			((LinearLayout) view).addView(arrow);
+		}
+		if (itemSpacing > 0 && index > 0) {
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			params.topMargin = itemSpacing;
+			layout.addView(view, params);
+		} else {
+			layout.addView(view);
+		}
 		// The last item gets a separator only in the last group, or when showBottomDivider is set.
 		if (index != (size - 1)) { // not the last item, so add a separator after it
 			addSeparator(layout);
@@ -260,6 +276,12 @@ public class ListViewWithoutScroll extends LinearLayout{
 			view.setId(i + 20); // set id to match position.
 			if (itemHeight > 0) {
 				view.setMinimumHeight(itemHeight);
+			}
+			if (iconSize > 0 && view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof ImageView) {
+				// the row's leading icon is its first child
+				ViewGroup.LayoutParams iconParams = ((ViewGroup) view).getChildAt(0).getLayoutParams();
+				iconParams.width = iconSize;
+				iconParams.height = iconSize;
 			}
 			
 			if (groupItemsViews != null) {
@@ -446,4 +468,39 @@ public class ListViewWithoutScroll extends LinearLayout{
 	/** Marks the list as paged: its owner loads further pages into the adapter. */
 	public boolean loadMoreEnabled;
 	public void setLoadMoreEnabled(boolean enabled) { loadMoreEnabled = enabled; }
+
+	private static final String ARROW_TAG = "list_row_arrow";
+	private boolean arrowVisible;
+	private int itemSpacing;
+	private int topSpace;
+
+	/** Rows (horizontal LinearLayouts) get an arrow at their right end; takes effect at the next rebuild. */
+	public void setArrowVisible(boolean visible) { arrowVisible = visible; }
+	/** Gap between rows of a group, in pixels; takes effect at the next rebuild. */
+	public void setItemSpacing(int spacing) { itemSpacing = spacing; }
+	public void setItemMarginTop(int margin) { setItemSpacing(margin); }
+	/** Space above the first row, in pixels. */
+	public void setTopSpace(int space) { topSpace = space; setTopSpaceVisible(true); }
+	public void setTopSpaceVisible(boolean show) { setPadding(getPaddingLeft(), show ? topSpace : 0, getPaddingRight(), getPaddingBottom()); }
+	public void setSpacing(int space) { setTopSpace(space); }
+	/** false: no sections, the rows form one list until setHeaderIds or setGroups sets them again. */
+	public void setShowHeader(boolean show) { if (!show) setGroupSizes(null); }
+	public void setHeaderVisible(boolean show) { setShowHeader(show); }
+	public void setHeaderDividerEnabled(boolean show) { setShowTopDivider(show); }
+	/** 0: rows keep their own background, no pressed highlight; otherwise the highlight. Rebuilds the rows. */
+	public void setItemBackgroundMode(int mode) {
+		setClickReflection(mode != 0);
+		recycledViews.clear();
+		refreshViews();
+	}
+
+	private int iconSize;
+
+	/** Width and height of each row's leading icon (its first child, when an ImageView), in pixels; takes effect at the next rebuild. */
+	public void setIconSize(int size) { iconSize = size; }
+	/** The rows never scroll inside the list; false also turns off its scroll bar and over-scroll glow. */
+	public void setScrollable(boolean scrollable) {
+		setVerticalScrollBarEnabled(scrollable);
+		setOverScrollMode(scrollable ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
+	}
 }

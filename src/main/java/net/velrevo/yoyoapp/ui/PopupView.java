@@ -390,4 +390,5 @@ public class PopupView extends LinearLayout implements View.OnClickListener, OnF
 	public void setKeyboardShown(boolean shown) { keyboardShown = shown; }
 	public boolean isSoftInputShown() { return keyboardShown; }
 	public void clearInputFocus() { editText.clearFocus(); }
+	public void setHint(String hint) { editText.setHint(hint); }
 }

@@ -174,4 +174,8 @@ public class ScaleImageView extends ImageView {
             setMeasuredDimension(measuredWidth, measuredHeight);
         }
     }
+
+    public void setScaleSize(int width, int height) {
+        setSize(width, height);
+    }
 }

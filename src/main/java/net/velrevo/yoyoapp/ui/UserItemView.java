@@ -1069,4 +1069,24 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
     public void setUserBadges(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
     public void setGradeInfo(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
     public void setGenderAndGrade(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
+
+    /** The name's text size, in pixels. */
+    public void setNameTextSize(int px) { name.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px); }
+
+    /** Empties the sub and right texts that a recycled row may still show. */
+    public void clearContent() {
+        if (subText != null) subText.setText("");
+        if (rightText != null) rightText.setText("");
+    }
+
+    /** The check box's width and height, in pixels. */
+    public void setCheckBoxSize(int px) {
+        ensureCheckBox();
+        android.view.ViewGroup.LayoutParams lp = checkBox.getLayoutParams();
+        if (lp != null) {
+            lp.width = px;
+            lp.height = px;
+            checkBox.setLayoutParams(lp);
+        }
+    }
 }

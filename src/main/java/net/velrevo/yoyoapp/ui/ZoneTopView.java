@@ -34,6 +34,8 @@ import net.velrevo.yoyoapp.util.YoYoEnum.MemberGrade;
  */
 public class ZoneTopView extends LinearLayout {
 	public ImageView backgroundView;
+	/** The same view as backgroundView, under the name some callers use. */
+	public ImageView backgroundImage;
 	public ImageView portraitView;
 	private TextView nameView;
 	private BadgeView badgeView;
@@ -72,6 +74,7 @@ public class ZoneTopView extends LinearLayout {
 		addView(LayoutInflater.from(context).inflate(R.layout.zone_top_yoyo, null) , new LayoutParams(-1, -2));
 
 		backgroundView = (ImageView) findViewById(R.id.zone_top_bg);
+		backgroundImage = backgroundView;
 		portraitView = (ImageView) findViewById(R.id.zone_top_portrait);
 		nameView = (TextView) findViewById(R.id.zone_top_name);
 		badgeView = (BadgeView) findViewById(R.id.zone_top_badgeView);

@@ -402,6 +402,10 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		resetLoading();
 	}
 
+	public void stopRefresh() {
+		resetLoading();
+	}
+
 	/** Redraws the list after its data changed. */
 	public void notifyListChanged() {
 		if (adapter != null) {

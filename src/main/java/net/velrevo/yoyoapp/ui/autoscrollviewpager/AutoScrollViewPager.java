@@ -169,4 +169,9 @@ extends ViewPagerFixed {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         return super.onTouchEvent(motionEvent);
     }
+
+    /** The time between automatic page turns, in milliseconds. */
+    public void setScrollDelay(int delayMillis) {
+        setInterval(delayMillis);
+    }
 }

@@ -120,7 +120,7 @@ public class InterestView extends ViewGroup {
 
 	@Override
 	public void invalidate() {
-		for (int i = 0; i < getChildCount() && i < shown.size(); i++) {
+		for (int i = 0; shown != null && i < getChildCount() && i < shown.size(); i++) {
 			getChildAt(i).setAlpha(shown.get(i).selectable ? 1f : 0.5f);
 		}
 		super.invalidate();

@@ -164,4 +164,8 @@ public class CircleImageView extends ImageView {
 
     }
 
+
+    public void setRoundEnabled(boolean round) {
+        setCircular(round);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -159,6 +160,9 @@ public class SearchBar2 extends SearchBaseView {
 		public void finish() {
 			if (onDismissListener != null) {
 				onDismissListener.onDismiss();
+			}
+			if (searchListener != null) {
+				searchListener.onCancel();
 			}
 			setEditVisible(false);
 			setAdapter(null);
@@ -348,6 +352,79 @@ public class SearchBar2 extends SearchBaseView {
 				l.onSearch(getText().toString());
 			}
 		});
+	}
+
+	/** Told before and when a search starts, and when the search screen closes. */
+	public interface SearchClickListener {
+		void onBeforeSearch(String key);
+
+		void onSearch(String key);
+
+		void onCancel();
+	}
+
+	/** The kind of search the bar runs; getSearchType returns null while no kind is set. */
+	public enum SearchBankEnum {
+		chat
+	}
+
+	SearchBankEnum searchType;
+	SearchClickListener searchListener;
+	ImageView rightButton;
+
+	public SearchBankEnum getSearchType() {
+		return searchType;
+	}
+
+	public void setOnSearchClickListener(final SearchClickListener l) {
+		searchListener = l;
+		setOnSearchClickListener(l == null ? null : new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String key = getText().toString();
+				l.onBeforeSearch(key);
+				l.onSearch(key);
+			}
+		});
+	}
+
+	/**
+	 * Called when results were found outside the search screen: it ends the screen's loading
+	 * state and shows the results, or the empty view.
+	 */
+	public void doSearchFromOutSide() {
+		refreshListView.onRefreshComplete();
+	}
+
+	/** Sets the searched key, here and on the search screen. */
+	public void setText(String text) {
+		searchKey = text;
+		refreshListView.setText(text);
+	}
+
+	/**
+	 * Shows or hides the clear button at the right of the edit box. A tap on it empties the key
+	 * and fires the search click with it, so the owner drops its filter.
+	 */
+	public void showRightButton(boolean show) {
+		if (rightButton == null) {
+			rightButton = new ImageView(getContext());
+			rightButton.setImageResource(R.drawable.chat_delete_bnt_selector_xml);
+			LayoutParams params = new LayoutParams(dip30, dip30);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			editLayout.addView(rightButton, params);
+			rightButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					setText("");
+					if (searchClickListener != null) {
+						searchClickListener.onClick(SearchBar2.this);
+					}
+				}
+			});
+		}
+		rightButton.setVisibility(show ? VISIBLE : GONE);
 	}
 
 }

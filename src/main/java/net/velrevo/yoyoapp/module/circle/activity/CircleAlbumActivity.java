@@ -175,7 +175,7 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 				String imageUrl = StringUtils.formatImageUrl(urls[0]);
 				String cacheUrl = StringUtils.getSizedImageUrl(
 						imageUrl, false, previewImageSize, previewImageSize);
-				Bitmap bitmap = YoYoApplication.getInstance().getBitmapFromCache(cacheUrl);
+				Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 				if (bitmap == null || bitmap.isRecycled()) {
 					if (urls.length > 1) {
 						cacheUrl = StringUtils

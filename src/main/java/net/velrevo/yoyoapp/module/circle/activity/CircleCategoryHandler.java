@@ -10,7 +10,7 @@ class CircleCategoryHandler extends
 	final FindCircleActivity activity;
 
 	CircleCategoryHandler(FindCircleActivity activity) {
-		super();
+		super(CircleCategoryModelList.class);
 		this.activity = activity;
 	}
 

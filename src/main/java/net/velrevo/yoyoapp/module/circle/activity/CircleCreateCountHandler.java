@@ -49,7 +49,7 @@ class CircleCreateCountHandler extends ResponeHandler<CreateCircleCountModel> {
     }
     // Enabled when both counts are below their limits, e.g. 2 of 5 managed and 3 of 10 joined; or
     // when joined equals the limit and the user already has a member type above NoMember.
-    activity.bottomView.setApplyEnabled((t.managePublicNCCount < t.managePublicNCTCount
+    activity.bottomView.setFromOtherPage((t.managePublicNCCount < t.managePublicNCTCount
         && t.joinPublicNCCount < t.joinPublicNCTCount) || (t.joinPublicNCCount == t.joinPublicNCTCount && activity.circleDetail.memberType > YoYoEnum.CircleMemberType.NoMember.value));
   }
 

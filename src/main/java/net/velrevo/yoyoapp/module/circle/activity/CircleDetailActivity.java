@@ -215,7 +215,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 */
 	final void resetMemberState() {
 		circleDetail.memberType = 0;
-		bottomView.setApplyState(-1);
+		bottomView.setJoinState(-1);
 		bottomView.setVisibility(View.GONE);
 	}
 	
@@ -255,7 +255,7 @@ public class CircleDetailActivity extends BaseActivity {
 		lastActivityResult = -1;
 		needsRefresh = false;
 		
-		bottomView.setHotButtonType(3); 
+		bottomView.setJoinState(3); 
 		bottomView.setFromPageType(fromPageType);
         if (fromInvite) {
         	// 从邀请进入且还不是成员时，自动处理加入

@@ -280,7 +280,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     protected void bindData() {  
     	super.bindData();
         setTitle(getString(R.string.circle_detail));
-        bottomView.setDisplayMode(1);
+        bottomView.setJoinState(1);
         bottomView.setFromPageType(fromPageType);
         loadCircleDetail();
     }

@@ -16,7 +16,7 @@ class CircleListHandler extends
 	final FindCircleActivity activity;
 
 	CircleListHandler(FindCircleActivity activity) {
-		super();
+		super(RecruitCentralityCircleClassifyCircleListItem.class);
 		this.activity = activity;
 	}
 

@@ -104,7 +104,7 @@ public class ManagerGroupActivity extends
 		((ManagerGroupAdapter) getExpandableAdapter()).setRemarkMode(circleType);
 		super.bindData();
 		setTitle(getString(R.string.manager_group));
-		bottomView.setViewType(2);
+		bottomView.setJoinState(2);
 		bottomView.updateApplyState(circleId, memberType, isApplyCircleManager);
 
 		// The bottom space depends on the visibility that updateState has just set, so this check

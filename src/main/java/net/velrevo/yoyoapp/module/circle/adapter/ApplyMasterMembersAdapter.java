@@ -34,7 +34,7 @@ public class ApplyMasterMembersAdapter extends BaseListAdapter<ApplyMasterMember
 
 		view.setNickname(model.nickname);
 		String impression = model.getImpression();
-		view.setImpression(impression);
+		view.setLevelText(impression);
 		// Only a status of exactly 1 counts as talent; any other value is shown as not a talent.
 		boolean isTalent = model.circleTalentStatus == 1 ? true : false;
 

@@ -162,7 +162,7 @@ public class LoadImage {
                     // next cache lookup hits even when a fallback loaded.
                     String cacheUrl = StringUtils.resolveUrl(imageUrls[0]);
                     cacheUrl = StringUtils.buildImageUrl(cacheUrl, false, sizelong, sizelong);
-                    YoYoApplication.getInstance().putCachedBitmap(cacheUrl, loadedImage);
+                    YoYoApplication.getInstance().cacheBitmap(cacheUrl, loadedImage);
 
                 }
 

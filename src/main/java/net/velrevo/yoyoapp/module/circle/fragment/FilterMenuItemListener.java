@@ -171,7 +171,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 				info.setId(fragment.circleModel.id);
 				info.setContent(String.format("我加入了“%s”,快来看看吧",
 						fragment.circleModel.name));
-				ShareContentToFriendActivity.start(fragment.getActivity(), info);
+				ShareContentToFriendActivity.startForRecommend(fragment.getActivity(), info);
 				break;
 			}
 			return;

@@ -25,7 +25,7 @@ class ActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (BroadcastActions.getNotifyInterentChanged().equals(action)) {
-            ArrayList interests = intent.getParcelableArrayListExtra(BroadcastActions.getNotifyInterentChanged());
+            ArrayList interests = (ArrayList) intent.getSerializableExtra(BroadcastActions.getNotifyInterentChanged());
             // Three or more interests unlock the test. Fewer interests leave the button prompting
             // to add interests.
             if (interests != null && interests.size() >= 3) {

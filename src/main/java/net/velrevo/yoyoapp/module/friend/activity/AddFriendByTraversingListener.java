@@ -13,7 +13,7 @@ class AddFriendByTraversingListener implements PositionCallback {
     @Override
     public void onPosition(int pos) {
         // The view update is on only past position 1 and while the list is not busy.
-        activity.updateView(pos > 1 && !activity.listView.isBusy());
+        activity.setRightButtonVisible(pos > 1 && !activity.traversingView.isGroupVisible());
     }
 
 }

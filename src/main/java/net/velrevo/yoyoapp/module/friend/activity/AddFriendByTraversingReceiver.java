@@ -26,7 +26,7 @@ class AddFriendByTraversingReceiver extends BroadcastReceiver {
 			this.activity.traversingView.addUser(localTraversingUserInfo);
 		} else if (BroadcastActions.newFriendAction.equals(str)) {
 			String strId = paramIntent.getStringExtra(BroadcastActions.idKey);
-			TraversingUserInfo localTraversingUserInfo = this.activity.adapter.findUserById(strId);
+			TraversingUserInfo localTraversingUserInfo = this.activity.adapter.findUserInfo(strId);
 			// A null result means the user is not in the list, so nothing is redrawn.
 			if (localTraversingUserInfo != null) {
 				localTraversingUserInfo.setFriend(true);

@@ -21,7 +21,7 @@ class AddFriendTraverseHandler extends ResponeHandler<Response> {
 	@Override
 	public void onSuccess(Response response, Object object) {
 		if (getScreenX(object) != null) {
-			activity.traversingListener.updateFriendState(true);
+			activity.traversingView.returnMoveView(true);
 		}
 	}
 
@@ -37,7 +37,7 @@ class AddFriendTraverseHandler extends ResponeHandler<Response> {
 	@Override
 	public void onFailure(Response response, Object object) {
 		if (getScreenX(object) != null) {
-			activity.traversingListener.updateFriendState(false);
+			activity.traversingView.returnMoveView(false);
 		}
 
 	}

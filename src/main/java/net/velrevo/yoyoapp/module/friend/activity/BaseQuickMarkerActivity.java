@@ -53,7 +53,7 @@ public class BaseQuickMarkerActivity extends TitleBarActivity implements View.On
 	}
 	
 	public void loadSelectedStyle(){
-		String ids=AppPrefs.getUserString("");
+		String ids=AppPrefs.getUserString("qr_bgNum");
 		if(ids==null){
 			selectedStyle=0;
 		}else{

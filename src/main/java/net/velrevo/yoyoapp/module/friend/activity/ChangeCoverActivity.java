@@ -78,7 +78,7 @@ public class ChangeCoverActivity extends BaseSettingActivity {
 	@Override
 	protected void findView() {
 		super.findView();
-		listView.setNoScroll(true);
+		listView.setScrollable(false);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class ChatAlbumActivity  extends CircleExpandableListViewBaseActivity imp
 
 	public static void launch(Activity context, int startForResultCode, ArrayList<ImageInfo> imageInfos) {
 		Intent intent = new Intent(context, ChatAlbumActivity.class);
-		intent.putExtra("imageInfos", imageInfos);
+		intent.putParcelableArrayListExtra("imageInfos", imageInfos);
 		context.startActivityForResult(intent, startForResultCode);
 		context.overridePendingTransition(R.anim.bottom_appear, R.anim.activity_no_anim);
 	}
@@ -66,7 +66,7 @@ public class ChatAlbumActivity  extends CircleExpandableListViewBaseActivity imp
 		initTitlebar();
 		setTitle("聊天相册");
 		AlbumAdapter albumAdapter = new AlbumAdapter(this);
-		albumAdapter.setOnItemClickListener(itemClickListener);
+		albumAdapter.setItemClickListener(itemClickListener);
 		setExpandableAdapter(albumAdapter);
 
 		if (albumAdapter != null) {
@@ -100,7 +100,7 @@ public class ChatAlbumActivity  extends CircleExpandableListViewBaseActivity imp
 				dateKeys.add(key);
 			list.add(imageInfo);
 		}
-		albumAdapter.setData(getExpandableListView(), dateKeys, imagesByDate);
+		albumAdapter.setGroups(getExpandableListView(), dateKeys, imagesByDate);
 	}
 
 	@Override

@@ -96,17 +96,17 @@ public class ChatBackgroundSettingActivity extends ChangeCoverActivity {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.chat_bg_setting);
 	}
 
 	@Override
-	public String getHintText() {
+	public String getChooseTitle() {
 		return "选择聊天背景";
 	}
 
 	@Override
-	public String getSavedBackground() {
+	public String getCurrentCoverUrl() {
 		String jid = oppJid;
 		// A null oppJid reads the all-users default entry.
 		if (oppJid == null) {
@@ -134,7 +134,7 @@ public class ChatBackgroundSettingActivity extends ChangeCoverActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// A picked preset arrives as a "url" extra; every other result is treated as camera or
 		// crop output.
-		if (requestCode == chooseBackgroundRequestCode && intent != null) {
+		if (requestCode == coverRequestCode && intent != null) {
 			backgroundPath = intent.getStringExtra("url");
 			if (backgroundPath != null) {
 				if (forAllUsers) {

@@ -236,6 +236,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 								shareToTopic();
 							} else if (deleteLabel.equals(label)) {
 								deleteMessage(menuTargetPosition);
+							} else if (forwardLabel.equals(label)) {
+								ShareContentToFriendActivity.startForRelay(getContext(), (ChatMessage) adapter.getItem(menuTargetPosition), requestForwardMessage);
 							}
 						}
 					});
@@ -302,7 +304,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		}
 	}
 
-	private void deleteMessage(int position) {
+	void deleteMessage(int position) {
 
 		// The position is resolved when the action is chosen, not when the menu opened, so the
 		// list must not change in between.

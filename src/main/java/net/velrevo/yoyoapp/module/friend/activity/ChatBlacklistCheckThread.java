@@ -18,12 +18,12 @@ class ChatBlacklistCheckThread extends Thread {
      * Runs the blacklist and ban lookups off the UI thread.
      */
     public void run() {
-        activity.blockedByOther = BlackListDb
+        activity.saveDisabled = BlackListDb
                 .isMeIsHisBlackList(activity.currentUser.getUserName());
         try {
             // Being blocked by the other user deletes the local history and temporary chat.
             // Exceptions are swallowed so the status still gets posted.
-            if (activity.blockedByOther) {
+            if (activity.saveDisabled) {
                 ChatMessageDbHelper.clearSingleChatHistory(activity.userName);
                 TemporaryChatDb.delOneTempMsg(null, activity.userName);
             }
@@ -32,7 +32,7 @@ class ChatBlacklistCheckThread extends Thread {
         }
         // Both flags stay false when blocked, because ChatStatusRunnable then only closes the
         // screen.
-        if (!activity.blockedByOther) {
+        if (!activity.saveDisabled) {
             blacklisted = BlackListDb.isBlackList(activity.currentUser
                     .getUserName());
             banned = FriendDb.isBan(activity.currentUser.getUserName());

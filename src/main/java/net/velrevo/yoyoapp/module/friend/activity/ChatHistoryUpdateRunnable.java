@@ -48,13 +48,13 @@ class ChatHistoryUpdateRunnable implements Runnable {
 
 		searchThread.activity.historyAdapter
 				.setMessages(searchThread.activity.messages);
-		searchThread.activity.listView.refreshListView.onRefreshComplete();
-		searchThread.activity.listView
+		searchThread.activity.searchBar.refreshListView.onRefreshComplete();
+		searchThread.activity.searchBar
 				.updateFooterView(DisplayUtils.dpToPx(20.0F));
 		// The empty view is shown only when nothing at all is loaded, not when a later page is
 		// empty.
 		if (searchThread.activity.messages.size() == 0) {
-			searchThread.activity.listView.handleEmptyView();
+			searchThread.activity.searchBar.handleEmptyView();
 		}
 	}
 }

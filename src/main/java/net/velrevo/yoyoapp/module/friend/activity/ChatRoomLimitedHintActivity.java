@@ -50,8 +50,8 @@ public class ChatRoomLimitedHintActivity extends BaseSettingActivity {
 	@Override
 	protected void findView() {
 		super.findView();
-		listView.setPullDownEnabled(true);
-		listView.setPullUpEnabled(true);
+		listView.setScrollable(true);
+		listView.setLoadMoreEnabled(true);
 		titlebar.setTitle(R.string.room_chat_limited);
 	}
 

@@ -48,7 +48,7 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	private OutChatRoom outChatRoom;
 	private ArrayList<ChatRoomItem> searchResults;
 
-	private void leaveOrManageRoom(ChatRoomItem item) {
+	void leaveOrManageRoom(ChatRoomItem item) {
 		// A room with one or fewer members is treated as holding only its owner.
 		boolean onyOwner = item.getRoomMemberCount() <= 1;// 只有一人
 		// The creator of a room with other members is sent to appoint a new manager before
@@ -85,8 +85,8 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	@Override
 	protected void bindData() {
 		super.bindData();
-		setTitlebarStyle(1);
-		setTitleText(R.string.group_chat);
+		addSearchBar(1);
+		setTitleResId(R.string.group_chat);
 		refreshListView.setMode(Mode.BOTH);
 		searchAdapter = new RoomAdapter();
 		searchBar.setAdapter(searchAdapter);
@@ -99,7 +99,7 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	private void showActionDialog() {
 		if (actionDialog == null) {
 			actionDialog = new ActionSheetDialog(getContext());
-			actionDialog.setItems(new String[] { "取消屏蔽" });
+			actionDialog.setStringItems(new String[] { "取消屏蔽" });
 			actionDialog.setOnItemClickListener(new ActionSheetListener(this));
 		}
 		actionDialog.show();

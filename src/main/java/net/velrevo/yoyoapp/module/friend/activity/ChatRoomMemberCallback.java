@@ -26,7 +26,7 @@ class ChatRoomMemberCallback extends ChatRoomMemberHanlder {
      */
     @Override
     public Activity getChatMemberActivity() {
-        return activity.isClosed ? null : activity;
+        return activity.destroyed ? null : activity;
     }
 
     @Override
@@ -44,7 +44,7 @@ class ChatRoomMemberCallback extends ChatRoomMemberHanlder {
                 // The list is rebuilt from scratch on every response, reused and cleared if
                 // present, so members never pile up across responses.
                 if (activity.roomMembers == null) {
-                    activity.roomMembers = new ArrayList<ChatMemberItem>();
+                    activity.roomMembers = new ArrayList<net.velrevo.yoyoapp.module.friend.been.UserItem>();
                 } else {
                     activity.roomMembers.clear();
                 }

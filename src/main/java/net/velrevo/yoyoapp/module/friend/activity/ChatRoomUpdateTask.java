@@ -24,10 +24,6 @@ class ChatRoomUpdateTask implements Runnable {
             if (loader.activity.titlebar != null) {
                 loader.activity.titlebar.setTitle((CharSequence) loader.activity.roomName);
             }
-
-            if (loader.activity.headerView != null) {
-                loader.activity.headerView.setRoomName(loader.activity.roomName);
-            }
         }
     }
 }

@@ -20,13 +20,15 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 			// getHadMsgCount loads the other way.
 			if (this.activity.listView.getFirstVisiblePosition() == 0) {
 				this.activity.loadOld = true;
-				ChatBaseActivity.loadMoreMessages(this.activity);
+				this.activity.chatHistory.setGetOld(this.activity.loadOld);
+				this.activity.chatHistory.getChatMessage();
 				return;
 			}
 			if ((this.activity.listView.getLastVisiblePosition() == -1 + this.activity.listView.getCount())
 					&& (this.activity.chatHistory.getHadMsgCount() > 0)) {
 				this.activity.loadOld = false;
-				ChatBaseActivity.loadMoreMessages(this.activity);
+				this.activity.chatHistory.setGetOld(this.activity.loadOld);
+				this.activity.chatHistory.getChatMessage();
 			}
 		}
 	}

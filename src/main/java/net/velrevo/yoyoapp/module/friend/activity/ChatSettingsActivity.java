@@ -89,7 +89,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 		intent.putExtra("roomId", roomId);
 		intent.putExtra(BroadcastActions.getRoomNameKey(), roomName);
 		intent.putExtra("isCreator", isCreator);
-		intent.putExtra("roomMembers", roomMembers);
+		intent.putParcelableArrayListExtra("roomMembers", roomMembers);
 		context.startActivity(intent);
 	}
 	

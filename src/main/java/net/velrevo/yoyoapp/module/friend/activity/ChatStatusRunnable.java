@@ -13,13 +13,13 @@ class ChatStatusRunnable implements Runnable {
      * Being blocked closes the chat. Otherwise a ban or blacklist disables input.
      */
     public void run() {
-        if (checker.activity.blockedByOther) {
+        if (checker.activity.saveDisabled) {
             checker.activity.finish();
         } else if (checker.banned || checker.blacklisted) {
             // Always true in this branch.
-            checker.activity.inputBar
+            checker.activity.popupView
                     .setInputDisabled(checker.banned || checker.blacklisted);
-            checker.activity.inputBar
+            checker.activity.popupView
                     .setHint(checker.activity
                             .getString(!checker.blacklisted ? R.string.banning
                                     : R.string.blacklisting));

@@ -238,7 +238,7 @@ public abstract class ChooseOrganizationBaseActivity extends BaseActivity implem
             }
         });
 
-        adapter.setOnItemRemoveCallback(new ChooseBaseFragment.OnItemRemoveCallback() {
+        if (subFragment != null) subFragment.setOnItemRemoveCallback(new ChooseBaseFragment.OnItemRemoveCallback() {
             @Override
             public void onItemRemoved(Object item) {
                 // The position is looked up from the object so getItemKey can work out its key;

@@ -36,7 +36,7 @@ public class CircleQuickMarkerActivity extends BaseQuickMarkerActivity {
     }
 
     @Override
-    protected void buildFileName() {
+    protected void onViewsBound() {
         // The file name is built from the circle id, for example circle 12 gives "qRCode12.jpg".
         qrContent = "qRCode" + circle.id + ".jpg";
     }
@@ -44,19 +44,19 @@ public class CircleQuickMarkerActivity extends BaseQuickMarkerActivity {
     @Override
     protected void bindData() {
         super.bindData();
-        portraitImage.setCircleShape(true);
-        MultimediaUtil.loadImage(circle.portraitUrl, portraitImage, R.drawable.loadingyuan);
-        nameText.setText(circle.name);
-        nameText.setText(circle.name);
+        portraitView.setOval(true);
+        MultimediaUtil.loadImage(circle.portraitUrl, portraitView, R.drawable.loadingyuan);
+        nameTextView.setText(circle.name);
+        nameTextView.setText(circle.name);
         if (circle.circleType == YoYoEnum.CircleType.PUBLIC.value) {
-            descText.setText(circle.categoryNameOne + "/" + circle.categoryNameTwo + "   圈排行:" + circle.weekRank);
+            secondTextView.setText(circle.categoryNameOne + "/" + circle.categoryNameTwo + "   圈排行:" + circle.weekRank);
         } else {
-            descText.setText("私人圈");
+            secondTextView.setText("私人圈");
         }
     }
 
     @Override
-    protected void generateQrCode() {
+    protected void onQrLoaded() {
         byte[] content = ("ToCircleDetailActivity?circleId=" + circle.id).getBytes();
         byte[] encodeContent = Base64.encode(content, Base64.DEFAULT);
         String strContent = new String(encodeContent);
@@ -66,18 +66,18 @@ public class CircleQuickMarkerActivity extends BaseQuickMarkerActivity {
             // 480.
             qrBitmap = QrCodeEncoder.encodeQRCode(qr, DisplayUtils.getScreenShortSide() * 2 / 3,
                     DisplayUtils.getScreenShortSide() * 2 / 3);
-            qrImage.setImageBitmap(qrBitmap);
+            qrImageView.setImageBitmap(qrBitmap);
         } catch (WriterException e) {
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Runs even when encoding failed, leaving the old or null bitmap shown.
-        qrImage.setImageBitmap(qrBitmap);
+        qrImageView.setImageBitmap(qrBitmap);
     }
 
     @Override
-    protected String[] getMenuTitles() {
+    protected String[] getStyleOptions() {
         return new String[] { getString(R.string.save_quickmack) };
     }
 

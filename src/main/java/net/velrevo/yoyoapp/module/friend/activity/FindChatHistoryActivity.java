@@ -112,13 +112,8 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
             historyLoader.setOnResponseListener(new GetChatHistory.OnResponseListener() {
 
                 @Override
-                public void getPriorityLevel(int priority) {
-                    if (historyAdapter != null)
-                        historyAdapter.setPriority(priority);
-                }
-
-                @Override
-                public void getMoreChatMessage(List<ChatMessage> messages) {
+                public void onRefreshComplete(List<ChatMessage> messages, boolean isFirstPosition,
+                        boolean isBottomPosition, boolean isNeedPosition) {
 
                 }
             });
@@ -265,10 +260,14 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
             }
         });
 
-        searchBar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        searchBar.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Paging needs a current result list; its last message time is the start point for
                 // the next search.
                 if (filterKeys != null && messages != null && !messages.isEmpty()) {

@@ -62,7 +62,6 @@ public class FindFriendActivity extends BaseSettingActivity {
 		searchBar.setOnSearchClickListener(new FindFriendSearchClickListener(this)); // 监听各种事件
 		searchBar.setOnItemClickListener(new FindFriendItemClickListener(this));
 		searchBar.setOnRefreshListener(new FindFriendRefreshListener(this));// 监听下拉刷新事件
-		listView.setListViewListener(new LoadMoreListener(this));
 	}
 
 	private HashMap<String, String> searchParams = new HashMap<String, String>();

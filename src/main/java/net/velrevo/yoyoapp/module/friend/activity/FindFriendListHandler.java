@@ -26,7 +26,7 @@ class FindFriendListHandler extends UserListResponseHandler {
 		// page. Page 1 is never lowered.
 		if (this.activity.pageIndex > 1) {
 			FindFriendActivity localFriendSearchActivity = this.activity;
-			localFriendSearchActivity.page = (-1 + localFriendSearchActivity.page);
+			localFriendSearchActivity.pageIndex = (-1 + localFriendSearchActivity.pageIndex);
 		}
 	}
 

@@ -466,7 +466,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 
 		@Override
 		public void onSuccess(RelevantToMeCount relevantCount,
-				Map<String, String> headers) { 
+				Object headers) { 
 			FriendCircleActivity.this.relevantCount = relevantCount;
 			// Any null or empty result hides the related row; otherwise the first item's user
 			// avatar is shown with the total.

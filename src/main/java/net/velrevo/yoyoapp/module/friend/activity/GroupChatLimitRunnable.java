@@ -23,11 +23,11 @@ class GroupChatLimitRunnable implements Runnable {
 			String showString = this.room.isLimited() ? this.checkThread.activity
 					.getString(R.string.room_isLimited)
 					: this.checkThread.activity.getString(R.string.banning);
-			this.checkThread.activity.limitView.showMessage(showString);
+			this.checkThread.activity.popupView.setHint(showString);
 		}
 
 		// Also called with false, which clears the limit state when the room is neither banned nor
 		// limited.
-		this.checkThread.activity.limitView.setLimited(isLimitBoolean);
+		this.checkThread.activity.popupView.setInputDisabled(isLimitBoolean);
 	}
 }

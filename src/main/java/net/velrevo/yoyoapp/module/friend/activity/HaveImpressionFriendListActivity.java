@@ -104,7 +104,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 	}
 
 	@Override
-	public String getEmptyHint() {
+	public String getEmptyText() {
 		String hint = getString(R.string.no_friend);
 		if (status == YoYoEnum.ImpressionStatus.Added) {
 			hint = getString(R.string.no_added_impression);
@@ -168,7 +168,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 	protected void setListener() {
 		super.setListener();
 		this.refreshListView.setOnRefreshListener(new ImpressionRefreshListener(this));
-		impressionAdapter.setItemListener(new ImpressionItemListener(this)); 
+		impressionAdapter.onChildClickListener = new ImpressionItemListener(this); 
 	}
 
 }

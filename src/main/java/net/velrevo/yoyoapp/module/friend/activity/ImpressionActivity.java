@@ -86,7 +86,7 @@ public class ImpressionActivity extends BaseSettingActivity {
 	@Override
 	protected void bindData() {
 		// Scrolling is disabled before super.bindData() binds the list.
-		listView.setScrollDisabled(true);
+		listView.setScrollable(false);
 		super.bindData();
 		titlebar.setTitle(R.string.add_impression);
 

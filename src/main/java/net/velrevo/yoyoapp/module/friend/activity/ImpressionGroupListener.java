@@ -34,7 +34,7 @@ class ImpressionGroupListener implements AdapterView.OnItemClickListener {
                 break;
 
         }
-        HaveImpressionFriendListActivity.launch(activity.getContext(), status);
+        HaveImpressionFriendListActivity.start(activity.getContext(), status);
     }
 
 }

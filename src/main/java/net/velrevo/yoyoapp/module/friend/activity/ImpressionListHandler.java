@@ -24,7 +24,7 @@ class ImpressionListHandler extends ResponeHandler<ImpressionFriendListResponse>
             // replaces the list and later pages are appended.
             int pageIndex = Integer
                     .valueOf((String) ((HashMap) obj).get(
-                            "currentPage"));
+                            net.velrevo.yoyoapp.module.circle.CircleConstants.pageIndexKey()));
             if (activity.items == null) {
                 activity.items = new ArrayList<>();
             }

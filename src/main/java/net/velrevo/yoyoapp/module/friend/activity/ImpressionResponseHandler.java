@@ -40,7 +40,7 @@ class ImpressionResponseHandler extends ResponeHandler<PersonalImpressionRespons
 			return;
 		}
 		List<ImpressionItem> items = result.getImpressions();
-		activity.impressionView.setImpressions(items);
+		activity.impressionView.setItems(items);
 		activity.count = result.getTotalImpressionFriendsCount();
 		activity.updateCountText();
 		activity.isFriend = result.isFriend();

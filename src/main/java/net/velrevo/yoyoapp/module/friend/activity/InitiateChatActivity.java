@@ -61,7 +61,7 @@ public class InitiateChatActivity extends ChooseOrganizationBaseActivity {
 	public ChooseBaseFragment<?> createMainFragment() {
 		if (chooseFragment == null) {
 			chooseFragment = new ChooseOrganizationFragment();
-			chooseFragment.setCallback(this.getRemainingCount());
+			chooseFragment.setMaxSelectable(this.getRemainingCount());
 			chooseFragment.setChooseType(ChooseContactType.Default);
 		}
 		return chooseFragment;

@@ -28,7 +28,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 			// Adjusts only when menuMode is nonzero and the height changed. A drop to 0 is skipped
 			// while the panel or menu is showing.
 			if ((this.activity.menuMode != 0) && (this.lastHeight != heightDiff) && (((!this.activity.popupView.isPanelShowing()) && (!this.activity.popupView.isMenuShowing())) || (heightDiff != 0))) {
-				ChatBaseActivity.adjustForKeyboard(this.activity, heightDiff);
+				this.activity.scrollToBottom(false);
 			}
 			if (this.activity.popupView != null)
 				this.activity.popupView.setKeyboardShown(heightDiff != 0);

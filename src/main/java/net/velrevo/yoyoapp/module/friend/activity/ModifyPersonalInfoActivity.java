@@ -225,7 +225,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         if (isNicknameEdit) {
             UpdateUtil.updateNickName(getContext(), user.getNickname());            
         } else {
-            InputSignatureActivity.a(getContext(), user.getSignature(), 101);
+            InputSignatureActivity.start(getContext(), user.getSignature(), 101);
         }
     }
     
@@ -450,12 +450,12 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
             case 2:
                 // Birthday is locked for identified users.
                 if (!user.isIdentified()) {
-                    dateDialog.setDate(getBirthdayText(false));
+                    dateDialog.setDateFromString(getBirthdayText(false));
                     dateDialog.show();                    
                 }
                 break;
             case 3:
-                PlaceChooseActivity.a(this, city);
+                PlaceChooseActivity.startWithCity(this, city);
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class ModifyTextActivity extends TitlebarBaseActivity {
     @Override
     protected void bindData() {
         super.bindData();
-        setTitleText(R.string.alias);
+        setTitleResId(R.string.alias);
         
         oldTextView.setLabel("昵    称");
         oldTextView.setEnabled(false);

@@ -53,8 +53,8 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 		if (pieceCount > 0) {
 			BadgeItem fanItem = new BadgeItem(badgeView);
 			fanItem = new BadgeItem(badgeView);
-			fanItem.iconRes = R.drawable.yonghu_dengji;
-			fanItem.text = pieceCount + "";
+			fanItem.badgeAnchor = R.drawable.yonghu_dengji;
+			fanItem.badgeText = pieceCount + "";
 			tmp.add(fanItem);
 		}
 		// 是否为达人
@@ -65,7 +65,7 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 	}
 
 	@Override
-	protected void initQrFileName() {
+	protected void onViewsBound() {
 		// The file name is built from the current user's name, not from userItem, so every card
 		// shown on this device shares one file.
 		qrContent = "qRCode" + XmppUtils.getCurrentUserName() + ".jpg";
@@ -76,13 +76,13 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 		super.bindData();
 
 		MultimediaUtil.loadImage(userItem.getPortraitUrl(), portraitView, R.drawable.quanziyonghu_xiao);
-		nicknameView.setText(userItem.getNickname());
+		nameTextView.setText(userItem.getNickname());
 		buildBadges(userItem);
 
 	}
 
 	@Override
-	protected void buildQrContent() {
+	protected void onQrLoaded() {
 		// The QR content always points at the current user's channel, even when userItem is
 		// another user.
 		String nickName = XmppUtils.getCurrentUserName();
@@ -90,18 +90,18 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 		String urlFirst = "ToZoneActivity?username="; // 查看个人频道
 		byte[] encodeByteArray = Base64.encode((urlFirst + nickName).getBytes(), Base64.DEFAULT);
 		String url="smic://"+new String(encodeByteArray);
-		createQrCode(XmppUtils.getCurrentUser().getPortraitUrl(), R.drawable.quanziyonghu_xiao9, url);
+		generateQrCode(XmppUtils.getCurrentUser().getPortraitUrl(), R.drawable.quanziyonghu_xiao9, url);
 	}
 
 	@Override
-	protected void changeBackground() {
+	protected void onStyleChanged() {
 		// Cycles through the styles: with three drawables the index goes 0, 1, 2, then back to 0.
 		selectedStyle++;
 		if (selectedStyle == styleDrawables.length) {
 			selectedStyle = 0;
 		}
 
-		qrCardView.setBackgroundResource(styleDrawables[selectedStyle]);
+		qrImageView.setBackgroundResource(styleDrawables[selectedStyle]);
 		// Saved as a string under "qr_bgNum", so a reader of that key must parse it back to an
 		// int.
 		AppPrefs.putUserString("qr_bgNum", selectedStyle + "");

@@ -91,38 +91,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		YoYoClient.startRequestHadId(url, params,listHandler);
 	}
 
-	UserListResponseHandler listHandler = new UserListResponseHandler() {
-
-		@Override
-		public void onDataSussece(List<UserItem> list, boolean isNeedSort, String lastTime) {
-			// Reads the field page, not the argument, and the two match because every caller
-			// passes the field.
-			if (page == 1)
-				contactAdapter.clear();
-
-			contactAdapter.append(list);
-
-			// An empty first page stops here, so the white background is not set and lastTime is
-			// not updated.
-			if (page == 1&&contactAdapter.getCount()==0) {
-				refreshListView.onRefreshComplete();
-				return;
-			}
-
-			// Keeps the server's lastTime for the next request; an empty value leaves the old one
-			// in place.
-			if (!TextUtils.isEmpty(lastTime))
-				OnlinePeopleActivity.this.lastTime = Long.parseLong(lastTime);
-			refreshListView.onRefreshComplete();
-			refreshListView.setBackgroundResource(R.color.white);
-		}
-
-		@Override
-		public void onFailur(String error) {
-			refreshListView.onRefreshComplete();
-		}
-
-	};
+	UserListResponseHandler listHandler = new OnlinePeopleResponseHandler(this);
 
 	final void requestWithLocation(BDLocation location, boolean isAlert) {
 		updateHeaderPadding();
@@ -149,11 +118,11 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		requestUsers(lastTime, page, searchType, null);
 	}
 
-	private void setTitleWithCount(String total) {
+	void setTitleWithCount(String total) {
 		String title = contactType == YoYoEnum.ContactType.Followers ? getString(R.string.follow) : (contactType == YoYoEnum.ContactType.Fans ? getString(R.string.fans) : getString(R.string.around_people));
 		StringBuilder builder = new StringBuilder();
 		builder.append(title).append(" · ").append(total);
-		titleBar.setTitle(builder.toString());
+		titlebar.setTitle(builder.toString());
 	}
 
 	final void setSearchBarVisibility(int visibility) {
@@ -194,8 +163,8 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 
 	@Override
 	protected void bindData() {
-		titleBar.setTitle(getListLabel());
-		titleBar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
+		titlebar.setTitle(getListLabel());
+		titlebar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		contactAdapter = new ContactListAdapter2(contactType);
@@ -208,7 +177,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		searchBar = new SearchBar2(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		searchBar.setLayoutParams(params);
-		searchBar.setType(titleBar, barType);
+		searchBar.setType(titlebar, barType);
 		listView.addHeaderView(searchBar);
 	}
 
@@ -220,7 +189,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		if (contactType == YoYoEnum.ContactType.Followers || contactType == YoYoEnum.ContactType.Fans) {
 			addSearchBar(1);
 		}else{
-			initListHeader();
+			addHeaderSpacer();
 		}
 	}
 
@@ -290,7 +259,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titleBar.setButtonClickListener(this);
+		titlebar.setButtonClickListener(this);
 
 		if (isFollowOrFans()) {
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -319,7 +288,6 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 					requestUsers(0, page, 5, key);
 				}
 
-				@Override
 				public void onClearSearchText() {
 					refreshListView.setAdapter(contactAdapter);
 				}
@@ -332,7 +300,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		if (blacklistMenu == null) {
 			blacklistMenu = new ActionSheetDialog(getContext());
 			// The menu has a single entry, so position is always 0.
-			blacklistMenu.setItems(new String[] { "加入黑名单" });
+			blacklistMenu.setStringItems(new String[] { "加入黑名单" });
 			blacklistMenu.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
 
 				@Override
@@ -415,9 +383,9 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	final void updateHeaderPadding() {
 		// The header padding is 0 while the list is empty and a_40 once it has rows.
 		if (contactAdapter.getCount() == 0) {
-			setHeaderPadding(0);
+			setFooterHeight(0);
 		} else
-			setHeaderPadding((int) getDimension(R.dimen.a_40));
+			setFooterHeight((int) getDimension(R.dimen.a_40));
 	}
 
 	private void locate() {

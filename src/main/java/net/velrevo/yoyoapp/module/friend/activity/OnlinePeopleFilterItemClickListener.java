@@ -62,7 +62,7 @@ class OnlinePeopleFilterItemClickListener implements AdapterView.OnItemClickList
 					activity.searchType = position;
 				}
 			}
-			activity.setFilterTitle(chosenOption.toString());
+			activity.setTitleWithCount(chosenOption.toString());
 			// The chosen row now shows allLabel, so picking it again clears the filter.
 			activity.stateDialog.setItemText(position, activity.allLabel);
 		}

@@ -35,9 +35,9 @@ class OnlinePeopleResponseHandler extends UserListResponseHandler {
 			LoadingHint.hideHint();
 		}else{
 			setCancelToast(false);
-			activity.listView.onRefreshComplete();
+			activity.refreshListView.onRefreshComplete();
 			rollbackPageIndex();
-			activity.showAdapter(activity.contactAdapter);
+			activity.updateEmptyView(activity.contactAdapter);
 		}
 	}
 	
@@ -71,7 +71,7 @@ class OnlinePeopleResponseHandler extends UserListResponseHandler {
 			new BlacklistRefreshThread(this).start();
 			return;
 		}
-		activity.listView.onRefreshComplete();
+		activity.refreshListView.onRefreshComplete();
 		setCancelToast(false);
 		// The cancel-toast flag stays false unless the result is present with code 1.
 		if(result == null)
@@ -87,7 +87,7 @@ class OnlinePeopleResponseHandler extends UserListResponseHandler {
 		try {
 			// A missing or unparsable currentPage leaves 0, so existing rows are kept and the page
 			// is appended.
-			currentPage = Integer.valueOf(map.get("currentPage"));
+			currentPage = Integer.valueOf(map.get(net.velrevo.yoyoapp.module.circle.CircleConstants.getPageKey()));
 		} catch (Exception e) {
 		}
 		// While searching, rows go to the backup adapter if it exists. Otherwise they go to the
@@ -119,7 +119,7 @@ class OnlinePeopleResponseHandler extends UserListResponseHandler {
 			}
 			targetAdapter.setUsers(origins);
 			activity.updateHeaderPadding();
-			activity.showAdapter(activity.contactAdapter);
+			activity.updateEmptyView(activity.contactAdapter);
 		}
 	}
 }

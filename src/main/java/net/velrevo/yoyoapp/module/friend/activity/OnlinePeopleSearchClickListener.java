@@ -16,12 +16,12 @@ class OnlinePeopleSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CharSequence query = activity.searchBox.getText();
+		CharSequence query = activity.searchBar.getText();
 		if (!TextUtils.isEmpty(query)) {
 			// The backup adapter is created on the first search and reused afterwards.
 			if (activity.backupAdapter == null) {
 				activity.backupAdapter = new ContactListAdapter2(activity.contactType);
-				activity.searchBox.setAdapter(activity.backupAdapter);
+				activity.searchBar.setAdapter(activity.backupAdapter);
 			}
 			// Each new search restarts loadCount at 1, the floor that the failure rollback keeps.
 			activity.loadCount = 1;

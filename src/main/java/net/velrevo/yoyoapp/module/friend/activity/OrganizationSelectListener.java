@@ -29,7 +29,7 @@ class OrganizationSelectListener implements ResultCallback {
 					if (uuid != null)
 						activity.selectedIds.add(uuid);
 				}
-				List<Object> list = activity.adapter.getSelectedList();
+				List<Object> list = activity.adapter.getItems();
 				if (list != null)
 					list.clear();
 			}
@@ -39,11 +39,11 @@ class OrganizationSelectListener implements ResultCallback {
 			if (activity.subFragment != null)
 				activity.subFragment.clearSelection();
 			if (flag)
-				activity.adapter.add(object);
+				activity.adapter.addItem(object);
 			else {
 				String uuid = getItemId(object);
 				if (uuid != null)
-					activity.adapter.add(uuid);
+					activity.adapter.removeItem(uuid);
 			}
 		}
 	}

@@ -169,7 +169,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	private void setupZoneHeader() {
-		zoneTopView = new ZoneTopView(getContext());
+		zoneTopView = new ZoneTopView(getHostContext());
 		dropDownMenu = (DropDownMenuView) zoneTopView
 				.findViewById(R.id.zone_top_dropmenu);
 		dropDownMenu.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		refreshListView.setHeaderLayoutParams(absParams);
 
 		if (isSelf) {
-			LayoutInflater inflater = LayoutInflater.from(getContext());
+			LayoutInflater inflater = LayoutInflater.from(getHostContext());
 			View header = inflater.inflate(
 					R.layout.headerview_share_release_yoyo, null);
 			listView.addHeaderView(header);
@@ -208,7 +208,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			return;
 		}
 
-		LayoutInflater inflater = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getHostContext());
 		View header = inflater.inflate(R.layout.zone_footerview_yoyo, null);
 		footerLayout = header.findViewById(R.id.zone_footerview_layout);
 		footerLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 
 	private void onRightActionClick() {
 		if (isSelf) {
-			startActivity(new Intent(getContext(), RelatedOfMeActivity.class));
+			startActivity(new Intent(getHostContext(), RelatedOfMeActivity.class));
 			overridePendingTransition(R.anim.activity_anim_turn_left_1,
 					R.anim.activity_no_anim);
 			return;
@@ -278,7 +278,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			return;
 		}
 
-		SayHiActivity.start(getContext(), targetUser, 21);
+		SayHiActivity.start(getHostContext(), targetUser, 21);
 	}
 
 	private void startChat() {
@@ -288,21 +288,21 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			chatMessage.setUserName(userName);
 			chatMessage.setNickName(XmppUtils.getCurrentUser().getNickname());
 		}
-		ChatActivityEnterclose.startChat(getContext(), false, chatMessage);
+		ChatActivityEnterclose.startChat(getHostContext(), false, chatMessage);
 	}
 
 	private void onFollowClick() {
 		// While the user is blacklisted, the action button removes them from the blacklist instead
 		// of touching the follow state.
 		if (isBlacklisted) {
-			ContactActionUtil.putOrCancleUserToBlacklist(getContext(), false,
+			ContactActionUtil.putOrCancleUserToBlacklist(getHostContext(), false,
 					actionHandler, userName);
 			return;
 		}
 
 		// Passing true means follow. That covers not yet followed, and also the cannotSayHi state,
 		// where the button shows "follow" even when isFollowed is set.
-		ContactActionUtil.followOrCancle(getContext(), userName,
+		ContactActionUtil.followOrCancle(getHostContext(), userName,
 				(!isFollowed || cannotSayHi), actionHandler);
 	}
 
@@ -327,7 +327,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			return;
 		}
 
-		int padding = (int) getDimensionById(R.dimen.a_5);
+		int padding = (int) getDimensionValue(R.dimen.a_5);
 		button.setPadding(padding, button.getPaddingTop(), padding,
 				button.getPaddingTop());
 		button.setCompoundDrawables(null, null, null, null);
@@ -343,8 +343,8 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			text = getString(R.string.cancle_blacklist);
 		} else if (isFollowed || isFriend) {
 			if (cannotSayHi) {
-				int p = (int) getDimensionById(R.dimen.a_15);
-				int dp = (int) getDimensionById(R.dimen.a_10);
+				int p = (int) getDimensionValue(R.dimen.a_15);
+				int dp = (int) getDimensionValue(R.dimen.a_10);
 				button.setPadding(p, button.getPaddingTop(), p,
 						button.getPaddingTop());
 				Drawable followDrawable = getResources().getDrawable(
@@ -357,8 +357,8 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 				text = getString(R.string.cancle_follow);
 			}
 		} else {
-			int p = (int) getDimensionById(R.dimen.a_15);
-			int dp = (int) getDimensionById(R.dimen.a_10);
+			int p = (int) getDimensionValue(R.dimen.a_15);
+			int dp = (int) getDimensionValue(R.dimen.a_10);
 			button.setPadding(p, button.getPaddingTop(), p,
 					button.getPaddingTop());
 			Drawable followDrawable = getResources().getDrawable(
@@ -405,7 +405,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		FileUploader.upload(path, uploadListener);
 	}
 
-	private void loadDataById(String id) {
+	void loadDataById(String id) {
 		params.clear();
 		params.put("zoneBackgroundUrl", id);
 
@@ -426,7 +426,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	public void unregisterSendReceiver() {
 
 		if (footerText == null || targetUser == null) {
-			updateFooter(0);
+			onFooterChanged(0);
 			return;
 		}
 		boolean empty = (getAdapter().getCount() == 0);
@@ -443,7 +443,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 				footerText.setTextAppearance(this, R.style.a36a);
 				// Passing Integer.MAX_VALUE to updateFooter means the adapter count can never
 				// exceed it, so the footer line is always hidden.
-				updateFooter(Integer.MAX_VALUE);
+				onFooterChanged(Integer.MAX_VALUE);
 			} else {
 				footerLeftLine.setVisibility(View.VISIBLE);
 				footerRightLine.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 								(targetUser.getGender() == 0 ? "她" : "他")));
 				footerText.setPadding(0, 0, 0, 0);
 				footerText.setTextAppearance(this, R.style.a30b);
-				updateFooter(Integer.MAX_VALUE);
+				onFooterChanged(Integer.MAX_VALUE);
 			}
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
@@ -464,12 +464,12 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 				footerText.setText("暂无分享");
 				footerText.setPadding(0, DisplayUtils.dpToPx(50f), 0, 0);
 				footerText.setTextAppearance(this, R.style.a36a);
-				updateFooter(Integer.MAX_VALUE);
+				onFooterChanged(Integer.MAX_VALUE);
 			} else {
 				footerText.setText("");
 				footerText.setPadding(0, 0, 0, 0);
 				footerText.setTextAppearance(this, R.style.a30b);
-				updateFooter(0);
+				onFooterChanged(0);
 			}
 
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -499,17 +499,17 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 
 	void showDialog() {
 		if (dialog == null) {
-			dialog = new ActionDialogImpl(getContext(), true);
+			dialog = new ActionDialogImpl(getHostContext(), true);
 		}
 		dialog.show();
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		titlebar = (Titlebar) findViewById(R.id.titlebar);
 		refreshListView = (MyExtensileRefreshListView) findViewById(R.id.friend_share_refreshListView);
 		listView = (XListView) refreshListView.getRootView();
-		listView.setCacheColorHint(getColorById(R.color.transparent));
+		listView.setCacheColorHint(getColorValue(R.color.transparent));
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
 		listView.setDivider(null);
@@ -521,13 +521,13 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void initFromIntent(Intent intent) {
+	protected void handleIntent(Intent intent) {
 		initFromBundle(intent.getExtras());
 	}
 
 	@Override
 	protected void onPostsLoaded(List<TopicPost> posts, Object params) {
-		onRefreshComplete();
+		finishRefresh();
 
 		if (posts == null) {
 			if (this.posts.size() == 0) {
@@ -578,7 +578,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListView() {
 		postType = 4;
 
 		// topicId has to be set before setAdapter and super.initData run, because the base class
@@ -587,10 +587,9 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		// The header and footer are added before the adapter is attached.
 		setupZoneHeader();
 		setupFooterView();
-		initListView();
 
-		setAdapter(new PersonalZoneAdapter(getContext(), posts, isSelf));
-		super.initData();
+		setAdapter(new PersonalZoneAdapter(getHostContext(), posts, isSelf));
+		super.initListView();
 		listView.setOnScrollListener(new PauseOnScrollListener(YoYoApplication
 				.getInstance().imageLoader, true, true));
 
@@ -646,7 +645,8 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initTitlebar() {
+		super.initTitlebar();
 		titlebar.setLeftButtonClickListener((OnClickListener) this);
 		titlebar.setRightButtonClickListener(this);
 		titlebar.getRightButton().setVisibility(View.GONE);
@@ -662,8 +662,8 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	public void updateFooter(int times) {
-		super.updateFooter(times);
+	public void onFooterChanged(int times) {
+		super.onFooterChanged(times);
 
 		// The footer line is shown only when the adapter holds more rows than the given threshold.
 		if (adapter != null && adapter.getCount() > times) {
@@ -701,7 +701,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void onPullRefresh() {
+	protected void refreshFirstPage() {
 		// A pull refresh resets paging to page 1 and drops the cursor so that the next request
 		// fetches a fresh first page.
 		page = 1;
@@ -710,13 +710,13 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	protected void onLoadMore() {
+	protected void loadNextPage() {
 		resendFailedPosts();
 	}
 
 	@Override
-	protected void onRefreshComplete() {
-		super.onRefreshComplete();
+	public void finishRefresh() {
+		super.finishRefresh();
 		refreshListView.setRefreshComplete(3);
 	}
 
@@ -764,12 +764,12 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		} else if (requestCode == 201 && data != null) {
 			String originalPath = data.getStringExtra("url");
 			if (null != originalPath) {
-				LoadingHint.show(getContext());
+				LoadingHint.show(getHostContext());
 				loadDataById(originalPath);
 			} else {
 				String filePath = data.getStringExtra("path");
 				if (!TextUtils.isEmpty(filePath)) {
-					LoadingHint.show(getContext());
+					LoadingHint.show(getHostContext());
 					removePostById(filePath);
 				}
 			}
@@ -788,7 +788,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		switch (v.getId()) {
 		case R.id.zone_top_bg:
 			if (targetUser != null) {
-				PersonalInfoActivity.start(getContext(), targetUser);
+				PersonalInfoActivity.start(getHostContext(), targetUser);
 			}
 			break;
 		case R.id.zone_top_action_button:
@@ -829,7 +829,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		} else {
 			// Any other long-pressed view is the cover background, which only has this listener in
 			// owner mode.
-			startActivityForResult(new Intent(getContext(), ChangeCoverActivity.class),
+			startActivityForResult(new Intent(getHostContext(), ChangeCoverActivity.class),
 					201);
 		}
 		// Returning false means the long press is not consumed, so the view may also fire its

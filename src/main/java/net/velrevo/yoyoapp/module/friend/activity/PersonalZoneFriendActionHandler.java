@@ -48,7 +48,7 @@ class PersonalZoneFriendActionHandler extends ResponeHandler<Response> {
         try {
             if (action) {
                 activity.isBlacklisted = false;
-                activity.zoneTopView.relationLayout.setVisibility(View.VISIBLE);
+                activity.zoneTopView.actionButton.setVisibility(View.VISIBLE);
                 BlackListDb.delete(activity.userName);
             } else if (params.containsKey("isConcern")) {
                 String isConcern = params.get("isConcern");
@@ -91,7 +91,7 @@ class PersonalZoneFriendActionHandler extends ResponeHandler<Response> {
         } else {
             activity.unregisterSendReceiver();
         }
-        ((PersonalZoneAdapter) activity.getListAdapter()).setShowMenuActions(activity.isFriend);
+        ((PersonalZoneAdapter) activity.getAdapter()).setShowMenuActions(activity.isFriend);
     }
 
     @Override

@@ -100,7 +100,7 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
             showAction = activity.isFriend;
         }
 
-        ((PersonalZoneAdapter) activity.getListAdapter()).setShowMenuActions(showAction);
+        ((PersonalZoneAdapter) activity.getAdapter()).setShowMenuActions(showAction);
     }
 
     public void handleFailure(PersonalZoneInfo response, Object requestObject) {

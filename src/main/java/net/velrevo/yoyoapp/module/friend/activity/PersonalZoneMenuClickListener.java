@@ -35,13 +35,13 @@ class PersonalZoneMenuClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0://性格测试
                 // Entries 0 and 1 differ only in the third argument, false versus true.
-                TestActivity.start(activity.getThisActivity(), activity.targetUser, false, activity.isFriend);
+                TestActivity.start(activity, activity.targetUser, false, activity.isFriend);
                 break;
             case 1://测一下
-                TestActivity.start(activity.getThisActivity(), activity.targetUser, true, activity.isFriend);
+                TestActivity.start(activity, activity.targetUser, true, activity.isFriend);
                 break;
             case 2://加个印象
-                PersonalImpressionActivity.startFromUserItem(activity.getThisActivity(), activity.targetUser);
+                PersonalImpressionActivity.startFromUserItem(activity, activity.targetUser);
                 break;
         }
     }

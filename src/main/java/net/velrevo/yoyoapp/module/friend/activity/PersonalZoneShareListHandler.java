@@ -16,9 +16,9 @@ class PersonalZoneShareListHandler extends ResponeHandler<UserShareListResponse>
         // A null response stops loading. The empty footer shows only if nothing is listed yet, and
         // existing rows stay.
         if (response == null) {
-            activity.finishLoading();
-            if (activity.shareList.size() == 0) {
-                activity.showFooter(0);
+            activity.finishRefresh();
+            if (activity.posts.size() == 0) {
+                activity.onFooterChanged(0);
             }
             return;
         }
@@ -26,24 +26,24 @@ class PersonalZoneShareListHandler extends ResponeHandler<UserShareListResponse>
         // While blacklisted, a received list is discarded: rows are emptied, the send receiver is
         // unregistered and the empty footer is shown.
         if (activity.isBlacklisted) {
-            activity.finishLoading();
+            activity.finishRefresh();
 
-            activity.shareList.clear();
-            activity.shareAdapter.notifyDataSetChanged();
+            activity.posts.clear();
+            activity.adapter.notifyDataSetChanged();
 
             activity.unregisterSendReceiver();
 
-            activity.showFooter(0);
+            activity.onFooterChanged(0);
         } else {
-            activity.showShareList(response.getData(), requestObject);
+            activity.onPostsLoaded(response.getData(), requestObject);
         }
     }
 
     public void handleFailure(UserShareListResponse response, Object requestObject) {
         // Failure keeps existing rows. The footer appears only when the list is empty.
-        activity.finishLoading();
-        if (activity.shareList.size() == 0) {
-            activity.showFooter(0);
+        activity.finishRefresh();
+        if (activity.posts.size() == 0) {
+            activity.onFooterChanged(0);
         }
     }
 

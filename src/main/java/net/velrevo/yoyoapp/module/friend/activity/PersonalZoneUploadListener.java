@@ -17,7 +17,7 @@ class PersonalZoneUploadListener implements UploadCallback {
         // On success the hint stays up while the background update request runs. A null or failed
         // result hides it here.
         if (result != null && result.isSuccess()) {
-            activity.updateZoneBackground(result.getUrl());
+            activity.loadDataById(result.getUrl());
         } else {
             LoadingHint.hideHint();
         }

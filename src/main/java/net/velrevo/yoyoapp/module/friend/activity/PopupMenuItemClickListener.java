@@ -19,13 +19,13 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// Dismissed first so the dialog closes for every row, including labels that match no
 		// branch.
 		this.activity.chatMenuDialog.dismiss();
-		if (this.activity.menuDelete.equals(this.activity.menuItems[paramInt]))
-			ChatBaseActivity.deleteMessage(this.activity, this.activity.menuTargetPosition);
-		else if (this.activity.menuShareTopic.equals(this.activity.menuItems[paramInt]))
+		if (this.activity.deleteLabel.equals(this.activity.menuItems[paramInt]))
+			this.activity.deleteMessage(this.activity.menuTargetPosition);
+		else if (this.activity.favoriteLabel.equals(this.activity.menuItems[paramInt]))
 			this.activity.shareToTopic();
-		else if (this.activity.menuRelay.equals(this.activity.menuItems[paramInt]))
+		else if (this.activity.forwardLabel.equals(this.activity.menuItems[paramInt]))
 			ShareContentToFriendActivity.startForRelay(this.activity.getContext(), (ChatMessage)this.activity.adapter.getItem(this.activity.menuTargetPosition), this.activity.requestForwardMessage);
-		else if (this.activity.menuCopy.equals(this.activity.menuItems[paramInt]))
+		else if (this.activity.copyLabel.equals(this.activity.menuItems[paramInt]))
 			this.activity.copyMessageText();
 	}
 }

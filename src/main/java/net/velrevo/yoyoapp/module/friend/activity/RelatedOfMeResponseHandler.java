@@ -23,7 +23,7 @@ class RelatedOfMeResponseHandler extends ResponeHandler<RelevantToMeListResponse
             return;
         }
         if (activity.getContext() instanceof FriendCircleActivity) {
-            ((FriendCircleActivity) activity.getContext()).hideRefreshing();
+            ((FriendCircleActivity) activity.getContext()).finishRefresh();
         }
         if (activity.itemList == null) {
             activity.itemList = new ArrayList<RelevantToMeItem>();

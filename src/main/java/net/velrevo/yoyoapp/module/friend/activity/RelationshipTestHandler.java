@@ -67,7 +67,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
             activity.cachedResults.addAll(list);
             // 8 is View.GONE.
             activity.hintView.setVisibility(8);
-            activity.adapter.setItems(activity.cachedResults);
+            activity.adapter.setGroups(activity.cachedResults);
         }
     }
 

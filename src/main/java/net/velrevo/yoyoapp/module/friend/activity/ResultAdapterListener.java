@@ -19,7 +19,7 @@ class ResultAdapterListener implements OnSelectionChangedListener {
 
     @Override
     public void onSelectionChanged(List<TestResultView.Type> types) {
-        List<List<RelationshipTestResult>> selected = this.activity.resultAdapter.getSelectedResults();
+        List<List<RelationshipTestResult>> selected = this.activity.resultAdapter.getSelectedGroups();
         // With a selection, the button offers to see the send result. With none, it offers to send
         // results to the other user, using the female pronoun for gender 0.
         if (selected != null && !selected.isEmpty()) {

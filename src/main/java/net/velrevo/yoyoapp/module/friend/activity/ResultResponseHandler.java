@@ -86,7 +86,7 @@ class ResultResponseHandler extends ResponeHandler<RelationshipTestResultRespons
 
             // refreshView gets true when there are no results.
             this.activity.refreshView(empty != 0);
-            this.activity.resultAdapter.setData(this.activity.resultGroups);
+            this.activity.resultAdapter.setGroups(this.activity.resultGroups);
         }
 
     }

@@ -27,7 +27,7 @@ class RoomAdapterCallback implements ChatRoomActionListener {
 
     @Override
     public void onExit(ChatRoomItem item) {
-        activity.quitRoom(item);
+        activity.leaveOrManageRoom(item);
     }
 
     @Override

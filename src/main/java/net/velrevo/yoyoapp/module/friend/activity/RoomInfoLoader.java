@@ -13,8 +13,8 @@ class RoomInfoLoader extends Thread {
 	public void run() {
 		// The database lookup runs off the UI thread. A null result leaves the limit view as it
 		// is.
-		if (activity.roomItem != null) {
-			ChatRoomItem roomItem = ChatRoomDbUtils.isLimitedOrBaned(activity.roomItem
+		if (activity.recentChat != null) {
+			ChatRoomItem roomItem = ChatRoomDbUtils.isLimitedOrBaned(activity.recentChat
 					.getRoomId());
 			if (roomItem != null) {
 				GroupChatLimitRunnable limitRunnable = new GroupChatLimitRunnable(this,

@@ -22,7 +22,7 @@ class RoomListAdapter extends RoomAdapter {
         if(size > 0) {
             height = (int)activity.getDimension(R.dimen.a_40);
         }
-        activity.updateListHeader(height);
+        activity.setFooterHeight(height);
         super.notifyDataSetChanged();
     }
 }

@@ -1,16 +1,16 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
 class ScrollToTopRunnable implements Runnable {
-	final ChatListHolder holder;
+	final ChatBaseActivity activity;
 
-	ScrollToTopRunnable(ChatListHolder paramChatListHolder) {
-		this.holder = paramChatListHolder;
+	ScrollToTopRunnable(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
 		// Removes any still-pending copies of this runnable from the title bar before jumping to
 		// the first row.
-		this.holder.activity.titlebar.removeCallbacks(this);
-		this.holder.activity.listView.setSelection(0);
+		this.activity.titlebar.removeCallbacks(this);
+		this.activity.listView.setSelection(0);
 	}
 }

@@ -309,15 +309,14 @@ public class ShareContentToFriendActivity extends ChooseOrganizationActivity {
 		titlebar.setLeftButtonClickListener(this);
 
 		if (relayMessage != null) {// 转发
-			if (contactView != null) {
-				contactView.setOnChildClickListener(new ShareChildClickListener(this));
+			if (mainFragment != null) {
+				mainFragment.setChildClickListener(new ShareChildClickListener(this));
 			}
-			if (groupView != null) {
-				groupView.setData(groupList);
-				groupView.setOnItemClickListener(new ShareItemClickListener(this));
+			if (subFragment != null) {
+				subFragment.setItemClickListener(new ShareItemClickListener(this));
 			}
-			if (groupView != null) {
-				contactView.setOnTabClickListener(new ShareTabClickListener(this));
+			if (subFragment != null) {
+				mainFragment.setItemClickListener(new ShareTabClickListener(this));
 			}
 		} else {
 			super.setListener();

@@ -16,8 +16,8 @@ class ShareTabClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.hide(activity.shownFragment);
-        transaction.show(activity.hiddenFragment);
+        transaction.hide(activity.mainFragment);
+        transaction.show(activity.subFragment);
         transaction.commit();
     }
 }

@@ -94,7 +94,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 		emptyHint = (TextView) findViewById(R.id.test_result_emptyview_hint);
 		othersAvatar = (ImageView) findViewById(R.id.friend_test_others_avatar);
 		emptyDivider = (RenmaiWujieguoView) findViewById(R.id.test_result_emptyview_divider);
-		emptyDivider.setFriendMode(isFriend);
+		emptyDivider.setShowFriend(isFriend);
 		emptyView.setVisibility(View.GONE);
 		emptyHint.setVisibility(View.GONE);
 		refreshListView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 			resultAdapter.clearSelection();
 			titlebar.setRightText("选择");
 		}
-		resultAdapter.setSelectMode(selectMode);
+		resultAdapter.setSelectable(selectMode);
 	}
 
 	ResponeHandler<RelationshipTestResultResponse> resultHandler = new ResultResponseHandler(
@@ -195,7 +195,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 			break;
 		case R.id.test_result_send_layout:
 			List<List<RelationshipTestResult>> selectedGroup = resultAdapter
-					.getSelectedResults();
+					.getSelectedGroups();
 			if (selectedGroup == null || selectedGroup.isEmpty()) {
 				if (!selectMode) {
 					// With nothing chosen, select mode is switched on rather than toggled off if
@@ -252,7 +252,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 		titlebar.setRightText("选择", this);
 		// The select button starts hidden.
 		titlebar.getRightButton().setVisibility(View.GONE);
-		resultAdapter.setResultListener(new ResultAdapterListener(this));
+		resultAdapter.setSelectionListener(new ResultAdapterListener(this));
 		refreshListView.setOnRefreshListener(new ResultRefreshListener(this));
 	}
 }

@@ -24,7 +24,7 @@ class UserInfoHandler extends ResponeHandler<UserItem> {
             } else {
                 s = activity.otherUser.getPortraitUrl();
             }
-            activity.adapter.setAvatarUrl(s);
+            activity.adapter.setLabel(s);
         }
         activity.refreshAvatars();
         // Shows the friend hint only after the avatar has been updated.

@@ -23,7 +23,7 @@ class BanLoadThread extends Thread {
 			owner.banNames.clear();
 			FriendDb.selectBanFriends(owner.banNames);
 			for (UserItem userItem : owner.users) {
-				userItem.setIsBan(owner.banNames.contains(userItem.getUsername()));
+				userItem.setIsBan(owner.banNames.contains(userItem.getUsername()) ? 1 : 0);
 			}
 			((Activity) owner.context).runOnUiThread(owner.refreshTask);
 		} catch (Exception exception) {

@@ -224,6 +224,16 @@ public class FriendAdapter extends DragSortAdapter
         notifyDataSetChanged();
     }
 
+    /**
+     * Flips the group-member mark of the user at this position and redraws.
+     */
+    public void toggleSelection(int position)
+    {
+        TraversingUserInfo info = (TraversingUserInfo) getItem(position);
+        info.setGroupMember(!info.isGroupMember());
+        notifyDataSetChanged();
+    }
+
     public void setCountListener(PositionCallback countListener)
     {
         this.countListener = countListener;

@@ -269,7 +269,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			imageMessages.put(url, message);
 		}
 		String cacheUrl = StringUtils.formatSizedUrl(url, false, sourceWidth, sourceHeight);
-		Bitmap bitmap = YoYoApplication.getInstance().getBitmapFromCache(cacheUrl);
+		Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 		if (bitmap != null && !bitmap.isRecycled()) {
 			imageView.setImageBitmap(bitmap);
 			load = false;
@@ -639,7 +639,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 		chatView.setTag(message);
 		ContentLayout contentLayout = chatView.getContentLayout();
 		boolean isFace = messageType == MessageType.MessageTypeFace;
-		contentLayout.setup(isSystemMessage, isFace, isSelf);
+		contentLayout.setBackgroundStyle(isSystemMessage, isFace, isSelf);
 		contentLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		// Send state only applies to own messages. Received rows are treated as Default, so they

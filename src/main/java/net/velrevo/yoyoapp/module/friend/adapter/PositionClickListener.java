@@ -18,6 +18,7 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onPositionClick(position);
+        owner.removeItem(position);
+        owner.notifyDataSetChanged();
     }
 }

@@ -14,6 +14,13 @@ public class SearchResultAdapter extends UserListAdapter {
         this(false);
     }
 
+    /** The key searched for; without one (a cancelled search) no results are shown. */
+    public void setSearchKey(String key) {
+        if (key == null) {
+            setUsers(null);
+        }
+    }
+
     public SearchResultAdapter(boolean showAlias) {
         this.showAlias = showAlias;
     }

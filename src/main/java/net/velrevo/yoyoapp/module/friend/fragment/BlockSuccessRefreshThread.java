@@ -19,7 +19,7 @@ class BlockSuccessRefreshThread extends Thread {
      * still be set then.
      */
     public void run() {
-        ContactActionUtil.doAfterBalckSuccess(handler.fragment.currentUser.getUsername());
+        ContactActionUtil.doAfterBalckSuccess(handler.contactFragment.currentUser.getUsername());
         ChatActivityEnterclose.sendRefreshTempChatBroadcast();
     }
 }

@@ -74,7 +74,7 @@ public abstract class ChooseBaseFragment<T> extends BaseFragment {
 	String groupName;
 	ArrayList<InviteUserModel> invitedUsers;
 	/** the list the page shows, told of tab, range and type changes */
-	FriendListListener<T> listener;
+	public FriendListListener<T> listener;
 
 	protected OnItemAddCallback itemAddCallback;
 	protected OnItemRemoveCallback itemRemoveCallback;

@@ -184,17 +184,17 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 		// The adapter is created after the header views are added to listView and before
 		// setAdapter.
 		adapter = new ContactListAdapter(listView, getActivity());
-		adapter.setContactType(contactType);
-		adapter.setParams(mode, friendId, clubId);
-		adapter.setKeyword(keyword);
-		adapter.setSelectionMode(selectionMode);
-		this.listAdapter = adapter;
+		adapter.onChooseTypeChanged(contactType);
+		adapter.setInviteData(selectedUserIds, groupName, invitedUsers);
+		adapter.setCheckedNames(selectedUsernames);
+		adapter.onFilterSet(selectionListener);
+		this.listener = adapter;
 		listView.setAdapter(adapter);
 		sideBar.bindExpandableList(listView, adapter);
 		// Pending users skip the network load completely, so no filtering by fillUsers happens for
 		// them.
 		if (pendingUsers != null) {
-			adapter.setUsers(pendingUsers);
+			adapter.onListLoaded(pendingUsers);
 		} else {
 			loadFriends();
 		}
@@ -288,13 +288,18 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 		listView.setDividerHeight(0);
 		listView.setGroupIndicator(null);
 		sideBar = (SideBar) rootView.findViewById(R.id.layout_phexpandlistview_sidebar_sideBar);
-		initListView();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.layout_phexpandlistview_sidebar_yoyo, container, false);
 		return rootView;
+	}
+
+	/** Re-run by OrganizationRoomCountUpdater once the list exists (declared here for it). */
+	@Override
+	protected void setListener() {
+		super.setListener();
 	}
 
 	public void setPendingUsers(ArrayList<UserItem> users) {
@@ -319,6 +324,6 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 
 	@Override
 	public void setCallback(ResultCallback callback) {
-		this.callback = callback;
+		this.selectionListener = callback;
 	}
 }

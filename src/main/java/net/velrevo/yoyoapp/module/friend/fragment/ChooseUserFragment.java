@@ -1,12 +1,18 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import java.util.HashMap;
 import java.util.List;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -22,6 +28,8 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 public class ChooseUserFragment extends ChooseBaseFragment<UserItem> implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private ChooseUserAdapter adapter;
+	RefreshListView pullListView;
+	private ListView userListView;
 	List<UserItem> users;
 	/**
 	 * The page size goes to the request as a string, 20 items per page.
@@ -50,13 +58,25 @@ public class ChooseUserFragment extends ChooseBaseFragment<UserItem> implements
 	UserListResponseHandler responseHandler = new UserListHandler(this);
 
 	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.refreshlistview, container, false);
+	}
+
+	@Override
+	protected void findView(View rootView) {
+		pullListView = (RefreshListView) rootView.findViewById(R.id.refreshlistview);
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+		userListView = pullListView.getRefreshableView();
+	}
+
+	@Override
 	protected void bindData() {
 		super.bindData();
 		adapter = new ChooseUserAdapter();
 		userListView.setAdapter(adapter);
-		listAdapter = adapter;
-		listAdapter.setContactType(contactType);
-		listAdapter.setSelectionMode(selectionMode);
+		listener = adapter;
+		listener.onChooseTypeChanged(contactType);
+		listener.onFilterSet(selectionListener);
 		pullListView.setOnRefreshListener(this);
 		requestUsers();
 	}

@@ -107,7 +107,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
      * Makes the search adapter and refresh task only once, but empties friends on every call,
      * keeping the same list instance.
      */
-    private void initSearch() {
+    void initSearch() {
         if (searchAdapter == null) {
             searchAdapter = new SearchResultAdapter(true);
             searchBar.setAdapter(searchAdapter);
@@ -219,7 +219,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
             listView.addHeaderView(headerView);
         }
         adapter = new ContactListAdapter(listView, getActivity());
-        adapter.setContactType(contactType);
+        adapter.onChooseTypeChanged(contactType);
         listView.setAdapter(adapter);
         sideBar.bindExpandableList(listView, adapter);
         searchBar.setHint("请输入好友的关键词");

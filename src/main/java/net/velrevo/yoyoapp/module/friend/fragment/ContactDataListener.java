@@ -21,7 +21,7 @@ class ContactDataListener
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long p4)
     {
         UserItem userItem = (UserItem)fragment.adapter.getChild(groupPosition, childPosition);
-        fragment.onUserSelected(userItem);
+        fragment.openChat(userItem);
         return false;
     }
 

@@ -14,6 +14,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Expanda
     @Override
     public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // The refresh indicator is ended by FriendListHandler on both success and failure.
-        contactFragment.loadFriends();
+        contactFragment.reload();
     }
 }

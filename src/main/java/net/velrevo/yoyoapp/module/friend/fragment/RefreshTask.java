@@ -9,7 +9,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         // Shows the friends list filled by SearchTask. It must run on the UI thread.
-        contactFragment.searchAdapter.setSearchResults(contactFragment.friends);
+        contactFragment.searchAdapter.setUsers(contactFragment.friends);
     }
 
     final ContactBaseFragment contactFragment;

@@ -15,7 +15,7 @@ class UserListHandler extends UserListResponseHandler {
 
     @Override
     public void onFailure(UserListResponse result, Object tag) {
-        chooseUserFragment.pullRefreshView.onRefreshComplete();
+        chooseUserFragment.pullListView.onRefreshComplete();
         // Steps the page index back, never below 0, so the same page is requested again next time.
         if (chooseUserFragment.pageIndex > 0)
             chooseUserFragment.pageIndex--;
@@ -24,7 +24,7 @@ class UserListHandler extends UserListResponseHandler {
     @Override
     public void onSuccess(UserListResponse result, Object tag) {
         super.onSuccess(result, tag);
-        chooseUserFragment.pullRefreshView.onRefreshComplete();
+        chooseUserFragment.pullListView.onRefreshComplete();
         // result is used without a null check here.
         ArrayList<UserItem> users = result.getData();
         if (users != null && users.size() != 0) {
@@ -37,9 +37,9 @@ class UserListHandler extends UserListResponseHandler {
                 }
 
             }
-            chooseUserFragment.contactSelector.setUsers(chooseUserFragment.users);
+            chooseUserFragment.listener.onListLoaded(chooseUserFragment.users);
             users.clear();
         } else
-            chooseUserFragment.contactSelector.setUsers(null);
+            chooseUserFragment.listener.onListLoaded(null);
     }
 }

@@ -79,7 +79,7 @@ public class ChatActivityEnterclose {
 		intent.putExtra(BroadcastActions.idKey, userid);
 		intent.putExtra("URL_KEY", path);
 		intent.putExtra(BroadcastActions.nameKey, nickName);
-		YoYoApplication.e().sendBroadcast(intent);
+		YoYoApplication.getInstance().sendBroadcast(intent);
 	}
 
 
@@ -149,6 +149,6 @@ public class ChatActivityEnterclose {
 		// avatars must reload too.
 		Intent intent = getRefrshTempChatIntent("Concerned");
 		intent.putExtra(NeedRefreshRoomAvatar, refreshChatAvatar);
-		YoYoApplication.e().sendBroadcast(intent);
+		YoYoApplication.getInstance().sendBroadcast(intent);
 	}
 }

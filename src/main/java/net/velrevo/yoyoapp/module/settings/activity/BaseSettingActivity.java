@@ -48,7 +48,7 @@ public class BaseSettingActivity extends TitleBarActivity implements View.OnClic
 
     public void setTitlebarStyle(int style) {
         if (titlebar != null)
-            titlebar.setStyle(style);
+            titlebar.setTitle(style);
     }
 
     /**

@@ -19,6 +19,7 @@ class GroupbuyingOrderHandler extends
     final GroupbuyingPurchaseIntroduceActivity activity;
 
     GroupbuyingOrderHandler(GroupbuyingPurchaseIntroduceActivity activity) {
+        super(payOrderFormEstablishItem.class);
         this.activity = activity;
     }
 

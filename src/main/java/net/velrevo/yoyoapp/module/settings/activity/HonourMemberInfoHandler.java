@@ -17,6 +17,7 @@ class HonourMemberInfoHandler extends
     final HonourMemberSucceedActivity activity;
 
     HonourMemberInfoHandler(HonourMemberSucceedActivity activity) {
+        super(HonourMemberSucceedItem.class);
         this.activity = activity;
     }
 

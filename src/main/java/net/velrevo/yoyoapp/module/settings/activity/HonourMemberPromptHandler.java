@@ -16,6 +16,7 @@ class HonourMemberPromptHandler extends
     final HonourMemberSucceedActivity activity;
 
     HonourMemberPromptHandler(HonourMemberSucceedActivity activity) {
+        super(GetPromptInfoItem.class);
         this.activity = activity;
     }
 

@@ -15,6 +15,7 @@ class HuodongNoticeResponseHandler extends
 	final HuodongNoticeActivity activity;
 
 	HuodongNoticeResponseHandler(HuodongNoticeActivity huodongNoticeActivity) {
+		super(HuodongNoticeItem.class);
 		this.activity = huodongNoticeActivity;
 	}
 

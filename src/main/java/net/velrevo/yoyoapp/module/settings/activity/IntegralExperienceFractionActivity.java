@@ -51,15 +51,15 @@ public class IntegralExperienceFractionActivity extends
 	}
 
 	@Override
-	protected void onRefreshList() {
-		super.onRefreshList();
+	protected void onRefresh() {
+		super.onRefresh();
 		currentPage = 1;
 		requestFractions(currentPage);
 	}
 
 	@Override
-	protected void onLoadMoreList() {
-		super.onLoadMoreList();
+	protected void onLoadMore() {
+		super.onLoadMore();
 		// The page is advanced before the reply, so a failed load still moves currentPage on.
 		currentPage++;
 		requestFractions(currentPage);

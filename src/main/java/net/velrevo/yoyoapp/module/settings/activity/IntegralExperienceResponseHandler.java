@@ -15,6 +15,7 @@ class IntegralExperienceResponseHandler extends
     final IntegralExperienceFractionActivity activity;
 
     IntegralExperienceResponseHandler(IntegralExperienceFractionActivity activity) {
+        super(IntegralExperienceFractionItem.class);
         this.activity = activity;
     }
 

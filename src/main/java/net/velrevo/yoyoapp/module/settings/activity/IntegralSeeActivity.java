@@ -150,7 +150,7 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 		// calling this method.
 		userInfoView.setGradeInfo(-1, currentUser.isCircleTalent(), currentUser.getMemberGrade(), pointGrade);
 		bindBalanceText();
-		userInfoView.setArrowVisible(true);
+		userInfoView.setRegisterIconVisible(true);
 	}
 
 	/**

@@ -15,6 +15,7 @@ class IntegralSeeResponseHandler extends
     final IntegralSeeActivity activity;
 
     IntegralSeeResponseHandler(IntegralSeeActivity activity) {
+        super(IntegralItem.class);
         this.activity = activity;
     }
 

@@ -15,6 +15,7 @@ class IntegralTimeAxisResponseHandler extends
     final IntegralTimeAxisActivity activity;
 
     IntegralTimeAxisResponseHandler(IntegralTimeAxisActivity activity) {
+        super(IntegralInfoResponse.class);
         this.activity = activity;
     }
 

@@ -31,7 +31,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		// page was asked for.
 		if (field == null || field.getData() == null) {
 			activity.hintText.setVisibility(View.VISIBLE);
-			activity.getRefreshView().setMode(Mode.DISABLED);
+			activity.getRefreshListView().setMode(Mode.DISABLED);
 			LoadingHint.hideHint();
 			return;
 		} 
@@ -39,7 +39,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		// page falls through and adds nothing.
 		if(activity.currentPage == 1 && field.getData().size() == 0){
 			activity.hintText.setVisibility(View.VISIBLE);
-			activity.getRefreshView().setMode(Mode.DISABLED);
+			activity.getRefreshListView().setMode(Mode.DISABLED);
 			LoadingHint.hideHint();
 			return;
 		}
@@ -49,7 +49,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 			activity.items.clear();
 		}
 		activity.items.addAll(field.getData());
-		activity.refreshAdapter();
+		activity.notifyListChanged();
 		// Only reached with a non-empty page, so this hint is shown only if the list stays empty
 		// after adding.
 		if(activity.items.size() == 0 && activity.currentPage == 1){

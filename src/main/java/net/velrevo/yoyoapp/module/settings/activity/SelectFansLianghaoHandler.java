@@ -46,7 +46,7 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 		if (item == null) {
 			LoadingHint.hideHint();
 			activity.fansCountView.setVisibility(View.VISIBLE);
-			activity.getEmptyView().setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.GONE);
 		} else {
 			@SuppressWarnings("unchecked")
 			int currentPage = Integer.valueOf(((HashMap<String, String>) tag).get("currentPage"));
@@ -108,7 +108,7 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 		// The fallback count view is shown only when no search results are already displayed.
 		if (activity.filteredFansList.size() == 0) {
 			activity.fansCountView.setVisibility(View.VISIBLE);
-			activity.getEmptyView().setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.GONE);
 		}
 		setCancelToast(false);
 	}

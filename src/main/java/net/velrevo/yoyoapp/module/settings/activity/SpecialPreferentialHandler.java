@@ -45,7 +45,7 @@ class SpecialPreferentialHandler extends ResponeHandler {
 			} else if (newTime != activity.newTime) {
 				AppPrefs.putUserString("time", newTime + "");
 			}
-			activity.refreshAdapter();
+			activity.notifyListChanged();
 			LoadingHint.hideHint();
 		} else {
 			activity.listView.setVisibility(View.GONE);
