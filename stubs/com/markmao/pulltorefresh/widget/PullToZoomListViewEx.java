@@ -50,13 +50,15 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 		return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM);
 	}
 
-	/** The view that grows with the pull; it sits behind the header views. */
+	/** The view that grows with the pull; it sits behind the header views, or stays where it is in them. */
 	public void addExtensileView(View view) {
-		if (zoomView != null) {
+		if (zoomView != null && zoomView.getParent() == headerContainer) {
 			header().removeView(zoomView);
 		}
 		zoomView = view;
-		header().addView(view, 0, bottom(initZoomViewHeight > 0 ? initZoomViewHeight : ViewGroup.LayoutParams.MATCH_PARENT));
+		if (view.getParent() == null) {
+			header().addView(view, 0, bottom(initZoomViewHeight > 0 ? initZoomViewHeight : ViewGroup.LayoutParams.MATCH_PARENT));
+		}
 	}
 
 	/** The header content on top of the zoom view, replacing the one set before. */

@@ -49,7 +49,10 @@ public final class StandIns {
 		return new StandIns(backend, xmpp);
 	}
 
+	/** Ends the app's session as it ends at exit, then stops the servers. */
 	public void stop() {
+		XmppUtils.disconnect();
+		XmppUtils.exit(false);
 		xmpp.stop();
 		backend.stop();
 	}
@@ -80,6 +83,16 @@ public final class StandIns {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The texts of the views that the app shows over its screens, such as its own toasts, newest last. */
+	public static List<String> floatingTexts() {
+		List<String> texts = new ArrayList<String>();
+		Object windowManager = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+		for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windowManager)).getViews()) {
+			texts.addAll(texts(view));
+		}
+		return texts;
 	}
 
 	/** The texts that a screen shows, in layout order. */

@@ -45,6 +45,7 @@ class UpdateResponseHandler extends ResponeHandler<ApkInfo> {
                 UpdateAppDialogActivity.start(owner.context, UpdateManager.latestApkInfo, owner.mode, owner.fromLogin);
             }
         } else {
+            UpdateManager.latestApkInfo = null;
             UpdateManager.updateState = 2;// "没有发现新的更新。";
         }
         // 通知检测结果
