@@ -72,6 +72,7 @@ public class StandInBackend {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<Map<String, Object>>> handedOut = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private final java.util.Set<Map<String, Object>> seeded = java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Map<String, Object>, Boolean>()));
 	private volatile MessageListener messageListener;
 	private volatile AccountListener accountListener;
 	private volatile String imHost = "localhost";
@@ -122,14 +123,24 @@ public class StandInBackend {
 		this.accountListener = listener;
 	}
 
-	/** Seeds a record into an action family's store (e.g. "circle"), as a run's input. */
+	/**
+	 * Seeds a record into an action family's store (e.g. "circle"), as a run's input. A read's reply also
+	 * holds the newest seeded match's fields beside "data", for replies that carry one object, not a list.
+	 */
 	public Map<String, Object> seed(String family, Map<String, ?> record) {
 		Map<String, Object> kept = new LinkedHashMap<String, Object>(record);
 		if (!kept.containsKey("id")) {
 			kept.put("id", String.valueOf(ids.incrementAndGet()));
 		}
+		seeded.add(kept);
 		records(family).add(kept);
 		return kept;
+	}
+
+	/** Keeps a file as an upload keeps it, as a run's input (e.g. an update package); returns its URL. */
+	public String putFile(String name, byte[] data) {
+		files.put(name.replaceAll("\\..*$", ""), data);
+		return "http://" + getHost() + "/files/" + name;
 	}
 
 	/** Registers an account as the app's two register steps would; returns it. */
@@ -197,6 +208,11 @@ public class StandInBackend {
 			return registerUser(caller, form);
 		case "account-login":
 			return login(form);
+		case "account-thirdPartLogin":
+			return thirdPartLogin(form);
+		case "account-resetPassword":
+		case "account-resetPasswordByMobile":
+			return resetPassword(form);
 		case "server-getToken":
 			return refreshToken(form);
 		case "server-getServerIpAddress":
@@ -213,6 +229,9 @@ public class StandInBackend {
 			return retrieveMessages(caller);
 		case "chat-messageReceived":
 			return messagesReceived(caller, form);
+		case "seneitive-judgeSensitive":
+		case "seneitive-topicCanBeSend":
+			return judgeSensitive(form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -302,6 +321,36 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
+	/**
+	 * A sign-in with a third-party account (thirdPartCode + thirdPartUsername): the account bound to it, made on
+	 * first use with no profile yet (status 0); the reply gives the name and md5 password that account-login takes.
+	 */
+	private Map<String, Object> thirdPartLogin(Map<String, String> form) {
+		String code = form.get("thirdPartCode");
+		String uid = form.get("thirdPartUsername");
+		if (code == null || uid == null || uid.isEmpty()) {
+			return envelope(1, 0, "参数不完整", null);
+		}
+		Account account = accountsByMd5.get(md5("third" + code + "_" + uid));
+		if (account == null) {
+			account = newAccount("third" + code + "_" + uid, md5(UUID.randomUUID().toString()));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("username", account.name);
+		op.put("password", account.passwordMd5);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** A password reset (after the bound phone's code or the profile answers) sets the account's new md5 password. */
+	private Map<String, Object> resetPassword(Map<String, String> form) {
+		Account account = accountsByMd5.get(String.valueOf(form.get("username")));
+		if (account == null || form.get("password") == null) {
+			return envelope(1, 0, "用户名不存在", null);
+		}
+		account.passwordMd5 = form.get("password");
+		return envelope(1, 1, "操作成功", null);
+	}
+
 	private Map<String, Object> userRecord(Account account) {
 		Map<String, Object> user = new LinkedHashMap<String, Object>(account.profile);
 		user.put("username", account.id);
@@ -321,8 +370,9 @@ public class StandInBackend {
 		if (account == null) {
 			account = accountsByMd5.get(String.valueOf(form.get("username")));
 		}
-		if (account == null || !(account.passwordMd5.equals(form.get("password"))
-				|| account.randomKey.equals(form.get("randomKey")))) {
+		// a password sent must be the account's current one (it may have been changed on another device)
+		if (account == null || !(form.get("password") != null ? account.passwordMd5.equals(form.get("password"))
+				: account.randomKey.equals(form.get("randomKey")))) {
 			return envelope(1, 0, "用户名或密码错误", null);
 		}
 		account.token = UUID.randomUUID().toString().replace("-", "");
@@ -511,6 +561,22 @@ public class StandInBackend {
 		return acknowledged == null ? envelope(1, 0, "无效的shortKey", null) : envelope(1, 1, "操作成功", null);
 	}
 
+	/** data 1 when the posted content holds a word seeded as {"word": ...} into the "seneitive" family, else 0. */
+	private Map<String, Object> judgeSensitive(Map<String, String> form) {
+		String content = String.valueOf(form.get("content"));
+		int found = 0;
+		synchronized (records("seneitive")) {
+			for (Map<String, Object> word : records("seneitive")) {
+				if (word.get("word") != null && content.contains(String.valueOf(word.get("word")))) {
+					found = 1;
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", found);
+		return envelope(1, 1, "操作成功", op);
+	}
+
 	// ---------------------------------------------------------------- generic store
 
 	private Map<String, Object> generic(String action, Account caller, Map<String, String> form) {
@@ -540,6 +606,13 @@ public class StandInBackend {
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		for (int i = found.size() - 1; i >= 0; i--) {
+			if (seeded.contains(found.get(i))) {
+				op.putAll(found.get(i));
+				op.keySet().removeAll(java.util.Arrays.asList("code", "msg"));
+				break;
+			}
+		}
 		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
 	}

@@ -118,8 +118,9 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** Ends refreshing at both ends; it calls none of the overridable setRefreshComplete forms. */
 	public void onRefreshComplete() {
-		setRefreshComplete();
+		completeRefresh(3);
 	}
 
 	public void setRefreshComplete() {
@@ -128,6 +129,10 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
 
 	/** Ends refreshing: type 1 the top, 2 the loading at the end, 3 both. */
 	public void setRefreshComplete(int type) {
+		completeRefresh(type);
+	}
+
+	private void completeRefresh(int type) {
 		onRefreshing = false;
 		XListView list = rootList();
 		if (list != null) {

@@ -57,6 +57,41 @@ public final class StandIns {
 		backend.stop();
 	}
 
+	/**
+	 * Starts the app as a person does on a fresh install: the splash, the guide, then the login page's own
+	 * fields and button with an account that the stand-in holds (made here), up to MainActivity.
+	 */
+	public net.velrevo.yoyoapp.module.MainActivity startLoggedIn(String account, String password) throws Exception {
+		if (backend.findAccount(account) == null) {
+			backend.addAccount(account, password, account);
+		}
+		Robolectric.buildActivity(net.velrevo.yoyoapp.module.InitActivity.class).setup();
+		Activity screen = nextScreen(15000);
+		screen.findViewById(net.velrevo.yoyoapp.R.id.nextBtn).performClick();
+		screen = nextScreen(15000);
+		((net.velrevo.yoyoapp.ui.LabelEditView) screen.findViewById(net.velrevo.yoyoapp.R.id.login_user_labelEditView)).getEditText().setText(account);
+		((net.velrevo.yoyoapp.ui.LabelEditView) screen.findViewById(net.velrevo.yoyoapp.R.id.login_psw_labelEditView)).getEditText().setText(password);
+		screen.findViewById(net.velrevo.yoyoapp.R.id.login_bnt).performClick();
+		return (net.velrevo.yoyoapp.module.MainActivity) nextScreen(15000);
+	}
+
+	/**
+	 * Posts a form to the stand-in as another user's session would (his id and token in the path), e.g. the
+	 * other side of a chat; answers the reply's text.
+	 */
+	public String postAs(StandInBackend.Account user, String action, String form) {
+		try {
+			java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://" + backend.getHost()
+					+ "/" + StandInBackend.CHAT_CONTEXT + "/" + action + "/" + user.id + "$android/" + user.token).openConnection();
+			http.setDoOutput(true);
+			http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			http.getOutputStream().write(form.getBytes("UTF-8"));
+			return new String(http.getInputStream().readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
 	/** Lets the main looper and the app's worker threads run for up to the given time or until done says so. */
 	public static boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;

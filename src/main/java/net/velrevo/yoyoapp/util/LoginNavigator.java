@@ -70,7 +70,7 @@ class LoginNavigator implements Runnable{
 			intent.putExtra("thirdPassword", password);
 			intent.putExtra("nickName", thirdNickName);
 			try {
-				intent.putExtra("gender", Integer.valueOf(thirdGender));
+				intent.putExtra("gender", String.valueOf(Integer.valueOf(thirdGender)));
 			} catch (Exception e) {
 			}
 			intent.putExtra("type", thirdPartCode);

@@ -21,9 +21,9 @@ public class UserPrefs {
 				"user_" + XmppUtils.getCurrentUserName(), Context.MODE_PRIVATE));
 	}
 
-	/** The stored value, or null when none was stored. */
+	/** The stored value, or "" when none was stored (callers test with isEmpty or use it at once). */
 	public String getString(String key) {
-		return prefs.getString(key, null);
+		return prefs.getString(key, "");
 	}
 
 	public String getText(String key) {

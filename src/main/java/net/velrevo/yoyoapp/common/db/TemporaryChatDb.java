@@ -74,10 +74,10 @@ public class TemporaryChatDb extends DBBase {
 		cur.close();
 	}
 
-	// the chats of the current user that are not strangers' chats, newest first
+	// all chats of the current user, newest first (the chat list folds strangers' chats into one row)
 	public static void queryTempMessage(List<ChatMessage> list) {
 		SQLiteDatabase db = SqliteManager.getInstance().getWritableDatabase();
-		query(db, list, "currentUser=? and " + NOT_STRANGER, new String[] { me(), me() });
+		query(db, list, "currentUser=?", new String[] { me() });
 		SqliteManager.getInstance().close();
 	}
 

@@ -45,7 +45,7 @@ public class CircleConstants {
 	/* Paging parameters of list requests. */
 	public static String getPageKey() { return PAGE_KEY; }
 	public static String pageKey() { return PAGE_KEY; }
-	public static String getPageIndexKey() { return "pageIndex"; }
+	public static String getPageIndexKey() { return "currentPage"; }
 	public static String pageIndexKey() { return getPageIndexKey(); }
 	public static String getPageSizeKey() { return "pageSize"; }
 	public static String pageSizeKey() { return getPageSizeKey(); }

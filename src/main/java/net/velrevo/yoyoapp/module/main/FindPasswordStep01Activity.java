@@ -140,7 +140,7 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
             map.put("username", accountName);
         }
         map.put("[origninalName]", accountName);
-        YoYoClient.startRequest(ApiUrls.getAccountInfoUrl(), map, nameResponseHandler);
+        YoYoClient.startRequest(ApiUrls.getAccountInfoUrl(), map, new FindPasswordStep01CodeHandler(this));
     }
 
     @Override

@@ -263,7 +263,9 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	protected void fallbackSend() {
-		refreshFirstPage();
+		// the base hook only; each page loads its own list after super.fallbackSend() (refreshFirstPage
+		// here looped back through resendFailedPosts)
+		onDataRequested();
 	}
 
 	@Override

@@ -274,7 +274,8 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	private void postComment(String posted) {
 		HashMap<String, String> errorDesc = new HashMap<String, String>();
 		errorDesc.put("content", posted);
-		ApiRequests.requestGroups(errorDesc, new PostCommentHandler(this));
+		// the sensitive check's reply goes to SensitiveCheckHandler, which sends the comment (PostCommentHandler takes that reply)
+		ApiRequests.requestGroups(errorDesc, new SensitiveCheckHandler(this));
 	}
 
 	String pendingContent;

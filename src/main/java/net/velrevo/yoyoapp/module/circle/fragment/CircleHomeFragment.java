@@ -134,7 +134,6 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	int fromPageType = 1; // 来源页面类型
 	int descriptionHeight = 0; // 简介视图的高度
 	int headerPadding = 0; // height of the empty footer, added to the header offset
-	List<TopicPost> queriedTopic; // topics of this circle stored on the device
 	ConfirmDialog deleteDialog;
 	/**
 	 * Set by onPostSendAction before the delete dialog opens, so the dialog's listeners can tell

@@ -16,7 +16,7 @@ class LoadTopicThread extends Thread {
 
 	@Override
 	public void run() {
-		fragment.queriedTopic = TopicPostDb.queryTopic(fragment.circleId,
+		fragment.pendingPosts = TopicPostDb.queryTopic(fragment.circleId,
 				XmppUtils.getCurrentUserName());
 		// A detached fragment has no activity, so the refresh is skipped.
 		if (fragment.getActivity() != null) {

@@ -377,7 +377,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		// pending sent posts are discarded before adding the new ones.
 		if (maxId == null) {
 			removeSentPosts();
-			posts.clear();
+			this.posts.clear();
 		}
 		if (posts != null && posts.size() != 0) {
 			this.posts.addAll(posts);

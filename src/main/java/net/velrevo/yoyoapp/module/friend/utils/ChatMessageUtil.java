@@ -375,6 +375,7 @@ public class ChatMessageUtil {
 			messageContent.setCType(isGroup ? YoYoEnum.ChatType.GroupChat : YoYoEnum.ChatType.SingleChat);
 			message = new ChatMessage();
 			message.setContent(messageContent);
+			message.setMessageId(messageContent.getMessageId());
 			message.setSelf(false);
 			message.setNickName(messageContent.getNick());
 			message.setUserName(messageContent.getSender());

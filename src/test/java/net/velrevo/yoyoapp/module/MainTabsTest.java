@@ -1,0 +1,75 @@
+package net.velrevo.yoyoapp.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+import net.velrevo.yoyoapp.module.circle.bean.MyInterestingCircleModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J08: the main screen's four tabs each show their page; discovery shows the user's circles and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> circle(String id, String name) {
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", id);
+		circle.put("name", name);
+		return circle;
+	}
+
+	@Test
+	public void eachTabShowsItsPageAndDiscoveryOpensAJoinedCircle() throws Exception {
+		standIns.backend.seed("circle", circle("7001", "Hiking Club"));
+		standIns.backend.seed("circle", circle("7002", "Book Club"));
+		MainActivity main = standIns.startLoggedIn("lily01", "secret1");
+		assertTrue(main.circleFragment.isVisible());
+
+		main.friendTab.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> main.chatFragment.isVisible()));
+		assertFalse(main.circleFragment.isVisible());
+
+		main.meTab.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> main.meFragment.isVisible()));
+		assertTrue(StandIns.texts(main.meFragment.getView()).toString(), StandIns.texts(main.meFragment.getView()).contains("lily01"));
+
+		main.discoveryTab.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> main.discoveryFragment.isVisible()));
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(main.discoveryFragment.getView()).contains("Hiking Club")));
+		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
+		// the second joined circle takes the fourth cell, below the fold of this small screen
+		assertEquals("Book Club", ((MyInterestingCircleModel) grid.getAdapter().getItem(3)).name);
+		grid.getChildAt(0).findViewById(R.id.view).performClick();
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(detail), detail instanceof CircleDetailActivity);
+		assertEquals("7001", detail.getIntent().getStringExtra("circleId"));
+	}
+}

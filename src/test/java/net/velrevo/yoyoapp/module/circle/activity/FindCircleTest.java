@@ -1,0 +1,58 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: a user without circles finds circles from the circle tab; the server's categories are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class FindCircleTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> named(String id, String name) {
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", id);
+		item.put("name", name);
+		return item;
+	}
+
+	@Test
+	public void findCircleFromEmptyCircleTabListsCategories() throws Exception {
+		Map<String, Object> sport = named("10", "Sport");
+		sport.put("children", Arrays.asList(named("11", "Running"), named("12", "Sailing")));
+		standIns.backend.seed("circleCategory", sport);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
+		Activity find = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(find), find instanceof FindCircleActivity);
+		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing"));
+		assertTrue(StandIns.texts(find).toString(), shown);
+		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
+	}
+}

@@ -1,0 +1,61 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: on a public circle's page, a non-member taps join in the bottom bar; the server records the join. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinCircleTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void joiningAPublicCircleFromItsPageSendsTheJoin() throws Exception {
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c9");
+		circle.put("circleId", "c9");
+		circle.put("name", "Night Runners");
+		circle.put("circleType", 1);
+		circle.put("memberType", 0);
+		circle.put("hostId", "900");
+		standIns.backend.seed("circle", circle);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		CircleDetailActivity.startCircleDetail(main, "c9", 20, false);
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("加入圈子")));
+		detail.findViewById(R.id.other_view).performClick();
+
+		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("circleMember").isEmpty()));
+		List<Map<String, Object>> joins = standIns.backend.records("circleMember");
+		assertEquals("circleMember-joinCircle", joins.get(0).get("action"));
+		assertEquals("c9", joins.get(0).get("circleId"));
+		assertEquals(standIns.backend.findAccount("alice").id, joins.get(0).get("userId"));
+	}
+}

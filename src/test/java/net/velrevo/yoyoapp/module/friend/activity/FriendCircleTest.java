@@ -1,0 +1,65 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J27: the friend circle, opened from the chat tab's title bar, shows the friends' posts the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> post(String id, String nickname, String text, long time) {
+		Map<String, Object> post = new LinkedHashMap<String, Object>();
+		post.put("id", id);
+		post.put("userId", "777");
+		post.put("nickname", nickname);
+		post.put("bigintTime", time);
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("txt", text);
+		post.put("content", content);
+		return post;
+	}
+
+	@Test
+	public void friendCircleFromChatTabShowsFriendsPosts() throws Exception {
+		standIns.backend.seed("sharing", post("501", "Bob", "first trip photo", 2000L));
+		standIns.backend.seed("sharing", post("502", "Bob", "second day at sea", 1000L));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.findViewById(R.id.main_tab02).performClick();
+		StandIns.runUntil(500, () -> false);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		Activity circle = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circle), circle instanceof FriendCircleActivity);
+		FriendCircleActivity friends = (FriendCircleActivity) circle;
+		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 2));
+		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
+		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
+		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount() + 1);
+		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("second day at sea")));
+	}
+}

@@ -1,0 +1,57 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void textTypedInChatReachesTheOtherUsersRetrieve() throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		ChatMessage chat = new ChatMessage();
+		chat.setUserName(bob.id);
+		chat.setNickName("Bob");
+		ChatActivityEnterclose.startChat(main, false, chat);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof SingleChatActivity);
+
+		((EditText) screen.findViewById(R.id.pv_edittext)).setText("hello bob");
+		screen.findViewById(R.id.pv_send).performClick();
+
+		String[] reply = new String[1];
+		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello bob")));
+		assertTrue(reply[0], reply[0].contains("\"sender\":\"" + standIns.backend.findAccount("alice").id + "\""));
+	}
+}

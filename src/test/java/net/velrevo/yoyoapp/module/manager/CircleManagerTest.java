@@ -1,0 +1,61 @@
+package net.velrevo.yoyoapp.module.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleManagerTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void hostOpensManageMenuWithMemberAndReportCounts() throws Exception {
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c5");
+		circle.put("circleId", "c5");
+		circle.put("name", "Chess Club");
+		circle.put("circleType", 1);
+		circle.put("memberType", 4);
+		circle.put("hostId", "1");
+		circle.put("creatorId", "1");
+		circle.put("memberTeamCount", 17);
+		circle.put("reportCount", 3);
+		standIns.backend.seed("circle", circle);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("管理圈子")));
+		detail.findViewById(R.id.other_view).performClick();
+		Activity manager = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
+		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("17") && StandIns.texts(manager).contains("3"));
+		assertTrue(StandIns.texts(manager).toString(), counts);
+	}
+}

@@ -1,0 +1,67 @@
+package net.velrevo.yoyoapp.module.me;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: the me tab lists the dynamic notices the server holds for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class MeNoticeTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> notice(String id, String type, String content, int day) {
+		Map<String, Object> notice = new HashMap<String, Object>();
+		notice.put("id", id);
+		notice.put("type", type);
+		notice.put("content", content);
+		notice.put("objectId", "c" + id);
+		notice.put("objectType", 10);
+		notice.put("isRead", 0);
+		notice.put("bigintTime", 1765600000000L + day * 86400000L);
+		notice.put("formatTimes", new int[] { 2026, 12, day, 9, 30 });
+		return notice;
+	}
+
+	@Test
+	public void meTabShowsTheUsersNotices() throws Exception {
+		Map<String, Object> reply = new HashMap<String, Object>();
+		reply.put("userDynamicNotices", Arrays.asList(notice("n2", "qzc005", "bob 通过了你的入圈申请", 12),
+				notice("n1", "qzc004", "carol 邀请你加入圈子 跑步", 11)));
+		reply.put("unreadCount", 2);
+		standIns.backend.seed("user", reply);
+
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
+		assertTrue(StandIns.runUntil(10000, () -> main.meFragment.noticeAdapter.getCount() == 2));
+		// scrolls past the header, as a person does
+		((android.widget.ListView) main.meFragment.timeAxisListView.getRootView()).setSelection(1);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(main.meFragment.getView()).contains("carol 邀请你加入圈子 跑步")));
+		List<String> texts = StandIns.texts(main.meFragment.getView());
+		assertTrue(texts.toString(), texts.contains("bob 通过了你的入圈申请"));
+		assertTrue(texts.toString(), texts.indexOf("bob 通过了你的入圈申请") < texts.indexOf("carol 邀请你加入圈子 跑步"));
+	}
+}

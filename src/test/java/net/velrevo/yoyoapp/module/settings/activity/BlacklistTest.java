@@ -1,0 +1,79 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J18: the privacy settings' first row opens the blacklist, which lists the users the server holds as blocked. */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> blocked(String id, int type, String nickname) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		record.put("id", id);
+		record.put("type", type);
+		record.put("nickname", nickname);
+		record.put("createTime", "2026-12-01");
+		return record;
+	}
+
+	@Test
+	public void privacyRowOpensTheBlacklistWithTheBlockedUsers() throws Exception {
+		standIns.backend.seed("relationship", blocked("200001", 1, "Bob"));
+		standIns.backend.seed("relationship", blocked("200002", 2, "Carl"));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		ActivityLauncher.openActivity(main, PrivacySettingActivity.class);
+		Activity privacy = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(privacy), privacy instanceof PrivacySettingActivity);
+
+		clickRowShowing(privacy.getWindow().getDecorView(), "黑名单");
+		Activity blacklist = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(blacklist), blacklist instanceof BlacklistActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(blacklist).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
+	}
+
+	/** Clicks the clickable row around the first view showing the given text. */
+	static boolean clickRowShowing(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+			}
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (clickRowShowing(((android.view.ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,87 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.GuideActivity;
+import net.velrevo.yoyoapp.module.InitActivity;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.common.ExitDialogActivity;
+import net.velrevo.yoyoapp.util.Md5Digest;
+import net.velrevo.yoyoapp.module.main.LoginActivity;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J07: logging out from the settings leaves the chat session and the stored login; the next start asks to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void logoutFromSettingsEndsTheSessionAndTheNextStartAsksToLogIn() throws Exception {
+		MainActivity main = standIns.startLoggedIn("henry", "secret1");
+		main.findViewById(R.id.main_tab04).performClick();
+		main.meFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		Activity settings = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(settings), settings instanceof SettingMainActivity);
+
+		settings.findViewById(R.id.exit_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		Activity login = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		assertTrue(StandIns.runUntil(10000, () -> !XmppUtils.isConnected()));
+
+		Robolectric.buildActivity(InitActivity.class).setup();
+		Activity next = StandIns.nextScreen(15000);
+		if (next instanceof GuideActivity) {
+			// the guide video never plays to its end in this host, so the guide was not marked as seen
+			next.findViewById(R.id.nextBtn).performClick();
+			next = StandIns.nextScreen(15000);
+		}
+		assertTrue(String.valueOf(next), next instanceof LoginActivity);
+		assertFalse(next.isFinishing());
+	}
+
+	@Test
+	public void passwordChangedOnAnotherDeviceTakesThisOneBackToTheLoginPage() throws Exception {
+		MainActivity main = standIns.startLoggedIn("ivy01", "secret1");
+		StandInBackend.Account ivy = standIns.backend.findAccount("ivy01");
+		// another device logs in and changes the password: this device's token and password are stale
+		ivy.token = "token-of-the-other-device";
+		ivy.passwordMd5 = Md5Digest.md5Hex("changed1");
+
+		main.findViewById(R.id.main_tab04).performClick();
+		main.meFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		Activity settings = StandIns.nextScreen(15000);
+		Activity kicked = StandIns.nextScreen(20000);
+		assertTrue(String.valueOf(kicked), kicked instanceof ExitDialogActivity);
+		assertTrue(StandIns.texts(kicked).toString(), StandIns.texts(kicked).contains("用户名或密码错误"));
+		kicked.findViewById(R.id.txt_dialog_yes).performClick();
+		Activity login = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+	}
+}

@@ -1,0 +1,69 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J48: the me tab's settings button, the settings home, about, and the help page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingMainTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void settingsAboutHelpOpensTheHelpPage() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
+		main.meFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		Activity settings = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(settings), settings instanceof SettingMainActivity);
+		assertTrue(StandIns.texts(settings).toString(), StandIns.texts(settings).contains("关于圈圈"));
+
+		settings.findViewById(20 + 6).performClick();
+		Activity about = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(about), about instanceof AboutCircleActivity);
+		about.findViewById(20 + 1).performClick();
+		Activity help = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(help), help instanceof CommonHTMLActivity);
+		assertEquals(ApiUrls.webBaseUrl + "static-helpMain.html", shadowOf(findWebView(help.getWindow().getDecorView())).getLastLoadedUrl());
+	}
+
+	private static WebView findWebView(android.view.View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
