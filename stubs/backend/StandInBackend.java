@@ -36,8 +36,8 @@ public class StandInBackend {
 	public static final String CHAT_CONTEXT = "YoYoChat";
 	private static final String[] WRITE_VERBS = { "add", "create", "save", "update", "set", "send", "publish",
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
-			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "delete",
-			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree" };
+			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
+			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -500,6 +500,10 @@ public class StandInBackend {
 			message.put("nick", form.getOrDefault("nickname", caller.nickname));
 			message.put("time", System.currentTimeMillis());
 			Object roomId = message.get("roomid");
+			if ((roomId == null || String.valueOf(roomId).isEmpty()) && "GroupChat".equals(message.get("cType"))) {
+				roomId = message.get("receiver"); // the app names a room message's room as its receiver
+				message.put("roomid", roomId);
+			}
 			List<String> recipients = new ArrayList<String>();
 			if (roomId != null && !String.valueOf(roomId).isEmpty()) {
 				for (Map<String, Object> member : records("mucMember")) {

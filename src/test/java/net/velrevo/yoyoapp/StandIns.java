@@ -135,6 +135,23 @@ public final class StandIns {
 		return texts(screen.getWindow().getDecorView());
 	}
 
+	/** The shown TextView under root whose text is exactly this, to click as a person does; null if none. */
+	public static TextView viewWithText(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static List<String> texts(View root) {
 		List<String> texts = new ArrayList<String>();
 		if (root != null) {

@@ -1046,7 +1046,8 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
     // ---- the same members under the names callers use ----
 
     public void setNickname(String name) { setName(name); }
-    public void setAlias(String name) { setName(name); }
+    /** A remark name, when there is one, is shown instead of the nickname. */
+    public void setAlias(String name) { if (!TextUtils.isEmpty(name)) setName(name); }
     public void setUserName(String userName) { bindUserName(userName); }
     public void setUserItem(UserItem user) { bindUser(user); }
     public void setPortraitUrl(String url) { loadAvatar(url); }

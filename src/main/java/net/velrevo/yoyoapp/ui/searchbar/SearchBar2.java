@@ -123,7 +123,7 @@ public class SearchBar2 extends SearchBaseView {
 		@Override
 		public void onSearch(View view, String key) {
 			// The key is stored before softKeySearch so that getText returns it for validation.
-			searchKey = key;
+			SearchBar2.this.searchKey = key;
 			softKeySearch(view);
 		}
 

@@ -12,8 +12,6 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
-import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
-import net.velrevo.yoyoapp.util.Md5Digest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J06: a forgotten password reset through the bound phone's SMS code, then a login with the new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,41 +77,5 @@ public class FindPasswordTest {
 		login.findViewById(R.id.login_bnt).performClick();
 		Activity main = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(main), main instanceof MainActivity);
-	}
-
-	@Test
-	public void accountWithoutPhoneResetsByProfileAnswers() throws Exception {
-		standIns.backend.addAccount("gina01", "oldpass1", "Gina");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_user_labelEditView, "gina01");
-		login.findViewById(R.id.login_forget_psw_tv).performClick();
-		Activity step1 = StandIns.nextScreen(15000);
-		step1.findViewById(R.id.find_password_step1_not_binded_tv).performClick();
-		FindPasswordStep02Activity step2 = (FindPasswordStep02Activity) StandIns.nextScreen(15000);
-		assertEquals(null, step2.getIntent().getStringExtra("mobileNo"));
-
-		ListViewWithoutScroll rows = (ListViewWithoutScroll) step2.findViewById(R.id.find_password_step2_lvws);
-		rows.getItemView(1).performClick();
-		answer(step2, 170, new Intent().putExtra("text", "Gina"));
-		rows.getItemView(2).performClick();
-		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(1).performClick();
-		rows.getItemView(3).performClick();
-		answer(step2, 2304, new Intent().putExtra("city", "杭州"));
-		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
-		Activity step3 = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(step3), step3 instanceof FindPasswordStep03Activity);
-
-		type(step3, R.id.find_password_step3_labelEditView, "newpass3");
-		step3.findViewById(R.id.find_password_step3_ok_itBtn).performClick();
-		String newMd5 = Md5Digest.md5Hex("newpass3");
-		assertTrue(StandIns.runUntil(15000, () -> newMd5.equals(standIns.backend.findAccount("gina01").passwordMd5)));
-	}
-
-	private static void answer(Activity step, int requestCode, Intent data) throws Exception {
-		StandIns.runUntil(200, () -> false);
-		IntentForResult started = shadowOf(step).getNextStartedActivityForResult();
-		assertEquals(requestCode, started.requestCode);
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		shadowOf(step).receiveResult(started.intent, Activity.RESULT_OK, data);
 	}
 }

@@ -117,7 +117,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	String circleId = ""; // 圈ID
 	private ImageLoadingListener logoLoadListener = new CoverImageLoadingListener(this);
 	private ImageLoadingListener coverLoadListener = new LogoLoadListener(this);
-	List<TopicPost> pendingPosts; // 圈内待发的帖子
+	List<TopicPost> pendingPosts = new ArrayList<TopicPost>(); // 圈内待发的帖子
 	private CircleFragmentMarker navigationListener;
 	XListView listView;
 	private UpdateReceiver updateReceiver = new CircleUpdateReceiver(this);

@@ -396,17 +396,10 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 
 	private void sendMessageAsync(final ChatMessage chatMessage) {
 		if (chatMessage != null) {
-			new Thread() {
-				@Override
-				public void run() {
-					// Order matters: the content JSON must be built before the row is saved and
-					// before handleMessage sends it, otherwise the stored and sent copies would
-					// lack the serialized body.
-					fillContentJson(chatMessage);
-					saveSendingMessage(chatMessage);
-					handleMessage(chatMessage);
-				}
-			}.start();
+			// Order matters: the content JSON must be built before the row is saved and before it
+			// is sent (or its file uploaded first), otherwise the stored and sent copies would lack
+			// the serialized body.
+			new SendMessageThread(this, chatMessage).start();
 		}
 	}
 
@@ -574,7 +567,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		popupView.setMenuAdapter(chatMenuAdapter);
 		popupView.setSendClickListener(this);
 
-		chatMenuAdapter.setOnItemClickListener(itemClickListener);
+		chatMenuAdapter.setOnItemClickListener(new AttachmentMenuItemClickListener(this));
 
 		voiceRecorderView = popupView.getVoiceRecorderView();
 		voiceRecorderView.setRecordCompleteListener(new VoiceRecordListener(this));

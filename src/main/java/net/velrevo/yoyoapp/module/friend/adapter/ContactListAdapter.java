@@ -318,6 +318,8 @@ public class ContactListAdapter extends CircleExpandableAdapter<UserItem> implem
 	public android.view.View getGroupView(int groupPosition, boolean isExpanded,
 			android.view.View convertView, android.view.ViewGroup parent) {
 		GroupItemView itemView = (GroupItemView) super.getGroupView(groupPosition, isExpanded, convertView, parent);
+		// The catalog shows the group's first letter, not the group's list.
+		itemView.setCatalogText(String.valueOf(groupKeys.get(groupPosition)));
 		// Same 15dp and paddingPx values as the child rows' padding.
 		itemView.setMargins(DisplayUtils.dpToPx(15.0F), paddingPx);
 		return itemView;

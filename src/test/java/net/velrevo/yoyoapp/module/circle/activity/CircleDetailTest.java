@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a circle's home page, opened as its callers open it, shows the circle the server holds. */
+/** J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
 
@@ -33,7 +33,7 @@ public class CircleDetailTest {
 	}
 
 	@Test
-	public void circleDetailShowsTheSeededCircle() throws Exception {
+	public void circleDetailShowsTheSeededCircleAndItsTopics() throws Exception {
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c7");
 		circle.put("circleId", "c7");
@@ -42,6 +42,16 @@ public class CircleDetailTest {
 		circle.put("circleType", 1);
 		circle.put("topicCount", 3);
 		standIns.backend.seed("circle", circle);
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("id", "t1");
+		topic.put("circleId", "c7");
+		topic.put("txtContent", "Sunday route along the quay");
+		topic.put("contentType", 1);
+		topic.put("rankCount", 1);
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("circleId", "c7");
+		content.put("datalist", java.util.Arrays.asList(topic));
+		standIns.backend.seed("circleContent", content);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c7", 20, false);
@@ -49,5 +59,7 @@ public class CircleDetailTest {
 		assertTrue(String.valueOf(detail), detail instanceof CircleDetailActivity);
 		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Harbour Walkers"));
 		assertTrue(StandIns.texts(detail).toString(), shown);
+		boolean topicShown = StandIns.runUntil(15000, () -> StandIns.texts(detail).toString().contains("Sunday route along the quay"));
+		assertTrue(StandIns.texts(detail).toString(), topicShown);
 	}
 }

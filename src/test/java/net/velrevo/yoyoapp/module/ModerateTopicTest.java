@@ -1,0 +1,88 @@
+package net.velrevo.yoyoapp.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
+import net.velrevo.yoyoapp.module.manager.CircleManageContentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** J38: a circle manager pins a topic from the manage menu of the circle's content list. */
+@RunWith(RobolectricTestRunner.class)
+public class ModerateTopicTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	/** The shown item with this text in the windows over the screens (the manage menu is a popup). */
+	private static View floatingView(String text) {
+		Object windowManager = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+			if (StandIns.viewWithText(view, text) != null) {
+				return StandIns.viewWithText(view, text);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void managerPinsTopicFromManageMenu() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("id", "t9");
+		topic.put("contentType", 1);
+		topic.put("txtContent", "Ridge walk on Sunday");
+		topic.put("creator", "bob");
+		topic.put("rankCount", 5);
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("circleId", "c42");
+		content.put("datalist", Arrays.asList(topic));
+		standIns.backend.seed("circleContent", content);
+		CircleDetailModel circle = new CircleDetailModel();
+		circle.id = "c42";
+		circle.name = "Hikers";
+		circle.memberType = 2;
+		circle.circleType = 1;
+
+		CircleManageContentActivity.startWithDetails(main, 0, "c42", "alice", 1, 1, "Alice", circle);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Ridge walk on Sunday")));
+		screen.findViewById(R.id.topic_manage_view).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> floatingView("置顶") != null));
+		floatingView("置顶").performClick();
+
+		List<Map<String, Object>> topics = standIns.backend.records("topic");
+		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty()));
+		assertEquals("topic-setTop", topics.get(0).get("action"));
+		assertEquals("t9", topics.get(0).get("topicId"));
+		assertEquals("1", topics.get(0).get("operate"));
+		assertEquals("c42", topics.get(0).get("circleId"));
+	}
+}

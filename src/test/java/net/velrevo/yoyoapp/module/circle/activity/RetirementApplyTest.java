@@ -1,0 +1,91 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.UserItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RetirementApplyTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static UserItemView row(View view, String name) {
+		if (view instanceof UserItemView && StandIns.texts(view).contains(name)) {
+			return (UserItemView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				UserItemView found = row(((ViewGroup) view).getChildAt(i), name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void hostResignsToAnHeirPickedFromTheCandidates() throws Exception {
+		Map<String, Object> bob = new LinkedHashMap<String, Object>();
+		bob.put("userId", "777");
+		bob.put("nickname", "Bob");
+		Map<String, Object> candidates = new LinkedHashMap<String, Object>();
+		candidates.put("circleId", "c5");
+		candidates.put("managerList", Arrays.asList(bob));
+		standIns.backend.seed("circleMember", candidates);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		RetirementApplyActivity.start(main, "c5", 0);
+		Activity retire = StandIns.nextScreen(15000);
+		retire.findViewById(R.id.tuixiu_action_button).performClick();
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.floatingTexts().contains("请请选择新的圈主"));
+
+		retire.findViewById(R.id.tuixiu_choose_layout).performClick();
+		Activity select = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(select), select instanceof SelectHeirActivity);
+		assertTrue(StandIns.texts(select).toString(), StandIns.runUntil(15000, () -> row(select.getWindow().getDecorView(), "Bob") != null));
+		row(select.getWindow().getDecorView(), "Bob").getRoleText().performClick();
+		select.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(select.isFinishing());
+		Intent picked = shadowOf(select).getResultIntent();
+		shadowOf(retire).receiveResult(new Intent(retire, SelectHeirActivity.class), shadowOf(select).getResultCode(), picked);
+
+		retire.findViewById(R.id.tuixiu_action_button).performClick();
+		// the stand-in answers hostResign as a read; the app's success path takes the host back to the main screen
+		Intent[] next = new Intent[1];
+		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+}

@@ -1,0 +1,56 @@
+package net.velrevo.yoyoapp.module.facecenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the emoji store lists the face packs the server offers. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceCenterTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private void pack(String id, String name, double price) {
+		Map<String, Object> pack = new HashMap<String, Object>();
+		pack.put("id", id);
+		pack.put("name", name);
+		pack.put("normalPrice", price);
+		pack.put("isOwned", 0);
+		standIns.backend.seed("imageExpression", pack);
+	}
+
+	@Test
+	public void storeListsTheOfferedFacePacks() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		pack("f1", "Happy Cats", 0);
+		pack("f2", "Lazy Dogs", 2);
+		FaceCenterActivity.start(main);
+		Activity store = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(store), store instanceof FaceCenterActivity);
+
+		assertTrue(String.valueOf(StandIns.texts(store)), StandIns.runUntil(15000,
+				() -> StandIns.texts(store).contains("Happy Cats") && StandIns.texts(store).contains("Lazy Dogs")));
+	}
+}

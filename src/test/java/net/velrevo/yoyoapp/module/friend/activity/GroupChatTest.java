@@ -1,0 +1,73 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private void member(String roomId, String userId) {
+		Map<String, String> member = new HashMap<String, String>();
+		member.put("roomId", roomId);
+		member.put("userId", userId);
+		standIns.backend.seed("mucMember", member);
+	}
+
+	@Test
+	public void textSentInRoomReachesTheOtherMember() throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		member("room7", standIns.backend.findAccount("alice").id);
+		member("room7", bob.id);
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("roomId", "room7");
+		info.put("isMember", 1);
+		standIns.backend.seed("muc", info);
+		ChatMessage room = new ChatMessage();
+		room.setRoomName("Hikers");
+		room.setRoomId("room7");
+		ChatActivityEnterclose.startChat(main, true, room);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof GroupChatActivity);
+		assertTrue(StandIns.texts(screen).contains("Hikers"));
+
+		((EditText) screen.findViewById(R.id.pv_edittext)).setText("hello hikers");
+		screen.findViewById(R.id.pv_send).performClick();
+
+		String[] reply = new String[1];
+		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello hikers")));
+		assertTrue(reply[0], reply[0].contains("\"muc\":[{") && reply[0].contains("\"roomid\":\"room7\""));
+	}
+}

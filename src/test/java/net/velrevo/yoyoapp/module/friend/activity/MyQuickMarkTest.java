@@ -1,0 +1,66 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J54: the me tab's QR icon shows my QR card, which reads as a link to my zone. */
+@RunWith(RobolectricTestRunner.class)
+public class MyQuickMarkTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void myQrCardReadsAsMyZoneLink() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
+		main.meFragment.getView().findViewById(R.id.me_main_header_qcode).performClick();
+		Activity card = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(card), card instanceof MyQuickMarkActivity);
+
+		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.my_quickmack_quickmack)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		for (int i = 0; i < pixels.length; i++) {
+			// the card is drawn over its light background: clear modules read as white
+			pixels[i] = (pixels[i] >>> 24) == 0 ? 0xffffffff : pixels[i];
+		}
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		assertTrue(text, text.startsWith("smic://"));
+		assertEquals("ToZoneActivity?username=" + XmppUtils.getCurrentUserName(),
+				new String(Base64.decode(text.substring(7), Base64.DEFAULT)));
+		assertEquals(standIns.backend.findAccount("alice").id, XmppUtils.getCurrentUserName());
+	}
+}

@@ -1,0 +1,55 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: the own interest labels page shows the labels the server holds for me. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInterestTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> label(String id, String name) {
+		Map<String, Object> label = new LinkedHashMap<String, Object>();
+		label.put("id", id);
+		label.put("name", name);
+		return label;
+	}
+
+	@Test
+	public void ownInterestPageShowsMyLabels() throws Exception {
+		standIns.backend.seed("user", label("41", "摄影"));
+		standIns.backend.seed("user", label("42", "登山"));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof PersonalInterestActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
+	}
+}

@@ -1,0 +1,66 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J09: another user's zone shows his profile from the server; its action button follows him. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalZoneTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void zoneOfAnotherUserShowsHimAndFollowsHim() throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		Map<String, Object> user = new LinkedHashMap<String, Object>();
+		user.put("nickname", "Bobby Zone");
+		user.put("gender", 1);
+		user.put("signature", "hello from bob");
+		Map<String, Object> zone = new LinkedHashMap<String, Object>();
+		zone.put("userId", bob.id);
+		zone.put("user", user);
+		zone.put("isConcernOther", false);
+		standIns.backend.seed("user", zone);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		PersonalZoneActivity.start(main, bob.id);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof PersonalZoneActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bobby Zone")));
+		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("他的空间"));
+
+		screen.findViewById(R.id.zone_top_action_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("relationship").isEmpty()));
+		Map<String, Object> kept = standIns.backend.records("relationship").get(0);
+		assertEquals("relationship-concernUser", kept.get("action"));
+		assertEquals(bob.id, kept.get("concernUserId"));
+		assertEquals("1", kept.get("isConcern"));
+	}
+}

@@ -1,0 +1,106 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.db.FriendDb;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.module.friend.utils.ChatMessageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J25: a chat message forwarded to a friend picked from the list reaches that friend. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareContentToFriendTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private StandInBackend.Account friend(String name, String nickname) {
+		StandInBackend.Account account = standIns.backend.addAccount(name, "secret9", nickname);
+		Map<String, Object> friend = new HashMap<String, Object>();
+		friend.put("userName", account.id);
+		friend.put("nickname", nickname);
+		standIns.backend.seed("relationship", friend);
+		return account;
+	}
+
+	/** Taps the friend's row of the chooser's list (the row view its adapter makes); false while it is not listed. */
+	private static boolean clickFriend(Activity chooser, String userId) {
+		ExpandableListView list = findList(chooser.getWindow().getDecorView());
+		ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+		for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				Object child = adapter.getChild(g, c);
+				if (child instanceof UserItem && userId.equals(((UserItem) child).getUsername())) {
+					return adapter.getChildView(g, c, false, null, list).performClick();
+				}
+			}
+		}
+		return false;
+	}
+
+	private static ExpandableListView findList(android.view.View view) {
+		if (view instanceof ExpandableListView) {
+			return (ExpandableListView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ExpandableListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void forwardedMessageReachesTheChosenFriend() throws Exception {
+		StandInBackend.Account bob = friend("bob", "Bob");
+		StandInBackend.Account carol = friend("carol", "Carol");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> FriendDb.selectFriends() != null
+				&& FriendDb.selectFriends().stream().anyMatch(u -> carol.id.equals(u.getUsername()))));
+		ShareContentToFriendActivity.startForRelay(main,
+				ChatMessageUtil.packetTextMessage(null, null, bob.id, "Bob", "look at this", 0), 50);
+		Activity chooser = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(chooser), chooser instanceof ShareContentToFriendActivity);
+
+		assertTrue(StandIns.runUntil(15000, () -> clickFriend(chooser, carol.id)));
+		for (android.app.Dialog dialog : new java.util.ArrayList<android.app.Dialog>(ShadowDialog.getShownDialogs())) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.txt_dialog_yes) != null) {
+				dialog.findViewById(R.id.txt_dialog_yes).performClick();
+			}
+		}
+
+		String[] reply = new String[1];
+		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(carol, "chat-retrieveMessage", "")).contains("look at this")));
+	}
+}

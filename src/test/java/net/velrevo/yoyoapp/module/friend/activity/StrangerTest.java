@@ -1,0 +1,51 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: a message from a user who is no friend arrives and is listed on the strangers' messages screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StrangerTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void messageFromAStrangerIsListedOnTheStrangersScreen() throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		String alice = standIns.backend.findAccount("alice").id;
+		assertTrue(StandIns.runUntil(15000, () -> net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils.isConnected()));
+		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + java.net.URLEncoder.encode(
+				"[{\"msgid\":\"m1\",\"receiver\":\"" + alice + "\",\"cType\":\"SingleChat\",\"txt\":\"hi alice\",\"scd\":1}]", "UTF-8"));
+		java.util.List<net.velrevo.yoyoapp.module.friend.been.ChatMessage> strangers = new java.util.ArrayList<>();
+		assertTrue(StandIns.runUntil(20000, () -> { strangers.clear(); net.velrevo.yoyoapp.common.db.TemporaryChatDb.queryStrangerTempMessage(strangers); return !strangers.isEmpty(); }));
+
+		main.startActivity(new Intent(main, StrangerActivity.class));
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof StrangerActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bob:hi alice")));
+	}
+}

@@ -1,0 +1,54 @@
+package net.velrevo.yoyoapp.module.friend.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the friends tab flipped to its contacts face lists the friends the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static Map<String, Object> friend(String username, String nickname) {
+		Map<String, Object> user = new LinkedHashMap<String, Object>();
+		user.put("username", username);
+		user.put("nickname", nickname);
+		user.put("nicknamefirstletter", nickname.substring(0, 1));
+		return user;
+	}
+
+	@Test
+	public void contactsFaceListsTheFriends() throws Exception {
+		standIns.backend.seed("relationship", friend("300001", "Bob"));
+		standIns.backend.seed("relationship", friend("300002", "Carl"));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(main.chatFragment.contactFragment.getView()).containsAll(Arrays.asList("Bob", "Carl"))));
+	}
+}

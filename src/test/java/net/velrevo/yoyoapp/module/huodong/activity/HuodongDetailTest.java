@@ -1,0 +1,67 @@
+package net.velrevo.yoyoapp.module.huodong.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J42: a huodong's detail page, reached as a scanned e-ticket or a list row opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HuodongDetailTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void detailShowsTheSeededHuodong() throws Exception {
+		Activity main = standIns.startLoggedIn("alice", "secret1");
+		long now = System.currentTimeMillis();
+		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
+		huodong.put("activityId", "31");
+		huodong.put("title", "Hill walk");
+		huodong.put("detail", "Walk up the hill, lunch on top.");
+		huodong.put("circleId", "5");
+		huodong.put("circleType", 1);
+		huodong.put("creator", "Bob");
+		huodong.put("city", "杭州");
+		huodong.put("address", "North gate");
+		huodong.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/poster31.jpg");
+		huodong.put("startTime", now + 3 * 86400000L);
+		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
+		huodong.put("signUpEndTime", now + 2 * 86400000L);
+		huodong.put("systime", now);
+		huodong.put("status", 1);
+		huodong.put("signUpType", 1);
+		huodong.put("joinType", 4);
+		standIns.backend.seed("activity", huodong);
+
+		HuodongDetailActivity.launch(main, "31");
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(detail), detail instanceof HuodongDetailActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bob")));
+		List<String> texts = StandIns.texts(detail);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
+	}
+}

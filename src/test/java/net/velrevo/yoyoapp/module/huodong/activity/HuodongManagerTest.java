@@ -1,0 +1,87 @@
+package net.velrevo.yoyoapp.module.huodong.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J43: an organiser stops a huodong from its management screen, with a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class HuodongManagerTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void organiserStopsTheHuodongGivingAReasonLongEnough() throws Exception {
+		Activity main = standIns.startLoggedIn("alice", "secret1");
+		long now = System.currentTimeMillis();
+		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
+		huodong.put("activityId", "31");
+		huodong.put("title", "Hill walk");
+		huodong.put("circleId", "5");
+		huodong.put("circleType", 1);
+		huodong.put("address", "North gate");
+		huodong.put("startTime", now + 3 * 86400000L);
+		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
+		huodong.put("signUpEndTime", now + 2 * 86400000L);
+		huodong.put("systime", now);
+		huodong.put("status", 1);
+		huodong.put("signUpType", 1);
+		huodong.put("joinType", 1);
+		standIns.backend.seed("activity", huodong);
+
+		// as HuodongDetailActivity.requestDetail opens it for a manager
+		HuodongDetailActivity.requestDetail(main, "31", true, 0);
+		Activity manager = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(manager), manager instanceof HuodongManagerActivity);
+		StandIns.runUntil(3000, () -> false);
+		manager.findViewById(R.id.titlebar_right_button).performClick();
+		ListViewWithoutScroll menu = (ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview);
+		menu.getItemView(2).performClick();
+		Activity end = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(end), end instanceof HuodongEndSubmitActivity);
+
+		((EditText) end.findViewById(R.id.end_huodong_edittext)).setText("下雨了");
+		end.findViewById(R.id.end_huodong_btn).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("终止活动理由请输入15个字以上")));
+
+		String reason = "天气预报说周末有大雨，山路湿滑，改期再走";
+		((EditText) end.findViewById(R.id.end_huodong_edittext)).setText(reason);
+		end.findViewById(R.id.end_huodong_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		assertTrue(StandIns.runUntil(15000, end::isFinishing));
+
+		List<Map<String, Object>> stops = standIns.backend.records("activity").stream()
+				.filter(r -> "activity-stopActivity".equals(r.get("action"))).collect(Collectors.toList());
+		assertEquals(1, stops.size());
+		assertEquals("31", stops.get(0).get("activityId"));
+		assertEquals(reason, stops.get(0).get("stopReason"));
+	}
+}

@@ -1,0 +1,70 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J39: a post collected from its long-press menu in a topic is kept as the user's favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectPostTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void postCollectedFromItsMenuBecomesAFavourite() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Map<String, Object> post = new LinkedHashMap<String, Object>();
+		post.put("id", "p2");
+		post.put("topicId", "t7");
+		post.put("floorIndex", 1);
+		post.put("nickname", "Bob");
+		post.put("content", Collections.singletonMap("txt", "The ridge path is open again"));
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("topicId", "t7");
+		topic.put("isMember", 1);
+		topic.put("postList", Arrays.asList(post));
+		standIns.backend.seed("topicPost", topic);
+
+		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again") != null));
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again").performLongClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		StandIns.viewWithText(menu.getWindow().getDecorView(), "收藏").performClick();
+
+		List<Map<String, Object>> favourites = standIns.backend.records("userFavorite");
+		assertTrue(StandIns.runUntil(15000, () -> !favourites.isEmpty()));
+		assertEquals("userFavorite-addUserFavorite", favourites.get(0).get("action"));
+		assertEquals("p2", favourites.get(0).get("objectId"));
+		assertEquals(standIns.backend.findAccount("alice").id, favourites.get(0).get("userId"));
+	}
+}

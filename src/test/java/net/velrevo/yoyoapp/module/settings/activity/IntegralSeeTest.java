@@ -1,0 +1,60 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J51: the small assistant's points row shows the user's points by kind, as the server holds them. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralSeeTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void pointsAreShownByKind() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Map<String, Object> points = new HashMap<String, Object>();
+		points.put("balance", 1280);
+		points.put("pointGrade", 3);
+		points.put("balance_exp", 731);
+		points.put("balance_credit", 122);
+		points.put("balance_share", 47);
+		standIns.backend.seed("score", points);
+
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		Activity assistant = StandIns.nextScreen(15000);
+		assistant.findViewById(20 + 1).performClick();
+		Activity integral = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(integral), integral instanceof IntegralSeeActivity);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(integral).contains("731")));
+		List<String> texts = StandIns.texts(integral);
+		assertTrue(texts.toString(), texts.indexOf("经验积分") < texts.indexOf("731"));
+		assertTrue(texts.toString(), texts.indexOf("731") < texts.indexOf("信用积分"));
+		assertTrue(texts.toString(), texts.indexOf("信用积分") < texts.indexOf("122"));
+		assertTrue(texts.toString(), texts.indexOf("分享积分") < texts.indexOf("47"));
+	}
+}

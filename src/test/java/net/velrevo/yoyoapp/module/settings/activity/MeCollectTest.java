@@ -1,0 +1,80 @@
+package net.velrevo.yoyoapp.module.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J39: the collections list (settings, my collections) shows the user's favourites and deletes the chosen one. */
+@RunWith(RobolectricTestRunner.class)
+public class MeCollectTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void collectionsAreListedAndTheChosenOneIsDeleted() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		for (String[] kept : new String[][] { { "f1", "Bring water on the ridge" }, { "f2", "The lake path is muddy" } }) {
+			Map<String, Object> favourite = new LinkedHashMap<String, Object>();
+			favourite.put("id", kept[0]);
+			favourite.put("nickname", "Bob");
+			favourite.put("objectType", 2);
+			favourite.put("content", Collections.singletonMap("txt", kept[1]));
+			standIns.backend.seed("userFavorite", favourite);
+		}
+		// as SettingMainActivity (settings row "my collections") opens it
+		Activity screen = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class,
+				new android.content.Intent(main, MeCollectActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("The lake path is muddy")));
+		assertTrue(StandIns.texts(screen).contains("Bring water on the ridge"));
+
+		screen.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();
+		StandIns.runUntil(500, () -> false);
+		List<android.view.View> boxes = new java.util.ArrayList<android.view.View>();
+		collectBoxes(screen.getWindow().getDecorView(), boxes);
+		assertEquals(2, boxes.size());
+		boxes.get(1).performClick();
+		screen.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+		List<Map<String, Object>> favourites = standIns.backend.records("userFavorite");
+		assertTrue(favourites + " " + StandIns.floatingTexts(), StandIns.runUntil(15000, () -> favourites.size() > 2));
+		assertEquals("userFavorite-delUserFavorite", favourites.get(2).get("action"));
+		assertEquals("f2", favourites.get(2).get("objectId"));
+	}
+
+	private static void collectBoxes(android.view.View view, List<android.view.View> boxes) {
+		if (view.getId() == net.velrevo.yoyoapp.R.id.choose_imageview && view.getVisibility() == android.view.View.VISIBLE) {
+			boxes.add(view);
+		}
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			collectBoxes(((android.view.ViewGroup) view).getChildAt(i), boxes);
+		}
+	}
+}
