@@ -92,17 +92,20 @@ public final class StandIns {
 		}
 	}
 
-	/** Lets the main looper and the app's worker threads run for up to the given time or until done says so. */
+	/**
+	 * Lets the main looper and the app's worker threads run for up to the given time or until done says so; done is
+	 * asked first, so a toast that a click showed is seen before a dismissal that was due already takes it away.
+	 */
 	public static boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			if (done.getAsBoolean()) {
-				return true;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end) {
+				return false;
 			}
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
-		return false;
+		return true;
 	}
 
 	/** The next Activity that the app started, created and resumed, or null if none is started within the time. */
