@@ -37,7 +37,8 @@ public class StandInBackend {
 	private static final String[] WRITE_VERBS = { "add", "create", "save", "update", "set", "send", "publish",
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
 			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
-			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop" };
+			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop", "resign",
+			"appoint", "recruit", "reject", "silence" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -229,6 +230,31 @@ public class StandInBackend {
 			return retrieveMessages(caller);
 		case "chat-messageReceived":
 			return messagesReceived(caller, form);
+		case "muc-createMucRoom":
+		case "muc-joinMucRoom":
+			return joinRoom(action, caller, form);
+		case "muc-getMucRooms":
+			return rooms(caller);
+		case "muc-kickMucMember":
+		case "muc-leaveMucRoom":
+		case "muc-ownerLeaveMucRoom":
+			leaveRoom(form.get("roomId"), action.equals("muc-kickMucMember") ? form.get("userId") : caller == null ? null : caller.id);
+			if (action.equals("muc-ownerLeaveMucRoom") && form.get("userId") != null && room(form.get("roomId")) != null) {
+				room(form.get("roomId")).put("creator", form.get("userId"));
+			}
+			return generic(action, caller, form);
+		case "muc-updateMucRoomSubject":
+			if (room(form.get("roomId")) != null && form.get("subject") != null) {
+				room(form.get("roomId")).put("subject", form.get("subject"));
+			}
+			return generic(action, caller, form);
+		case "billing-createOrder": { // kept as any write; the order's id is handed back as the reply's data
+			Map<String, Object> order = generic(action, caller, form);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> op = (Map<String, Object>) order.get("op");
+			op.put("data", op.get("id"));
+			return order;
+		}
 		case "seneitive-judgeSensitive":
 		case "seneitive-topicCanBeSend":
 			return judgeSensitive(form);
@@ -565,6 +591,110 @@ public class StandInBackend {
 		return acknowledged == null ? envelope(1, 0, "无效的shortKey", null) : envelope(1, 1, "操作成功", null);
 	}
 
+	// ---------------------------------------------------------------- chat rooms
+
+	/**
+	 * Creates a room (family "mucRoom": id, subject, creator, joinTime) of the caller and the posted "#"-separated
+	 * ids, or adds those ids to the posted room; members are kept as "mucMember" records {roomId, userId}, which
+	 * chat-sendMessage delivers to. A room with no subject posted is named after its members' nicknames.
+	 */
+	private Map<String, Object> joinRoom(String action, Account caller, Map<String, String> form) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		List<String> users = new ArrayList<String>();
+		for (String id : form.getOrDefault("ids", "").split("#")) {
+			if (!id.isEmpty()) {
+				users.add(id);
+			}
+		}
+		Map<String, Object> room = room(form.get("roomId"));
+		if (action.equals("muc-createMucRoom")) {
+			users.add(0, caller.id);
+			StringBuilder names = new StringBuilder();
+			for (String id : users) {
+				Account member = accountsById.get(id);
+				names.append(names.length() == 0 ? "" : "、").append(member != null && member.nickname != null ? member.nickname : id);
+			}
+			room = new LinkedHashMap<String, Object>();
+			room.put("id", String.valueOf(ids.incrementAndGet()));
+			room.put("subject", form.getOrDefault("subject", names.toString()));
+			room.put("creator", caller.id);
+			room.put("joinTime", System.currentTimeMillis());
+			records("mucRoom").add(room);
+		} else if (room == null) {
+			return envelope(1, 0, "群不存在", null);
+		}
+		for (String id : users) {
+			if (!members(room.get("id")).contains(id)) {
+				Map<String, Object> member = new LinkedHashMap<String, Object>();
+				member.put("roomId", room.get("id"));
+				member.put("userId", id);
+				records("mucMember").add(member);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("roomId", room.get("id"));
+		op.put("roomName", room.get("subject"));
+		op.put("nonMemberIds", new String[0]);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The caller's rooms, as the room list takes them, with member counts and member ids (room limit: the app's 10). */
+	private Map<String, Object> rooms(Account caller) {
+		List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
+		synchronized (records("mucRoom")) {
+			for (Map<String, Object> room : records("mucRoom")) {
+				List<String> members = members(room.get("id"));
+				if (caller != null && members.contains(caller.id)) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(room);
+					List<Map<String, Object>> portraits = new ArrayList<Map<String, Object>>();
+					for (String id : members) {
+						Map<String, Object> portrait = new LinkedHashMap<String, Object>();
+						portrait.put("id", id);
+						portraits.add(portrait);
+					}
+					item.put("roomMemberCount", members.size());
+					item.put("memberPortraitUrl", portraits);
+					rooms.add(item);
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("maxCountOfMucRoom", 10);
+		op.put("mucRooms", rooms);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private Map<String, Object> room(Object roomId) {
+		synchronized (records("mucRoom")) {
+			for (Map<String, Object> room : records("mucRoom")) {
+				if (String.valueOf(room.get("id")).equals(String.valueOf(roomId))) {
+					return room;
+				}
+			}
+		}
+		return null;
+	}
+
+	private List<String> members(Object roomId) {
+		List<String> members = new ArrayList<String>();
+		synchronized (records("mucMember")) {
+			for (Map<String, Object> member : records("mucMember")) {
+				if (String.valueOf(roomId).equals(String.valueOf(member.get("roomId")))) {
+					members.add(String.valueOf(member.get("userId")));
+				}
+			}
+		}
+		return members;
+	}
+
+	private void leaveRoom(String roomId, String userId) {
+		synchronized (records("mucMember")) {
+			records("mucMember").removeIf(m -> String.valueOf(m.get("roomId")).equals(roomId) && String.valueOf(m.get("userId")).equals(userId));
+		}
+	}
+
 	/** data 1 when the posted content holds a word seeded as {"word": ...} into the "seneitive" family, else 0. */
 	private Map<String, Object> judgeSensitive(Map<String, String> form) {
 		String content = String.valueOf(form.get("content"));
@@ -587,13 +717,17 @@ public class StandInBackend {
 		int dash = action.indexOf('-');
 		String family = dash > 0 ? action.substring(0, dash) : action;
 		String verb = (dash > 0 ? action.substring(dash + 1) : action).toLowerCase();
+		// a verb may be led by its actor (hostResign, creatorRecruitNewHost, userBuy...); one naming a page shows it
+		String deed = verb.replaceFirst("^(host|creator|user)", "");
 		for (String write : WRITE_VERBS) {
-			if (verb.startsWith(write)) {
+			if ((verb.startsWith(write) || deed.startsWith(write)) && !verb.endsWith("page")) {
 				Map<String, Object> record = new LinkedHashMap<String, Object>(form);
 				String id = String.valueOf(ids.incrementAndGet());
 				record.put("id", id);
 				record.put("action", action);
-				record.put("userId", caller == null ? null : caller.id);
+				if (record.get("userId") == null || "".equals(record.get("userId"))) {
+					record.put("userId", caller == null ? null : caller.id);
+				}
 				record.put("time", System.currentTimeMillis());
 				records(family).add(record);
 				Map<String, Object> op = new LinkedHashMap<String, Object>();

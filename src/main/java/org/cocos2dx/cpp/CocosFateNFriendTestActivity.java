@@ -93,7 +93,7 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 				colose();
 				break;
 			case 3:
-				LoadingHint.show(CocosFateNFriendTestActivity.this);
+				LoadingHint.showHint(CocosFateNFriendTestActivity.this);
 				break;
 			case 2:
 				ToastUtil.showToast("因对方设置，无法发送消息");

@@ -34,6 +34,10 @@ class CircleMenuItemListener implements AdapterView.OnItemClickListener {
                 manager.showConfirmDialog(view.getContext(), 11, view.getContext().getResources().getString(R.string.toast_delete_circle_content), manager.operatePosition,
                         manager.circleId, "");
                 break;
+            case 26:
+                // post delete (codes of StringUtils.fillMenuIds, as PopupDismissCallback handles them): this menu keeps the post id in displayName and the delete url in operateName
+                manager.showConfirmDialog(view.getContext(), 26, "是否删除？", manager.operatePosition, manager.displayName, manager.operateName);
+                break;
             case 45:
                 ModifyUserTipActivity.start(view.getContext(), manager.memberId, manager.creatorName, manager.circleId);
 

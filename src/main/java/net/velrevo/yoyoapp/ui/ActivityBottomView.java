@@ -776,10 +776,5 @@ public class ActivityBottomView extends RelativeLayout {
 
     // ---- the same members under the names callers use ----
 
-    public void bindCircleDetail(CircleDetailModel model, int sourceType) { bindCircle(model, sourceType); }
-    public void setCircleDetail(CircleDetailModel model, int sourceType) { bindCircle(model, sourceType); }
-    public void updateState(String circleId, int memberType, boolean isApplyManager) { updateApplyState(circleId, memberType, isApplyManager); }
-    public void setApplyToken(String token) { setUuid(token); }
-    public void setFromPageType(int sourceType) { setSourceType(sourceType); }
     public void showHint(String hint) { ToastUtil.showToast(hint); }
 }

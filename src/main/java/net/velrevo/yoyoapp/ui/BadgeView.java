@@ -207,11 +207,4 @@ public class BadgeView extends View {
 		setMeasuredDimension(width, height);
 	}
 
-
-	// ---- the same members under the names callers use ----
-
-	public void setIcons(List<Object> items) { setItems(items); }
-	public void setBadges(List<Object> items) { setItems(items); }
-	public void addItem(BadgeItem badgeItem) { addBadgeItem(badgeItem); }
-	public void addIcon(int resId) { addResource(resId); }
 }

@@ -116,14 +116,6 @@ public class ChoiceDialog2 extends Dialog {
 
 	// ---- the same members under the names callers use ----
 
-	public ChoiceDialog2 setChoices(String[] items) { return setItems(items); }
-	/** The row at index gets the given background resource. */
-	public void setItemBackground(int index, int backgroundRes) { setSelectionRange(index, backgroundRes); }
-	public void setOnItemSelectedListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-	public void setOnMenuClickListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-	public void setOnChoiceListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-	public void setChoiceListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-
 	/** Told the position of the chosen item. */
 	public interface OnSelectListener {
 		void onClick(int position);

@@ -105,18 +105,5 @@ public class ConfirmDialog extends Dialog {
 
 	// ---- the same members under the names callers use ----
 
-	public void setMessage(String content) { setContent(content); }
-	public void setMessageText(String content) { setContent(content); }
-	public void setContentText(String content) { setContent(content); }
-	public void setConfirmText(String text) { setYesText(text); }
-	public void setPositiveButtonText(String text) { setYesText(text); }
-	public void setPositiveButtonListener(View.OnClickListener l) { setYesListener(l); }
-	public void setConfirmListener(View.OnClickListener l) { setYesListener(l); }
-	public void setPositiveButton(String text, View.OnClickListener l) { setYesButton(text, l); }
-	public void setConfirmButton(String text, View.OnClickListener l) { setYesButton(text, l); }
-	public void setRightButton(String text, View.OnClickListener l) { setYesButton(text, l); }
-	public void setNegativeButton(String text, View.OnClickListener l) { setNoButton(text, l); }
-	public void setCancelButton(String text, View.OnClickListener l) { setNoButton(text, l); }
-	public void setLeftButton(String text, View.OnClickListener l) { setNoButton(text, l); }
 	public void setDismissListener(View.OnClickListener l) { noButton.setOnClickListener(l); }
 }

@@ -234,13 +234,6 @@ public class LabelEditView extends RelativeLayout {
 
 	// ---- the same members under the names callers use ----
 
-	public void setInputText(String text) { setText(text); }
-	public void setContent(String text) { setText(text); }
-	public void setInitText(String text) { setText(text); }
-	public void setMaxLength(int length) { setMaxByteLength(length); }
-	public void focusInput() { requestEditFocus(); }
-	public void usePhoneInput() { setPhoneInput(); }
-	public void useTextInput() { setPlainText(); }
 	public void setEditHeight(int height) {
 		editText.getLayoutParams().height = height;
 		editText.requestLayout();

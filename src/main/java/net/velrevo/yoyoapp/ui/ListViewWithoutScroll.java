@@ -430,39 +430,9 @@ public class ListViewWithoutScroll extends LinearLayout{
 	/** The least height of each row, in pixels; takes effect at the next rebuild. */
 	public void setItemHeight(int height) { itemHeight = height; }
 	public void setItemClickable(boolean clickable) { itemsClickable = clickable; }
-	public void setItemClickEnabled(boolean clickable) { itemsClickable = clickable; }
-	public void setShowSelector(boolean show) { setClickReflection(show); }
 	public void setRoundCorner(boolean rounded) { roundedCorners = rounded; }
 	/** Separators between rows shown (true) or left out. */
 	public void setShowDivider(boolean show) { setDividerHeight(show ? DeviceUtils.halfPixel : 0); }
-	public void setDividerVisible(boolean show) { setShowDivider(show); }
-	public void setItemDividerVisible(boolean show) { setShowDivider(show); }
-	public void setDividerSize(int height) { setDividerHeight(height); }
-	public void setLineSize(int height) { setDividerHeight(height); }
-	public void setDividerMarginLeft(int margin) { setDividerLeftMargin(margin); }
-	public void setTopLineVisible(boolean show) { setShowTopDivider(show); }
-	public void setShowTopLine(boolean show) { setShowTopDivider(show); }
-	public void setTopDividerVisible(boolean show) { setShowTopDivider(show); }
-	public void setTopDividerEnabled(boolean show) { setShowTopDivider(show); }
-	public void setBottomLineVisible(boolean show) { setShowBottomDivider(show); }
-	public void setShowBottomLine(boolean show) { setShowBottomDivider(show); }
-	public void setBottomDividerEnabled(boolean show) { setShowBottomDivider(show); }
-	public void setFooterVisible(boolean show) { setShowFooter(show); }
-	public void setFooterDividerEnabled(boolean show) { setShowFooter(show); }
-	public void setHeaderIds(Integer[] groupSizes) { setGroupSizes(groupSizes); }
-	public void setRowCounts(Integer[] groupSizes) { setGroupSizes(groupSizes); }
-	public void setSectionGaps(Integer[] groupSizes, int groupSpacing, int groupBackgroundRes) {
-		setGroups(groupSizes, groupSpacing, groupBackgroundRes);
-	}
-	public View getItemViewAt(int position) { return getItemView(position); }
-	public View getChildViewAt(int position) { return getItemView(position); }
-	public void setListAdapter(Adapter adapter) { setAdapter(adapter); }
-	public void bindAdapter(Adapter adapter) { setAdapter(adapter); }
-	public void setItemAdapter(Adapter adapter) { setAdapter(adapter); }
-	public void setSettingAdapter(Adapter adapter) { setAdapter(adapter); }
-	public void setItemClickListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-	public void setItemListener(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
-	public void setOnItemClickCallback(AdapterView.OnItemClickListener l) { setOnItemClickListener(l); }
 	/** Space below the last row, in pixels. */
 	public void setBottomPadding(int bottom) { setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom); }
 	/** Marks the list as paged: its owner loads further pages into the adapter. */
@@ -478,15 +448,11 @@ public class ListViewWithoutScroll extends LinearLayout{
 	public void setArrowVisible(boolean visible) { arrowVisible = visible; }
 	/** Gap between rows of a group, in pixels; takes effect at the next rebuild. */
 	public void setItemSpacing(int spacing) { itemSpacing = spacing; }
-	public void setItemMarginTop(int margin) { setItemSpacing(margin); }
 	/** Space above the first row, in pixels. */
 	public void setTopSpace(int space) { topSpace = space; setTopSpaceVisible(true); }
 	public void setTopSpaceVisible(boolean show) { setPadding(getPaddingLeft(), show ? topSpace : 0, getPaddingRight(), getPaddingBottom()); }
-	public void setSpacing(int space) { setTopSpace(space); }
-	/** false: no sections, the rows form one list until setHeaderIds or setGroups sets them again. */
+	/** false: no sections, the rows form one list until setGroupSizes or setGroups sets them again. */
 	public void setShowHeader(boolean show) { if (!show) setGroupSizes(null); }
-	public void setHeaderVisible(boolean show) { setShowHeader(show); }
-	public void setHeaderDividerEnabled(boolean show) { setShowTopDivider(show); }
 	/** 0: rows keep their own background, no pressed highlight; otherwise the highlight. Rebuilds the rows. */
 	public void setItemBackgroundMode(int mode) {
 		setClickReflection(mode != 0);

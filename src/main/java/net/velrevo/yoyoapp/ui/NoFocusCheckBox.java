@@ -79,16 +79,4 @@ public class NoFocusCheckBox extends ImageView {
     public void setToggleable(boolean toggleable) {
         this.toggleable = toggleable;
     }
-
-    // ---- the same members under the names callers use ----
-
-    public boolean isCheckedState() { return isChecked(); }
-    public boolean getCheckState() { return isChecked(); }
-    public void setCheckState(boolean checked) { setChecked(checked); }
-    public void setCheckedState(boolean checked) { setChecked(checked); }
-    public void setCheckDrawables(int uncheckedResId, int checkedResId) { setCheckedImages(uncheckedResId, checkedResId); }
-    public void setStateDrawables(int uncheckedResId, int checkedResId) { setCheckedImages(uncheckedResId, checkedResId); }
-    public void setCheckChangeListener(CheckChangeListener listener) { setOnCheckedChangeListener(listener); }
-    public void setCheckBoxCallback(CheckBoxCallback listener) { setOnToggleListener(listener); }
-    public void setCheckEnabled(boolean enabled) { setEnabled(enabled); }
 }

@@ -187,22 +187,4 @@ public class PlayVoiceView extends ImageView {
             animation.stop();
         }
     }
-
-    // ---- the same members under the names callers use ----
-
-    public static boolean play(PlayVoiceView playView, String path, MediaPlayer.OnCompletionListener listener) {
-        return playVoice(playView, path, listener);
-    }
-    public static void stopPlaying() { stopPlayback(); }
-    public static void stopAll() { stopPlayback(); }
-    public void stopPlay() { resetPlayback(); }
-    public void startPlay(String path) { play(path); }
-    public void startPlaying() { startAnimation(); }
-    public void showPlaying() { startAnimation(); }
-    public void showStopped() { showStaticFrame(); }
-    public void refresh() { showStaticFrame(); }
-    /** One's own voice messages sit on the right. */
-    public void setSelf(boolean self) { setRightAligned(self); }
-    public void setPlayAnimation(int idleResId, int playingResId) { setAnimResIds(idleResId, playingResId); }
-    public void setPlayListener(MediaPlayer.OnCompletionListener listener) { setOnCompletionListener(listener); }
 }

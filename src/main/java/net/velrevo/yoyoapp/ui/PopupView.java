@@ -375,17 +375,8 @@ public class PopupView extends LinearLayout implements View.OnClickListener, OnF
 
 	private boolean keyboardShown;
 
-	public String getInputText() { return getText(); }
-	public void setInputText(String text) { setText(text); }
-	public void hideSoftInput() { hideKeyboard(); }
-	public void hideAll() { hideFaceAndGrid(); }
-	public void collapse() { hideFaceAndGrid(); }
-	public void hideMenu() { hideGrid(); }
-	public boolean isMenuShown() { return isGridVisible(); }
-	public boolean isMenuShowing() { return isGridVisible(); }
 	public boolean isPanelShowing() { return isGridVisible() || isFaceVisible(); }
 	public void showPanel(boolean show) { if (show) showGrid(); else hideGrid(); }
-	public void setMenuAdapter(BaseAdapter adapter) { setAdapter(adapter); }
 	/** Told by the screen whether the soft keyboard is up. */
 	public void setKeyboardShown(boolean shown) { keyboardShown = shown; }
 	public boolean isSoftInputShown() { return keyboardShown; }

@@ -166,16 +166,4 @@ public class StarRating extends LinearLayout {
 	}
 	
 	
-
-	// ---- the same members under the names callers use ----
-
-	public void setScore(float score) { setRating(score); }
-	public void setStarSize(int width, int height, int space) { setStarLayoutParams(width, height, space); }
-	public void setStarDrawables(int defaultRes, int fullRes, int halfRes, int quarterRes, int emptyRes) {
-		setStarResources(defaultRes, fullRes, halfRes, quarterRes, emptyRes);
-	}
-	public void setStarImages(int defaultRes, int fullRes, int halfRes, int quarterRes, int emptyRes) {
-		setStarResources(defaultRes, fullRes, halfRes, quarterRes, emptyRes);
-	}
-	public void setOnRatingListener(ScoreSelectCallback listener) { setRatingListener(listener); }
 }

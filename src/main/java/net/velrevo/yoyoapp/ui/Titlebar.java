@@ -215,29 +215,11 @@ public class Titlebar extends RelativeLayout {
 
 	// ---- the same members under the names callers use ----
 
-	public void showTitle(String title) { setTitle(title); }
-	public void setTitleText(CharSequence title) { setTitle(title); }
-	public void setTitleText(int resId) { setTitle(resId); }
-	public void setTitleRes(int resId) { setTitle(resId); }
 	public void setTitlebarColor(int color) { rootLayout.setBackgroundColor(color); }
-	public void setLeftIcon(int resId) { setLeftButtonImage(resId); }
-	public void setLeftImage(int resId) { setLeftButtonImage(resId); }
-	public void setRightImage(int resId) { setRightButtonImage(resId); }
-	public ImageView getRightView() { return rightButton; }
-	public TextView getRightTextView() { return rightTextButton; }
-	public View getNewMarkView() { return rightRedPoint; }
 	public void hideLeftButton() { leftButton.setVisibility(View.GONE); }
 	public void showEditButton() { rightTextButton.setVisibility(View.VISIBLE); }
 	public void hideEditButton() { rightTextButton.setVisibility(View.GONE); }
-	public void setLeftButtonListener(OnClickListener l) { setLeftButtonClickListener(l); }
-	public void setLeftClickListener(OnClickListener l) { setLeftButtonClickListener(l); }
-	public void setBackListener(OnClickListener l) { setLeftButtonClickListener(l); }
-	public void setBackClickListener(OnClickListener l) { setLeftButtonClickListener(l); }
-	public void setRightButtonListener(OnClickListener l) { setRightButtonClickListener(l); }
-	public void setRightClickListener(OnClickListener l) { setRightButtonClickListener(l); }
 	public void setRightTextButtonListener(OnClickListener l) { rightTextButton.setOnClickListener(l); }
-	public void setRightTextButton(String text, OnClickListener l) { setRightText(text, l); }
-	public void setRightButton(String text, OnClickListener l) { setRightText(text, l); }
 
 	/** One listener for all the title bar's buttons; it tells them apart by their ids. */
 	public void setOnButtonClickListener(OnClickListener l) {
@@ -245,10 +227,4 @@ public class Titlebar extends RelativeLayout {
 		rightButton.setOnClickListener(l);
 		rightTextButton.setOnClickListener(l);
 	}
-
-	public void setButtonClickListener(OnClickListener l) { setOnButtonClickListener(l); }
-	public void setButtonListener(OnClickListener l) { setOnButtonClickListener(l); }
-	public void setListener(OnClickListener l) { setOnButtonClickListener(l); }
-	public void setClickListener(OnClickListener l) { setOnButtonClickListener(l); }
-	public void setOnTitlebarClickListener(OnClickListener l) { setOnButtonClickListener(l); }
 }

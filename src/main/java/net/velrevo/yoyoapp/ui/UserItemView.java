@@ -1045,31 +1045,10 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
 
     // ---- the same members under the names callers use ----
 
-    public void setNickname(String name) { setName(name); }
     /** A remark name, when there is one, is shown instead of the nickname. */
     public void setAlias(String name) { if (!TextUtils.isEmpty(name)) setName(name); }
-    public void setUserName(String userName) { bindUserName(userName); }
-    public void setUserItem(UserItem user) { bindUser(user); }
-    public void setPortraitUrl(String url) { loadAvatar(url); }
-    public void setPortrait(String url) { loadAvatar(url); }
-    public void setPortraitSize(int width, int height) { setAvatarSize(width, height); }
-    public RoundedImageView getAvatarView() { return getAvatar(); }
-    public void showCheckBox(boolean visible) { setCheckBoxVisible(visible); }
-    public void showDivider(boolean shown) { setDividerShown(shown); }
-    public void setDescription(CharSequence text) { setSubText(text); }
-    public void setDetailText(String text) { setDescText(text); }
-    public void setRightText(String text) { setDescText(text); }
     public TextView getRightTextView() { ensureRightText(); return rightText; }
-    public void setBirthday(String birthday) { setCountText(birthday); }
     public void setBanned(boolean banned) { setMuteIconVisibility(banned ? View.VISIBLE : View.GONE); }
-    public void showLandlord(boolean visible, String constraints) { setHostMode(visible, constraints); }
-    public void setUserInfo(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void showBadges(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void setUserLabels(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void setUserGrades(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void setUserBadges(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void setGradeInfo(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
-    public void setGenderAndGrade(int gender, boolean isExpert, YoYoEnum.MemberGrade grade, int level) { setLabels(gender, isExpert, grade, level); }
 
     /** The name's text size, in pixels. */
     public void setNameTextSize(int px) { name.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px); }

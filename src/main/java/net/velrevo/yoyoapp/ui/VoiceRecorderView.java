@@ -530,10 +530,4 @@ public class VoiceRecorderView extends Button {
 
 	boolean touchUp;
 
-
-	// ---- the same members under the names callers use ----
-
-	public void initData(int minSeconds, int maxSeconds, String hint) { setRecordLimits(minSeconds, maxSeconds, hint); }
-	public void setDurationLimit(int minSeconds, int maxSeconds, String hint) { setRecordLimits(minSeconds, maxSeconds, hint); }
-	public void setRecordListener(VoiceRecordListener listener) { setRecordCompleteListener(listener); }
 }

@@ -242,10 +242,4 @@ public class ZoneTopView extends LinearLayout {
 		}
 		
 	}
-
-	// ---- the same members under the names callers use ----
-
-	public void setVisitor(UserVisitor visitor) { bindVisitor(visitor); }
-	public void setUser(UserItem user) { bindUser(user); }
-	public View getBackgroundLayout() { return getBackgroundView(); }
 }

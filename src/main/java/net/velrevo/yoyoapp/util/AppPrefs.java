@@ -247,20 +247,4 @@ public class AppPrefs {
 		return getPreferences().getLong(XmppUtils.getCurrentUserName() + "_Read_STRANGER_TIME", XmppUtils.getCurrentTime());
 	}
 
-
-	// ---- the same members under the names callers use ----
-
-	/** The order time of the next message (see ChatMessageUtil's order numbers). */
-	public static long getOdm() {
-		return getOdmTime();
-	}
-
-	/** The order code of the next message; each call takes a new one. */
-	public static long getOdn() {
-		return nextOdmCode();
-	}
-
-	public static boolean saveTimedEntry(TimedEntry entry) {
-		return saveLoginInfo(entry);
-	}
 }

@@ -201,8 +201,6 @@ public class BroadcastActions
 
     public static String getRoomIdKey() { return roomIdKey; }
     public static String getMemberModifyRoomNameAction() { return memberModifyRoomNameAction; }
-    public static String getImpressionUpdatedAction() { return getImpressionHadChangedAction(); }
-    public static String impressionChangedAction() { return getImpressionHadChangedAction(); }
     public static String roomRemovedAction() { return "RoomRemovedAction"; }
     public static String avatarChangedAction() { return "AvatarChangedAction"; }
     public static String avatarUpdatedAction() { return UPDATE_ROOM_AVATAR; }

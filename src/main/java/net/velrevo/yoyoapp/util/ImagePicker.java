@@ -139,15 +139,4 @@ public class ImagePicker {
         intent.putExtra(requestCodeKey, networkImageRequestCode);
         ((Activity) context).startActivityForResult(intent, networkImageRequestCode);
     }
-
-    // ---- the same members under the names callers use ----
-
-    public static String getResultImagePath(Context context, int requestCode, int resultCode, Intent data, Uri imageUri,
-            YoYoEnum.CutImageType type) {
-        return getCroppedImagePath(context, requestCode, resultCode, data, imageUri, type);
-    }
-
-    public static String getCroppedImagePathFromIntent(Context context, Intent intent, Uri fileUri, YoYoEnum.CutImageType type) {
-        return getCroppedImagePath(context, intent, fileUri, type);
-    }
 }

@@ -292,10 +292,4 @@ public class NotificationHelper {
             notificationManager = (NotificationManager) YoYoApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         }
     }
-
-    // ---- the same members under the names callers use ----
-
-    public static String getGroupId(ChatMessage message) { return getNotifyKey(message); }
-    public static void prepareGroup(String notifyKey) { notifyIfNeeded(notifyKey); }
-    public static void showNotification(ChatMessage message) { showMessageNotification(message); }
 }

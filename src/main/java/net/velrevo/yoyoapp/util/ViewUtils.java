@@ -345,10 +345,6 @@ public class ViewUtils {
 
     // ---- the same helpers under the names callers use ----
 
-    public static void requestFocus(View view) { enableFocus(view); }
-    public static void focusEditText(EditText editText) { enableFocus(editText); }
-    public static void showSoftInput(EditText editText) { showKeyboard(editText); }
-
     public static void moveCursorToEnd(EditText editText) {
         if (editText != null) editText.setSelection(editText.getText().length());
     }

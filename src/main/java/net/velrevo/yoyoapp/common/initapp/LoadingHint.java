@@ -83,17 +83,6 @@ public class LoadingHint extends Dialog
 		}
 	}
 
-	public static void show(final Context context)
-	{
-		showHint(context);
-	}
-
-	// the dialog is shared, so the context does not matter
-	public static void dismiss(final Context context)
-	{
-		hideHint();
-	}
-
 	public static void hideHint()
 	{
 		if (current != null && current.isShowing())

@@ -66,7 +66,7 @@ public class CircleSendTask extends BaseSendTask {
 	}
 
 	private void checkSensitiveContent() {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("content", circleItem.description);
 		RequestHelper.checkSensitiveContent(params, new ResponeHandler<SensitiveModel>() {

@@ -38,7 +38,7 @@ public class InputTextActivity extends TitlebarBaseActivity {
 			// length filter is used.
 			if(updateInfo.maxLength != 0){
 				if(updateInfo.isWordLength){
-					editView.setMaxLength(updateInfo.maxLength);
+					editView.setMaxByteLength(updateInfo.maxLength);
 				}else{
 					editView.getEditText().setFilters(new InputFilter[]{lengthFilter});
 				}
@@ -47,7 +47,7 @@ public class InputTextActivity extends TitlebarBaseActivity {
 			titlebar.setTitle(updateInfo.title);
 			
 			// Null initial text and hint are shown as empty strings.
-			editView.setInitText(updateInfo.initData == null? "":updateInfo.initData);
+			editView.setText(updateInfo.initData == null? "":updateInfo.initData);
 			editView.setHint(updateInfo.hint == null? "":updateInfo.hint);
 		}
 	}

@@ -204,7 +204,7 @@ public abstract class SearchListController {
 	public void setRefreshing() {
 		if (activity != null) {
 			if (isEmpty()) {
-				LoadingHint.show(activity);
+				LoadingHint.showHint(activity);
 			}
 			activity.refreshListView.setRefreshing();
 		}

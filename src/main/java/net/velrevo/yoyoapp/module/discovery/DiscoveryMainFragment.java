@@ -205,7 +205,7 @@ public class DiscoveryMainFragment extends BaseFragment {
 	}
 
 	public void setTitle(String title) {
-		titleBar.setTitleText((CharSequence) title);
+		titleBar.setTitle((CharSequence) title);
 	}
 
 	public void updateTitleState(boolean isGatewayOnline) {

@@ -327,7 +327,7 @@ public class FaceDetailActivity extends TitleBarActivity {
     }
 
     public void requestFaceDetail() {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("packageId", faceId);
 

@@ -75,7 +75,7 @@ public class FacePurchaseActivity extends BaseActivity implements View.OnClickLi
     String packageUrl = null;
 
     private void requestPurchase(int type, String objectId, String friends) {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", type + "");
         map.put("objectId", objectId);
@@ -181,7 +181,7 @@ public class FacePurchaseActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void requestPurchaseDetail() {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> map = new HashMap<String, String>();
         map.put("packageId", faceId);
         YoYoClient.startRequestHadId(ApiUrls.purchaseInfoUrl(),

@@ -17,7 +17,7 @@ class LoadingDismissTask
 
 	public void run()
 	{
-		LoadingHint.show(this.queryThread.activity.getContext());
+		LoadingHint.showHint(this.queryThread.activity.getContext());
 		this.queryThread.activity.requestFaceItems();
 	}
 }

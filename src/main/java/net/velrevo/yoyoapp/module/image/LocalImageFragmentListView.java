@@ -42,7 +42,7 @@ public class LocalImageFragmentListView extends ImageFragmentListView implements
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     if (DebugLog.debug) DebugLog.logDebug("load local image", "onCreateLoader");
     if (!restarting) // when restart load, we don't show loading hint.
-      LoadingHint.show(getActivity());
+      LoadingHint.showHint(getActivity());
     // the selection closes the WHERE parenthesis to append a GROUP BY on bucket_id
     return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BUCKET_PROJECTION,
         "1=1 )  group by  ( bucket_id", null, (MediaStore.Images.Media.DATE_ADDED + " DESC, "

@@ -93,7 +93,7 @@ public class NetworkImageFragmentGridView extends ImageFragmentGridView {
 		if (!TextUtils.isEmpty(platform)) {
 			params.put("platform", platform);
 		}
-		params.put(CircleConstants.getPageKey(), page + "");
+		params.put(CircleConstants.getCurrentPageKey(), page + "");
 		params.put(CircleConstants.getPageSizeKey(), 32 + "");
 		ApiRequests.requestCached(ApiUrls.getNetworkImageListUrl(), params, responseHandler);
 	}

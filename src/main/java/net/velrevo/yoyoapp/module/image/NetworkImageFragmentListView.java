@@ -38,7 +38,7 @@ public class NetworkImageFragmentListView extends ImageFragmentListView {
 		if (!TextUtils.isEmpty(time)) {
 			params.put("time", time);
 		}
-		params.put(CircleConstants.getPageKey(), page + "");
+		params.put(CircleConstants.getCurrentPageKey(), page + "");
 		params.put(CircleConstants.getPageSizeKey(), 32 + "");
 		params.put("category", "album");
 		ApiRequests.requestCached(ApiUrls.getNetworkAlbumListUrl(),params,

@@ -79,8 +79,8 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
         if (isPhoneMode) {
             phoneEdit.setLabel(getString(R.string.phone_number));
             accountEdit.setLabel("帐　　号");
-            phoneEdit.usePhoneInput();
-            accountEdit.useTextInput();
+            phoneEdit.setPhoneInput();
+            accountEdit.setPlainText();
             phoneEdit.setHint(isPhoneMode ? getString(R.string.input_binded_mobile_numble)
                     : getString(R.string.input_account));
             notBindedView.setVisibility(isPhoneMode ? View.VISIBLE : View.GONE);
@@ -101,7 +101,7 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
             ToastUtil.showTopToast(isPhoneMode ? getString(R.string.please_input_phone)
                     : getString(R.string.please_input_username));
         } else {
-            LoadingHint.show(getContext());
+            LoadingHint.showHint(getContext());
             String encryptedAccount;
             // Falls back to the plain account if encryption throws, so the request is still sent.
             try {
@@ -132,7 +132,7 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
      * the bracketed key.
      */
     public void requestAccountInfo(String accountName) {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> map = new HashMap<String, String>();
         try {
             map.put("username", CipherUtil.encrypt(accountName));
@@ -205,7 +205,7 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
 
     @Override
     protected void setListener() {
-        titlebar.setButtonListener(this);
+        titlebar.setOnButtonClickListener(this);
         nextButton.setOnClickListener(this);
     }
 

@@ -60,14 +60,14 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
                 new String[]{"text1", "text2", "icon"}, new int[]{
                 R.id.find_password_item_text1, R.id.find_password_item_text2,
                 R.id.find_passworid_icon});
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
         //隐藏箭头
         for (int i = 0; i < buildListItems().size(); i++) {
             if (i == 0) {
-                listView.getItemViewAt(i).findViewById(R.id.find_passworid_icon).setVisibility(View.GONE);
-                listView.getItemViewAt(i).setClickable(false);
+                listView.getItemView(i).findViewById(R.id.find_passworid_icon).setVisibility(View.GONE);
+                listView.getItemView(i).setClickable(false);
             } else {
-                listView.getItemViewAt(i).findViewById(R.id.find_passworid_icon).setVisibility(View.VISIBLE);
+                listView.getItemView(i).findViewById(R.id.find_passworid_icon).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -85,7 +85,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
     }
 
     private View getItemView(int position) {
-        return listView.getItemViewAt(position).findViewById(R.id.find_password_item_text2);
+        return listView.getItemView(position).findViewById(R.id.find_password_item_text2);
     }
 
     private List<Map<String, Object>> buildListItems() {
@@ -199,7 +199,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
             }
         }
 
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         params.clear();
 
         if (mobileMode) {
@@ -357,7 +357,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
         titlebar = (Titlebar) findViewById(R.id.find_password_step2_titlebar);
         listView = (ListViewWithoutScroll) findViewById(R.id.find_password_step2_lvws);
         listView.setVisibility(mobileMode ? View.GONE : View.VISIBLE);
-        listView.setDividerVisible(false);
+        listView.setShowDivider(false);
         View v = findViewById(R.id.find_password_step2_mobileNoIdentified_layout);
         v.setVisibility(!mobileMode ? View.GONE : View.VISIBLE);
 
@@ -439,9 +439,9 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
 
     @Override
     protected void setListener() {
-        titlebar.setButtonListener(this);
+        titlebar.setOnButtonClickListener(this);
         resendButton.setOnClickListener(this);
-        listView.setItemClickListener(this);
+        listView.setOnItemClickListener(this);
         okButton.setOnClickListener(this);
     }
 

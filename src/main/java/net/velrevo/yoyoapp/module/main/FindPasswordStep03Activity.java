@@ -143,7 +143,7 @@ public class FindPasswordStep03Activity extends BaseActivity implements View.OnC
 
         passwordEdit.clearFocus();
 
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
 
         Map<String, String> params = new HashMap<String, String>();
         String url;

@@ -65,7 +65,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     final void fillSavedAccount(){
         TimedEntry entry = AppPrefs.getLoginInfo();
         if(entry != null && entry.type <= 0){
-            userNameEdit.setInputText(entry.getKey() == null ? "" : entry.getKey());
+            userNameEdit.setText(entry.getKey() == null ? "" : entry.getKey());
         }
     }
     
@@ -86,7 +86,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
     
     void loginWithThirdPart(Token token){
-    	LoadingHint.show(getContext());
+    	LoadingHint.showHint(getContext());
         thirdPartParams.clear();
         
         thirdPartParams.put("thirdPartCode", loginType + "");
@@ -123,7 +123,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 new String[]{"image", "name"}
                 , new int[]{R.id.setting_img, R.id.setting_tv});
 
-        otherLoginList.setItemAdapter(adapter);
+        otherLoginList.setAdapter(adapter);
     }
 
     private List<Map<String, Object>> buildOtherLoginItems(){
@@ -168,8 +168,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         findViewById(R.id.login_layout).setOnClickListener(this);
         findViewById(R.id.login_content_layout).setOnClickListener(this);
         otherLoginList = (ListViewWithoutScroll) findViewById(R.id.login_other_login_type_lvws);
-        otherLoginList.setShowBottomLine(true);
-        otherLoginList.setShowTopLine(false);
+        otherLoginList.setShowBottomDivider(true);
+        otherLoginList.setShowTopDivider(false);
         otherLoginList.setShowDivider(true);
         forgetPasswordView = (TextView) findViewById(R.id.login_forget_psw_tv);
 
@@ -206,7 +206,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     protected void setListeners() {
         loginButton.setOnClickListener(this);
         titlebar.setRightText(getString(R.string.register), this);
-        otherLoginList.setItemClickListener(this);
+        otherLoginList.setOnItemClickListener(this);
         forgetPasswordView.setOnClickListener(this);
     }
 
@@ -229,12 +229,12 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             
             if(TextUtils.isEmpty(userNameEdit.getInputText())){
                 ToastUtil.showTopToast(R.string.please_input_username);
-                userNameEdit.focusInput();
+                userNameEdit.requestEditFocus();
                 token = null;
                 break;
             } else if(TextUtils.isEmpty(passwordEdit.getInputText())){
                 ToastUtil.showTopToast(R.string.please_input_password);
-                passwordEdit.focusInput();
+                passwordEdit.requestEditFocus();
                 break;
             } else if(!NetworkUtil.isConnected()){
                 ToastUtil.showTopToast(R.string.network_cannot_work);
@@ -320,8 +320,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 if(data.containsKey("isNeedShowInfo") && data.getBoolean("isNeedShowInfo",false)) {
                     fillSavedAccount();
                 } else if(data.containsKey("userName")){
-                    userNameEdit.setInputText(data.getString("userName"));
-                    passwordEdit.setInputText(data.getString("password"));
+                    userNameEdit.setText(data.getString("userName"));
+                    passwordEdit.setText(data.getString("password"));
                 }
             }
         }

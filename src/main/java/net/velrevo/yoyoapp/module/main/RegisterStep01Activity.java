@@ -120,12 +120,12 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
             }
         }
 
-        if(!agreeCheckBox.getCheckState()){
+        if(!agreeCheckBox.isChecked()){
             ToastUtil.showTopToast(R.string.agree_app_protocol_or_not);
             return;
         }
 
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> params = new HashMap<String, String>();
 
         try {
@@ -155,14 +155,14 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
         passwordEdit = (LabelEditView) findViewById(R.id.register_psw_labelEditView);
         usernameEdit.setLabel(getString(R.string.account));
         usernameEdit.setHint(getString(R.string.edit_hint_word_1));
-        usernameEdit.setMaxLength(30);
+        usernameEdit.setMaxByteLength(30);
         passwordEdit.setLabel(getString(R.string.edit_password));
         passwordEdit.setHint(getString(R.string.edit_hint_word_2));
         passwordEdit.setPasswordMode();
-        passwordEdit.setMaxLength(20);
+        passwordEdit.setMaxByteLength(20);
         agreeCheckBox = (NoFocusCheckBox) findViewById(R.id.register_agree_checkBox);
-        agreeCheckBox.setCheckDrawables(R.drawable.duoxuan, R.drawable.duoxuan2);
-        agreeCheckBox.setCheckState(true);
+        agreeCheckBox.setCheckedImages(R.drawable.duoxuan, R.drawable.duoxuan2);
+        agreeCheckBox.setChecked(true);
         protocolText = (TextView) findViewById(R.id.register_protocol_tv);
         protocolText.setText(new StringBuilder(getString(R.string.protocol_tv)).append(getString(R.string.protocol_content)).toString());
         nextButton = (Button) findViewById(R.id.register_next_bnt);
@@ -182,7 +182,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
         case R.id.register_psw_labelEditView:
             if (passwordEdit.getInputText().length() >= 20) {
-                ViewUtils.focusEditText(passwordEdit.getEditText());
+                ViewUtils.enableFocus(passwordEdit.getEditText());
             } else {
                 ViewUtils.showKeyboard(passwordEdit.getEditText());
             }
@@ -192,7 +192,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
             submitRegister();
             break;
         case R.id.register_protocol_tv:
-            agreeCheckBox.setCheckState(!agreeCheckBox.getCheckState());
+            agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
             break;
         case R.id.titlebar_left_button:
             finish();

@@ -310,7 +310,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     final void requestCircleUpdateStatus() {
-        LoadingHint.show(getActivity());
+        LoadingHint.showHint(getActivity());
         updateParams.clear();
         updateParams.put("circleId", circleId);
         ApiRequests.requestPhotos(updateParams, updateHandler);
@@ -404,11 +404,11 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         // The dialog is built once and reused on each later call.
         if (discardDialog == null) {
             discardDialog = new ConfirmDialog(getActivity());
-            discardDialog.setNegativeButton(getString2(R.string.cancel),
+            discardDialog.setNoButton(getString2(R.string.cancel),
                     new DismissDialogClickListener(this));
-            discardDialog.setPositiveButton(getString2(R.string.affirm),
+            discardDialog.setYesButton(getString2(R.string.affirm),
                     new DismissDialogFinishClickListener(this));
-            discardDialog.setMessage("是否放弃修改圈子资料");
+            discardDialog.setContent("是否放弃修改圈子资料");
         }
         discardDialog.show();
     }
@@ -518,7 +518,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         if (!posterChanged && !portraitChanged && !descriptionChanged) {
             ToastUtil.showToast(getString2(R.string.you_update_nothing));
         } else {
-            LoadingHint.show(getActivity());
+            LoadingHint.showHint(getActivity());
             CircleSendTask task = new CircleSendTask(getActivity(),
                     11, descriptionEdited, circleDetail,
                     DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F), this);

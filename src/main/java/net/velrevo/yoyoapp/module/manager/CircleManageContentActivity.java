@@ -325,7 +325,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		}
 		
 		setRightBtnTextColor(getColor(R.color.cl_40de5a));
-		getTitlebar().getRightTextView().setOnClickListener(this);
+		getTitlebar().getRightTextButton().setOnClickListener(this);
 
 	}
 

@@ -90,15 +90,15 @@ public class CircleManagerActivity extends BaseSettingActivity {
 
 	final void initList() {
 		initHeaderIds();
-		listView.setHeaderIds(this.headerIds);
+		listView.setGroupSizes(this.headerIds);
 		adapter = new CommonSettingAdapter(this, settingItems);
-		listView.setSettingAdapter(adapter);
+		listView.setAdapter(adapter);
 		adapter.setSelectCallback(new CircleManagerSettingsListener(this));
-		listView.setOnItemClickCallback(new CircleManagerItemClickListener(this));
+		listView.setOnItemClickListener(new CircleManagerItemClickListener(this));
 	}
 
 	final void loadCircleDetail() {
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("circleId", circleId);
 		params.put(CircleConstants.requestTypeKey(), "1");

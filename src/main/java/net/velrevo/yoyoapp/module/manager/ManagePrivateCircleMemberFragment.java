@@ -122,11 +122,11 @@ public class ManagePrivateCircleMemberFragment extends ManagePublicCircleMemberF
 		}
 
 		headerListView = new ListViewWithoutScroll(getActivity());
-		headerListView.setShowTopLine(false);
-		headerListView.setShowBottomLine(false);
+		headerListView.setShowTopDivider(false);
+		headerListView.setShowBottomDivider(false);
 		headerListView.setShowDivider(false);
 		headerListView.setItemHeight(DisplayUtils.dpToPx(70f));
-		headerListView.setDividerMarginLeft(DisplayUtils.dpToPx(15f));
+		headerListView.setDividerLeftMargin(DisplayUtils.dpToPx(15f));
 
 		settingItems = new ArrayList<CommonSettingItem>();
 

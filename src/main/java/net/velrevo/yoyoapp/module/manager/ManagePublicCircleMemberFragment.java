@@ -106,7 +106,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 		searchBar.setHint(R.string.please_input_member_keyword);
 		super.bindData();
 
-		LoadingHint.show(getActivity());
+		LoadingHint.showHint(getActivity());
 		requestMemberGroups();
 		
 		// 列表项点击使用仿系统的Reflection效果

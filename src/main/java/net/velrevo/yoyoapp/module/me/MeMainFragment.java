@@ -223,9 +223,9 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	 */
 	public void updateTitlebarVisibility() {
 		if (UpdateManager.updateState == 1) {
-			titlebar.getNewMarkView().setVisibility(View.VISIBLE);
+			titlebar.getRightRedPoint().setVisibility(View.VISIBLE);
 		} else {
-			titlebar.getNewMarkView().setVisibility(View.GONE);
+			titlebar.getRightRedPoint().setVisibility(View.GONE);
 		}
 	}
 	
@@ -288,7 +288,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void setListener() {
-		titlebar.setRightButtonListener(this);
+		titlebar.setRightButtonClickListener(this);
 		timeAxisListView.setRefreshListener(new RefreshListener(this));
 		listView.setOnScrollListener(new ListScrollListener(this));
 		noticeAdapter.setListener(new NoticeActionHandler(this));

@@ -90,7 +90,7 @@ public class NoticeNavigator {
 	
 	public static void startObjectRequest(Context context, int objectKind, String title,
 			String parentId, String objectId, int cmdKey, int requestFlag, int backFlag) {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 		if (requestParams == null) {
 			requestParams = new HashMap<String, String>();
 		}

@@ -211,7 +211,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	public static void requestAndStart(Context context, String topicId, boolean isFromMe, boolean needNotice) {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("type", "8");
 		hashMap.put("objectId", topicId);
@@ -868,7 +868,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		// Has to be shown before the request. onPostsLoaded dismisses it when the response
 		// arrives.
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		
 		requestDetail();
 
@@ -889,7 +889,8 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		}
 
 		((TopicDetailAdapter) getAdapter()).setViewMode(viewMode);
-		HashMap<String, String> params = getExtraParams();
+		// its own map: the detail request's reply writes into getExtraParams() while this one is sent
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.clear();
 		params.put("topicId", topicId);
 		params.put("floorIndex", String.valueOf(floorIndex2));

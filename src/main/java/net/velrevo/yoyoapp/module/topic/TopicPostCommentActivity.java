@@ -255,7 +255,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			ToastUtil.showTopToast("评论请缩减到80个字以下");
 		} else if (!isSending) {
 			isSending = true;
-			LoadingHint.show(this);
+			LoadingHint.showHint(this);
 			LoadingHint.getInstance().setOnDismissListener(new ResetSendingDismissListener(this));
 			// A reply gets the prefix "回复[nickname]: " and records the replied user as the @
 			// target. A plain comment is sent as typed.
@@ -667,10 +667,10 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		// change only the message and keep the first "what".
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(this);
-			confirmDialog.setNegativeButton("取消", new DialogDismissClickListener(this));
-			confirmDialog.setPositiveButton(getString(R.string.affirm), new CircleTypeClickListener(this, what));
+			confirmDialog.setNoButton("取消", new DialogDismissClickListener(this));
+			confirmDialog.setYesButton(getString(R.string.affirm), new CircleTypeClickListener(this, what));
 		}
-		confirmDialog.setMessage(message);
+		confirmDialog.setContent(message);
 		confirmDialog.show();
 	}
 
@@ -687,7 +687,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 
 	public static void requestAndLaunch(Context context, String postId, String postCommentId, int adapterType,
 			int isFromMe) {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 		HashMap<String, String> params = new HashMap<String, String>();
 		// 12 maps to check type "1", 22 to "2", and any other type to "16".
 		if (adapterType == 12) {
@@ -916,7 +916,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		if (isFromMe == 1) {
 			pageSize = "10000";
 		}
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		requestPostDetail(true);
 		sendBottomView.showVoiceImageView(XmppUtils.getCurrentUser().isCircleTalent());
 		getListView().setPadding(0, 0, 0, 0);

@@ -13,7 +13,7 @@ public class TopicPostCommentManageActivity extends TopicPostCommentActivity {
 	protected void initListView() {
 		setPageType(1);
 		super.initListView();
-		getTitlebar().setTitleText((CharSequence) getString(R.string.manage_commnet));
+		getTitlebar().setTitle((CharSequence) getString(R.string.manage_commnet));
 		((TopicCommentAdapter) getAdapter())
 				.setShowMode(PageShowModel.Manage.getValue());
 		getTitlebar().requestLayout();

@@ -407,11 +407,6 @@ public class DateDialog extends BottomDialog implements View.OnClickListener {
 
     // ---- the same members under the names callers use ----
 
-    public long getSelectedTime() { return getTimeMillis(); }
-    public String getDate() { return getDateString(); }
-    public void setSelectedDate(Date date) { setDate(date); }
-    public void setStartTime(long millis) { setDateMillis(millis); }
-    public void setTimeRange(long minMillis, long maxMillis) { setRange(minMillis, maxMillis); }
     public void setOnOkClickListener(View.OnClickListener l) { confirmListener = l; }
     public void setOkClickListener(View.OnClickListener l) { confirmListener = l; }
     public void setOnDateSelectedListener(View.OnClickListener l) { confirmListener = l; }

@@ -483,21 +483,4 @@ public class ChatItemView extends MyRelativeLayout {
 	public boolean isLayoutAdjusted() {
 		return layoutAdjusted;
 	}
-
-	// ---- the same members under the names callers use ----
-
-	public void setTime(String timeText) { setTimeText(timeText); }
-	public void setImageSize(int width, int height) { setContentImageSize(width, height); }
-	public TextView getNicknameView() { return getNameText(); }
-	public void setNicknameVisibility(int visibility) { setNameVisibility(visibility); }
-	public ImageView getPortraitView() { return getAvatarView(); }
-	public ImageView getResendView() { return getNetworkIcon(); }
-	public void setUnreadVisibility(int visibility) { setRedPointVisibility(visibility); }
-	public ContentLayout getMessageBody() { return getContentLayout(); }
-	public void setSendState(MessageState status, int unreadCount, boolean isVoice, boolean isReceive) {
-		updateStatus(status, unreadCount, isVoice, isReceive);
-	}
-	public void setReceiveState(boolean unRead, boolean sendState, boolean isReceive, boolean show) {
-		updateUnread(unRead, sendState, isReceive, show);
-	}
 }

@@ -536,12 +536,5 @@ public class ContentLayout extends MyRelativeLayout implements
 
 	// ---- the same members under the names callers use ----
 
-	public PlayVoiceView getVoiceView() { return getVoicePlayer(); }
-	public TextView getVoiceLengthView() { return getVoiceDurationText(); }
-	public TextView getDescriptionView() { return getImageNameText(); }
 	public GifMovieView getFaceImageView() { addGifView(); return getGifView(); }
-	public ProgressBar getFaceTextView() { return getLoadingBar(); }
-	public void showText(String text, String[] emoticons, boolean isWhiteText) { setLinkText(text, emoticons, isWhiteText); }
-	public void setTextSize(float textSize) { setLinkTextSize(textSize); }
-	public void showDescription(MessageType messageType) { setMessageType(messageType); }
 }

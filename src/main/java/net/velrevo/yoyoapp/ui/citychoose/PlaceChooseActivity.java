@@ -128,7 +128,7 @@ public class PlaceChooseActivity extends BaseActivity {
         // The loading hint is dismissed by LocationCallback, which also shows the header once a
         // city is known.
         if (localFlag) {
-            LoadingHint.show(getApplicationContext());
+            LoadingHint.showHint(getApplicationContext());
             locationHelper = new LocationHelper(getApplicationContext(), new LocationCallback(this));
             
         }
@@ -216,7 +216,7 @@ public class PlaceChooseActivity extends BaseActivity {
         super.setListener();
         provinceList.setOnItemClickListener(new ProvinceItemClickListener(this));
         cityList.setOnItemClickListener(new CityItemClickListener(this));
-        titlebar.setBackClickListener(new BackClickListener(this));
+        titlebar.setLeftButtonClickListener(new BackClickListener(this));
         placeName.setOnClickListener(new ConfirmClickListener(this));
     }
 

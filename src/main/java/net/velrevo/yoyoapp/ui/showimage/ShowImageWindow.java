@@ -568,7 +568,7 @@ public class ShowImageWindow extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", String.valueOf(reportType));
         params.put("url", currentInfo.url);
-        LoadingHint.show(this);
+        LoadingHint.showHint(this);
         YoYoClient.startRequestHadId(ApiUrls.getReportImageUrl(), params, getResponseHandler());
     }
 
@@ -607,7 +607,7 @@ public class ShowImageWindow extends BaseActivity {
         params.put("type", String.valueOf(0));
         params.put("content", SSTM.getBody(post));
 
-        LoadingHint.show(this);
+        LoadingHint.showHint(this);
 
         //开始请求
         YoYoClient.startRequestHadId(ApiUrls.getPostContentUrl(), params, getResponseHandler());

@@ -23,7 +23,7 @@ class CreateGroupCallbackImpl implements CreateGroupCallback {
 		}
 		view.friendAdapter.notifyDataSetChanged();
 		if (view.titlebar != null) {
-			view.titlebar.getRightView().setVisibility(isVisible ? View.GONE : View.VISIBLE);
+			view.titlebar.getRightButton().setVisibility(isVisible ? View.GONE : View.VISIBLE);
 		}
 	}
 	

@@ -238,7 +238,7 @@ public class CreateGroupWindow extends PopupWindow implements View.OnClickListen
 			editText.setText("");
 			handler.sendEmptyMessage(refreshWhat);
 		} else {
-			LoadingHint.show(getContentView().getContext());
+			LoadingHint.showHint(getContentView().getContext());
 			new CombineBitmap<UserItem>(selectedUsers, sessionId, loadCallback);
 		}
 	}

@@ -357,7 +357,7 @@ public class TraversingView extends RelativeLayout{
 		groupAvatar.getLayoutParams().height=avatarSize;
 		groupAvatar.setBorder(DisplayUtils.dpToPx(1.0f), 0xFFaaaaaa);
 		selfName.setText(XmppUtils.getCurrentUser().getNickname());
-		moveHelper = new ViewAnimationListener(this,moveView);
+		moveHelper = new ViewAnimationListener(this,null);
 		leftEdge=findViewById(R.id.add_friend_by_traversing_cebian_left);
 		rightEdge=findViewById(R.id.add_friend_by_traversing_cebian_right);
 		setEdgesVisibility(View.GONE);

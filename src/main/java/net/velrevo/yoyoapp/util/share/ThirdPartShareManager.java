@@ -135,7 +135,7 @@ public class ThirdPartShareManager {
      * must be numeric or parseLong throws.
      */
     void requestWeiboUserInfo(Oauth2AccessToken accessToken) {
-        LoadingHint.show(this.context);
+        LoadingHint.showHint(this.context);
         fetchingWeiboUser = true;
         UsersAPI usersAPI = new UsersAPI(accessToken);
         usersAPI.show(Long.parseLong(accessToken.getUid()),
@@ -282,7 +282,7 @@ public class ThirdPartShareManager {
     }
 
     final void prepareMediaAndShare(Token token) {
-        LoadingHint.show(this.context);
+        LoadingHint.showHint(this.context);
         String url = shareBean.getVideoOrImageURL();
         // Remote images are downloaded first; local paths are shared directly
         if (!TextUtils.isEmpty(url) && (url.startsWith("group") || url.startsWith("/group") || url.startsWith("http"))) {
@@ -329,7 +329,7 @@ public class ThirdPartShareManager {
     }
 
     public void fetchTencentUserInfo(Token token) {
-        LoadingHint.show(this.context);
+        LoadingHint.showHint(this.context);
         fetchingTencentUser = true;
         AccountModel model = new AccountModel(token.getToken());
         new UserAPI(model).getUserInfo(this.context,
@@ -361,7 +361,7 @@ public class ThirdPartShareManager {
     }
 
     public void loginWithToken(Token token) {
-        LoadingHint.show(this.context);
+        LoadingHint.showHint(this.context);
         // Clears the flag so the Tencent callback treats the reply as a share result.
         fetchingTencentUser = false;
         new Thread(new TencentShareTask(this, token)).start();

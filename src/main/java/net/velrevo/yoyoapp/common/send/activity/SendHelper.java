@@ -308,16 +308,16 @@ public class SendHelper {
 					deleteSavedPost();
 					finishFrontActivity(CODE_START_SEND);
 				} else {
-					LoadingHint.show(context);
+					LoadingHint.showHint(context);
 					SendService.sendPost(context, sendType, parentId, post);
 				}
 			} else {
-				LoadingHint.show(context);
+				LoadingHint.showHint(context);
 				checkSensitiveContent();
 			}
 		} else {
 
-			LoadingHint.show(context);
+			LoadingHint.showHint(context);
 			if (TextUtils.isEmpty(post.getTxt())) {
 				sendAPI();
 			} else {

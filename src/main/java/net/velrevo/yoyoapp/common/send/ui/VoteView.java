@@ -650,7 +650,7 @@ public class VoteView extends RelativeLayout {
 
 	private void vote(String postId, String voteString, final String topicId,
 			final List<Item> items) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("itemIds", postId);
 		param.put("voteId", voteString);

@@ -95,10 +95,10 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 		}
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(this);
-			deleteDialog.setMessage(getString(R.string.yes_no_delete));
-			deleteDialog.setNegativeButton(getString(R.string.cancel),
+			deleteDialog.setContent(getString(R.string.yes_no_delete));
+			deleteDialog.setNoButton(getString(R.string.cancel),
 					new DismissDialogClickListener(this));
-			deleteDialog.setPositiveButton(getString(R.string.affirm),
+			deleteDialog.setYesButton(getString(R.string.affirm),
 					new DeleteAlbumClickListener(this));
 		}
 		deleteDialog.show();

@@ -111,19 +111,19 @@ public class CircleCardActivity extends TitleBarActivity implements
 		// pageType 0 is applying to join, 1 edits one's own card, any other value edits another
 		// member's card and also shows their nickname.
 		if (pageType == 0) {
-			titlebar.setTitleText(getString(R.string.apply_join));
+			titlebar.setTitle(getString(R.string.apply_join));
 			modifyTextView.setText(getString(R.string.submit_btn));
 			cardTextView.setText(getString(R.string.my_is));
 			nicknameView.setVisibility(View.GONE);
 			hintTextView.setVisibility(View.VISIBLE);
 		} else if (pageType == 1) {
-			titlebar.setTitleText(getString(R.string.update_circle_card));
+			titlebar.setTitle(getString(R.string.update_circle_card));
 			modifyTextView.setText(getString(R.string.modify));
 			cardTextView.setText(getString(R.string.circle_card));
 			nicknameView.setVisibility(View.GONE);
 			hintTextView.setVisibility(View.GONE);
 		} else {
-			titlebar.setTitleText(getString(R.string.update_circle_card));
+			titlebar.setTitle(getString(R.string.update_circle_card));
 			modifyTextView.setText(getString(R.string.modify));
 			cardTextView.setText(getString(R.string.circle_card));
 			nicknameView.setVisibility(View.VISIBLE);

@@ -159,11 +159,11 @@ public class CircleDetailActivity extends BaseActivity {
 		// The dialog is built once and reused, so later calls only replace the message.
 		if (dialog == null) {
 			dialog = new ConfirmDialog(this);
-			dialog.setConfirmText(this.getString(R.string.affirm));
-			dialog.setCancelButton("取消", new CircleDetailCancelClickListener(this));
+			dialog.setYesText(this.getString(R.string.affirm));
+			dialog.setNoButton("取消", new CircleDetailCancelClickListener(this));
 			dialog.setDismissListener(new CircleDetailDismissClickListener(this));
 		}
-		dialog.setMessage(message);
+		dialog.setContent(message);
 		dialog.show();
 	}
 	
@@ -174,7 +174,7 @@ public class CircleDetailActivity extends BaseActivity {
 	void loadCircleDetail(boolean showLoading) {
 		if (!TextUtils.isEmpty(circleId)) {
 			if (showLoading) {
-				LoadingHint.show(this);
+				LoadingHint.showHint(this);
 			}
 			
 			params.clear();
@@ -256,7 +256,7 @@ public class CircleDetailActivity extends BaseActivity {
 		needsRefresh = false;
 		
 		bottomView.setJoinState(3); 
-		bottomView.setFromPageType(fromPageType);
+		bottomView.setSourceType(fromPageType);
         if (fromInvite) {
         	// 从邀请进入且还不是成员时，自动处理加入
         	if (circleDetail.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
@@ -328,7 +328,7 @@ public class CircleDetailActivity extends BaseActivity {
 				
 				// A fresh random token each time makes the bottom view treat this as a new apply
 				// state.
-				bottomView.setApplyToken(UUID.randomUUID().toString());
+				bottomView.setUuid(UUID.randomUUID().toString());
 				bottomView.bindCircle(circleDetail, fromPageType);
 			}
 		}
@@ -349,7 +349,7 @@ public class CircleDetailActivity extends BaseActivity {
         // request 36 in onActivityResult.
         if ("applyCircleMaster".equals(action)) {
         	circleDetail.applyRoleTypes = null;
-			bottomView.setApplyToken(UUID.randomUUID().toString());
+			bottomView.setUuid(UUID.randomUUID().toString());
 			bottomView.bindCircle(circleDetail, fromPageType);
         }
 	}

@@ -173,7 +173,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     
     private void loadCircleDetail() {
 		if (!TextUtils.isEmpty(circleId)) {
-			LoadingHint.show(this);
+			LoadingHint.showHint(this);
 			params.clear();
 			params.put("circleId", circleId);
 			ApiRequests.getCircleDetail(params, detailHandler);
@@ -281,7 +281,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
     	super.bindData();
         setTitle(getString(R.string.circle_detail));
         bottomView.setJoinState(1);
-        bottomView.setFromPageType(fromPageType);
+        bottomView.setSourceType(fromPageType);
         loadCircleDetail();
     }
     

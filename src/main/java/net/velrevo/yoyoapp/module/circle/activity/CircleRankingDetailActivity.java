@@ -237,7 +237,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
         // Only the first load shows the full-screen loading hint; later loads show the
         // pull-to-refresh spinner.
         if (firstLoad) {
-            LoadingHint.show(this);
+            LoadingHint.showHint(this);
         } else {
             startRefreshing();
         }

@@ -116,9 +116,9 @@ public class CreateCircleStep1Activity extends BaseSettingActivity implements Vi
 
     @Override
     protected void bindData() {
-        listView.setTopLineVisible(false);
-        listView.setBottomLineVisible(true);
-        listView.setItemMarginTop(0);
+        listView.setShowTopDivider(false);
+        listView.setShowBottomDivider(true);
+        listView.setItemSpacing(0);
         // Both the user and the grade are null-checked; memberGrade stays 0 if either is missing.
         if (XmppUtils.getCurrentUser() != null && XmppUtils.getCurrentUser().getMemberGrade() != null) {
             memberGrade = XmppUtils.getCurrentUser().getMemberGrade().getValue();

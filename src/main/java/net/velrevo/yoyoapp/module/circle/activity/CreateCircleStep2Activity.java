@@ -121,7 +121,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	private void submitNext() {
 		// The loading hint is hidden here on any local validation failure. When validation passes
 		// it stays visible while checkNameExists runs, and every later step has to hide it.
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		if (isNameValid()) {
 			if (isInputValid()) {
 				checkNameExists(nameEditText.getText().toString());
@@ -513,9 +513,9 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 			if (confirmDialog == null) {
 				// The dialog is built once and reused on later exits.
 				confirmDialog = new ConfirmDialog(getContext());
-				confirmDialog.setMessage("是否保存当前编辑内容？");
-				confirmDialog.setPositiveButton(getString(R.string.affirm), new DismissAndFinishListener(this));
-				confirmDialog.setNegativeButton("取消", new FinishClickListener(this));
+				confirmDialog.setContent("是否保存当前编辑内容？");
+				confirmDialog.setYesButton(getString(R.string.affirm), new DismissAndFinishListener(this));
+				confirmDialog.setNoButton("取消", new FinishClickListener(this));
 			}
 			confirmDialog.show();
 		} else {
@@ -734,9 +734,9 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request codes 200 and 600 are passed to the superclass. Any other successful result is
-		// taken as a category choice carrying typeId and typeName.
-		if(requestCode != 200 && requestCode != 600){
+		// Request codes 200, 600 and the crop's 300 are passed to the superclass. Any other successful
+		// result is taken as a category choice carrying typeId and typeName.
+		if(requestCode != 200 && requestCode != 600 && requestCode != 300){
 			if (data != null && resultCode == RESULT_OK) {
 				circleDetail.categoryId = data.getStringExtra("typeId");
 				circleDetail.categoryNameTwo = data.getStringExtra("typeName");

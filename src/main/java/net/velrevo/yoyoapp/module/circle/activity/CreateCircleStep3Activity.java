@@ -242,7 +242,7 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
      */
     private void submitCircle() {
         completeCreateView.setClickable(false);
-        LoadingHint.show(this);
+        LoadingHint.showHint(this);
         final CircleSendTask sendTask = new CircleSendTask(this, 10, true, circleDetail, DisplayUtils.dpToPx(60), DisplayUtils.dpToPx(60), this);
         // The task runs on a plain background thread. Its callbacks touch views, so they need to
         // arrive on the UI thread.

@@ -125,7 +125,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
     }
 
     private void requestCategories() {
-        LoadingHint.show(this);
+        LoadingHint.showHint(this);
 
         requestParams.clear();
         requestParams.put("level", "0");

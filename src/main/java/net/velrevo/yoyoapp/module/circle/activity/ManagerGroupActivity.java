@@ -117,7 +117,7 @@ public class ManagerGroupActivity extends
 		// The request and loading hint only run while no manager lists are held, so binding again
 		// does not repeat the load.
 		if(managerLists.size()==0){
-			LoadingHint.show(this);
+			LoadingHint.showHint(this);
 			requestManagers();
 		}
 		

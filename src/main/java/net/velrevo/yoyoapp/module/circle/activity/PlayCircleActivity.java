@@ -226,7 +226,7 @@ public class PlayCircleActivity extends BaseSettingActivity {
 	}
 
 	public void requestPlayCircles() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		settingValues.clear();
 		settingValues.put("type", "9");
 		settingValues.put(CircleConstants.getPageNoKey(), "1");

@@ -112,7 +112,7 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 		this.setAdapter(new PublicCircleAdapter(PublicCircleActivity.this,pageType));
 		super.bindData();
 		setTitle(circleName);
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		requestCircles();
 		// Clears the shared flag so changes made from this screen on can be detected later.
 		CircleConstants.privateCircleChanged = false;

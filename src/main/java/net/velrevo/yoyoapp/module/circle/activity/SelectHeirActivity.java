@@ -153,7 +153,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 		super.bindData();
 		setTitle(getResources().getString(R.string.choose_new_circle_manager));
 		setRightBtnText(getString(R.string.complete));
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		loadHeirs();
 	}
 

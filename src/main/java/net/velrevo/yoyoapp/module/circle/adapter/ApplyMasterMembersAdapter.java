@@ -29,16 +29,16 @@ public class ApplyMasterMembersAdapter extends BaseListAdapter<ApplyMasterMember
 	 */
 	private void bindItem(int position, UserItemView view) {
 		ApplyMasterMembersModel model = (ApplyMasterMembersModel) list.get(position);
-		view.setPortraitUrl(model.portraitUrl);
-		view.setUserName(model.nickname);
+		view.loadAvatar(model.portraitUrl);
+		view.bindUserName(model.nickname);
 
-		view.setNickname(model.nickname);
+		view.setName(model.nickname);
 		String impression = model.getImpression();
 		view.setLevelText(impression);
 		// Only a status of exactly 1 counts as talent; any other value is shown as not a talent.
 		boolean isTalent = model.circleTalentStatus == 1 ? true : false;
 
-		view.setUserLabels(model.gender, isTalent,
+		view.setLabels(model.gender, isTalent,
 				YoYoEnum.MemberGrade.MemberGradeEnum(model.memberGrade),
 				model.pointGrade);
 
@@ -55,7 +55,7 @@ public class ApplyMasterMembersAdapter extends BaseListAdapter<ApplyMasterMember
 		ivParams.height = (int) context.getResources().getDimension(R.dimen.a_27);
 		view.getRightTextView().setPadding(0, 0, 0, 0);
 		view.getRightTextView().setText("");
-		view.setDescription((CharSequence) model.reason);
+		view.setSubText((CharSequence) model.reason);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class JoinedCircleAdapter extends BaseListAdapter<FriendJoinCircleModel> 
 	}
 
 	void joinCircle(int position, String circleId) {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("circleId", circleId);
@@ -109,13 +109,13 @@ public class JoinedCircleAdapter extends BaseListAdapter<FriendJoinCircleModel> 
 		// One dialog is built lazily and reused; only its message changes on later calls.
 		if (dialog == null) {
 			dialog = new ConfirmDialog(context);
-			dialog.setConfirmText(context.getResources().getString(
+			dialog.setYesText(context.getResources().getString(
 					R.string.affirm));
-			dialog.setCancelButton("取消",
+			dialog.setNoButton("取消",
 					new DismissClickListener(this));
-			dialog.setConfirmListener(new QuitClickListener(this));
+			dialog.setYesListener(new QuitClickListener(this));
 		}
-		dialog.setMessage(message);
+		dialog.setContent(message);
 
 		dialog.show();
 	}

@@ -29,22 +29,22 @@ public class MemberAdapter extends BaseListAdapter<CircleMemberModel> {
 
     private void bindMember(UserItemView viewHolder, CircleMemberModel model) {
         viewHolder.loadAvatar(model.portraitUrl);
-        viewHolder.setNickname(model.nickname);
+        viewHolder.setName(model.nickname);
 
         // A talent status of 1 counts as talent; any other value shows no talent badge.
-        viewHolder.showBadges(model.gender, model.circleTalentStatus == 1, YoYoEnum.MemberGrade.MemberGradeEnum(model.memberGrade), model.pointGrade);
+        viewHolder.setLabels(model.gender, model.circleTalentStatus == 1, YoYoEnum.MemberGrade.MemberGradeEnum(model.memberGrade), model.pointGrade);
 
         if (this.circleType == YoYoEnum.CircleType.PUBLIC.value) {
             //圈子成员-公共圈子--显示印象
-            viewHolder.setDetailText(model.getImpression());
+            viewHolder.setDescText(model.getImpression());
         } else {
             //圈子成员-隐藏圈子--显示圈子别名
-            viewHolder.setDetailText(model.getAlias());
+            viewHolder.setDescText(model.getAlias());
         }
 
         // Landlord only when the flag is exactly 1; the second string depends on the current sub
         // type.
-        viewHolder.showLandlord(model.isLandlord == 1, model.getCircleMemberSecondString(subType));
+        viewHolder.setHostMode(model.isLandlord == 1, model.getCircleMemberSecondString(subType));
     }
 
     /**

@@ -28,10 +28,10 @@ class AddActivityHandler extends ResponeHandler<AddActivityResponse> {
 		// message are reset on every call.
 		if (dialog == null) {
 			dialog = new ConfirmDialog(this.fragment.getActivity());
-			dialog.setNegativeButton("取消", new CancelClickListener(this));
+			dialog.setNoButton("取消", new CancelClickListener(this));
 		}
-		dialog.setPositiveButton("确认", new MemberIntroduceClickListener(this));
-		dialog.setMessage("发起活动需要注册会员权限，请先升级会员");
+		dialog.setYesButton("确认", new MemberIntroduceClickListener(this));
+		dialog.setContent("发起活动需要注册会员权限，请先升级会员");
 		dialog.show();
 	}
 

@@ -910,7 +910,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 * @param type
 	 */
 	public void requestCircleStatus(String circleId, int type) {
-		LoadingHint.show(getActivity());
+		LoadingHint.showHint(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("circleId", circleId);
 		params.put("typeFlag", type + "");
@@ -1346,9 +1346,9 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	public void showDeleteDialog() {
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(getActivity());
-			deleteDialog.setMessage("是否删除");
-			deleteDialog.setNegativeButton("取消", new DismissClickListener(this));
-			deleteDialog.setPositiveButton("确认", new ItemClickListener(this));
+			deleteDialog.setContent("是否删除");
+			deleteDialog.setNoButton("取消", new DismissClickListener(this));
+			deleteDialog.setYesButton("确认", new ItemClickListener(this));
 		}
 		deleteDialog.show();
 	}
@@ -1420,7 +1420,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 
 	public void setupTitleBackButton() {
 		titlebar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
-		titlebar.setLeftClickListener(new CloseClickListener(this));
+		titlebar.setLeftButtonClickListener(new CloseClickListener(this));
 	}
 
 	public void clearTitlebarButtons() {
@@ -1661,8 +1661,8 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	protected void setListener() {
 		super.setListener();
 		registerUpdateReceiver();
-		titlebar.setLeftClickListener(new ToggleOnClickListener(this));
-		titlebar.setRightClickListener(new RefreshClickListener(this));
+		titlebar.setLeftButtonClickListener(new ToggleOnClickListener(this));
+		titlebar.setRightButtonClickListener(new RefreshClickListener(this));
 		titlebar.hideRightButton();
 		refreshListView.setOnPullZoomListener(this);
 		listView.setXListViewListener(this);

@@ -269,7 +269,7 @@ public class AddImpressionActivity extends BaseActivity implements
 		if(friendItem==null||selectedImpressions.size()==0){
 			return;
 		}
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestParams.clear();
 		requestParams.put("friendUserId", friendItem.getUsername());
 		StringBuilder sb = new StringBuilder();
@@ -300,7 +300,7 @@ public class AddImpressionActivity extends BaseActivity implements
 	}
 
 	final void requestImpressionList(){
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestParams.clear();
 		requestParams.put("gender", friendItem==null?"0":friendItem.getGender()+"");
 		requestParams.put("[isNeedCache]", "1");
@@ -372,9 +372,9 @@ public class AddImpressionActivity extends BaseActivity implements
 		if(modified&&selectedImpressions.size()!=0){
 			if(confirmDialog==null){
 				confirmDialog = new ConfirmDialog(this);
-				confirmDialog.setMessage("你还没有完成好友印象选择，是否退出？");
-				confirmDialog.setConfirmButton(getString(R.string.affirm),this);
-				confirmDialog.setCancelButton(getString(R.string.cancel), this);
+				confirmDialog.setContent("你还没有完成好友印象选择，是否退出？");
+				confirmDialog.setYesButton(getString(R.string.affirm),this);
+				confirmDialog.setNoButton(getString(R.string.cancel), this);
 			}
 			confirmDialog.show();
 		}else{
@@ -433,7 +433,7 @@ public class AddImpressionActivity extends BaseActivity implements
 		if(friendItem!=null){
 			refreshView();
 		}else if(userName!=null){
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
 			ContactActionUtil.getPersonalInfo(userName, new PersonalInfoCallback2(this));
 		}
 	}

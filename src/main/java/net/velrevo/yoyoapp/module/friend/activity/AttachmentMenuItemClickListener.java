@@ -72,6 +72,6 @@ class AttachmentMenuItemClickListener implements AdapterView.OnItemClickListener
 		default:
 			break;
 		}
-		this.activity.popupView.hideAll();
+		this.activity.popupView.hideFaceAndGrid();
 	}
 }

@@ -94,7 +94,7 @@ public class ChangeCoverActivity extends BaseSettingActivity {
 				finish();
 			}
 		}else{
-			String path = ImagePicker.getResultImagePath(getContext(),
+			String path = ImagePicker.getCroppedImagePath(getContext(),
 					requestCode,resultCode,data, coverUri, YoYoEnum.CutImageType.Cover);
 			returnCoverPath(path);
 		}

@@ -211,7 +211,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			popupView.hideMenu();
+			popupView.hideGrid();
 		}
 	};
 
@@ -475,8 +475,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	private void showResendDialog() {
 		if (resendDialog == null) {
 			resendDialog = new ConfirmDialog(getContext());
-			resendDialog.setMessage("消息未发出,是否重发?");
-			resendDialog.setPositiveButton(getString(R.string.yes1),
+			resendDialog.setContent("消息未发出,是否重发?");
+			resendDialog.setYesButton(getString(R.string.yes1),
 					new View.OnClickListener() {
 
 						@Override
@@ -484,7 +484,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 							sendMessageWithOrder();
 						}
 					});
-			resendDialog.setNegativeButton(getString(R.string.cancel1),
+			resendDialog.setNoButton(getString(R.string.cancel1),
 					new View.OnClickListener() {
 
 						@Override
@@ -505,8 +505,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		if (content != null) {
 			// The order pair is read from preferences on every resend, so two resends in a row can
 			// carry different order numbers.
-			long odm = AppPrefs.getOdm();
-			long odn = AppPrefs.getOdn();
+			long odm = AppPrefs.getOdmTime();
+			long odn = AppPrefs.nextOdmCode();
 			// Does nothing when the message has no content, so a message without a body cannot be
 			// resent.
 			clickedMessage.setTempOrderNo(odm, odn);
@@ -564,7 +564,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		popupView = (PopupView) findViewById(R.id.base_chat_popupview);
 		popupView.setVisibility(canChat ? View.VISIBLE : View.GONE);
 		chatMenuAdapter = new ChatMenuAdapter(this);
-		popupView.setMenuAdapter(chatMenuAdapter);
+		popupView.setAdapter(chatMenuAdapter);
 		popupView.setSendClickListener(this);
 
 		chatMenuAdapter.setOnItemClickListener(new AttachmentMenuItemClickListener(this));
@@ -604,7 +604,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	}
 
 	protected void onMessageReceived(ChatMessage message) {
-		popupView.collapse();
+		popupView.hideFaceAndGrid();
 		adapter.addMessage(message);
 		// Auto-scroll only when no unread ids are pending, so a user still positioned on unread
 		// messages is not pulled to the bottom.
@@ -797,7 +797,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		params.put("objectType", String.valueOf(7));
 		params.put("type", String.valueOf(0));
 		params.put("content", SSTM.getBody(topicPost));
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// The handler is created once and reused, and it hides the loading hint on both success
 		// and failure.
 		if (shareResponseHandler == null) {
@@ -891,7 +891,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		MessageRelayCenter.reset();
 		setCurrentChat((String) null);
 		adapter.muted = true;
-		PlayVoiceView.stopAll();
+		PlayVoiceView.stopPlayback();
 		try {
 			// Receivers are registered only in normal browsing, so they are unregistered only
 			// then. Both finish and onDestroy try this, and the second call's exception is
@@ -1025,7 +1025,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 			chatHistory.positionToUnreadMessges();
 			break;
 		case R.id.pv_send:
-			String missedContent = popupView.getInputText();
+			String missedContent = popupView.getText();
 			if (!TextUtils.isEmpty(missedContent)) {
 				// Text with sensitive words is rejected and the input is kept so the user can edit
 				// it.
@@ -1035,7 +1035,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 				}
 				addMessage(ChatMessageUtil.packetTextMessage(roomId, roomName,
 						userName, nickName, missedContent, roomMemberCount));
-				popupView.setInputText((String) null);
+				popupView.setText((String) null);
 			}
 			break;
 		case R.id.titlebar_left_button:
@@ -1124,8 +1124,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the soft keyboard or menu first and leaves the activity only when neither is
 		// open.
-		if (popupView.isSoftInputShown() || popupView.isMenuShown()) {
-			popupView.hideMenu();
+		if (popupView.isSoftInputShown() || popupView.isGridVisible()) {
+			popupView.hideGrid();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1165,7 +1165,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (popupView != null && popupView.isSoftInputShown()) {
-			popupView.hideSoftInput();
+			popupView.hideKeyboard();
 		}
 	}
 
@@ -1175,7 +1175,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		// clears it again.
 		touched = true;
 		if (popupView != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-			popupView.hideMenu();
+			popupView.hideGrid();
 			popupView.clearInputFocus();
 		}
 		return false;

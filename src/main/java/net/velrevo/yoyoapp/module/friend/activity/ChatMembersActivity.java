@@ -172,7 +172,7 @@ public class ChatMembersActivity extends BaseActivity implements OnClickListener
 			if (selected == null || selected.size() == 0) {
 				return;
 			}
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
 			ContactActionUtil.getPersonalInfo(userName, new InviteResultCallback(this, selected));
 		} else if (requestCode == 200 && data != null) {
 			ArrayList<UserItem> selected = data.getParcelableArrayListExtra("RESULT_KEY");

@@ -113,7 +113,7 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	Map<String, String> requestParams = new HashMap<String, String>();
 
 	final void toggleRoomBan() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		ContactActionUtil.banOrCancleRoom(selectedRoom.getRoomId(), false, banHandler);
 	}
 
@@ -121,7 +121,7 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 
 	// 取消将其加入黑名单
 	public void unlimitRoom(String roomId) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// The shared params map is cleared so earlier keys don't leak into this request.
 		requestParams.clear();
 		requestParams.put("isLimited", "0");

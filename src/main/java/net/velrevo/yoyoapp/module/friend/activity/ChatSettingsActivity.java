@@ -105,7 +105,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	 * request.
 	 */
 	private void updateRoomName() {
-		LoadingHint.show(ChatSettingsActivity.this);
+		LoadingHint.showHint(ChatSettingsActivity.this);
 		params.clear();
 		params.put("roomId", chatId);
 		params.put("subject", roomName);
@@ -136,9 +136,9 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	private void showClearDialog() {
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(getContext());
-			confirmDialog.setMessage("确定要清空聊天记录？");
-			confirmDialog.setPositiveButton(getString(R.string.affirm), new ClearHistoryConfirmListener(this));
-			confirmDialog.setNegativeButton(getString(R.string.cancel), new ClearHistoryCancelListener(this));
+			confirmDialog.setContent("确定要清空聊天记录？");
+			confirmDialog.setYesButton(getString(R.string.affirm), new ClearHistoryConfirmListener(this));
+			confirmDialog.setNoButton(getString(R.string.cancel), new ClearHistoryCancelListener(this));
 		}
 		confirmDialog.show();
 	}
@@ -237,9 +237,9 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 		// -1 means no stored setting, and the switch then defaults to on; otherwise only status 1
 		// turns it on.
 		if (status == -1) {
-		    notifyCheckBox.setCheckedState(true);
+		    notifyCheckBox.setChecked(true);
 		} else {
-		    notifyCheckBox.setCheckedState(status == 1);
+		    notifyCheckBox.setChecked(status == 1);
 		}
 	}
 	
@@ -271,7 +271,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 			nickNameCheckBox = (NoFocusCheckBox)displayItem.findViewById(R.id.chatsetting_item_checkBox);
 			displayItem.findViewById(R.id.chatsetting_item_icon).setVisibility(View.GONE);
 			nickNameCheckBox.setVisibility(View.VISIBLE);
-			nickNameCheckBox.setStateDrawables(R.drawable.kaiguang_off, R.drawable.kaiguang_on);
+			nickNameCheckBox.setCheckedImages(R.drawable.kaiguang_off, R.drawable.kaiguang_on);
 			
 			setSubjectText(roomName);
 			
@@ -281,7 +281,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 		}
 		View notifyItem = isGroup ? listView.getItemView(1) : listView.getItemView(0);
 		notifyCheckBox = (NoFocusCheckBox)notifyItem.findViewById(R.id.chatsetting_item_checkBox);
-		notifyCheckBox.setStateDrawables(R.drawable.kaiguang_off, R.drawable.kaiguang_on);
+		notifyCheckBox.setCheckedImages(R.drawable.kaiguang_off, R.drawable.kaiguang_on);
 		notifyItem.findViewById(R.id.chatsetting_item_icon).setVisibility(View.GONE);
 		notifyCheckBox.setVisibility(View.VISIBLE);
 	}
@@ -317,9 +317,9 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	private void updateNotifyStatus() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// Sends the opposite of the current switch state: when it is on, status 0 is requested.
-		int newStatus = notifyCheckBox.isCheckedState() ? 0 : 1;
+		int newStatus = notifyCheckBox.isChecked() ? 0 : 1;
 		Map<String, String> params = new HashMap<String, String>();
 		// Type 2 marks a room and type 1 a single user; oid follows the same choice.
 		params.put("type", roomId != null ? "2" : "1");
@@ -329,7 +329,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	private void updateAlias() {
-		LoadingHint.show(ChatSettingsActivity.this);
+		LoadingHint.showHint(ChatSettingsActivity.this);
 		params.clear();
 		params.put("roomId", chatId);
 		params.put("alias", alias);
@@ -394,8 +394,8 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 			    showEditNameDialog(true);
 			    break;
             case 3: // 显示群成员昵称
-			    boolean checked = !nickNameCheckBox.isCheckedState();
-			    nickNameCheckBox.setCheckedState(checked);
+			    boolean checked = !nickNameCheckBox.isChecked();
+			    nickNameCheckBox.setChecked(checked);
 			    checkListener.onCheckChanged(nickNameCheckBox, checked);
 			    break;
 			case 4:
@@ -463,13 +463,13 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	protected void setListener() {
-		titlebar.setBackListener(new TitlebarBackListener(this));
+		titlebar.setLeftButtonClickListener(new TitlebarBackListener(this));
 		listView.setOnItemClickListener(this);
 		// The switch itself takes no clicks; toggling happens through onItemClick so the server
 		// request goes out.
 		notifyCheckBox.setClickable(false);
 		if (nickNameCheckBox != null) {
-			nickNameCheckBox.setCheckChangeListener(checkListener);
+			nickNameCheckBox.setOnCheckedChangeListener(checkListener);
 		}
 		deleteButton.setOnClickListener(new DeleteRoomClickListener(this));
 	}

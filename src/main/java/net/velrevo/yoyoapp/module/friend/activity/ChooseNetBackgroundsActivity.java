@@ -93,7 +93,7 @@ public class ChooseNetBackgroundsActivity extends TitleBarActivity {
 	}
 	
 	private void requestBackgrounds() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		params.clear();
 		params.put("type", backgroundType);
 		// Only type 1 picks its image type by device: 1 on Meizu devices, 2 on others. Every other

@@ -270,7 +270,7 @@ public class ChooseOrganizationActivity extends ChooseOrganizationBaseActivity i
         }
         super.bindData();
         if (!TextUtils.isEmpty(title)) {
-            titlebar.setTitleText(title);
+            titlebar.setTitle(title);
         }
     }
 

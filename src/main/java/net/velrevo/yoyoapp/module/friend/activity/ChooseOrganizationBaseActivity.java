@@ -102,8 +102,8 @@ public abstract class ChooseOrganizationBaseActivity extends BaseActivity implem
         // Single-choice modes other than Relay get a titlebar Complete button; Relay finishes on
         // the first pick instead.
         if (singleCheck && chooseType != ChooseContactType.Relay)
-            titlebar.setRightTextButton(getString(R.string.complete), this);
-        titlebar.setButtonListener(this);
+            titlebar.setRightText(getString(R.string.complete), this);
+        titlebar.setOnButtonClickListener(this);
 
         okButton.setOnClickListener(this);
 

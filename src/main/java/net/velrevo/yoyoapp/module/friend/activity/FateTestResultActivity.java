@@ -33,7 +33,7 @@ public class FateTestResultActivity extends TitleBarActivity {
     private boolean isFateTest;
 
     private void loadResult() {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> params = new HashMap<String, String>();
         // The request always sends type "2", whether or not this is a fate test.
         params.put("type", "2");
@@ -48,7 +48,7 @@ public class FateTestResultActivity extends TitleBarActivity {
         // The request starts before the title is set; the loading hint closes in onFinish on both
         // success and failure.
         loadResult();
-        titlebar.setTitleText(isFateTest ? "缘份测试结果" : "好友测试结果");
+        titlebar.setTitle(isFateTest ? "缘份测试结果" : "好友测试结果");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FateTestResultActivity extends TitleBarActivity {
         @Override
         public void onFinish() {
             super.onFinish();
-            LoadingHint.dismiss(getContext());
+            LoadingHint.hideHint();
         }
     };
     ImageLoadingListener imageListener = new ImageLoadingListener() {

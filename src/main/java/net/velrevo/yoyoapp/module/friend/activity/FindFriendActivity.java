@@ -62,6 +62,7 @@ public class FindFriendActivity extends BaseSettingActivity {
 		searchBar.setOnSearchClickListener(new FindFriendSearchClickListener(this)); // 监听各种事件
 		searchBar.setOnItemClickListener(new FindFriendItemClickListener(this));
 		searchBar.setOnRefreshListener(new FindFriendRefreshListener(this));// 监听下拉刷新事件
+		listView.setOnItemClickListener(new FindFriendMenuClickListener(this)); // the add-friend ways menu
 	}
 
 	private HashMap<String, String> searchParams = new HashMap<String, String>();
@@ -96,7 +97,7 @@ public class FindFriendActivity extends BaseSettingActivity {
 			this);
 
 	final void loadCategories() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		HashMap<String, String> mParams = new HashMap<String, String>();
 		YoYoClient.startRequestHadId(ApiUrls.getUserListUrl(), mParams,
 				listHandler);

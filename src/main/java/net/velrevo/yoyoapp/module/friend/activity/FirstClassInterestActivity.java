@@ -60,11 +60,11 @@ public class FirstClassInterestActivity extends InterestBaseActivity implements
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitleRes(R.string.choose_interest); 
+		titlebar.setTitle(R.string.choose_interest); 
 		adapter = new net.velrevo.yoyoapp.module.friend.adapter.InterestAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setSelector(R.color.transparent);
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		requestCachedInterests();
 	}
 

@@ -147,7 +147,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
-			LoadingHint.show(getHostContext());
+			LoadingHint.showHint(getHostContext());
 		}
 
 		@Override
@@ -194,7 +194,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 				.getCurrentUserName()));
 		super.initListView();
 		titlebar.setTitle((CharSequence) "好友圈");
-		titlebar.setRightImage(R.drawable.titlebar_take_photo_selector_xml);
+		titlebar.setRightButtonImage(R.drawable.titlebar_take_photo_selector_xml);
 		((FriendsPostAdapter) getAdapter()).setPostList(posts);
 		requestRelevantCount();
 		refreshListView.setOnRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -336,7 +336,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		if (bgChoiceDialog == null) {
 			bgChoiceDialog = new ChoiceDialog2(getHostContext());
 			bgChoiceDialog.setItems(new String[] { "更换空间封面" });
-			bgChoiceDialog.setOnChoiceListener(new FriendCircleCoverMenuListener(this));
+			bgChoiceDialog.setOnItemClickListener(new FriendCircleCoverMenuListener(this));
 		}
 		bgChoiceDialog.show();
 	}
@@ -525,7 +525,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 				String path = data.getStringExtra("path");
 				MultimediaUtil.loadBigImage(path, headerBgView, 0,
 						imageLoadingListener);
-				LoadingHint.show(getHostContext());
+				LoadingHint.showHint(getHostContext());
 				FileUploader.upload(path, uploadCallback);
 			}
 			return;

@@ -66,7 +66,7 @@ public class HaveImpressionFriendListActivity extends TitlebarRefreshListViewBas
 
 	private void registerRefreshReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastActions.impressionChangedAction());
+		intentFilter.addAction(BroadcastActions.getImpressionHadChangedAction());
 		registerReceiver(receiver, intentFilter);
 	}
 

@@ -26,7 +26,7 @@ public class ImpressionActivity extends BaseSettingActivity {
 	 * view is fetched.
 	 */
 	final TextView getItemView(int position) {
-		TextView textView = (TextView) listView.getChildViewAt(position).findViewById(R.id.right_textview);
+		TextView textView = (TextView) listView.getItemView(position).findViewById(R.id.right_textview);
 		if (position == 3) {
 			textView.setTextColor(0xffda490f);
 		}
@@ -35,7 +35,7 @@ public class ImpressionActivity extends BaseSettingActivity {
 
 	private void registerRefreshReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastActions.impressionChangedAction());
+		intentFilter.addAction(BroadcastActions.getImpressionHadChangedAction());
 		registerReceiver(receiver, intentFilter);
 	}
 
@@ -90,14 +90,14 @@ public class ImpressionActivity extends BaseSettingActivity {
 		super.bindData();
 		titlebar.setTitle(R.string.add_impression);
 
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		this.requestImpressionCount();
 	}
 
 	@Override
 	protected void setListener() {
 		super.setListener();
-		listView.setItemClickListener(new ImpressionGroupListener(this));
+		listView.setOnItemClickListener(new ImpressionGroupListener(this));
 	}
 
 	@Override

@@ -23,9 +23,9 @@ class ImpressionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (BroadcastActions.getImpressionUpdatedAction().equals(action)) {
+        if (BroadcastActions.getImpressionHadChangedAction().equals(action)) {
             ImpressionFriendItem impressionFriendItem = (ImpressionFriendItem) intent
-                    .getSerializableExtra(BroadcastActions.getImpressionUpdatedAction());
+                    .getSerializableExtra(BroadcastActions.getImpressionHadChangedAction());
             if (impressionFriendItem != null && activity.items != null) {
                 String username = impressionFriendItem.getUsername();
 

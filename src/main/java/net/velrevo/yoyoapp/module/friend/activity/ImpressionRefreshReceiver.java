@@ -19,7 +19,7 @@ class ImpressionRefreshReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Any impression update re-requests the counts. Other actions sent to this receiver are
         // ignored.
-        if (BroadcastActions.getImpressionUpdatedAction().equals(action)) {
+        if (BroadcastActions.getImpressionHadChangedAction().equals(action)) {
             activity.requestImpressionCount();
         }
     }

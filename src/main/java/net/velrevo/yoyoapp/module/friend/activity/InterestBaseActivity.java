@@ -133,7 +133,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
     
     public void requestChildLabels(String labelId) {
         if (!TextUtils.isEmpty(labelId)) {
-            LoadingHint.show(getContext());
+            LoadingHint.showHint(getContext());
             requestParams.clear();
             requestParams.put("parentId", labelId);
             YoYoClient.startRequestHadId(ApiUrls.getChildLabelsUrl(), requestParams, interestHandler);
@@ -233,7 +233,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void setListener() {
         if (titlebar != null) {
-            titlebar.setButtonClickListener(this);
+            titlebar.setOnButtonClickListener(this);
         }
     }
 

@@ -27,7 +27,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 				heightDiff -= this.activity.getResources().getDimensionPixelSize(resourceId);
 			// Adjusts only when menuMode is nonzero and the height changed. A drop to 0 is skipped
 			// while the panel or menu is showing.
-			if ((this.activity.menuMode != 0) && (this.lastHeight != heightDiff) && (((!this.activity.popupView.isPanelShowing()) && (!this.activity.popupView.isMenuShowing())) || (heightDiff != 0))) {
+			if ((this.activity.menuMode != 0) && (this.lastHeight != heightDiff) && (((!this.activity.popupView.isPanelShowing()) && (!this.activity.popupView.isGridVisible())) || (heightDiff != 0))) {
 				this.activity.scrollToBottom(false);
 			}
 			if (this.activity.popupView != null)

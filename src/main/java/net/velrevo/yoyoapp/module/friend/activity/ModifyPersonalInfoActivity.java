@@ -168,9 +168,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     private void showGenderDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(getContext());
-            confirmDialog.setMessage(getString(R.string.modify_gender_hint));
-            confirmDialog.setPositiveButton(getString(R.string.affirm), new ConfirmClickListener(this));
-            confirmDialog.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
+            confirmDialog.setContent(getString(R.string.modify_gender_hint));
+            confirmDialog.setYesButton(getString(R.string.affirm), new ConfirmClickListener(this));
+            confirmDialog.setNoButton(getString(R.string.cancel), new CancelClickListener(this));
         }
         confirmDialog.show();
     }
@@ -178,7 +178,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     private void showPhotoDialog() {
         if (photoDialog == null) {
             photoDialog = new ChoiceDialog2(getContext());
-            photoDialog.setOnItemSelectedListener(new PhotoSelectListener(this));
+            photoDialog.setOnItemClickListener(new PhotoSelectListener(this));
             photoDialog.setItems(new String[] {
                     getString(R.string.takePhoto), getString(R.string.phone_album)
             });
@@ -198,7 +198,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                 R.id.register_item_text1, R.id.register_item_text2
         });
 
-        listView.bindAdapter(simpleAdapter);
+        listView.setAdapter(simpleAdapter);
     }
     
     final void setBirthdayText(String text){
@@ -256,7 +256,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     final void showGenderPicker() {
         if (genderDialog == null) {
             genderDialog = new ChoiceDialog2(getContext());
-            genderDialog.setOnItemSelectedListener(new GenderSelectListener(this));
+            genderDialog.setOnItemClickListener(new GenderSelectListener(this));
             genderDialog.setItems(new String[] {
                     getString(R.string.male), getString(R.string.female)
             });
@@ -323,12 +323,12 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         listView = (ListViewWithoutScroll) findViewById(R.id.modify_personal_info_info_lvws);
 
         listView.setShowDivider(false);
-        listView.setShowSelector(false);
+        listView.setClickReflection(false);
     }
 
     @Override
     protected void bindData() {
-        titlebar.setTitleText(R.string.specific_info);
+        titlebar.setTitle(R.string.specific_info);
         setupList();
         
         dateDialog = new DateDialog(getContext(), true);
@@ -345,10 +345,10 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void setListener() {
-        titlebar.setButtonClickListener(this);
+        titlebar.setOnButtonClickListener(this);
         avatarLayout.setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
-        listView.setItemClickListener(this);
+        listView.setOnItemClickListener(this);
         dateDialog.setOkClickListener(this);
     }
     
@@ -398,7 +398,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         super.onNewIntent(intent);
         // The crop flow may return through a new intent instead of onActivityResult, so both paths
         // update the portrait.
-        String croppedPath = ImagePicker.getCroppedImagePathFromIntent(getContext(), intent, cropUri, CutImageType.Avatar);
+        String croppedPath = ImagePicker.getCroppedImagePath(getContext(), intent, cropUri, CutImageType.Avatar);
         updatePortrait(croppedPath);
     }
     
@@ -416,7 +416,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                 break;
                 
             case R.id.date_dialog_ok_btn:
-                String selectedDate = dateDialog.getDate();
+                String selectedDate = dateDialog.getDateString();
                 // The raw picker value is sent to the server and only the formatted text is shown.
                 String birthdayText = DateTimeUtils.formatChineseDate(DateTimeUtils.parseFlexible(selectedDate));
 

@@ -47,7 +47,7 @@ public class ModifyTextActivity extends TitlebarBaseActivity {
         if (hasNoAlias || aliasNotChange) {
             finish();
         } else {
-            LoadingHint.show(getContext());
+            LoadingHint.showHint(getContext());
             requestParams.clear();
             requestParams.put("friendUserId", friendUserId);
             requestParams.put("alias", alias);
@@ -86,15 +86,15 @@ public class ModifyTextActivity extends TitlebarBaseActivity {
         
         oldTextView.setLabel("昵    称");
         oldTextView.setEnabled(false);
-        oldTextView.setContent(originalText);
+        oldTextView.setText(originalText);
         
         newTextView.setLabel(getString(R.string.alias));
-        newTextView.setContent(aliasText);
+        newTextView.setText(aliasText);
         newTextView.setHint("请输入备注名");
         // Alias length is capped at 10 characters.
-        newTextView.setMaxLength(10);
-        ViewUtils.requestFocus((View) newTextView.getEditText());
-        ViewUtils.showSoftInput(newTextView.getEditText());
+        newTextView.setMaxByteLength(10);
+        ViewUtils.enableFocus((View) newTextView.getEditText());
+        ViewUtils.showKeyboard(newTextView.getEditText());
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 		if (item.isCircleTalent()) {
 			tmp.add(R.drawable.yonghu_daren);
 		}
-		badgeView.setBadges(tmp);
+		badgeView.setItems(tmp);
 	}
 
 	@Override

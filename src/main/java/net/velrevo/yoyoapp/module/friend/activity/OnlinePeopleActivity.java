@@ -259,7 +259,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 
 		if (isFollowOrFans()) {
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -163,7 +163,7 @@ public class PersonalImpressionActivity extends BaseActivity implements View.OnC
             ContactActionUtil.getPersonalInfo(userName, new ContactInfoCallback(this));
         }
 
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         requestImpressions();
     }
 
@@ -245,7 +245,7 @@ public class PersonalImpressionActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void setListener() {
-        titlebar.setButtonClickListener(this);
+        titlebar.setOnButtonClickListener(this);
         addButton.setOnClickListener(this);
     }
 }

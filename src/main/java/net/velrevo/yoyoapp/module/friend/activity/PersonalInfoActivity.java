@@ -289,6 +289,6 @@ public class PersonalInfoActivity extends BaseSettingActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        listView.setItemClickListener(createItemClickListener());
+        listView.setOnItemClickListener(createItemClickListener());
     }
 }

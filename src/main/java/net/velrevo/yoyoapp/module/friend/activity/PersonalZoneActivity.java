@@ -174,12 +174,12 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 				.findViewById(R.id.zone_top_dropmenu);
 		dropDownMenu.setVisibility(View.GONE);
 		refreshListView.setLoadingHeaderView(zoneTopView);
-		refreshListView.addExtensileView(zoneTopView.getBackgroundLayout());
+		refreshListView.addExtensileView(zoneTopView.getBackgroundView());
 
 		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
 				DisplayUtils.getScreenShortSide(),
 				DisplayUtils.dpToPx(282f));
-		zoneTopView.getBackgroundLayout().setLayoutParams(relativeParams);
+		zoneTopView.getBackgroundView().setLayoutParams(relativeParams);
 		AbsListView.LayoutParams absParams = new AbsListView.LayoutParams(
 				DisplayUtils.getScreenShortSide(), DisplayUtils.dpToPx(354.5f));
 		refreshListView.setHeaderLayoutParams(absParams);
@@ -764,12 +764,12 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		} else if (requestCode == 201 && data != null) {
 			String originalPath = data.getStringExtra("url");
 			if (null != originalPath) {
-				LoadingHint.show(getHostContext());
+				LoadingHint.showHint(getHostContext());
 				loadDataById(originalPath);
 			} else {
 				String filePath = data.getStringExtra("path");
 				if (!TextUtils.isEmpty(filePath)) {
-					LoadingHint.show(getHostContext());
+					LoadingHint.showHint(getHostContext());
 					removePostById(filePath);
 				}
 			}

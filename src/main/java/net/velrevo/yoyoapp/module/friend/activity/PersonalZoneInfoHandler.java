@@ -60,10 +60,10 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
         }
 
 
-        activity.zoneTopView.setUser(activity.targetUser);
+        activity.zoneTopView.bindUser(activity.targetUser);
     //如果是自己的空间，就要做设值处理
         if (activity.isSelf) {
-            activity.zoneTopView.setVisitor(response.getUserVisitor());
+            activity.zoneTopView.bindVisitor(response.getUserVisitor());
         }
 
         activity.updateTitle();

@@ -65,7 +65,7 @@ public class RelatedOfMeActivity extends BaseActivity implements View.OnClickLis
 		titlebar.setRightText("清空", this);
 		adapter = new RelevantToMeAdapter(this, itemList);
 		refreshListView.getRefreshableView().setAdapter(adapter);
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		loadData(1, 0L, loadType);
 	}
 
@@ -115,7 +115,7 @@ public class RelatedOfMeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == titlebar.getRightTextButton()) {
-			LoadingHint.show(this);
+			LoadingHint.showHint(this);
 			YoYoClient.startRequestHadId(ApiUrls.deleteRelevantToMeList(), new HashMap<String, String>(),
 					clearHandler);
 		} else {

@@ -83,7 +83,7 @@ public class SayHiActivity extends BaseActivity implements View.OnClickListener 
 		final ChatMessage message = ChatMessageUtil.packetTextMessage(null, null,
 				targetUser.getUsername(), targetUser.getNickname(), text, 0);
 		messageId = message.getMessageId();
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		new Thread() {
 			@Override
 			public void run() {

@@ -34,7 +34,6 @@ public class SingleChatActivity extends ChatBaseActivity {
 	@Override
 	protected void initPopupView() {
 		super.initPopupView();
-		registerReceivers();
 	}
 
 	@Override
@@ -55,6 +54,7 @@ public class SingleChatActivity extends ChatBaseActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
+		registerReceivers(); // after bindData set currentUser, which the check reads
 		titlebar.setTitle((CharSequence) nickName);
 
 		if (!isYoyoUser) { // yoyo用户无需获取个人信息

@@ -98,7 +98,7 @@ public class TestActivity extends TitlebarBaseActivity {
 		if (userItem == null) {
 			return;
 		}
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		if (requestParams == null) {
 			requestParams = new HashMap<String, String>();
 		} else {
@@ -212,7 +212,7 @@ public class TestActivity extends TitlebarBaseActivity {
 							PersonalInterestActivity.class);
 					startActivityForResult(intent, requestInterest);
 				} else {
-					LoadingHint.show(getContext());
+					LoadingHint.showHint(getContext());
 					// This map is not cleared, so any other keys already in it are sent with this
 					// request as well.
 					if (requestParams == null) {

@@ -72,7 +72,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 			refreshView(true);
 		} else {
 			refreshListView.setMode(Mode.BOTH);
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
 			requestRelationResults();
 		}
 	}

@@ -16,12 +16,13 @@ class TraversingLocationPollThread extends Thread {
     @Override
     public void run() {
         // Keeps reporting the location until the activity drops its request params
-        while(this.activity.requestParams != null) {
+        java.util.HashMap<String, String> params;
+        while((params = this.activity.pollParams) != null) {
             // Cleared and refilled each round so only the latest coordinates are sent.
-            this.activity.requestParams.clear();
-            this.activity.requestParams.put("locationX", this.activity.locationX+"");
-            this.activity.requestParams.put("locationY", this.activity.locationY+"");
-            YoYoClient.startRequestHadId(ApiUrls.getTraversingUrl(), this.activity.requestParams, null);
+            params.clear();
+            params.put("locationX", this.activity.locationX+"");
+            params.put("locationY", this.activity.locationY+"");
+            YoYoClient.startRequestHadId(ApiUrls.getTraversingUrl(), params, null);
 
             try {
                 sleep(this.activity.pollInterval);

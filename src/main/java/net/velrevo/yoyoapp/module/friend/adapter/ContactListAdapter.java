@@ -336,18 +336,18 @@ public class ContactListAdapter extends CircleExpandableAdapter<UserItem> implem
 			itemView.setPadding(DisplayUtils.dpToPx(15.0F), 0, paddingPx, 0);
 			if(chooseType!=null){
 				if(chooseType!=YoYoEnum.ChooseContactType.Relay){
-					itemView.showCheckBox(true);
+					itemView.setCheckBoxVisible(true);
 					if (isSingleChoice()) {
-						itemView.getCheckBox().setCheckDrawables(R.drawable.toupiao_danxuan1, R.drawable.toupiao_danxuan2);
+						itemView.getCheckBox().setCheckedImages(R.drawable.toupiao_danxuan1, R.drawable.toupiao_danxuan2);
 					} else {
-						itemView.getCheckBox().setCheckDrawables(R.drawable.toupiao_duoxuan1, R.drawable.toupiao_duoxuan2);
+						itemView.getCheckBox().setCheckedImages(R.drawable.toupiao_duoxuan1, R.drawable.toupiao_duoxuan2);
 					}
 					itemView.setCheckBoxSize((int)context.getResources().getDimension(R.dimen.a_38));
 				}	else{
-					itemView.showCheckBox(false);
+					itemView.setCheckBoxVisible(false);
 				}
 			}else{
-				itemView.showCheckBox(false);
+				itemView.setCheckBoxVisible(false);
 			}
 		}else{
 			itemView=(UserItemView) convertView;
@@ -360,30 +360,30 @@ public class ContactListAdapter extends CircleExpandableAdapter<UserItem> implem
 			// unchecked rows are disabled and checked rows stay enabled so they can still be
 			// unchecked.
 			if (isInvited(userItem.getUsername())) {
-				itemView.showCheckBox(false);
-				itemView.setRightText(getRightString(userItem.getUsername()));
+				itemView.setCheckBoxVisible(false);
+				itemView.setDescText(getRightString(userItem.getUsername()));
 			} else {
-				itemView.setRightText(null);
-				itemView.showCheckBox(true);
+				itemView.setDescText(null);
+				itemView.setCheckBoxVisible(true);
 			}
 			if(!checkedNames.contains(userItem.getUsername())){
 				if (isMaxReached()) {
-					itemView.getCheckBox().setCheckEnabled(false);
+					itemView.getCheckBox().setEnabled(false);
 				} else {
-					itemView.getCheckBox().setCheckEnabled(true);
+					itemView.getCheckBox().setEnabled(true);
 				}
 			}else{
-				itemView.getCheckBox().setCheckEnabled(true);
+				itemView.getCheckBox().setEnabled(true);
 			}
 			if (checkedNames.contains(userItem.getUsername())) {
-				itemView.getCheckBox().setCheckState(true);
+				itemView.getCheckBox().setChecked(true);
 			} else {
-				itemView.getCheckBox().setCheckState(false);
+				itemView.getCheckBox().setChecked(false);
 			}
 			
 			// New listeners on every bind, because a recycled view now shows a different position.
-			itemView.getCheckBox().setCheckBoxCallback(new ContactCheckListener(this, userItem, groupPosition, childPosition));
-			itemView.getCheckBox().setCheckChangeListener(new ContactCheckedListener(this, userItem, groupPosition, childPosition));
+			itemView.getCheckBox().setOnToggleListener(new ContactCheckListener(this, userItem, groupPosition, childPosition));
+			itemView.getCheckBox().setOnCheckedChangeListener(new ContactCheckedListener(this, userItem, groupPosition, childPosition));
 		}else {
 			// With no choose type, or in Relay, the row shows ban state and the full UserItem.
 			if (userItem.isBan()) {
@@ -391,19 +391,19 @@ public class ContactListAdapter extends CircleExpandableAdapter<UserItem> implem
 			} else {
 				itemView.setBanned(false);
 			}
-			itemView.setUserItem(userItem);
+			itemView.bindUser(userItem);
 		}
 		
 		// The last child of a group hides its divider.
 		if (groupData.size() - 1 == childPosition) {
-			itemView.showDivider(false);
+			itemView.setDividerShown(false);
 		} else {
-			itemView.showDivider(true);
+			itemView.setDividerShown(true);
 		}
-		itemView.setNickname(userItem.getNickname());
+		itemView.setName(userItem.getNickname());
 		itemView.setAlias(userItem.getAlias());			
-		itemView.setUserGrades(userItem.getGender(), userItem.isCircleTalent(), userItem.getMemberGrade(), userItem.getPointgrade());
-		loadAvatar(userItem.getPortraitUrl(), itemView.getAvatarView());
+		itemView.setLabels(userItem.getGender(), userItem.isCircleTalent(), userItem.getMemberGrade(), userItem.getPointgrade());
+		loadAvatar(userItem.getPortraitUrl(), itemView.getAvatar());
 		
 		itemView.setOnClickListener(new ContactClickListener(this, userItem, groupPosition, childPosition));
 		itemView.setOnLongClickListener(new ContactLongClickListener(this, groupPosition, childPosition));

@@ -209,7 +209,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 
 		String filePath = message.getFilePath();
 		if (message.isPlaying()) {
-			PlayVoiceView.stopPlaying();
+			PlayVoiceView.stopPlayback();
 			RefreshChatAdapterUtil.refreshVoiceView(listView, this, message, VoiceViewState.Default);
 		} else if (filePath != null && type == MessageType.MessageTypeVoice) {
 			// 播放这条语音消息
@@ -230,7 +230,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 		}
 		if (!muted) {
 			playingIndex = position;
-			PlayVoiceView.play(null, filePath, completionListener);
+			PlayVoiceView.playVoice(null, filePath, completionListener);
 		}
 	}
 
@@ -241,13 +241,13 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 	 */
 	private void bindFriendTime(int position, final ChatMessage message, ChatItemView view) {
 		if (!TextUtils.isEmpty(message.friendTime)) {
-			view.setTime(message.friendTime);
+			view.setTimeText(message.friendTime);
 		} else if (needsTimeHeader(position, message)) {
 			String date = DateTimeUtils.formatRelativeTime(message.getTime());
-			view.setTime(date);
+			view.setTimeText(date);
 			message.friendTime = date;
 		} else {
-			view.setTime((String) null);
+			view.setTimeText((String) null);
 		}
 	}
 
@@ -371,9 +371,9 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			} else {
 				nickname = message.getNickName();
 			}
-			view.getNicknameView().setText(nickname);
+			view.getNameText().setText(nickname);
 		}
-		view.getNicknameView().setText(nickname);
+		view.getNameText().setText(nickname);
 	}
 
 	/**
@@ -632,7 +632,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 		if (convertView == null) {
 			chatView = new ChatItemView(context);
 			// 设置默认字体大小
-			chatView.getContentLayout().setTextSize((float) screenWidth);
+			chatView.getContentLayout().setLinkTextSize((float) screenWidth);
 		} else {
 			chatView = (ChatItemView) convertView;
 		}
@@ -651,22 +651,22 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 		boolean isBroadcast;
 		if (isSelf) {
 			isBroadcast = message.isLoading() && !isSystemMessage;
-			chatView.setSendState(messageState, message.getReadCount(), isBroadcast, message.getType() == MessageType.MessageTypeVoice);
-			chatView.setUnreadVisibility(View.GONE);
+			chatView.updateStatus(messageState, message.getReadCount(), isBroadcast, message.getType() == MessageType.MessageTypeVoice);
+			chatView.setRedPointVisibility(View.GONE);
 		} else {
 			isBroadcast = TextUtils.isEmpty(message.getFilePath());
-			chatView.setReceiveState(showUnreadMarks && message.isUnread(), message.isLoading(), message.getType() == MessageType.MessageTypeVoice, isBroadcast);
+			chatView.updateUnread(showUnreadMarks && message.isUnread(), message.isLoading(), message.getType() == MessageType.MessageTypeVoice, isBroadcast);
 		}
 		contentLayout.setMessageType(messageType);
 
 		boolean resendable = messageState == MessageState.SendFail;
-		ImageView imageView = chatView.getResendView();
+		ImageView imageView = chatView.getNetworkIcon();
 		if (resendable && imageView != null) {
 			imageView.setTag(message);
 			imageView.setOnClickListener(this.resendClickListener);
 		}
 
-		chatView.setNicknameVisibility(showNicknames && !isSelf ? View.VISIBLE : View.GONE);
+		chatView.setNameVisibility(showNicknames && !isSelf ? View.VISIBLE : View.GONE);
 
 		chatView.setRuleType(isSelf ? RuleType.Right : RuleType.Left);
 		ChatMemberItem contact = null;
@@ -676,7 +676,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			contact = this.findChatMember(message.getUserName());
 		}
 
-		ImageView profileLayout = chatView.getPortraitView();
+		ImageView profileLayout = chatView.getAvatarView();
 		if (isSystemMessage && this.isGroupChat) {
 			this.loadRoomPortrait(message.getRoomId(), profileLayout);
 		} else if (contact != null) {
@@ -725,41 +725,41 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			} else if (messageContent.getFace() != null) {
 				ChatFace messageFace = messageContent.getFace();
 				// 处理动态表情
-				FaceManager.showGif(contentLayout.getFaceImageView(), contentLayout.getFaceTextView(), messageFace.getCode(), messageFace.getUrl(), faceCallback);
+				FaceManager.showGif(contentLayout.getFaceImageView(), contentLayout.getLoadingBar(), messageFace.getCode(), messageFace.getUrl(), faceCallback);
 			} else {
 				String imageUrl = ChatMessageUtil.getMessageImageUrl(message, false);
 				if (messageContent.getImg() != null) {
 					ScaleImageView imageView1 = contentLayout.getImageView();
 					ImageSize sizes = message.getImageSizes();
-					chatView.setImageSize(sizes.getWidth(), sizes.getHeight());
+					chatView.setContentImageSize(sizes.getWidth(), sizes.getHeight());
 					imageView1.setImageResource(R.drawable.quanziyonghu_xiao9);
 				} else if (messageContent.getVideo() != null) {
-					chatView.setImageSize(ChatMessageUtil.MIN_IMAGE_SIZE, ChatMessageUtil.MIN_IMAGE_SIZE);
+					chatView.setContentImageSize(ChatMessageUtil.MIN_IMAGE_SIZE, ChatMessageUtil.MIN_IMAGE_SIZE);
 					ChatVideo video = messageContent.getVideo();
-					contentLayout.showDescription(messageType);
-					contentLayout.getDescriptionView().setText(video.dur);
+					contentLayout.setMessageType(messageType);
+					contentLayout.getImageNameText().setText(video.dur);
 					contentLayout.getImageView().setImageResource(R.drawable.quanziyonghu_xiao9);
 				} else if (messageContent.getVic() != null) {
 					ChatVoice conVoiceInfo = messageContent.getVic();
-					contentLayout.getVoiceLengthView().setText(new StringBuilder(String.valueOf(conVoiceInfo.len)).append("''").toString());
+					contentLayout.getVoiceDurationText().setText(new StringBuilder(String.valueOf(conVoiceInfo.len)).append("''").toString());
 					boolean isBroadcast1 = message.isLoading();
-					contentLayout.getVoiceLengthView().setVisibility(isBroadcast1 ? View.GONE : View.VISIBLE);
+					contentLayout.getVoiceDurationText().setVisibility(isBroadcast1 ? View.GONE : View.VISIBLE);
 					// Long voice messages get -1 here, making the bubble fill the row.
 					contentLayout.getLayoutParams().width = calcVoiceWidth(conVoiceInfo.len);
-					PlayVoiceView voiceView = contentLayout.getVoiceView();
-					voiceView.setSelf(isSelf);
+					PlayVoiceView voiceView = contentLayout.getVoicePlayer();
+					voiceView.setRightAligned(isSelf);
 					voiceView.setTag(position);
 					if (message.isPlaying()) {
-						voiceView.showPlaying();
+						voiceView.startAnimation();
 					} else {
-						voiceView.showStopped();
+						voiceView.showStaticFrame();
 					}
 				} else if (messageContent.getLocationInfo() != null) {
 					LocationInfo locationInfo1 = messageContent.getLocationInfo();
 					if (locationInfo1 != null) {
 						str = locationInfo1.getAddress();
-						contentLayout.showDescription(messageType);
-						contentLayout.getDescriptionView().setText(str);
+						contentLayout.setMessageType(messageType);
+						contentLayout.getImageNameText().setText(str);
 					}
 					ScaleImageView gPicIV = contentLayout.getImageView();
 					RelativeLayout.LayoutParams ggPicP = contentLayout.getImageLayoutParams();
@@ -778,7 +778,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 			}
 		} else {
 			// 处理文本
-			contentLayout.showText(str, faceCodes, isSystemMessage);
+			contentLayout.setLinkText(str, faceCodes, isSystemMessage);
 		}
 
 		return chatView;
@@ -816,7 +816,7 @@ public class FriendChatAdapter extends BaseAdapter implements View.OnClickListen
 					openRecommend(mContent.getRcm(), mContent.getRtr(), m);
 				} else {
 					ContentLayout ll = (ContentLayout) v;
-					onVoiceMessageClick(pos, ll.getImageView(), ll.getVoiceView());
+					onVoiceMessageClick(pos, ll.getImageView(), ll.getVoicePlayer());
 				}
 			} else {
 				PersonalZoneActivity.start(context, isLoginName ? XmppUtils.getCurrentUserName() : m.getUserName());

@@ -62,7 +62,7 @@ class ImageWindowCallback extends ImageSourceProvider {
 			ChatMessage cm = (ChatMessage) tag;
 
 			if (messageId.equals(cm.getMessageId())) {
-				setCurrentView(((ChatItemView) targetView).getMessageBody().getImageView());
+				setCurrentView(((ChatItemView) targetView).getContentLayout().getImageView());
 				return;
 			}
 		}

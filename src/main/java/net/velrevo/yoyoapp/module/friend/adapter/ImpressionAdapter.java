@@ -123,15 +123,15 @@ public class ImpressionAdapter extends CircleExpandableAdapter<ImpressionFriendI
 		
 		// The last child of a group hides its divider.
 		if (groupData.size() - 1 == childPosition) {
-			itemView.showDivider(false);
+			itemView.setDividerShown(false);
 		} else {
-			itemView.showDivider(true);
+			itemView.setDividerShown(true);
 		}
 		
 		ImpressionFriendItem userItem = groupData.get(childPosition);
 		List<ImpressionItem> impressions =  userItem.getImpressions();
-		itemView.setPortraitUrl(userItem.getPortraitUrl());
-		itemView.setNickname(userItem.getNickname());
+		itemView.loadAvatar(userItem.getPortraitUrl());
+		itemView.setName(userItem.getNickname());
 		// Tag names are joined with commas, e.g. "A,B,C". A null or empty list gives "".
 		StringBuilder sb = new StringBuilder();
 		if (impressions != null) {
@@ -175,7 +175,7 @@ public class ImpressionAdapter extends CircleExpandableAdapter<ImpressionFriendI
 		}
 		
 		// With no status text the plain builder is shown unstyled.
-		itemView.setDescription(styledContent != null ? styledContent : sb);
+		itemView.setSubText(styledContent != null ? styledContent : sb);
 		
 		// The parent view passed on to onChildClickListener is null.
 		itemView.setOnClickListener(new ImpressionClickListener(this, groupPosition, childPosition));

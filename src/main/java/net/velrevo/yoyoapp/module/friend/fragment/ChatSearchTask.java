@@ -71,7 +71,7 @@ class ChatSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object aobj[]) {
-        return loadUserInfos((Integer[]) aobj);
+        return loadUserInfos();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 		}
 
 		if (headerListView != null && itemClickListener != null) {
-			headerListView.setItemClickListener(itemClickListener);
+			headerListView.setOnItemClickListener(itemClickListener);
 		}
 		listView.setOnGroupClickListener(new GroupClickListener(this));
 	}
@@ -225,7 +225,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 		headerListView.setPadding((int) getDimension(R.dimen.left_margins), 0, 0, 0);
 		headerListView.setItemHeight(DisplayUtils.dpToPx(70.0F));
 		headerListView.setIconSize(DisplayUtils.dpToPx(25.0F));
-		headerListView.setListAdapter(adapter);
+		headerListView.setAdapter(adapter);
 		return headerListView;
 	}
 

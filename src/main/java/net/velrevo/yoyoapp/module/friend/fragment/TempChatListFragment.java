@@ -333,7 +333,7 @@ public class TempChatListFragment extends BaseFragment implements View.OnClickLi
         if (deleteHandler == null) {
         	deleteHandler = new ChatDeleteHandler(this);
         }
-        LoadingHint.show(getActivity());
+        LoadingHint.showHint(getActivity());
         
         if (chatMessage.isGroupChat()) {
             ContactActionUtil.banOrCancleRoom(chatMessage.getRoomId(), !chatMessage.isBan(),  deleteHandler);

@@ -126,7 +126,7 @@ public class ContactActionUtil {
 	public static void followOrCancle(Context activity, String userName,
 			boolean isConcern, ResponeHandler<?> resultHander) {
 		// The loading hint is shown here but never hidden in this method.
-		LoadingHint.show(activity);
+		LoadingHint.showHint(activity);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("concernUserId", userName);
 		params.put("isConcern", isConcern ? "1" : "0");
@@ -148,7 +148,7 @@ public class ContactActionUtil {
 		// A null array does nothing, and no loading hint is shown. An empty array still sends a
 		// request, with an empty forbiddenUserId.
 		if (usernames != null) {
-			LoadingHint.show(activity);
+			LoadingHint.showHint(activity);
 			StringBuilder builder = new StringBuilder();
 			// The names are joined with commas and no trailing comma, for example {"a","b"} gives
 			// "a,b".
@@ -464,7 +464,7 @@ public class ContactActionUtil {
 		// one blacklists the user when confirmed.
 		if (dialog == null) {
 			final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-			confirmDialog.setPositiveButton(activity.getString(R.string.yes),
+			confirmDialog.setYesButton(activity.getString(R.string.yes),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -474,14 +474,14 @@ public class ContactActionUtil {
 									resultHander, username);
 						}
 					});
-			confirmDialog.setNegativeButton(activity.getString(R.string.cancel),
+			confirmDialog.setNoButton(activity.getString(R.string.cancel),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							confirmDialog.dismiss();
 						}
 					});
-			confirmDialog.setMessage(activity.getString(R.string.pull_to_blacklist_hint));
+			confirmDialog.setContent(activity.getString(R.string.pull_to_blacklist_hint));
 			dialog = confirmDialog;
 		}
 		dialog.show();

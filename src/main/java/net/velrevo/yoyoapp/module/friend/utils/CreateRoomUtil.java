@@ -81,7 +81,7 @@ public class CreateRoomUtil {
 	private void showLoadingHint() {
 		if(LoadingHint.shown)
 			return;
-		LoadingHint.show(activity);
+		LoadingHint.showHint(activity);
 	}
 
 	public void setDataBeforeCreate(String customerRoomName) {

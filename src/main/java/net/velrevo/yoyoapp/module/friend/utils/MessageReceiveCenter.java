@@ -99,10 +99,10 @@ public class MessageReceiveCenter {
 					}
 					// The notification group is prepared once, from the first message shown.
 					if(groudId == null){
-						groudId = NotificationHelper.getGroupId(m);
-						NotificationHelper.prepareGroup(groudId);
+						groudId = NotificationHelper.getNotifyKey(m);
+						NotificationHelper.notifyIfNeeded(groudId);
 					}
-					NotificationHelper.showNotification(m);
+					NotificationHelper.showMessageNotification(m);
 				}
 			}
 		}

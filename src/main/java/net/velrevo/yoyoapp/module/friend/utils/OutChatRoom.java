@@ -54,7 +54,7 @@ public class OutChatRoom {
 	private void initRoomDialog() {
 		if (roomDialog == null) {
 			roomDialog = new ConfirmDialog(context);
-			roomDialog.setPositiveButton(context.getString(R.string.affirm),
+			roomDialog.setYesButton(context.getString(R.string.affirm),
 					new View.OnClickListener() {
 
 						@Override
@@ -63,7 +63,7 @@ public class OutChatRoom {
 							yesToOutRoom();
 						}
 					});
-			roomDialog.setNegativeButton(context.getString(R.string.cancel),
+			roomDialog.setNoButton(context.getString(R.string.cancel),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -71,7 +71,7 @@ public class OutChatRoom {
 						}
 					});
 		}
-		roomDialog.setMessage(isCanDestroy ? destroyRoomHint : outRoomHint);
+		roomDialog.setContent(isCanDestroy ? destroyRoomHint : outRoomHint);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class OutChatRoom {
 	 * member-leave request is sent.
 	 */
 	public void yesToOutRoom() {
-		LoadingHint.show(context);
+		LoadingHint.showHint(context);
 		if (newOwner != null)
 			ownerLeaveMucRoom();
 		else

@@ -169,11 +169,11 @@ public class RefreshChatAdapterUtil {
 						// 如果是点击进来的并且是要播放
 						if (msg == clickMsg
 								&& state == VoiceViewState.Play) {
-							voicePlayView.startPlaying();
+							voicePlayView.startAnimation();
 						} else {
 							// 停止播放|更新
-							voicePlayView.stopPlaying();
-							voicePlayView.refresh();
+							voicePlayView.stopPlayback();
+							voicePlayView.showStaticFrame();
 						}
 					}
 				}

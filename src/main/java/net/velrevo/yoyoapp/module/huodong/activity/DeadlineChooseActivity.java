@@ -96,6 +96,6 @@ public class DeadlineChooseActivity extends BaseActivity {
 		super.setListener();
 
 		timeList.setOnItemClickListener(new DeadlineItemClickListener(this));
-		titlebar.setButtonClickListener(new DeadlineChooseBackListener(this));
+		titlebar.setOnButtonClickListener(new DeadlineChooseBackListener(this));
 	}
 }

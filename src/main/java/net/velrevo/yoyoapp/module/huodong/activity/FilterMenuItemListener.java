@@ -74,7 +74,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 
 		activity.bottomMenu.dismiss();
 		// 加载用户
-		LoadingHint.show(activity);
+		LoadingHint.showHint(activity);
 		// Any filter change reloads from page 1 with no keyword.
 		activity.pageNum = 1;
 		activity.loadMembers(activity.type, null);

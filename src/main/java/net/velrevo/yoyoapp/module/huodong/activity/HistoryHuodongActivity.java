@@ -70,7 +70,7 @@ public class HistoryHuodongActivity extends BaseActivity implements
 	@Override
 	protected void bindData() {
 		super.bindData();
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		loadActivities(bigintTime, keyword);
 		refreshListView.setVisibility(View.VISIBLE);
 		expandableListView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class HistoryHuodongActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titleBar.setButtonClickListener(new HistoryBackClickListener(this));
+		titleBar.setOnButtonClickListener(new HistoryBackClickListener(this));
 		listView.setOnItemClickListener(new HistoryItemClickListener2(this));
 		refreshListView.setOnRefreshListener(this);
 		searchBar.setOnClearButtonListener(new HistoryClearClickListener(this));

@@ -30,7 +30,7 @@ class HistorySearchClickListener implements OnClickListener {
 		activity.keyword = "" + activity.searchBar.getText();
 		// A new search empties the search cursor so the handler replaces the old results.
 		activity.defaultTime = "";
-		LoadingHint.show(activity.getContext());
+		LoadingHint.showHint(activity.getContext());
 		activity.loadActivities(activity.defaultTime,
 				activity.keyword);
 		activity.searchBar.clearFocus();

@@ -81,10 +81,10 @@ public class HuodongCenterDataActivity extends TitlebarBaseActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		loadCategory(bigintTime, joinType);
 		refreshListView.setVisibility(View.GONE);
-		titleBar.setTitleText("");
+		titleBar.setTitle("");
 		titleBar.setTitle((CharSequence)"");
 		nullText.setText("暂无相关活动");
 		adapter = new HuodongCentralityAdapter(this, categories,
@@ -96,8 +96,8 @@ public class HuodongCenterDataActivity extends TitlebarBaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titleBar.setButtonClickListener(new CenterBackClickListener(this));
-		titleBar.setRightButton("", new CenterHistoryClickListener(this));
+		titleBar.setOnButtonClickListener(new CenterBackClickListener(this));
+		titleBar.setRightText("", new CenterHistoryClickListener(this));
 		refreshView.setOnRefreshListener(new CenterRefreshListener(this));
 	}
 

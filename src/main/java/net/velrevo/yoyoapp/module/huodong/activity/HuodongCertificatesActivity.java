@@ -77,7 +77,7 @@ public class HuodongCertificatesActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titleBar.setButtonClickListener(new CertificatesBackClickListener(this));
+		titleBar.setOnButtonClickListener(new CertificatesBackClickListener(this));
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class HuodongCertificatesActivity extends BaseActivity {
 	 * 获取报名人的电子凭证
 	 */
 	public void requestCertificate(String activityId) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("activityId", activityId);
 

@@ -98,7 +98,7 @@ public class HuodongCreateActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titleBar.setButtonClickListener(this);
+		titleBar.setOnButtonClickListener(this);
 		tabPager.setScrollEnabled(false);
 		tabPager.setOnTabChangeListener(new CreateTabPageListener(this));
 	}
@@ -191,12 +191,12 @@ public class HuodongCreateActivity extends BaseActivity implements
 		if (exitDialog == null) {
 			exitDialog = new ConfirmDialog(this);
 
-			exitDialog.setPositiveButton("", new CreateCloseClickListener(this));
-			exitDialog.setNegativeButton("", new CreateCloseBackClickListener(this));
+			exitDialog.setYesButton("", new CreateCloseClickListener(this));
+			exitDialog.setNoButton("", new CreateCloseBackClickListener(this));
 		}
 
 		String tip = getString(R.string.give_up_create_activity);
-		exitDialog.setMessage(String.format(tip, modifyMode ? "" : ""));
+		exitDialog.setContent(String.format(tip, modifyMode ? "" : ""));
 
 		exitDialog.show();
 	}

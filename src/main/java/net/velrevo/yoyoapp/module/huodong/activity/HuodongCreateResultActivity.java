@@ -90,7 +90,7 @@ public class HuodongCreateResultActivity extends BaseActivity implements OnSend 
 	 * Sends the huodong on a worker thread; the result comes back through OnSend.
 	 */
 	final void submit() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		int sendType = modifyMode ? SendHelper.UPDATE_ACTIVITY : SendHelper.CREATE_ACTIVITY;
 		ActivitySendTask task = new ActivitySendTask(this, sendType, huodongDetail,
 				DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F), this);

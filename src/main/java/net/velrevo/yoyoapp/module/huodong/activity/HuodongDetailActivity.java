@@ -177,7 +177,7 @@ public class HuodongDetailActivity extends BaseActivity {
 		filter.addAction("refresh");
 		registerReceiver(updateReceiver, filter);
 		// The detail is requested once the detail tab's views exist (HuodongFragmentCallback).
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class HuodongEndSubmitActivity extends BaseActivity implements OnClickLis
 		if (confirmDialog == null) {
 			
 			confirmDialog = new ConfirmDialog(getContext());
-			confirmDialog.setConfirmButton("", new OnClickListener() {
+			confirmDialog.setYesButton("", new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -84,7 +84,7 @@ public class HuodongEndSubmitActivity extends BaseActivity implements OnClickLis
 				}
 			});
 
-			confirmDialog.setCancelButton("", new OnClickListener() {
+			confirmDialog.setNoButton("", new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -93,7 +93,7 @@ public class HuodongEndSubmitActivity extends BaseActivity implements OnClickLis
 			});
 			
 		}
-		confirmDialog.setContentText("是否要终止本次活动？");
+		confirmDialog.setContent("是否要终止本次活动？");
 		confirmDialog.show();
 	}
 
@@ -134,7 +134,7 @@ public class HuodongEndSubmitActivity extends BaseActivity implements OnClickLis
 	
 	/**活动终止请求**/
 	public void requestStop(String huodongId,String reason){
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		
 		Map<String, String > map = new HashMap<String, String>();
 		map.put("activityId", huodongId);

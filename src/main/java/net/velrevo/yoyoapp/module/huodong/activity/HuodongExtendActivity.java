@@ -146,7 +146,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 	/**活动推广**/
 	public void publish(String topid , String voiceId) {
 		
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("circleId", topid);
@@ -164,7 +164,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 	
 	/**获取活动推广的信息**/
 	public void fetchTopic() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("topicId", parentId);
 		map.put("floorIndex", "0");
@@ -180,7 +180,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 		titlebar.setTitle("");
 		titlebar.setRightText("");
 		voicePlayer.setImageResource(R.drawable.tuiguang_yuyin3_2x);
-		voicePlayer.setPlayAnimation(R.drawable.tuiguang_yuyin3_2x, R.anim.play_voice_huodong);
+		voicePlayer.setAnimResIds(R.drawable.tuiguang_yuyin3_2x, R.anim.play_voice_huodong);
 		
 		if (initType == 1) {
 			fetchTopic();
@@ -243,7 +243,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 		deleteIcon.setOnClickListener(this);
 		voiceLayout.setOnClickListener(this);
 		voicePlayer.setOnClickListener(this);
-		voicePlayer.setPlayListener( new VoicePlayListener(this) );//语音播放界面回调监听
+		voicePlayer.setOnCompletionListener( new VoicePlayListener(this) );//语音播放界面回调监听
 		voiceRecorder.setRecordCompleteListener( new VoiceRecordListener(this) );//语音录制界面回调监听
 	}
 
@@ -252,11 +252,11 @@ public class HuodongExtendActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.huodong_extend_yuyin_layout://点击语音录制
 			if (voicePath != "" && voiceDuration != 0 && playState == 0) {
-				voicePlayer.startPlay(voicePath);
+				voicePlayer.play(voicePath);
 				playState = 1;
 			}else{
 				if(playState == 1){
-					voicePlayer.stopPlay();
+					voicePlayer.resetPlayback();
 					playState = 0;
 				}
 			}
@@ -275,7 +275,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 			break;
 		case R.id.titlebar_right_text_button:
 			if (voiceDuration != 0 && voicePath != "") {
-				LoadingHint.show(getContext());
+				LoadingHint.showHint(getContext());
 				uploadVoice();
 			} else {
 				ToastUtil.showToast("推广活动必须要有语音");

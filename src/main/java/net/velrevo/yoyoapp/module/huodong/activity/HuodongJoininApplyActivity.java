@@ -78,7 +78,7 @@ public class HuodongJoininApplyActivity extends CircleListViewBaseActivity {
 			huodongId = bundle.getString( "huodongId" );
 		}
 		
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		loadApplicants( huodongId );
 	}
 	

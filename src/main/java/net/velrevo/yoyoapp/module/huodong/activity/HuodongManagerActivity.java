@@ -110,7 +110,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestHuodong(huodongId);
 		selectPage(status);
 	}
@@ -148,7 +148,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		List<String> keywords = Arrays.asList(getResources().getStringArray(R.array.huodong_manage_array));
 		tabPager.setTabs(R.color.grayf7, R.color.green1_yoyo, keywords);
 		tabPager.setFragments(getSupportFragmentManager(), fragments);
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	final void showManageMenu() {
 		menuDialog = new ChoiceDialog2(getContext());
 		menuDialog.setOnItemClickListener(new ManageMenuClickListener(this));
-		menuDialog.setItemBackground(2, R.drawable.bg_red_selector_xml);
+		menuDialog.setSelectionRange(2, R.drawable.bg_red_selector_xml);
 		menuDialog.setItems(new String[] { getString(R.string.generalize_huodong), getString(R.string.recommend_to_friend), getString(R.string.stop_huodong) });
 		menuDialog.show();
 	}
@@ -174,7 +174,7 @@ public class HuodongManagerActivity extends BaseActivity {
 	final void showRecommendMenu() {
 		menuDialog = new ChoiceDialog2(getContext());
 		menuDialog.setOnItemClickListener(new RecommendMenuClickListener(this));
-		menuDialog.setItemBackground(2, R.drawable.bg_red_selector_xml);
+		menuDialog.setSelectionRange(2, R.drawable.bg_red_selector_xml);
 		menuDialog.setItems(new String[] { getString(R.string.generalize_huodong), getString(R.string.recommend_to_friend) });
 		menuDialog.show();
 	}

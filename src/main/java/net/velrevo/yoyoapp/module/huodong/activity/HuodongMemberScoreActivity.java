@@ -75,10 +75,10 @@ public class HuodongMemberScoreActivity extends BaseActivity {
 		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
 		scoreRating = (StarRating) findViewById(R.id.score_rating);
-		scoreRating.setStarDrawables(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
+		scoreRating.setStarResources(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
 		// Star size values are passed straight to StarRating. This screen and HuodongScoreActivity
 		// use the same values.
-		scoreRating.setStarSize(64, 61, 15);
+		scoreRating.setStarLayoutParams(64, 61, 15);
 		scoreRating.setRating(0.0F);
 		descriptionText = (TextView) findViewById(R.id.description_score);
 		replyEdit = (MaxByteLengthEditText) findViewById(R.id.huodong_reply);
@@ -109,7 +109,7 @@ public class HuodongMemberScoreActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		titleBar.setLeftButtonClickListener(new MemberScoreBackClickListener(this));
-		scoreRating.setOnRatingListener(new MemberScoreSelectListener(this));
+		scoreRating.setRatingListener(new MemberScoreSelectListener(this));
 		submitLayout.setOnClickListener(new MemberSubmitClickListener(this));
 		replyEdit.addTextChangedListener(new MemberScoreTextWatcher(this));
 

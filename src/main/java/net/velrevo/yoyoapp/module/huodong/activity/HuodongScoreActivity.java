@@ -77,8 +77,8 @@ public class HuodongScoreActivity extends BaseActivity {
 		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
 		scoreRating = (StarRating) findViewById(R.id.score_rating);
-		scoreRating.setStarDrawables(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
-		scoreRating.setStarSize(64, 61, 15);
+		scoreRating.setStarResources(R.drawable.pingfen_big_normal, R.drawable.pingfen_big_good, R.drawable.pingfen_big_bad, -1, -1);
+		scoreRating.setStarLayoutParams(64, 61, 15);
 		scoreRating.setRating(0.0F);
 		descriptionText = (TextView) findViewById(R.id.description_score);
 		replyEdit = (MaxByteLengthEditText) findViewById(R.id.huodong_reply);
@@ -102,7 +102,7 @@ public class HuodongScoreActivity extends BaseActivity {
 	protected void setListener() {
 		titleBar.setLeftButtonClickListener(new ScoreBackClickListener(this));
 		submitLayout.setOnClickListener(new ScoreSubmitClickListener(this));
-		scoreRating.setOnRatingListener(new ScoreSelectListener(this));
+		scoreRating.setRatingListener(new ScoreSelectListener(this));
 		replyEdit.addTextChangedListener(new ScoreTextWatcher(this));
 	}
 

@@ -23,7 +23,7 @@ class MemberSubmitClickListener implements View.OnClickListener {
 			ToastUtil.showToast("请评分");
 			return;
 		}
-		LoadingHint.show(activity);
+		LoadingHint.showHint(activity);
 		activity.submitScore(activity.selectedScore, activity.remark,
 				activity.replyEdit.getText().toString().trim());
 	}

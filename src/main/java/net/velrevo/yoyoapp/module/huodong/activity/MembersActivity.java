@@ -102,7 +102,7 @@ public class MembersActivity extends BaseActivity{
 	@Override
 	protected void findView() {
 		titleBar = (Titlebar) findViewById(R.id.title_bar);
-		titleBar.setLeftImage(R.drawable.titlebar_back_bnt_selector);
+		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
 		titleBar.setTitle((CharSequence) title);
 		searchBar = new SearchBar2(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
@@ -124,8 +124,8 @@ public class MembersActivity extends BaseActivity{
 				status, filteredMemberList, switchType, true);
 		// Only non-managers get the filter button in the title bar.
 		if (!isManager) {
-			titleBar.setRightImage(R.drawable.titlebar_btn_filter_selector_xml);
-			titleBar.setRightClickListener(new FilterButtonClickListener(this));
+			titleBar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
+			titleBar.setRightButtonClickListener(new FilterButtonClickListener(this));
 		}
 		// setListener later replaces this listener on the search bar.
 		searchBar.setOnRefreshListener(searchRefreshListener);
@@ -134,7 +134,7 @@ public class MembersActivity extends BaseActivity{
 
 	@Override
 	protected void bindData() {
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		loadMembers(type, null);
 	}
 
@@ -147,7 +147,7 @@ public class MembersActivity extends BaseActivity{
 		registerReceiver(updateReceiver, filter);
 		refreshListView.setOnRefreshListener(listRefreshListener);
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
-		titleBar.setLeftClickListener(new SearchBackClickListener(this));
+		titleBar.setLeftButtonClickListener(new SearchBackClickListener(this));
 		searchBar.setOnClearButtonListener(new ClearListClickListener(this));
 		searchBar.setOnSearchClickListener(new MembersSearchClickListener(this));
 		searchBar.setOnItemClickListener(new MembersItemClickListener(this));

@@ -38,7 +38,7 @@ class ScoreSubmitClickListener implements OnClickListener {
 		}
 
 		// The loading hint is shown before the request and is left for the submit path to hide.
-		LoadingHint.show(activity);
+		LoadingHint.showHint(activity);
 
 		// Both texts are trimmed, so input that is only spaces is sent as an empty string.
 		activity.submitScore(activity.huodongId, activity.selectedScore,

@@ -83,30 +83,30 @@ public class MemberListAdapter extends BaseAdapter {
         // the message change on each call.
         if (dialog == null) {
             dialog = new ConfirmDialog(context);
-            dialog.setNegativeButton("取消", new DismissClickListener(this));
+            dialog.setNoButton("取消", new DismissClickListener(this));
         }
-        dialog.setPositiveButton("确认", new ActionClickListener(this, actionType, memberId));
+        dialog.setYesButton("确认", new ActionClickListener(this, actionType, memberId));
         // 设置提示信息
         switch (actionType) {
             // Action types: 0 revokes admin, 1 makes admin, 2 resigns, 3 removes, 4 approves
             // joining, 5 refuses joining. Any other value keeps the previous message.
             case 0:
-                dialog.setMessage("是否撤销管理员");
+                dialog.setContent("是否撤销管理员");
                 break;
             case 1:
-                dialog.setMessage("是否设为管理员？");
+                dialog.setContent("是否设为管理员？");
                 break;
             case 2:
-                dialog.setMessage("是否辞职？");
+                dialog.setContent("是否辞职？");
                 break;
             case 3:
-                dialog.setMessage("是否踢出活动");
+                dialog.setContent("是否踢出活动");
                 break;
             case 4:
-                dialog.setMessage("是否同意参加活动");
+                dialog.setContent("是否同意参加活动");
                 break;
             case 5:
-                dialog.setMessage("是否拒绝参加活动");
+                dialog.setContent("是否拒绝参加活动");
                 break;
             default:
                 break;
@@ -290,17 +290,17 @@ public class MemberListAdapter extends BaseAdapter {
             icons.add(R.drawable.yonghu_rongyuhuiyuan);
         }
 
-        holder.badgeView.setIcons(icons);
+        holder.badgeView.setItems(icons);
 
         // 等级
         BadgeItem levelItem = new BadgeItem(Objects.requireNonNull(holder.badgeView));
         levelItem.badgeAnchor = R.drawable.yonghu_dengji;
         levelItem.badgeText = "" + member.getPointGrade();
-        holder.badgeView.addItem(levelItem);
+        holder.badgeView.addBadgeItem(levelItem);
 
         // 达人
         if (member.getCircleTalentStatus() == 1) {
-            holder.badgeView.addIcon(R.drawable.yonghu_daren);
+            holder.badgeView.addResource(R.drawable.yonghu_daren);
         }
     }
 
@@ -345,7 +345,7 @@ public class MemberListAdapter extends BaseAdapter {
         for (int i = 0; i < params.length; i += 2) {
             requestParams.put(params[i], params[i + 1]);
         }
-        LoadingHint.show(context);
+        LoadingHint.showHint(context);
         // Every request made here shares this one response handler, so it has to tell the actions
         // apart itself.
         YoYoClient.startRequestHadId(url, requestParams, responseHandler);

@@ -78,7 +78,7 @@ public class ScoreAdapter extends BaseAdapter {
 		}
 		
 		viewHolder.nameView.setText(item.getNickname());
-		viewHolder.ratingBar.setScore(item.getScore());
+		viewHolder.ratingBar.setRating(item.getScore());
 		CharSequence msg = FaceManager.getInstance().convertText(context,
 				item.getContent());
 		// The size is set on every bind because recycled views may come from an adapter with a

@@ -32,9 +32,9 @@ class ScoreViewHolder {
 				.findViewById(R.id.item_score_time_text);
 		ratingBar = (StarRating)convertView.findViewById(R.id.rating_bar);
 		
-		ratingBar.setStarImages(R.drawable.pingfen_lit_normal, R.drawable.pingfen_lit_good, R.drawable.pingfen_lit_bad,-1,-1);
+		ratingBar.setStarResources(R.drawable.pingfen_lit_normal, R.drawable.pingfen_lit_good, R.drawable.pingfen_lit_bad,-1,-1);
 		// These size arguments are applied once per view and kept across recycling.
-		ratingBar.setStarSize(24, 23, 6);
+		ratingBar.setStarLayoutParams(24, 23, 6);
 	}
 	
 }

@@ -21,11 +21,11 @@ class ConfirmClickListener implements View.OnClickListener {
         // Mode 1 sends the operation request; any other mode requests the manage info; both then
         // reload the status.
         if (mode == 1) {
-            LoadingHint.show(fragment.getActivity());
+            LoadingHint.showHint(fragment.getActivity());
             fragment.requestOperation(huodongId);
             fragment.loadState(huodongId);
         } else {
-            LoadingHint.show(fragment.getActivity());
+            LoadingHint.showHint(fragment.getActivity());
             fragment.requestManageInfo();
             fragment.loadState(huodongId);
         }

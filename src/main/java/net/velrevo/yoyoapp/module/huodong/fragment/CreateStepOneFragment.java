@@ -332,29 +332,29 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
                 long min = systemTime + 2 * hourMillis;
                 if (!modifyFlag) {
                     if (startTime == 0) {
-                        startTimeDialog.setSelectedDate(new Date(min + minuteMillis));
+                        startTimeDialog.setDate(new Date(min + minuteMillis));
                     } else {
-                        startTimeDialog.setSelectedDate(new Date(startTime));
+                        startTimeDialog.setDate(new Date(startTime));
                     }
-                    startTimeDialog.setTimeRange(min, systemTime + maxStartOffsetMillis);// 开始时间范围2小时后到100天后之内可选
+                    startTimeDialog.setRange(min, systemTime + maxStartOffsetMillis);// 开始时间范围2小时后到100天后之内可选
 
                 } else {
                     //修改模式：状态小于2时范围同新建，否则从当前时间30分钟后起可选
-                    startTimeDialog.setSelectedDate(new Date(startTime));
+                    startTimeDialog.setDate(new Date(startTime));
                     // In modify mode huodongResponse is set by bindData before any click can
                     // happen. The status decides the lower bound: below 2 uses the same two-hour
                     // rule as new events, otherwise the bound is half an hour from now.
                     int huoDongStatus = huodongResponse.getStatus();
                     if (huoDongStatus < 2) {
-                        startTimeDialog.setTimeRange(min, systemTime + maxStartOffsetMillis);
+                        startTimeDialog.setRange(min, systemTime + maxStartOffsetMillis);
                     } else {
-                        startTimeDialog.setTimeRange(systemTime + halfHourMillis, systemTime + maxStartOffsetMillis);
+                        startTimeDialog.setRange(systemTime + halfHourMillis, systemTime + maxStartOffsetMillis);
                     }
                 }
                 // When an end time is already set at or before the start time, the dialog is
                 // preselected to the current start time. This overrides the choice made above.
                 if (endTime != 0 && endTime <= startTime) {
-                    startTimeDialog.setSelectedDate(new Date(startTime));
+                    startTimeDialog.setDate(new Date(startTime));
                 }
                 startTimeDialog.show();
 
@@ -369,21 +369,21 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
                     baseTime = startTime;
                 }
                 if (endTime == 0) {
-                    endTimeDialog.setSelectedDate(new Date(baseTime + minuteMillis));
+                    endTimeDialog.setDate(new Date(baseTime + minuteMillis));
                 } else {
                     // An end that now precedes a changed start is reset to one minute after the
                     // start, so the dialog opens on a valid value.
                     if (endTime < startTime) {
-                        endTimeDialog.setSelectedDate(new Date(startTime + minuteMillis));
+                        endTimeDialog.setDate(new Date(startTime + minuteMillis));
                     } else if (endTime != 0) {
-                        endTimeDialog.setSelectedDate(new Date(endTime));
+                        endTimeDialog.setDate(new Date(endTime));
                     }
                 }
 
                 // The end range runs from the base time to 62 days after it. Example: with a start
                 // at T, the latest selectable end is T + 62 × 24 × 3600000 ms, which is T +
                 // 5,356,800,000 ms.
-                endTimeDialog.setTimeRange(baseTime, baseTime + maxEndOffsetMillis);//结束时间，范围开始时间到开始时间后62天
+                endTimeDialog.setRange(baseTime, baseTime + maxEndOffsetMillis);//结束时间，范围开始时间到开始时间后62天
                 endTimeDialog.show();
 
                 break;

@@ -19,7 +19,7 @@ class EndTimeClickListener implements View.OnClickListener {
             fragment.endTimeDialog.dismiss();
             ToastUtil.showToast("请先选择活动开始时间");
         } else {
-            long endTime = fragment.endTimeDialog.getSelectedTime();
+            long endTime = fragment.endTimeDialog.getTimeMillis();
             if (TimeValidator.isEndAfterStart(fragment.startTime, endTime)) {
                 fragment.endTime = endTime;
                 fragment.endTimeTxt.setText(DateTimeUtils.formatChineseDateTime(fragment.endTime));

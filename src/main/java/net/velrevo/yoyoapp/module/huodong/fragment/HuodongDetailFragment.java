@@ -113,7 +113,7 @@ public class HuodongDetailFragment extends BaseFragment {
     qrCodeText.setOnClickListener(new ShowDialogClickListener(this));
     leftButton.setOnClickListener(new ToggleActionClickListener(this));
     rightButton.setOnClickListener(new HuodongActionClickListener(this));
-    commendList.setItemClickListener(new HuodongIntroItemClickListener(this));
+    commendList.setOnItemClickListener(new HuodongIntroItemClickListener(this));
   }
 
   @Override
@@ -130,9 +130,9 @@ public class HuodongDetailFragment extends BaseFragment {
     detailScroller.setMode(Mode.DISABLED);
     detailScroller.setVisibility(View.GONE);
     commendList = (ListViewWithoutScroll) rootView.findViewById(R.id.commend_list);
-    commendList.setDividerVisible(false);
+    commendList.setShowDivider(false);
     scoreList = (ListViewWithoutScroll) rootView.findViewById(R.id.score_list);
-    scoreList.setDividerVisible(false);
+    scoreList.setShowDivider(false);
     scoreList.setLoadMoreEnabled(true);
 
     middleLine = rootView.findViewById(R.id.middle_line);
@@ -152,7 +152,7 @@ public class HuodongDetailFragment extends BaseFragment {
     stateNoteText = (TextView) rootView.findViewById(R.id.state_note);
     noteContentText = (TextView) rootView.findViewById(R.id.note_content);
     starRating = (StarRating) rootView.findViewById(R.id.rating_result);
-    starRating.setStarDrawables(R.drawable.pingfen_mid_normal, R.drawable.pingfen_mid_good,
+    starRating.setStarResources(R.drawable.pingfen_mid_normal, R.drawable.pingfen_mid_good,
         R.drawable.pingfen_mid_bad, R.drawable.pingfen_mid_half, R.drawable.pingfen_mid_half2);
 
     totalScoreText = (TextView) rootView.findViewById(R.id.total_score_text);
@@ -242,8 +242,8 @@ public class HuodongDetailFragment extends BaseFragment {
 
     tipAdapter = new HuoTipAdapter(getActivity(), tipBeans);
     Integer[] matrixs = new Integer[] {tipBeans.size()};
-    commendList.setRowCounts(matrixs);
-    commendList.bindAdapter(tipAdapter);
+    commendList.setGroupSizes(matrixs);
+    commendList.setAdapter(tipAdapter);
   }
 
   final void updateStatusUi(HuodongByIdRespone detail) {
@@ -417,7 +417,7 @@ public class HuodongDetailFragment extends BaseFragment {
   public void requestActivity(String url, String activityId) {
     Map<String, String> params = new HashMap<String, String>();
     params.put("activityId", activityId);
-    LoadingHint.show(getActivity());
+    LoadingHint.showHint(getActivity());
     if (inviterMode) {
       YoYoClient.startRequestHadId(url, params, inviterHandler);
     } else {
@@ -451,10 +451,10 @@ public class HuodongDetailFragment extends BaseFragment {
   public void showNotMemberDialog() {
     if (joinCircleDialog == null) {
       joinCircleDialog = new ConfirmDialog(getActivity());
-      joinCircleDialog.setLeftButton("", new DismissDialogClickListener(this));
-      joinCircleDialog.setRightButton("", new JoinRequestClickListener(this));
+      joinCircleDialog.setNoButton("", new DismissDialogClickListener(this));
+      joinCircleDialog.setYesButton("", new JoinRequestClickListener(this));
     }
-    joinCircleDialog.setMessage("不是圈子成员，请先加入圈子");
+    joinCircleDialog.setContent("不是圈子成员，请先加入圈子");
     joinCircleDialog.show();
   }
 
@@ -470,7 +470,7 @@ public class HuodongDetailFragment extends BaseFragment {
       } else if (requestCode == REQUEST_SELECT_USERS) {
         selectedUsers = data.getParcelableArrayListExtra("RESULT_KEY");
         if (selectedUsers != null && selectedUsers.size() > 0) {
-          LoadingHint.show(getActivity());
+          LoadingHint.showHint(getActivity());
           inviteUsers(activityId, selectedUsers);
         }
       }

@@ -120,7 +120,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	 */
 	public void removePostById(String activityId) {
 		if (!loaded)
-			LoadingHint.show(getActivity());
+			LoadingHint.showHint(getActivity());
 		stopAllRefresh();
 
 		((BaseTopicPostAdapter) adapter).resetViewHeights();

@@ -255,13 +255,13 @@ public class HuodongManageFragment extends BaseFragment {
 	public void showConfirmDialog(int roleType, String activityId) {
 		dialog = new ConfirmDialog(getActivity());
 		if (roleType == 1) {
-			dialog.setMessage("是否确认活动如期举行？");
+			dialog.setContent("是否确认活动如期举行？");
 		} else {
-			dialog.setMessage("是否要截至活动报名？");
+			dialog.setContent("是否要截至活动报名？");
 		}
-		dialog.setPositiveButton(getString(R.string.affirm), new ConfirmClickListener(this, roleType,
+		dialog.setYesButton(getString(R.string.affirm), new ConfirmClickListener(this, roleType,
 				activityId));
-		dialog.setNegativeButton("取消", new DismissClickListener(this));
+		dialog.setNoButton("取消", new DismissClickListener(this));
 		dialog.show();
 	}
 
@@ -287,7 +287,7 @@ public class HuodongManageFragment extends BaseFragment {
 		this.tabPager = tabPager;
 		this.memberType = memberType;
 		this.roleType = roleType;
-		LoadingHint.show(getActivity());
+		LoadingHint.showHint(getActivity());
 		loadState(activityId);
 	}
 

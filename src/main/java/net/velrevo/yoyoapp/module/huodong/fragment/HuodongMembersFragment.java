@@ -145,7 +145,7 @@ public class HuodongMembersFragment extends BaseFragment {
             cancelUserText.setVisibility(View.VISIBLE);
         } else {
             if (!silent)
-                LoadingHint.show(getActivity());
+                LoadingHint.showHint(getActivity());
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("activityId", activityId);

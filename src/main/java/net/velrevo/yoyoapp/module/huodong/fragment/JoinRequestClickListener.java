@@ -22,7 +22,7 @@ class JoinRequestClickListener implements View.OnClickListener{
     fragment.joinCircleDialog.dismiss();
     fragment.pendingFlag = true;
     // 加载提示
-    LoadingHint.show(fragment.getActivity());
+    LoadingHint.showHint(fragment.getActivity());
     // 请求
     Map<String, String> params = new HashMap<String, String>();
     // 圈子id

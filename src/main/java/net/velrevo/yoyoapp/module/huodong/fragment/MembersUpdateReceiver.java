@@ -15,7 +15,7 @@ class MembersUpdateReceiver extends UpdateReceiver {
     public void onUpdate(Intent intent) {
         // The loading hint is shown for every action, including ones matched by neither branch
         // below.
-        LoadingHint.show(fragment.getActivity());
+        LoadingHint.showHint(fragment.getActivity());
         String action = intent.getAction();
         // Any update restarts paging from the first page.
         fragment.pageIndex = 1;

@@ -34,7 +34,7 @@ class ScoreListResponseHandler extends ResponeHandler<HuodongScoreRespone> {
         fragment.scoreList.setAdapter(fragment.activityAdapter);
         
         //更新总评分
-        fragment.starRating.setScore(fragment.scores.get(0).getAverageScore());
+        fragment.starRating.setRating(fragment.scores.get(0).getAverageScore());
         if(fragment.pageNo==1){
         
         fragment.totalScoreText.setText(String.format("", fragment.scores.get(0)

@@ -13,7 +13,7 @@ class StartTimeClickListener implements View.OnClickListener {
     final CreateStepOneFragment fragment;
     @Override
     public void onClick(View v) {
-        long startTime = fragment.startTimeDialog.getSelectedTime();
+        long startTime = fragment.startTimeDialog.getTimeMillis();
         // A new activity is checked as status 1; when modifying, the activity's own status is
         // used.
         if (TimeValidator.isStartTimeValid(fragment.systemTime, startTime, fragment.modifyFlag ? fragment.huodongResponse.getStatus() : 1)) {
@@ -21,7 +21,7 @@ class StartTimeClickListener implements View.OnClickListener {
             fragment.startTimeTxt.setText(DateTimeUtils.formatChineseDateTime(startTime));
             // The end dialog's lower bound changes even if the start turns out to be after the
             // end.
-            fragment.endTimeDialog.setStartTime(fragment.startTime);
+            fragment.endTimeDialog.setDateMillis(fragment.startTime);
             // An end time of 0 means no end has been chosen, so any valid start passes.
             if (fragment.endTime == 0 || fragment.endTime > fragment.startTime) {
                 fragment.startTimeDialog.dismiss();

@@ -63,7 +63,7 @@ public class AboutCircleActivity extends BaseSettingActivity {
 	@Override
 	protected void bindData() {
 		// Set before super.bindData() so the spacing is in place when the adapter is attached.
-		listView.setSpacing((int) getDimension(R.dimen.a_10));
+		listView.setTopSpace((int) getDimension(R.dimen.a_10));
 		super.bindData();
 		setTitleText(getString(R.string.about_circle));
 	}

@@ -87,8 +87,8 @@ public class AccountSettingActivity extends BaseActivity implements
 
         listView.setShowDivider(false);
         listView.setItemClickable(true);
-        listView.setSpacing(DisplayUtils.dpToPx(40.0F));
-        listView.setListAdapter(adapter);
+        listView.setTopSpace(DisplayUtils.dpToPx(40.0F));
+        listView.setAdapter(adapter);
         // Hides the loading hint shown in onResume, so only a successful load closes it here.
         LoadingHint.hideHint();
     }
@@ -199,13 +199,13 @@ public class AccountSettingActivity extends BaseActivity implements
     public void confirmUnbind(int type, final String username) {
         if (unbindDialog == null) {
             unbindDialog = new ConfirmDialog(this);
-            unbindDialog.setMessage(getString(R.string.is_unwrapping_binding));
+            unbindDialog.setContent(getString(R.string.is_unwrapping_binding));
         }
 
-        unbindDialog.setPositiveButton(getString(R.string.affirm), new UnbindConfirmListener(this, type, username)
+        unbindDialog.setYesButton(getString(R.string.affirm), new UnbindConfirmListener(this, type, username)
         );
         unbindDialog
-                .setNegativeButton(getString(R.string.cancel), new UnbindCancelListener(this));
+                .setNoButton(getString(R.string.cancel), new UnbindCancelListener(this));
         unbindDialog.show();
     }
 
@@ -242,7 +242,7 @@ public class AccountSettingActivity extends BaseActivity implements
         super.onResume();
         // Reloads on every resume, so the bindings are current after returning from a bind screen;
         // the hint stays up until showAccountList runs.
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         loadAccountSetting();// 访问账号设置信息
     }
 
@@ -254,7 +254,7 @@ public class AccountSettingActivity extends BaseActivity implements
         filter.addAction("bindSucess");
         registerReceiver(bindReceiver, filter);
         titleBar.setOnButtonClickListener(this);
-        listView.setItemListener(new AccountItemClickListener(this)
+        listView.setOnItemClickListener(new AccountItemClickListener(this)
         );
     }
 

@@ -61,13 +61,13 @@ public class BaseSettingActivity extends TitleBarActivity implements View.OnClic
         loadSettingItems();
         initHeaderIds();
         if (headerIds != null)
-            listView.setHeaderIds(headerIds);
+            listView.setGroupSizes(headerIds);
         adapter = new CommonSettingAdapter(this, settingItems);
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.setSelectCallback(new SettingItemListener( this)
         );
 
-        listView.setItemListener(new SettingScrollListener(this)
+        listView.setOnItemClickListener(new SettingScrollListener(this)
         );
 
     }
@@ -80,7 +80,7 @@ public class BaseSettingActivity extends TitleBarActivity implements View.OnClic
     }
 
     public void setListPadding(int padding) {
-        listView.setSpacing(padding);
+        listView.setTopSpace(padding);
     }
 
     public void setTitleText(String title) {

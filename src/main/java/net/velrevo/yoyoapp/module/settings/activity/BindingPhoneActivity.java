@@ -47,14 +47,14 @@ public class BindingPhoneActivity extends BaseEditTextActivity implements View.O
         } else if (phoneNumber.length() != 11) {
             ToastUtil.showToast("请输入正确的手机号码", getEditText());
         } else {
-            LoadingHint.show(this);
+            LoadingHint.showHint(this);
             requestVerifyCode(phoneNumber);
         }
     }
 
     final void goToIdentifyingCode() {
         // 跳转到下个界面
-        ViewUtils.requestFocus(getEditText());
+        ViewUtils.enableFocus(getEditText());
         // Forces the keyboard to stay hidden before leaving for the code screen.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         hideKeyboard(getEditText());

@@ -51,7 +51,7 @@ public class BindingPhoneIdentifyingCodeActivity extends BaseEditTextActivity im
     private void resendCode() {// 重新发送
         startCountdown();
         requestAction = "resendBtn";
-        ViewUtils.requestFocus(getEditText());
+        ViewUtils.enableFocus(getEditText());
         sendVerifyRequest(null, phoneNumber);
 
     }
@@ -66,7 +66,7 @@ public class BindingPhoneIdentifyingCodeActivity extends BaseEditTextActivity im
     }
 
     public void sendVerifyRequest(String verifyCode, String phone) {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         // If requestAction is neither "resendBtn" nor "code", url stays null and is passed on as
         // null.
         String url = null;
@@ -116,13 +116,13 @@ public class BindingPhoneIdentifyingCodeActivity extends BaseEditTextActivity im
         if ("".equals(inputCode)) {
             ToastUtil.showToast(getString(R.string.input_identifying_code));
         } else {
-            LoadingHint.show(this);
+            LoadingHint.showHint(this);
             // bindType 2 uses its own verify URL and handler; the other types go through
             // sendVerifyRequest.
             if (bindType == 2) {
                 verifyPhoneCode(phoneNumber, inputCode);
             } else {
-                ViewUtils.requestFocus(getEditText());
+                ViewUtils.enableFocus(getEditText());
                 sendVerifyRequest(inputCode, phoneNumber);
 
             }

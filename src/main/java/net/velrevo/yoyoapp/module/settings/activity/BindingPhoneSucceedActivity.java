@@ -41,7 +41,7 @@ public class BindingPhoneSucceedActivity extends BaseActivity implements OnClick
 
 	@Override
 	protected void setListener() {
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setRightButton(getString(R.string.jiechu), this);
+		titlebar.setRightText(getString(R.string.jiechu), this);
 		titlebar.getRightButton().setVisibility(View.GONE);
 		refreshListView.setOnRefreshListener(new BlacklistRefreshListener(this));
 	}
@@ -99,7 +99,7 @@ public class BlacklistActivity extends TitlebarRefreshListViewBaseActivity {
 		if (list == null || list.size() == 0) {
 			return;
 		}
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestParams.clear();
 		StringBuilder email_ids = new StringBuilder();
 		for (int i = 0; i < list.size(); i++) {

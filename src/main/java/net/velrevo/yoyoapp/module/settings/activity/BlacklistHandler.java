@@ -50,9 +50,9 @@ class BlacklistHandler extends ResponeHandler {
                 // An empty or missing list hides the right title-bar button, since there is
                 // nothing to edit.
                 if (list == null || list.size() == 0) {
-                    activity.titlebar.getRightView().setVisibility(View.GONE);
+                    activity.titlebar.getRightButton().setVisibility(View.GONE);
                 } else {
-                    activity.titlebar.getRightView().setVisibility(View.VISIBLE);
+                    activity.titlebar.getRightButton().setVisibility(View.VISIBLE);
                 }
             }
         }

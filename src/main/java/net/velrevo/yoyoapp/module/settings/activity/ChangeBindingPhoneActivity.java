@@ -38,7 +38,7 @@ public class ChangeBindingPhoneActivity extends BaseActivity implements OnClickL
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 		changePhoneButton.setOnClickListener(this);
 	}
 	

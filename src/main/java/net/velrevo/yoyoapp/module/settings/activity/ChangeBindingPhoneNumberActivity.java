@@ -52,7 +52,7 @@ public class ChangeBindingPhoneNumberActivity extends BaseActivity implements On
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 		nextStepButton.setOnClickListener(this);
 	}
 
@@ -109,7 +109,7 @@ public class ChangeBindingPhoneNumberActivity extends BaseActivity implements On
 	private ResponeHandler<WebPageItem> responseHandler = new ChangeBindingPhoneNumberHandler(this);
 
 	private void sendVerificationCode(String phone) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "2");
 		params.put("mobileNo", phone);

@@ -50,7 +50,7 @@ public class ChangeBindingPhonePasswordActivity extends BaseActivity implements 
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 		nextStepButton.setOnClickListener(this);
 	}
 	
@@ -85,7 +85,7 @@ public class ChangeBindingPhonePasswordActivity extends BaseActivity implements 
 	
 	/** 提交登录密码  **/
 	private void submitPassword(String password){
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("password", password);
 		YoYoClient.startRequestHadId(ApiUrls.getCheckPasswordUrl(), params, responseHandler);

@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void setListener() {
 		confirmButton.setOnClickListener(this);
-		titlebar.setButtonClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				LoadingHint.show(getContext());
+				LoadingHint.showHint(getContext());
 				submitPasswordChange(md5Old, md5New);
 			}
 			break;

@@ -42,7 +42,7 @@ class ChangePasswordHandler extends ResponeHandler<Response> {
                 // navigation still happens.
                 map = (HashMap<String, String>) obj;
                 String newPassword = map.get("newPassword");
-                AppPrefs.saveTimedEntry(new TimedEntry(null, null, activity.newPassword, newPassword, null));
+                AppPrefs.saveLoginInfo(new TimedEntry(null, null, activity.newPassword, newPassword, null));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,14 +25,14 @@ public class ChatBgTypeActivity extends BaseSettingActivity {
 	@Override
 	protected void findView() {
 		super.findView();
-		listView.setTopLineVisible(false);
-		listView.setBottomLineVisible(true);
+		listView.setShowTopDivider(false);
+		listView.setShowBottomDivider(true);
 	}
 
 	@Override
 	protected void setListener() {
 		super.setListener();
-		listView.setItemClickListener(new ChatBgTypeItemClickListener(this));
+		listView.setOnItemClickListener(new ChatBgTypeItemClickListener(this));
 	}
 
 	@Override

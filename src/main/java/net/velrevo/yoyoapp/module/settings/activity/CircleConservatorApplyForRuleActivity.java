@@ -103,7 +103,7 @@ public class CircleConservatorApplyForRuleActivity extends BaseActivity implemen
         titlebar.setOnButtonClickListener(this);
         // The consent button exists only when there are extras to return.
         if (mode == "No") {
-            titlebar.setRightButton(getString(R.string.consent), new CircleConservatorRuleClickListener(this));
+            titlebar.setRightText(getString(R.string.consent), new CircleConservatorRuleClickListener(this));
         }
 
 

@@ -95,7 +95,7 @@ public class CircleConservatorRecruitActivity extends BaseActivity implements Vi
         Integer[] guizeIndexList = {5, 2};
 
         // The gap is 10 and uses R.color.transparent.
-        itemList.setSectionGaps(guizeIndexList, 10, R.color.transparent);
+        itemList.setGroups(guizeIndexList, 10, R.color.transparent);
 
         itemList.setItemClickable(false);
         itemList.setAdapter(adapter);

@@ -136,7 +136,7 @@ public class CircleCreatorAuthorityActivity extends BaseActivity implements View
         HashMap<String, String> maps = new HashMap<String, String>();
         // The loading hint is shown before each request. Closing it is left to the response
         // handler.
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         maps.put("circleId", circleId);
         YoYoClient.startRequestHadId(ApiUrls.getCreatorAuthorityUrl(), maps, responseHandler);
     }

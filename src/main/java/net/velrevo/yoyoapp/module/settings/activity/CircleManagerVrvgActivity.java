@@ -155,12 +155,12 @@ public class CircleManagerVrvgActivity extends BaseActivity implements View.OnCl
 
     final void fillHostInfo() {
         if (hostInfo != null) {
-            userView.setPortraitUrl(hostInfo.portraitUrl);// 圈主头像
-            userView.setNickname(hostInfo.nickname + "");// 圈主昵称
-            userView.setUserInfo(hostInfo.gender, hostInfo.circleTalentStatus == 1, YoYoEnum.MemberGrade.MemberGradeEnum(hostInfo.memberGrade), hostInfo.pointGrade);
+            userView.loadAvatar(hostInfo.portraitUrl);// 圈主头像
+            userView.setName(hostInfo.nickname + "");// 圈主昵称
+            userView.setLabels(hostInfo.gender, hostInfo.circleTalentStatus == 1, YoYoEnum.MemberGrade.MemberGradeEnum(hostInfo.memberGrade), hostInfo.pointGrade);
             // A null userId here becomes the string "null".
             userId = hostInfo.userId + "";
-            userView.setDescription(getString(R.string.fans_number) + hostInfo.fansNo
+            userView.setSubText(getString(R.string.fans_number) + hostInfo.fansNo
                             + "\t\t" + getString(R.string.circle_integral) + hostInfo.score + "\t\t"
                             + getString(R.string.ranking)
                             + hostInfo.personalRankInCircle

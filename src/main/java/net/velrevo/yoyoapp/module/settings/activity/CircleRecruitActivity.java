@@ -40,7 +40,7 @@ public class CircleRecruitActivity extends BaseActivity implements
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.showTitle(getString(R.string.recruit_circle_manage));
+		titlebar.setTitle(getString(R.string.recruit_circle_manage));
 		recruitButton.setText(getString(R.string.to_recruit));
 		// Runs before the host-info request, so hostInfo is still null on first bind and nothing
 		// is filled; the response handler is expected to refill it.
@@ -99,10 +99,10 @@ public class CircleRecruitActivity extends BaseActivity implements
 		if (recruitDialog == null) {
 			recruitDialog = new ConfirmDialog(this);
 			recruitDialog
-					.setContentText(getString(R.string.cancel_present_circle_manage_getinto_recruit));
-			recruitDialog.setConfirmButton(getString(R.string.affirm),
+					.setContent(getString(R.string.cancel_present_circle_manage_getinto_recruit));
+			recruitDialog.setYesButton(getString(R.string.affirm),
 					new CircleRecruitDialogDismissListener(this));
-			recruitDialog.setCancelButton(getString(R.string.cancel),
+			recruitDialog.setNoButton(getString(R.string.cancel),
 					new CircleRecruitShareClickListener(this));
 		}
 
@@ -130,19 +130,19 @@ public class CircleRecruitActivity extends BaseActivity implements
 
 	final void fillHostInfo() {
 		if (hostInfo != null) {
-			userItemView.setPortraitUrl(hostInfo.portraitUrl);
+			userItemView.loadAvatar(hostInfo.portraitUrl);
 			// Appending "" turns a null nickname into the text "null" instead of passing null.
-			userItemView.setNickname(hostInfo.nickname + "");
+			userItemView.setName(hostInfo.nickname + "");
 			// A circleTalentStatus of 1 marks talent status; any other value shows as false.
-			userItemView.setUserBadges(hostInfo.gender,
+			userItemView.setLabels(hostInfo.gender,
 					hostInfo.circleTalentStatus == 1 ? true : false,
 					MemberGrade.MemberGradeEnum(hostInfo.memberGrade),
 					hostInfo.pointGrade);
 			// The cast to CharSequence selects that overload of setDescription; the tabs space fan
 			// count and ranking on one line.
-			userItemView.setDescription((CharSequence) (getString(R.string.fans_number)
+			userItemView.setSubText((CharSequence) (getString(R.string.fans_number)
 					+ "\t" + hostInfo.fansNo+"\t\t\t\t" + getString(R.string.circle_ranking_recruit) + hostInfo.personalRankInCircle));
-			userItemView.setPortraitSize(DisplayUtils.dpToPx(45.0F), DisplayUtils.dpToPx(45.0F));
+			userItemView.setAvatarSize(DisplayUtils.dpToPx(45.0F), DisplayUtils.dpToPx(45.0F));
 		}
 	}
 

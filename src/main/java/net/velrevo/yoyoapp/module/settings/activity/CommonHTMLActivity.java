@@ -55,33 +55,33 @@ public class CommonHTMLActivity extends BaseActivity implements OnRefreshListene
   private void showPage(int type) {
     titlebar.setVisibility(View.VISIBLE);
     if (type == F_RELEVANT) {
-      titlebar.showTitle(getString(R.string.relevant));
+      titlebar.setTitle(getString(R.string.relevant));
       // Types 1 and 2 load the same page and differ only in title.
       pagePath = "static-userAgreement.html";
     } else if (type == F_PROTOCOL) {
-      titlebar.showTitle(getString(R.string.yoyo_protocol));
+      titlebar.setTitle(getString(R.string.yoyo_protocol));
       pagePath = "static-userAgreement.html";
     } else if (type == F_HELP) {
-      titlebar.showTitle(getString(R.string.help));
+      titlebar.setTitle(getString(R.string.help));
       pagePath = "static-helpMain.html";
     } else if (type == F_SCORESHARE) {
-      titlebar.showTitle(getString(R.string.share_integral_title));
+      titlebar.setTitle(getString(R.string.share_integral_title));
       pagePath = "static-getScoreShare.html";
     } else if (type == F_SCOREFATE) {
-      titlebar.showTitle(getString(R.string.karma_integral_title));
+      titlebar.setTitle(getString(R.string.karma_integral_title));
       pagePath = "static-getScoreFate.html";
     } else if (type == F_INTEREST) {
-      titlebar.showTitle(getString(R.string.interest_integral_title));
+      titlebar.setTitle(getString(R.string.interest_integral_title));
       pagePath = "static-getScoreInterest.html";
     } else if (type == F_USERSCORE) {
-      titlebar.showTitle(getString(R.string.aggregate_score));
+      titlebar.setTitle(getString(R.string.aggregate_score));
       // The user name is appended in showPage to complete this query.
       pagePath = "static-getUserScore.html?userId=";
     } else if (type == F_CREATECIRCLE) {
-      titlebar.showTitle(getString(R.string.help));
+      titlebar.setTitle(getString(R.string.help));
       pagePath = "static-helpMain.html?type=createCircle";
     } else if (type == F_MANAGECIRCLE) {
-      titlebar.showTitle(getString(R.string.help));
+      titlebar.setTitle(getString(R.string.help));
       pagePath = "static-helpMain.html?type=manageCircle";
     }
     
@@ -138,7 +138,7 @@ public class CommonHTMLActivity extends BaseActivity implements OnRefreshListene
 	protected void bindData() {
 		super.bindData();
 
-		LoadingHint.show(this.getContext());
+		LoadingHint.showHint(this.getContext());
 		// Throws if there is no current user, since getUsername is called on the result directly.
 		userName = XmppUtils.getCurrentUser().getUsername();
 		baseUrl = ApiUrls.webBaseUrl;

@@ -43,8 +43,8 @@ public class DisplaySettingActivity extends BaseSettingActivity implements View.
   @Override
   protected void findView() {
     super.findView();
-    listView.setTopDividerVisible(true);
-    listView.setHeaderVisible(false);
+    listView.setShowTopDivider(true);
+    listView.setShowHeader(false);
   }
 
   @Override
@@ -94,9 +94,9 @@ public class DisplaySettingActivity extends BaseSettingActivity implements View.
   private void showPurgeDialog() {
     if (purgeDialog == null) {
       purgeDialog = new ConfirmDialog(getContext());
-      purgeDialog.setConfirmButton(getString(R.string.yes), new DisplaySettingConfirmListener(this));
-      purgeDialog.setCancelButton(getString(R.string.cancel), new DisplaySettingDismissListener(this));
-      purgeDialog.setContentText(getString(R.string.is_purge_info_red));
+      purgeDialog.setYesButton(getString(R.string.yes), new DisplaySettingConfirmListener(this));
+      purgeDialog.setNoButton(getString(R.string.cancel), new DisplaySettingDismissListener(this));
+      purgeDialog.setContent(getString(R.string.is_purge_info_red));
     }
     purgeDialog.show();
   }
@@ -104,9 +104,9 @@ public class DisplaySettingActivity extends BaseSettingActivity implements View.
   private void showEmptyDialog(){
     if (emptyDialog == null) {
        emptyDialog = new ConfirmDialog(getContext());
-       emptyDialog.setConfirmButton(getString(R.string.yes), new ChatHistoryClearListener(this));
-       emptyDialog.setCancelButton(getString(R.string.cancel), new DisplaySettingCancelListener(this));
-       emptyDialog.setContentText(getString(R.string.unable_recover_is_empty));
+       emptyDialog.setYesButton(getString(R.string.yes), new ChatHistoryClearListener(this));
+       emptyDialog.setNoButton(getString(R.string.cancel), new DisplaySettingCancelListener(this));
+       emptyDialog.setContent(getString(R.string.unable_recover_is_empty));
     }
     emptyDialog.show();
   }

@@ -77,7 +77,7 @@ public class FansLianghaoSettleAccounts extends BaseActivity implements View.OnC
   protected void bindData() {
     super.bindData();
     memberGrade = currentUser.getMemberGradeInt();
-    titlebar.showTitle(getString(R.string.purchase_fans_number));
+    titlebar.setTitle(getString(R.string.purchase_fans_number));
     if (isUsePrettyNo == 1) {
       fansLayout.setVisibility(View.VISIBLE);
       explainText.setText("你之前购买的靓号" + userFansNo + "将会被回收");
@@ -145,11 +145,11 @@ public class FansLianghaoSettleAccounts extends BaseActivity implements View.OnC
   private void bindPriceList() {
     List<? extends Map<String, ?>> data = buildPriceList();
     SimpleAdapter adapter = new SimpleAdapter(this.getContext(), data, R.layout.item_lianghao_settle_accounts_yoyo,  new String[] { "name", "value" }, new int[] { R.id.title_txt,R.id.price_end_txt});
-    priceListView.setFooterVisible(false);
+    priceListView.setShowFooter(false);
     priceListView.setItemClickable(false);
-    priceListView.setItemDividerVisible(true);
+    priceListView.setShowDivider(true);
     priceListView.setItemSpacing(DisplayUtils.dpToPx(5.0F));
-    priceListView.bindAdapter(adapter);
+    priceListView.setAdapter(adapter);
     // getItemView indexes must match the row counts: index 3 exists only in the four-row enjoyable
     // list.
     if (identification == 0 && memberGrade == 4 && preferentialPrice != price) {
@@ -205,7 +205,7 @@ public class FansLianghaoSettleAccounts extends BaseActivity implements View.OnC
   }
   
   private void requestBuyNumber(int type, String objectId, String friends) {
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
     Map<String, String> params = new HashMap<String, String>();
     params.put("type", type + "");
     params.put("objectId", objectId);

@@ -21,7 +21,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.filteredFansList.clear();
 		activity.fansList.clear();
-		LoadingHint.show(activity.getContext());
+		LoadingHint.showHint(activity.getContext());
 		// Each row's listType depends on type, which suggests the entry for the current filter is
 		// left out of the menu: with type 1, rows 0..2 give 2, 3, 4.
 		if (position == 0) {

@@ -64,7 +64,7 @@ public class FindAssistantActivity extends BaseSettingActivity {
     // five entries; more would overflow resIds.
     int[] resIds = {R.drawable.xiaozushou_huiyuan,R.drawable.xiaozushou_jifeng,R.drawable.xiaozushou_lianghao,R.drawable.quanzixiangqing_huodong,R.drawable.xiaozushou_biaoqing};
     String[] arr = getStringArray(R.array.find_assistant);
-    listView.setItemDividerVisible(true);
+    listView.setShowDivider(true);
     for(int i =0, size = arr.length; i< size ; i++) {
       CommonSettingItem scsi = new CommonSettingItem();
       scsi.leftString = arr[i];

@@ -86,7 +86,7 @@ public class GroupbuyingPurchaseIntroduceActivity extends BaseActivity implement
 		}
 		// Fixed display text, not taken from the intent; it fills the first row of the list.
 		membershipName = "12个月荣誉会员";
-		titlebar.setTitleText(getString(R.string.groupbuying));
+		titlebar.setTitle(getString(R.string.groupbuying));
 		setupAdapter();
 	}
 
@@ -109,8 +109,8 @@ public class GroupbuyingPurchaseIntroduceActivity extends BaseActivity implement
 		SimpleAdapter adapter = new SimpleAdapter(getContext(), buildPurchaseData(), R.layout.item_text2_yoyo,
 				new String[] { "name", "data" }, new int[] { R.id.item_name_text, R.id.item_project_text });
 		listView.setShowDivider(true);
-		listView.setDividerSize(DisplayUtils.dpToPx(0.0F));
-		listView.setListAdapter(adapter);
+		listView.setDividerHeight(DisplayUtils.dpToPx(0.0F));
+		listView.setAdapter(adapter);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class GroupbuyingPurchaseIntroduceActivity extends BaseActivity implement
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
 		purchaseButton.setOnClickListener(this);
 	}
 
@@ -147,7 +147,7 @@ public class GroupbuyingPurchaseIntroduceActivity extends BaseActivity implement
 			finish();
 			break;
 		case R.id.distribution_member_button:
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
 			// Type 2 with no friends; the loading hint shown above is left to the response handler
 			// to dismiss.
 			requestPurchase(2, packageId, null);

@@ -83,7 +83,7 @@ public class HonourMemberSucceedActivity extends BaseActivity implements
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitleText(getString(R.string.create_circle_identify_member));
+		titlebar.setTitle(getString(R.string.create_circle_identify_member));
 		// The local user is marked as an advanced member before any server reply arrives.
 		currentUser.setMemberGrade(YoYoEnum.MemberGrade.AdvancedMember);
 		// Checks payNumber, content, then memberId; getIntentData stores at most one, so only one
@@ -102,7 +102,7 @@ public class HonourMemberSucceedActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
 	}
 
 	final void setSucceedText(String userName, String text) {
@@ -113,7 +113,7 @@ public class HonourMemberSucceedActivity extends BaseActivity implements
 	}
 
 	public void requestMemberInfo(String id) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		YoYoClient
@@ -124,7 +124,7 @@ public class HonourMemberSucceedActivity extends BaseActivity implements
 			this);
 
 	public void requestPrompt(String orderNo) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderNo", orderNo);
 		YoYoClient.startRequestHadId(ApiUrls.getPromptInfoUrl(), params,

@@ -57,7 +57,7 @@ public class HuodongNoticeActivity extends TimeAxisListActivity implements
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitleRes(R.string.activity_circular);
+		titlebar.setTitle(R.string.activity_circular);
 		adapter = new net.velrevo.yoyoapp.module.huodong.adapter.HuodongNoticeAdapter(
 				getContext(), activityId);
 		listView.setAdapter(adapter);
@@ -72,7 +72,7 @@ public class HuodongNoticeActivity extends TimeAxisListActivity implements
 	}
 
 	public void loadNotices() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// requestParams comes from the base class and is reused across loads, so earlier keys stay
 		// in it.
 		if (requestParams == null) {

@@ -36,7 +36,7 @@ public class IntegralCentralityPieHTMLActivity extends BaseActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitleText(getString(R.string.aggregate_score));
+		titlebar.setTitle(getString(R.string.aggregate_score));
 		username = XmppUtils.getCurrentUser().getUsername();
 		baseUrl = ApiUrls.htmlBaseUrl;
 		pagePath = "static-getUserScore.html?userId=";
@@ -62,6 +62,6 @@ public class IntegralCentralityPieHTMLActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(new IntegralCentralityCloseListener(this));
+		titlebar.setLeftButtonClickListener(new IntegralCentralityCloseListener(this));
 	}
 }

@@ -69,7 +69,7 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		baseUrl = ApiUrls.htmlBaseUrl;
 		// Any type other than 0, 1 or 3 leaves title and both paths null, giving URLs ending in
 		// "null".
@@ -87,7 +87,7 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 			passivePath = "static-getPassiveScoreManage.html";
 		}
 		setupTabs(baseUrl, initiativePath, passivePath);
-		titlebar.setTitleText(title);
+		titlebar.setTitle(title);
 	}
 
 	private void setupTabs(String path, String initiativePath,
@@ -115,6 +115,6 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(new IntegralCommonCloseListener(this));
+		titlebar.setLeftButtonClickListener(new IntegralCommonCloseListener(this));
 	}
 }

@@ -46,7 +46,7 @@ public class IntegralExperienceFractionActivity extends
 		setRightImage(R.drawable.integral_btn_selector);
 		getListView().setDivider(null);
 		getListView().setSelector(R.drawable.nothing);
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestFractions(currentPage);
 	}
 

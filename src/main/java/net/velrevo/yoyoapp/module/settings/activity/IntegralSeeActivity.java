@@ -58,8 +58,8 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	protected void setListener() {
 		super.setListener();
 		applyButton.setOnClickListener(this);
-		titlebar.setLeftButtonListener(this);
-		titlebar.setRightButtonListener(this);
+		titlebar.setLeftButtonClickListener(this);
+		titlebar.setRightButtonClickListener(this);
 		applyButton.setOnClickListener(this);
 		userInfoView.setOnClickListener(this);
 		integralListView.setOnItemClickListener(new IntegralSeeItemClickListener(this));
@@ -68,7 +68,7 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void bindData() {
 		super.bindData();
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestIntegralInfo();
 		titlebar.setTitle((CharSequence) getString(R.string.my_integral));
 	}
@@ -105,8 +105,8 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void bindListView(List<Map<String, Object>> list) {
 		SimpleAdapter adapter = new SimpleAdapter(getContext(), list, R.layout.item_textview_integral_yoyo, new String[] { "img", "type", "value" }, new int[] { R.id.colour_integral, R.id.integral_type, R.id.integral_vlaue });
-		integralListView.setTopDividerEnabled(true);
-		integralListView.setBottomDividerEnabled(true);
+		integralListView.setShowTopDivider(true);
+		integralListView.setShowBottomDivider(true);
 		integralListView.setItemHeight(DisplayUtils.dpToPx(35.0f));
 		integralListView.setAdapter(adapter);
 		scrollView.setVisibility(View.VISIBLE);
@@ -144,11 +144,11 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	private void bindUserInfo() {
 		// currentUser is dereferenced with no null check, so a logged-in user is required here.
 		currentUser = XmppUtils.getCurrentUser();
-		userInfoView.setPortraitUrl(currentUser.getPortraitUrl());
-		userInfoView.setNickname(currentUser.getNickname());
+		userInfoView.loadAvatar(currentUser.getPortraitUrl());
+		userInfoView.setName(currentUser.getNickname());
 		// Passes pointGrade from the integral response, which is why bindIntegral sets it before
 		// calling this method.
-		userInfoView.setGradeInfo(-1, currentUser.isCircleTalent(), currentUser.getMemberGrade(), pointGrade);
+		userInfoView.setLabels(-1, currentUser.isCircleTalent(), currentUser.getMemberGrade(), pointGrade);
 		bindBalanceText();
 		userInfoView.setRegisterIconVisible(true);
 	}
@@ -168,7 +168,7 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD_ITALIC), 4, a + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new AbsoluteSizeSpan(14, true), 0, a + 4 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new AbsoluteSizeSpan(11, true), a + 4, a + 4 + 1 + 2 + b + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		userInfoView.setDescription(ss);
+		userInfoView.setSubText(ss);
 	}
 
 	/**
@@ -195,8 +195,8 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 		case R.id.hipster_apply:
 			// Shows the loading hint, then sends the apply request; applyHandler receives the
 			// reply.
-			LoadingHint.show(getContext());
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
+			LoadingHint.showHint(getContext());
 			requestApply();
 			break;
 		case R.id.user_info_userItemView:

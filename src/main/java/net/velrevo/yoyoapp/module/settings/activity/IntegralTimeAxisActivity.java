@@ -52,7 +52,7 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setRightButtonListener(this);
+		titlebar.setRightButtonClickListener(this);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 		titlebar.setRightButtonImage(R.drawable.integral_btn_selector);
 		integralAdapter = new IntegralInfoAdapter(type);
 		listView.setAdapter(integralAdapter);
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestList();
 	}
 

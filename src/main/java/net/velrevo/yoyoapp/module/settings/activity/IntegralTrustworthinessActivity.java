@@ -55,7 +55,7 @@ public class IntegralTrustworthinessActivity extends CircleListViewBaseActivity{
 		if(currentPage == 1 && items.size() == 0){
 			getRefreshListView().setHeaderLoadingViewVisible(false);
 		}
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		requestPage(currentPage);
 	}
 

@@ -173,7 +173,7 @@ public class MeCollectActivity extends CircleListViewBaseActivity implements Vie
 	}
 
 	public void deleteSelected(){
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		Map<String, String> params = new HashMap<String, String>();
 		String idsString = getSelectedIds();
 		params.put("objectId", idsString);
@@ -220,9 +220,9 @@ public class MeCollectActivity extends CircleListViewBaseActivity implements Vie
 		} else {
 			if (deleteDialog == null) {
 				deleteDialog = new ConfirmDialog(this);
-				deleteDialog.setNegativeButton(getString(R.string.cancel), new MeCollectDismissListener(this));
-				deleteDialog.setPositiveButton(getString(R.string.affirm), new MeCollectConfirmListener(this));
-				deleteDialog.setMessage(getString(R.string.is_del_collect_data));
+				deleteDialog.setNoButton(getString(R.string.cancel), new MeCollectDismissListener(this));
+				deleteDialog.setYesButton(getString(R.string.affirm), new MeCollectConfirmListener(this));
+				deleteDialog.setContent(getString(R.string.is_del_collect_data));
 			}
 			deleteDialog.show();
 		}

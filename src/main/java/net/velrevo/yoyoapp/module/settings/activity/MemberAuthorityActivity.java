@@ -39,7 +39,7 @@ public class MemberAuthorityActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setLeftButtonListener(new MemberAuthorityFinishListener(this));
+		titlebar.setLeftButtonClickListener(new MemberAuthorityFinishListener(this));
 	}
 
 	/**

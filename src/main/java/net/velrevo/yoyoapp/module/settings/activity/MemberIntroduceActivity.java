@@ -197,8 +197,8 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void setListener() {
-        titlebar.setLeftButtonListener(this);
-        titlebar.setRightButtonListener(this);
+        titlebar.setLeftButtonClickListener(this);
+        titlebar.setRightButtonClickListener(this);
         promotionLayout.setOnClickListener(this);
         renewalButton.setOnClickListener(this);
         setmealLayout.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (!hasLoaded) {
-            LoadingHint.show(getContext());
+            LoadingHint.showHint(getContext());
             hasLoaded = true;
         }
         requestMemberRank();
@@ -514,7 +514,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
     private void showMenuDialog() {
         if (menuDialog == null) {
             menuDialog = new ChoiceDialog2(getContext());
-            menuDialog.setOnMenuClickListener(new MemberIntroduceMenuClickListener(this));
+            menuDialog.setOnItemClickListener(new MemberIntroduceMenuClickListener(this));
             menuDialog.setItems(new String[] {getString(R.string.adolesce_record), getString(R.string.member_authority), getString(R.string.member_way) });
         }
         menuDialog.show();
@@ -555,7 +555,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
     public void requestAddFriends(String friends) {
         // Shows the loading hint before the request. The comma-separated usernames are sent under
         // the "friends" key.
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         Map<String, String> map = new HashMap<String, String>();
         map.put("friends", friends);
         YoYoClient.startRequestHadId(ApiUrls.getAddFriendsUrl(), map, friendsHandler);
@@ -565,7 +565,7 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
      * 获取分销套餐以及过期时间
      */
     public void requestSetmeal() {
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         YoYoClient.startRequestHadId(ApiUrls.getSetmealUrl(), null, setmealHandler);
     }
 

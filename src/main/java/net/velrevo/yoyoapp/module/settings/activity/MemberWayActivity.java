@@ -77,7 +77,7 @@ public class MemberWayActivity extends BaseActivity {
     protected void setListener() {
         super.setListener();
         tabPager.setOnTabChangeListener(new MemberWayTabListener(this));
-        titlebar.setLeftButtonListener(new MemberWayBackListener(this));
+        titlebar.setLeftButtonClickListener(new MemberWayBackListener(this));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
    */
   private void toggleItem(int position)
   {
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
     HashMap params = new HashMap();
     CommonSettingItem item = this.settingItems.get(position);
     item.rightResId = item.isSelected == 0 ? R.drawable.kaiguang_on : R.drawable.kaiguang_off;
@@ -221,7 +221,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
   {
     // The reminder must be loaded and the items built before super.bindData uses them.
     this.listView.setTopSpace((int)getDimension(R.dimen.a_10));
-    this.listView.setBottomLineVisible(true);
+    this.listView.setShowBottomDivider(true);
     loadReminder();
     initItems();
     super.bindData();
@@ -251,7 +251,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
         // placed on the next day.
         long endTimestamp = toTimestamp(endTime, startLongTime < endLongTime);
         long beginTimestamp = toTimestamp(startTime, true);
-        LoadingHint.show(getContext());
+        LoadingHint.showHint(getContext());
         HashMap params = new HashMap();
         params.put("beginTime", String.valueOf(beginTimestamp));
         params.put("endTime", String.valueOf(endTimestamp));

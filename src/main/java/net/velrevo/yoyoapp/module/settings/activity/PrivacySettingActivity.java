@@ -164,7 +164,7 @@ public class PrivacySettingActivity extends BaseSettingActivity
     setTitleText(getString(R.string.privacy_setting));
     this.settingModel.userName = XmppUtils.getCurrentUserName();
     // The loading hint stays up until the request from onResume answers.
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
   }
 
   @Override
@@ -186,8 +186,8 @@ public class PrivacySettingActivity extends BaseSettingActivity
   {
     super.findView();
     this.listView.setTopSpaceVisible(false);
-    this.listView.setBottomLineVisible(true);
-    this.listView.setLineSize(DeviceUtils.halfPixel);
+    this.listView.setShowBottomDivider(true);
+    this.listView.setDividerHeight(DeviceUtils.halfPixel);
   }
 
   @Override

@@ -64,8 +64,8 @@ public class PurchaseSetmealActivity extends BaseActivity
     if (this.objectDialog == null)
     {
       this.objectDialog = new ChoiceDialog2(getContext());
-      this.objectDialog.setChoiceListener(new PurchaseTypeClickListener(this));
-      this.objectDialog.setChoices(new String[] { getString(R.string.oneself_buy_object), getString(R.string.largess_object) });
+      this.objectDialog.setOnItemClickListener(new PurchaseTypeClickListener(this));
+      this.objectDialog.setItems(new String[] { getString(R.string.oneself_buy_object), getString(R.string.largess_object) });
     }
     this.objectDialog.show();
   }
@@ -105,7 +105,7 @@ public class PurchaseSetmealActivity extends BaseActivity
    */
   public void submitOrder(int type, String objectId, String friends)
   {
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
     Map params = new HashMap();
     params.put("type", type+"");
     params.put("objectId", objectId);
@@ -118,7 +118,7 @@ public class PurchaseSetmealActivity extends BaseActivity
    */
   public void submitPackageOrder(String packageId, String friends)
   {
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
     Map params = new HashMap();
     params.put("packageId", packageId);
     params.put("friends", friends);
@@ -243,7 +243,7 @@ public class PurchaseSetmealActivity extends BaseActivity
   {
     super.setListener();
     this.submitButton.setOnClickListener(this);
-    this.titleBar.setButtonClickListener(this);
+    this.titleBar.setOnButtonClickListener(this);
     this.objectText.setOnClickListener(this);
   }
 }

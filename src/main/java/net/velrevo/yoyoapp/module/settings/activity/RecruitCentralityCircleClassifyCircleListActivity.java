@@ -50,7 +50,7 @@ public class RecruitCentralityCircleClassifyCircleListActivity extends CircleLis
     setTitle(this.categoryName);
     // BOTH lets the list refresh by pulling down and load the next page by pulling up.
     getRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
-    LoadingHint.show(getContext());
+    LoadingHint.showHint(getContext());
     requestPage(this.pageIndex);
   }
 

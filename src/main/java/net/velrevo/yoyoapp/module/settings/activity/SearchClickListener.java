@@ -22,7 +22,7 @@ class SearchClickListener implements View.OnClickListener {
 		activity.searchWord = ""
 				+ activity.searchBar.getText();
 
-		LoadingHint.show(activity.getContext());
+		LoadingHint.showHint(activity.getContext());
 		// searchPage is reset to 1 before loading so the handler clears the old search results.
 		activity.searchPageNo = 1;
 		activity.loadList(activity.searchPageNo, RecruitCentralityCircleInterfaceOneActivity.pageSize,

@@ -18,7 +18,7 @@ class SearchClickListener2 implements View.OnClickListener {
 		// the field is blank.
 		activity.pendingSearch = activity.searchBar.getText() + "";
 		activity.searchPage = 1;
-		LoadingHint.show(activity.getContext());
+		LoadingHint.showHint(activity.getContext());
 		// Type 5 is used for search requests; the filter menu sends types 1 to 4.
 		activity.requestFansList(activity.pendingSearch, 5, 1);
 		activity.searchBar.clearFocus();

@@ -125,7 +125,7 @@ public class SelectFansLianghaoActivity extends CircleListViewBaseActivity {
 		super.bindData();
 		fansList.clear();
 
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// The first request runs with an empty keyword, so it is paged by currentPage rather than
 		// searchPage.
 		requestFansList("", listType, currentPage);
@@ -247,26 +247,26 @@ public class SelectFansLianghaoActivity extends CircleListViewBaseActivity {
 		}
 		if (filterPopup == null) {
 			filterPopup = new ChoiceDialog2(getContext());
-			filterPopup.setOnChoiceListener(new FilterItemClickListener(this, type));
+			filterPopup.setOnItemClickListener(new FilterItemClickListener(this, type));
 			// Each branch lists the three orderings other than the current type, so the current
 			// ordering is never offered.
 			if (type == 1) {
-				filterPopup.setChoices(new String[] {
+				filterPopup.setItems(new String[] {
 						getString(R.string.fans_number_contrary_permutation),
 						getString(R.string.fans_number_ascending_order_permutation),
 						getString(R.string.fans_number_grade_down_permutation) });
 			} else if (type == 2) {
-				filterPopup.setChoices(new String[] {
+				filterPopup.setItems(new String[] {
 						getString(R.string.fans_number_sequence_permutation),
 						getString(R.string.fans_number_ascending_order_permutation),
 						getString(R.string.fans_number_grade_down_permutation) });
 			} else if (type == 3) {
-				filterPopup.setChoices(new String[] {
+				filterPopup.setItems(new String[] {
 						getString(R.string.fans_number_sequence_permutation),
 						getString(R.string.fans_number_contrary_permutation),
 						getString(R.string.fans_number_grade_down_permutation) });
 			} else if (type == 4) {
-				filterPopup.setChoices(new String[] {
+				filterPopup.setItems(new String[] {
 						getString(R.string.fans_number_sequence_permutation),
 						getString(R.string.fans_number_contrary_permutation),
 						getString(R.string.fans_number_ascending_order_permutation) });

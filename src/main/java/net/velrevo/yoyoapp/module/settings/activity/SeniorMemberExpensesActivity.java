@@ -58,7 +58,7 @@ public class SeniorMemberExpensesActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void bindData() {
-		titlebar.setTitleText(R.string.upgrade_honour_member);
+		titlebar.setTitle(R.string.upgrade_honour_member);
 
 	}
 
@@ -142,7 +142,7 @@ public class SeniorMemberExpensesActivity extends BaseActivity implements View.O
 		 }
 		 
 		 if (!dataLoaded) {
-			 LoadingHint.show(this);
+			 LoadingHint.showHint(this);
 			 dataLoaded = true;
 		 }
 		 // The request is made on every resume, sending the stored time so the server reply can be
@@ -163,7 +163,7 @@ public class SeniorMemberExpensesActivity extends BaseActivity implements View.O
 		SimpleAdapter adapter = new SimpleAdapter(getContext(),
 				buildDiscountItems(), R.layout.item_textview_senior_yoyo,
 				new String[] { "type" }, new int[] { R.id.expenses_type });
-		expensesListView.setFooterDividerEnabled(true);
+		expensesListView.setShowFooter(true);
 		// 0 dp divider height means rows sit flush with no gap.
 		expensesListView.setDividerHeight(DisplayUtils.dpToPx(0.0F));
 		expensesListView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class SeniorMemberExpensesActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void setListener() {
-		titlebar.setOnTitlebarClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 		expensesListView.setOnItemClickListener(new SeniorMemberExpensesItemClickListener(this));
 
 	}

@@ -52,9 +52,9 @@ public class SeniorMemberSetmealGroupbuyingPreferentialActivity extends BaseActi
 	protected void bindData() {
 		// type comes from the "name" extra; if it is missing this throws NullPointerException.
 		if(type.equals("setmeal")){
-			titlebar.setTitleText(R.string.set_meal);
+			titlebar.setTitle(R.string.set_meal);
 		} else if(type.equals("groupbuying")){
-			titlebar.setTitleText(R.string.group_purchase);
+			titlebar.setTitle(R.string.group_purchase);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class SeniorMemberSetmealGroupbuyingPreferentialActivity extends BaseActi
 
 	@Override
 	protected void setListener() {
-		titlebar.setOnTitlebarClickListener(this);
+		titlebar.setOnButtonClickListener(this);
 		listView.setOnItemClickListener(new SetmealGroupbuyingItemClickListener(this));
 	}
 
@@ -99,7 +99,7 @@ public class SeniorMemberSetmealGroupbuyingPreferentialActivity extends BaseActi
 	}
 	
 	public void requestData() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		// A type other than the two known ones sends no request, and the loading hint stays up.
 		if(type.equals("setmeal")){
 			// No parameters are sent; the handler reads the reply.
@@ -121,7 +121,7 @@ public class SeniorMemberSetmealGroupbuyingPreferentialActivity extends BaseActi
 				R.layout.item_setmeal_groupbuying_yoyo, new String[] {"tv1","discount","tv2","id" },
 				new int[] {R.id.setmeal_groupbuying_text1, R.id.discount_setmeal_groupbuying,R.id.setmeal_groupbuying_text2,R.id.id});
 		listView.setDividerHeight(DisplayUtils.dpToPx(1.0F));
-		listView.setHeaderDividerEnabled(true);
+		listView.setShowTopDivider(true);
 		listView.setAdapter(adapter);
 		if(type.equals("setmeal")){
 			// In both modes row 0 loses its discount label; group buying also hides the icon and

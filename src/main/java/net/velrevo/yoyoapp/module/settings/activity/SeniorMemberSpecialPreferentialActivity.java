@@ -48,7 +48,7 @@ public class SeniorMemberSpecialPreferentialActivity extends CircleListViewBaseA
 		hintText = (TextView) findViewById(R.id.jingyan_text);
 		// Loading starts during view lookup, before bindData sets the adapter, so the handler may
 		// reply before the list is bound.
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		loadPackages();
 	}
 
@@ -63,7 +63,7 @@ public class SeniorMemberSpecialPreferentialActivity extends CircleListViewBaseA
 	}
 	
 	public void loadPackages(){
-		LoadingHint.show(this);
+		LoadingHint.showHint(this);
 		// The shared request map is cleared first, so no leftover parameters reach the server.
 		getRequestParams().clear();
 		YoYoClient.startRequestHadId(ApiUrls.getSpecialPreferentialUrl(), getRequestParams(),
@@ -113,7 +113,7 @@ public class SeniorMemberSpecialPreferentialActivity extends CircleListViewBaseA
 		// A package with a fee of 0 gets its order created at once; a paid one opens the
 		// settlement page with its price, term and id.
 		if(specialModels.get(index).getFee() == 0){
-			LoadingHint.show(getContext());
+			LoadingHint.showHint(getContext());
 			createOrder(packageId);
 		}else{
 			bundle.putString("price", price);

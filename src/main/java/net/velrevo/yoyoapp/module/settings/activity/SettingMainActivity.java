@@ -90,9 +90,9 @@ public class SettingMainActivity extends BaseSettingActivity {
 	private void showExitDialog() {
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(getContext());
-			confirmDialog.setMessage(getString(R.string.confirm_quit));
-			confirmDialog.setPositiveButton(getString(R.string.affirm), new ConfirmClickListener(this));
-			confirmDialog.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
+			confirmDialog.setContent(getString(R.string.confirm_quit));
+			confirmDialog.setYesButton(getString(R.string.affirm), new ConfirmClickListener(this));
+			confirmDialog.setNoButton(getString(R.string.cancel), new CancelClickListener(this));
 		}
 		confirmDialog.show();
 	}

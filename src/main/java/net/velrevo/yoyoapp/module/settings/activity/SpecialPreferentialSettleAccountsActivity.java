@@ -52,7 +52,7 @@ public class SpecialPreferentialSettleAccountsActivity extends BaseActivity impl
 	private void submitOrder(int type, String objectId, String friends) {
 		// The loading hint shown here is presumably closed by orderHandler when the server
 		// responds.
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", type + "");
 		params.put("objectId", objectId);
@@ -99,7 +99,7 @@ public class SpecialPreferentialSettleAccountsActivity extends BaseActivity impl
 	protected void setListener() {
 		super.setListener();
 		purchaseButton.setOnClickListener(this);
-		titlebar.setListener(this);
+		titlebar.setOnButtonClickListener(this);
 		// choiceObjectText gets this listener, but onClick has no case for its id, so tapping it
 		// does nothing.
 		choiceObjectText.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 		SimpleAdapter adapter = new SimpleAdapter(getContext(), info, R.layout.item_status_attestation_yoyo, new String[] { "icon", "value", "add" }, new int[] { R.id.status_icon, R.id.status_content, R.id.status_add });
 		conditionList.setItemHeight(DisplayUtils.dpToPx(40.0F));
 		conditionList.setShowDivider(true);
-		conditionList.setItemClickEnabled(true);
+		conditionList.setItemClickable(true);
 		conditionList.setAdapter(adapter);
 		LoadingHint.hideHint();
 		// When a condition's flag is 1, its left icon is hidden. The row views must already exist
@@ -109,7 +109,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	}
 
 	public void loadStatus() {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		YoYoClient.startRequestHadId(ApiUrls.getStatusAttestationUrl(), null, statusHandler);
 	}
 
@@ -147,7 +147,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	protected void setListener() {
 		super.setListener();
 		conditionButton.setOnClickListener(this);
-		titlebar.setListener(this);
+		titlebar.setOnButtonClickListener(this);
 	}
 
 	@Override

@@ -63,12 +63,12 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 		String nickname = currentUser.getNickname();
 		String icon = currentUser.getPortraitUrl();
 		gender = currentUser.getGender();
-		userItemView.setNickname(nickname);
-		userItemView.setPortrait(icon);
-		userItemView.setGenderAndGrade(gender, currentUser.isCircleTalent(), currentUser.getMemberGrade(), currentUser.getPointgrade());
-		userItemView.setBirthday(currentUser.getBirthday());
+		userItemView.setName(nickname);
+		userItemView.loadAvatar(icon);
+		userItemView.setLabels(gender, currentUser.isCircleTalent(), currentUser.getMemberGrade(), currentUser.getPointgrade());
+		userItemView.setCountText(currentUser.getBirthday());
 		userItemView.setNameTextSize(DisplayUtils.dpToPx(15.0F));
-		userItemView.setPortraitSize(DisplayUtils.dpToPx(50.0F), DisplayUtils.dpToPx(50.0F));
+		userItemView.setAvatarSize(DisplayUtils.dpToPx(50.0F), DisplayUtils.dpToPx(50.0F));
 
 		// Gender 0 shows as female and 1 as male; any other value leaves the text unchanged.
 		if (gender == 0) {
@@ -145,7 +145,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	}
 
 	public void submitProfile(String birthday, int gender) {
-		LoadingHint.show(getContext());
+		LoadingHint.showHint(getContext());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("birthday", birthday);
 		params.put("gender", gender + "");
@@ -176,7 +176,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	@Override
 	protected void setListener() {
 		super.setListener();
-		titlebar.setListener(this);
+		titlebar.setOnButtonClickListener(this);
 		saveButton.setOnClickListener(this);
 		genderLayout.setOnClickListener(this);
 		birthdayLayout.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 			break;
 		case R.id.status_attestation_datum_birthday_layout:
 			if (TextUtils.isEmpty(birthday)) {
-				dateDialog.setDateFromString(dateDialog.getDate());
+				dateDialog.setDateFromString(dateDialog.getDateString());
 			} else {
 				dateDialog.setDateFromString(getBirthdayText());
 			}
@@ -215,10 +215,10 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 		case R.id.date_dialog_ok_btn:
 			// The picked date is normalized with parseFlexible and formatDate, then written to the
 			// field, the user object and the profile view, so that all three agree.
-			date = DateTimeUtils.formatDate(DateTimeUtils.parseFlexible(dateDialog.getDate()));
+			date = DateTimeUtils.formatDate(DateTimeUtils.parseFlexible(dateDialog.getDateString()));
 			birthdayText.setText(date);
 			currentUser.setBirthday(date);
-			userItemView.setBirthday(date);
+			userItemView.setCountText(date);
 			dateDialog.dismiss();
 			break;
 		default:

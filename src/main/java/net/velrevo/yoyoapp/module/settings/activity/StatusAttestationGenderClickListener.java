@@ -25,7 +25,7 @@ class StatusAttestationGenderClickListener implements AdapterView.OnItemClickLis
 			activity.gender=0;
 		}
 		activity.genderDialog.dismiss();
-		activity.userItemView.setUserInfo(activity.gender, activity.currentUser.isCircleTalent(), activity.currentUser.getMemberGrade(), activity.currentUser.getPointgrade());
+		activity.userItemView.setLabels(activity.gender, activity.currentUser.isCircleTalent(), activity.currentUser.getMemberGrade(), activity.currentUser.getPointgrade());
 
 	}
 

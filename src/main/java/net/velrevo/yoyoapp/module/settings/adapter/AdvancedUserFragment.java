@@ -35,11 +35,11 @@ public class AdvancedUserFragment extends BaseFragment {
         super.findView(view);
         listView = (ListViewWithoutScroll) view.findViewById(R.id.member_authority_listview);
         adapter = new AdvancedAuthorityAdapter(getActivity(), authorities);
-        listView.setBottomLineVisible(true);
-        listView.setTopLineVisible(false);
+        listView.setShowBottomDivider(true);
+        listView.setShowTopDivider(false);
         // Fixed 35dp rows, since this list does not scroll and measures its height from them.
         listView.setItemHeight(DisplayUtils.dpToPx(35.0F));
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class CommonMemberFragment extends BaseFragment {
         super.findView(view);
         showText = (TextView) view.findViewById(R.id.way_show);
         wayList = (ListViewWithoutScroll) view.findViewById(R.id.way_listview);
-        wayList.setTopLineVisible(false);
-        wayList.setBottomLineVisible(true);
+        wayList.setShowTopDivider(false);
+        wayList.setShowBottomDivider(true);
         wayList.setArrowVisible(true);
         wayAdapter = new CommonMemberWayAdapter(getActivity(), ways);
         // Fixed 40dp rows, since this list does not scroll and sizes itself from them.
         wayList.setItemHeight(DisplayUtils.dpToPx(40.0F));
-        wayList.bindAdapter(wayAdapter);
+        wayList.setAdapter(wayAdapter);
     }
 
     @Override

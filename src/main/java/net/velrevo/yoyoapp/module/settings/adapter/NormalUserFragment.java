@@ -35,11 +35,11 @@ public class NormalUserFragment extends BaseFragment {
         super.findView(view);
         memberList = (ListViewWithoutScroll) view.findViewById(R.id.member_authority_listview);
         adapter = new NormalAuthorityAdapter(getActivity(), authorities);
-        memberList.setTopLineVisible(false);
-        memberList.setBottomLineVisible(true);
+        memberList.setShowTopDivider(false);
+        memberList.setShowBottomDivider(true);
         // Fixed 35dp rows, since this list does not scroll and measures itself from them.
         memberList.setItemHeight(DisplayUtils.dpToPx(35.0F));
-        memberList.bindAdapter(adapter);
+        memberList.setAdapter(adapter);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class RegisterFragment extends BaseFragment {
         super.findView(view);
         showText = (TextView) view.findViewById(R.id.way_show);
         wayList = (ListViewWithoutScroll) view.findViewById(R.id.way_listview);
-        wayList.setTopLineVisible(false);
-        wayList.setBottomLineVisible(true);
+        wayList.setShowTopDivider(false);
+        wayList.setShowBottomDivider(true);
         wayList.setArrowVisible(true);
         wayAdapter = new RegisterWayAdapter(getActivity(), ways);
         wayList.setItemHeight(DisplayUtils.dpToPx(40.0F));
-        wayList.bindAdapter(wayAdapter);
+        wayList.setAdapter(wayAdapter);
     }
 
     @Override

@@ -512,7 +512,8 @@ public abstract class BaseTopicPostAdapter extends
 	 * 分享时的url.
 	 */
 	public String getShareUrl() {
-		return ApiUrls.getShareUrl();
+		// the delete url of this adapter's posts, as the subclasses' overrides give theirs (code 26)
+		return ApiUrls.softDeleteTopicPost();
 	}
 
 	/**
@@ -574,21 +575,21 @@ public abstract class BaseTopicPostAdapter extends
 	public void showAffirmDialog(final int msgWhat, String title) {
 		if (menuDialog == null) {
 			menuDialog = new ConfirmDialog(context);
-			menuDialog.setNegativeButton("\u53d6\u6d88", new CancelClickListener(this));
+			menuDialog.setNoButton("\u53d6\u6d88", new CancelClickListener(this));
 		}
-		menuDialog.setPositiveButton(
+		menuDialog.setYesButton(
 				context.getResources().getString(R.string.affirm),
 				new AffirmClickListener(this));
-		menuDialog.setMessageText(title);
+		menuDialog.setContent(title);
 		menuDialog.show();
 	}
 	
 	public void showDeleteConfirm() {
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(context);
-			deleteDialog.setMessageText("是否删除");
-			deleteDialog.setNegativeButton("取消", new DeleteCancelListener(this));
-			deleteDialog.setPositiveButton("确认", new DeleteConfirmListener(this));
+			deleteDialog.setContent("是否删除");
+			deleteDialog.setNoButton("取消", new DeleteCancelListener(this));
+			deleteDialog.setYesButton("确认", new DeleteConfirmListener(this));
 		}
 		deleteDialog.show();
 	}

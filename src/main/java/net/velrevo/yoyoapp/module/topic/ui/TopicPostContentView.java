@@ -511,11 +511,11 @@ public  class TopicPostContentView extends LinearLayout {
         // context it was not created with.
         if (dialog == null || this.getContext() != dialog.getContext()) {
             dialog = new ConfirmDialog(getContext());
-            dialog.setPositiveButtonText(this.getContext().getResources().getString(R.string.affirm));
-            dialog.setNegativeButton("取消", new DismissClickListener(this));
-            dialog.setPositiveButtonListener(new MemberIntroduceClickListener(this));
+            dialog.setYesText(this.getContext().getResources().getString(R.string.affirm));
+            dialog.setNoButton("取消", new DismissClickListener(this));
+            dialog.setYesListener(new MemberIntroduceClickListener(this));
         }
-        dialog.setMessage(msg);
+        dialog.setContent(msg);
         dialog.show();
     }
 

@@ -2,21 +2,30 @@ package net.velrevo.yoyoapp.module.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
-import net.velrevo.yoyoapp.util.ActivityLauncher;
+import net.velrevo.yoyoapp.module.image.CutImageActivity;
+import net.velrevo.yoyoapp.module.image.LocalImageActivity;
+import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J30: step 3 of creating a circle uploads the picked portrait and poster and submits the circle. */
+/**
+ * J30: a member creates a public circle in three steps: the type on step 1, then name, category, portrait and
+ * poster (picked from the gallery, then cropped) and description on step 2, then the submit on step 3, which
+ * uploads both pictures and sends the circle.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleTest {
 
@@ -41,37 +56,96 @@ public class CreateCircleTest {
 		standIns.stop();
 	}
 
-	private static String picture(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+	private static Map<String, Object> named(String id, String name) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		record.put("id", id);
+		record.put("name", name);
+		return record;
+	}
+
+	/** Picks a picture file as the gallery returns it, then lets the crop screen cut it and hands its result back. */
+	private static void pickPicture(Activity step2, int row, String name) throws Exception {
+		File file = new File(step2.getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return file.getAbsolutePath();
+		step2.findViewById(row).performClick();
+		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(1).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(step2).getNextStartedActivityForResult();
+		assertEquals(LocalImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ArrayList<AttachImageItem> images = new ArrayList<AttachImageItem>();
+		images.add(new AttachImageItem(file.getPath(), file.getPath()));
+		shadowOf(step2).receiveResult(gallery.intent, 10001, new Intent().putExtra(CircleConstants.getSelectedImagesKey(), images));
+
+		Activity cut = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(cut), cut instanceof CutImageActivity);
+		// the OK button saves once the picture has loaded under the frame
+		assertTrue(StandIns.runUntil(15000, () -> {
+			cut.findViewById(R.id.cut_image_ok).performClick();
+			return cut.isFinishing();
+		}));
+		shadowOf(step2).receiveResult(cut.getIntent(), shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
 	}
 
 	@Test
-	public void completingStep3CreatesTheCircleOnTheServer() throws Exception {
+	public void memberCreatesAPublicCircleFromStep1() throws Exception {
+		standIns.backend.addAccount("alice", "secret1", "Alice").profile.put("memberGrade", "3");
+		Map<String, Object> allowance = new LinkedHashMap<String, Object>();
+		allowance.put("createPublicCTCount", 2);
+		allowance.put("createPrivateCTCount", 3);
+		standIns.backend.seed("circle", allowance);
+		Map<String, Object> sport = named("10", "Sport");
+		sport.put("children", Arrays.asList(named("11", "Running"), named("12", "Sailing")));
+		standIns.backend.seed("circleCategory", sport);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		CircleDetailModel circle = new CircleDetailModel();
-		circle.name = "Harbour Walkers";
-		circle.description = "We walk along the harbour every Sunday morning";
-		circle.categoryId = "12";
-		circle.categoryNameTwo = "Sailing";
-		circle.portraitUrl = picture("portrait.png");
-		circle.posterUrl = picture("poster.png");
-		// the bundle step 2's goToStep3 hands on
-		Bundle bundle = new Bundle();
-		bundle.putInt(CircleConstants.CIRCLE_TYPE, 1);
-		bundle.putSerializable("circleItem", circle);
-		bundle.putInt("FROM_TYPE_KEY", 1);
-		ActivityLauncher.startActivityWithBundle(main, CreateCircleStep3Activity.class, false, bundle);
+
+		// no screen of the present code opens step 1; it is started as an Activity of its own
+		main.startActivity(new Intent(main, CreateCircleStep1Activity.class));
+		Activity step1 = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 0/2")));
+		((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3).performClick();
+		Activity step2 = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(step2), step2 instanceof CreateCircleStep2Activity);
+
+		((EditText) step2.findViewById(R.id.full_name_edittext)).setText("Harbour Walks");
+		step2.findViewById(R.id.category_view).performClick();
+		Activity categories = StandIns.nextScreen(15000);
+		ExpandableListView list = (ExpandableListView) categories.findViewById(R.id.listview);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(list, "Sport") != null));
+		TextView group = StandIns.viewWithText(list, "Sport");
+		list.performItemClick(group, list.getPositionForView(group), 0);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(list, "Sailing") != null));
+		TextView child = StandIns.viewWithText(list, "Sailing");
+		list.performItemClick(child, list.getPositionForView(child), 0);
+		assertTrue(categories.isFinishing());
+		shadowOf(step2).receiveResult(categories.getIntent(), shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+
+		pickPicture(step2, R.id.head_view, "portrait.png");
+		pickPicture(step2, R.id.poster_view, "poster.png");
+		// a description shorter than a public circle's 50 characters is refused on the spot
+		((EditText) step2.findViewById(R.id.description_edittext)).setText("We walk.");
+		step2.findViewById(R.id.next_textview).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("简介请至少输入50个字")));
+		((EditText) step2.findViewById(R.id.description_edittext)).setText("We walk along the harbour every Sunday morning, from the lighthouse to the old fish market and back.");
+		step2.findViewById(R.id.next_textview).performClick();
 		Activity step3 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step3), step3 instanceof CreateCircleStep3Activity);
 
 		step3.findViewById(R.id.complete_create_textview).performClick();
-		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("circle").isEmpty()));
-		Map<String, Object> created = standIns.backend.records("circle").get(0);
-		assertEquals(created.toString(), "Harbour Walkers", created.get("name"));
-		assertTrue(created.toString(), String.valueOf(created.get("portraitUrl")).startsWith("http://"));
+		Map<String, Object>[] created = new Map[1];
+		assertTrue(StandIns.runUntil(20000, () -> {
+			for (Map<String, Object> record : new ArrayList<Map<String, Object>>(standIns.backend.records("circle"))) {
+				if ("circle-addCircle".equals(record.get("action"))) {
+					created[0] = record;
+				}
+			}
+			return created[0] != null;
+		}));
+		assertEquals(created[0].toString(), "Harbour Walks", created[0].get("name"));
+		assertEquals(created[0].toString(), "12", created[0].get("categoryId"));
+		assertEquals("1", created[0].get("circleType"));
+		assertTrue(created[0].toString(), String.valueOf(created[0].get("portraitUrl")).startsWith("http://" + standIns.backend.getHost()));
+		assertTrue(created[0].toString(), String.valueOf(created[0].get("posterUrl")).startsWith("http://" + standIns.backend.getHost()));
 	}
 }

@@ -83,7 +83,12 @@ public class RetirementApplyTest {
 		shadowOf(retire).receiveResult(new Intent(retire, SelectHeirActivity.class), shadowOf(select).getResultCode(), picked);
 
 		retire.findViewById(R.id.tuixiu_action_button).performClick();
-		// the stand-in answers hostResign as a read; the app's success path takes the host back to the main screen
+		// the server keeps the resignation with the heir; the app's success path takes the host back to the main screen
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("circleMember").size() == 2));
+		Map<String, Object> kept = standIns.backend.records("circleMember").get(1);
+		assertEquals("circleMember-hostResign", kept.get("action"));
+		assertEquals("777", kept.get("buserId"));
+		assertEquals("c5", kept.get("circleId"));
 		Intent[] next = new Intent[1];
 		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
