@@ -38,7 +38,7 @@ public class StandInBackend {
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
 			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
 			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop", "resign",
-			"appoint", "recruit", "reject", "silence" };
+			"appoint", "recruit", "reject", "silence", "unbind" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -255,6 +255,8 @@ public class StandInBackend {
 			op.put("data", op.get("id"));
 			return order;
 		}
+		case "setting-getAccountInfo":
+			return accountInfo(action, caller, form);
 		case "seneitive-judgeSensitive":
 		case "seneitive-topicCanBeSend":
 			return judgeSensitive(form);
@@ -753,6 +755,28 @@ public class StandInBackend {
 		}
 		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * The account info read as any read, plus the third-party accounts (code 1 Sina, 2 Tencent) that the caller's
+	 * kept setting-bindThirdPartUsername / setting-unbindThirdPartUsername writes leave bound.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> accountInfo(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		synchronized (records("setting")) {
+			for (Map<String, Object> record : records("setting")) {
+				String name = "1".equals(record.get("thirdPartCode")) ? "sina" : "2".equals(record.get("thirdPartCode")) ? "tencent" : null;
+				boolean bind = "setting-bindThirdPartUsername".equals(record.get("action"));
+				if (caller != null && caller.id.equals(record.get("userId")) && name != null
+						&& (bind || "setting-unbindThirdPartUsername".equals(record.get("action")))) {
+					op.put(name.equals("sina") ? "bindSina" : "bindTencent", bind ? 1 : 0);
+					op.put(name + "Username", bind ? record.get("thirdPartUsername") : null);
+				}
+			}
+		}
+		return reply;
 	}
 
 	/** A record matches when each posted id-like field it also holds has the same value. */

@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.util.share;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.util.BroadcastUtil;
 
 /**
  * Reply of binding a third-party account: on success the token is kept and announced, and a share
@@ -23,6 +24,8 @@ class TokenUploadHandler extends ResponeHandler<Response> {
 			return;
 		}
 		manager.saveToken(manager.userToken);
+		// the account screen reloads its bindings
+		BroadcastUtil.sendBroadcast(manager.context, "bindSucess");
 		manager.broadcastToken(manager.userToken.getType(), manager.userToken);
 		if (manager.sharing && manager.shareBean != null) {
 			manager.share(manager.shareBean);

@@ -99,7 +99,8 @@ public class LocalImageGridAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(final View view, Context context, Cursor cursor) {
-		final AttachImageItem item = getItems().get(cursor.getPosition());
+		int position = cursor.getPosition(); // read first: getItems() walks the same cursor
+		final AttachImageItem item = getItems().get(position);
 		ImageView thumb = (ImageView) view.findViewById(R.id.imageview);
 		MultimediaUtil.loadImage(item.getThumUrl(), thumb, R.drawable.quanziyonghu_xiao, 0, itemSize, itemSize);
 		ImageView selectView = (ImageView) view.findViewById(R.id.select_imageview);

@@ -34,7 +34,7 @@ public class ContactListTest {
 
 	private static Map<String, Object> friend(String username, String nickname) {
 		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("username", username);
+		user.put("userName", username);
 		user.put("nickname", nickname);
 		user.put("nicknamefirstletter", nickname.substring(0, 1));
 		return user;

@@ -59,8 +59,8 @@ public class PurchaseSetmealTest {
 		assertEquals("billing-createOrder", order.get("action"));
 		assertEquals("0", order.get("type"));
 		assertEquals("p3", order.get("objectId"));
-		assertTrue(StandIns.runUntil(10000, () -> StandIns.floatingTexts().contains("订单创建失败")
-				|| StandIns.floatingTexts().contains("支付失败")));
+		// the order is made; the payment stand-in answers unpaid
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("支付失败")));
 		assertNull(StandIns.nextScreen(2000));
 	}
 }

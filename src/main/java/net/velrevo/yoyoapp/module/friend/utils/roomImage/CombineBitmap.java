@@ -279,7 +279,7 @@ public class CombineBitmap<T extends UserItem> extends AsyncTask<Integer, Void, 
         if (url == null) {
             // A null portrait gets a unique placeholder key, so each one takes its own slot in
             // urlIndexs.
-            url = EMPTY_URL + System.currentTimeMillis();
+            url = EMPTY_URL + urlIndexs.size();
             urlIndexs.add(url);
             zoomBitmap(url, EMPTY_BITMAP);
             return;

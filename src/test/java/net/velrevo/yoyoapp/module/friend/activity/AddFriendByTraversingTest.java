@@ -1,0 +1,174 @@
+package net.velrevo.yoyoapp.module.friend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.TraversingUserInfo;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.traversing.TraversingView;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J16: "穿越加好友" from the find-friends menu reports the user's place, sends the fling of his avatar, shows the
+ * users the server pushes as met there on the radar; adding one sends relationship-makeFriends for him, and a
+ * group of them all is created as a chat room on leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendByTraversingTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		LocationClient.setLocation(null);
+		standIns.stop();
+	}
+
+	private List<Map<String, Object>> sent(String family, String action) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		synchronized (standIns.backend.records(family)) {
+			for (Map<String, Object> record : standIns.backend.records(family)) {
+				if (action.equals(record.get("action"))) {
+					found.add(record);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Moves a view's running animation on to now, as a drawn frame does (Robolectric draws no frames itself). */
+	private static boolean stepped(View view) {
+		android.view.animation.Animation running = view.getAnimation();
+		if (running != null) {
+			running.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(),
+					new android.view.animation.Transformation());
+		}
+		return true;
+	}
+
+	@Test
+	public void usersMetNearbyAreShownAddedAsFriendAndGrouped() throws Exception {
+		LocationClient.setLocation(new BDLocation(31.2304, 121.4737, "上海", "上海", "人民广场"));
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		ActivityLauncher.openActivity(main, FindFriendActivity.class);
+		Activity find = StandIns.nextScreen(15000);
+		View row = StandIns.viewWithText(find.getWindow().getDecorView(), "穿越加好友");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof AddFriendByTraversingActivity);
+		AddFriendByTraversingActivity traversing = (AddFriendByTraversingActivity) screen;
+
+		assertTrue(StandIns.runUntil(15000, () -> !sent("user", "user-updateUserLocation").isEmpty()));
+		Map<String, Object> place = sent("user", "user-updateUserLocation").get(0);
+		assertEquals("121.4737", place.get("locationX"));
+		assertEquals("31.2304", place.get("locationY"));
+
+		// the user flings his own avatar off the right edge: the fling goes to the server
+		TraversingView radar = traversing.traversingView;
+		View self = radar.findViewById(R.id.add_friend_by_traversing_self_avatar);
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		self.getLocationInWindow(at);
+		radar.getLocationInWindow(origin);
+		float x = at[0] - origin[0] + self.getWidth() / 2f;
+		float y = at[1] - origin[1] + self.getHeight() / 2f;
+		touch(radar, MotionEvent.ACTION_DOWN, x, y);
+		touch(radar, MotionEvent.ACTION_MOVE, radar.getWidth() - 2, y / 3);
+		touch(radar, MotionEvent.ACTION_MOVE, radar.getWidth() - 1, y / 3);
+		touch(radar, MotionEvent.ACTION_UP, radar.getWidth() - 1, y / 3);
+		// once the server took it the avatar is flung away and stays greyed (a failure would bring it back)
+		View moving = radar.findViewById(R.id.add_friend_by_traversing_move_view);
+		assertTrue(StandIns.runUntil(15000, () -> stepped(moving) && moving.getVisibility() != View.VISIBLE));
+		ImageView selfState = (ImageView) radar.findViewById(R.id.add_friend_by_traversing_self_disable_iv);
+		assertEquals(R.drawable.bg_transparent_radius_xml, shadowOf(selfState.getDrawable()).getCreatedFromResId());
+
+		// the server pushes the users it met there
+		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
+		String alice = standIns.backend.findAccount("alice").id;
+		standIns.xmpp.push(alice, "{\"type\":\"R02\",\"adf\":{\"username\":\"300001\",\"nickname\":\"Bob\",\"screenx\":1,\"screeny\":400}}");
+		standIns.xmpp.push(alice, "{\"type\":\"R02\",\"adf\":{\"username\":\"300002\",\"nickname\":\"Carol\",\"screenx\":0,\"screeny\":600}}");
+		assertTrue(StandIns.runUntil(15000, () -> traversing.adapter.getCount() == 2));
+		View grid = radar.getDragPageView();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(grid, "Bob") != null
+				&& StandIns.viewWithText(grid, "Carol") != null));
+
+		// one of them is added as a friend from his card
+		TraversingUserInfo bob = traversing.adapter.findUserInfo("300001");
+		View bobCell = StandIns.viewWithText(grid, "Bob");
+		while (!bobCell.hasOnClickListeners()) {
+			bobCell = (View) bobCell.getParent();
+		}
+		bobCell.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> traversing.popupWindow != null && traversing.popupWindow.isShowing()));
+		android.widget.Button add = (android.widget.Button) traversing.popupWindow.getContentView()
+				.findViewById(R.id.add_friend_window_button);
+		assertEquals("加为好友", add.getText().toString());
+		add.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !sent("relationship", "relationship-makeFriends").isEmpty()));
+		assertEquals("300001", sent("relationship", "relationship-makeFriends").get(0).get("friendUserId"));
+		assertTrue(StandIns.runUntil(15000, () -> bob.isFriend()));
+
+		// with more than one user met, the titlebar offers a group of them all; confirming it and leaving creates it
+		View groupButton = traversing.findViewById(R.id.titlebar_right_button);
+		assertTrue(StandIns.runUntil(15000, () -> groupButton.getVisibility() == View.VISIBLE));
+		groupButton.performClick();
+		View groupWindow = radar.getGroupDialog().getContentView();
+		assertTrue(radar.getGroupDialog().isShowing());
+		groupWindow.findViewById(R.id.create_group_window_contentview_ok_btn).performClick();
+		assertTrue(StandIns.runUntil(15000,
+				() -> radar.findViewById(R.id.add_friend_by_traversing_group_layout).getVisibility() == View.VISIBLE));
+		traversing.findViewById(R.id.titlebar_left_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("mucRoom").isEmpty() && traversing.isFinishing()));
+		Object room = standIns.backend.records("mucRoom").get(0).get("id");
+		List<Object> members = new ArrayList<Object>();
+		for (Map<String, Object> member : standIns.backend.records("mucMember")) {
+			if (room.equals(member.get("roomId"))) {
+				members.add(member.get("userId"));
+			}
+		}
+		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, "300001", "300002")),
+				new java.util.HashSet<Object>(members));
+	}
+}

@@ -1,0 +1,141 @@
+package net.velrevo.yoyoapp.module.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
+import net.velrevo.yoyoapp.util.ImagePicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J55: the local gallery lists the device's albums, opens one, and hands the picked photo back. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalImageTest {
+
+	/** The device's media index (MediaStore images), as the system's media provider answers it, over SQLite. */
+	public static class MediaIndex extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table images (_id integer primary key, _data text, bucket_id text, bucket_display_name text,"
+					+ " date_modified integer, date_added integer)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+			builder.setTables("images");
+			return builder.query(db, projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	private static String photo(MediaIndex media, String album, String name, long added) throws Exception {
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), album);
+		dir.mkdirs();
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] { (byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9 });
+		}
+		ContentValues values = new ContentValues();
+		values.put("_data", file.getPath());
+		values.put("bucket_id", String.valueOf(dir.getPath().hashCode()));
+		values.put("bucket_display_name", album);
+		values.put("date_modified", added);
+		values.put("date_added", added);
+		media.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		return file.getPath();
+	}
+
+	@Test
+	public void albumIsOpenedAndAPhotoPicked() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		MediaIndex media = Robolectric.setupContentProvider(MediaIndex.class, "media");
+		photo(media, "Camera", "beach.jpg", 1000);
+		String hill = photo(media, "Camera", "hill.jpg", 2000);
+		photo(media, "Download", "map.jpg", 1500);
+
+		ImagePicker.openLocalImage(main, false);
+		LocalImageActivity picker = (LocalImageActivity) StandIns.nextScreen(15000);
+		LocalImageFragmentListView albums = (LocalImageFragmentListView) picker.getFragments().get(0);
+		ListView list = albums.getListView();
+		assertTrue(String.valueOf(StandIns.texts(picker)), StandIns.runUntil(15000, () -> StandIns.texts(picker).contains("2张")
+				&& StandIns.texts(picker).contains("Download")));
+
+		int row = list.getHeaderViewsCount() + StandIns.texts(list).indexOf("Camera") / 2;
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		assertTrue(StandIns.runUntil(15000, () -> picker.getFragments().size() == 2
+				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView() != null
+				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView().getChildCount() == 2));
+		GridView grid = ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView();
+
+		// newest first: hill.jpg, then beach.jpg
+		grid.getChildAt(0).findViewById(R.id.select_imageview).performClick();
+		picker.findViewById(R.id.ok_view).performClick();
+		assertTrue(picker.isFinishing());
+		assertEquals(10001, shadowOf(picker).getResultCode());
+		@SuppressWarnings("unchecked")
+		ArrayList<AttachImageItem> picked = (ArrayList<AttachImageItem>) shadowOf(picker).getResultIntent()
+				.getSerializableExtra(CircleConstants.getImagesKey());
+		assertEquals(1, picked.size());
+		assertTrue(picked.get(0).getOriginUrl(), picked.get(0).getOriginUrl().endsWith(hill));
+	}
+}

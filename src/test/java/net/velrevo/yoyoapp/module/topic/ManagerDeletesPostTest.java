@@ -1,0 +1,86 @@
+package net.velrevo.yoyoapp.module.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** J38: a circle manager deletes a member's post from the post's 管理 menu; the topic post delete reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerDeletesPostTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	/** The shown item with this text in the windows over the screens (the manage menu is a popup). */
+	private static View floatingView(String text) {
+		Object windowManager = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+			if (StandIns.viewWithText(view, text) != null) {
+				return StandIns.viewWithText(view, text);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void managerDeletesPostFromManageMenu() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Map<String, Object> post = TopicPostTest.post("p2", 1, "Bob", "Count me in for the ridge");
+		post.put("isMember", 1);
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("topicId", "t7");
+		topic.put("circleId", "c42");
+		topic.put("isMember", 1);
+		topic.put("isAdmin", 1);
+		topic.put("postList", Arrays.asList(TopicPostTest.post("p1", 0, "Carol", "Who walks the ridge on Sunday?"), post));
+		standIns.backend.seed("topicPost", topic);
+
+		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Count me in for the ridge") != null));
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "Count me in for the ridge").performLongClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		StandIns.viewWithText(menu.getWindow().getDecorView(), "管理").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> floatingView("删除") != null));
+		floatingView("删除").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> ShadowDialog.getLatestDialog() != menu));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(StandIns.texts(confirm.getWindow().getDecorView()).contains("是否删除？"));
+		StandIns.viewWithText(confirm.getWindow().getDecorView(), "确定").performClick();
+
+		List<Map<String, Object>> deletes = standIns.backend.records("post");
+		assertTrue(StandIns.runUntil(15000, () -> !deletes.isEmpty()));
+		assertEquals("post-softDeleteTopicPost", deletes.get(0).get("action"));
+		assertEquals("p2", deletes.get(0).get("postId"));
+	}
+}
