@@ -235,6 +235,8 @@ public class StandInBackend {
 			return joinRoom(action, caller, form);
 		case "muc-getMucRooms":
 			return rooms(caller);
+		case "muc-getMucRoomMembers":
+			return roomMembers(form.get("roomId"));
 		case "muc-kickMucMember":
 		case "muc-leaveMucRoom":
 		case "muc-ownerLeaveMucRoom":
@@ -668,6 +670,22 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
+	/** A room's members as the members screen takes them: id, nickname, and whether each created the room. */
+	private Map<String, Object> roomMembers(String roomId) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		Map<String, Object> room = room(roomId);
+		for (String id : members(roomId)) {
+			Map<String, Object> member = new LinkedHashMap<String, Object>();
+			member.put("userName", id);
+			member.put("nickname", accountsById.containsKey(id) ? accountsById.get(id).nickname : id);
+			member.put("affiliation", room != null && id.equals(room.get("creator")) ? 1 : 0);
+			list.add(member);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
 	private Map<String, Object> room(Object roomId) {
 		synchronized (records("mucRoom")) {
 			for (Map<String, Object> room : records("mucRoom")) {
@@ -724,7 +742,9 @@ public class StandInBackend {
 		for (String write : WRITE_VERBS) {
 			if ((verb.startsWith(write) || deed.startsWith(write)) && !verb.endsWith("page")) {
 				Map<String, Object> record = new LinkedHashMap<String, Object>(form);
-				String id = String.valueOf(ids.incrementAndGet());
+				// an update naming its record keeps that id, as seed() does
+				boolean named = verb.startsWith("update") && form.get("id") != null && !form.get("id").isEmpty();
+				String id = named ? form.get("id") : String.valueOf(ids.incrementAndGet());
 				record.put("id", id);
 				record.put("action", action);
 				if (record.get("userId") == null || "".equals(record.get("userId"))) {

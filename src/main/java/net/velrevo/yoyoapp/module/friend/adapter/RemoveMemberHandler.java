@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * from the database and from the adapter list, and drops the cached room portrait.
  */
 class RemoveMemberHandler extends
-		ResponeHandler {
+		ResponeHandler<MucMessageProcessResponse> {
 
 	final MembersAdapter owner;
 
@@ -76,12 +76,12 @@ class RemoveMemberHandler extends
 	 * replies.
 	 */
 	@Override
-	public void onFailure(Response response, Object requestHadId) {
+	public void onFailure(MucMessageProcessResponse response, Object requestHadId) {
 		handleFailure((MucMessageProcessResponse) response, requestHadId);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object requestHadId) {
+	public void onSuccess(MucMessageProcessResponse response, Object requestHadId) {
 		handleSuccess((MucMessageProcessResponse) response, requestHadId);
 	}
 
