@@ -536,10 +536,9 @@ public class StandInBackend {
 			}
 			List<String> recipients = new ArrayList<String>();
 			if (roomId != null && !String.valueOf(roomId).isEmpty()) {
-				for (Map<String, Object> member : records("mucMember")) {
-					if (String.valueOf(roomId).equals(String.valueOf(member.get("roomId")))
-							&& !caller.id.equals(String.valueOf(member.get("userId")))) {
-						recipients.add(String.valueOf(member.get("userId")));
+				for (String member : members(roomId)) {
+					if (!caller.id.equals(member)) {
+						recipients.add(member);
 					}
 				}
 			} else if (message.get("receiver") != null) {

@@ -75,6 +75,17 @@ public final class StandIns {
 		return (net.velrevo.yoyoapp.module.MainActivity) nextScreen(15000);
 	}
 
+	/** Adds a user and seeds him as a friend of whoever logs in, the way the contact sync reads the relationship. */
+	public StandInBackend.Account friend(String name, String nickname) {
+		StandInBackend.Account account = backend.addAccount(name, "secret9", nickname);
+		java.util.Map<String, Object> user = new java.util.LinkedHashMap<String, Object>();
+		user.put("userName", account.id);
+		user.put("nickname", nickname);
+		user.put("nicknamefirstletter", nickname.substring(0, 1));
+		backend.seed("relationship", user);
+		return account;
+	}
+
 	/**
 	 * Posts a form to the stand-in as another user's session would (his id and token in the path), e.g. the
 	 * other side of a chat; answers the reply's text.

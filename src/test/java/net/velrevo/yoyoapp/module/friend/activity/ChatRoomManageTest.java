@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,16 +48,6 @@ public class ChatRoomManageTest {
 		standIns.stop();
 	}
 
-	private StandInBackend.Account friend(String name, String nickname) {
-		StandInBackend.Account account = standIns.backend.addAccount(name, "secret9", nickname);
-		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("userName", account.id);
-		user.put("nickname", nickname);
-		user.put("nicknamefirstletter", nickname.substring(0, 1));
-		standIns.backend.seed("relationship", user);
-		return account;
-	}
-
 	private List<String> members(String roomId) {
 		List<String> members = new ArrayList<String>();
 		for (Map<String, Object> member : new ArrayList<Map<String, Object>>(standIns.backend.records("mucMember"))) {
@@ -71,9 +60,9 @@ public class ChatRoomManageTest {
 
 	@Test
 	public void ownerRenamesInvitesAndKicks() throws Exception {
-		StandInBackend.Account bob = friend("bob", "Bob");
-		StandInBackend.Account carl = friend("carl", "Carl");
-		StandInBackend.Account dave = friend("dave", "Dave");
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
+		StandInBackend.Account carl = standIns.friend("carl", "Carl");
+		StandInBackend.Account dave = standIns.friend("dave", "Dave");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		String reply = standIns.postAs(standIns.backend.findAccount("alice"), "muc-createMucRoom", "subject=Hikers&ids=" + bob.id + "%23" + carl.id);
 		String roomId = reply.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");

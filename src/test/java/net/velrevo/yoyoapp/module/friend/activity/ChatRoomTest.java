@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -40,14 +37,6 @@ public class ChatRoomTest {
 		standIns.stop();
 	}
 
-	private void friend(StandInBackend.Account account) {
-		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("userName", account.id);
-		user.put("nickname", account.nickname);
-		user.put("nicknamefirstletter", account.nickname.substring(0, 1));
-		standIns.backend.seed("relationship", user);
-	}
-
 	/** The check box of the row under root that shows this name, clicked as a person picks it. */
 	private static void pick(View root, String name) {
 		View view = StandIns.viewWithText(root, name);
@@ -59,8 +48,8 @@ public class ChatRoomTest {
 
 	@Test
 	public void roomMadeOfTwoFriendsOpensAndIsListed() throws Exception {
-		friend(standIns.backend.addAccount("bob", "secret2", "Bob"));
-		friend(standIns.backend.addAccount("carl", "secret3", "Carl"));
+		standIns.friend("bob", "Bob");
+		standIns.friend("carl", "Carl");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.StandInBackend;
 
@@ -39,15 +37,6 @@ public class ShareContentToFriendTest {
 	@After
 	public void stopStandIns() {
 		standIns.stop();
-	}
-
-	private StandInBackend.Account friend(String name, String nickname) {
-		StandInBackend.Account account = standIns.backend.addAccount(name, "secret9", nickname);
-		Map<String, Object> friend = new HashMap<String, Object>();
-		friend.put("userName", account.id);
-		friend.put("nickname", nickname);
-		standIns.backend.seed("relationship", friend);
-		return account;
 	}
 
 	/** Taps the friend's row of the chooser's list (the row view its adapter makes); false while it is not listed. */
@@ -82,8 +71,8 @@ public class ShareContentToFriendTest {
 
 	@Test
 	public void forwardedMessageReachesTheChosenFriend() throws Exception {
-		StandInBackend.Account bob = friend("bob", "Bob");
-		StandInBackend.Account carol = friend("carol", "Carol");
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
+		StandInBackend.Account carol = standIns.friend("carol", "Carol");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> FriendDb.selectFriends() != null

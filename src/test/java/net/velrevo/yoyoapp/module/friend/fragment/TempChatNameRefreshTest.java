@@ -45,12 +45,7 @@ public class TempChatNameRefreshTest {
 
 	@Test
 	public void newNicknameShowsInRecentChatsAfterTheChatLoadedIt() throws Exception {
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		Map<String, Object> friend = new HashMap<String, Object>();
-		friend.put("userName", bob.id);
-		friend.put("nickname", "Bob");
-		friend.put("nicknamefirstletter", "B");
-		standIns.backend.seed("relationship", friend);
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);

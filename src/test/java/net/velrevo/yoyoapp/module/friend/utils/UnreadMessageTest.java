@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.StandInBackend;
 
@@ -42,11 +40,7 @@ public class UnreadMessageTest {
 
 	@Test
 	public void messageWhileTheChatIsClosedCountsAsUnread() throws Exception {
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		Map<String, Object> friend = new HashMap<String, Object>();
-		friend.put("userName", bob.id);
-		friend.put("nickname", "Bob");
-		standIns.backend.seed("relationship", friend);
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
