@@ -4,7 +4,8 @@
  * start command and the tests, speaking the protocol as the app's own client speaks it: the reply envelope
  * {"code":..,"op":{"code":..,"msg":..,...}}, /<context>/<action>[/<jid>[/<token>]] paths, UTF-8 form bodies.
  * It keeps accounts, tokens, uploaded files and chat messages; every other action goes to a generic store by
- * action family, where a write keeps what was posted and a read answers what was written or seeded.
+ * action family, where a write keeps, replaces or takes out what it names and a read answers the records of its
+ * kind that match what it posts (see KINDS).
  */
 package backend;
 
@@ -73,7 +74,6 @@ public class StandInBackend {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<Map<String, Object>>> handedOut = new ConcurrentHashMap<String, List<Map<String, Object>>>();
-	private final java.util.Set<Map<String, Object>> seeded = java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Map<String, Object>, Boolean>()));
 	private volatile MessageListener messageListener;
 	private volatile AccountListener accountListener;
 	private volatile String imHost = "localhost";
@@ -125,16 +125,18 @@ public class StandInBackend {
 	}
 
 	/**
-	 * Seeds a record into an action family's store (e.g. "circle"), as a run's input. A read's reply also
-	 * holds the newest seeded match's fields beside "data", for replies that carry one object, not a list.
+	 * Seeds a record as a run's input: into an action family's store (e.g. "circle"), or, named by an action (e.g.
+	 * "relationship-putUserToBlacklist"), as a record of that action's kind, which the reads listing it answer.
 	 */
-	public Map<String, Object> seed(String family, Map<String, ?> record) {
+	public Map<String, Object> seed(String kind, Map<String, ?> record) {
 		Map<String, Object> kept = new LinkedHashMap<String, Object>(record);
 		if (!kept.containsKey("id")) {
 			kept.put("id", String.valueOf(ids.incrementAndGet()));
 		}
-		seeded.add(kept);
-		records(family).add(kept);
+		if (kind.contains("-") && !kept.containsKey("action")) {
+			kept.put("action", kind);
+		}
+		records(kind.replaceAll("-.*$", "")).add(kept);
 		return kept;
 	}
 
@@ -732,6 +734,28 @@ public class StandInBackend {
 
 	// ---------------------------------------------------------------- generic store
 
+	/** Posted fields that page a read or steer the client, not filter the records. */
+	private static final java.util.Set<String> PAGING = new java.util.HashSet<String>(java.util.Arrays.asList("bigintTime",
+			"pageSize", "currentPage", "pageNo", "pageNumber", "position", "index", "time", "servlet", "token"));
+	/** Posted fields that a read matches as a word held in a record's text. */
+	private static final java.util.Set<String> SEARCH = new java.util.HashSet<String>(java.util.Arrays.asList("searchWord",
+			"keyword", "word", "nickname"));
+	private static final String[] REMOVE_VERBS = { "remove", "del", "cancel", "quit", "leave", "unbind" };
+	private static final String[] REPLACE_VERBS = { "update", "set", "put", "concern", "bind", "modify", "edit" };
+
+	/**
+	 * The reads that list records of their own kind: a read joins with a line here naming the write actions whose
+	 * records it lists (a removal among them takes their records out), then any "field=value" those records must
+	 * hold ("@" is the caller), then any ">field" naming the user each record lists, answered as that user's public
+	 * record over the record's fields. It also lists records seeded under its own name. A read not here answers its
+	 * whole family's records; every read keeps those matching what it posts.
+	 */
+	private static final Map<String, String> KINDS = new LinkedHashMap<String, String>();
+	static {
+		KINDS.put("relationship-getFriendsByFilter", "relationship-makeFriends userId=@ >friendUserId");
+		KINDS.put("relationship-getBlacklist", "relationship-putUserToBlacklist relationship-removeUserFromBlacklist userId=@ >forbiddenUserId");
+	}
+
 	private Map<String, Object> generic(String action, Account caller, Map<String, String> form) {
 		int dash = action.indexOf('-');
 		String family = dash > 0 ? action.substring(0, dash) : action;
@@ -740,40 +764,132 @@ public class StandInBackend {
 		String deed = verb.replaceFirst("^(host|creator|user)", "");
 		for (String write : WRITE_VERBS) {
 			if ((verb.startsWith(write) || deed.startsWith(write)) && !verb.endsWith("page")) {
-				Map<String, Object> record = new LinkedHashMap<String, Object>(form);
-				// an update naming its record keeps that id, as seed() does
-				boolean named = verb.startsWith("update") && form.get("id") != null && !form.get("id").isEmpty();
-				String id = named ? form.get("id") : String.valueOf(ids.incrementAndGet());
-				record.put("id", id);
-				record.put("action", action);
-				if (record.get("userId") == null || "".equals(record.get("userId"))) {
-					record.put("userId", caller == null ? null : caller.id);
-				}
-				record.put("time", System.currentTimeMillis());
-				records(family).add(record);
-				Map<String, Object> op = new LinkedHashMap<String, Object>();
-				op.put("id", id);
-				return envelope(1, 1, "操作成功", op);
-			}
-		}
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		synchronized (records(family)) {
-			for (Map<String, Object> record : records(family)) {
-				if (matches(record, form)) {
-					found.add(record);
-				}
+				return write(action, family, verb.startsWith(write) ? verb : deed, caller, form);
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		for (int i = found.size() - 1; i >= 0; i--) {
-			if (seeded.contains(found.get(i))) {
-				op.putAll(found.get(i));
-				op.keySet().removeAll(java.util.Arrays.asList("code", "msg"));
-				break;
+		op.put("data", read(action, caller, form));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * Keeps a write: a removal takes out the records it names (a deletion's posted "id", or those of its kind's
+	 * writes that match it); a replacing verb (update, set...) posting a kept record's "id", or matching the caller's
+	 * record of the same action on its ...Id/...Code fields, replaces that record's fields; any other write is kept,
+	 * one a user when it names several (comma-joined) users that its kind lists.
+	 */
+	private Map<String, Object> write(String action, String family, String verb, Account caller, Map<String, String> form) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>(form);
+		record.put("action", action);
+		if (record.get("userId") == null || "".equals(record.get("userId"))) {
+			record.put("userId", caller == null ? null : caller.id);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		List<Map<String, Object>> records = records(family);
+		synchronized (records) {
+			boolean removal = startsWithAny(verb, REMOVE_VERBS);
+			List<String> kinds = new ArrayList<String>();
+			String user = null;
+			for (String line : KINDS.values()) {
+				if (java.util.Arrays.asList(line.split(" ")).contains(action)) {
+					for (String token : line.split(" ")) {
+						kinds.add(token.contains("-") ? token : "");
+						user = token.startsWith(">") ? token.substring(1) : user;
+					}
+				}
+			}
+			boolean byId = form.get("id") != null && startsWithAny(verb, new String[] { "del", "remove" });
+			if (removal && (kinds.contains(action) || byId)) {
+				Map<String, Object> named = new LinkedHashMap<String, Object>(record);
+				named.remove("action");
+				records.removeIf(r -> byId ? form.get("id").equals(String.valueOf(r.get("id")))
+						: kinds.contains(r.get("action")) && matches(r, named));
+				return envelope(1, 1, "操作成功", op);
+			}
+			record.put("time", System.currentTimeMillis());
+			for (Map<String, Object> kept : records) {
+				if (startsWithAny(verb, REPLACE_VERBS) && (form.get("id") != null ? form.get("id").equals(String.valueOf(kept.get("id")))
+						: action.equals(kept.get("action")) && sameKeys(kept, record))) {
+					kept.putAll(record);
+					op.put("id", kept.get("id"));
+					return envelope(1, 1, "操作成功", op);
+				}
+			}
+			String several = user == null ? null : form.get(user);
+			for (String one : several == null ? new String[] { null } : several.split(",")) {
+				Map<String, Object> kept = new LinkedHashMap<String, Object>(record);
+				if (one != null) {
+					kept.put(user, one);
+				}
+				// an update naming its record keeps that id, as seed() does
+				boolean named = verb.startsWith("update") && form.get("id") != null && !form.get("id").isEmpty();
+				kept.put("id", named ? form.get("id") : String.valueOf(ids.incrementAndGet()));
+				records.add(kept);
+				op.put("id", kept.get("id"));
 			}
 		}
-		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The records a read lists: those of its kind (see KINDS) that match what it posts, shaped as its line says. */
+	private List<Map<String, Object>> read(String action, Account caller, Map<String, String> form) {
+		String line = KINDS.get(action);
+		List<String> kinds = new ArrayList<String>(java.util.Collections.singletonList(action));
+		Map<String, String> holds = new LinkedHashMap<String, String>(form);
+		String user = null;
+		for (String token : line == null ? new String[0] : line.split(" ")) {
+			if (token.startsWith(">")) {
+				user = token.substring(1);
+			} else if (token.contains("=")) {
+				String value = token.substring(token.indexOf('=') + 1);
+				holds.put(token.substring(0, token.indexOf('=')), value.equals("@") ? caller == null ? "" : caller.id : value);
+			} else {
+				kinds.add(token);
+			}
+		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> records = records(action.replaceAll("-.*$", ""));
+		synchronized (records) {
+			for (Map<String, Object> record : records) {
+				if ((line == null || kinds.contains(record.get("action"))) && matches(record, holds)) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(record);
+					Account named = user == null ? null : accountsById.get(String.valueOf(record.get(user)));
+					if (named != null) {
+						item.putAll(publicUser(named));
+					}
+					found.add(item);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** What anyone may see of a user: his profile, id and nickname, not his password or keys. */
+	private Map<String, Object> publicUser(Account account) {
+		Map<String, Object> user = userRecord(account);
+		user.keySet().removeAll(java.util.Arrays.asList("password", "randomKey", "token"));
+		user.put("id", account.id);
+		user.put("nicknamefirstletter", account.nickname == null || account.nickname.isEmpty() ? "" : account.nickname.substring(0, 1));
+		return user;
+	}
+
+	private static boolean startsWithAny(String verb, String[] prefixes) {
+		for (String prefix : prefixes) {
+			if (verb.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether two records of one action name the same thing: the same ...Id and ...Code fields. */
+	private static boolean sameKeys(Map<String, Object> kept, Map<String, Object> record) {
+		for (Map.Entry<String, Object> e : record.entrySet()) {
+			if ((e.getKey().endsWith("Id") || e.getKey().endsWith("Code")) && !String.valueOf(e.getValue()).equals(String.valueOf(kept.get(e.getKey())))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -798,11 +914,20 @@ public class StandInBackend {
 		return reply;
 	}
 
-	/** A record matches when each posted id-like field it also holds has the same value. */
-	private static boolean matches(Map<String, Object> record, Map<String, String> form) {
-		for (Map.Entry<String, String> e : form.entrySet()) {
-			if (e.getKey().endsWith("Id") && record.containsKey(e.getKey())
-					&& !String.valueOf(record.get(e.getKey())).equals(e.getValue())) {
+	/**
+	 * A record matches when each posted field it also holds (paging and the client's own [..] keys aside) has the
+	 * same value, or one of a comma-joined list; a search word matches a record whose text holds it.
+	 */
+	private static boolean matches(Map<String, Object> record, Map<String, ?> form) {
+		for (Map.Entry<String, ?> e : form.entrySet()) {
+			String value = String.valueOf(e.getValue());
+			if (SEARCH.contains(e.getKey()) && !value.isEmpty()) {
+				if (!String.valueOf(record.values()).contains(value)) {
+					return false;
+				}
+			} else if (!PAGING.contains(e.getKey()) && !e.getKey().startsWith("[") && record.containsKey(e.getKey())
+					&& !value.equals(String.valueOf(record.get(e.getKey())))
+					&& !java.util.Arrays.asList(value.split(",")).contains(String.valueOf(record.get(e.getKey())))) {
 				return false;
 			}
 		}

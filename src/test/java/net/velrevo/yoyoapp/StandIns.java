@@ -75,14 +75,10 @@ public final class StandIns {
 		return (net.velrevo.yoyoapp.module.MainActivity) nextScreen(15000);
 	}
 
-	/** Adds a user and seeds him as a friend of whoever logs in, the way the contact sync reads the relationship. */
+	/** Adds a user and seeds his friendship with whoever logs in (a made friendship naming only him). */
 	public StandInBackend.Account friend(String name, String nickname) {
 		StandInBackend.Account account = backend.addAccount(name, "secret9", nickname);
-		java.util.Map<String, Object> user = new java.util.LinkedHashMap<String, Object>();
-		user.put("userName", account.id);
-		user.put("nickname", nickname);
-		user.put("nicknamefirstletter", nickname.substring(0, 1));
-		backend.seed("relationship", user);
+		backend.seed("relationship-makeFriends", java.util.Collections.singletonMap("friendUserId", account.id));
 		return account;
 	}
 

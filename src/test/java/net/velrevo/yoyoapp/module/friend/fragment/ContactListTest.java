@@ -3,8 +3,6 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -32,18 +30,10 @@ public class ContactListTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> friend(String username, String nickname) {
-		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("userName", username);
-		user.put("nickname", nickname);
-		user.put("nicknamefirstletter", nickname.substring(0, 1));
-		return user;
-	}
-
 	@Test
 	public void contactsFaceListsTheFriends() throws Exception {
-		standIns.backend.seed("relationship", friend("300001", "Bob"));
-		standIns.backend.seed("relationship", friend("300002", "Carl"));
+		standIns.friend("bob", "Bob");
+		standIns.friend("carl", "Carl");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -34,19 +33,12 @@ public class BlacklistTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> blocked(String id, int type, String nickname) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		record.put("id", id);
-		record.put("type", type);
-		record.put("nickname", nickname);
-		record.put("createTime", "2026-12-01");
-		return record;
-	}
-
 	@Test
 	public void privacyRowOpensTheBlacklistWithTheBlockedUsers() throws Exception {
-		standIns.backend.seed("relationship", blocked("200001", 1, "Bob"));
-		standIns.backend.seed("relationship", blocked("200002", 2, "Carl"));
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
+		standIns.friend("dave", "Dave");
+		String carl = standIns.backend.addAccount("carl", "secret9", "Carl").id;
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "alice"), "relationship-putUserToBlacklist", "forbiddenUserId=" + bob.id + "," + carl);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ActivityLauncher.openActivity(main, PrivacySettingActivity.class);
 		Activity privacy = StandIns.nextScreen(15000);
@@ -56,6 +48,7 @@ public class BlacklistTest {
 		Activity blacklist = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(blacklist), blacklist instanceof BlacklistActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(blacklist).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
+		assertTrue("a friend not blocked isn't listed", !StandIns.texts(blacklist).contains("Dave"));
 	}
 
 	/** Clicks the clickable row around the first view showing the given text. */
