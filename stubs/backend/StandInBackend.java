@@ -39,7 +39,7 @@ public class StandInBackend {
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
 			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
 			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop", "resign",
-			"appoint", "recruit", "reject", "silence", "unbind" };
+			"appoint", "recruit", "reject", "silence", "unbind", "share" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -51,12 +51,19 @@ public class StandInBackend {
 		public String token;
 		public String nickname;
 		public int status;
+		/** The phone that binding set, and whether a third-party sign-in made the account (no password of its own). */
+		public String mobile;
+		public boolean thirdParty;
 		public Map<String, String> profile = new LinkedHashMap<String, String>();
 	}
 
 	/** Listener told of each message kept for a user, e.g. to push a notice over XMPP. */
 	public interface MessageListener {
 		void onMessageKept(String userId);
+
+		/** Told of a notice for a user's app, a JSON body as the app's notice handling parses it. */
+		default void onNotice(String userId, String json) {
+		}
 	}
 
 	/** Listener told of each account made, e.g. to give it an XMPP account (same id, password = randomKey). */
@@ -73,6 +80,8 @@ public class StandInBackend {
 	private final Map<String, Map<Integer, byte[]>> blocks = new ConcurrentHashMap<String, Map<Integer, byte[]>>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
 	private final Map<String, List<Map<String, Object>>> handedOut = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private volatile MessageListener messageListener;
 	private volatile AccountListener accountListener;
@@ -169,7 +178,7 @@ public class StandInBackend {
 		Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
 		String[] parts = path.replaceAll("^/+", "").split("/");
 		if (parts.length >= 2 && parts[0].equals("files")) {
-			byte[] data = files.get(parts[1].replaceAll("\\..*$", ""));
+			byte[] data = files.get(parts[1].replaceAll("(_s)?\\..*$", ""));
 			if (data == null) {
 				reply(exchange, 404, "");
 			} else {
@@ -189,6 +198,11 @@ public class StandInBackend {
 		String token = parts.length > 3 ? URLDecoder.decode(parts[3], "UTF-8") : null;
 		byte[] body = readAll(exchange.getRequestBody());
 		String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (action.startsWith("static-")) { // a page the app shows in its web view, named by the action
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			reply(exchange, 200, "<html><head><meta charset=\"UTF-8\"><title>" + action + "</title></head><body></body></html>");
+			return;
+		}
 		if (action.equals("uploadFile")) {
 			replyJson(exchange, uploadBlock(query, contentType, body));
 			return;
@@ -260,7 +274,71 @@ public class StandInBackend {
 			return order;
 		}
 		case "setting-getAccountInfo":
-			return accountInfo(action, caller, form);
+			return accountInfo(caller, form);
+		case "setting-getSettingInfo":
+			return envelope(1, 1, "操作成功", caller == null ? null : settings(caller));
+		case "setting-unbindThirdPartUsername":
+			return unbindThirdPart(action, caller, form);
+		case "setting-registerAccount":
+		case "account-sendVerifyCode":
+		case "account-checkVerifyCode":
+		case "account-checkMobileBind":
+		case "account-checkUsername":
+		case "account-checkRegisterInfo":
+		case "account-updatePassword":
+		case "setting-checkPassword":
+			return accountCheck(action, caller, form);
+		case "relationship-getFriendsByFilter": {
+			List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+			for (String id : caller == null ? new java.util.HashSet<String>() : friendIds(caller.id)) {
+				friends.add(publicUser(accountsById.get(id)));
+			}
+			return list(friends);
+		}
+		case "relationship-getBlacklist":
+			return blacklist(action, caller, form);
+		case "user-getZoneData":
+			return zone(caller, form);
+		case "user-updateUserProfile":
+			if (caller != null) { // the account is the user's record: what he edits is what others see of him
+				caller.profile.putAll(form);
+				caller.nickname = form.getOrDefault("nickname", caller.nickname);
+			}
+			return generic(action, caller, form);
+		case "user-getUserInterestLabels":
+			return list(interests(form.getOrDefault("userId", caller == null ? "" : caller.id)));
+		case "user-beforeRelationshipTest":
+			return connectionTest(caller, form);
+		case "user-relationshipTest":
+			return fateTest(caller, form);
+		case "user-getTestRecordById": {
+			Map<String, Object> reply = generic(action, caller, form);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> op = (Map<String, Object>) reply.get("op");
+			List<?> found = (List<?>) op.get("data");
+			op.put("result", found.isEmpty() ? null : found.get(0));
+			return reply;
+		}
+		case "user-findByNickname":
+		case "user-getUserByLocation":
+			return people(caller, form);
+		case "user-getUserByButtomStatus": // the fling: where on the screen the user flung himself, for those he meets
+			if (caller != null && form.get("screenX") != null) {
+				caller.profile.put("screenX", form.get("screenX"));
+				caller.profile.put("screenY", String.valueOf(form.get("screenY")));
+			}
+			return generic(action, caller, form);
+		case "user-updateUserLocation":
+			return traverse(action, caller, form);
+		case "muc-getMemberInfos":
+			return memberInfos(caller, form);
+		case "post-processPost": // a post to the friend circle (type 31) tells the poster's friends by the F02 notice
+			if (caller != null && String.valueOf(form.get("body")).matches("(?s).*<\\w+ [^>]*type=\"31\".*")) {
+				for (String friend : friendIds(caller.id)) {
+					notify(friend, "F02", null);
+				}
+			}
+			return generic(action, caller, form);
 		case "seneitive-judgeSensitive":
 		case "seneitive-topicCanBeSend":
 			return judgeSensitive(form);
@@ -348,7 +426,7 @@ public class StandInBackend {
 		op.put("banRoomIds", new String[0]);
 		op.put("banFriendUserIds", new String[0]);
 		op.put("nonNotifyIds", new Object[0]);
-		op.put("userFriendIds", new String[0]);
+		op.put("userFriendIds", friendIds(account.id));
 		op.put("roomNames", new String[0]);
 		return envelope(1, 1, "操作成功", op);
 	}
@@ -366,6 +444,13 @@ public class StandInBackend {
 		Account account = accountsByMd5.get(md5("third" + code + "_" + uid));
 		if (account == null) {
 			account = newAccount("third" + code + "_" + uid, md5(UUID.randomUUID().toString()));
+			account.thirdParty = true;
+			Map<String, Object> bound = new LinkedHashMap<String, Object>();
+			bound.put("action", "setting-bindThirdPartUsername");
+			bound.put("thirdPartCode", code);
+			bound.put("thirdPartUsername", uid);
+			bound.put("userId", account.id);
+			seed("setting", bound);
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("username", account.name);
@@ -373,11 +458,18 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A password reset (after the bound phone's code or the profile answers) sets the account's new md5 password. */
+	/**
+	 * A password reset sets the account's new md5 password: by mobile, for the phone bound to it with the code issued
+	 * for that phone; by profile, when the nickname, gender and city posted are the account's.
+	 */
 	private Map<String, Object> resetPassword(Map<String, String> form) {
 		Account account = accountsByMd5.get(String.valueOf(form.get("username")));
 		if (account == null || form.get("password") == null) {
 			return envelope(1, 0, "用户名不存在", null);
+		}
+		if (form.containsKey("mobileNo") ? !form.get("mobileNo").equals(account.mobile)
+				|| !String.valueOf(form.get("verifyCode")).equals(verifyCodes.get(account.mobile)) : !profileMatches(account, form)) {
+			return envelope(1, 0, form.containsKey("mobileNo") ? "验证码错误" : "资料不符", null);
 		}
 		account.passwordMd5 = form.get("password");
 		return envelope(1, 1, "操作成功", null);
@@ -394,6 +486,10 @@ public class StandInBackend {
 		if (account.nickname != null) {
 			user.put("nickname", account.nickname);
 		}
+		user.put("mobileno", account.mobile);
+		Map<String, Object> settings = settings(account);
+		settings.keySet().retainAll(java.util.Arrays.asList("canPrompt", "canRemind", "canVibration", "isDistractionFree", "beginTime", "endTime"));
+		user.putAll(settings);
 		return user;
 	}
 
@@ -469,8 +565,7 @@ public class StandInBackend {
 		}
 		files.put(fileKey, whole.toByteArray());
 		blocks.remove(fileKey);
-		String suffix = form.getOrDefault("fileSuffix", "");
-		op.put("url", "http://" + getHost() + "/files/" + fileKey + (suffix.isEmpty() ? "" : "." + suffix.replace(".", "")));
+		op.put("url", "http://" + getHost() + "/files/" + fileKey); // the app adds the suffix itself
 		op.put("width", form.getOrDefault("width", "0"));
 		op.put("height", form.getOrDefault("height", "0"));
 		op.put("isOriginalUrl", 1);
@@ -588,6 +683,8 @@ public class StandInBackend {
 		op.put("shortKey", shortKey);
 		op.put("suc", single);
 		op.put("muc", group);
+		List<Map<String, Object>> ntf = notices.remove(caller.id);
+		op.put("ntf", ntf == null ? new ArrayList<Map<String, Object>>() : ntf);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -732,6 +829,409 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
+	// ---------------------------------------------------------------- people and accounts
+
+	private static Map<String, Object> list(List<Map<String, Object>> data) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", data);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The kept records of a family that hold each of the given field values. */
+	private List<Map<String, Object>> kept(String family, Object... fieldsAndValues) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		synchronized (records(family)) {
+			outer: for (Map<String, Object> record : records(family)) {
+				for (int i = 0; i < fieldsAndValues.length; i += 2) {
+					if (!String.valueOf(fieldsAndValues[i + 1]).equals(String.valueOf(record.get(String.valueOf(fieldsAndValues[i]))))) {
+						continue outer;
+					}
+				}
+				found.add(record);
+			}
+		}
+		return found;
+	}
+
+	/** The settings the user's setting-updateSetting writes left (one record a user: an update replaces its fields). */
+	private Map<String, Object> settings(Account account) {
+		Map<String, Object> settings = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> record : kept("setting", "action", "setting-updateSetting", "userId", account.id)) {
+			settings.putAll(record);
+		}
+		settings.keySet().removeAll(java.util.Arrays.asList("id", "action", "userId", "time"));
+		return settings;
+	}
+
+	/** The ids of a user's friends: made friendships either way; one seeded naming only the friend is everyone's. */
+	private java.util.Set<String> friendIds(String userId) {
+		java.util.Set<String> friends = new java.util.LinkedHashSet<String>();
+		for (Map<String, Object> record : kept("relationship", "action", "relationship-makeFriends")) {
+			Object user = record.get("userId");
+			if (user == null || userId.equals(user)) {
+				friends.add(String.valueOf(record.get("friendUserId")));
+			} else if (userId.equals(record.get("friendUserId"))) {
+				friends.add(String.valueOf(user));
+			}
+		}
+		friends.remove(userId);
+		friends.retainAll(accountsById.keySet());
+		return friends;
+	}
+
+	private boolean follows(String userId, String otherId) {
+		return !kept("relationship", "action", "relationship-concernUser", "userId", userId, "concernUserId", otherId, "isConcern", "1").isEmpty();
+	}
+
+	private boolean blocks(String userId, String otherId) {
+		return !kept("relationship", "action", "relationship-putUserToBlacklist", "userId", userId, "forbiddenUserId", otherId).isEmpty();
+	}
+
+	/** The blacklist as its KINDS line lists it, friends first (type 1) then strangers (type 2), with the day of blocking. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> blacklist(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		List<Map<String, Object>> items = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
+		for (Map<String, Object> item : items) {
+			item.put("type", caller != null && friendIds(caller.id).contains(item.get("id")) ? 1 : 2);
+			item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(String.valueOf(item.getOrDefault("time", 0L))))));
+		}
+		items.sort(java.util.Comparator.comparing(item -> (Integer) item.get("type")));
+		return reply;
+	}
+
+	/**
+	 * A user's zone (posted userId, else the caller's): his user object from the account, whether each follows or
+	 * blocks the other, and his visitors; another user's look is kept as a visit ("user-visit") that his visitors list.
+	 */
+	private Map<String, Object> zone(Account caller, Map<String, String> form) {
+		Account owner = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
+		if (caller == null || owner == null) {
+			return envelope(1, 0, "用户不存在", null);
+		}
+		if (!caller.id.equals(owner.id)) {
+			records("user").removeIf(r -> "user-visit".equals(r.get("action")) && caller.id.equals(r.get("userId")) && owner.id.equals(r.get("visitedUserId")));
+			Map<String, Object> visit = new LinkedHashMap<String, Object>();
+			visit.put("userId", caller.id);
+			visit.put("visitedUserId", owner.id);
+			visit.put("time", System.currentTimeMillis());
+			seed("user-visit", visit);
+		}
+		List<Map<String, Object>> visits = kept("user", "action", "user-visit", "visitedUserId", owner.id);
+		Map<String, Object> visitor = new LinkedHashMap<String, Object>();
+		visitor.put("count", visits.size());
+		visitor.put("portraitUrl", visits.isEmpty() ? null : publicUser(accountsById.get(String.valueOf(visits.get(visits.size() - 1).get("userId")))).get("portraitUrl"));
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("user", publicUser(owner));
+		op.put("userVisitor", visitor);
+		op.put("isConcernOther", follows(caller.id, owner.id));
+		op.put("isOtherConcern", follows(owner.id, caller.id));
+		op.put("isInMyBlacklist", blocks(caller.id, owner.id));
+		op.put("isInOtherBlacklist", blocks(owner.id, caller.id));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The interest labels (seeded under user-getInterestLabel or ...Child) that a user's label binds chose. */
+	private List<Map<String, Object>> interests(String userId) {
+		List<Map<String, Object>> labels = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> bind : kept("user", "action", "user-addUserLabelBind", "userId", userId)) {
+			for (Map<String, Object> label : kept("user", "id", bind.get("labelId"))) {
+				if (String.valueOf(label.get("action")).startsWith("user-getInterestLabel")) {
+					labels.add(label);
+				}
+			}
+		}
+		return labels;
+	}
+
+	/** Keeps a test record of the caller (testerId) on the posted user, with that user's name and portrait. */
+	private Map<String, Object> testRecord(String action, String type, Account caller, Account other) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		record.put("type", type);
+		record.put("userId", other.id);
+		record.put("testerId", caller.id);
+		record.put("nickname", other.nickname);
+		record.put("portraitUrl", other.profile.get("portraitUrl"));
+		record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		record.put("time", System.currentTimeMillis());
+		return seed(action, record);
+	}
+
+	/**
+	 * The connection test (type 1): through how many people the caller knows the posted user on the shortest chain
+	 * of friends, and how many such chains there are; -1/-1 for a friend, 0/0 for no chain.
+	 */
+	private Map<String, Object> connectionTest(Account caller, Map<String, String> form) {
+		Account other = accountsById.get(String.valueOf(form.get("userId")));
+		if (caller == null || other == null) {
+			return envelope(1, 0, "用户不存在", null);
+		}
+		Map<String, Integer> depth = new java.util.HashMap<String, Integer>();
+		Map<String, Integer> chains = new java.util.HashMap<String, Integer>();
+		java.util.ArrayDeque<String> queue = new java.util.ArrayDeque<String>(java.util.Collections.singleton(caller.id));
+		depth.put(caller.id, 0);
+		chains.put(caller.id, 1);
+		while (!queue.isEmpty()) {
+			String at = queue.poll();
+			for (String next : friendIds(at)) {
+				if (!depth.containsKey(next)) {
+					depth.put(next, depth.get(at) + 1);
+					chains.put(next, 0);
+					queue.add(next);
+				}
+				if (depth.get(next) == depth.get(at) + 1) {
+					chains.put(next, chains.get(next) + chains.get(at));
+				}
+			}
+		}
+		Integer hops = depth.get(other.id);
+		Map<String, Object> record = testRecord("user-beforeRelationshipTest", "1", caller, other);
+		record.put("shortestRelation", hops == null ? 0 : hops == 1 ? -1 : hops - 1);
+		record.put("resultCount", hops == null ? 0 : hops == 1 ? -1 : chains.get(other.id));
+		return envelope(1, 1, "操作成功", new LinkedHashMap<String, Object>(record));
+	}
+
+	/**
+	 * The fate test (type 2): -802 while the caller has no birthday, -803 while he has no interests; else scores
+	 * from the interests the two share, kept as a test record.
+	 */
+	private Map<String, Object> fateTest(Account caller, Map<String, String> form) {
+		Account other = accountsById.get(String.valueOf(form.get("userId")));
+		if (caller == null || other == null) {
+			return envelope(1, 0, "用户不存在", null);
+		}
+		if (caller.profile.get("birthday") == null || caller.profile.get("birthday").isEmpty()) {
+			return envelope(1, -802, "请先填写你的生日", null);
+		}
+		List<Map<String, Object>> mine = interests(caller.id);
+		if (mine.isEmpty()) {
+			return envelope(1, -803, "请先选择你的兴趣", null);
+		}
+		int shared = 0;
+		for (Map<String, Object> label : interests(other.id)) {
+			shared += mine.contains(label) ? 1 : 0;
+		}
+		Map<String, Object> record = testRecord("user-relationshipTest", "2", caller, other);
+		record.put("fateScore", 50 + 50 * shared / mine.size());
+		record.put("friendScore", 50 + 50 * shared / Math.max(mine.size(), interests(other.id).size()));
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", record);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * Users other than the caller: by nickname (findByNickname, or a nearby search), or nearby: those whose last
+	 * place (locationX longitude, locationY latitude, as the user's location writes and nearby reads post it) is
+	 * known, nearest first, only women (searchType 2) or men (3) when asked.
+	 */
+	private Map<String, Object> people(Account caller, Map<String, String> form) {
+		if (caller != null && form.get("locationX") != null && form.get("locationY") != null) {
+			caller.profile.put("locationX", form.get("locationX"));
+			caller.profile.put("locationY", form.get("locationY"));
+		}
+		String nickname = form.get("nickname");
+		String gender = "2".equals(form.get("searchType")) ? "0" : "3".equals(form.get("searchType")) ? "1" : null;
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Account account : accountsById.values()) {
+			boolean placed = account.profile.get("locationX") != null && caller != null && caller.profile.get("locationX") != null;
+			if (caller != null && !account.id.equals(caller.id) && account.status == 1
+					&& (nickname != null && !nickname.isEmpty() ? account.nickname != null && account.nickname.contains(nickname) : placed)
+					&& (gender == null || gender.equals(account.profile.get("gender")))) {
+				Map<String, Object> user = publicUser(account);
+				if (placed) {
+					user.put("distance", (long) distance(caller, account));
+				}
+				found.add(user);
+			}
+		}
+		found.sort(java.util.Comparator.comparing(user -> user.containsKey("distance") ? (Long) user.get("distance") : 0L));
+		if (nickname != null && !nickname.isEmpty()) {
+			found.sort(java.util.Comparator.comparing(user -> String.valueOf(user.get("nickname"))));
+		}
+		return list(found);
+	}
+
+	/** Metres between two users' last places. */
+	private static double distance(Account a, Account b) {
+		double lat1 = Math.toRadians(Double.parseDouble(a.profile.get("locationY")));
+		double lat2 = Math.toRadians(Double.parseDouble(b.profile.get("locationY")));
+		double dLon = Math.toRadians(Double.parseDouble(b.profile.get("locationX")) - Double.parseDouble(a.profile.get("locationX")));
+		double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+	}
+
+	/**
+	 * A place reported while traversing: users who reported theirs in the last ten minutes within a kilometre meet,
+	 * and each is told of the other once by the R02 notice (his name, portrait and the screen spot of his fling).
+	 */
+	private Map<String, Object> traverse(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		if (caller == null || form.get("locationX") == null || form.get("locationY") == null) {
+			return reply;
+		}
+		caller.profile.put("locationX", form.get("locationX"));
+		caller.profile.put("locationY", form.get("locationY"));
+		for (Map<String, Object> place : kept("user", "action", action)) {
+			Account other = accountsById.get(String.valueOf(place.get("userId")));
+			if (other != null && !other.id.equals(caller.id) && System.currentTimeMillis() - (Long) place.get("time") < 600000
+					&& distance(caller, other) < 1000 && kept("user", "action", "user-met", "userId", caller.id, "metUserId", other.id).isEmpty()) {
+				for (Account[] pair : new Account[][] { { caller, other }, { other, caller } }) {
+					Map<String, Object> met = new LinkedHashMap<String, Object>();
+					met.put("userId", pair[0].id);
+					met.put("metUserId", pair[1].id);
+					seed("user-met", met);
+					Map<String, Object> adf = new LinkedHashMap<String, Object>();
+					adf.put("username", pair[1].id);
+					adf.put("nickname", pair[1].nickname);
+					adf.put("portraiturl", pair[1].profile.get("portraitUrl"));
+					adf.put("screenx", Integer.parseInt(pair[1].profile.getOrDefault("screenX", "0").replaceAll("\\..*", "")));
+					adf.put("screeny", Integer.parseInt(pair[1].profile.getOrDefault("screenY", "0").replaceAll("\\..*", "")));
+					adf.put("isFriend", friendIds(pair[0].id).contains(pair[1].id));
+					MessageListener listener = messageListener;
+					if (listener != null) {
+						Map<String, Object> notice = new LinkedHashMap<String, Object>();
+						notice.put("type", "R02");
+						notice.put("adf", adf);
+						listener.onNotice(pair[0].id, gson.toJson(notice));
+					}
+				}
+			}
+		}
+		return reply;
+	}
+
+	/** Keeps a notice for the user's next message fetch (its "ntf" list) and has his app fetch. */
+	private void notify(String userId, String type, Map<String, Object> fields) {
+		Map<String, Object> notice = new LinkedHashMap<String, Object>();
+		notice.put("type", type);
+		notice.put("msgid", String.valueOf(ids.incrementAndGet()));
+		if (fields != null) {
+			notice.putAll(fields);
+		}
+		notices.computeIfAbsent(userId, k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(notice);
+		MessageListener listener = messageListener;
+		if (listener != null) {
+			try {
+				listener.onMessageKept(userId);
+			} catch (RuntimeException e) {
+				// the user fetches his notices at his next log-in
+			}
+		}
+	}
+
+	/** For each posted room ("/"-separated): whether the caller is a member, and its members' ids and portraits. */
+	private Map<String, Object> memberInfos(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
+		for (String roomId : form.getOrDefault("roomId", "").split("/")) {
+			List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
+			for (String id : members(roomId)) {
+				Map<String, Object> member = new LinkedHashMap<String, Object>();
+				member.put("id", id);
+				member.put("portraitUrl", accountsById.containsKey(id) ? accountsById.get(id).profile.get("portraitUrl") : null);
+				members.add(member);
+			}
+			Map<String, Object> room = new LinkedHashMap<String, Object>();
+			room.put("roomId", roomId);
+			room.put("isMember", caller != null && members(roomId).contains(caller.id) ? 1 : 0);
+			room.put("members", members);
+			rooms.add(room);
+		}
+		return list(rooms);
+	}
+
+	/** Whether the posted nickname, gender and city are the account's (the password recovery's profile answers). */
+	private static boolean profileMatches(Account account, Map<String, String> form) {
+		return String.valueOf(form.get("nickname")).equals(account.nickname)
+				&& String.valueOf(form.get("gender")).equals(account.profile.get("gender"))
+				&& String.valueOf(form.get("city")).equals(account.profile.get("city"));
+	}
+
+	/**
+	 * The account info of the caller, or of the posted md5 username (password recovery, which turns to the bound
+	 * phone when this fails): the phone that binding set, and the third-party accounts (code 1 Sina, 2 Tencent)
+	 * that its setting-bindThirdPartUsername writes bound and unbinding didn't take out.
+	 */
+	private Map<String, Object> accountInfo(Account caller, Map<String, String> form) {
+		Account account = caller != null ? caller : accountsByMd5.get(String.valueOf(form.get("username")));
+		if (account == null || caller == null && account.mobile != null) {
+			return envelope(1, 0, account == null ? "用户名不存在" : "该账号已绑定手机", null);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("mobile", account.mobile);
+		op.put("isMobileIdentifieds", account.mobile == null ? 0 : 1);
+		for (Map<String, Object> record : kept("setting", "action", "setting-bindThirdPartUsername", "userId", account.id)) {
+			String name = "1".equals(record.get("thirdPartCode")) ? "sina" : "2".equals(record.get("thirdPartCode")) ? "tencent" : null;
+			if (name != null) {
+				op.put(name.equals("sina") ? "bindSina" : "bindTencent", 1);
+				op.put(name + "Username", record.get("thirdPartUsername"));
+			}
+		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** Unbinding the last third-party account of an account that a third-party sign-in made (no password) answers -801. */
+	private Map<String, Object> unbindThirdPart(String action, Account caller, Map<String, String> form) {
+		if (caller != null && caller.thirdParty && kept("setting", "action", "setting-bindThirdPartUsername", "userId", caller.id).size() <= 1) {
+			return envelope(1, -801, "请先设置账号和密码", null);
+		}
+		return generic(action, caller, form);
+	}
+
+	/**
+	 * The account checks: a verify code is issued for a phone (kept with the send record, as a text message would
+	 * carry it) and checked against the latest issued, which binds the phone to a signed-in caller; the phone
+	 * check, the name check and the profile answers check the account of the posted md5 username; the password
+	 * change and check compare the old md5 password; setting-registerAccount gives a third-party account its own name.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> accountCheck(String action, Account caller, Map<String, String> form) {
+		Account named = accountsByMd5.get(String.valueOf(form.get("username")));
+		String mobile = form.get("mobileNo");
+		switch (action) {
+		case "account-sendVerifyCode": {
+			String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+			verifyCodes.put(String.valueOf(mobile), code);
+			Map<String, Object> reply = generic(action, caller, form);
+			kept("account", "id", ((Map<String, Object>) reply.get("op")).get("id")).get(0).put("verifyCode", code);
+			return reply;
+		}
+		case "account-checkVerifyCode":
+			if (mobile == null || !String.valueOf(form.get("verifyCode")).equals(verifyCodes.get(mobile))) {
+				return envelope(1, 0, "验证码错误", null);
+			}
+			if (caller != null) {
+				caller.mobile = mobile;
+			}
+			return envelope(1, 1, "操作成功", null);
+		case "account-checkMobileBind":
+			return named != null && mobile != null && mobile.equals(named.mobile) ? envelope(1, 1, "操作成功", null)
+					: envelope(1, 0, "该手机号未绑定此账号", null);
+		case "account-checkUsername":
+			return named != null ? envelope(1, 1, "操作成功", null) : envelope(1, 0, "用户名不存在", null);
+		case "account-checkRegisterInfo":
+			return named != null && profileMatches(named, form) ? envelope(1, 1, "操作成功", null) : envelope(1, 0, "资料不符", null);
+		case "setting-registerAccount":
+			if (caller == null || form.get("username") == null || accountsByMd5.containsKey(md5(form.get("username")))) {
+				return envelope(1, 0, "用户名已存在", null);
+			}
+			accountsByMd5.remove(caller.nameMd5);
+			caller.name = form.get("username");
+			caller.nameMd5 = md5(caller.name);
+			caller.passwordMd5 = String.valueOf(form.get("password"));
+			caller.thirdParty = false;
+			accountsByMd5.put(caller.nameMd5, caller);
+			return envelope(1, 1, "操作成功", null);
+		default: // account-updatePassword, setting-checkPassword
+			if (caller == null || !caller.passwordMd5.equals(form.get("password"))) {
+				return envelope(1, 0, "原密码错误", null);
+			}
+			if (action.equals("account-updatePassword") && form.get("newPassword") != null) {
+				caller.passwordMd5 = form.get("newPassword");
+			}
+			return envelope(1, 1, "操作成功", null);
+		}
+	}
+
 	// ---------------------------------------------------------------- generic store
 
 	/** Posted fields that page a read or steer the client, not filter the records. */
@@ -752,7 +1252,14 @@ public class StandInBackend {
 	 */
 	private static final Map<String, String> KINDS = new LinkedHashMap<String, String>();
 	static {
-		KINDS.put("relationship-getFriendsByFilter", "relationship-makeFriends userId=@ >friendUserId");
+		KINDS.put("relationship-getConcernsByFilter", "relationship-concernUser userId=@ isConcern=1 >concernUserId");
+		KINDS.put("relationship-getFansByFilter", "relationship-concernUser concernUserId=@ isConcern=1 >userId");
+		KINDS.put("user-getVisitorByUserId", "user-visit visitedUserId=@ >userId");
+		KINDS.put("user-getTestRecord", "user-beforeRelationshipTest user-relationshipTest testerId=@");
+		KINDS.put("user-getTestRecordById", "user-beforeRelationshipTest user-relationshipTest testerId=@");
+		KINDS.put("user-getInterestLabel", "");
+		KINDS.put("user-getInterestLabelChild", "");
+		KINDS.put("setting-getAccountInfo", "setting-bindThirdPartUsername setting-unbindThirdPartUsername userId=@");
 		KINDS.put("relationship-getBlacklist", "relationship-putUserToBlacklist relationship-removeUserFromBlacklist userId=@ >forbiddenUserId");
 	}
 
@@ -803,7 +1310,7 @@ public class StandInBackend {
 				Map<String, Object> named = new LinkedHashMap<String, Object>(record);
 				named.remove("action");
 				records.removeIf(r -> byId ? form.get("id").equals(String.valueOf(r.get("id")))
-						: kinds.contains(r.get("action")) && matches(r, named));
+						: kinds.contains(r.get("action")) && matches(r, named, r));
 				return envelope(1, 1, "操作成功", op);
 			}
 			record.put("time", System.currentTimeMillis());
@@ -851,12 +1358,12 @@ public class StandInBackend {
 		List<Map<String, Object>> records = records(action.replaceAll("-.*$", ""));
 		synchronized (records) {
 			for (Map<String, Object> record : records) {
-				if ((line == null || kinds.contains(record.get("action"))) && matches(record, holds)) {
-					Map<String, Object> item = new LinkedHashMap<String, Object>(record);
-					Account named = user == null ? null : accountsById.get(String.valueOf(record.get(user)));
-					if (named != null) {
-						item.putAll(publicUser(named));
-					}
+				Map<String, Object> item = new LinkedHashMap<String, Object>(record);
+				Account named = user == null ? null : accountsById.get(String.valueOf(record.get(user)));
+				if (named != null) {
+					item.putAll(publicUser(named));
+				}
+				if ((line == null || kinds.contains(record.get("action"))) && matches(record, holds, item)) {
 					found.add(item);
 				}
 			}
@@ -867,7 +1374,8 @@ public class StandInBackend {
 	/** What anyone may see of a user: his profile, id and nickname, not his password or keys. */
 	private Map<String, Object> publicUser(Account account) {
 		Map<String, Object> user = userRecord(account);
-		user.keySet().removeAll(java.util.Arrays.asList("password", "randomKey", "token"));
+		user.keySet().removeAll(java.util.Arrays.asList("password", "randomKey", "token", "mobileno", "canPrompt", "canRemind",
+				"canVibration", "isDistractionFree", "beginTime", "endTime"));
 		user.put("id", account.id);
 		user.put("nicknamefirstletter", account.nickname == null || account.nickname.isEmpty() ? "" : account.nickname.substring(0, 1));
 		return user;
@@ -893,36 +1401,14 @@ public class StandInBackend {
 	}
 
 	/**
-	 * The account info read as any read, plus the third-party accounts (code 1 Sina, 2 Tencent) that the caller's
-	 * kept setting-bindThirdPartUsername / setting-unbindThirdPartUsername writes leave bound.
-	 */
-	@SuppressWarnings("unchecked")
-	private Map<String, Object> accountInfo(String action, Account caller, Map<String, String> form) {
-		Map<String, Object> reply = generic(action, caller, form);
-		Map<String, Object> op = (Map<String, Object>) reply.get("op");
-		synchronized (records("setting")) {
-			for (Map<String, Object> record : records("setting")) {
-				String name = "1".equals(record.get("thirdPartCode")) ? "sina" : "2".equals(record.get("thirdPartCode")) ? "tencent" : null;
-				boolean bind = "setting-bindThirdPartUsername".equals(record.get("action"));
-				if (caller != null && caller.id.equals(record.get("userId")) && name != null
-						&& (bind || "setting-unbindThirdPartUsername".equals(record.get("action")))) {
-					op.put(name.equals("sina") ? "bindSina" : "bindTencent", bind ? 1 : 0);
-					op.put(name + "Username", bind ? record.get("thirdPartUsername") : null);
-				}
-			}
-		}
-		return reply;
-	}
-
-	/**
 	 * A record matches when each posted field it also holds (paging and the client's own [..] keys aside) has the
-	 * same value, or one of a comma-joined list; a search word matches a record whose text holds it.
+	 * same value, or one of a comma-joined list; a search word matches a record whose text (as listed) holds it.
 	 */
-	private static boolean matches(Map<String, Object> record, Map<String, ?> form) {
+	private static boolean matches(Map<String, Object> record, Map<String, ?> form, Map<String, Object> listed) {
 		for (Map.Entry<String, ?> e : form.entrySet()) {
 			String value = String.valueOf(e.getValue());
 			if (SEARCH.contains(e.getKey()) && !value.isEmpty()) {
-				if (!String.valueOf(record.values()).contains(value)) {
+				if (!String.valueOf(listed.values()).contains(value)) {
 					return false;
 				}
 			} else if (!PAGING.contains(e.getKey()) && !e.getKey().startsWith("[") && record.containsKey(e.getKey())

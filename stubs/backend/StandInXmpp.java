@@ -4,7 +4,8 @@
  * from the working dir, the project root), a self-signed certificate for CN=localhost (the app requires STARTTLS)
  * and a PKCS12 trust store holding it, both made once a JVM, as a TLS provider may cache the default trust. Attached to StandInBackend, it gives each account the
  * backend makes an XMPP account with the same id and password = its randomKey, and pushes the recipient of each
- * kept chat message the "F01" notice that makes the app fetch its messages.
+ * kept chat message the "F01" notice that makes the app fetch its messages, and each user the notices the backend
+ * tells of (e.g. "R02", a user met while traversing).
  */
 package backend;
 
@@ -129,6 +130,11 @@ public class StandInXmpp implements StandInBackend.AccountListener, StandInBacke
 	@Override
 	public void onMessageKept(String userId) {
 		push(userId, "{\"type\":\"F01\"}");
+	}
+
+	@Override
+	public void onNotice(String userId, String json) {
+		push(userId, json);
 	}
 
 	/** Sends userId's app a notice, a JSON body as MessageProcessingCenter parses it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.StandInBackend;
@@ -39,15 +38,7 @@ public class PersonalZoneTest {
 	@Test
 	public void zoneOfAnotherUserShowsHimAndFollowsHim() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("nickname", "Bobby Zone");
-		user.put("gender", 1);
-		user.put("signature", "hello from bob");
-		Map<String, Object> zone = new LinkedHashMap<String, Object>();
-		zone.put("userId", bob.id);
-		zone.put("user", user);
-		zone.put("isConcernOther", false);
-		standIns.backend.seed("user", zone);
+		standIns.postAs(bob, "user-updateUserProfile", "nickname=Bobby Zone&gender=1&signature=hello from bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		PersonalZoneActivity.start(main, bob.id);
@@ -62,5 +53,9 @@ public class PersonalZoneTest {
 		assertEquals("relationship-concernUser", kept.get("action"));
 		assertEquals(bob.id, kept.get("concernUserId"));
 		assertEquals("1", kept.get("isConcern"));
+		// seen again, his zone knows he is followed
+		PersonalZoneActivity.start(main, bob.id);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(again).contains(again.getString(R.string.cancle_follow))));
 	}
 }

@@ -79,7 +79,7 @@ public class AccountBindTest {
 		rows(account).getItemView(1).performClick();
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getYesButton().performClick();
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
-		assertEquals("5550002", kept("setting-unbindThirdPartUsername").get("thirdPartUsername"));
+		assertTrue(standIns.backend.records("setting").isEmpty());
 		assertNull(TokenSqilte.queryOne(XmppUtils.getCurrentUserName(), 1));
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -53,13 +52,14 @@ public class ChangePasswordTest {
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("原密码不能为空")));
 		assertTrue(standIns.backend.records("account").isEmpty());
 
+		((EditText) change.findViewById(R.id.input_oldpassword)).setText("wrong1");
+		change.findViewById(R.id.affirm_change_bnt).performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("原密码错误")));
+
 		((EditText) change.findViewById(R.id.input_oldpassword)).setText("secret1");
 		change.findViewById(R.id.affirm_change_bnt).performClick();
 		Activity back = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(back), back instanceof AccountSettingActivity);
-		Map<String, Object> sent = standIns.backend.records("account").get(0);
-		assertEquals("account-updatePassword", sent.get("action"));
-		assertEquals(Md5Digest.md5Hex("secret1"), sent.get("password"));
-		assertEquals(Md5Digest.md5Hex("secret2"), sent.get("newPassword"));
+		assertEquals(Md5Digest.md5Hex("secret2"), standIns.backend.findAccount("alice").passwordMd5);
 	}
 }

@@ -36,7 +36,10 @@ public class MessageRemindsTest {
 
 	@Test
 	public void turningOnRemindersThenVibrationIsSentAndKept() throws Exception {
+		// the sound switch kept on the server from another device comes with the login
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "alice"), "setting-updateSetting", "canRemind=1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		assertTrue(StandIns.runUntil(10000, () -> DbHelper.queryMessageReminder().isCanSound()));
 		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
 		main.meFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
 		Activity settings = StandIns.nextScreen(15000);
@@ -48,13 +51,11 @@ public class MessageRemindsTest {
 		reminds.findViewById(20 + 0).performClick();
 		assertTrue(StandIns.runUntil(10000, () -> reminds.findViewById(20 + 2) != null));
 		reminds.findViewById(20 + 2).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("setting").size() == 2
+		assertTrue(StandIns.runUntil(10000, () -> "1".equals(standIns.backend.records("setting").get(0).get("canVibration"))
 				&& DbHelper.queryMessageReminder().isCanVibrate()));
-		Map<String, Object> prompt = standIns.backend.records("setting").get(0);
-		Map<String, Object> vibration = standIns.backend.records("setting").get(1);
-		assertEquals("setting-updateSetting", prompt.get("action"));
-		assertEquals("1", prompt.get("canPrompt"));
-		assertEquals("1", vibration.get("canVibration"));
+		Map<String, Object> kept = standIns.backend.records("setting").get(0);
+		assertEquals("setting-updateSetting", kept.get("action"));
+		assertEquals("1", kept.get("canPrompt"));
 		assertTrue(DbHelper.queryMessageReminder().isRecNewMsg());
 	}
 }
