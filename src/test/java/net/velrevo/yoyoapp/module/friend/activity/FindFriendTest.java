@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -35,17 +33,11 @@ public class FindFriendTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> user(String username, String nickname) {
-		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		user.put("username", username);
-		user.put("nickname", nickname);
-		return user;
-	}
-
 	@Test
 	public void nicknameSearchListsTheFoundUsers() throws Exception {
-		standIns.backend.seed("user", user("300001", "Bob One"));
-		standIns.backend.seed("user", user("300002", "Bob Two"));
+		standIns.backend.addAccount("bob2", "secret9", "Bob Two");
+		standIns.backend.addAccount("bob1", "secret9", "Bob One");
+		standIns.backend.addAccount("carl", "secret9", "Carl");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		Activity screen = StandIns.nextScreen(15000);

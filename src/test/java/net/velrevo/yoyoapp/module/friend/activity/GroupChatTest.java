@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.StandInBackend;
 
@@ -38,26 +36,16 @@ public class GroupChatTest {
 		standIns.stop();
 	}
 
-	private void member(String roomId, String userId) {
-		Map<String, String> member = new HashMap<String, String>();
-		member.put("roomId", roomId);
-		member.put("userId", userId);
-		standIns.backend.seed("mucMember", member);
-	}
-
 	@Test
 	public void textSentInRoomReachesTheOtherMember() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		member("room7", standIns.backend.findAccount("alice").id);
-		member("room7", bob.id);
-		Map<String, Object> info = new HashMap<String, Object>();
-		info.put("roomId", "room7");
-		info.put("isMember", 1);
-		standIns.backend.seed("muc", info);
+		// bob made the room with alice in it
+		String made = standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.findAccount("alice").id);
+		String roomId = made.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
 		ChatMessage room = new ChatMessage();
 		room.setRoomName("Hikers");
-		room.setRoomId("room7");
+		room.setRoomId(roomId);
 		ChatActivityEnterclose.startChat(main, true, room);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof GroupChatActivity);
@@ -68,6 +56,6 @@ public class GroupChatTest {
 
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello hikers")));
-		assertTrue(reply[0], reply[0].contains("\"muc\":[{") && reply[0].contains("\"roomid\":\"room7\""));
+		assertTrue(reply[0], reply[0].contains("\"muc\":[{") && reply[0].contains("\"roomid\":\"" + roomId + "\""));
 	}
 }

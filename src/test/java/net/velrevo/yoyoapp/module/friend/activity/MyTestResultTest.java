@@ -8,6 +8,8 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
@@ -37,20 +39,29 @@ public class MyTestResultTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> record(String userId, String nickname, int shortestRelation, int resultCount) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		record.put("userId", userId);
-		record.put("nickname", nickname);
-		record.put("shortestRelation", shortestRelation);
-		record.put("resultCount", resultCount);
-		record.put("createTime", "2026-12-01 10:00");
-		return record;
+	private StandInBackend.Account friendOf(StandInBackend.Account user, String name) {
+		StandInBackend.Account friend = standIns.backend.findAccount(name) != null ? standIns.backend.findAccount(name)
+				: standIns.backend.addAccount(name, "secret9", name.substring(0, 1).toUpperCase() + name.substring(1));
+		Map<String, Object> made = new LinkedHashMap<String, Object>();
+		made.put("userId", user.id);
+		made.put("friendUserId", friend.id);
+		standIns.backend.seed("relationship-makeFriends", made);
+		return friend;
 	}
 
 	@Test
 	public void connectionsTestRecordsAreListed() throws Exception {
-		standIns.backend.seed("user", record("300001", "Bob", 2, 5));
-		standIns.backend.seed("user", record("300002", "Carol", 0, 0));
+		// alice knows Bob through two chains of two people; nobody links her to Carol
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
+		StandInBackend.Account y = friendOf(friendOf(alice, "xavier"), "yann");
+		friendOf(friendOf(alice, "xena"), "yann");
+		StandInBackend.Account bob = friendOf(y, "bob");
+		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + bob.id);
+		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + standIns.backend.addAccount("carol", "secret9", "Carol").id);
+		Map<String, Object> fate = new LinkedHashMap<String, Object>();
+		fate.put("type", "2");
+		fate.put("nickname", "Dave");
+		standIns.backend.seed("user-relationshipTest", fate); // a fate test alice ran
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
 		Activity info = StandIns.nextScreen(15000);
@@ -64,7 +75,8 @@ public class MyTestResultTest {
 		assertTrue(String.valueOf(screen), screen instanceof MyTestResultActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bob")
 				&& StandIns.texts(screen).contains("Carol")));
-		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有5条人脉关系"));
+		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有2条人脉关系"));
+		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("Dave"));
 		assertTrue(StandIns.texts(screen).toString(),
 				StandIns.texts(screen).contains("你的好友还不够多，找不到跟ta的人脉，多加些好友再试试吧。"));
 	}

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
@@ -43,13 +45,18 @@ public class PersonalInterestTest {
 
 	@Test
 	public void ownInterestPageShowsMyLabels() throws Exception {
-		standIns.backend.seed("user", label("41", "摄影"));
-		standIns.backend.seed("user", label("42", "登山"));
+		standIns.backend.seed("user-getInterestLabel", label("41", "摄影"));
+		standIns.backend.seed("user-getInterestLabel", label("42", "登山"));
+		standIns.backend.seed("user-getInterestLabel", label("43", "潜水"));
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
+		standIns.postAs(alice, "user-addUserLabelBind", "labelId=41");
+		standIns.postAs(alice, "user-addUserLabelBind", "labelId=42");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof PersonalInterestActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
+		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("潜水"));
 	}
 }

@@ -34,7 +34,7 @@ public class TempChatListTest {
 
 	@Test
 	public void messageFromAnotherUserShowsInRecentChats() throws Exception {
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(net.velrevo.yoyoapp.R.id.main_tab02).performClick();
 
@@ -44,5 +44,9 @@ public class TempChatListTest {
 		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + URLEncoder.encode(message, "UTF-8"));
 
 		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("Bob:hi alice")));
+
+		// the friend's post to the friend circle lights its dot
+		standIns.postAs(bob, "post-processPost", "body=" + URLEncoder.encode("<bbs type=\"31\" pid=\"\"/>", "UTF-8"));
+		assertTrue(StandIns.runUntil(20000, () -> main.chatFragment.tempChatFragment.hasNewFriendCircleMsg));
 	}
 }
