@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J16: "穿越加好友" from the find-friends menu reports the user's place, sends the fling of his avatar, shows the
- * users the server pushes as met there on the radar; adding one sends relationship-makeFriends for him, and a
+ * users traversing nearby whom the server tells her of on the radar; adding one sends relationship-makeFriends for him, and a
  * group of them all is created as a chat room on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,18 +124,25 @@ public class AddFriendByTraversingTest {
 		ImageView selfState = (ImageView) radar.findViewById(R.id.add_friend_by_traversing_self_disable_iv);
 		assertEquals(R.drawable.bg_transparent_radius_xml, shadowOf(selfState.getDrawable()).getCreatedFromResId());
 
-		// the server pushes the users it met there
+		// two users traversing a few hundred metres away and one far away report their places: the near ones meet her
 		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
 		String alice = standIns.backend.findAccount("alice").id;
-		standIns.xmpp.push(alice, "{\"type\":\"R02\",\"adf\":{\"username\":\"300001\",\"nickname\":\"Bob\",\"screenx\":1,\"screeny\":400}}");
-		standIns.xmpp.push(alice, "{\"type\":\"R02\",\"adf\":{\"username\":\"300002\",\"nickname\":\"Carol\",\"screenx\":0,\"screeny\":600}}");
+		String bobId = standIns.backend.addAccount("bob", "secret9", "Bob").id;
+		String carolId = standIns.backend.addAccount("carol", "secret9", "Carol").id;
+		standIns.postAs(standIns.backend.findAccount("bob"), "user-updateUserLocation", "locationX=121.4750&locationY=31.2330");
+		standIns.postAs(standIns.backend.findAccount("carol"), "user-updateUserLocation", "locationX=121.4760&locationY=31.2290");
+		standIns.postAs(standIns.backend.addAccount("dave", "secret9", "Dave"), "user-updateUserLocation", "locationX=116.4074&locationY=39.9042");
 		assertTrue(StandIns.runUntil(15000, () -> traversing.adapter.getCount() == 2));
 		View grid = radar.getDragPageView();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(grid, "Bob") != null
 				&& StandIns.viewWithText(grid, "Carol") != null));
+		assertTrue(StandIns.viewWithText(grid, "Dave") == null);
+		// each near one was told of her too, the far one of nobody
+		assertTrue(sent("user", "user-met").toString().contains("userId=" + bobId + ", metUserId=" + alice));
+		assertTrue(!sent("user", "user-met").toString().contains(standIns.backend.findAccount("dave").id));
 
 		// one of them is added as a friend from his card
-		TraversingUserInfo bob = traversing.adapter.findUserInfo("300001");
+		TraversingUserInfo bob = traversing.adapter.findUserInfo(bobId);
 		View bobCell = StandIns.viewWithText(grid, "Bob");
 		while (!bobCell.hasOnClickListeners()) {
 			bobCell = (View) bobCell.getParent();
@@ -147,7 +154,7 @@ public class AddFriendByTraversingTest {
 		assertEquals("加为好友", add.getText().toString());
 		add.performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !sent("relationship", "relationship-makeFriends").isEmpty()));
-		assertEquals("300001", sent("relationship", "relationship-makeFriends").get(0).get("friendUserId"));
+		assertEquals(bobId, sent("relationship", "relationship-makeFriends").get(0).get("friendUserId"));
 		assertTrue(StandIns.runUntil(15000, () -> bob.isFriend()));
 
 		// with more than one user met, the titlebar offers a group of them all; confirming it and leaving creates it
@@ -168,7 +175,7 @@ public class AddFriendByTraversingTest {
 				members.add(member.get("userId"));
 			}
 		}
-		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, "300001", "300002")),
+		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, bobId, carolId)),
 				new java.util.HashSet<Object>(members));
 	}
 }

@@ -34,7 +34,7 @@ public class TempChatListTest {
 
 	@Test
 	public void messageFromAnotherUserShowsInRecentChats() throws Exception {
-		StandInBackend.Account bob = standIns.friend("bob", "Bob");
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(net.velrevo.yoyoapp.R.id.main_tab02).performClick();
 
@@ -45,7 +45,8 @@ public class TempChatListTest {
 
 		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("Bob:hi alice")));
 
-		// the friend's post to the friend circle lights its dot
+		// once friends, his post to the friend circle lights its dot
+		standIns.postAs(bob, "relationship-makeFriends", "friendUserId=" + standIns.backend.findAccount("alice").id);
 		standIns.postAs(bob, "post-processPost", "body=" + URLEncoder.encode("<bbs type=\"31\" pid=\"\"/>", "UTF-8"));
 		assertTrue(StandIns.runUntil(20000, () -> main.chatFragment.tempChatFragment.hasNewFriendCircleMsg));
 	}

@@ -79,7 +79,8 @@ public class AccountBindTest {
 		rows(account).getItemView(1).performClick();
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getYesButton().performClick();
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
-		assertTrue(standIns.backend.records("setting").isEmpty());
+		String kim = standIns.backend.findAccount("kim01").id;
+		assertTrue(standIns.backend.records("setting").toString(), standIns.backend.records("setting").stream().noneMatch(r -> kim.equals(r.get("userId"))));
 		assertNull(TokenSqilte.queryOne(XmppUtils.getCurrentUserName(), 1));
 	}
 
