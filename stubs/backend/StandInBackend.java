@@ -305,6 +305,10 @@ public class StandInBackend {
 				caller.nickname = form.getOrDefault("nickname", caller.nickname);
 			}
 			return generic(action, caller, form);
+		case "user-getUserInfo": {
+			Account named = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
+			return named == null ? envelope(1, 0, "用户不存在", null) : envelope(1, 1, "操作成功", publicUser(named));
+		}
 		case "user-getUserInterestLabels":
 			return list(interests(form.getOrDefault("userId", caller == null ? "" : caller.id)));
 		case "user-beforeRelationshipTest":

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.StandInBackend;
 
@@ -60,11 +58,7 @@ public class TempChatNameRefreshTest {
 		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + URLEncoder.encode(message, "UTF-8"));
 		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("hi alice")));
 
-		Map<String, Object> profile = new HashMap<String, Object>();
-		profile.put("userId", bob.id);
-		profile.put("userName", bob.id);
-		profile.put("nickname", "Bobby");
-		standIns.backend.seed("user", profile);
+		standIns.postAs(bob, "user-updateUserProfile", "nickname=Bobby");
 		ChatMessage chat = new ChatMessage();
 		chat.setUserName(bob.id);
 		chat.setNickName("Bob");
