@@ -309,6 +309,8 @@ public class StandInBackend {
 			Account named = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
 			return named == null ? envelope(1, 0, "用户不存在", null) : envelope(1, 1, "操作成功", publicUser(named));
 		}
+		case "impression-getFriendsImpression":
+			return impressions(caller, form);
 		case "user-getUserInterestLabels":
 			return list(interests(form.getOrDefault("userId", caller == null ? "" : caller.id)));
 		case "user-beforeRelationshipTest":
@@ -948,6 +950,30 @@ public class StandInBackend {
 		return labels;
 	}
 
+	/**
+	 * A user's impressions (posted userId, else the caller's): each impression (named by the impression-getImpressions
+	 * records) that the friends' impression-setFriendImpressions writes gave him, with how many gave it, and how many
+	 * friends gave any.
+	 */
+	private Map<String, Object> impressions(Account caller, Map<String, String> form) {
+		String userId = form.getOrDefault("userId", caller == null ? "" : caller.id);
+		Map<String, Map<String, Object>> given = new LinkedHashMap<String, Map<String, Object>>();
+		List<Map<String, Object>> tags = kept("impression", "action", "impression-setFriendImpressions", "friendUserId", userId);
+		for (Map<String, Object> tag : tags) {
+			for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
+				for (Map<String, Object> named : kept("impression", "action", "impression-getImpressions", "id", id)) {
+					Map<String, Object> item = given.computeIfAbsent(id, k -> new LinkedHashMap<String, Object>(named));
+					item.put("count", (Integer) item.getOrDefault("count", 0) + 1);
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("impressions", new ArrayList<Map<String, Object>>(given.values()));
+		op.put("totalImpressionFriendsCount", tags.size());
+		op.put("isFriend", caller != null && friendIds(caller.id).contains(userId));
+		return envelope(1, 1, "操作成功", op);
+	}
+
 	/** Keeps a test record of the caller (testerId) on the posted user, with that user's name and portrait. */
 	private Map<String, Object> testRecord(String action, String type, Account caller, Account other) {
 		Map<String, Object> record = new LinkedHashMap<String, Object>();
@@ -1181,24 +1207,28 @@ public class StandInBackend {
 		return generic(action, caller, form);
 	}
 
+	/** Issues a verify code for the posted phone, kept with the request's record ("account") as a text message carries it. */
+	private void issueCode(String action, Map<String, String> form) {
+		String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+		verifyCodes.put(String.valueOf(form.get("mobileNo")), code);
+		Map<String, Object> sent = new LinkedHashMap<String, Object>(form);
+		sent.put("verifyCode", code);
+		seed(action, sent);
+	}
+
 	/**
-	 * The account checks: a verify code is issued for a phone (kept with the send record, as a text message would
-	 * carry it) and checked against the latest issued, which binds the phone to a signed-in caller; the phone
-	 * check, the name check and the profile answers check the account of the posted md5 username; the password
-	 * change and check compare the old md5 password; setting-registerAccount gives a third-party account its own name.
+	 * The account checks: a verify code is issued for a phone (sendVerifyCode, or checkMobileBind for the phone bound
+	 * to the posted account) and checked against the latest issued, which binds the phone to a signed-in caller; the
+	 * name check and the profile answers check the account of the posted md5 username; the password change and check
+	 * compare the old md5 password; setting-registerAccount gives a third-party account its own name and password.
 	 */
-	@SuppressWarnings("unchecked")
 	private Map<String, Object> accountCheck(String action, Account caller, Map<String, String> form) {
 		Account named = accountsByMd5.get(String.valueOf(form.get("username")));
 		String mobile = form.get("mobileNo");
 		switch (action) {
-		case "account-sendVerifyCode": {
-			String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-			verifyCodes.put(String.valueOf(mobile), code);
-			Map<String, Object> reply = generic(action, caller, form);
-			kept("account", "id", ((Map<String, Object>) reply.get("op")).get("id")).get(0).put("verifyCode", code);
-			return reply;
-		}
+		case "account-sendVerifyCode":
+			issueCode(action, form);
+			return envelope(1, 1, "操作成功", null);
 		case "account-checkVerifyCode":
 			if (mobile == null || !String.valueOf(form.get("verifyCode")).equals(verifyCodes.get(mobile))) {
 				return envelope(1, 0, "验证码错误", null);
@@ -1207,9 +1237,12 @@ public class StandInBackend {
 				caller.mobile = mobile;
 			}
 			return envelope(1, 1, "操作成功", null);
-		case "account-checkMobileBind":
-			return named != null && mobile != null && mobile.equals(named.mobile) ? envelope(1, 1, "操作成功", null)
-					: envelope(1, 0, "该手机号未绑定此账号", null);
+		case "account-checkMobileBind": // the phone bound to the account is sent a code
+			if (named == null || mobile == null || !mobile.equals(named.mobile)) {
+				return envelope(1, 0, "该手机号未绑定此账号", null);
+			}
+			issueCode(action, form);
+			return envelope(1, 1, "操作成功", null);
 		case "account-checkUsername":
 			return named != null ? envelope(1, 1, "操作成功", null) : envelope(1, 0, "用户名不存在", null);
 		case "account-checkRegisterInfo":

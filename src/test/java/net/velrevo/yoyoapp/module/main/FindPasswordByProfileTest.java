@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.ui.LabelEditView;
@@ -45,7 +47,9 @@ public class FindPasswordByProfileTest {
 
 	@Test
 	public void accountWithoutPhoneResetsByProfileAnswers() throws Exception {
-		standIns.backend.addAccount("gina01", "oldpass1", "Gina");
+		StandInBackend.Account gina = standIns.backend.addAccount("gina01", "oldpass1", "Gina");
+		gina.profile.put("gender", "0");
+		gina.profile.put("city", "杭州");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_user_labelEditView, "gina01");
 		login.findViewById(R.id.login_forget_psw_tv).performClick();

@@ -44,7 +44,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void passwordResetByPhoneCodeLetsTheNewPasswordLogIn() throws Exception {
-		standIns.backend.addAccount("frank01", "oldpass1", "Frank");
+		standIns.backend.addAccount("frank01", "oldpass1", "Frank").mobile = "13800000001";
 		ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
 		LoginActivity login = loginController.get();
 		type(login, R.id.login_user_labelEditView, "frank01");
@@ -61,7 +61,11 @@ public class FindPasswordTest {
 		// no code typed: refused
 		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains(step2.getString(R.string.please_input_testing_code))));
-		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText("482913");
+		// a wrong code is refused; the one texted to the bound phone is taken
+		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText("000000");
+		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("验证码错误")));
+		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText(String.valueOf(standIns.backend.records("account").get(0).get("verifyCode")));
 		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
 		Activity step3 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step3), step3 instanceof FindPasswordStep03Activity);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,21 +34,21 @@ public class PersonalImpressionTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> impression(String id, String name, int count) {
+	private static Map<String, Object> impression(String id, String name) {
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
 		item.put("id", id);
 		item.put("name", name);
-		item.put("count", count);
 		return item;
 	}
 
 	@Test
 	public void ownImpressionsPageShowsTheFriendsWhoTaggedMe() throws Exception {
-		Map<String, Object> impressions = new LinkedHashMap<String, Object>();
-		impressions.put("impressions", Arrays.asList(impression("1", "幽默", 2), impression("2", "靠谱", 1)));
-		impressions.put("totalImpressionFriendsCount", 3);
-		impressions.put("isFriend", false);
-		standIns.backend.seed("impression", impressions);
+		standIns.backend.seed("impression-getImpressions", impression("1", "幽默"));
+		standIns.backend.seed("impression-getImpressions", impression("2", "靠谱"));
+		String alice = standIns.backend.addAccount("alice", "secret1", "alice").id;
+		standIns.postAs(standIns.friend("bob", "Bob"), "impression-setFriendImpressions", "impressionId=1&friendUserId=" + alice);
+		standIns.postAs(standIns.friend("carl", "Carl"), "impression-setFriendImpressions", "impressionId=1,2&friendUserId=" + alice);
+		standIns.postAs(standIns.friend("dave", "Dave"), "impression-setFriendImpressions", "impressionId=2&friendUserId=" + alice);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		PersonalImpressionActivity.startFromUserItem(main, XmppUtils.getCurrentUser());
