@@ -309,6 +309,15 @@ public class StandInBackend {
 			Account named = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
 			return named == null ? envelope(1, 0, "用户不存在", null) : envelope(1, 1, "操作成功", publicUser(named));
 		}
+		case "user-getUserDynamicNotice": { // the caller's notices (its KINDS line), with how many are unread
+			Map<String, Object> reply = generic(action, caller, form);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> op = (Map<String, Object>) reply.get("op");
+			List<?> notices = (List<?>) op.remove("data");
+			op.put("userDynamicNotices", notices);
+			op.put("unreadCount", notices.stream().filter(n -> "0".equals(String.valueOf(((Map<?, ?>) n).get("isRead")))).count());
+			return reply;
+		}
 		case "impression-getFriendsImpression":
 			return impressions(caller, form);
 		case "user-getUserInterestLabels":
@@ -1294,6 +1303,7 @@ public class StandInBackend {
 		KINDS.put("user-getVisitorByUserId", "user-visit visitedUserId=@ >userId");
 		KINDS.put("user-getTestRecord", "user-beforeRelationshipTest user-relationshipTest testerId=@");
 		KINDS.put("user-getTestRecordById", "user-beforeRelationshipTest user-relationshipTest testerId=@");
+		KINDS.put("user-getUserDynamicNotice", "userId=@");
 		KINDS.put("user-getInterestLabel", "");
 		KINDS.put("user-getInterestLabelChild", "");
 		KINDS.put("setting-getAccountInfo", "setting-bindThirdPartUsername setting-unbindThirdPartUsername userId=@");

@@ -2,7 +2,6 @@ package net.velrevo.yoyoapp.module.me;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,11 +47,8 @@ public class MeNoticeTest {
 
 	@Test
 	public void meTabShowsTheUsersNotices() throws Exception {
-		Map<String, Object> reply = new HashMap<String, Object>();
-		reply.put("userDynamicNotices", Arrays.asList(notice("n2", "qzc005", "bob 通过了你的入圈申请", 12),
-				notice("n1", "qzc004", "carol 邀请你加入圈子 跑步", 11)));
-		reply.put("unreadCount", 2);
-		standIns.backend.seed("user", reply);
+		standIns.backend.seed("user-getUserDynamicNotice", notice("n2", "qzc005", "bob 通过了你的入圈申请", 12));
+		standIns.backend.seed("user-getUserDynamicNotice", notice("n1", "qzc004", "carol 邀请你加入圈子 跑步", 11));
 
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
