@@ -90,5 +90,6 @@ public class ChangeCoverTest {
 		assertEquals("user-updateUserProfile", update.get("action"));
 		String url = String.valueOf(update.get("zoneBackgroundUrl"));
 		assertTrue(url, url.startsWith("http://" + standIns.backend.getHost() + "/files/"));
+		assertTrue("the suffix once: " + url, url.replaceAll("#.*", "").matches("http://[^/]+/files/[^./]+\\.[a-z]+(_size.*)?"));
 	}
 }
