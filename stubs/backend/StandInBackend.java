@@ -262,6 +262,16 @@ public class StandInBackend {
 		case "seneitive-judgeSensitive":
 		case "seneitive-topicCanBeSend":
 			return judgeSensitive(form);
+		case "circle-checkNameUseful":
+			return checkCircleName(form);
+		case "activity-getActivityById":
+			return huodongDetail(form);
+		case "activity-getActivityStatusAndTips":
+			return huodongState(caller, form);
+		case "activity-getActivitStatusByCricle":
+			return serverTime();
+		case "user-getActivityByUserId":
+			return userHuodongs(caller, form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -339,10 +349,7 @@ public class StandInBackend {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("user", userRecord(account));
 		op.put("serverTime", System.currentTimeMillis());
-		Map<String, Object> circles = new LinkedHashMap<String, Object>();
-		circles.put("privateCircleList", new Object[0]);
-		circles.put("publicCircleList", new Object[0]);
-		op.put("userCircleList", circles);
+		op.put("userCircleList", userCircles(account));
 		op.put("banRoomIds", new String[0]);
 		op.put("banFriendUserIds", new String[0]);
 		op.put("nonNotifyIds", new Object[0]);
@@ -807,6 +814,218 @@ public class StandInBackend {
 			}
 		}
 		return true;
+	}
+
+	// ---------------------------------------------------------------- circles, topics, huodongs
+
+	/**
+	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
+	 * creatorId) as their host (memberType 4), and those it joined (circleMember-joinCircle, not quit) as a member
+	 * (memberType 1), split by circleType (2 private, else public).
+	 */
+	private Map<String, Object> userCircles(Account account) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (circle.get("name") != null && (account.id.equals(circle.get("creatorId"))
+						|| "circle-addCircle".equals(circle.get("action")) && account.id.equals(circle.get("userId")))) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+					item.put("memberType", 4);
+					mine.add(item);
+				}
+			}
+		}
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			Map<String, Object> circle = circle(join.get("circleId"));
+			if ("circleMember-joinCircle".equals(join.get("action")) && account.id.equals(join.get("userId")) && circle != null
+					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				item.put("memberType", 1);
+				mine.add(item);
+			}
+		}
+		List<Map<String, Object>> privateCircles = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> publicCircles = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> item : mine) {
+			item.remove("action");
+			(String.valueOf(item.get("circleType")).equals("2") ? privateCircles : publicCircles).add(item);
+		}
+		Map<String, Object> circles = new LinkedHashMap<String, Object>();
+		circles.put("privateCircleList", privateCircles);
+		circles.put("publicCircleList", publicCircles);
+		return circles;
+	}
+
+	/** A circle (one with a name, made by circle-addCircle or seeded) by its id. */
+	private Map<String, Object> circle(Object circleId) {
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (circle.get("name") != null && String.valueOf(circle.get("id")).equals(String.valueOf(circleId))) {
+					return circle;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether a record of this action names the thing (field = value) and the user. */
+	private boolean done(String family, String action, String field, Object value, String userId) {
+		synchronized (records(family)) {
+			for (Map<String, Object> record : records(family)) {
+				if (action.equals(record.get("action")) && String.valueOf(value).equals(String.valueOf(record.get(field)))
+						&& (userId == null || userId.equals(record.get("userId")))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** circle-checkNameUseful: refuses a name that another circle (not the one posted as circleId) has. */
+	private Map<String, Object> checkCircleName(Map<String, String> form) {
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (String.valueOf(form.get("name")).equals(circle.get("name")) && !String.valueOf(circle.get("id")).equals(form.get("circleId"))) {
+					return envelope(1, 0, "圈子名称已存在", null);
+				}
+			}
+		}
+		return envelope(1, 1, "操作成功", null);
+	}
+
+	/** A huodong (a record with a title and a start time, made by activity-addActivity or seeded) by its id. */
+	private Map<String, Object> huodong(Object activityId) {
+		synchronized (records("activity")) {
+			for (Map<String, Object> huodong : records("activity")) {
+				if (huodong.get("title") != null && huodong.get("startTime") != null && (String.valueOf(huodong.get("id")).equals(String.valueOf(activityId))
+						|| String.valueOf(huodong.get("activityId")).equals(String.valueOf(activityId)))) {
+					return huodong;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static long millis(Object time) {
+		try {
+			return Long.parseLong(String.valueOf(time));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** A huodong's status from its times and stop: 1 signing up, 2 preparing, 3 going on, 4 ended, 5 stopped. */
+	private int huodongStatus(Map<String, Object> huodong) {
+		long now = System.currentTimeMillis();
+		Object id = huodong.get("id");
+		if (done("activity", "activity-stopActivity", "activityId", id, null)) {
+			return 5;
+		}
+		if (now < millis(huodong.get("signUpEndTime")) && !done("activity", "activity-nowSignUpEnd", "activityId", id, null)) {
+			return 1;
+		}
+		return now < millis(huodong.get("startTime")) ? 2 : now < millis(huodong.get("endTime")) ? 3 : 4;
+	}
+
+	/** A huodong as its reads show it: its fields, id, creator's nickname, counts, status and the server time. */
+	private Map<String, Object> huodongView(Map<String, Object> huodong) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(huodong);
+		view.keySet().removeAll(java.util.Arrays.asList("action", "code", "msg"));
+		Account creator = accountsById.get(String.valueOf(huodong.get("userId")));
+		if (view.get("creator") == null && creator != null) {
+			view.put("creator", creator.nickname);
+		}
+		int signUps = 0;
+		int concerns = 0;
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
+			if (String.valueOf(huodong.get("id")).equals(String.valueOf(record.get("activityId")))) {
+				signUps += "activity-signUp".equals(record.get("action")) ? 1 : 0;
+				concerns += "activity-concern".equals(record.get("action")) ? 1 : 0;
+			}
+		}
+		view.put("signUpUserCount", signUps);
+		view.put("concernUserCount", concerns);
+		view.put("status", huodongStatus(huodong));
+		view.put("systime", System.currentTimeMillis());
+		return view;
+	}
+
+	/** activity-getActivityById: the posted huodong. */
+	private Map<String, Object> huodongDetail(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		return huodong == null ? envelope(1, 0, "活动不存在", null) : envelope(1, 1, "操作成功", huodongView(huodong));
+	}
+
+	/**
+	 * activity-getActivityStatusAndTips: the manage tab's state code, its status's first digit and a step: 10 signing
+	 * up, 20 sign-up ended and 21 once the organiser confirmed it, 3 going on, 41 ended and 42 once he scored the
+	 * members, 5 stopped; with its time line and the server time.
+	 */
+	private Map<String, Object> huodongState(Account caller, Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Object id = huodong.get("id");
+		int status = huodongStatus(huodong);
+		String state = status == 1 ? "10" : status == 2 ? done("activity", "activity-confirmActivity", "activityId", id, null) ? "21" : "20"
+				: status == 4 ? done("activity", "activity-scoreMember", "activityId", id, caller == null ? "" : caller.id) ? "42" : "41"
+				: String.valueOf(status);
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("status", state);
+		op.put("createTime", huodong.get("time") != null ? huodong.get("time") : System.currentTimeMillis());
+		op.put("lineSignupendtime", millis(huodong.get("signUpEndTime")));
+		op.put("lineStarttime", millis(huodong.get("startTime")));
+		op.put("lineEndtime", millis(huodong.get("endTime")));
+		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
+	 * (a sign-up the organiser received), list3 signed up, list4 followed (concern not cancelled); the posted
+	 * activityTitle filters on the title.
+	 */
+	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
+		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
+		List<List<Map<String, Object>>> lists = new ArrayList<List<Map<String, Object>>>();
+		for (int i = 0; i < 4; i++) {
+			lists.add(new ArrayList<Map<String, Object>>());
+		}
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
+			Object id = huodong.get("id");
+			if (huodong.get("title") == null || huodong.get("startTime") == null
+					|| !String.valueOf(huodong.get("title")).contains(form.getOrDefault("activityTitle", ""))) {
+				continue;
+			}
+			boolean signedUp = done("activity", "activity-signUp", "activityId", id, userId) && !done("activity", "activity-cancelSignUp", "activityId", id, userId);
+			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && done("activity", "activity-receiveSignUp", "activityId", id, userId) ? 1
+					: signedUp ? 2 : done("activity", "activity-concern", "activityId", id, userId)
+							&& !done("activity", "activity-cancelConcern", "activityId", id, userId) ? 3 : -1;
+			if (list >= 0) {
+				Map<String, Object> item = huodongView(huodong);
+				Map<String, Object> circle = circle(huodong.get("circleId"));
+				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
+				item.put("startTime", format.format(new java.util.Date(millis(huodong.get("startTime")))));
+				item.put("ismember", list == 0 ? 1 : 0);
+				lists.get(list).add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < 4; i++) {
+			op.put("list" + (i + 1), lists.get(i));
+		}
+		op.put("jointype", form.getOrDefault("jointype", "0"));
+		op.put("bigintTime", form.getOrDefault("bigintTime", ""));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The huodong status read by circle (activity-getActivitStatusByCricle), before creating one: the server time. */
+	private Map<String, Object> serverTime() {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	// ---------------------------------------------------------------- wire

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.StandIns;
 
@@ -36,28 +36,23 @@ public class HuodongCenterTest {
 		standIns.stop();
 	}
 
-	private Map<String, Object> huodong(String id, String title, String address) {
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("id", id);
-		item.put("title", title);
-		item.put("address", address);
-		item.put("circleName", "Hikers");
-		item.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/poster" + id + ".jpg");
-		item.put("startTime", "2026-12-20 09:00");
-		return item;
+	/** Makes a huodong as its organiser's create screen posts it; answers its id. */
+	private String huodong(StandInBackend.Account organiser, String title, String address) {
+		long start = System.currentTimeMillis() + 5 * 86400000L;
+		String reply = standIns.postAs(organiser, "activity-addActivity", "circleId=5&posterUrl=http://" + standIns.backend.getHost() + "/files/p.jpg&title=" + title + "&address=" + address
+				+ "&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 86400000L));
+		return reply.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 	}
 
 	@Test
 	public void centreShowsEachCategoryWithItsHuodongs() throws Exception {
 		standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("list1", Arrays.asList(huodong("11", "Hill walk", "North gate"), huodong("12", "Lake run", "Pier 3")));
-		page.put("list2", Arrays.asList());
-		page.put("list3", Arrays.asList(huodong("13", "Book swap", "Library")));
-		page.put("list4", Arrays.asList());
-		page.put("jointype", 3);
-		page.put("bigintTime", "1700000000000");
-		standIns.backend.seed("user", page);
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		huodong(alice, "Hill walk", "North gate");
+		huodong(alice, "Lake run", "Pier 3");
+		standIns.postAs(alice, "activity-signUp", "activityId=" + huodong(bob, "Book swap", "Library"));
+		huodong(bob, "Chess night", "Cafe");
 
 		// as FindAssistantActivity opens it (row "huodong centre")
 		HuodongCenterDataActivity centre = Robolectric.buildActivity(HuodongCenterDataActivity.class,

@@ -44,15 +44,13 @@ public class HuodongDetailTest {
 		huodong.put("detail", "Walk up the hill, lunch on top.");
 		huodong.put("circleId", "5");
 		huodong.put("circleType", 1);
-		huodong.put("creator", "Bob");
+		huodong.put("userId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
 		huodong.put("city", "杭州");
 		huodong.put("address", "North gate");
 		huodong.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/poster31.jpg");
 		huodong.put("startTime", now + 3 * 86400000L);
 		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
 		huodong.put("signUpEndTime", now + 2 * 86400000L);
-		huodong.put("systime", now);
-		huodong.put("status", 1);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 4);
 		standIns.backend.seed("activity", huodong);

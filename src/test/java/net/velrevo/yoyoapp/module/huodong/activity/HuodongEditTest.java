@@ -54,8 +54,6 @@ public class HuodongEditTest {
 		huodong.put("startTime", now + 3 * 86400000L);
 		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
 		huodong.put("signUpEndTime", now + 2 * 86400000L);
-		huodong.put("systime", now);
-		huodong.put("status", 1);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 1);
 		standIns.backend.seed("activity", huodong);
