@@ -274,6 +274,12 @@ public class StandInBackend {
 			return serverTime();
 		case "user-getActivityByUserId":
 			return userHuodongs(caller, form);
+		case "circle-getCircleDetail":
+			return circleDetail(caller, form);
+		case "topicPost-getPostList":
+		case "topicPost-getPost":
+		case "circleContent-getCircleContent":
+			return one(action, caller, form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -943,6 +949,14 @@ public class StandInBackend {
 
 	// ---------------------------------------------------------------- circles, topics, huodongs
 
+	static {
+		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content)
+		KINDS.put("topicPost-getPostList", "");
+		KINDS.put("topicPost-getPost", "");
+		KINDS.put("topicPost-getCommentList", "");
+		KINDS.put("circleContent-getCircleContent", "");
+	}
+
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
 	 * creatorId) as their host (memberType 4), and those it joined (circleMember-joinCircle, not quit) as a member
@@ -1150,6 +1164,64 @@ public class StandInBackend {
 	private Map<String, Object> serverTime() {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
+	 * joined and didn't quit, else 0), its member count and the count of reports on its content.
+	 */
+	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
+		Map<String, Object> circle = circle(form.get("circleId"));
+		if (circle == null) {
+			return envelope(1, 0, "圈子不存在", null);
+		}
+		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
+		view.remove("action");
+		String me = caller == null ? "" : caller.id;
+		int members = 1;
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
+				members++;
+				if (me.equals(join.get("userId"))) {
+					view.put("memberType", 1);
+				}
+			}
+		}
+		if (me.equals(circle.get("creatorId")) || "circle-addCircle".equals(circle.get("action")) && me.equals(circle.get("userId"))) {
+			view.put("memberType", 4);
+		}
+		view.putIfAbsent("memberType", 0);
+		view.put("memberTeamCount", members);
+		view.put("reportCount", reports(circle.get("id")).size());
+		return envelope(1, 1, "操作成功", view);
+	}
+
+	/** The reports (topicPost-report, topicComment-report) on a circle's content, as its tips list shows them. */
+	private List<Map<String, Object>> reports(Object circleId) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (String family : new String[] { "topicPost", "topicComment" }) {
+			for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records(family))) {
+				if ((family + "-report").equals(report.get("action")) && String.valueOf(circleId).equals(String.valueOf(report.get("circleId")))) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(report);
+					Account reporter = accountsById.get(String.valueOf(report.get("userId")));
+					item.put("nickname", reporter == null ? null : reporter.nickname);
+					found.add(item);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */
+	private Map<String, Object> one(String action, Account caller, Map<String, String> form) {
+		List<Map<String, Object>> found = read(action, caller, form);
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (!found.isEmpty()) {
+			op.putAll(found.get(found.size() - 1));
+			op.keySet().removeAll(java.util.Arrays.asList("code", "msg", "action"));
+		}
+		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
 	}
 

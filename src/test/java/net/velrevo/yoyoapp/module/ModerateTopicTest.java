@@ -64,7 +64,7 @@ public class ModerateTopicTest {
 		Map<String, Object> content = new LinkedHashMap<String, Object>();
 		content.put("circleId", "c42");
 		content.put("datalist", Arrays.asList(topic));
-		standIns.backend.seed("circleContent", content);
+		standIns.backend.seed("circleContent-getCircleContent", content);
 		CircleDetailModel circle = new CircleDetailModel();
 		circle.id = "c42";
 		circle.name = "Hikers";

@@ -51,7 +51,7 @@ public class ReportPostTest {
 		topic.put("topicId", "t7");
 		topic.put("isMember", 1);
 		topic.put("postList", Arrays.asList(post));
-		standIns.backend.seed("topicPost", topic);
+		standIns.backend.seed("topicPost-getPostList", topic);
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);
 		Activity screen = StandIns.nextScreen(15000);

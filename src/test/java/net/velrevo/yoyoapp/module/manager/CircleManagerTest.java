@@ -7,6 +7,8 @@ import android.app.Activity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -36,17 +38,19 @@ public class CircleManagerTest {
 
 	@Test
 	public void hostOpensManageMenuWithMemberAndReportCounts() throws Exception {
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c5");
-		circle.put("circleId", "c5");
 		circle.put("name", "Chess Club");
 		circle.put("circleType", 1);
-		circle.put("memberType", 4);
-		circle.put("hostId", "1");
-		circle.put("creatorId", "1");
-		circle.put("memberTeamCount", 17);
-		circle.put("reportCount", 3);
+		circle.put("creatorId", alice.id);
 		standIns.backend.seed("circle", circle);
+		// the host and two who joined; one of them reports a post twice over
+		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
+		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleMember-joinCircle", "circleId=c5");
+		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p1&type=1");
+		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p2&type=1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);
@@ -55,7 +59,7 @@ public class CircleManagerTest {
 		detail.findViewById(R.id.other_view).performClick();
 		Activity manager = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
-		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("17") && StandIns.texts(manager).contains("3"));
+		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("3") && StandIns.texts(manager).contains("2"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
 	}
 }

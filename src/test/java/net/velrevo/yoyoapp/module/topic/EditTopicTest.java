@@ -56,7 +56,7 @@ public class EditTopicTest {
 		topic.put("circleId", "c42");
 		topic.put("isMember", 1);
 		topic.put("postList", Arrays.asList(first, TopicPostTest.post("p2", 1, "Bob", "Count me in")));
-		standIns.backend.seed("topicPost", topic);
+		standIns.backend.seed("topicPost-getPostList", topic);
 		Map<String, Object> version = new LinkedHashMap<String, Object>();
 		version.put("postId", "p1");
 		version.put("nickname", "Alice");

@@ -63,7 +63,7 @@ public class ManagerDeletesPostTest {
 		topic.put("isMember", 1);
 		topic.put("isAdmin", 1);
 		topic.put("postList", Arrays.asList(TopicPostTest.post("p1", 0, "Carol", "Who walks the ridge on Sunday?"), post));
-		standIns.backend.seed("topicPost", topic);
+		standIns.backend.seed("topicPost-getPostList", topic);
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);
 		Activity screen = StandIns.nextScreen(15000);

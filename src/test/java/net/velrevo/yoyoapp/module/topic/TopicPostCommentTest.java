@@ -48,7 +48,7 @@ public class TopicPostCommentTest {
 		post.put("nickname", "Bob");
 		post.put("isMember", 1);
 		post.put("content", Collections.singletonMap("txt", "Who walks the ridge on Sunday?"));
-		standIns.backend.seed("topicPost", post);
+		standIns.backend.seed("topicPost-getPost", post);
 
 		TopicPostCommentActivity.requestAndLaunch(main, "p1", "", 12, 1);
 		Activity screen = StandIns.nextScreen(15000);

@@ -62,7 +62,7 @@ public class TopicPostTest {
 		list.put("isMember", 1);
 		list.put("postList", Arrays.asList(post("p1", 0, "Bob", "Who walks the ridge on Sunday?"),
 				post("p2", 1, "Carol", "Count me in for the ridge")));
-		standIns.backend.seed("topicPost", list);
+		standIns.backend.seed("topicPost-getPostList", list);
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);
 		Activity screen = StandIns.nextScreen(15000);

@@ -52,7 +52,7 @@ public class VoteTest {
 				"items", Arrays.asList(map("id", "i1", "title", "Ridge"), map("id", "i2", "title", "Lake")));
 		Map<String, Object> post = map("id", "p1", "topicId", "t7", "parentId", "t7", "floorIndex", 0, "nickname", "Bob",
 				"content", map("txt", "Where shall we walk?", "avote", poll));
-		standIns.backend.seed("topicPost", map("topicId", "t7", "circleId", "c42", "isMember", 1,
+		standIns.backend.seed("topicPost-getPostList", map("topicId", "t7", "circleId", "c42", "isMember", 1,
 				"postList", Arrays.asList(post)));
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);

@@ -41,6 +41,7 @@ public class CircleDetailTest {
 		circle.put("description", "We walk the harbour every Sunday");
 		circle.put("circleType", 1);
 		circle.put("topicCount", 3);
+		circle.put("creatorId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
 		standIns.backend.seed("circle", circle);
 		Map<String, Object> topic = new LinkedHashMap<String, Object>();
 		topic.put("id", "t1");
@@ -51,8 +52,11 @@ public class CircleDetailTest {
 		Map<String, Object> content = new LinkedHashMap<String, Object>();
 		content.put("circleId", "c7");
 		content.put("datalist", java.util.Arrays.asList(topic));
-		standIns.backend.seed("circleContent", content);
+		standIns.backend.seed("circleContent-getCircleContent", content);
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c7");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		// the circle joined is the circle tab's
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Harbour Walkers")));
 
 		CircleDetailActivity.startCircleDetail(main, "c7", 20, false);
 		Activity detail = StandIns.nextScreen(15000);

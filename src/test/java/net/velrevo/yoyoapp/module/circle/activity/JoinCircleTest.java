@@ -42,7 +42,6 @@ public class JoinCircleTest {
 		circle.put("circleId", "c9");
 		circle.put("name", "Night Runners");
 		circle.put("circleType", 1);
-		circle.put("memberType", 0);
 		circle.put("hostId", "900");
 		standIns.backend.seed("circle", circle);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");

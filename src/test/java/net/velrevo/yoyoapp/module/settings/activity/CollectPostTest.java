@@ -52,7 +52,7 @@ public class CollectPostTest {
 		topic.put("topicId", "t7");
 		topic.put("isMember", 1);
 		topic.put("postList", Arrays.asList(post));
-		standIns.backend.seed("topicPost", topic);
+		standIns.backend.seed("topicPost-getPostList", topic);
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);
 		Activity screen = StandIns.nextScreen(15000);
