@@ -354,6 +354,10 @@ public class StandInBackend {
 			return userHuodongs(caller, form);
 		case "circle-getCircleDetail":
 			return circleDetail(caller, form);
+		case "userFavorite-findUserFavorite":
+			return favourites(caller);
+		case "userFavorite-delUserFavorite":
+			return deleteFavourites(caller, form);
 		case "topicPost-getPostList":
 		case "topicPost-getPost":
 		case "circleContent-getCircleContent":
@@ -1697,6 +1701,51 @@ public class StandInBackend {
 			}
 		}
 		return found;
+	}
+
+	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> post(Object postId) {
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+			List<Object> posts = record.get("postList") instanceof List ? (List<Object>) record.get("postList") : java.util.Collections.singletonList(record);
+			for (Object post : posts) {
+				if (post instanceof Map && ((Map<String, Object>) post).get("content") != null
+						&& String.valueOf(postId).equals(String.valueOf(((Map<String, Object>) post).get("id")))) {
+					return (Map<String, Object>) post;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * userFavorite-findUserFavorite: the caller's favourites (userFavorite-addUserFavorite records), each as its
+	 * record's id, type and time over the favourite post's author and content.
+	 */
+	private Map<String, Object> favourites(Account caller) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> favourite : new ArrayList<Map<String, Object>>(records("userFavorite"))) {
+			Map<String, Object> post = post(favourite.get("objectId"));
+			if ("userFavorite-addUserFavorite".equals(favourite.get("action")) && caller != null && caller.id.equals(favourite.get("userId")) && post != null) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(post);
+				item.put("id", favourite.get("id"));
+				item.put("objectType", favourite.get("objectType"));
+				item.put("createTime", favourite.get("time"));
+				list.add(0, item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** userFavorite-delUserFavorite: takes out the caller's favourites whose ids it posts as objectId (comma-joined). */
+	private Map<String, Object> deleteFavourites(Account caller, Map<String, String> form) {
+		List<String> ids = java.util.Arrays.asList(String.valueOf(form.get("objectId")).split(","));
+		synchronized (records("userFavorite")) {
+			records("userFavorite").removeIf(f -> caller != null && caller.id.equals(f.get("userId")) && ids.contains(String.valueOf(f.get("id"))));
+		}
+		return envelope(1, 1, "操作成功", null);
 	}
 
 	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */

@@ -66,5 +66,8 @@ public class CollectPostTest {
 		assertEquals("userFavorite-addUserFavorite", favourites.get(0).get("action"));
 		assertEquals("p2", favourites.get(0).get("objectId"));
 		assertEquals(standIns.backend.findAccount("alice").id, favourites.get(0).get("userId"));
+		// the favourite shows in my collections with the post's content
+		Activity collections = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class, new android.content.Intent(main, MeCollectActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(collections).contains("The ridge path is open again")));
 	}
 }

@@ -40,14 +40,21 @@ public class MeCollectTest {
 	@Test
 	public void collectionsAreListedAndTheChosenOneIsDeleted() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		List<Map<String, Object>> posts = new java.util.ArrayList<Map<String, Object>>();
 		for (String[] kept : new String[][] { { "f1", "Bring water on the ridge" }, { "f2", "The lake path is muddy" } }) {
+			Map<String, Object> post = new LinkedHashMap<String, Object>();
+			post.put("id", "p" + kept[0]);
+			post.put("nickname", "Bob");
+			post.put("content", Collections.singletonMap("txt", kept[1]));
+			posts.add(post);
 			Map<String, Object> favourite = new LinkedHashMap<String, Object>();
 			favourite.put("id", kept[0]);
-			favourite.put("nickname", "Bob");
+			favourite.put("objectId", "p" + kept[0]);
 			favourite.put("objectType", 2);
-			favourite.put("content", Collections.singletonMap("txt", kept[1]));
-			standIns.backend.seed("userFavorite", favourite);
+			favourite.put("userId", standIns.backend.findAccount("alice").id);
+			standIns.backend.seed("userFavorite-addUserFavorite", favourite);
 		}
+		standIns.backend.seed("topicPost-getPostList", Collections.singletonMap("postList", posts));
 		// as SettingMainActivity (settings row "my collections") opens it
 		Activity screen = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class,
 				new android.content.Intent(main, MeCollectActivity.class)).setup().get();
@@ -63,10 +70,12 @@ public class MeCollectTest {
 		screen.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
+		// the newest favourite first: the second box is the first favourite's
 		List<Map<String, Object>> favourites = standIns.backend.records("userFavorite");
-		assertTrue(favourites + " " + StandIns.floatingTexts(), StandIns.runUntil(15000, () -> favourites.size() > 2));
-		assertEquals("userFavorite-delUserFavorite", favourites.get(2).get("action"));
-		assertEquals("f2", favourites.get(2).get("objectId"));
+		assertTrue(favourites + " " + StandIns.floatingTexts(), StandIns.runUntil(15000, () -> favourites.size() == 1));
+		assertEquals("f2", favourites.get(0).get("id"));
+		assertTrue(StandIns.runUntil(5000, () -> !StandIns.texts(screen).contains("Bring water on the ridge")));
+		assertTrue(StandIns.texts(screen).contains("The lake path is muddy"));
 	}
 
 	private static void collectBoxes(android.view.View view, List<android.view.View> boxes) {
