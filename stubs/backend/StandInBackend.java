@@ -358,6 +358,9 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "networkImage-findBaiduAlbumNewestList":
+		case "networkVideo-findVideoList":
+			return networkSearch(action, form);
 		case "topicPost-getPostList":
 		case "topicPost-getPost":
 		case "circleContent-getCircleContent":
@@ -1746,6 +1749,33 @@ public class StandInBackend {
 			records("userFavorite").removeIf(f -> caller != null && caller.id.equals(f.get("userId")) && ids.contains(String.valueOf(f.get("id"))));
 		}
 		return envelope(1, 1, "操作成功", null);
+	}
+
+	/**
+	 * The network image and video searches (records seeded under the read's name, as the platforms searched hold
+	 * them): those whose text holds the posted title, if any (a video "category" is an order: newest, hot...).
+	 */
+	private Map<String, Object> networkSearch(String action, Map<String, String> form) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records(action.replaceAll("-.*$", "")))) {
+			if (action.equals(record.get("action")) && String.valueOf(record.values()).contains(form.getOrDefault("title", ""))) {
+				found.add(record);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (action.startsWith("networkVideo")) {
+			op.put("items", found);
+			op.put("pageNo", form.getOrDefault("pageNo", "1"));
+			op.put("pageNumber", form.getOrDefault("pageNumber", "1"));
+			op.put("index", form.getOrDefault("index", "0"));
+		} else {
+			Map<String, Object> images = new LinkedHashMap<String, Object>();
+			images.put("currentPage", form.getOrDefault("currentPage", "1"));
+			images.put("platform", form.get("platform"));
+			images.put("photoes", found);
+			op.put("images", images);
+		}
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,23 +42,20 @@ public class NetworkImageTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> photo(String url) {
+	private void photo(String title, String url) {
 		Map<String, Object> photo = new HashMap<String, Object>();
+		photo.put("title", title);
 		photo.put("thumbUrl", url + "?thumb");
 		photo.put("originUrl", url);
-		return photo;
+		standIns.backend.seed("networkImage-findBaiduAlbumNewestList", photo);
 	}
 
 	@Test
 	public void searchedImagesAreShownAndOneIsPicked() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> images = new HashMap<String, Object>();
-		images.put("currentPage", 1);
-		images.put("platform", "baidu");
-		images.put("photoes", Arrays.asList(photo("http://img.example.com/sea.jpg"), photo("http://img.example.com/hill.jpg")));
-		Map<String, Object> reply = new HashMap<String, Object>();
-		reply.put("images", images);
-		standIns.backend.seed("networkImage", reply);
+		photo("海边风景", "http://img.example.com/sea.jpg");
+		photo("城市夜景", "http://img.example.com/city.jpg");
+		photo("山间风景", "http://img.example.com/hill.jpg");
 
 		ImagePicker.openNetworkImage(main);
 		NetworkImageActivity2 picker = (NetworkImageActivity2) StandIns.nextScreen(15000);

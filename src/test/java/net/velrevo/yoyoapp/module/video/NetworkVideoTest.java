@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,32 +37,31 @@ public class NetworkVideoTest {
 		standIns.stop();
 	}
 
-	private static Map<String, Object> video(String title, String url) {
+	private void video(String title, String url) {
 		Map<String, Object> video = new HashMap<String, Object>();
 		video.put("title", title);
 		video.put("playurl", url);
 		video.put("thumbpicurl", url + ".jpg");
 		video.put("peroid", "03:20");
 		video.put("videoSource", "优酷");
-		return video;
+		standIns.backend.seed("networkVideo-findVideoList", video);
 	}
 
 	@Test
 	public void videosAreListedAndOneIsPicked() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> page = new HashMap<String, Object>();
-		page.put("items", Arrays.asList(video("跑步入门", "http://v.example.com/run.mp4"),
-				video("骑行川藏线", "http://v.example.com/ride.mp4")));
-		page.put("pageNo", 2);
-		standIns.backend.seed("networkVideo", page);
+		video("运动：跑步入门", "http://v.example.com/run.mp4");
+		video("做饭入门", "http://v.example.com/cook.mp4");
+		video("运动：骑行川藏线", "http://v.example.com/ride.mp4");
 
 		main.startActivityForResult(new Intent(main, NetworkVideoActivity2.class), 10002);
 		NetworkVideoActivity2 videos = (NetworkVideoActivity2) StandIns.nextScreen(15000);
 		android.widget.EditText search = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) videos.findViewById(net.velrevo.yoyoapp.R.id.search_bar)).getEditView();
 		search.setText("运动");
 		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(videos).contains("骑行川藏线")));
-		assertTrue(StandIns.texts(videos).contains("跑步入门"));
+		assertTrue(StandIns.texts(videos).toString(), StandIns.runUntil(10000, () -> StandIns.texts(videos).contains("运动：骑行川藏线")));
+		assertTrue(StandIns.texts(videos).contains("运动：跑步入门"));
+		assertTrue(StandIns.texts(videos).toString(), !StandIns.texts(videos).contains("做饭入门"));
 
 		ListView list = findList(videos.getWindow().getDecorView());
 		int row = list.getHeaderViewsCount() + 1;
@@ -73,7 +71,7 @@ public class NetworkVideoTest {
 		assertEquals(10002, shadowOf(videos).getResultCode());
 		NetworkVideoItemModel picked = (NetworkVideoItemModel) result.getSerializableExtra(CircleConstants.getVideoItemKey());
 		assertNotNull(picked);
-		assertEquals("骑行川藏线", picked.title);
+		assertEquals("运动：骑行川藏线", picked.title);
 		assertEquals("http://v.example.com/ride.mp4", picked.playurl);
 	}
 
