@@ -357,6 +357,29 @@ public class StandInBackend {
 		case "seneitive-judgeSensitive":
 		case "seneitive-topicCanBeSend":
 			return judgeSensitive(form);
+		case "circle-checkNameUseful":
+			return checkCircleName(form);
+		case "activity-getActivityById":
+			return huodongDetail(form);
+		case "activity-getActivityStatusAndTips":
+			return huodongState(caller, form);
+		case "activity-getActivitStatusByCricle":
+			return serverTime();
+		case "user-getActivityByUserId":
+			return userHuodongs(caller, form);
+		case "circle-getCircleDetail":
+			return circleDetail(caller, form);
+		case "userFavorite-findUserFavorite":
+			return favourites(caller);
+		case "userFavorite-delUserFavorite":
+			return deleteFavourites(caller, form);
+		case "networkImage-findBaiduAlbumNewestList":
+		case "networkVideo-findVideoList":
+			return networkSearch(action, form);
+		case "topicPost-getPostList":
+		case "topicPost-getPost":
+		case "circleContent-getCircleContent":
+			return one(action, caller, form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -434,10 +457,7 @@ public class StandInBackend {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("user", userRecord(account));
 		op.put("serverTime", System.currentTimeMillis());
-		Map<String, Object> circles = new LinkedHashMap<String, Object>();
-		circles.put("privateCircleList", new Object[0]);
-		circles.put("publicCircleList", new Object[0]);
-		op.put("userCircleList", circles);
+		op.put("userCircleList", userCircles(account));
 		op.put("banRoomIds", new String[0]);
 		op.put("banFriendUserIds", new String[0]);
 		op.put("nonNotifyIds", new Object[0]);
@@ -1465,6 +1485,356 @@ public class StandInBackend {
 			}
 		}
 		return true;
+	}
+
+	// ---------------------------------------------------------------- circles, topics, huodongs
+
+	static {
+		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content)
+		KINDS.put("topicPost-getPostList", "");
+		KINDS.put("topicPost-getPost", "");
+		KINDS.put("topicPost-getCommentList", "");
+		KINDS.put("circleContent-getCircleContent", "");
+	}
+
+	/**
+	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
+	 * creatorId) as their host (memberType 4), and those it joined (circleMember-joinCircle, not quit) as a member
+	 * (memberType 1), split by circleType (2 private, else public).
+	 */
+	private Map<String, Object> userCircles(Account account) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (circle.get("name") != null && (account.id.equals(circle.get("creatorId"))
+						|| "circle-addCircle".equals(circle.get("action")) && account.id.equals(circle.get("userId")))) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+					item.put("memberType", 4);
+					mine.add(item);
+				}
+			}
+		}
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			Map<String, Object> circle = circle(join.get("circleId"));
+			if ("circleMember-joinCircle".equals(join.get("action")) && account.id.equals(join.get("userId")) && circle != null
+					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				item.put("memberType", 1);
+				mine.add(item);
+			}
+		}
+		List<Map<String, Object>> privateCircles = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> publicCircles = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> item : mine) {
+			item.remove("action");
+			(String.valueOf(item.get("circleType")).equals("2") ? privateCircles : publicCircles).add(item);
+		}
+		Map<String, Object> circles = new LinkedHashMap<String, Object>();
+		circles.put("privateCircleList", privateCircles);
+		circles.put("publicCircleList", publicCircles);
+		return circles;
+	}
+
+	/** A circle (one with a name, made by circle-addCircle or seeded) by its id. */
+	private Map<String, Object> circle(Object circleId) {
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (circle.get("name") != null && String.valueOf(circle.get("id")).equals(String.valueOf(circleId))) {
+					return circle;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether a record of this action names the thing (field = value) and the user. */
+	private boolean done(String family, String action, String field, Object value, String userId) {
+		synchronized (records(family)) {
+			for (Map<String, Object> record : records(family)) {
+				if (action.equals(record.get("action")) && String.valueOf(value).equals(String.valueOf(record.get(field)))
+						&& (userId == null || userId.equals(record.get("userId")))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** circle-checkNameUseful: refuses a name that another circle (not the one posted as circleId) has. */
+	private Map<String, Object> checkCircleName(Map<String, String> form) {
+		synchronized (records("circle")) {
+			for (Map<String, Object> circle : records("circle")) {
+				if (String.valueOf(form.get("name")).equals(circle.get("name")) && !String.valueOf(circle.get("id")).equals(form.get("circleId"))) {
+					return envelope(1, 0, "圈子名称已存在", null);
+				}
+			}
+		}
+		return envelope(1, 1, "操作成功", null);
+	}
+
+	/** A huodong (a record with a title and a start time, made by activity-addActivity or seeded) by its id. */
+	private Map<String, Object> huodong(Object activityId) {
+		synchronized (records("activity")) {
+			for (Map<String, Object> huodong : records("activity")) {
+				if (huodong.get("title") != null && huodong.get("startTime") != null && (String.valueOf(huodong.get("id")).equals(String.valueOf(activityId))
+						|| String.valueOf(huodong.get("activityId")).equals(String.valueOf(activityId)))) {
+					return huodong;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static long millis(Object time) {
+		try {
+			return Long.parseLong(String.valueOf(time));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** A huodong's status from its times and stop: 1 signing up, 2 preparing, 3 going on, 4 ended, 5 stopped. */
+	private int huodongStatus(Map<String, Object> huodong) {
+		long now = System.currentTimeMillis();
+		Object id = huodong.get("id");
+		if (done("activity", "activity-stopActivity", "activityId", id, null)) {
+			return 5;
+		}
+		if (now < millis(huodong.get("signUpEndTime")) && !done("activity", "activity-nowSignUpEnd", "activityId", id, null)) {
+			return 1;
+		}
+		return now < millis(huodong.get("startTime")) ? 2 : now < millis(huodong.get("endTime")) ? 3 : 4;
+	}
+
+	/** A huodong as its reads show it: its fields, id, creator's nickname, counts, status and the server time. */
+	private Map<String, Object> huodongView(Map<String, Object> huodong) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(huodong);
+		view.keySet().removeAll(java.util.Arrays.asList("action", "code", "msg"));
+		Account creator = accountsById.get(String.valueOf(huodong.get("userId")));
+		if (view.get("creator") == null && creator != null) {
+			view.put("creator", creator.nickname);
+		}
+		int signUps = 0;
+		int concerns = 0;
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
+			if (String.valueOf(huodong.get("id")).equals(String.valueOf(record.get("activityId")))) {
+				signUps += "activity-signUp".equals(record.get("action")) ? 1 : 0;
+				concerns += "activity-concern".equals(record.get("action")) ? 1 : 0;
+			}
+		}
+		view.put("signUpUserCount", signUps);
+		view.put("concernUserCount", concerns);
+		view.put("status", huodongStatus(huodong));
+		view.put("systime", System.currentTimeMillis());
+		return view;
+	}
+
+	/** activity-getActivityById: the posted huodong. */
+	private Map<String, Object> huodongDetail(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		return huodong == null ? envelope(1, 0, "活动不存在", null) : envelope(1, 1, "操作成功", huodongView(huodong));
+	}
+
+	/**
+	 * activity-getActivityStatusAndTips: the manage tab's state code, its status's first digit and a step: 10 signing
+	 * up, 20 sign-up ended and 21 once the organiser confirmed it, 3 going on, 41 ended and 42 once he scored the
+	 * members, 5 stopped; with its time line and the server time.
+	 */
+	private Map<String, Object> huodongState(Account caller, Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Object id = huodong.get("id");
+		int status = huodongStatus(huodong);
+		String state = status == 1 ? "10" : status == 2 ? done("activity", "activity-confirmActivity", "activityId", id, null) ? "21" : "20"
+				: status == 4 ? done("activity", "activity-scoreMember", "activityId", id, caller == null ? "" : caller.id) ? "42" : "41"
+				: String.valueOf(status);
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("status", state);
+		op.put("createTime", huodong.get("time") != null ? huodong.get("time") : System.currentTimeMillis());
+		op.put("lineSignupendtime", millis(huodong.get("signUpEndTime")));
+		op.put("lineStarttime", millis(huodong.get("startTime")));
+		op.put("lineEndtime", millis(huodong.get("endTime")));
+		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
+	 * (a sign-up the organiser received), list3 signed up, list4 followed (concern not cancelled); the posted
+	 * activityTitle filters on the title.
+	 */
+	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
+		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
+		List<List<Map<String, Object>>> lists = new ArrayList<List<Map<String, Object>>>();
+		for (int i = 0; i < 4; i++) {
+			lists.add(new ArrayList<Map<String, Object>>());
+		}
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
+			Object id = huodong.get("id");
+			if (huodong.get("title") == null || huodong.get("startTime") == null
+					|| !String.valueOf(huodong.get("title")).contains(form.getOrDefault("activityTitle", ""))) {
+				continue;
+			}
+			boolean signedUp = done("activity", "activity-signUp", "activityId", id, userId) && !done("activity", "activity-cancelSignUp", "activityId", id, userId);
+			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && done("activity", "activity-receiveSignUp", "activityId", id, userId) ? 1
+					: signedUp ? 2 : done("activity", "activity-concern", "activityId", id, userId)
+							&& !done("activity", "activity-cancelConcern", "activityId", id, userId) ? 3 : -1;
+			if (list >= 0) {
+				Map<String, Object> item = huodongView(huodong);
+				Map<String, Object> circle = circle(huodong.get("circleId"));
+				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
+				item.put("startTime", format.format(new java.util.Date(millis(huodong.get("startTime")))));
+				item.put("ismember", list == 0 ? 1 : 0);
+				lists.get(list).add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < 4; i++) {
+			op.put("list" + (i + 1), lists.get(i));
+		}
+		op.put("jointype", form.getOrDefault("jointype", "0"));
+		op.put("bigintTime", form.getOrDefault("bigintTime", ""));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The huodong status read by circle (activity-getActivitStatusByCricle), before creating one: the server time. */
+	private Map<String, Object> serverTime() {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
+	 * joined and didn't quit, else 0), its member count and the count of reports on its content.
+	 */
+	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
+		Map<String, Object> circle = circle(form.get("circleId"));
+		if (circle == null) {
+			return envelope(1, 0, "圈子不存在", null);
+		}
+		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
+		view.remove("action");
+		String me = caller == null ? "" : caller.id;
+		int members = 1;
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
+				members++;
+				if (me.equals(join.get("userId"))) {
+					view.put("memberType", 1);
+				}
+			}
+		}
+		if (me.equals(circle.get("creatorId")) || "circle-addCircle".equals(circle.get("action")) && me.equals(circle.get("userId"))) {
+			view.put("memberType", 4);
+		}
+		view.putIfAbsent("memberType", 0);
+		view.put("memberTeamCount", members);
+		view.put("reportCount", reports(circle.get("id")).size());
+		return envelope(1, 1, "操作成功", view);
+	}
+
+	/** The reports (topicPost-report, topicComment-report) on a circle's content, as its tips list shows them. */
+	private List<Map<String, Object>> reports(Object circleId) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (String family : new String[] { "topicPost", "topicComment" }) {
+			for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records(family))) {
+				if ((family + "-report").equals(report.get("action")) && String.valueOf(circleId).equals(String.valueOf(report.get("circleId")))) {
+					Map<String, Object> item = new LinkedHashMap<String, Object>(report);
+					Account reporter = accountsById.get(String.valueOf(report.get("userId")));
+					item.put("nickname", reporter == null ? null : reporter.nickname);
+					found.add(item);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> post(Object postId) {
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+			List<Object> posts = record.get("postList") instanceof List ? (List<Object>) record.get("postList") : java.util.Collections.singletonList(record);
+			for (Object post : posts) {
+				if (post instanceof Map && ((Map<String, Object>) post).get("content") != null
+						&& String.valueOf(postId).equals(String.valueOf(((Map<String, Object>) post).get("id")))) {
+					return (Map<String, Object>) post;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * userFavorite-findUserFavorite: the caller's favourites (userFavorite-addUserFavorite records), each as its
+	 * record's id, type and time over the favourite post's author and content.
+	 */
+	private Map<String, Object> favourites(Account caller) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> favourite : new ArrayList<Map<String, Object>>(records("userFavorite"))) {
+			Map<String, Object> post = post(favourite.get("objectId"));
+			if ("userFavorite-addUserFavorite".equals(favourite.get("action")) && caller != null && caller.id.equals(favourite.get("userId")) && post != null) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(post);
+				item.put("id", favourite.get("id"));
+				item.put("objectType", favourite.get("objectType"));
+				item.put("createTime", favourite.get("time"));
+				list.add(0, item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** userFavorite-delUserFavorite: takes out the caller's favourites whose ids it posts as objectId (comma-joined). */
+	private Map<String, Object> deleteFavourites(Account caller, Map<String, String> form) {
+		List<String> ids = java.util.Arrays.asList(String.valueOf(form.get("objectId")).split(","));
+		synchronized (records("userFavorite")) {
+			records("userFavorite").removeIf(f -> caller != null && caller.id.equals(f.get("userId")) && ids.contains(String.valueOf(f.get("id"))));
+		}
+		return envelope(1, 1, "操作成功", null);
+	}
+
+	/**
+	 * The network image and video searches (records seeded under the read's name, as the platforms searched hold
+	 * them): those whose text holds the posted title, if any (a video "category" is an order: newest, hot...).
+	 */
+	private Map<String, Object> networkSearch(String action, Map<String, String> form) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records(action.replaceAll("-.*$", "")))) {
+			if (action.equals(record.get("action")) && String.valueOf(record.values()).contains(form.getOrDefault("title", ""))) {
+				found.add(record);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (action.startsWith("networkVideo")) {
+			op.put("items", found);
+			op.put("pageNo", form.getOrDefault("pageNo", "1"));
+			op.put("pageNumber", form.getOrDefault("pageNumber", "1"));
+			op.put("index", form.getOrDefault("index", "0"));
+		} else {
+			Map<String, Object> images = new LinkedHashMap<String, Object>();
+			images.put("currentPage", form.getOrDefault("currentPage", "1"));
+			images.put("platform", form.get("platform"));
+			images.put("photoes", found);
+			op.put("images", images);
+		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */
+	private Map<String, Object> one(String action, Account caller, Map<String, String> form) {
+		List<Map<String, Object>> found = read(action, caller, form);
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (!found.isEmpty()) {
+			op.putAll(found.get(found.size() - 1));
+			op.keySet().removeAll(java.util.Arrays.asList("code", "msg", "action"));
+		}
+		op.put("data", found);
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	// ---------------------------------------------------------------- wire

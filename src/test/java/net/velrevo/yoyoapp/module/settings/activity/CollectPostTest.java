@@ -52,7 +52,7 @@ public class CollectPostTest {
 		topic.put("topicId", "t7");
 		topic.put("isMember", 1);
 		topic.put("postList", Arrays.asList(post));
-		standIns.backend.seed("topicPost", topic);
+		standIns.backend.seed("topicPost-getPostList", topic);
 
 		TopicPostActivity.requestAndStart(main, "t7", false, false);
 		Activity screen = StandIns.nextScreen(15000);
@@ -66,5 +66,8 @@ public class CollectPostTest {
 		assertEquals("userFavorite-addUserFavorite", favourites.get(0).get("action"));
 		assertEquals("p2", favourites.get(0).get("objectId"));
 		assertEquals(standIns.backend.findAccount("alice").id, favourites.get(0).get("userId"));
+		// the favourite shows in my collections with the post's content
+		Activity collections = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class, new android.content.Intent(main, MeCollectActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(collections).contains("The ridge path is open again")));
 	}
 }
