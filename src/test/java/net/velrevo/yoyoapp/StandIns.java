@@ -1,13 +1,16 @@
 package net.velrevo.yoyoapp;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
@@ -19,6 +22,8 @@ import net.velrevo.yoyoapp.util.StringUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +56,10 @@ public final class StandIns {
 
 	/** Ends the app's session as it ends at exit, then stops the servers. */
 	public void stop() {
+		for (ServiceController<? extends Service> service : services.values()) {
+			service.destroy();
+		}
+		services.clear();
 		XmppUtils.disconnect();
 		XmppUtils.exit(false);
 		xmpp.stop();
@@ -113,10 +122,41 @@ public final class StandIns {
 			if (System.currentTimeMillis() >= end) {
 				return false;
 			}
+			runServices();
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 		return true;
+	}
+
+	/** The services that the app started and has not stopped, by class name. */
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private static int startId;
+
+	/**
+	 * Does the host's part for the services that the app started or stopped (Robolectric only records those calls), as
+	 * Android does: a stopped one is destroyed; a started one is created if it is not running, then given the command.
+	 */
+	private static void runServices() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent stopped; (stopped = app.getNextStoppedService()) != null;) {
+			ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
+		for (Intent started; (started = app.getNextStartedService()) != null;) {
+			ServiceController<? extends Service> service = services.get(started.getComponent().getClassName());
+			try {
+				if (service == null) {
+					service = Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create();
+					services.put(started.getComponent().getClassName(), service);
+				}
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			service.get().onStartCommand(started, 0, ++startId);
+		}
 	}
 
 	/** The next Activity that the app started, created and resumed, or null if none is started within the time. */

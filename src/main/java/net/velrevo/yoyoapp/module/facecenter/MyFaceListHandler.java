@@ -41,7 +41,7 @@ class MyFaceListHandler extends ResponeHandler {
         }
         // Page "1" is a fresh load: the list is rebuilt from the local faces before the server
         // page is added.
-        if ("1".equals(getMapRequstObj(paramObject).get(CircleConstants.getPageKey()))) {
+        if ("1".equals(getMapRequstObj(paramObject).get(CircleConstants.getPageIndexKey()))) {
             activity.faces.clear();
             activity.syncFacesWithDisk();
             activity.faces.addAll(FaceCenterActivity.allFaces);
@@ -55,7 +55,7 @@ class MyFaceListHandler extends ResponeHandler {
         MyFaceActivity localMyFaceActivity = activity;
         // The next page is the one requested plus one; after page "1" the next request asks for
         // page 2.
-        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(paramObject).get(CircleConstants.getPageKey())).intValue());
+        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(paramObject).get(CircleConstants.getPageIndexKey())).intValue());
     }
 
     public void onFailure(Response paramResponse, Object paramObject) {

@@ -6,8 +6,8 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.util.BroadcastUtil;
 
 /**
- * Reply of binding a third-party account: on success the token is kept and announced, and a share
- * that waited for it goes on.
+ * Reply of binding a third-party account: on success the token is kept, announced to the share that
+ * asked only for it (tokenOnly), and a share that waited for it goes on.
  */
 class TokenUploadHandler extends ResponeHandler<Response> {
 	final ThirdPartShareManager manager;
@@ -26,7 +26,9 @@ class TokenUploadHandler extends ResponeHandler<Response> {
 		manager.saveToken(manager.userToken);
 		// the account screen reloads its bindings
 		BroadcastUtil.sendBroadcast(manager.context, "bindSucess");
-		manager.broadcastToken(manager.userToken.getType(), manager.userToken);
+		if (manager.tokenOnly) {
+			manager.broadcastToken(manager.userToken.getType(), manager.userToken);
+		}
 		if (manager.sharing && manager.shareBean != null) {
 			manager.share(manager.shareBean);
 		}

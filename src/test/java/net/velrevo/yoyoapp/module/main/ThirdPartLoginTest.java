@@ -63,5 +63,7 @@ public class ThirdPartLoginTest {
 		assertTrue(StandIns.texts(step2).toString(), StandIns.texts(step2).contains("微博小明"));
 		assertTrue(StandIns.texts(step2).toString(), StandIns.texts(step2).contains(step2.getString(R.string.female)));
 		assertEquals("5550001", step2.getIntent().getStringExtra("thirdUserId"));
+		// the account is bound once: binding it starts no second sign-in
+		assertNull(StandIns.nextScreen(3000));
 	}
 }

@@ -596,7 +596,16 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	}
 
 	protected void handleReceive(Intent intent) {
-
+		// The send states that the message center broadcasts go to the shown messages.
+		if (BroadcastActions.sendStateChangeAction.equals(intent.getAction())) {
+			for (ChatMessage message : adapter.getMessages()) {
+				MessageState state = ChatUtils.getMessageSendStates(intent, message.getMessageId());
+				if (state != null) {
+					message.setMessageState(state);
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	protected void addReceiverFilters(IntentFilter filter) {

@@ -1,6 +1,8 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 
 import java.util.HashMap;
 
@@ -91,6 +93,13 @@ public class FindFriendActivity extends BaseSettingActivity {
 				pageSize);
 		YoYoClient.startRequestHadId(ApiUrls.getSearchUserUrl(),
 				searchParams, searchHandler);
+	}
+
+	/**
+	 * 打开手机通讯录
+	 */
+	final void openLocalContacts() {
+		startActivity(new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI));
 	}
 
 	UserListResponseHandler searchHandler = new FindFriendListHandler(

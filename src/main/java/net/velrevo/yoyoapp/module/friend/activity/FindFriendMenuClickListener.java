@@ -33,7 +33,7 @@ class FindFriendMenuClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		case 2: {
-			new net.velrevo.yoyoapp.util.ContactUploader(this.activity).upload();
+			this.activity.openLocalContacts();
 			break;
 		}
 

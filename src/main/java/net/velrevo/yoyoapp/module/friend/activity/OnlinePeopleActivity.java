@@ -301,15 +301,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 			blacklistMenu = new ActionSheetDialog(getContext());
 			// The menu has a single entry, so position is always 0.
 			blacklistMenu.setStringItems(new String[] { "加入黑名单" });
-			blacklistMenu.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(int position) {
-					if (reportDialog == null)
-						reportDialog = new ConfirmDialog(getContext());
-					reportDialog.show();
-				}
-			});
+			blacklistMenu.setOnItemClickListener(new OnlinePeopleBlacklistClickListener(this));
 		}
 
 		blacklistMenu.show();

@@ -53,6 +53,7 @@ public class ChatRoomFragment extends ChooseBaseFragment<ChatRoomItem> {
 	@Override
 	protected void setListener() {
 		pullRefreshView.setOnRefreshListener(new RoomRefreshListener(this));
+		listView.setOnItemClickListener(extraItemClickListener);
 	}
 
 	/** Asks for the first page of my rooms. */

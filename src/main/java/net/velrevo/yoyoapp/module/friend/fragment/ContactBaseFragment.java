@@ -91,6 +91,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void run() {
+            searchAdapter.setUsers(friends);
             searchAdapter.notifyDataSetChanged();
             searchBar.doSearchFromOutSide();
         }
@@ -107,7 +108,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
      * Makes the search adapter and refresh task only once, but empties friends on every call,
      * keeping the same list instance.
      */
-    void initSearch() {
+    private void initSearch() {
         if (searchAdapter == null) {
             searchAdapter = new SearchResultAdapter(true);
             searchBar.setAdapter(searchAdapter);
@@ -120,6 +121,11 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
         if (refreshTask == null) {
             refreshTask = new RefreshTask();
         }
+    }
+
+    /** Readies a search: the result adapter, the refresh task and an empty result list. */
+    void prepareSearch() {
+        initSearch();
     }
 
     protected void reload() {
@@ -164,6 +170,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onBeforeSearch(String content) {
+            initSearch();
             searchAdapter.setSearchKey(content);
         }
 
@@ -214,6 +221,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
         // The search bar must be added before the optional header and before setAdapter, so it
         // stays the top header.
         addSearchBar(1);
+        initSearch();
         View headerView = createHeaderView();
         if (headerView != null) {
             listView.addHeaderView(headerView);

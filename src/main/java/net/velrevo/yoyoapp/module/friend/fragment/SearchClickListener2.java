@@ -10,7 +10,7 @@ class SearchClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // prepareSearch runs before the search bar text is read and sent.
-        contactFragment.initSearch();
+        contactFragment.prepareSearch();
         String search = contactFragment.searchBar.getText().toString();
         contactFragment.requestSearch(search);
     }

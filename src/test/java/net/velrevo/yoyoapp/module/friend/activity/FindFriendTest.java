@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
@@ -18,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J15: a nickname search on the find-friends page lists the users the server finds. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: a nickname search on the find-friends page lists the users the server finds; the rows open the phone's contacts and the follows list, where a user is blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendTest {
 
@@ -43,9 +53,10 @@ public class FindFriendTest {
 	}
 
 	@Test
-	public void nicknameSearchListsTheFoundUsers() throws Exception {
+	public void nicknameSearchListsTheFoundUsersAndTheFollowsListBlocks() throws Exception {
 		standIns.backend.seed("user", user("300001", "Bob One"));
 		standIns.backend.seed("user", user("300002", "Bob Two"));
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
@@ -56,5 +67,32 @@ public class FindFriendTest {
 		assertTrue(StandIns.runUntil(15000, () -> find.adapter != null && find.adapter.getCount() == 2));
 		assertEquals("Bob One", ((UserItem) find.adapter.getItem(0)).getNickname());
 		assertEquals("Bob Two", ((UserItem) find.adapter.getItem(1)).getNickname());
+
+		// the phone's contacts row opens the phone's contacts
+		for (View row = StandIns.viewWithText(find.getWindow().getDecorView(), "手机通讯录"); !row.performClick(); row = (View) row.getParent()) {
+		}
+		Intent opened = shadowOf(find).getNextStartedActivity();
+		assertEquals(ContactsContract.Contacts.CONTENT_URI, opened == null ? null : opened.getData());
+
+		// blocking a user from the follows list, which the contacts' first row opens
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		StandIns.runUntil(3000, () -> StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "关注") != null);
+		for (View row = StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "关注"); !row.performClick(); row = (View) row.getParent()) {
+		}
+		Activity follows = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(follows), follows instanceof OnlinePeopleActivity);
+		ListView list = ((OnlinePeopleActivity) follows).listView;
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(list, "Bob") != null));
+		View row = StandIns.viewWithText(list, "Bob");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").stream().anyMatch(r ->
+				"relationship-putUserToBlacklist".equals(r.get("action")) && bob.id.equals(r.get("forbiddenUserId")))));
 	}
 }

@@ -15,11 +15,9 @@ import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
-import net.velrevo.yoyoapp.common.send.SendService;
 import net.velrevo.yoyoapp.common.send.activity.Send_DynamicShareActivity;
 import net.velrevo.yoyoapp.common.send.ui.AddTextView;
 import net.velrevo.yoyoapp.module.MainActivity;
-import net.velrevo.yoyoapp.module.YoYoService;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.image.LocalImageActivity;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,12 +89,6 @@ public class FriendCirclePhotoTest {
 		assertTrue(StandIns.runUntil(20000, () -> (back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(FriendCircleActivity.class.getName(), back[0].getComponent().getClassName());
 		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(circle, back[0]);
-		Intent send = null;
-		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-			send = SendService.ACTION_SEND_POST.equals(started.getAction()) ? started : send;
-		}
-		assertTrue(send != null);
-		Robolectric.buildService(YoYoService.class, send).create().startCommand(0, 1);
 		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("post").isEmpty()));
 		Map<String, Object> post = standIns.backend.records("post").get(0);
 		assertEquals("post-processPost", post.get("action"));

@@ -91,5 +91,23 @@ public class ShareContentToFriendTest {
 
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(carol, "chat-retrieveMessage", "")).contains("look at this")));
+
+		// forwarded to a group: the 群聊 row shows my rooms, and a tapped room gets the message
+		standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.findAccount("alice").id + "%23" + carol.id);
+		ShareContentToFriendActivity.startForRelay(main,
+				ChatMessageUtil.packetTextMessage(null, null, bob.id, "Bob", "meet at the pier", 0), 50);
+		Activity rooms = StandIns.nextScreen(15000);
+		for (android.view.View row = StandIns.viewWithText(rooms.getWindow().getDecorView(), "群聊"); !row.performClick(); row = (android.view.View) row.getParent()) {
+		}
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers") != null));
+		android.view.View room = StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers");
+		while (!(room.getParent() instanceof android.widget.ListView)) {
+			room = (android.view.View) room.getParent();
+		}
+		android.widget.ListView list = (android.widget.ListView) room.getParent();
+		list.performItemClick(room, list.getPositionForView(room), 0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> standIns.postAs(carol, "chat-retrieveMessage", "").contains("meet at the pier")));
 	}
 }

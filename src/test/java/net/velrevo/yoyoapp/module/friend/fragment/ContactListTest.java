@@ -2,6 +2,10 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,6 +13,8 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.common.SearchBarActivity;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +56,16 @@ public class ContactListTest {
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(main.chatFragment.contactFragment.getView()).containsAll(Arrays.asList("Bob", "Carl"))));
+
+		// the search over the friends lists those whose nickname holds the key
+		StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "搜索").performClick();
+		Activity search = StandIns.nextScreen(5000);
+		assertTrue(String.valueOf(search), search instanceof SearchBarActivity);
+		EditText key = ((SearchBar) search.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("ar");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(search).contains("Carl") && !StandIns.texts(search).contains("Bob")));
+		search.onBackPressed();
+		assertTrue(search.isFinishing());
 	}
 }
