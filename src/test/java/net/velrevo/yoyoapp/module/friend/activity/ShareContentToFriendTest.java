@@ -54,6 +54,15 @@ public class ShareContentToFriendTest {
 		return false;
 	}
 
+	/** Clicks the row around the shown text, as a tap on it does; false while the text is not shown. */
+	private static boolean clickRow(android.view.View root, String text) {
+		android.view.View row = StandIns.viewWithText(root, text);
+		while (row != null && !row.performClick()) {
+			row = row.getParent() instanceof android.view.View ? (android.view.View) row.getParent() : null;
+		}
+		return row != null;
+	}
+
 	private static ExpandableListView findList(android.view.View view) {
 		if (view instanceof ExpandableListView) {
 			return (ExpandableListView) view;
@@ -92,13 +101,17 @@ public class ShareContentToFriendTest {
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(carol, "chat-retrieveMessage", "")).contains("look at this")));
 
-		// forwarded to a group: the 群聊 row shows my rooms, and a tapped room gets the message
+		// forwarded to a group: my rooms (synced on the contacts' 群聊 list) are behind the chooser's 群聊 row
 		standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.findAccount("alice").id + "%23" + carol.id);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> clickRow(main.chatFragment.contactFragment.getView(), "群聊")));
+		Activity roomList = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(roomList.getWindow().getDecorView(), "Hikers") != null));
+		roomList.finish();
 		ShareContentToFriendActivity.startForRelay(main,
 				ChatMessageUtil.packetTextMessage(null, null, bob.id, "Bob", "meet at the pier", 0), 50);
 		Activity rooms = StandIns.nextScreen(15000);
-		for (android.view.View row = StandIns.viewWithText(rooms.getWindow().getDecorView(), "群聊"); !row.performClick(); row = (android.view.View) row.getParent()) {
-		}
+		assertTrue(StandIns.runUntil(15000, () -> clickRow(rooms.getWindow().getDecorView(), "群聊")));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers") != null));
 		android.view.View room = StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers");
 		while (!(room.getParent() instanceof android.widget.ListView)) {

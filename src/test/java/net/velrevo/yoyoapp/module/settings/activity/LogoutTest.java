@@ -12,6 +12,7 @@ import net.velrevo.yoyoapp.module.InitActivity;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.main.LoginActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.LabelEditView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +61,12 @@ public class LogoutTest {
 		}
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
 		assertFalse(next.isFinishing());
+
+		// logging in again brings the chat connection back
+		((LabelEditView) next.findViewById(R.id.login_user_labelEditView)).getEditText().setText("henry");
+		((LabelEditView) next.findViewById(R.id.login_psw_labelEditView)).getEditText().setText("secret1");
+		next.findViewById(R.id.login_bnt).performClick();
+		assertTrue(StandIns.nextScreen(15000) instanceof MainActivity);
+		assertTrue(StandIns.runUntil(15000, () -> XmppUtils.isConnected()));
 	}
 }
