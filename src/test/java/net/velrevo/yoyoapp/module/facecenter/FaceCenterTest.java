@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.facecenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 
@@ -52,5 +54,23 @@ public class FaceCenterTest {
 
 		assertTrue(String.valueOf(StandIns.texts(store)), StandIns.runUntil(15000,
 				() -> StandIns.texts(store).contains("Happy Cats") && StandIns.texts(store).contains("Lazy Dogs")));
+
+		// 我的表情 lists the packs the server has for me
+		store.findViewById(R.id.titlebar_right_text_button).performClick();
+		Activity mine = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(mine), mine instanceof MyFaceActivity);
+		assertTrue(String.valueOf(StandIns.texts(mine)), StandIns.runUntil(15000,
+				() -> StandIns.texts(mine).contains("Happy Cats") && StandIns.texts(mine).contains("Lazy Dogs")));
+		// a pull down loads the first page again in place of the shown one
+		MyFaceActivity faces = (MyFaceActivity) mine;
+		long t = android.os.SystemClock.uptimeMillis();
+		faces.refreshListView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 900; y += 120) {
+			faces.refreshListView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		faces.refreshListView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+		assertTrue(faces.refreshListView.isRefreshing());
+		assertTrue(StandIns.runUntil(15000, () -> !faces.refreshListView.isRefreshing()));
+		assertEquals(String.valueOf(StandIns.texts(mine)), 1, java.util.Collections.frequency(StandIns.texts(mine), "Happy Cats"));
 	}
 }
