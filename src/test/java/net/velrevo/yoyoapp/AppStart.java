@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start in its host: InitActivity under Robolectric as a fresh install, with the stand-in
- * backend and XMPP server running, printing each screen it reaches. Given an account and password
+ * backend and XMPP server running and the services the app starts running (StandIns), printing each screen it reaches. Given an account and password
  * (seeded into the stand-in unless it already holds them), it logs in through LoginActivity's own
  * fields and button:
  *

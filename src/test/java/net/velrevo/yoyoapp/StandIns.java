@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the stand-in backend and XMPP server on this machine, points the app at them, and drives the
- * app's screens the way Android would: each Activity that the app starts is created and shown.
+ * app's screens the way Android would: each Activity that the app starts is created and shown, and each service that it
+ * starts runs until it is stopped.
  */
 public final class StandIns {
 
