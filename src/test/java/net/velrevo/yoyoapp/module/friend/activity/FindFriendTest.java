@@ -48,7 +48,8 @@ public class FindFriendTest {
 		standIns.backend.addAccount("bob2", "secret9", "Bob Two");
 		standIns.backend.addAccount("bob1", "secret9", "Bob One");
 		standIns.backend.addAccount("carl", "secret9", "Carl");
-		StandInBackend.Account dave = standIns.friend("dave", "Dave");
+		StandInBackend.Account dave = standIns.backend.addAccount("dave", "secret9", "Dave");
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "alice"), "relationship-concernUser", "isConcern=1&concernUserId=" + dave.id);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
