@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,7 @@ public class PersonalZoneTest {
 		assertTrue(String.valueOf(screen), screen instanceof PersonalZoneActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bobby Zone")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("他的空间"));
+		assertFalse(StandIns.texts(screen).toString(), StandIns.texts(screen).contains(screen.getString(R.string.whose_visit_me)));
 
 		screen.findViewById(R.id.zone_top_action_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("relationship").isEmpty()));
@@ -62,5 +65,14 @@ public class PersonalZoneTest {
 		assertEquals("relationship-concernUser", kept.get("action"));
 		assertEquals(bob.id, kept.get("concernUserId"));
 		assertEquals("1", kept.get("isConcern"));
+
+		// His profile's 话题 and 活动 rows open the topics and huodongs he joined.
+		screen.findViewById(R.id.zone_top_bg).performClick();
+		Activity info = StandIns.nextScreen(15000);
+		for (String title : new String[] { "参与的话题", "参与的活动" }) {
+			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(title.equals("参与的话题") ? 4 : 5).performClick();
+			Activity joined = StandIns.nextScreen(15000);
+			assertTrue(StandIns.texts(joined).toString(), StandIns.texts(joined).contains(title));
+		}
 	}
 }
