@@ -1,8 +1,12 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.GridView;
+
+import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -11,6 +15,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a user without circles finds circles from the circle tab; the server's categories are listed. */
+/** J29: a user without circles finds circles from the circle tab; the server's categories are listed; 圈子排行榜 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
 
@@ -54,5 +59,16 @@ public class FindCircleTest {
 		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing"));
 		assertTrue(StandIns.texts(find).toString(), shown);
 		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
+
+		// 圈子排行榜, the first row of the discovery tab's play-circles page, heads its list with the two rankings
+		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();
+		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
+		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1));
+		grid.getChildAt(1).findViewById(R.id.view).performClick();
+		Activity play = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(0).performClick();
+		Activity ranking = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(ranking), ranking instanceof CircleRankingActivity);
+		assertEquals(2, StandIns.texts(ranking.findViewById(R.id.all_ranking_view)).size() + StandIns.texts(ranking.findViewById(R.id.new_ranking_view)).size());
 	}
 }

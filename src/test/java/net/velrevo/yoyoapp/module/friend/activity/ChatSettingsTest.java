@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server. */
+/** J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 
@@ -62,5 +62,9 @@ public class ChatSettingsTest {
 		assertEquals(bob.id, kept.get("oid"));
 		assertEquals("0", kept.get("status"));
 		assertEquals("1", kept.get("type"));
+
+		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(1).performClick(); // 查找聊天记录
+		Activity history = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(history), history instanceof FindChatHistoryActivity);
 	}
 }
