@@ -1,10 +1,12 @@
 // A small working replacement of the Android-PullToRefresh library (as copied into
-// com.example.refreshlistviewdemo.wRe) on Android's own widgets: a pull-to-refresh ListView.
+// com.example.refreshlistviewdemo.wRe) on Android's own widgets: a pull-to-refresh ListView, whose list holds
+// the library's loading frame as its first header row.
 package com.example.refreshlistviewdemo.wRe;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -27,7 +29,9 @@ public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView listView = new ListView(context, attrs);
+		listView.addHeaderView(new FrameLayout(context), null, false);
+		return listView;
 	}
 
 	/** The header loading layout. */

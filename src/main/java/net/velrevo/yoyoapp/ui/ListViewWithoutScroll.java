@@ -83,7 +83,7 @@ public class ListViewWithoutScroll extends LinearLayout{
 	
 	void dispatchItemClick(AdapterView<?> adapterview, View view,
 			int position, long id) {
-		if( itemClickListener != null && itemsClickable ){
+		if( itemClickListener != null ){
 			itemClickListener.onItemClick(adapterview, view, position, id); 
 		}
 	}
@@ -423,13 +423,13 @@ public class ListViewWithoutScroll extends LinearLayout{
 
 
 	private int itemHeight;
-	private boolean itemsClickable = true;
 
 	// ---- the same settings under the names callers use ----
 
 	/** The least height of each row, in pixels; takes effect at the next rebuild. */
 	public void setItemHeight(int height) { itemHeight = height; }
-	public void setItemClickable(boolean clickable) { itemsClickable = clickable; }
+	/** false: rows show no pressed highlight; their clicks still reach the listener. */
+	public void setItemClickable(boolean clickable) { clickHighlight = clickable; }
 	public void setRoundCorner(boolean rounded) { roundedCorners = rounded; }
 	/** Separators between rows shown (true) or left out. */
 	public void setShowDivider(boolean show) { setDividerHeight(show ? DeviceUtils.halfPixel : 0); }

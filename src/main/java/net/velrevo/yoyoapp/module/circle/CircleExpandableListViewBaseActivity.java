@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.Mode;
@@ -93,7 +94,7 @@ public class CircleExpandableListViewBaseActivity extends TitleBarActivity imple
 	private View spacer(int height) {
 		View view = new View(this);
 		view.setClickable(true);
-		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		view.setBackgroundResource(android.R.color.transparent);
 		return view;
 	}

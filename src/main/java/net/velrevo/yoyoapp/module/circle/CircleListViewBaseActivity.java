@@ -65,6 +65,8 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 			listView = refreshListView.getRefreshableView();
 		}
 		emptyView = (TextView) findViewById(R.id.no_content_view);
+		// screens that never call initSearchBar still drive their search through searchView
+		searchView = new SearchBar2(this);
 		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
 		contentView = content != null && content.getChildCount() > 0 ? content.getChildAt(0) : refreshListView;
 	}

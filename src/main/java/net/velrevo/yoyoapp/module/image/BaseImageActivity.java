@@ -64,6 +64,7 @@ public class BaseImageActivity extends LocalImageBaseActivity implements ImageSe
 		super.bindData();
 		setTitle(getDefaultTitle());
 		setRightImageVisible(View.GONE);
+		initSelectedBar();
 	}
 
 	protected String getDefaultTitle() {

@@ -109,7 +109,7 @@ public class InterestView extends ViewGroup {
 			tag.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if ((item.selectable || editMode) && listener != null && isClickable()) {
+					if ((item.selectable || editMode) && listener != null) {
 						listener.onInterestClick(InterestView.this, item, position);
 					}
 				}

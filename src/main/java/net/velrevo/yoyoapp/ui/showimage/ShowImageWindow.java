@@ -278,6 +278,7 @@ public class ShowImageWindow extends BaseActivity {
     }
 
     final void showPage() {
+        currentInfo = albumItems.get(currentPosition);
         pageText.setText(String.format(pageFormat, currentPosition + 1, albumItems.size()));
 
         imageView.setVisibility(View.GONE);

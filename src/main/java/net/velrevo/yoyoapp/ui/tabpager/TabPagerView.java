@@ -148,6 +148,13 @@ public class TabPagerView extends LinearLayout {
 		updateTabs(pager.getCurrentItem());
 	}
 
+	/** The fragment list given to setFragments may be filled after it: the pager is told before it lays out its pages. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pager.getAdapter() != null) pager.getAdapter().notifyDataSetChanged();
+	}
+
 	public void setOnTabChangeListener(OnTabPageSelectedListener listener) {
 		listeners.clear();
 		if (listener != null) listeners.add(listener);

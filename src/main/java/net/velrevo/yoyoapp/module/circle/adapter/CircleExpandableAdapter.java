@@ -74,9 +74,9 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 		return getGroupKeys();
 	}
 
-	/** The children of a group; an empty list when the group has none. */
+	/** The children of a group; an empty list when the group has none or is not (yet) in the list. */
 	public List<T> getChildren(int groupPosition) {
-		List<T> items = childLists().get(getGroupKeys().get(groupPosition));
+		List<T> items = groupPosition < getGroupCount() ? childLists().get(getGroupKeys().get(groupPosition)) : null;
 		return items != null ? items : new ArrayList<T>();
 	}
 
@@ -92,7 +92,7 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return getGroupKeys().get(groupPosition);
+		return getChildren(groupPosition);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		GroupItemView view = convertView instanceof GroupItemView ? (GroupItemView) convertView
 				: new GroupItemView(context);
-		view.setCatalogText(String.valueOf(getGroup(groupPosition)));
+		view.setCatalogText(String.valueOf(getGroupKeys().get(groupPosition)));
 		return view;
 	}
 
@@ -133,9 +133,13 @@ public abstract class CircleExpandableAdapter<T> extends BaseExpandableListAdapt
 	public abstract View getChildView(int groupPosition, int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent);
 
-	/** Keeps the whole item list; subclasses then regroup it. */
+	/** Keeps the whole item list and hands it to onListLoaded, where subclasses regroup it. */
 	public void setData(List<T> items) {
 		this.list = items != null ? items : new ArrayList<T>();
+		onListLoaded(this.list);
+	}
+
+	public void onListLoaded(List<T> items) {
 	}
 
 	public void setItems(List<T> items) {

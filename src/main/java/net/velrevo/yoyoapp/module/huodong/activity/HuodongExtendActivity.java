@@ -239,7 +239,7 @@ public class HuodongExtendActivity extends BaseActivity implements
 		super.setListener();
 		titlebar.setLeftButtonClickListener(this);
 		titlebar.setRightButtonClickListener(this);
-		titlebar.setRightTextClickListener(this);
+		titlebar.setRightTextButtonListener(this);
 		deleteIcon.setOnClickListener(this);
 		voiceLayout.setOnClickListener(this);
 		voicePlayer.setOnClickListener(this);

@@ -288,8 +288,8 @@ public class TopicPostHeadView extends RelativeLayout {
 		setTipText(text);
 	}
 
-	/** The action mark on the right, shown by setMoreVisibility. */
+	/** The post's row that holds this head: a screen that hides the head (the report handling) is handled from it. */
 	public View getConfirmButton() {
-		return moreView;
+		return (View) getParent();
 	}
 }
