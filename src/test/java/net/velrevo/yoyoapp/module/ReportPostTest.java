@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,7 +15,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.topic.ui.GridImageView;
+import net.velrevo.yoyoapp.ui.showimage.ShowImageWindow;
 import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
 
 import org.junit.After;
@@ -22,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: a post reported from its long-press menu in a topic reaches the backend's topicPost-report. */
+/** J40: a post reported from its long-press menu in a topic reaches the backend's topicPost-report; its photo in the big-image viewer has the image menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPostTest {
 
@@ -46,7 +52,11 @@ public class ReportPostTest {
 		post.put("topicId", "t7");
 		post.put("floorIndex", 1);
 		post.put("nickname", "Bob");
-		post.put("content", Collections.singletonMap("txt", "The ridge path is open again"));
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("txt", "The ridge path is open again");
+		String photo = "http://" + standIns.backend.getHost() + "/files/ridge.jpg";
+		content.put("pic", Arrays.asList(Collections.singletonMap("url", photo)));
+		post.put("content", content);
 		Map<String, Object> topic = new LinkedHashMap<String, Object>();
 		topic.put("topicId", "t7");
 		topic.put("isMember", 1);
@@ -66,5 +76,29 @@ public class ReportPostTest {
 		assertEquals("p2", reports.get(1).get("postId"));
 		assertEquals("1", reports.get(1).get("type"));
 		assertEquals(standIns.backend.findAccount("alice").id, reports.get(1).get("userId"));
+
+		// the post's photo opens in the big-image viewer, whose first image has its menu
+		View cell = ((GridImageView) find(screen.getWindow().getDecorView(), GridImageView.class)).getChildAt(0);
+		cell.performClick();
+		Activity viewer = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(viewer), viewer instanceof ShowImageWindow);
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.showimage_view_pager);
+		assertTrue(StandIns.runUntil(15000, () -> pager.getVisibility() == View.VISIBLE && pager.getChildCount() > 0));
+		pager.getChildAt(0).performLongClick();
+		assertTrue(StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+				StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存到手机"));
+	}
+
+	private static View find(View root, Class<?> type) {
+		if (type.isInstance(root) && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

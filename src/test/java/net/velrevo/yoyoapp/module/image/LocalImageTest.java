@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: the local gallery lists the device's albums, opens one, and hands the picked photo back. */
+/** J55: the local gallery lists the device's albums, opens one, and hands the picked photos back. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalImageTest {
 
@@ -109,7 +109,7 @@ public class LocalImageTest {
 	public void albumIsOpenedAndAPhotoPicked() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		MediaIndex media = Robolectric.setupContentProvider(MediaIndex.class, "media");
-		photo(media, "Camera", "beach.jpg", 1000);
+		String beach = photo(media, "Camera", "beach.jpg", 1000);
 		String hill = photo(media, "Camera", "hill.jpg", 2000);
 		photo(media, "Download", "map.jpg", 1500);
 
@@ -127,15 +127,17 @@ public class LocalImageTest {
 				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView().getChildCount() == 2));
 		GridView grid = ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView();
 
-		// newest first: hill.jpg, then beach.jpg
+		// newest first: hill.jpg, then beach.jpg; both are picked
 		grid.getChildAt(0).findViewById(R.id.select_imageview).performClick();
+		grid.getChildAt(1).findViewById(R.id.select_imageview).performClick();
 		picker.findViewById(R.id.ok_view).performClick();
 		assertTrue(picker.isFinishing());
 		assertEquals(10001, shadowOf(picker).getResultCode());
 		@SuppressWarnings("unchecked")
 		ArrayList<AttachImageItem> picked = (ArrayList<AttachImageItem>) shadowOf(picker).getResultIntent()
 				.getSerializableExtra(CircleConstants.getImagesKey());
-		assertEquals(1, picked.size());
+		assertEquals(2, picked.size());
 		assertTrue(picked.get(0).getOriginUrl(), picked.get(0).getOriginUrl().endsWith(hill));
+		assertTrue(picked.get(1).getOriginUrl(), picked.get(1).getOriginUrl().endsWith(beach));
 	}
 }

@@ -1,8 +1,10 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 
@@ -49,6 +51,12 @@ public class HuodongExtendTest {
 		List<String> texts = StandIns.texts(extend);
 		assertTrue(texts.toString(), texts.contains("\t\t我们发起了“Hill walk") && texts.contains("North gate"));
 		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2026-12-20")));
+
+		// publishing without a recorded slogan is refused with its message
+		View publish = extend.findViewById(R.id.titlebar_right_text_button);
+		assertEquals(View.VISIBLE, publish.getVisibility());
+		publish.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("推广活动必须要有语音")));
 
 	}
 }

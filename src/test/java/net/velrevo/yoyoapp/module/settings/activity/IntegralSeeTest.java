@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
@@ -17,8 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the small assistant's points row shows the user's points by kind, as the server holds them. */
+/** J51: the small assistant's points row shows the user's points by kind, as the server holds them; the membership authorities show by level. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralSeeTest {
 
@@ -56,5 +58,16 @@ public class IntegralSeeTest {
 		assertTrue(texts.toString(), texts.indexOf("731") < texts.indexOf("信用积分"));
 		assertTrue(texts.toString(), texts.indexOf("信用积分") < texts.indexOf("122"));
 		assertTrue(texts.toString(), texts.indexOf("分享积分") < texts.indexOf("47"));
+
+		// the membership page's menu opens the authorities, a tab for each level
+		assistant.findViewById(20).performClick();
+		Activity membership = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(membership), membership instanceof MemberIntroduceActivity);
+		membership.findViewById(R.id.titlebar_right_button).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会员权限").performClick();
+		Activity authority = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(authority), authority instanceof MemberAuthorityActivity);
+		StandIns.runUntil(2000, () -> false);
+		assertTrue(StandIns.texts(authority).toString(), StandIns.texts(authority).containsAll(java.util.Arrays.asList("普通会员", "认证会员", "高级会员", "可创建2个圈子")));
 	}
 }
