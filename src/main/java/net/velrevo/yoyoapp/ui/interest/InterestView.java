@@ -30,11 +30,13 @@ public class InterestView extends ViewGroup {
 	private final int gap = DisplayUtils.dpToPx(8);
 
 	public InterestView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
+	/** Tags answer taps until a screen turns that off with setClickable(false). */
 	public InterestView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
 	}
 
 	public void setItems(List<InterestItem2> list) {
@@ -109,7 +111,7 @@ public class InterestView extends ViewGroup {
 			tag.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if ((item.selectable || editMode) && listener != null) {
+					if ((item.selectable || editMode) && listener != null && isClickable()) {
 						listener.onInterestClick(InterestView.this, item, position);
 					}
 				}

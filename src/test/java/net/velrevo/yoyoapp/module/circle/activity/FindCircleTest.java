@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a user without circles finds circles from the circle tab; the server's categories are listed. */
+/** J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its public circles. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
 
@@ -54,5 +55,15 @@ public class FindCircleTest {
 		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing"));
 		assertTrue(StandIns.texts(find).toString(), shown);
 		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
+
+		// a category opens its public circles
+		View category = StandIns.viewWithText(find.getWindow().getDecorView(), "Sailing");
+		while (!category.hasOnClickListeners()) {
+			category = (View) category.getParent();
+		}
+		category.performClick();
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
 	}
 }
