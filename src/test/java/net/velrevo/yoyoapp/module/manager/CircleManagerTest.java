@@ -11,6 +11,8 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity2;
+import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts; the details page opens the managers group. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -57,5 +59,14 @@ public class CircleManagerTest {
 		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
 		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("17") && StandIns.texts(manager).contains("3"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
+
+		// the circle's details page opens its managers group, before any manager has loaded
+		CircleDetailActivity2.startCircleDetail(main, "c5", 1);
+		Activity details = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> details.findViewById(20 + 1) != null));
+		details.findViewById(20 + 1).performClick();
+		Activity managers = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(managers), managers instanceof ManagerGroupActivity);
+		assertTrue(StandIns.texts(managers).toString(), StandIns.texts(managers).contains("管理团队"));
 	}
 }

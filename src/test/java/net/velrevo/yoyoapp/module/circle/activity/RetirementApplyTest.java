@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -16,6 +19,10 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorApplyForRuleActivity;
+import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorRecruitActivity;
+import net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityCircleInterfaceOneActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
 
 import org.junit.After;
@@ -25,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main screen. */
+/** J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main screen; a circle looking for a host opens, and so do the host application's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RetirementApplyTest {
 
@@ -92,5 +99,32 @@ public class RetirementApplyTest {
 		Intent[] next = new Intent[1];
 		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void recruitingCircleAndTheHostApplicationRulesOpen() throws Exception {
+		Map<String, Object> kites = new LinkedHashMap<String, Object>();
+		kites.put("id", "c7");
+		kites.put("name", "Kite Flyers");
+		standIns.backend.seed("circle", kites);
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		// the circles looking for a host: the first row opens its circle
+		RecruitCentralityCircleInterfaceOneActivity.start(main);
+		Activity recruiting = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(recruiting).toString(), StandIns.runUntil(15000, () -> StandIns.texts(recruiting).contains("Kite Flyers")));
+		View row = StandIns.viewWithText(recruiting.getWindow().getDecorView(), "Kite Flyers");
+		ListView list = ((RefreshListView) recruiting.findViewById(R.id.re_fragment_huodong_people_list)).getRefreshableView();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("c7", opened.getStringExtra("circleId"));
+
+		// applying to host that circle starts from its rules row
+		CircleConservatorRecruitActivity.start(main, "c7", 1, 0, 0);
+		Activity recruit = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) recruit.findViewById(R.id.status_attestation_condition_item)).getItemView(6).performClick();
+		Activity rules = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(rules), rules instanceof CircleConservatorApplyForRuleActivity);
 	}
 }
