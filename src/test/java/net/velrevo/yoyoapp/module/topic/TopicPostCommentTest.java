@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a comment typed under a topic post, opened as the app opens one by id, is sent to the backend. */
+/** J36: a comment typed under a topic post, opened as the app opens one by id, is sent to the backend; who liked it is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -48,6 +48,10 @@ public class TopicPostCommentTest {
 		post.put("nickname", "Bob");
 		post.put("isMember", 1);
 		post.put("content", Collections.singletonMap("txt", "Who walks the ridge on Sunday?"));
+		Map<String, Object> carol = new LinkedHashMap<String, Object>();
+		carol.put("username", "300003");
+		carol.put("nickname", "Carol");
+		post.put("scoreList", Collections.singletonList(carol));
 		standIns.backend.seed("topicPost", post);
 
 		TopicPostCommentActivity.requestAndLaunch(main, "p1", "", 12, 1);
@@ -64,5 +68,12 @@ public class TopicPostCommentTest {
 		assertEquals("post-processPost", sent.get(0).get("action"));
 		assertEquals("c42", sent.get(0).get("circleId"));
 		assertTrue(String.valueOf(sent.get(0).get("body")), String.valueOf(sent.get(0).get("body")).contains("I will bring the map"));
+
+		// the row of those who liked the post opens their list
+		View liked = screen.findViewById(R.id.memberjoined_view);
+		assertEquals(View.VISIBLE, liked.getVisibility());
+		liked.performClick();
+		Activity likers = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(likers), likers instanceof SupportMemberActivity);
 	}
 }

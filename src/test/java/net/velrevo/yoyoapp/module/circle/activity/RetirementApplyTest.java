@@ -99,16 +99,12 @@ public class RetirementApplyTest {
 		Intent[] next = new Intent[1];
 		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-	}
 
-	@Test
-	public void recruitingCircleAndTheHostApplicationRulesOpen() throws Exception {
+		// a circle looking for a host
 		Map<String, Object> kites = new LinkedHashMap<String, Object>();
 		kites.put("id", "c7");
 		kites.put("name", "Kite Flyers");
 		standIns.backend.seed("circle", kites);
-		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-
 		// the circles looking for a host: the first row opens its circle
 		RecruitCentralityCircleInterfaceOneActivity.start(main);
 		Activity recruiting = StandIns.nextScreen(15000);
