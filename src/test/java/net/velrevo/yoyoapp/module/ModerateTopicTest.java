@@ -15,6 +15,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
 import net.velrevo.yoyoapp.module.manager.CircleManageContentActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostUserTipActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J38: a circle manager pins a topic from the manage menu of the circle's content list. */
+/** J38: a circle manager pins a topic from the manage menu of the circle's content list, and handles a reported post. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerateTopicTest {
 
@@ -84,5 +85,23 @@ public class ModerateTopicTest {
 		assertEquals("t9", topics.get(0).get("topicId"));
 		assertEquals("1", topics.get(0).get("operate"));
 		assertEquals("c42", topics.get(0).get("circleId"));
+
+		// a reported post is handled from its row on the report page
+		Map<String, Object> post = new LinkedHashMap<String, Object>();
+		post.put("id", "p5");
+		post.put("postId", "p5");
+		post.put("circleId", "c42");
+		post.put("nickname", "Bob");
+		post.put("content", java.util.Collections.singletonMap("txt", "Cheap watches here"));
+		standIns.backend.seed("topicPost", post);
+		TopicPostUserTipActivity.start(screen, "c42", "bob", "p5", "p5", 12);
+		Activity report = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(report).toString(), StandIns.runUntil(15000, () -> StandIns.texts(report).contains("Cheap watches here")));
+		View row = StandIns.viewWithText(report.getWindow().getDecorView(), "Cheap watches here");
+		while (!(row.getParent() instanceof android.widget.ListView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(3000, () -> floatingView("禁言") != null && floatingView("移出圈子") != null));
 	}
 }

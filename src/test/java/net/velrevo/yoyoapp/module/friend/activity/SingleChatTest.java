@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import backend.StandInBackend;
 
@@ -13,6 +16,7 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+import net.velrevo.yoyoapp.ui.faceview.FaceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session. */
+/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
 
@@ -53,5 +57,26 @@ public class SingleChatTest {
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello bob")));
 		assertTrue(reply[0], reply[0].contains("\"sender\":\"" + standIns.backend.findAccount("alice").id + "\""));
+
+		// the attachments' first cell, 表情, opens the face panel
+		screen.findViewById(R.id.pv_more).performClick();
+		GridView menu = (GridView) find(screen.getWindow().getDecorView(), GridView.class);
+		assertTrue(StandIns.runUntil(3000, () -> menu.isShown() && menu.getChildCount() > 0));
+		menu.getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> find(screen.getWindow().getDecorView(), FaceView.class) != null));
+	}
+
+	/** The shown view of this type under root, or null. */
+	private static View find(View root, Class<?> type) {
+		if (type.isInstance(root) && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
