@@ -376,7 +376,8 @@ public class PopupView extends LinearLayout implements View.OnClickListener, OnF
 	private boolean keyboardShown;
 
 	public boolean isPanelShowing() { return isGridVisible() || isFaceVisible(); }
-	public void showPanel(boolean show) { if (show) showGrid(); else hideGrid(); }
+	/** The faces (表情) in place of the attachment grid; false shows the grid again. */
+	public void showPanel(boolean show) { setFaceVisible(show); }
 	/** Told by the screen whether the soft keyboard is up. */
 	public void setKeyboardShown(boolean shown) { keyboardShown = shown; }
 	public boolean isSoftInputShown() { return keyboardShown; }

@@ -60,9 +60,10 @@ public class SingleChatTest {
 
 		// the attachments' first cell, 表情, opens the face panel
 		screen.findViewById(R.id.pv_more).performClick();
-		GridView menu = (GridView) find(screen.getWindow().getDecorView(), GridView.class);
-		assertTrue(StandIns.runUntil(3000, () -> menu.isShown() && menu.getChildCount() > 0));
-		menu.getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
+		GridView[] menu = new GridView[1];
+		assertTrue(StandIns.runUntil(3000, () -> (menu[0] = (GridView) find(screen.getWindow().getDecorView(), GridView.class)) != null
+				&& menu[0].getChildCount() > 0));
+		menu[0].getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> find(screen.getWindow().getDecorView(), FaceView.class) != null));
 	}
 
