@@ -2,6 +2,7 @@ package net.velrevo.yoyoapp.module.friend.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.facecenter.FaceCenterActivity;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.ui.faceview.FaceView;
@@ -24,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces. */
+/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces, whose last tab leads to the face store (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
 
@@ -65,6 +70,20 @@ public class SingleChatTest {
 				&& menu[0].getChildCount() > 0));
 		menu[0].getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> find(screen.getWindow().getDecorView(), FaceView.class) != null));
+		// the faces' last tab is the face store
+		List<View> tabs = new ArrayList<View>();
+		collectClickable(find(screen.getWindow().getDecorView(), FaceView.class), tabs);
+		tabs.get(tabs.size() - 1).performClick();
+		assertEquals(FaceCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void collectClickable(View root, List<View> found) {
+		if (root.isShown() && root.hasOnClickListeners()) {
+			found.add(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			collectClickable(((ViewGroup) root).getChildAt(i), found);
+		}
 	}
 
 	/** The shown view of this type under root, or null. */
