@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: an organiser stops a huodong from its management screen, with a reason. */
+/** J43: an organiser stops a huodong from its management screen, with a reason; the members tab opens those who signed up. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongManagerTest {
 
@@ -55,6 +58,11 @@ public class HuodongManagerTest {
 		huodong.put("status", 1);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 1);
+		Map<String, Object> organiser = new LinkedHashMap<String, Object>();
+		organiser.put("id", standIns.backend.findAccount("alice").id);
+		organiser.put("nickname", "Alice");
+		huodong.put("organizers", Arrays.asList(organiser));
+		huodong.put("signupcount", 2);
 		standIns.backend.seed("activity", huodong);
 
 		// as HuodongDetailActivity.requestDetail opens it for a manager
@@ -83,5 +91,18 @@ public class HuodongManagerTest {
 		assertEquals(1, stops.size());
 		assertEquals("31", stops.get(0).get("activityId"));
 		assertEquals(reason, stops.get(0).get("stopReason"));
+
+		// the members tab's first row, those who signed up, opens their list
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "成员").performClick();
+		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人") != null));
+		View row = StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView members = (ListView) row.getParent();
+		members.performItemClick(row, members.getPositionForView(row), 0);
+		Activity signedUp = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(signedUp), signedUp instanceof MembersActivity);
+		assertEquals(3, signedUp.getIntent().getIntExtra("type", 0));
 	}
 }
