@@ -66,7 +66,6 @@ public class HuodongCenterTest {
 		List<String> texts = StandIns.texts(centre);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我组织的活动", "Hill walk", "Lake run", "North gate")));
 		// the third category (signed up) follows below the fold; the empty ones get no group
-		assertEquals(Arrays.asList("我组织的活动", "我报名的活动"), Arrays.asList(centre.adapter.getGroup(0), centre.adapter.getGroup(1)));
-		assertEquals(2, centre.adapter.getGroupCount());
+		assertEquals(Arrays.asList("我组织的活动", "我报名的活动"), centre.adapter.getGroupKeys());
 	}
 }
