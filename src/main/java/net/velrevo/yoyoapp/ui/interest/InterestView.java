@@ -30,11 +30,13 @@ public class InterestView extends ViewGroup {
 	private final int gap = DisplayUtils.dpToPx(8);
 
 	public InterestView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
+	/** Tags answer taps until a screen turns that off with setClickable(false). */
 	public InterestView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
 	}
 
 	public void setItems(List<InterestItem2> list) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.GridView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
+import android.view.View;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a user without circles finds circles from the circle tab; the server's categories are listed; 圈子排行榜 opens. */
+/** J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its public circles; 圈子排行榜 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
 
@@ -59,6 +60,16 @@ public class FindCircleTest {
 		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing"));
 		assertTrue(StandIns.texts(find).toString(), shown);
 		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
+
+		// a category opens its public circles
+		View category = StandIns.viewWithText(find.getWindow().getDecorView(), "Sailing");
+		while (!category.hasOnClickListeners()) {
+			category = (View) category.getParent();
+		}
+		category.performClick();
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
 
 		// 圈子排行榜, the first row of the discovery tab's play-circles page, heads its list with the two rankings
 		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();

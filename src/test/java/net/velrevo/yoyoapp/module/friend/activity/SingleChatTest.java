@@ -2,17 +2,26 @@ package net.velrevo.yoyoapp.module.friend.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.facecenter.FaceCenterActivity;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+import net.velrevo.yoyoapp.ui.faceview.FaceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session. */
+/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces, whose last tab leads to the face store (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
 
@@ -55,5 +64,41 @@ public class SingleChatTest {
 		assertTrue(reply[0], reply[0].contains("\"sender\":\"" + standIns.backend.findAccount("alice").id + "\""));
 		// the open chat shows the row as sent once the server answered its send state
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(5000, () -> StandIns.texts(screen).contains("发出")));
+
+		// the attachments' first cell, 表情, opens the face panel
+		screen.findViewById(R.id.pv_more).performClick();
+		GridView[] menu = new GridView[1];
+		assertTrue(StandIns.runUntil(3000, () -> (menu[0] = (GridView) find(screen.getWindow().getDecorView(), GridView.class)) != null
+				&& menu[0].getChildCount() > 0));
+		menu[0].getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> find(screen.getWindow().getDecorView(), FaceView.class) != null));
+		// the faces' last tab is the face store
+		List<View> tabs = new ArrayList<View>();
+		collectClickable(find(screen.getWindow().getDecorView(), FaceView.class), tabs);
+		tabs.get(tabs.size() - 1).performClick();
+		assertEquals(FaceCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void collectClickable(View root, List<View> found) {
+		if (root.isShown() && root.hasOnClickListeners()) {
+			found.add(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			collectClickable(((ViewGroup) root).getChildAt(i), found);
+		}
+	}
+
+	/** The shown view of this type under root, or null. */
+	private static View find(View root, Class<?> type) {
+		if (type.isInstance(root) && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
