@@ -59,12 +59,6 @@ public class PersonalImpressionTest {
 		assertTrue(screen.findViewById(R.id.personal_impression_impressionView).getHeight() > 0);
 
 		// the friends to tag, from the add-friend page's impressions row: all friends
-		Map<String, Object> bob = new LinkedHashMap<String, Object>();
-		bob.put("username", "300001");
-		bob.put("nickname", "Bob");
-		bob.put("nicknameFirstLetter", "b");
-		bob.put("impressions", Arrays.asList(impression("1", "幽默", 1)));
-		standIns.backend.seed("impression", bob);
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		StandIns.nextScreen(15000).findViewById(20 + 3).performClick();
 		StandIns.nextScreen(15000).findViewById(20).performClick();
