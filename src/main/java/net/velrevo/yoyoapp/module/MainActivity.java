@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleStep1Activity;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModel;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModelList;
 import net.velrevo.yoyoapp.module.circle.fragment.CircleHomeFragment;
@@ -142,6 +143,13 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				showCircle(circleList.get(position));
 				closeLeftMenu();
+			}
+		});
+		leftMenu.findViewById(R.id.main_left_menu_create).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				closeLeftMenu();
+				startActivity(new Intent(MainActivity.this, CreateCircleStep1Activity.class));
 			}
 		});
 		refreshCircleNames();

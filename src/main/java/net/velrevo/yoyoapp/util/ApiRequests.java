@@ -61,7 +61,7 @@ public class ApiRequests {
 	public static void requestInvites(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.updateCircleAlias(), p, h); }
 	public static void requestJoined(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getActivityStatusByCircle(), p, h); }
 	public static void requestManageType(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.hostManageCircleManager(), p, h); }
-	public static void requestUnread(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageApplyManager(), p, h); }
+	public static void requestUnread(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageJoinApply(), p, h); }
 	public static void requestReplies(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.silenceNormalMember(), p, h); }
 	public static void requestSticky(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageUserCircleListIndex(), p, h); }
 	public static void requestShare(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.creatorAgreeLearnOnHostToNormalHost(), p, h); }

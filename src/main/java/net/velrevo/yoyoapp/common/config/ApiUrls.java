@@ -1365,7 +1365,7 @@ public static String getActivityHistory() {
 	public static String getJoinerMembersUrl() { return getViewMembers15(); }
 	public static String getJoininApplyListUrl() { return getSignUperInfo(); }
 	public static String getLabelInterestsUrl() { return getInterestLabel(); }
-	public static String getLabelItemsUrl() { return getInterestLabelChild(); }
+	public static String getLabelItemsUrl() { return removeUserLabelBind(); }
 	public static String getLimitRoomUrl() { return updateMucRoomIsLimited(); }
 	public static String getLoginUrl() { return login(); }
 	public static String getLogoutUrl() { return logout(); }

@@ -122,6 +122,10 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 	public void onPageLoaded(int page) {
 	}
 
+	/** The page's own request, made by the subclass. */
+	protected void requestData() {
+	}
+
 	/**
 	 * 重置页数并刷新数据
 	 */

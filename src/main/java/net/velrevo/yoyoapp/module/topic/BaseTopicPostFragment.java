@@ -567,7 +567,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	}
 
 	protected void onNoPostsToSend() {
-		refreshFirstPage();
+		requestData();
 	}
 
 	public void updateEmptyView(int message) {

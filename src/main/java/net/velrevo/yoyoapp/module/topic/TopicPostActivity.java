@@ -1180,8 +1180,8 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	@Override
-	protected void onPageLoaded(int page) {
-		super.onPageLoaded(page);
+	protected void onRightClick() {
+		super.onRightClick();
 		showPopupMenu();
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.velrevo.yoyoapp.common.send.activity.AddVoteActivity;
 import net.velrevo.yoyoapp.module.TitleRightTextColorListener;
 import net.velrevo.yoyoapp.module.image.LocalImageActivity;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
@@ -30,8 +31,8 @@ import net.velrevo.yoyoapp.util.MultimediaUtil;
 /**
  * The attachments of a post being written: images (a grid, tap one to remove it), one video, or
  * one vote, with the entries that add them. Pickers answer the activity with request 10001
- * (images), 10002 (video) or 200 (camera), which hands the result back through addImages,
- * addVideo and addImage.
+ * (images), 10002 (video), 10003 (vote) or 200 (camera), which hands the result back through addImages,
+ * addVideo, addVote and addImage.
  */
 public class AddContentView extends LinearLayout {
 
@@ -102,6 +103,13 @@ public class AddContentView extends LinearLayout {
 			public void onClick(View v) {
 				hideKeyboard();
 				start(NetworkVideoActivity2.class, 10002);
+			}
+		});
+		addVoteView.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hideKeyboard();
+				start(AddVoteActivity.class, 10003);
 			}
 		});
 		videoView.setOnClickListener(new OnClickListener() {

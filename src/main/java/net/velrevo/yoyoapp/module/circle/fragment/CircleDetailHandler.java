@@ -18,5 +18,6 @@ class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 	public void onSuccess(CircleDetailModel response, Object requestObj) {
 		fragment.setCircleModel(response);
 		fragment.saveCircleStaticData();
+		fragment.updateFilterButton();
 	}
 }

@@ -200,7 +200,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	/**
 	 * 圈已开通且可浏览时显示筛选按钮
 	 */
-	final void updateFilterButton() {
+	public final void updateFilterButton() {
 		if (circleModel != null) {
 			// The filter button shows only for an open circle that is either not private or that
 			// the user has joined (memberType above NoMember).

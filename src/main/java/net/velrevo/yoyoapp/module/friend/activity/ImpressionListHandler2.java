@@ -17,8 +17,10 @@ class ImpressionListHandler2 extends ResponeHandler<ImpressionItemListResponse> 
 	@Override
 	public void onSuccess(ImpressionItemListResponse response, Object requestObj) {
 		LoadingHint.hideHint();
-		if (response != null)
+		if (response != null) {
+			activity.impressionItems = response.getData();
 			activity.buildPages(response.getData());
+		}
 	}
 
 	@Override

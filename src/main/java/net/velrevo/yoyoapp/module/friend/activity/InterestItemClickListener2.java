@@ -29,7 +29,7 @@ class InterestItemClickListener2 implements AdapterView.OnItemClickListener {
                 // Every element of fragments must be a SecondClassFragment, or the cast below
                 // throws ClassCastException.
                 Fragment fragment = (Fragment) iterator.next();
-                ((SecondClassFragment) fragment).filterInterests(interestitem.getId());
+                ((SecondClassFragment) fragment).filterInterests(interestitem.getName());
             }
 
         }
