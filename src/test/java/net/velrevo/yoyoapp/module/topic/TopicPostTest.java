@@ -2,8 +2,10 @@ package net.velrevo.yoyoapp.module.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import java.util.Arrays;
@@ -23,8 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J35: a topic opened as the app opens one by id shows its seeded posts, and a post written from its bottom bar is sent into it. */
+/** J35: a topic opened as the app opens one by id shows its seeded posts, its title-bar menu, and a post written from its bottom bar is sent into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostTest {
 
@@ -60,6 +64,8 @@ public class TopicPostTest {
 		list.put("circleId", "c42");
 		list.put("circleName", "Hikers");
 		list.put("isMember", 1);
+		list.put("memberType", 1);
+		list.put("isTopicMember", 1);
 		list.put("postList", Arrays.asList(post("p1", 0, "Bob", "Who walks the ridge on Sunday?"),
 				post("p2", 1, "Carol", "Count me in for the ridge")));
 		standIns.backend.seed("topicPost", list);
@@ -69,6 +75,17 @@ public class TopicPostTest {
 		assertTrue(String.valueOf(screen), screen instanceof TopicPostActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Count me in for the ridge")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("Who walks the ridge on Sunday?"));
+
+		// the title bar's menu button opens the topic's menu
+		View menuButton = screen.findViewById(R.id.titlebar_right_button);
+		assertEquals(View.VISIBLE, menuButton.getVisibility());
+		menuButton.performClick();
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.texts(menu).toString(), StandIns.texts(menu).containsAll(Arrays.asList("只看楼主", "参与的人", "推荐给好友")));
+		StandIns.viewWithText(menu, "参与的人").performClick();
+		Intent members = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(JoinTopicMemberActivity.class.getName(), members.getComponent().getClassName());
+		assertEquals("t7", members.getStringExtra("id"));
 
 		View speak = screen.findViewById(R.id.bottom_view).findViewById(R.id.other_view);
 		assertTrue(StandIns.texts(speak).contains("发言"));

@@ -2,10 +2,15 @@ package net.velrevo.yoyoapp.common.send.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,16 +18,19 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.send.ui.AddTextView;
 import net.velrevo.yoyoapp.module.MainActivity;
-import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J34: a topic typed in the circle's create-topic composer reaches the backend's topic-create. */
+/**
+ * J34: a member opens the create-topic composer from his circle page's filter menu (发布帖子), and the topic typed
+ * there reaches the backend's topic-create, J37: with the poll made through the composer's poll screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
 
@@ -38,33 +46,70 @@ public class PublishTopicTest {
 		standIns.stop();
 	}
 
-	@Test
-	public void topicTypedInComposerIsCreatedInTheCircle() throws Exception {
+	/** Logs in as a member of the open circle c42 and picks 发布帖子 from its page's filter menu. */
+	private Activity openComposer() throws Exception {
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c42");
+		circle.put("circleId", "c42");
+		circle.put("name", "Hikers");
+		circle.put("circleType", 1);
+		circle.put("memberType", 1);
+		circle.put("status", 2);
+		circle.put("creatorId", "u9");
+		standIns.backend.seed("circle", circle);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		// as FilterMenuItemListener (circle home menu, SendTopic) starts it
-		Intent intent = new Intent(main, Send_PublishTopicActivity.class);
-		intent.putExtra("type", "sav");
-		intent.putExtra("parent_id", "");
-		intent.putExtra("module", 11);
-		intent.putExtra("circleId", "c42");
-		intent.putExtra(CircleConstants.CIRCLE_TYPE_KEY, 1);
-		intent.putExtra("circleName", "Hikers");
-		intent.putExtra("memberType", 1);
-		Activity screen = Robolectric.buildActivity(Send_PublishTopicActivity.class, intent).setup().get();
-		AddTextView text = (AddTextView) screen.findViewById(R.id.edittext_veiw_root);
+		CircleDetailActivity.startCircleDetail(main, "c42", 20, false);
+		Activity detail = StandIns.nextScreen(15000);
+		View filter = detail.findViewById(R.id.titlebar_right_button);
+		assertTrue("filter button hidden", StandIns.runUntil(15000, () -> filter.getVisibility() == View.VISIBLE));
+		filter.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.viewWithText(dialog, "发布帖子") != null));
+		View item = StandIns.viewWithText(dialog, "发布帖子");
+		while (!(item.getParent() instanceof GridView)) {
+			item = (View) item.getParent();
+		}
+		GridView menu = (GridView) item.getParent();
+		menu.performItemClick(item, menu.getPositionForView(item), 0);
+		Activity composer = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(composer), composer instanceof Send_PublishTopicActivity);
+		return composer;
+	}
 
+	@Test
+	public void topicWithPollTypedInComposerIsCreatedInTheCircle() throws Exception {
+		Activity composer = openComposer();
+		AddTextView text = (AddTextView) composer.findViewById(R.id.edittext_veiw_root);
 		text.getEditText().setText("too short");
-		screen.findViewById(R.id.titlebar_right_text_button).performClick();
+		composer.findViewById(R.id.titlebar_right_text_button).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("请至少输入15个字")));
 		assertTrue(standIns.backend.records("topic").isEmpty());
-
 		text.getEditText().setText("Where shall we walk this weekend? Ideas for a long hike please");
-		screen.findViewById(R.id.titlebar_right_text_button).performClick();
 
+		StandIns.viewWithText(composer.getWindow().getDecorView(), "+ 投票").performClick();
+		Activity poll = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(poll), poll instanceof AddVoteActivity);
+		((EditText) poll.findViewById(R.id.vote_title_edit)).setText("Lake");
+		LinearLayout items = (LinearLayout) poll.findViewById(R.id.vote_items_layout);
+		((EditText) items.getChildAt(0)).setText("North lake");
+		poll.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("请至少填写两个选项")));
+		StandIns.viewWithText(poll.getWindow().getDecorView(), "+ 添加选项").performClick();
+		((EditText) items.getChildAt(1)).setText("Blue lake");
+		((EditText) items.getChildAt(2)).setText("Mill pond");
+		StandIns.viewWithText(poll.getWindow().getDecorView(), poll.getString(R.string.multi_vote)).performClick();
+		poll.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(poll.isFinishing());
+		shadowOf(composer).receiveResult(poll.getIntent(), shadowOf(poll).getResultCode(), shadowOf(poll).getResultIntent());
+		assertTrue(StandIns.texts(composer).toString(), StandIns.texts(composer).contains("Lake (3)"));
+
+		composer.findViewById(R.id.titlebar_right_text_button).performClick();
 		List<Map<String, Object>> topics = standIns.backend.records("topic");
-		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty() && screen.isFinishing()));
+		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty() && composer.isFinishing()));
 		assertEquals("topic-create", topics.get(0).get("action"));
 		assertEquals("c42", topics.get(0).get("circleId"));
-		assertTrue(String.valueOf(topics.get(0).get("content")), String.valueOf(topics.get(0).get("content")).contains("Ideas for a long hike"));
+		String content = String.valueOf(topics.get(0).get("content"));
+		assertTrue(content, content.contains("Ideas for a long hike") && content.contains("<vot mul=\"1\">")
+				&& content.contains("tle=\"Blue lake\"") && content.contains("tle=\"Mill pond\""));
 	}
 }
