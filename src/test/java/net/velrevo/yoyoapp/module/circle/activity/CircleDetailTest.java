@@ -1,22 +1,28 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.huodong.activity.HuodongCreateActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them. */
+/** J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them; J41: its filter menu starts a huodong. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
 
@@ -41,6 +47,9 @@ public class CircleDetailTest {
 		circle.put("description", "We walk the harbour every Sunday");
 		circle.put("circleType", 1);
 		circle.put("topicCount", 3);
+		circle.put("memberType", 1);
+		circle.put("status", 2);
+		circle.put("creatorId", "u9");
 		standIns.backend.seed("circle", circle);
 		Map<String, Object> topic = new LinkedHashMap<String, Object>();
 		topic.put("id", "t1");
@@ -61,5 +70,21 @@ public class CircleDetailTest {
 		assertTrue(StandIns.texts(detail).toString(), shown);
 		boolean topicShown = StandIns.runUntil(15000, () -> StandIns.texts(detail).toString().contains("Sunday route along the quay"));
 		assertTrue(StandIns.texts(detail).toString(), topicShown);
+
+		// J41: a member of an open circle starts a huodong from the page's filter menu
+		View filter = detail.findViewById(R.id.titlebar_right_button);
+		assertEquals(View.VISIBLE, filter.getVisibility());
+		filter.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.viewWithText(dialog, "发起活动") != null));
+		View item = StandIns.viewWithText(dialog, "发起活动");
+		while (!(item.getParent() instanceof GridView)) {
+			item = (View) item.getParent();
+		}
+		GridView menu = (GridView) item.getParent();
+		menu.performItemClick(item, menu.getPositionForView(item), 0);
+		Activity create = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(create), create instanceof HuodongCreateActivity);
+		assertEquals("c7", create.getIntent().getStringExtra("circleid"));
 	}
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J30: a member creates a public circle in three steps: the type on step 1, then name, category, portrait and
+ * J30: a member opens circle creation from the main screen's left menu and creates a public circle in three steps: the type on step 1, then name, category, portrait and
  * poster (picked from the gallery, then cropped) and description on step 2, then the submit on step 3, which
  * uploads both pictures and sends the circle.
  */
@@ -100,8 +100,9 @@ public class CreateCircleTest {
 		standIns.backend.seed("circleCategory", sport);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
-		// no screen of the present code opens step 1; it is started as an Activity of its own
-		main.startActivity(new Intent(main, CreateCircleStep1Activity.class));
+		// the circle tab's title-bar button opens the left menu, whose 创建圈子 row opens step 1
+		main.circleFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		StandIns.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.create_circle_create_circle)).performClick();
 		Activity step1 = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 0/2")));
 		((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3).performClick();
