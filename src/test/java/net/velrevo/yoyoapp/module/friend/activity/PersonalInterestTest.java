@@ -3,11 +3,16 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
@@ -18,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the own interest labels page shows the labels the server holds for me. */
+/**
+ * J11: the own interest labels page shows the labels the server holds for me; a label deleted in edit mode is
+ * unbound at the server, and so is one taken out of the chosen grid of a category's page, which keeps showing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInterestTest {
 
@@ -41,6 +49,25 @@ public class PersonalInterestTest {
 		return label;
 	}
 
+	/** True once the server was asked to unbind the label. */
+	private boolean unbound(String labelId) {
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(standIns.backend.records("user"))) {
+			if ("user-removeUserLabelBind".equals(record.get("action")) && labelId.equals(record.get("labelId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Clicks the shown row of an AdapterView whose text is this, as a tap on it does. */
+	private static void clickRow(GridView grid, String text) {
+		View row = StandIns.viewWithText(grid, text);
+		while (row.getParent() != grid) {
+			row = (View) row.getParent();
+		}
+		grid.performItemClick(row, grid.getPositionForView(row), 0);
+	}
+
 	@Test
 	public void ownInterestPageShowsMyLabels() throws Exception {
 		standIns.backend.seed("user", label("41", "摄影"));
@@ -51,5 +78,27 @@ public class PersonalInterestTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof PersonalInterestActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
+
+		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "摄影 ×").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> unbound("41")));
+		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
+
+		// the add button opens the categories; a category's page lists its labels over my chosen ones
+		screen.findViewById(R.id.personal_interest_add_btn).performClick();
+		Activity first = StandIns.nextScreen(15000);
+		GridView categories = (GridView) first.findViewById(R.id.first_class_interest_grid);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(categories, "登山") != null));
+		clickRow(categories, "登山");
+		Activity second = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(second), second instanceof SecondClassInterestActivity);
+		View pager = second.findViewById(R.id.second_class_interest_pager);
+		GridView chosen = (GridView) second.findViewById(R.id.second_class_interest_selected);
+		assertTrue(StandIns.texts(second).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(pager, "登山") != null
+				&& StandIns.viewWithText(chosen, "登山") != null));
+		clickRow(chosen, "登山");
+		assertTrue(StandIns.runUntil(15000, () -> unbound("42")));
+		List<String> page = StandIns.texts(pager);
+		assertTrue(page.toString(), page.contains("登山"));
 	}
 }

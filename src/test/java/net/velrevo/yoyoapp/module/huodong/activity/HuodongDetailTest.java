@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a huodong's detail page, reached as a scanned e-ticket or a list row opens it. */
+/** J42: a huodong's detail page, reached as a scanned e-ticket or a list row opens it, and its discussion tab with the organisers' notice (J43). */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongDetailTest {
 
@@ -55,6 +55,12 @@ public class HuodongDetailTest {
 		huodong.put("status", 1);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 4);
+		Map<String, Object> post = new LinkedHashMap<String, Object>();
+		post.put("id", "p3");
+		post.put("nickname", "Carol");
+		post.put("content", java.util.Collections.singletonMap("txt", "Bring water and a hat"));
+		huodong.put("postList", Arrays.asList(post));
+		huodong.put("notice", java.util.Collections.singletonMap("content", "Meet at the gate at eight"));
 		standIns.backend.seed("activity", huodong);
 
 		HuodongDetailActivity.launch(main, "31");
@@ -63,5 +69,9 @@ public class HuodongDetailTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bob")));
 		List<String> texts = StandIns.texts(detail);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
+
+		StandIns.viewWithText(detail.getWindow().getDecorView(), "活动交流").performClick();
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bring water and a hat")));
+		assertTrue(StandIns.texts(detail).toString(), StandIns.texts(detail).contains("Meet at the gate at eight"));
 	}
 }
