@@ -72,7 +72,15 @@ public class PersonalInterestTest {
 	public void ownInterestPageShowsMyLabels() throws Exception {
 		standIns.backend.seed("user", label("41", "摄影"));
 		standIns.backend.seed("user", label("42", "登山"));
+		Map<String, Object> outdoors = label("40", "户外");
+		outdoors.put("action", "user-getInterestLabel");
+		standIns.backend.seed("user", outdoors);
+		Map<String, Object> climbing = label("44", "攀岩");
+		climbing.put("parentId", "40");
+		climbing.put("action", "user-getInterestLabelChild");
+		standIns.backend.seed("user", climbing);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		standIns.postAs(standIns.backend.findAccount("alice"), "user-addUserLabelBind", "labelId=44");
 
 		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
@@ -88,17 +96,17 @@ public class PersonalInterestTest {
 		screen.findViewById(R.id.personal_interest_add_btn).performClick();
 		Activity first = StandIns.nextScreen(15000);
 		GridView categories = (GridView) first.findViewById(R.id.first_class_interest_grid);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(categories, "登山") != null));
-		clickRow(categories, "登山");
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(categories, "户外") != null));
+		clickRow(categories, "户外");
 		Activity second = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(second), second instanceof SecondClassInterestActivity);
 		View pager = second.findViewById(R.id.second_class_interest_pager);
 		GridView chosen = (GridView) second.findViewById(R.id.second_class_interest_selected);
-		assertTrue(StandIns.texts(second).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(pager, "登山") != null
-				&& StandIns.viewWithText(chosen, "登山") != null));
-		clickRow(chosen, "登山");
-		assertTrue(StandIns.runUntil(15000, () -> unbound("42")));
+		assertTrue(StandIns.texts(second).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(pager, "攀岩") != null
+				&& StandIns.viewWithText(chosen, "攀岩") != null));
+		clickRow(chosen, "攀岩");
+		assertTrue(StandIns.runUntil(15000, () -> unbound("44")));
 		List<String> page = StandIns.texts(pager);
-		assertTrue(page.toString(), page.contains("登山"));
+		assertTrue(page.toString(), page.contains("攀岩"));
 	}
 }
