@@ -3,6 +3,8 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -11,6 +13,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.ImpressionFriendItem;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the own impressions page shows how many friends tagged me, from the server's impressions of me. */
+/** J12: the own impressions page shows how many friends tagged me, from the server's impressions of me; a friend I tag keeps the tag shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalImpressionTest {
 
@@ -57,5 +60,31 @@ public class PersonalImpressionTest {
 		assertTrue(String.valueOf(screen), screen instanceof PersonalImpressionActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("3个好友给你添加了印象")));
 		assertTrue(screen.findViewById(R.id.personal_impression_impressionView).getHeight() > 0);
+
+		// tagging a friend, as his impression page's add button opens it: the tag picked stays shown once saved
+		Map<String, Object> kind = new LinkedHashMap<String, Object>();
+		kind.put("id", "8");
+		kind.put("name", "热心");
+		kind.put("action", "impression-getImpressions");
+		standIns.backend.seed("impression", kind);
+		String bob = standIns.friend("bob", "Bob").id;
+		AddImpressionActivity.startWithFriendItem(main, new com.google.gson.Gson().fromJson(
+				"{\"username\":\"" + bob + "\",\"nickname\":\"Bob\"}", ImpressionFriendItem.class));
+		Activity add = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(add).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(add.getWindow().getDecorView(), "热心") != null));
+		View tag = StandIns.viewWithText(add.getWindow().getDecorView(), "热心");
+		while (!(tag.getParent() instanceof GridView)) {
+			tag = (View) tag.getParent();
+		}
+		tag.performClick();
+		add.findViewById(R.id.titlebar_right_text_button).performClick();
+		View lock = add.findViewById(R.id.add_impression_lock_icon);
+		assertTrue(StandIns.runUntil(15000, () -> lock.getVisibility() == View.VISIBLE));
+		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心"));
+		boolean saved = false;
+		for (Map<String, Object> record : standIns.backend.records("impression")) {
+			saved |= "impression-setFriendImpressions".equals(record.get("action")) && bob.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
+		}
+		assertTrue(saved);
 	}
 }
