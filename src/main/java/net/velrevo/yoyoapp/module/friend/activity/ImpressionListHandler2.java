@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.friend.been.ImpressionItemListResponse;
 
 /**
- * The tags to choose from: laid out in pages.
+ * The tags to choose from: kept for the save reply to pick the chosen ones from, and laid out in pages.
  */
 class ImpressionListHandler2 extends ResponeHandler<ImpressionItemListResponse> {
 	final AddImpressionActivity activity;
