@@ -1,10 +1,14 @@
 package net.velrevo.yoyoapp.module.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
@@ -15,14 +19,20 @@ import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity2;
 import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
+import net.velrevo.yoyoapp.module.circle.activity.PrivateCircleJoininApplyActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.UserItemView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts; the details page opens the managers group. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, and accepts a join application; the details page opens the managers group. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -45,7 +55,7 @@ public class CircleManagerTest {
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c5");
 		circle.put("name", "Chess Club");
-		circle.put("circleType", 1);
+		circle.put("circleType", 2);
 		circle.put("creatorId", alice.id);
 		standIns.backend.seed("circle", circle);
 		// the host and two who joined; one of them reports a post twice over
@@ -53,6 +63,10 @@ public class CircleManagerTest {
 		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleMember-joinCircle", "circleId=c5");
 		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p1&type=1");
 		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p2&type=1");
+		// Dora applies to join the private circle
+		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret4", "Dora");
+		String applied = String.valueOf(((Map<?, ?>) ((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(dora,
+				"circleMember-joinCircle", "circleId=c5&reason=a chess teacher"), Map.class)).get("op")).get("id"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);
@@ -72,5 +86,34 @@ public class CircleManagerTest {
 		Activity managers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(managers), managers instanceof ManagerGroupActivity);
 		assertTrue(StandIns.texts(managers).toString(), StandIns.texts(managers).contains("管理团队"));
+
+		// J32: 成员管理, then 申请加入 lists the join applications; 同意 answers one through the join-apply action
+		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(1).performClick();
+		Activity members = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入") != null));
+		View entry = StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入");
+		while (!(entry.getParent() instanceof ListViewWithoutScroll)) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+		Activity applies = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(applies), applies instanceof PrivateCircleJoininApplyActivity);
+		assertTrue(StandIns.texts(applies).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") != null));
+		View row = StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora");
+		while (!(row instanceof UserItemView)) {
+			row = (View) row.getParent();
+		}
+		((UserItemView) row).getContainer().performClick();
+		View agree = null;
+		Object windows = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			agree = agree != null ? agree : StandIns.viewWithText(root, "同意");
+		}
+		agree.performClick();
+		List<Map<String, Object>> answers = standIns.backend.records("circleMember");
+		assertTrue(StandIns.runUntil(15000, () -> !answers.isEmpty() && StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") == null));
+		assertEquals("circleMember-manageJoinApply", answers.get(answers.size() - 1).get("action"));
+		assertEquals(applied, answers.get(answers.size() - 1).get("recordId"));
+		assertEquals("1", answers.get(answers.size() - 1).get("manageType"));
 	}
 }

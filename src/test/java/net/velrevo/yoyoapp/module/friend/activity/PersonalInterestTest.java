@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
@@ -23,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the own interest labels page shows the labels the server holds for me; a label of another kind is added. */
+/**
+ * J11: the own interest labels page shows the labels the server holds for me; a label deleted in edit mode is
+ * unbound at the server; a category's page adds a label, and unbinds one taken out of its chosen grid, which keeps showing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInterestTest {
 
@@ -46,6 +51,25 @@ public class PersonalInterestTest {
 		return label;
 	}
 
+	/** True once the server was asked to unbind the label. */
+	private boolean unbound(String labelId) {
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(standIns.backend.records("user"))) {
+			if ("user-removeUserLabelBind".equals(record.get("action")) && labelId.equals(record.get("labelId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Clicks the shown row of an AdapterView whose text is this, as a tap on it does. */
+	private static void clickRow(GridView grid, String text) {
+		View row = StandIns.viewWithText(grid, text);
+		while (row.getParent() != grid) {
+			row = (View) row.getParent();
+		}
+		grid.performItemClick(row, grid.getPositionForView(row), 0);
+	}
+
 	@Test
 	public void ownInterestPageShowsMyLabels() throws Exception {
 		standIns.backend.seed("user-getInterestLabel", label("41", "摄影"));
@@ -54,7 +78,15 @@ public class PersonalInterestTest {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
 		standIns.postAs(alice, "user-addUserLabelBind", "labelId=41");
 		standIns.postAs(alice, "user-addUserLabelBind", "labelId=42");
+		standIns.backend.seed("user-getInterestLabel", label("40", "户外"));
+		Map<String, Object> climbing = label("44", "攀岩");
+		climbing.put("parentId", "40");
+		standIns.backend.seed("user-getInterestLabelChild", climbing);
+		Map<String, Object> hiking = label("45", "徒步");
+		hiking.put("parentId", "40");
+		standIns.backend.seed("user-getInterestLabelChild", hiking);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		standIns.postAs(standIns.backend.findAccount("alice"), "user-addUserLabelBind", "labelId=44");
 
 		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
@@ -62,22 +94,30 @@ public class PersonalInterestTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("潜水"));
 
-		// a label of another kind is added: its kind, then the label itself
-		standIns.backend.seed("user-getInterestLabel", label("40", "户外"));
-		Map<String, Object> hiking = label("44", "徒步");
-		hiking.put("parentId", "40");
-		standIns.backend.seed("user-getInterestLabelChild", hiking);
+		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "摄影 ×").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> unbound("41")));
+		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
+
+		// the add button opens the categories; a category's page lists its labels over my chosen ones
 		screen.findViewById(R.id.personal_interest_add_btn).performClick();
-		Activity kinds = StandIns.nextScreen(15000);
-		GridView grid = (GridView) kinds.findViewById(R.id.first_class_interest_grid);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(grid, "户外") != null));
-		View kind = StandIns.viewWithText(grid, "户外");
-		grid.performItemClick(kind, grid.getPositionForView(kind), 0);
-		Activity labels = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(labels), labels instanceof SecondClassInterestActivity);
-		assertTrue(StandIns.texts(labels).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(labels.getWindow().getDecorView(), "徒步") != null));
-		StandIns.viewWithText(labels.getWindow().getDecorView(), "徒步").performClick();
+		Activity first = StandIns.nextScreen(15000);
+		GridView categories = (GridView) first.findViewById(R.id.first_class_interest_grid);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(categories, "户外") != null));
+		clickRow(categories, "户外");
+		Activity second = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(second), second instanceof SecondClassInterestActivity);
+		View pager = second.findViewById(R.id.second_class_interest_pager);
+		GridView chosen = (GridView) second.findViewById(R.id.second_class_interest_selected);
+		assertTrue(StandIns.texts(second).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(pager, "攀岩") != null
+				&& StandIns.viewWithText(chosen, "攀岩") != null));
+		// a label of the page is added; one taken out of the chosen grid is unbound and stays on the page
+		StandIns.viewWithText(pager, "徒步").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream()
-				.anyMatch(r -> "user-addUserLabelBind".equals(r.get("action")) && "44".equals(r.get("labelId")))));
+				.anyMatch(r -> "user-addUserLabelBind".equals(r.get("action")) && "45".equals(r.get("labelId")))));
+		clickRow(chosen, "攀岩");
+		assertTrue(StandIns.runUntil(15000, () -> unbound("44")));
+		List<String> page = StandIns.texts(pager);
+		assertTrue(page.toString(), page.contains("攀岩"));
 	}
 }
