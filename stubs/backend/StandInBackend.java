@@ -297,6 +297,13 @@ public class StandInBackend {
 		}
 		case "relationship-getBlacklist":
 			return blacklist(action, caller, form);
+		case "relationship-countRelationship": { // how many the caller follows, his fans and his rooms
+			Map<String, Object> op = new LinkedHashMap<String, Object>();
+			op.put("concernsCount", caller == null ? 0 : kept("relationship", "action", "relationship-concernUser", "userId", caller.id, "isConcern", "1").size());
+			op.put("fansCount", caller == null ? 0 : kept("relationship", "action", "relationship-concernUser", "concernUserId", caller.id, "isConcern", "1").size());
+			op.put("mucRoomCount", caller == null ? 0 : kept("mucMember", "userId", caller.id).size());
+			return envelope(1, 1, "操作成功", op);
+		}
 		case "user-getZoneData":
 			return zone(caller, form);
 		case "user-updateUserProfile":

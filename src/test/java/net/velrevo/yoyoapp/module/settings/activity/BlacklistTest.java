@@ -49,6 +49,15 @@ public class BlacklistTest {
 		assertTrue(String.valueOf(blacklist), blacklist instanceof BlacklistActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(blacklist).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
 		assertTrue("a friend not blocked isn't listed", !StandIns.texts(blacklist).contains("Dave"));
+
+		// unblocking Bob takes him off the server's blacklist
+		blacklist.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();
+		StandIns.runUntil(1000, () -> false);
+		clickRowShowing(blacklist.getWindow().getDecorView(), "Bob");
+		blacklist.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();
+		assertTrue(standIns.backend.records("relationship").toString(),
+				StandIns.runUntil(15000, () -> !standIns.backend.records("relationship").toString().contains("forbiddenUserId=" + bob.id + ",")));
+		assertTrue(standIns.backend.records("relationship").toString().contains("forbiddenUserId=" + carl + ","));
 	}
 
 	/** Clicks the clickable row around the first view showing the given text. */
