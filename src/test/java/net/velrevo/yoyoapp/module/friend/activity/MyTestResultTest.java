@@ -77,6 +77,14 @@ public class MyTestResultTest {
 				&& StandIns.texts(screen).contains("Carol")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有2条人脉关系"));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("Dave"));
+
+		// a fate test asks for her birthday first
+		net.velrevo.yoyoapp.module.friend.been.UserItem other = new net.velrevo.yoyoapp.module.friend.been.UserItem();
+		other.setUsername(bob.id);
+		TestActivity.start(main, other, false, false);
+		Activity test = StandIns.nextScreen(15000);
+		test.findViewById(net.velrevo.yoyoapp.R.id.friend_test_button1).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(test).contains("添加生日")));
 		assertTrue(StandIns.texts(screen).toString(),
 				StandIns.texts(screen).contains("你的好友还不够多，找不到跟ta的人脉，多加些好友再试试吧。"));
 	}
