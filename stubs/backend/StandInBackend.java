@@ -3,7 +3,8 @@
  * file upload), which can't be had. A small in-memory server on a free port of this machine, started by the
  * start command and the tests, speaking the protocol as the app's own client speaks it: the reply envelope
  * {"code":..,"op":{"code":..,"msg":..,...}}, /<context>/<action>[/<jid>[/<token>]] paths, UTF-8 form bodies.
- * It keeps accounts, tokens, uploaded files and chat messages; every other action goes to a generic store by
+ * It keeps accounts, tokens, uploaded files, chat messages and notices, and works out from them and the store the
+ * reads about people (zones, friends, tests, who is near whom); every other action goes to a generic store by
  * action family, where a write keeps, replaces or takes out what it names and a read answers the records of its
  * kind that match what it posts (see KINDS).
  */
@@ -1300,8 +1301,9 @@ public class StandInBackend {
 	 * The reads that list records of their own kind: a read joins with a line here naming the write actions whose
 	 * records it lists (a removal among them takes their records out), then any "field=value" those records must
 	 * hold ("@" is the caller), then any ">field" naming the user each record lists, answered as that user's public
-	 * record over the record's fields. It also lists records seeded under its own name. A read not here answers its
-	 * whole family's records; every read keeps those matching what it posts.
+	 * record over the record's fields, and "one" for a read whose reply is one object: the newest record it finds,
+	 * whose fields it carries beside "data". It also lists records seeded under its own name. A read not here
+	 * answers its whole family's records; every read keeps those matching what it posts.
 	 */
 	private static final Map<String, String> KINDS = new LinkedHashMap<String, String>();
 	static {
@@ -1329,7 +1331,12 @@ public class StandInBackend {
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", read(action, caller, form));
+		List<Map<String, Object>> found = read(action, caller, form);
+		if (KINDS.getOrDefault(action, "").matches("(.* )?one( .*)?") && !found.isEmpty()) {
+			op.putAll(found.get(found.size() - 1));
+			op.keySet().removeAll(java.util.Arrays.asList("code", "msg"));
+		}
+		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1401,6 +1408,8 @@ public class StandInBackend {
 		for (String token : line == null ? new String[0] : line.split(" ")) {
 			if (token.startsWith(">")) {
 				user = token.substring(1);
+			} else if (token.equals("one")) {
+				continue;
 			} else if (token.contains("=")) {
 				String value = token.substring(token.indexOf('=') + 1);
 				holds.put(token.substring(0, token.indexOf('=')), value.equals("@") ? caller == null ? "" : caller.id : value);
