@@ -276,8 +276,13 @@ public class StandInBackend {
 		}
 		case "setting-getAccountInfo":
 			return accountInfo(caller, form);
-		case "setting-getSettingInfo":
-			return envelope(1, 1, "操作成功", caller == null ? null : settings(caller));
+		case "setting-getSettingInfo": { // the privacy switches the caller's settings writes left, and how many he blocked
+			Map<String, Object> op = caller == null ? null : settings(caller);
+			if (op != null) {
+				op.put("blacklistCount", kept("relationship", "action", "relationship-putUserToBlacklist", "userId", caller.id).size());
+			}
+			return envelope(1, 1, "操作成功", op);
+		}
 		case "setting-unbindThirdPartUsername":
 			return unbindThirdPart(action, caller, form);
 		case "setting-registerAccount":
@@ -1343,7 +1348,7 @@ public class StandInBackend {
 	/**
 	 * Keeps a write: a removal takes out the records it names (a deletion's posted "id", or those of its kind's
 	 * writes that match it); a replacing verb (update, set...) posting a kept record's "id", or matching the caller's
-	 * record of the same action on its ...Id/...Code fields, replaces that record's fields; any other write is kept,
+	 * record of the same action on its ...id/...Code fields, replaces that record's fields; any other write is kept,
 	 * one a user when it names several (comma-joined) users that its kind lists.
 	 */
 	private Map<String, Object> write(String action, String family, String verb, Account caller, Map<String, String> form) {
@@ -1453,10 +1458,10 @@ public class StandInBackend {
 		return false;
 	}
 
-	/** Whether two records of one action name the same thing: the same ...Id and ...Code fields. */
+	/** Whether two records of one action name the same thing: the same ...id/...Id (oid, roomId...) and ...Code fields. */
 	private static boolean sameKeys(Map<String, Object> kept, Map<String, Object> record) {
 		for (Map.Entry<String, Object> e : record.entrySet()) {
-			if ((e.getKey().endsWith("Id") || e.getKey().endsWith("Code")) && !String.valueOf(e.getValue()).equals(String.valueOf(kept.get(e.getKey())))) {
+			if ((e.getKey().toLowerCase().endsWith("id") || e.getKey().endsWith("Code")) && !String.valueOf(e.getValue()).equals(String.valueOf(kept.get(e.getKey())))) {
 				return false;
 			}
 		}

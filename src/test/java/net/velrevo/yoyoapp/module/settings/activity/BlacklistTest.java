@@ -43,6 +43,7 @@ public class BlacklistTest {
 		ActivityLauncher.openActivity(main, PrivacySettingActivity.class);
 		Activity privacy = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(privacy), privacy instanceof PrivacySettingActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(privacy).contains("2" + privacy.getString(net.velrevo.yoyoapp.R.string.ren))));
 
 		clickRowShowing(privacy.getWindow().getDecorView(), "黑名单");
 		Activity blacklist = StandIns.nextScreen(15000);
