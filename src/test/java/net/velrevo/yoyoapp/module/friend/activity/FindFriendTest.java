@@ -48,5 +48,19 @@ public class FindFriendTest {
 		assertTrue(StandIns.runUntil(15000, () -> find.adapter != null && find.adapter.getCount() == 2));
 		assertEquals("Bob One", ((UserItem) find.adapter.getItem(0)).getNickname());
 		assertEquals("Bob Two", ((UserItem) find.adapter.getItem(1)).getNickname());
+
+		// people nearby (Bob One and Cathy a street away), then only women
+		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(31.2304, 121.4737, "上海", "上海", "人民广场"));
+		org.robolectric.Shadows.shadowOf((android.location.LocationManager) find.getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		standIns.postAs(standIns.backend.findAccount("bob1"), "user-getUserByLocation", "locationX=121.4750&locationY=31.2330");
+		standIns.postAs(standIns.backend.addAccount("cathy", "secret9", "Cathy"), "user-updateUserProfile", "gender=0&locationX=121.4760&locationY=31.2290");
+		find.startActivity(new android.content.Intent(find, OnlinePeopleActivity.class));
+		Activity nearby = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(nearby).containsAll(java.util.Arrays.asList("Cathy", "Bob One"))));
+		nearby.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_button).performClick();
+		((net.velrevo.yoyoapp.ui.ListViewWithoutScroll) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+				.findViewById(net.velrevo.yoyoapp.R.id.bottom_dialog_listview)).getItemView(1).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !StandIns.texts(nearby).contains("Bob One") && StandIns.texts(nearby).contains("Cathy")));
 	}
 }
