@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -57,5 +59,14 @@ public class ContactListTest {
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(search).contains("Carl") && !StandIns.texts(search).contains("Bob")));
 		search.onBackPressed();
 		assertTrue(search.isFinishing());
+
+		// her follows are those she follows, not her fans
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		standIns.postAs(alice, "relationship-concernUser", "isConcern=1&concernUserId=" + standIns.backend.addAccount("erin", "secret9", "Erin").id);
+		standIns.postAs(standIns.backend.addAccount("dave", "secret9", "Dave"), "relationship-concernUser", "isConcern=1&concernUserId=" + alice.id);
+		main.chatFragment.contactFragment.listView2.getItemView(0).performClick();
+		android.app.Activity follows = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(follows).contains("Erin")));
+		assertTrue(StandIns.texts(follows).toString(), !StandIns.texts(follows).contains("Dave"));
 	}
 }
