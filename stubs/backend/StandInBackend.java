@@ -358,6 +358,18 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "circleMember-getMemberListWhichCanBeNewHost":
+			return heirs(caller, form);
+		case "circle-getUserCircleSummary":
+			return circleSummary(caller, form);
+		case "imageExpression-getImageExpressionPackageList":
+		case "imageExpression-getUserOwnedPackageList":
+		case "imageExpression-getImageExpressionPackageDetail":
+		case "imageExpression-getImageExpressionPackageUrl":
+		case "imageExpression-getPackagePrice":
+			return packs(action, caller, form);
+		case "billing-initPackage":
+			return memberPackage(caller, form);
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
@@ -1448,6 +1460,8 @@ public class StandInBackend {
 		KINDS.put("topicPost-getPost", "");
 		KINDS.put("topicPost-getCommentList", "");
 		KINDS.put("circleContent-getCircleContent", "");
+		KINDS.put("circle-getUserCircleSummary", "");
+		KINDS.put("billing-initPackage", "");
 	}
 
 	/**
@@ -1459,9 +1473,8 @@ public class StandInBackend {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		synchronized (records("circle")) {
 			for (Map<String, Object> circle : records("circle")) {
-				if (circle.get("name") != null && (account.id.equals(circle.get("creatorId"))
-						|| "circle-addCircle".equals(circle.get("action")) && account.id.equals(circle.get("userId")))) {
-					Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				if (circle.get("name") != null && account.id.equals(circleView(circle).get("creatorId"))) {
+					Map<String, Object> item = circleView(circle);
 					item.put("memberType", 4);
 					mine.add(item);
 				}
@@ -1471,7 +1484,7 @@ public class StandInBackend {
 			Map<String, Object> circle = circle(join.get("circleId"));
 			if ("circleMember-joinCircle".equals(join.get("action")) && account.id.equals(join.get("userId")) && circle != null
 					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
-				Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
 				mine.add(item);
 			}
@@ -1479,7 +1492,6 @@ public class StandInBackend {
 		List<Map<String, Object>> privateCircles = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> publicCircles = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> item : mine) {
-			item.remove("action");
 			(String.valueOf(item.get("circleType")).equals("2") ? privateCircles : publicCircles).add(item);
 		}
 		Map<String, Object> circles = new LinkedHashMap<String, Object>();
@@ -1498,6 +1510,16 @@ public class StandInBackend {
 			}
 		}
 		return null;
+	}
+
+	/** A circle as its reads show it: one made by circle-addCircle has its maker as creator and host. */
+	private static Map<String, Object> circleView(Map<String, Object> circle) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
+		if ("circle-addCircle".equals(view.remove("action"))) {
+			view.putIfAbsent("creatorId", circle.get("userId"));
+			view.putIfAbsent("hostId", circle.get("userId"));
+		}
+		return view;
 	}
 
 	/** Whether a record of this action names the thing (field = value) and the user. */
@@ -1669,8 +1691,7 @@ public class StandInBackend {
 		if (circle == null) {
 			return envelope(1, 0, "圈子不存在", null);
 		}
-		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
-		view.remove("action");
+		Map<String, Object> view = circleView(circle);
 		String me = caller == null ? "" : caller.id;
 		int members = 1;
 		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
@@ -1681,7 +1702,7 @@ public class StandInBackend {
 				}
 			}
 		}
-		if (me.equals(circle.get("creatorId")) || "circle-addCircle".equals(circle.get("action")) && me.equals(circle.get("userId"))) {
+		if (me.equals(view.get("creatorId"))) {
 			view.put("memberType", 4);
 		}
 		view.putIfAbsent("memberType", 0);
@@ -1775,6 +1796,123 @@ public class StandInBackend {
 			images.put("photoes", found);
 			op.put("images", images);
 		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circle-getUserCircleSummary: the caller's allowance (seeded under the read's name: the ...TCount limits) with
+	 * what he has made and joined counted in: createPublicCCount, createPrivateCCount, joinPublicNCCount...
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> circleSummary(Account caller, Map<String, String> form) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		Map<String, Object> reply = one("circle-getUserCircleSummary", caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		op.remove("data");
+		Map<String, Object> circles = userCircles(caller);
+		for (String type : new String[] { "Private", "Public" }) {
+			int made = 0;
+			int joined = 0;
+			for (Map<String, Object> circle : (List<Map<String, Object>>) circles.get(type.toLowerCase() + "CircleList")) {
+				made += Integer.valueOf(4).equals(circle.get("memberType")) ? 1 : 0;
+				joined += Integer.valueOf(1).equals(circle.get("memberType")) ? 1 : 0;
+			}
+			op.put("create" + type + "CCount", made);
+			op.put("join" + type + "NCCount", joined);
+		}
+		return reply;
+	}
+
+	/** A face pack (a record with a name and prices, seeded or kept by the store) by its id. */
+	private Map<String, Object> pack(Object packageId) {
+		for (Map<String, Object> pack : new ArrayList<Map<String, Object>>(records("imageExpression"))) {
+			if (pack.get("name") != null && pack.get("normalPrice") != null && String.valueOf(pack.get("id")).equals(String.valueOf(packageId))) {
+				return pack;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the caller owns a pack: one he took (the free ones, by asking for their download). */
+	private boolean owns(Account caller, Object packageId) {
+		return caller != null && done("imageExpression", "imageExpression-getImageExpressionPackageUrl", "packageId", packageId, caller.id);
+	}
+
+	/**
+	 * The face store's reads: the packs (getImageExpressionPackageList), the caller's own (getUserOwnedPackageList),
+	 * the posted one (getImageExpressionPackageDetail, getPackagePrice), each with isOwned for the caller: 1 his to download (owned,
+	 * or free), else 0 to buy. Asking a pack's download (getImageExpressionPackageUrl) takes a free one; a priced
+	 * one not owned is refused (payment answers unpaid, so none is bought here).
+	 */
+	private Map<String, Object> packs(String action, Account caller, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> pack : new ArrayList<Map<String, Object>>(records("imageExpression"))) {
+			boolean owned = owns(caller, pack.get("id"));
+			if (pack.get("name") != null && pack.get("normalPrice") != null && (owned || !action.endsWith("getUserOwnedPackageList"))) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(pack);
+				item.remove("action");
+				item.put("isOwned", owned || Double.parseDouble(String.valueOf(pack.get("normalPrice"))) == 0 ? 1 : 0);
+				list.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (action.endsWith("getImageExpressionPackageList") || action.endsWith("getUserOwnedPackageList")) {
+			op.put("data", list);
+			return envelope(1, 1, "操作成功", op);
+		}
+		for (Map<String, Object> item : list) {
+			if (String.valueOf(item.get("id")).equals(form.get("packageId"))) {
+				if (action.endsWith("getImageExpressionPackageDetail") || action.endsWith("getPackagePrice")) {
+					return envelope(1, 1, "操作成功", item);
+				} else if (Integer.valueOf(1).equals(item.get("isOwned"))) {
+					if (caller != null && !owns(caller, item.get("id"))) {
+						Map<String, Object> taken = new LinkedHashMap<String, Object>();
+						taken.put("id", String.valueOf(ids.incrementAndGet()));
+						taken.put("action", action);
+						taken.put("packageId", item.get("id"));
+						taken.put("userId", caller.id);
+						records("imageExpression").add(taken);
+					}
+					op.put("packageUrl", item.get("packageUrl"));
+					return envelope(1, 1, "操作成功", op);
+				}
+				return envelope(1, 0, "请先购买该表情", null);
+			}
+		}
+		return envelope(1, 0, "表情不存在", null);
+	}
+
+	/** billing-initPackage: the member package posted as packageId (seeded under the read's name), with its price. */
+	private Map<String, Object> memberPackage(Account caller, Map<String, String> form) {
+		for (Map<String, Object> pack : read("billing-initPackage", caller, new LinkedHashMap<String, String>())) {
+			if (String.valueOf(pack.get("id")).equals(form.get("packageId"))) {
+				pack.remove("action");
+				return envelope(1, 1, "操作成功", pack);
+			}
+		}
+		return envelope(1, 0, "套餐不存在", null);
+	}
+
+	/**
+	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members who joined
+	 * (not the caller), whose nickname holds the posted searchWord, if any, as normalMemberList.
+	 */
+	private Map<String, Object> heirs(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			Account member = accountsById.get(String.valueOf(join.get("userId")));
+			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
+					&& member != null && member != caller && String.valueOf(member.nickname).contains(form.getOrDefault("searchWord", ""))) {
+				Map<String, Object> item = publicUser(member);
+				item.put("userId", member.id);
+				members.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("managerList", new ArrayList<Object>());
+		op.put("normalMemberList", members);
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -37,7 +37,6 @@ public class FaceCenterTest {
 		pack.put("id", id);
 		pack.put("name", name);
 		pack.put("normalPrice", price);
-		pack.put("isOwned", 0);
 		standIns.backend.seed("imageExpression", pack);
 	}
 
@@ -52,5 +51,11 @@ public class FaceCenterTest {
 
 		assertTrue(String.valueOf(StandIns.texts(store)), StandIns.runUntil(15000,
 				() -> StandIns.texts(store).contains("Happy Cats") && StandIns.texts(store).contains("Lazy Dogs")));
+
+		// my faces: the free pack she took, not the priced one
+		standIns.postAs(standIns.backend.findAccount("alice"), "imageExpression-getImageExpressionPackageUrl", "packageId=f1");
+		Activity mine = org.robolectric.Robolectric.buildActivity(MyFaceActivity.class, new android.content.Intent(main, MyFaceActivity.class)).setup().get();
+		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> StandIns.texts(mine).contains("Happy Cats")));
+		assertTrue(StandIns.texts(mine).toString(), !StandIns.texts(mine).contains("Lazy Dogs"));
 	}
 }

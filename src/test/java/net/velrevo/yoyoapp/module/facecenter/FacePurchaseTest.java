@@ -40,11 +40,9 @@ public class FacePurchaseTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		Map<String, Object> pack = new HashMap<String, Object>();
 		pack.put("id", "f2");
-		pack.put("packageId", "f2");
 		pack.put("name", "Lazy Dogs");
 		pack.put("normalPrice", 2.0);
 		pack.put("honorPrice", 1.0);
-		pack.put("isOwned", 0);
 		Map<String, Object> face = new HashMap<String, Object>();
 		face.put("id", "f2a");
 		face.put("name", "yawn");

@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -90,11 +93,15 @@ public class CreateCircleTest {
 
 	@Test
 	public void memberCreatesAPublicCircleFromStep1() throws Exception {
-		standIns.backend.addAccount("alice", "secret1", "Alice").profile.put("memberGrade", "3");
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
+		alice.profile.put("memberGrade", "3");
 		Map<String, Object> allowance = new LinkedHashMap<String, Object>();
 		allowance.put("createPublicCTCount", 2);
 		allowance.put("createPrivateCTCount", 3);
-		standIns.backend.seed("circle", allowance);
+		standIns.backend.seed("circle-getUserCircleSummary", allowance);
+		// a public circle she made before; the name she will first type is Bob's circle's
+		standIns.postAs(alice, "circle-addCircle", "name=Old Pier&circleType=1");
+		standIns.postAs(standIns.backend.addAccount("bob", "secret2", "Bob"), "circle-addCircle", "name=Harbour Walks&circleType=1");
 		Map<String, Object> sport = named("10", "Sport");
 		sport.put("children", Arrays.asList(named("11", "Running"), named("12", "Sailing")));
 		standIns.backend.seed("circleCategory", sport);
@@ -103,7 +110,7 @@ public class CreateCircleTest {
 		// no screen of the present code opens step 1; it is started as an Activity of its own
 		main.startActivity(new Intent(main, CreateCircleStep1Activity.class));
 		Activity step1 = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 0/2")));
+		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 1/2")));
 		((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3).performClick();
 		Activity step2 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step2), step2 instanceof CreateCircleStep2Activity);
@@ -129,6 +136,10 @@ public class CreateCircleTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("简介请至少输入50个字")));
 		((EditText) step2.findViewById(R.id.description_edittext)).setText("We walk along the harbour every Sunday morning, from the lighthouse to the old fish market and back.");
 		step2.findViewById(R.id.next_textview).performClick();
+		// Bob's circle has that name: the check refuses it and step 3 doesn't open
+		assertNull(StandIns.nextScreen(3000));
+		((EditText) step2.findViewById(R.id.full_name_edittext)).setText("Harbour Hikers");
+		step2.findViewById(R.id.next_textview).performClick();
 		Activity step3 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step3), step3 instanceof CreateCircleStep3Activity);
 
@@ -136,13 +147,13 @@ public class CreateCircleTest {
 		Map<String, Object>[] created = new Map[1];
 		assertTrue(StandIns.runUntil(20000, () -> {
 			for (Map<String, Object> record : new ArrayList<Map<String, Object>>(standIns.backend.records("circle"))) {
-				if ("circle-addCircle".equals(record.get("action"))) {
+				if ("circle-addCircle".equals(record.get("action")) && alice.id.equals(record.get("userId")) && !"Old Pier".equals(record.get("name"))) {
 					created[0] = record;
 				}
 			}
 			return created[0] != null;
 		}));
-		assertEquals(created[0].toString(), "Harbour Walks", created[0].get("name"));
+		assertEquals(created[0].toString(), "Harbour Hikers", created[0].get("name"));
 		assertEquals(created[0].toString(), "12", created[0].get("categoryId"));
 		assertEquals("1", created[0].get("circleType"));
 		assertTrue(created[0].toString(), String.valueOf(created[0].get("portraitUrl")).startsWith("http://" + standIns.backend.getHost()));

@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -58,13 +59,13 @@ public class RetirementApplyTest {
 
 	@Test
 	public void hostResignsToAnHeirPickedFromTheCandidates() throws Exception {
-		Map<String, Object> bob = new LinkedHashMap<String, Object>();
-		bob.put("userId", "777");
-		bob.put("nickname", "Bob");
-		Map<String, Object> candidates = new LinkedHashMap<String, Object>();
-		candidates.put("circleId", "c5");
-		candidates.put("managerList", Arrays.asList(bob));
-		standIns.backend.seed("circleMember", candidates);
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c5");
+		circle.put("name", "Chess Club");
+		circle.put("creatorId", standIns.backend.addAccount("alice", "secret1", "Alice").id);
+		standIns.backend.seed("circle", circle);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		RetirementApplyActivity.start(main, "c5", 0);
@@ -87,7 +88,7 @@ public class RetirementApplyTest {
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("circleMember").size() == 2));
 		Map<String, Object> kept = standIns.backend.records("circleMember").get(1);
 		assertEquals("circleMember-hostResign", kept.get("action"));
-		assertEquals("777", kept.get("buserId"));
+		assertEquals(bob.id, kept.get("buserId"));
 		assertEquals("c5", kept.get("circleId"));
 		Intent[] next = new Intent[1];
 		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));

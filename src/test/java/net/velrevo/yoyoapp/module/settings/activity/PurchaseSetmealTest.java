@@ -40,10 +40,12 @@ public class PurchaseSetmealTest {
 	@Test
 	public void packageOrderIsSentButNothingIsPaid() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> pack = new HashMap<String, Object>();
-		pack.put("id", "p3");
-		pack.put("price", 30.0);
-		standIns.backend.seed("billing", pack);
+		for (Object[] offered : new Object[][] { { "p3", 30.0 }, { "p4", 50.0 } }) {
+			Map<String, Object> pack = new HashMap<String, Object>();
+			pack.put("id", offered[0]);
+			pack.put("price", offered[1]);
+			standIns.backend.seed("billing-initPackage", pack);
+		}
 
 		Bundle bundle = new Bundle();
 		bundle.putString("packageId", "p3");
@@ -54,8 +56,8 @@ public class PurchaseSetmealTest {
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(purchase).contains("￥30.0元")));
 
 		purchase.findViewById(R.id.setmeal_btn).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("billing").size() == 2));
-		Map<String, Object> order = standIns.backend.records("billing").get(1);
+		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("billing").size() == 3));
+		Map<String, Object> order = standIns.backend.records("billing").get(2);
 		assertEquals("billing-createOrder", order.get("action"));
 		assertEquals("0", order.get("type"));
 		assertEquals("p3", order.get("objectId"));
