@@ -380,6 +380,8 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "circle-getCircleList":
+			return circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
 			return heirs(caller, form);
 		case "circle-getUserCircleSummary":
@@ -1968,6 +1970,32 @@ public class StandInBackend {
 		op.put("managerList", new ArrayList<Object>());
 		op.put("normalMemberList", members);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
+	 * circleType and categoryId, if any, each with the caller's memberType.
+	 */
+	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
+			Map<String, Object> view = circleView(circle);
+			String word = form.getOrDefault("searchWord", "");
+			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
+					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
+					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))) {
+				Object memberType = ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType");
+				view.put("memberType", memberType);
+				list.add(view);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private static boolean isEmpty(String value) {
+		return value == null || value.isEmpty();
 	}
 
 	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */

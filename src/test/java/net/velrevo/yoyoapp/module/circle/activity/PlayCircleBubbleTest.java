@@ -66,6 +66,12 @@ public class PlayCircleBubbleTest {
 		Activity play = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(play), play instanceof PlayCircleActivity);
 
+		// a search lists the circles whose name holds the word
+		PlayCircleActivity game = (PlayCircleActivity) play;
+		game.searchBar.refreshListView.onSearch(game.searchBar, "Owl");
+		assertTrue(StandIns.runUntil(15000, () -> game.searchResults != null && game.searchResults.size() == 1));
+		assertEquals("Night Owls", game.searchResults.get(0).name);
+
 		((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(4).performClick();
 		Activity bubbles = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(bubbles), bubbles instanceof CocosBubbleActivity);
