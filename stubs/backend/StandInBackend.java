@@ -380,6 +380,11 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "activity-getSignUperInfo":
+		case "activity-getViewMembers":
+		case "activity-getViewMembers_1_5":
+		case "activity-getManageMembers_1_5":
+			return huodongPeople(form);
 		case "circle-getCircleList":
 			return circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
@@ -1616,6 +1621,11 @@ public class StandInBackend {
 		return null;
 	}
 
+	/** The id that a huodong's records name it by: the activityId it was seeded with, else its own id. */
+	private static Object key(Map<String, Object> huodong) {
+		return huodong.get("activityId") != null ? huodong.get("activityId") : huodong.get("id");
+	}
+
 	private static long millis(Object time) {
 		try {
 			return Long.parseLong(String.valueOf(time));
@@ -1627,7 +1637,7 @@ public class StandInBackend {
 	/** A huodong's status from its times and stop: 1 signing up, 2 preparing, 3 going on, 4 ended, 5 stopped. */
 	private int huodongStatus(Map<String, Object> huodong) {
 		long now = System.currentTimeMillis();
-		Object id = huodong.get("id");
+		Object id = key(huodong);
 		if (done("activity", "activity-stopActivity", "activityId", id, null)) {
 			return 5;
 		}
@@ -1648,7 +1658,7 @@ public class StandInBackend {
 		int signUps = 0;
 		int concerns = 0;
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
-			if (String.valueOf(huodong.get("id")).equals(String.valueOf(record.get("activityId")))) {
+			if (String.valueOf(key(huodong)).equals(String.valueOf(record.get("activityId")))) {
 				signUps += "activity-signUp".equals(record.get("action")) ? 1 : 0;
 				concerns += "activity-concern".equals(record.get("action")) ? 1 : 0;
 			}
@@ -1676,7 +1686,7 @@ public class StandInBackend {
 		if (huodong == null) {
 			return envelope(1, 0, "活动不存在", null);
 		}
-		Object id = huodong.get("id");
+		Object id = key(huodong);
 		int status = huodongStatus(huodong);
 		String state = status == 1 ? "10" : status == 2 ? done("activity", "activity-confirmActivity", "activityId", id, null) ? "21" : "20"
 				: status == 4 ? done("activity", "activity-scoreMember", "activityId", id, caller == null ? "" : caller.id) ? "42" : "41"
@@ -1704,7 +1714,7 @@ public class StandInBackend {
 		}
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
-			Object id = huodong.get("id");
+			Object id = key(huodong);
 			if (huodong.get("title") == null || huodong.get("startTime") == null
 					|| !String.valueOf(huodong.get("title")).contains(form.getOrDefault("activityTitle", ""))) {
 				continue;
@@ -1996,6 +2006,59 @@ public class StandInBackend {
 
 	private static boolean isEmpty(String value) {
 		return value == null || value.isEmpty();
+	}
+
+	/** The users whom records of this action name for a huodong (by userId), less those a later undoing action names. */
+	private List<Map<String, Object>> huodongUsers(Object activityId, String action, String... undone) {
+		List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
+			Account user = accountsById.get(String.valueOf(record.get("userId")));
+			boolean gone = false;
+			for (String undo : undone) {
+				gone |= user != null && done("activity", undo, "activityId", activityId, user.id);
+			}
+			if (action.equals(record.get("action")) && String.valueOf(activityId).equals(String.valueOf(record.get("activityId"))) && user != null && !gone) {
+				users.add(publicUser(user));
+			}
+		}
+		return users;
+	}
+
+	/**
+	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
+	 * set), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
+	 * joinType above 1) and the sign-ups waiting for approval as "list", with their counts.
+	 */
+	private Map<String, Object> huodongPeople(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Object id = key(huodong);
+		List<Map<String, Object>> organizers = huodongUsers(id, "activity-setOrganizer", "activity-fireOrganizer");
+		Account maker = accountsById.get(String.valueOf(huodong.get("userId")));
+		if (maker != null) {
+			organizers.add(0, publicUser(maker));
+		}
+		String[] left = { "activity-cancelSignUp", "activity-refuseSignUp", "activity-kickOutUser", "activity-exitActivity" };
+		List<Map<String, Object>> signUps = huodongUsers(id, "activity-signUp", left);
+		List<Map<String, Object>> members = millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", left);
+		List<Map<String, Object>> waiting = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> user : signUps) {
+			if (!members.contains(user)) {
+				waiting.add(user);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("activityId", id);
+		op.put("organizers", organizers);
+		op.put("members", members);
+		op.put("list", waiting);
+		op.put("organizersCount", organizers.size());
+		op.put("memberCount", members.size());
+		op.put("signupcount", signUps.size());
+		op.put("concernercount", huodongUsers(id, "activity-concern", "activity-cancelConcern").size());
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */

@@ -55,11 +55,21 @@ public class HuodongDetailTest {
 		huodong.put("joinType", 4);
 		standIns.backend.seed("activity", huodong);
 
+		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "activity-signUp", "activityId=31");
+
 		HuodongDetailActivity.launch(main, "31");
 		Activity detail = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(detail), detail instanceof HuodongDetailActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bob")));
 		List<String> texts = StandIns.texts(detail);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
+
+		// the members tab lists its organiser and who signed up
+		android.view.View tab = StandIns.viewWithText(detail.getWindow().getDecorView(), "活动成员");
+		while (!tab.hasOnClickListeners()) {
+			tab = (android.view.View) tab.getParent();
+		}
+		tab.performClick();
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
 	}
 }
