@@ -408,10 +408,6 @@ public class StandInBackend {
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
-		case "topicPost-getPostList":
-		case "topicPost-getPost":
-		case "circleContent-getCircleContent":
-			return one(action, caller, form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -1530,12 +1526,13 @@ public class StandInBackend {
 	// ---------------------------------------------------------------- circles, topics, huodongs
 
 	static {
-		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content)
-		KINDS.put("topicPost-getPostList", "");
-		KINDS.put("topicPost-getPost", "");
+		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content, the
+		// allowance of circles), and a post's comments, a read of its own
+		KINDS.put("topicPost-getPostList", "one");
+		KINDS.put("topicPost-getPost", "one");
 		KINDS.put("topicPost-getCommentList", "");
-		KINDS.put("circleContent-getCircleContent", "");
-		KINDS.put("circle-getUserCircleSummary", "");
+		KINDS.put("circleContent-getCircleContent", "one");
+		KINDS.put("circle-getUserCircleSummary", "one");
 		KINDS.put("billing-initPackage", "");
 	}
 
@@ -1888,7 +1885,7 @@ public class StandInBackend {
 		if (caller == null) {
 			return envelope(0, 0, "token失效", null);
 		}
-		Map<String, Object> reply = one("circle-getUserCircleSummary", caller, form);
+		Map<String, Object> reply = generic("circle-getUserCircleSummary", caller, form);
 		Map<String, Object> op = (Map<String, Object>) reply.get("op");
 		op.remove("data");
 		Map<String, Object> circles = userCircles(caller);
@@ -2072,18 +2069,6 @@ public class StandInBackend {
 		op.put("memberCount", members.size());
 		op.put("signupcount", signUps.size());
 		op.put("concernercount", huodongUsers(id, "activity-concern", "activity-cancelConcern").size());
-		return envelope(1, 1, "操作成功", op);
-	}
-
-	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */
-	private Map<String, Object> one(String action, Account caller, Map<String, String> form) {
-		List<Map<String, Object>> found = read(action, caller, form);
-		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		if (!found.isEmpty()) {
-			op.putAll(found.get(found.size() - 1));
-			op.keySet().removeAll(java.util.Arrays.asList("code", "msg", "action"));
-		}
-		op.put("data", found);
 		return envelope(1, 1, "操作成功", op);
 	}
 
