@@ -386,13 +386,28 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "activity-getSignUperInfo":
+		case "activity-getViewMembers":
+		case "activity-getViewMembers_1_5":
+		case "activity-getManageMembers_1_5":
+			return huodongPeople(form);
+		case "circle-getCircleList":
+			return circleList(caller, form);
+		case "circleMember-getMemberListWhichCanBeNewHost":
+			return heirs(caller, form);
+		case "circle-getUserCircleSummary":
+			return circleSummary(caller, form);
+		case "imageExpression-getImageExpressionPackageList":
+		case "imageExpression-getUserOwnedPackageList":
+		case "imageExpression-getImageExpressionPackageDetail":
+		case "imageExpression-getImageExpressionPackageUrl":
+		case "imageExpression-getPackagePrice":
+			return packs(action, caller, form);
+		case "billing-initPackage":
+			return memberPackage(caller, form);
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
-		case "topicPost-getPostList":
-		case "topicPost-getPost":
-		case "circleContent-getCircleContent":
-			return one(action, caller, form);
 		default:
 			return generic(action, caller, form);
 		}
@@ -1511,11 +1526,14 @@ public class StandInBackend {
 	// ---------------------------------------------------------------- circles, topics, huodongs
 
 	static {
-		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content)
-		KINDS.put("topicPost-getPostList", "");
-		KINDS.put("topicPost-getPost", "");
+		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content, the
+		// allowance of circles), and a post's comments, a read of its own
+		KINDS.put("topicPost-getPostList", "one");
+		KINDS.put("topicPost-getPost", "one");
 		KINDS.put("topicPost-getCommentList", "");
-		KINDS.put("circleContent-getCircleContent", "");
+		KINDS.put("circleContent-getCircleContent", "one");
+		KINDS.put("circle-getUserCircleSummary", "one");
+		KINDS.put("billing-initPackage", "");
 	}
 
 	/**
@@ -1527,9 +1545,8 @@ public class StandInBackend {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		synchronized (records("circle")) {
 			for (Map<String, Object> circle : records("circle")) {
-				if (circle.get("name") != null && (account.id.equals(circle.get("creatorId"))
-						|| "circle-addCircle".equals(circle.get("action")) && account.id.equals(circle.get("userId")))) {
-					Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				if (circle.get("name") != null && account.id.equals(circleView(circle).get("creatorId"))) {
+					Map<String, Object> item = circleView(circle);
 					item.put("memberType", 4);
 					mine.add(item);
 				}
@@ -1539,7 +1556,7 @@ public class StandInBackend {
 			Map<String, Object> circle = circle(join.get("circleId"));
 			if ("circleMember-joinCircle".equals(join.get("action")) && account.id.equals(join.get("userId")) && circle != null
 					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
-				Map<String, Object> item = new LinkedHashMap<String, Object>(circle);
+				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
 				mine.add(item);
 			}
@@ -1547,7 +1564,6 @@ public class StandInBackend {
 		List<Map<String, Object>> privateCircles = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> publicCircles = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> item : mine) {
-			item.remove("action");
 			(String.valueOf(item.get("circleType")).equals("2") ? privateCircles : publicCircles).add(item);
 		}
 		Map<String, Object> circles = new LinkedHashMap<String, Object>();
@@ -1566,6 +1582,16 @@ public class StandInBackend {
 			}
 		}
 		return null;
+	}
+
+	/** A circle as its reads show it: one made by circle-addCircle has its maker as creator and host. */
+	private static Map<String, Object> circleView(Map<String, Object> circle) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
+		if ("circle-addCircle".equals(view.remove("action"))) {
+			view.putIfAbsent("creatorId", circle.get("userId"));
+			view.putIfAbsent("hostId", circle.get("userId"));
+		}
+		return view;
 	}
 
 	/** Whether a record of this action names the thing (field = value) and the user. */
@@ -1606,6 +1632,11 @@ public class StandInBackend {
 		return null;
 	}
 
+	/** The id that a huodong's records name it by: the activityId it was seeded with, else its own id. */
+	private static Object key(Map<String, Object> huodong) {
+		return huodong.get("activityId") != null ? huodong.get("activityId") : huodong.get("id");
+	}
+
 	private static long millis(Object time) {
 		try {
 			return Long.parseLong(String.valueOf(time));
@@ -1617,7 +1648,7 @@ public class StandInBackend {
 	/** A huodong's status from its times and stop: 1 signing up, 2 preparing, 3 going on, 4 ended, 5 stopped. */
 	private int huodongStatus(Map<String, Object> huodong) {
 		long now = System.currentTimeMillis();
-		Object id = huodong.get("id");
+		Object id = key(huodong);
 		if (done("activity", "activity-stopActivity", "activityId", id, null)) {
 			return 5;
 		}
@@ -1638,7 +1669,7 @@ public class StandInBackend {
 		int signUps = 0;
 		int concerns = 0;
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
-			if (String.valueOf(huodong.get("id")).equals(String.valueOf(record.get("activityId")))) {
+			if (String.valueOf(key(huodong)).equals(String.valueOf(record.get("activityId")))) {
 				signUps += "activity-signUp".equals(record.get("action")) ? 1 : 0;
 				concerns += "activity-concern".equals(record.get("action")) ? 1 : 0;
 			}
@@ -1666,7 +1697,7 @@ public class StandInBackend {
 		if (huodong == null) {
 			return envelope(1, 0, "活动不存在", null);
 		}
-		Object id = huodong.get("id");
+		Object id = key(huodong);
 		int status = huodongStatus(huodong);
 		String state = status == 1 ? "10" : status == 2 ? done("activity", "activity-confirmActivity", "activityId", id, null) ? "21" : "20"
 				: status == 4 ? done("activity", "activity-scoreMember", "activityId", id, caller == null ? "" : caller.id) ? "42" : "41"
@@ -1694,7 +1725,7 @@ public class StandInBackend {
 		}
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
-			Object id = huodong.get("id");
+			Object id = key(huodong);
 			if (huodong.get("title") == null || huodong.get("startTime") == null
 					|| !String.valueOf(huodong.get("title")).contains(form.getOrDefault("activityTitle", ""))) {
 				continue;
@@ -1737,8 +1768,7 @@ public class StandInBackend {
 		if (circle == null) {
 			return envelope(1, 0, "圈子不存在", null);
 		}
-		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
-		view.remove("action");
+		Map<String, Object> view = circleView(circle);
 		String me = caller == null ? "" : caller.id;
 		int members = 1;
 		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
@@ -1749,7 +1779,7 @@ public class StandInBackend {
 				}
 			}
 		}
-		if (me.equals(circle.get("creatorId")) || "circle-addCircle".equals(circle.get("action")) && me.equals(circle.get("userId"))) {
+		if (me.equals(view.get("creatorId"))) {
 			view.put("memberType", 4);
 		}
 		view.putIfAbsent("memberType", 0);
@@ -1846,15 +1876,199 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A read that shows one thing: the newest record of its kind (see read()) matching what it posts, its fields beside "data". */
-	private Map<String, Object> one(String action, Account caller, Map<String, String> form) {
-		List<Map<String, Object>> found = read(action, caller, form);
-		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		if (!found.isEmpty()) {
-			op.putAll(found.get(found.size() - 1));
-			op.keySet().removeAll(java.util.Arrays.asList("code", "msg", "action"));
+	/**
+	 * circle-getUserCircleSummary: the caller's allowance (seeded under the read's name: the ...TCount limits) with
+	 * what he has made and joined counted in: createPublicCCount, createPrivateCCount, joinPublicNCCount...
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> circleSummary(Account caller, Map<String, String> form) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
 		}
-		op.put("data", found);
+		Map<String, Object> reply = generic("circle-getUserCircleSummary", caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		op.remove("data");
+		Map<String, Object> circles = userCircles(caller);
+		for (String type : new String[] { "Private", "Public" }) {
+			int made = 0;
+			int joined = 0;
+			for (Map<String, Object> circle : (List<Map<String, Object>>) circles.get(type.toLowerCase() + "CircleList")) {
+				made += Integer.valueOf(4).equals(circle.get("memberType")) ? 1 : 0;
+				joined += Integer.valueOf(1).equals(circle.get("memberType")) ? 1 : 0;
+			}
+			op.put("create" + type + "CCount", made);
+			op.put("join" + type + "NCCount", joined);
+		}
+		return reply;
+	}
+
+	/** A face pack (a record with a name and prices, seeded or kept by the store) by its id. */
+	private Map<String, Object> pack(Object packageId) {
+		for (Map<String, Object> pack : new ArrayList<Map<String, Object>>(records("imageExpression"))) {
+			if (pack.get("name") != null && pack.get("normalPrice") != null && String.valueOf(pack.get("id")).equals(String.valueOf(packageId))) {
+				return pack;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the caller owns a pack: one he took (the free ones, by asking for their download). */
+	private boolean owns(Account caller, Object packageId) {
+		return caller != null && done("imageExpression", "imageExpression-getImageExpressionPackageUrl", "packageId", packageId, caller.id);
+	}
+
+	/**
+	 * The face store's reads: the packs (getImageExpressionPackageList), the caller's own (getUserOwnedPackageList),
+	 * the posted one (getImageExpressionPackageDetail, getPackagePrice), each with isOwned for the caller: 1 his to download (owned,
+	 * or free), else 0 to buy. Asking a pack's download (getImageExpressionPackageUrl) takes a free one; a priced
+	 * one not owned is refused (payment answers unpaid, so none is bought here).
+	 */
+	private Map<String, Object> packs(String action, Account caller, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> pack : new ArrayList<Map<String, Object>>(records("imageExpression"))) {
+			boolean owned = owns(caller, pack.get("id"));
+			if (pack.get("name") != null && pack.get("normalPrice") != null && (owned || !action.endsWith("getUserOwnedPackageList"))) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>(pack);
+				item.remove("action");
+				item.put("isOwned", owned || Double.parseDouble(String.valueOf(pack.get("normalPrice"))) == 0 ? 1 : 0);
+				list.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if (action.endsWith("getImageExpressionPackageList") || action.endsWith("getUserOwnedPackageList")) {
+			op.put("data", list);
+			return envelope(1, 1, "操作成功", op);
+		}
+		for (Map<String, Object> item : list) {
+			if (String.valueOf(item.get("id")).equals(form.get("packageId"))) {
+				if (action.endsWith("getImageExpressionPackageDetail") || action.endsWith("getPackagePrice")) {
+					return envelope(1, 1, "操作成功", item);
+				} else if (Integer.valueOf(1).equals(item.get("isOwned"))) {
+					if (caller != null && !owns(caller, item.get("id"))) {
+						Map<String, Object> taken = new LinkedHashMap<String, Object>();
+						taken.put("id", String.valueOf(ids.incrementAndGet()));
+						taken.put("action", action);
+						taken.put("packageId", item.get("id"));
+						taken.put("userId", caller.id);
+						records("imageExpression").add(taken);
+					}
+					op.put("packageUrl", item.get("packageUrl"));
+					return envelope(1, 1, "操作成功", op);
+				}
+				return envelope(1, 0, "请先购买该表情", null);
+			}
+		}
+		return envelope(1, 0, "表情不存在", null);
+	}
+
+	/** billing-initPackage: the member package posted as packageId (seeded under the read's name), with its price. */
+	private Map<String, Object> memberPackage(Account caller, Map<String, String> form) {
+		for (Map<String, Object> pack : read("billing-initPackage", caller, new LinkedHashMap<String, String>())) {
+			if (String.valueOf(pack.get("id")).equals(form.get("packageId"))) {
+				pack.remove("action");
+				return envelope(1, 1, "操作成功", pack);
+			}
+		}
+		return envelope(1, 0, "套餐不存在", null);
+	}
+
+	/**
+	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members who joined
+	 * (not the caller), whose nickname holds the posted searchWord, if any, as normalMemberList.
+	 */
+	private Map<String, Object> heirs(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			Account member = accountsById.get(String.valueOf(join.get("userId")));
+			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
+					&& member != null && member != caller && String.valueOf(member.nickname).contains(form.getOrDefault("searchWord", ""))) {
+				Map<String, Object> item = publicUser(member);
+				item.put("userId", member.id);
+				members.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("managerList", new ArrayList<Object>());
+		op.put("normalMemberList", members);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
+	 * circleType and categoryId, if any, each with the caller's memberType.
+	 */
+	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
+			Map<String, Object> view = circleView(circle);
+			String word = form.getOrDefault("searchWord", "");
+			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
+					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
+					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))) {
+				Object memberType = ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType");
+				view.put("memberType", memberType);
+				list.add(view);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	private static boolean isEmpty(String value) {
+		return value == null || value.isEmpty();
+	}
+
+	/** The users whom records of this action name for a huodong (by userId), less those a later undoing action names. */
+	private List<Map<String, Object>> huodongUsers(Object activityId, String action, String... undone) {
+		List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
+			Account user = accountsById.get(String.valueOf(record.get("userId")));
+			boolean gone = false;
+			for (String undo : undone) {
+				gone |= user != null && done("activity", undo, "activityId", activityId, user.id);
+			}
+			if (action.equals(record.get("action")) && String.valueOf(activityId).equals(String.valueOf(record.get("activityId"))) && user != null && !gone) {
+				users.add(publicUser(user));
+			}
+		}
+		return users;
+	}
+
+	/**
+	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
+	 * set), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
+	 * joinType above 1) and the sign-ups waiting for approval as "list", with their counts.
+	 */
+	private Map<String, Object> huodongPeople(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Object id = key(huodong);
+		List<Map<String, Object>> organizers = huodongUsers(id, "activity-setOrganizer", "activity-fireOrganizer");
+		Account maker = accountsById.get(String.valueOf(huodong.get("userId")));
+		if (maker != null) {
+			organizers.add(0, publicUser(maker));
+		}
+		String[] left = { "activity-cancelSignUp", "activity-refuseSignUp", "activity-kickOutUser", "activity-exitActivity" };
+		List<Map<String, Object>> signUps = huodongUsers(id, "activity-signUp", left);
+		List<Map<String, Object>> members = millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", left);
+		List<Map<String, Object>> waiting = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> user : signUps) {
+			if (!members.contains(user)) {
+				waiting.add(user);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("activityId", id);
+		op.put("organizers", organizers);
+		op.put("members", members);
+		op.put("list", waiting);
+		op.put("organizersCount", organizers.size());
+		op.put("memberCount", members.size());
+		op.put("signupcount", signUps.size());
+		op.put("concernercount", huodongUsers(id, "activity-concern", "activity-cancelConcern").size());
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -39,7 +39,6 @@ public class FaceCenterTest {
 		pack.put("id", id);
 		pack.put("name", name);
 		pack.put("normalPrice", price);
-		pack.put("isOwned", 0);
 		standIns.backend.seed("imageExpression", pack);
 	}
 
@@ -55,12 +54,14 @@ public class FaceCenterTest {
 		assertTrue(String.valueOf(StandIns.texts(store)), StandIns.runUntil(15000,
 				() -> StandIns.texts(store).contains("Happy Cats") && StandIns.texts(store).contains("Lazy Dogs")));
 
-		// 我的表情 lists the packs the server has for me
+		// 我的表情 lists the free pack she took, not the priced one
+		standIns.postAs(standIns.backend.findAccount("alice"), "imageExpression-getImageExpressionPackageUrl", "packageId=f1");
 		store.findViewById(R.id.titlebar_right_text_button).performClick();
 		Activity mine = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(mine), mine instanceof MyFaceActivity);
 		assertTrue(String.valueOf(StandIns.texts(mine)), StandIns.runUntil(15000,
-				() -> StandIns.texts(mine).contains("Happy Cats") && StandIns.texts(mine).contains("Lazy Dogs")));
+				() -> StandIns.texts(mine).contains("Happy Cats")));
+		assertTrue(StandIns.texts(mine).toString(), !StandIns.texts(mine).contains("Lazy Dogs"));
 		// a pull down loads the first page again in place of the shown one
 		MyFaceActivity faces = (MyFaceActivity) mine;
 		long t = android.os.SystemClock.uptimeMillis();

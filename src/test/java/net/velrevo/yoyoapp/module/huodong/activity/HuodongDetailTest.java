@@ -61,6 +61,8 @@ public class HuodongDetailTest {
 		huodong.put("notice", java.util.Collections.singletonMap("content", "Meet at the gate at eight"));
 		standIns.backend.seed("activity", huodong);
 
+		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "activity-signUp", "activityId=31");
+
 		HuodongDetailActivity.launch(main, "31");
 		Activity detail = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(detail), detail instanceof HuodongDetailActivity);
@@ -71,5 +73,13 @@ public class HuodongDetailTest {
 		StandIns.viewWithText(detail.getWindow().getDecorView(), "活动交流").performClick();
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bring water and a hat")));
 		assertTrue(StandIns.texts(detail).toString(), StandIns.texts(detail).contains("Meet at the gate at eight"));
+
+		// the members tab lists its organiser and who signed up
+		android.view.View tab = StandIns.viewWithText(detail.getWindow().getDecorView(), "活动成员");
+		while (!tab.hasOnClickListeners()) {
+			tab = (android.view.View) tab.getParent();
+		}
+		tab.performClick();
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
 	}
 }
