@@ -331,6 +331,8 @@ public class StandInBackend {
 			op.put("unreadCount", notices.stream().filter(n -> "0".equals(String.valueOf(((Map<?, ?>) n).get("isRead")))).count());
 			return reply;
 		}
+		case "installPackage-check":
+			return newerPackage(form);
 		case "impression-getFriendsImpression":
 			return impressions(caller, form);
 		case "user-getUserInterestLabels":
@@ -1013,6 +1015,9 @@ public class StandInBackend {
 	 * friends gave any.
 	 */
 	private Map<String, Object> impressions(Account caller, Map<String, String> form) {
+		if (form.containsKey("searchType") && caller != null) {
+			return friendsToTag(caller, form.get("searchType"));
+		}
 		String userId = form.getOrDefault("userId", caller == null ? "" : caller.id);
 		Map<String, Map<String, Object>> given = new LinkedHashMap<String, Map<String, Object>>();
 		List<Map<String, Object>> tags = kept("impression", "action", "impression-setFriendImpressions", "friendUserId", userId);
@@ -1028,6 +1033,50 @@ public class StandInBackend {
 		op.put("impressions", new ArrayList<Map<String, Object>>(given.values()));
 		op.put("totalImpressionFriendsCount", tags.size());
 		op.put("isFriend", caller != null && friendIds(caller.id).contains(userId));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * The friends list of the impressions page (posted searchType: -1 all, 0 not yet tagged, 1 tagged): each of the
+	 * caller's friends with the impressions the caller's impression-setFriendImpressions writes gave him.
+	 */
+	private Map<String, Object> friendsToTag(Account caller, String searchType) {
+		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+		for (String friendId : friendIds(caller.id)) {
+			Account friend = accountsById.get(friendId);
+			List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> tag : kept("impression", "action", "impression-setFriendImpressions", "userId", caller.id, "friendUserId", friendId)) {
+				for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
+					given.addAll(kept("impression", "action", "impression-getImpressions", "id", id));
+				}
+			}
+			int status = given.isEmpty() ? 0 : 1;
+			if (friend != null && ("-1".equals(searchType) || String.valueOf(status).equals(searchType))) {
+				Map<String, Object> item = publicUser(friend);
+				item.put("nicknameFirstLetter", item.get("nicknamefirstletter"));
+				item.put("impressions", given);
+				item.put("status", status);
+				friends.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", friends);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The update check: the newest package kept (a run's input) whose innerVersion is above the posted one, else none. */
+	private Map<String, Object> newerPackage(Map<String, String> form) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		long newest = Long.parseLong(form.getOrDefault("innerVersion", "0"));
+		synchronized (records("installPackage")) {
+			for (Map<String, Object> kept : records("installPackage")) {
+				if (Long.parseLong(String.valueOf(kept.get("innerVersion"))) > newest) {
+					newest = Long.parseLong(String.valueOf(kept.get("innerVersion")));
+					op.clear();
+					op.putAll(kept);
+				}
+			}
+		}
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1353,6 +1402,7 @@ public class StandInBackend {
 		KINDS.put("user-getTestRecord", "user-beforeRelationshipTest user-relationshipTest testerId=@");
 		KINDS.put("user-getTestRecordById", "user-beforeRelationshipTest user-relationshipTest testerId=@");
 		KINDS.put("user-getUserDynamicNotice", "userId=@");
+		KINDS.put("score-getBalance", "userId=@ one");
 		KINDS.put("user-getInterestLabel", "");
 		KINDS.put("user-getInterestLabelChild", "");
 		KINDS.put("setting-getAccountInfo", "setting-bindThirdPartUsername setting-unbindThirdPartUsername userId=@");

@@ -193,6 +193,7 @@ public class CircleDetailActivity extends BaseActivity {
 		updateBottomView();
 		// Any status other than Open, unknown values included, shows the closed state.
 		if(circleDetail.status == YoYoEnum.CircleState.Open.value) {
+			homeFragment.updateStatusViews();
 			homeFragment.updateFilterButton();
 		} else {
 			homeFragment.updateStatusViews();

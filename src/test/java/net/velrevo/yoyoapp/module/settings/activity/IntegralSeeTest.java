@@ -45,7 +45,8 @@ public class IntegralSeeTest {
 		points.put("balance_exp", 731);
 		points.put("balance_credit", 122);
 		points.put("balance_share", 47);
-		standIns.backend.seed("score", points);
+		points.put("userId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("score-getBalance", points);
 
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		Activity assistant = StandIns.nextScreen(15000);
