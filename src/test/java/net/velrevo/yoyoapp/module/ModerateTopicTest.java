@@ -93,7 +93,7 @@ public class ModerateTopicTest {
 		post.put("circleId", "c42");
 		post.put("nickname", "Bob");
 		post.put("content", java.util.Collections.singletonMap("txt", "Cheap watches here"));
-		standIns.backend.seed("topicPost", post);
+		standIns.backend.seed("topicPost-getPost", post);
 		TopicPostUserTipActivity.start(screen, "c42", "bob", "p5", "p5", 12);
 		Activity report = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(report).toString(), StandIns.runUntil(15000, () -> StandIns.texts(report).contains("Cheap watches here")));
