@@ -391,6 +391,8 @@ public class StandInBackend {
 		case "activity-getViewMembers_1_5":
 		case "activity-getManageMembers_1_5":
 			return huodongPeople(form);
+		case "circleContent-getCircleReportList":
+			return circleReports(form);
 		case "circle-getCircleList":
 			return circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
@@ -1788,23 +1790,39 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", view);
 	}
 
-	/** The reports (topicPost-report, topicComment-report) on a circle's content, as its tips list shows them. */
+	/**
+	 * circleContent-getCircleReportList: the posts of a circle that users reported (topicPost-report), one item a
+	 * post with the post, how many reported it and when last, newest first; a post's circle is the one its topic's
+	 * page names.
+	 */
+	@SuppressWarnings("unchecked")
 	private List<Map<String, Object>> reports(Object circleId) {
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (String family : new String[] { "topicPost", "topicComment" }) {
-			for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records(family))) {
-				if ((family + "-report").equals(report.get("action")) && String.valueOf(circleId).equals(String.valueOf(report.get("circleId")))) {
-					Map<String, Object> item = new LinkedHashMap<String, Object>(report);
-					Account reporter = accountsById.get(String.valueOf(report.get("userId")));
-					item.put("nickname", reporter == null ? null : reporter.nickname);
-					found.add(item);
-				}
+		Map<String, Map<String, Object>> items = new LinkedHashMap<String, Map<String, Object>>();
+		for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+			Map<String, Object> post = post(report.get("postId"));
+			if ("topicPost-report".equals(report.get("action")) && post != null && String.valueOf(circleId).equals(String.valueOf(post.get("circleId")))) {
+				Map<String, Object> item = items.computeIfAbsent(String.valueOf(report.get("postId")), k -> new LinkedHashMap<String, Object>());
+				item.put("id", report.get("postId"));
+				item.put("objectId", report.get("postId"));
+				item.put("objectType", 1);
+				item.put("circleId", circleId);
+				item.put("post", post);
+				item.put("count", ((Integer) item.getOrDefault("count", 0)) + 1);
+				item.put("reportTime", report.get("time"));
 			}
 		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>(items.values());
+		java.util.Collections.reverse(found);
 		return found;
 	}
 
-	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it. */
+	private Map<String, Object> circleReports(Map<String, String> form) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", reports(form.get("circleId")));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it, with its circleId. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> post(Object postId) {
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
@@ -1812,7 +1830,9 @@ public class StandInBackend {
 			for (Object post : posts) {
 				if (post instanceof Map && ((Map<String, Object>) post).get("content") != null
 						&& String.valueOf(postId).equals(String.valueOf(((Map<String, Object>) post).get("id")))) {
-					return (Map<String, Object>) post;
+					Map<String, Object> found = new LinkedHashMap<String, Object>((Map<String, Object>) post);
+					found.putIfAbsent("circleId", record.get("circleId"));
+					return found;
 				}
 			}
 		}

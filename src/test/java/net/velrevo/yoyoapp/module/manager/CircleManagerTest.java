@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.manager;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,6 +14,7 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +48,19 @@ public class CircleManagerTest {
 		circle.put("circleType", 1);
 		circle.put("creatorId", alice.id);
 		standIns.backend.seed("circle", circle);
-		// the host and two who joined; one of them reports a post twice over
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("topicId", "t7");
+		topic.put("circleId", "c5");
+		topic.put("postList", java.util.Arrays.asList(TopicPostTest.post("p1", 0, "Bob", "Opening gambits on Friday"),
+				TopicPostTest.post("p2", 1, "Bob", "Buy my old chess set")));
+		standIns.backend.seed("topicPost-getPostList", topic);
+		// the host and two who joined; both report the second post, one the first too
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
-		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleMember-joinCircle", "circleId=c5");
-		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p1&type=1");
-		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p2&type=1");
+		standIns.postAs(carl, "circleMember-joinCircle", "circleId=c5");
+		standIns.postAs(carl, "topicPost-report", "postId=p1&type=1");
+		standIns.postAs(bob, "topicPost-report", "postId=p2&type=1");
+		standIns.postAs(carl, "topicPost-report", "postId=p2&type=1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);
@@ -61,5 +71,15 @@ public class CircleManagerTest {
 		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
 		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("3") && StandIns.texts(manager).contains("2"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
+
+		// the reports row lists the reported posts, the most reported with its count
+		View row = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Activity tips = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(tips).toString(), StandIns.runUntil(15000, () -> StandIns.texts(tips).toString().contains("Buy my old chess set")));
+		assertTrue(StandIns.texts(tips).toString(), StandIns.texts(tips).toString().contains("2人举报"));
 	}
 }

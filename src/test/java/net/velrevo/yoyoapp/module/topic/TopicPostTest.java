@@ -40,7 +40,7 @@ public class TopicPostTest {
 		standIns.stop();
 	}
 
-	static Map<String, Object> post(String id, int floor, String nickname, String text) {
+	public static Map<String, Object> post(String id, int floor, String nickname, String text) {
 		Map<String, Object> post = new LinkedHashMap<String, Object>();
 		post.put("id", id);
 		post.put("topicId", "t7");

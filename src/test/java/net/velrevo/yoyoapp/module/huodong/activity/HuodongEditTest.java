@@ -80,5 +80,7 @@ public class HuodongEditTest {
 		assertEquals(String.valueOf(updates), 1, updates.size());
 		assertEquals("31", updates.get(0).get("id"));
 		assertEquals("Hill walk at dawn", updates.get(0).get("title"));
+		// the edit replaced the huodong's title: no record of the old one is left
+		assertTrue(standIns.backend.records("activity").stream().noneMatch(r -> "Hill walk".equals(r.get("title"))));
 	}
 }
