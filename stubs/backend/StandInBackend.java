@@ -391,6 +391,9 @@ public class StandInBackend {
 		case "activity-getViewMembers_1_5":
 		case "activity-getManageMembers_1_5":
 			return huodongPeople(form);
+		case "topicPost-getPostList":
+		case "topicPost-getCommentList":
+			return topicPosts(action, caller, form);
 		case "circleContent-getCircleReportList":
 			return circleReports(form);
 		case "circle-getCircleList":
@@ -1790,6 +1793,71 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", view);
 	}
 
+	/** The text of a post's body as the app writes it (XML with its text in <txt><![CDATA[..]]></txt>). */
+	private static String bodyText(Object body) {
+		java.util.regex.Matcher text = java.util.regex.Pattern.compile("(?s)<txt><!\\[CDATA\\[(.*)]]></txt>").matcher(String.valueOf(body));
+		return text.find() ? text.group(1).replace("]]]]><![CDATA[>", "]]>") : "";
+	}
+
+	/** Whether a post or comment was deleted (post-softDeleteTopicPost naming its postId, ...Comment its commentId). */
+	private boolean deleted(Object id) {
+		return done("post", "post-softDeleteTopicPost", "postId", id, null) || done("post", "post-softDeleteTopicPostComment", "commentId", id, null);
+	}
+
+	/** The posts or comments that post-processPost wrote under a topic or post (see parent()), not deleted, as lists show them. */
+	private List<Map<String, Object>> written(Object parentId, int floor) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
+			if ("post-processPost".equals(record.get("action")) && String.valueOf(parentId).equals(parent(record)) && !deleted(record.get("id"))) {
+				list.add(writtenPost(record, floor++));
+			}
+		}
+		return list;
+	}
+
+	/** What a post-processPost record was written under: its posted parentId, else its body's pid (a comment's post). */
+	private static String parent(Map<String, Object> record) {
+		java.util.regex.Matcher pid = java.util.regex.Pattern.compile("^<\\w+ [^>]*pid=\"([^\"]*)\"").matcher(String.valueOf(record.get("body")));
+		return record.get("parentId") != null ? String.valueOf(record.get("parentId")) : pid.find() ? pid.group(1) : null;
+	}
+
+	/** A post-processPost record as a post: its writer, time and the body's text as its content. */
+	private Map<String, Object> writtenPost(Map<String, Object> record, int floor) {
+		Account writer = accountsById.get(String.valueOf(record.get("userId")));
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", record.get("id"));
+		item.put("parentId", parent(record));
+		item.put("topicId", parent(record));
+		item.put("circleId", record.get("circleId"));
+		item.put("floorIndex", floor);
+		item.put("userId", record.get("userId"));
+		item.put("nickname", writer == null ? null : writer.nickname);
+		item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+		item.put("content", java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
+		return item;
+	}
+
+	/**
+	 * A topic's page (topicPost-getPostList) and a post's comments (topicPost-getCommentList): what was seeded under
+	 * the read, less what was deleted, with the posts or comments written under the posted topicId or postId.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> topicPosts(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		boolean page = action.endsWith("getPostList");
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		Object kept = page ? op.get("postList") : op.get("data");
+		for (Object item : kept instanceof List ? (List<Object>) kept : new ArrayList<Object>()) {
+			if (item instanceof Map && !deleted(((Map<String, Object>) item).get("id"))) {
+				list.add((Map<String, Object>) item);
+			}
+		}
+		list.addAll(written(page ? form.get("topicId") : form.get("postId"), list.size()));
+		op.put(page ? "postList" : "data", list);
+		return reply;
+	}
+
 	/**
 	 * circleContent-getCircleReportList: the posts of a circle that users reported (topicPost-report), one item a
 	 * post with the post, how many reported it and when last, newest first; a post's circle is the one its topic's
@@ -1822,7 +1890,7 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it, with its circleId. */
+	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it (with its circleId), or as written. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> post(Object postId) {
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
@@ -1834,6 +1902,11 @@ public class StandInBackend {
 					found.putIfAbsent("circleId", record.get("circleId"));
 					return found;
 				}
+			}
+		}
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
+			if ("post-processPost".equals(record.get("action")) && String.valueOf(postId).equals(String.valueOf(record.get("id")))) {
+				return writtenPost(record, 0);
 			}
 		}
 		return null;

@@ -82,5 +82,10 @@ public class ManagerDeletesPostTest {
 		assertTrue(StandIns.runUntil(15000, () -> !deletes.isEmpty()));
 		assertEquals("post-softDeleteTopicPost", deletes.get(0).get("action"));
 		assertEquals("p2", deletes.get(0).get("postId"));
+		// opened again, the topic's page no longer holds it
+		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(again).contains("Who walks the ridge on Sunday?")));
+		assertTrue(StandIns.texts(again).toString(), !StandIns.texts(again).contains("Count me in for the ridge"));
 	}
 }

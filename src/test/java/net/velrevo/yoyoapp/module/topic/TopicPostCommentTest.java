@@ -64,5 +64,9 @@ public class TopicPostCommentTest {
 		assertEquals("post-processPost", sent.get(0).get("action"));
 		assertEquals("c42", sent.get(0).get("circleId"));
 		assertTrue(String.valueOf(sent.get(0).get("body")), String.valueOf(sent.get(0).get("body")).contains("I will bring the map"));
+		// opened again, the post's comments hold the new one
+		TopicPostCommentActivity.requestAndLaunch(main, "p1", "", 12, 1);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
 	}
 }

@@ -86,5 +86,9 @@ public class TopicPostTest {
 		assertTrue(String.valueOf(sent.get(0).get("body")), String.valueOf(sent.get(0).get("body")).contains("I can drive two people"));
 		Activity back = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(back), back instanceof TopicPostActivity);
+		// opened again, the topic's page holds the new post with its text
+		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("I can drive two people to the ridge at eight")));
 	}
 }
