@@ -394,6 +394,9 @@ public class StandInBackend {
 		case "topicPost-getPostList":
 		case "topicPost-getCommentList":
 			return topicPosts(action, caller, form);
+		case "circleRoleApply-getApplyHostUserList":
+		case "circleRoleApply-getApplyHostUserInfo":
+			return hostApplications(action, form);
 		case "circleContent-getCircleReportList":
 			return circleReports(form);
 		case "circle-getCircleList":
@@ -1856,6 +1859,34 @@ public class StandInBackend {
 		list.addAll(written(page ? form.get("topicId") : form.get("postId"), list.size()));
 		op.put(page ? "postList" : "data", list);
 		return reply;
+	}
+
+	/**
+	 * The host applications to a circle (circleRoleApply-manageApplyHost): getApplyHostUserList lists those of the
+	 * posted circleId that the creator hasn't handled (creatorManageApplyHost naming their recordId),
+	 * getApplyHostUserInfo answers the one posted as recordId; each as its applicant over its fields, with its own id.
+	 */
+	private Map<String, Object> hostApplications(String action, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> apply : new ArrayList<Map<String, Object>>(records("circleRoleApply"))) {
+			Account applicant = accountsById.get(String.valueOf(apply.get("userId")));
+			if ("circleRoleApply-manageApplyHost".equals(apply.get("action")) && applicant != null
+					&& String.valueOf(apply.get("circleId")).equals(form.get("circleId")) && (action.endsWith("Info")
+							? String.valueOf(apply.get("id")).equals(form.get("recordId"))
+							: !done("circleRoleApply", "circleRoleApply-creatorManageApplyHost", "recordId", apply.get("id"), null))) {
+				Map<String, Object> item = publicUser(applicant);
+				item.putAll(apply);
+				item.remove("action");
+				item.put("createTime", apply.get("time"));
+				list.add(item);
+			}
+		}
+		if (action.endsWith("Info")) {
+			return list.isEmpty() ? envelope(1, 0, "申请不存在", null) : envelope(1, 1, "操作成功", list.get(0));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/**

@@ -66,7 +66,21 @@ public class RetirementApplyTest {
 		standIns.backend.seed("circle", circle);
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
+		standIns.postAs(bob, "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I run the Friday club&email=bob@example.com");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		// the host applications list Bob's; its page shows what he wrote
+		ApplyMasterMembersActivity.start(main, "c5");
+		Activity applicants = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(applicants).toString(), StandIns.runUntil(15000, () -> row(applicants.getWindow().getDecorView(), "Bob") != null));
+		View applicant = row(applicants.getWindow().getDecorView(), "Bob");
+		while (!(applicant.getParent() instanceof android.widget.AdapterView)) {
+			applicant = (View) applicant.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) applicant.getParent();
+		list.performItemClick(applicant, list.getPositionForView(applicant), 0);
+		Activity application = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(application).toString(), StandIns.runUntil(15000, () -> StandIns.texts(application).contains("I run the Friday club")));
 
 		RetirementApplyActivity.start(main, "c5", 0);
 		Activity retire = StandIns.nextScreen(15000);
