@@ -386,6 +386,8 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "activity-getActivityNoticeAndPosts":
+			return huodongDiscussion(form);
 		case "activity-getSignUperInfo":
 		case "activity-getViewMembers":
 		case "activity-getViewMembers_1_5":
@@ -1886,6 +1888,17 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** activity-getActivityNoticeAndPosts: a huodong's discussion, the posts post-processPost wrote under it. */
+	private Map<String, Object> huodongDiscussion(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("postList", written(key(huodong), 1));
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.StandIns;
 
 import org.junit.After;
@@ -55,7 +57,8 @@ public class HuodongDetailTest {
 		huodong.put("joinType", 4);
 		standIns.backend.seed("activity", huodong);
 
-		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "activity-signUp", "activityId=31");
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
+		standIns.postAs(carl, "activity-signUp", "activityId=31");
 
 		HuodongDetailActivity.launch(main, "31");
 		Activity detail = StandIns.nextScreen(15000);
@@ -65,11 +68,15 @@ public class HuodongDetailTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
 
 		// the members tab lists its organiser and who signed up
-		android.view.View tab = StandIns.viewWithText(detail.getWindow().getDecorView(), "活动成员");
+		tab(detail, "活动成员").performClick();
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
+	}
+
+	private static android.view.View tab(Activity screen, String name) {
+		android.view.View tab = StandIns.viewWithText(screen.getWindow().getDecorView(), name);
 		while (!tab.hasOnClickListeners()) {
 			tab = (android.view.View) tab.getParent();
 		}
-		tab.performClick();
-		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
+		return tab;
 	}
 }
