@@ -59,7 +59,9 @@ public class HuodongManagerTest {
 		HuodongDetailActivity.requestDetail(main, "31", true, 0);
 		Activity manager = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(manager), manager instanceof HuodongManagerActivity);
-		StandIns.runUntil(3000, () -> false);
+		// signing up is open until its deadline: the manage tab offers to close it
+		android.widget.Button action = (android.widget.Button) manager.findViewById(R.id.huodong_btn);
+		assertTrue(StandIns.runUntil(15000, () -> action.isShown() && "现在截止报名".equals(action.getText().toString())));
 		manager.findViewById(R.id.titlebar_right_button).performClick();
 		ListViewWithoutScroll menu = (ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview);
 		menu.getItemView(2).performClick();
