@@ -399,6 +399,8 @@ public class StandInBackend {
 		case "circleRoleApply-getApplyHostUserList":
 		case "circleRoleApply-getApplyHostUserInfo":
 			return hostApplications(action, form);
+		case "sharing-getRelevantToMeList":
+			return relevantToMe(caller);
 		case "circleContent-getCircleReportList":
 			return circleReports(form);
 		case "circle-getCircleList":
@@ -1903,6 +1905,36 @@ public class StandInBackend {
 	}
 
 	/**
+	 * sharing-getRelevantToMeList: what others did to the caller's posts, newest first: each like (sharing-votePost,
+	 * operate 1) and comment (post-processPost under the post), as who did it, the post's content and the comment's.
+	 */
+	private Map<String, Object> relevantToMe(Account caller) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("sharing"));
+		records.addAll(records("post"));
+		for (Map<String, Object> record : records) {
+			boolean like = "sharing-votePost".equals(record.get("action")) && "1".equals(record.get("operate"));
+			boolean comment = "post-processPost".equals(record.get("action"));
+			Map<String, Object> post = like ? post(record.get("postId")) : comment ? post(parent(record)) : null;
+			Account who = accountsById.get(String.valueOf(record.get("userId")));
+			if (post != null && caller != null && caller.id.equals(String.valueOf(post.get("userId"))) && who != null && who != caller) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("nickname", who.nickname);
+				item.put("portraiturl", who.profile.get("portraitUrl"));
+				item.put("isSupport", like);
+				item.put("content", post.get("content"));
+				item.put("commentContent", like ? null : java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
+				item.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+				item.put("bigintTime", record.get("time"));
+				list.add(0, item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
 	 * circleContent-getCircleReportList: the posts of a circle that users reported (topicPost-report), one item a
 	 * post with the post, how many reported it and when last, newest first; a post's circle is the one its topic's
 	 * page names.
@@ -1934,10 +1966,12 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it (with its circleId), or as written. */
+	/** A post by its id, as the topic pages (their postList), the post reads of the "topicPost" kind and the friend circle ("sharing") hold it (with its circleId), or as written. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> post(Object postId) {
-		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("topicPost"));
+		records.addAll(records("sharing"));
+		for (Map<String, Object> record : records) {
 			List<Object> posts = record.get("postList") instanceof List ? (List<Object>) record.get("postList") : java.util.Collections.singletonList(record);
 			for (Object post : posts) {
 				if (post instanceof Map && ((Map<String, Object>) post).get("content") != null

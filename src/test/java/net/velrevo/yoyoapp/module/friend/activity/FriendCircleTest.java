@@ -7,6 +7,8 @@ import android.app.Activity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -61,5 +63,18 @@ public class FriendCircleTest {
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount() + 1);
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("second day at sea")));
+
+		// related to me: what others did to her own post, not the timeline
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		Map<String, Object> mine = post("601", "Alice", "sunset from the pier", 3000L);
+		mine.put("userId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("sharing", mine);
+		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
+		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
+		// what the screen got: Bob's comment, then his like (its list shows none yet: the adapter counts another list)
+		RelatedOfMeActivity related = org.robolectric.Robolectric.buildActivity(RelatedOfMeActivity.class, new android.content.Intent(main, RelatedOfMeActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> related.itemList != null && related.itemList.size() == 2));
+		assertTrue("What a sky".equals(related.itemList.get(0).getCommentContent().getTxt()) && related.itemList.get(1).isSupport());
+		assertTrue("sunset from the pier".equals(related.itemList.get(1).getContent().getTxt()));
 	}
 }
