@@ -331,6 +331,8 @@ public class StandInBackend {
 			op.put("unreadCount", notices.stream().filter(n -> "0".equals(String.valueOf(((Map<?, ?>) n).get("isRead")))).count());
 			return reply;
 		}
+		case "circleMember-getApplyJoinMemberList":
+			return joinApplies(form);
 		case "installPackage-check":
 			return newerPackage(form);
 		case "impression-getFriendsImpression":
@@ -388,11 +390,23 @@ public class StandInBackend {
 			return favourites(caller);
 		case "userFavorite-delUserFavorite":
 			return deleteFavourites(caller, form);
+		case "activity-getActivityNoticeAndPosts":
+			return huodongDiscussion(form);
 		case "activity-getSignUperInfo":
 		case "activity-getViewMembers":
 		case "activity-getViewMembers_1_5":
 		case "activity-getManageMembers_1_5":
 			return huodongPeople(form);
+		case "topicPost-getPostList":
+		case "topicPost-getCommentList":
+			return topicPosts(action, caller, form);
+		case "circleRoleApply-getApplyHostUserList":
+		case "circleRoleApply-getApplyHostUserInfo":
+			return hostApplications(action, form);
+		case "sharing-getRelevantToMeList":
+			return relevantToMe(caller);
+		case "circleContent-getCircleReportList":
+			return circleReports(form);
 		case "circle-getCircleList":
 			return circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
@@ -1604,7 +1618,7 @@ public class StandInBackend {
 		}
 		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
 			Map<String, Object> circle = circle(join.get("circleId"));
-			if ("circleMember-joinCircle".equals(join.get("action")) && account.id.equals(join.get("userId")) && circle != null
+			if (joined(join) && account.id.equals(join.get("userId")) && circle != null
 					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
@@ -1822,7 +1836,7 @@ public class StandInBackend {
 		String me = caller == null ? "" : caller.id;
 		int members = 1;
 		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
-			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
+			if (joined(join) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
 				members++;
 				if (me.equals(join.get("userId"))) {
 					view.put("memberType", 1);
@@ -1838,32 +1852,191 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", view);
 	}
 
-	/** The reports (topicPost-report, topicComment-report) on a circle's content, as its tips list shows them. */
-	private List<Map<String, Object>> reports(Object circleId) {
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (String family : new String[] { "topicPost", "topicComment" }) {
-			for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records(family))) {
-				if ((family + "-report").equals(report.get("action")) && String.valueOf(circleId).equals(String.valueOf(report.get("circleId")))) {
-					Map<String, Object> item = new LinkedHashMap<String, Object>(report);
-					Account reporter = accountsById.get(String.valueOf(report.get("userId")));
-					item.put("nickname", reporter == null ? null : reporter.nickname);
-					found.add(item);
-				}
+	/** The text of a post's body as the app writes it (XML with its text in <txt><![CDATA[..]]></txt>). */
+	private static String bodyText(Object body) {
+		java.util.regex.Matcher text = java.util.regex.Pattern.compile("(?s)<txt><!\\[CDATA\\[(.*)]]></txt>").matcher(String.valueOf(body));
+		return text.find() ? text.group(1).replace("]]]]><![CDATA[>", "]]>") : "";
+	}
+
+	/** Whether a post or comment was deleted (post-softDeleteTopicPost naming its postId, ...Comment its commentId). */
+	private boolean deleted(Object id) {
+		return done("post", "post-softDeleteTopicPost", "postId", id, null) || done("post", "post-softDeleteTopicPostComment", "commentId", id, null);
+	}
+
+	/** The posts or comments that post-processPost wrote under a topic or post (see parent()), not deleted, as lists show them. */
+	private List<Map<String, Object>> written(Object parentId, int floor) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
+			if ("post-processPost".equals(record.get("action")) && String.valueOf(parentId).equals(parent(record)) && !deleted(record.get("id"))) {
+				list.add(writtenPost(record, floor++));
 			}
 		}
+		return list;
+	}
+
+	/** What a post-processPost record was written under: its posted parentId, else its body's pid (a comment's post). */
+	private static String parent(Map<String, Object> record) {
+		java.util.regex.Matcher pid = java.util.regex.Pattern.compile("^<\\w+ [^>]*pid=\"([^\"]*)\"").matcher(String.valueOf(record.get("body")));
+		return record.get("parentId") != null ? String.valueOf(record.get("parentId")) : pid.find() ? pid.group(1) : null;
+	}
+
+	/** A post-processPost record as a post: its writer, time and the body's text as its content. */
+	private Map<String, Object> writtenPost(Map<String, Object> record, int floor) {
+		Account writer = accountsById.get(String.valueOf(record.get("userId")));
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", record.get("id"));
+		item.put("parentId", parent(record));
+		item.put("topicId", parent(record));
+		item.put("circleId", record.get("circleId"));
+		item.put("floorIndex", floor);
+		item.put("userId", record.get("userId"));
+		item.put("nickname", writer == null ? null : writer.nickname);
+		item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+		item.put("content", java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
+		return item;
+	}
+
+	/**
+	 * A topic's page (topicPost-getPostList) and a post's comments (topicPost-getCommentList): what was seeded under
+	 * the read, less what was deleted, with the posts or comments written under the posted topicId or postId.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> topicPosts(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		boolean page = action.endsWith("getPostList");
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		Object kept = page ? op.get("postList") : op.get("data");
+		for (Object item : kept instanceof List ? (List<Object>) kept : new ArrayList<Object>()) {
+			if (item instanceof Map && !deleted(((Map<String, Object>) item).get("id"))) {
+				list.add((Map<String, Object>) item);
+			}
+		}
+		list.addAll(written(page ? form.get("topicId") : form.get("postId"), list.size()));
+		op.put(page ? "postList" : "data", list);
+		return reply;
+	}
+
+	/**
+	 * The host applications to a circle (circleRoleApply-manageApplyHost): getApplyHostUserList lists those of the
+	 * posted circleId that the creator hasn't handled (creatorManageApplyHost naming their recordId),
+	 * getApplyHostUserInfo answers the one posted as recordId; each as its applicant over its fields, with its own id.
+	 */
+	private Map<String, Object> hostApplications(String action, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> apply : new ArrayList<Map<String, Object>>(records("circleRoleApply"))) {
+			Account applicant = accountsById.get(String.valueOf(apply.get("userId")));
+			if ("circleRoleApply-manageApplyHost".equals(apply.get("action")) && applicant != null
+					&& String.valueOf(apply.get("circleId")).equals(form.get("circleId")) && (action.endsWith("Info")
+							? String.valueOf(apply.get("id")).equals(form.get("recordId"))
+							: !done("circleRoleApply", "circleRoleApply-creatorManageApplyHost", "recordId", apply.get("id"), null))) {
+				Map<String, Object> item = publicUser(applicant);
+				item.putAll(apply);
+				item.remove("action");
+				item.put("createTime", apply.get("time"));
+				list.add(item);
+			}
+		}
+		if (action.endsWith("Info")) {
+			return list.isEmpty() ? envelope(1, 0, "申请不存在", null) : envelope(1, 1, "操作成功", list.get(0));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** activity-getActivityNoticeAndPosts: a huodong's discussion, the posts post-processPost wrote under it. */
+	private Map<String, Object> huodongDiscussion(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("postList", written(key(huodong), 1));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * sharing-getRelevantToMeList: what others did to the caller's posts, newest first: each like (sharing-votePost,
+	 * operate 1) and comment (post-processPost under the post), as who did it, the post's content and the comment's.
+	 */
+	private Map<String, Object> relevantToMe(Account caller) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("sharing"));
+		records.addAll(records("post"));
+		for (Map<String, Object> record : records) {
+			boolean like = "sharing-votePost".equals(record.get("action")) && "1".equals(record.get("operate"));
+			boolean comment = "post-processPost".equals(record.get("action"));
+			Map<String, Object> post = like ? post(record.get("postId")) : comment ? post(parent(record)) : null;
+			Account who = accountsById.get(String.valueOf(record.get("userId")));
+			if (post != null && caller != null && caller.id.equals(String.valueOf(post.get("userId"))) && who != null && who != caller) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("nickname", who.nickname);
+				item.put("portraiturl", who.profile.get("portraitUrl"));
+				item.put("isSupport", like);
+				item.put("content", post.get("content"));
+				item.put("commentContent", like ? null : java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
+				item.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+				item.put("bigintTime", record.get("time"));
+				list.add(0, item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circleContent-getCircleReportList: the posts of a circle that users reported (topicPost-report), one item a
+	 * post with the post, how many reported it and when last, newest first; a post's circle is the one its topic's
+	 * page names.
+	 */
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> reports(Object circleId) {
+		Map<String, Map<String, Object>> items = new LinkedHashMap<String, Map<String, Object>>();
+		for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+			Map<String, Object> post = post(report.get("postId"));
+			if ("topicPost-report".equals(report.get("action")) && post != null && String.valueOf(circleId).equals(String.valueOf(post.get("circleId")))) {
+				Map<String, Object> item = items.computeIfAbsent(String.valueOf(report.get("postId")), k -> new LinkedHashMap<String, Object>());
+				item.put("id", report.get("postId"));
+				item.put("objectId", report.get("postId"));
+				item.put("objectType", 1);
+				item.put("circleId", circleId);
+				item.put("post", post);
+				item.put("count", ((Integer) item.getOrDefault("count", 0)) + 1);
+				item.put("reportTime", report.get("time"));
+			}
+		}
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>(items.values());
+		java.util.Collections.reverse(found);
 		return found;
 	}
 
-	/** A post by its id, as the topic pages (their postList) and post reads of the "topicPost" kind hold it. */
+	private Map<String, Object> circleReports(Map<String, String> form) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", reports(form.get("circleId")));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** A post by its id, as the topic pages (their postList), the post reads of the "topicPost" kind and the friend circle ("sharing") hold it (with its circleId), or as written. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> post(Object postId) {
-		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("topicPost"))) {
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("topicPost"));
+		records.addAll(records("sharing"));
+		for (Map<String, Object> record : records) {
 			List<Object> posts = record.get("postList") instanceof List ? (List<Object>) record.get("postList") : java.util.Collections.singletonList(record);
 			for (Object post : posts) {
 				if (post instanceof Map && ((Map<String, Object>) post).get("content") != null
 						&& String.valueOf(postId).equals(String.valueOf(((Map<String, Object>) post).get("id")))) {
-					return (Map<String, Object>) post;
+					Map<String, Object> found = new LinkedHashMap<String, Object>((Map<String, Object>) post);
+					found.putIfAbsent("circleId", record.get("circleId"));
+					return found;
 				}
+			}
+		}
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
+			if ("post-processPost".equals(record.get("action")) && String.valueOf(postId).equals(String.valueOf(record.get("id")))) {
+				return writtenPost(record, 0);
 			}
 		}
 		return null;
@@ -2023,6 +2196,39 @@ public class StandInBackend {
 	}
 
 	/**
+	 * Whether a circleMember-joinCircle made its user a member: one to a private circle (circleType 2) is an application
+	 * until the host's circleMember-manageJoinApply naming it (recordId) accepts it (manageType 1).
+	 */
+	private boolean joined(Map<String, Object> join) {
+		Map<String, Object> circle = circle(join.get("circleId"));
+		return "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
+				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty());
+	}
+
+	/**
+	 * circleMember-getApplyJoinMemberList: the applications to join the posted private circle that no
+	 * circleMember-manageJoinApply answered yet, each as its applicant with the application's id and reason.
+	 */
+	private Map<String, Object> joinApplies(Map<String, String> form) {
+		List<Map<String, Object>> applies = new ArrayList<Map<String, Object>>();
+		Map<String, Object> circle = circle(form.get("circleId"));
+		for (Map<String, Object> join : kept("circleMember", "action", "circleMember-joinCircle", "circleId", form.get("circleId"))) {
+			Account applicant = accountsById.get(String.valueOf(join.get("userId")));
+			if (applicant != null && circle != null && "2".equals(String.valueOf(circle.get("circleType")))
+					&& kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id")).isEmpty()) {
+				Map<String, Object> item = publicUser(applicant);
+				item.put("userId", applicant.id);
+				item.put("id", join.get("id"));
+				item.put("reason", join.get("reason"));
+				applies.add(item);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", applies);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
 	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members who joined
 	 * (not the caller), whose nickname holds the posted searchWord, if any, as normalMemberList.
 	 */
@@ -2030,7 +2236,7 @@ public class StandInBackend {
 		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
 			Account member = accountsById.get(String.valueOf(join.get("userId")));
-			if ("circleMember-joinCircle".equals(join.get("action")) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
+			if (joined(join) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
 					&& member != null && member != caller && String.valueOf(member.nickname).contains(form.getOrDefault("searchWord", ""))) {
 				Map<String, Object> item = publicUser(member);
 				item.put("userId", member.id);

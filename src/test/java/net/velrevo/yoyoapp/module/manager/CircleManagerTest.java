@@ -22,6 +22,7 @@ import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
 import net.velrevo.yoyoapp.module.circle.activity.PrivateCircleJoininApplyActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
+import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,11 +59,19 @@ public class CircleManagerTest {
 		circle.put("circleType", 2);
 		circle.put("creatorId", alice.id);
 		standIns.backend.seed("circle", circle);
-		// the host and two who joined; one of them reports a post twice over
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("topicId", "t7");
+		topic.put("circleId", "c5");
+		topic.put("postList", java.util.Arrays.asList(TopicPostTest.post("p1", 0, "Bob", "Opening gambits on Friday"),
+				TopicPostTest.post("p2", 1, "Bob", "Buy my old chess set")));
+		standIns.backend.seed("topicPost-getPostList", topic);
+		// the host and two who joined; both report the second post, one the first too
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
-		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleMember-joinCircle", "circleId=c5");
-		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p1&type=1");
-		standIns.postAs(bob, "topicPost-report", "circleId=c5&postId=p2&type=1");
+		standIns.postAs(carl, "circleMember-joinCircle", "circleId=c5");
+		standIns.postAs(carl, "topicPost-report", "postId=p1&type=1");
+		standIns.postAs(bob, "topicPost-report", "postId=p2&type=1");
+		standIns.postAs(carl, "topicPost-report", "postId=p2&type=1");
 		// Dora applies to join the private circle
 		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret4", "Dora");
 		String applied = String.valueOf(((Map<?, ?>) ((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(dora,
@@ -115,5 +124,15 @@ public class CircleManagerTest {
 		assertEquals("circleMember-manageJoinApply", answers.get(answers.size() - 1).get("action"));
 		assertEquals(applied, answers.get(answers.size() - 1).get("recordId"));
 		assertEquals("1", answers.get(answers.size() - 1).get("manageType"));
+
+		// the reports row lists the reported posts, the most reported with its count
+		View tipsRow = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
+		while (!tipsRow.hasOnClickListeners()) {
+			tipsRow = (View) tipsRow.getParent();
+		}
+		tipsRow.performClick();
+		Activity tips = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(tips).toString(), StandIns.runUntil(15000, () -> StandIns.texts(tips).toString().contains("Buy my old chess set")));
+		assertTrue(StandIns.texts(tips).toString(), StandIns.texts(tips).toString().contains("2人举报"));
 	}
 }

@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.StandIns;
 
 import org.junit.After;
@@ -61,7 +63,8 @@ public class HuodongDetailTest {
 		huodong.put("notice", java.util.Collections.singletonMap("content", "Meet at the gate at eight"));
 		standIns.backend.seed("activity", huodong);
 
-		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "activity-signUp", "activityId=31");
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
+		standIns.postAs(carl, "activity-signUp", "activityId=31");
 
 		HuodongDetailActivity.launch(main, "31");
 		Activity detail = StandIns.nextScreen(15000);
@@ -75,11 +78,15 @@ public class HuodongDetailTest {
 		assertTrue(StandIns.texts(detail).toString(), StandIns.texts(detail).contains("Meet at the gate at eight"));
 
 		// the members tab lists its organiser and who signed up
-		android.view.View tab = StandIns.viewWithText(detail.getWindow().getDecorView(), "活动成员");
+		tab(detail, "活动成员").performClick();
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
+	}
+
+	private static android.view.View tab(Activity screen, String name) {
+		android.view.View tab = StandIns.viewWithText(screen.getWindow().getDecorView(), name);
 		while (!tab.hasOnClickListeners()) {
 			tab = (android.view.View) tab.getParent();
 		}
-		tab.performClick();
-		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
+		return tab;
 	}
 }
