@@ -331,7 +331,7 @@ public class StandInBackend {
 			op.put("unreadCount", notices.stream().filter(n -> "0".equals(String.valueOf(((Map<?, ?>) n).get("isRead")))).count());
 			return reply;
 		}
-		case "circleMember-getApplyJoinMemberList":
+		case "circleRoleApply-getApplyJoinMemberList":
 			return joinApplies(form);
 		case "installPackage-check":
 			return newerPackage(form);
@@ -2206,7 +2206,7 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getApplyJoinMemberList: the applications to join the posted private circle that no
+	 * circleRoleApply-getApplyJoinMemberList: the applications to join the posted private circle that no
 	 * circleMember-manageJoinApply answered yet, each as its applicant with the application's id and reason.
 	 */
 	private Map<String, Object> joinApplies(Map<String, String> form) {

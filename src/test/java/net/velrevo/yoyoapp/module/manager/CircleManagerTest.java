@@ -49,6 +49,11 @@ public class CircleManagerTest {
 		standIns.stop();
 	}
 
+	/** The id the stand-in gave a join (its reply's op.id). */
+	private static String applied(String reply) {
+		return String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
+	}
+
 	@Test
 	public void hostOpensManageMenuWithMemberAndReportCounts() throws Exception {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
@@ -65,17 +70,17 @@ public class CircleManagerTest {
 		topic.put("postList", java.util.Arrays.asList(TopicPostTest.post("p1", 0, "Bob", "Opening gambits on Friday"),
 				TopicPostTest.post("p2", 1, "Bob", "Buy my old chess set")));
 		standIns.backend.seed("topicPost-getPostList", topic);
-		// the host and two who joined; both report the second post, one the first too
+		// the host and two she let in; both report the second post, one the first too
 		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
-		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
-		standIns.postAs(carl, "circleMember-joinCircle", "circleId=c5");
+		for (StandInBackend.Account member : new StandInBackend.Account[] { bob, carl }) {
+			standIns.postAs(alice, "circleMember-manageJoinApply", "manageType=1&recordId=" + applied(standIns.postAs(member, "circleMember-joinCircle", "circleId=c5")));
+		}
 		standIns.postAs(carl, "topicPost-report", "postId=p1&type=1");
 		standIns.postAs(bob, "topicPost-report", "postId=p2&type=1");
 		standIns.postAs(carl, "topicPost-report", "postId=p2&type=1");
 		// Dora applies to join the private circle
 		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret4", "Dora");
-		String applied = String.valueOf(((Map<?, ?>) ((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(dora,
-				"circleMember-joinCircle", "circleId=c5&reason=a chess teacher"), Map.class)).get("op")).get("id"));
+		String applied = applied(standIns.postAs(dora, "circleMember-joinCircle", "circleId=c5&reason=a chess teacher"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);

@@ -125,8 +125,8 @@ public class RetirementApplyTest {
 		Activity recruiting = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(recruiting).toString(), StandIns.runUntil(15000, () -> StandIns.texts(recruiting).contains("Kite Flyers")));
 		View row = StandIns.viewWithText(recruiting.getWindow().getDecorView(), "Kite Flyers");
-		ListView list = ((RefreshListView) recruiting.findViewById(R.id.re_fragment_huodong_people_list)).getRefreshableView();
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		ListView recruitList = ((RefreshListView) recruiting.findViewById(R.id.re_fragment_huodong_people_list)).getRefreshableView();
+		recruitList.performItemClick(row, recruitList.getPositionForView(row), 0);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("c7", opened.getStringExtra("circleId"));

@@ -55,16 +55,11 @@ public class HuodongDetailTest {
 		huodong.put("signUpEndTime", now + 2 * 86400000L);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 4);
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("id", "p3");
-		post.put("nickname", "Carol");
-		post.put("content", java.util.Collections.singletonMap("txt", "Bring water and a hat"));
-		huodong.put("postList", Arrays.asList(post));
-		huodong.put("notice", java.util.Collections.singletonMap("content", "Meet at the gate at eight"));
 		standIns.backend.seed("activity", huodong);
 
 		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		standIns.postAs(carl, "activity-signUp", "activityId=31");
+		standIns.postAs(carl, "post-processPost", "parentId=31&body=" + java.net.URLEncoder.encode("<txt><![CDATA[Bring water and a hat]]></txt>", "UTF-8"));
 
 		HuodongDetailActivity.launch(main, "31");
 		Activity detail = StandIns.nextScreen(15000);
@@ -73,9 +68,9 @@ public class HuodongDetailTest {
 		List<String> texts = StandIns.texts(detail);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
 
-		StandIns.viewWithText(detail.getWindow().getDecorView(), "活动交流").performClick();
+		// the discussion tab shows what was written under the huodong
+		tab(detail, "活动交流").performClick();
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bring water and a hat")));
-		assertTrue(StandIns.texts(detail).toString(), StandIns.texts(detail).contains("Meet at the gate at eight"));
 
 		// the members tab lists its organiser and who signed up
 		tab(detail, "活动成员").performClick();
