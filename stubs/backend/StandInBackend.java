@@ -384,6 +384,8 @@ public class StandInBackend {
 			return serverTime();
 		case "user-getActivityByUserId":
 			return userHuodongs(caller, form);
+		case "activity-getActivityHistory":
+			return huodongHistory(caller, form);
 		case "circle-getCircleDetail":
 			return circleDetail(caller, form);
 		case "userFavorite-findUserFavorite":
@@ -1773,6 +1775,27 @@ public class StandInBackend {
 		op.put("lineStarttime", millis(huodong.get("startTime")));
 		op.put("lineEndtime", millis(huodong.get("endTime")));
 		op.put("systime", System.currentTimeMillis());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * activity-getActivityHistory: the huodongs of the user's centre (organised, taken part in, signed up to) that
+	 * ended or were stopped, whose title holds the posted activityTitle, as data.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> huodongHistory(Account caller, Map<String, String> form) {
+		Map<String, Object> centre = (Map<String, Object>) userHuodongs(caller, form).get("op");
+		List<Map<String, Object>> ended = new ArrayList<Map<String, Object>>();
+		for (int i = 1; i <= 3; i++) {
+			for (Map<String, Object> item : (List<Map<String, Object>>) centre.get("list" + i)) {
+				if ((Integer) item.get("status") >= 4) {
+					item.put("bigintTime", millis(item.get("time")));
+					ended.add(item);
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", ended);
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -1354,7 +1354,7 @@ public static String getActivityHistory() {
 	public static String getFriendShareListUrl() { return getFriendSharingPost(); }
 	public static String getFriendSupportUrl() { return voteSharingPost(); }
 	public static String getGroupbuyingPreferentialUrl() { return initGroupPackage(); }
-	public static String getHistoryHuodongUrl() { return getActivityByUserId(); }
+	public static String getHistoryHuodongUrl() { return getActivityHistory(); }
 	public static String getHostInfoUrl() { return creatorManageHostHomePage(); }
 	public static String getImpressionListUrl() { return getImpressions(); }
 	public static String getIntegralDetailUrl() { return getBalanceRecord(); }

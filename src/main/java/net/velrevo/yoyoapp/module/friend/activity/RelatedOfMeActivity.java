@@ -37,7 +37,7 @@ public class RelatedOfMeActivity extends BaseActivity implements View.OnClickLis
 	ReboundListView refreshListView;
 	private TextView emptyView;
 	RelevantToMeAdapter adapter;
-	List<RelevantToMeItem> itemList;
+	List<RelevantToMeItem> itemList = new java.util.ArrayList<RelevantToMeItem>();
 	int page = 1;
 	long bigintTime;
 	/** the kind of entries asked for (searchType of the friend circle) */

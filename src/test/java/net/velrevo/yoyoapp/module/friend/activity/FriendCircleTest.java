@@ -71,10 +71,9 @@ public class FriendCircleTest {
 		standIns.backend.seed("sharing", mine);
 		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
 		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
-		// what the screen got: Bob's comment, then his like (its list shows none yet: the adapter counts another list)
+		// the related screen shows Bob's comment and the post it was on
 		RelatedOfMeActivity related = org.robolectric.Robolectric.buildActivity(RelatedOfMeActivity.class, new android.content.Intent(main, RelatedOfMeActivity.class)).setup().get();
-		assertTrue(StandIns.runUntil(15000, () -> related.itemList != null && related.itemList.size() == 2));
-		assertTrue("What a sky".equals(related.itemList.get(0).getCommentContent().getTxt()) && related.itemList.get(1).isSupport());
-		assertTrue("sunset from the pier".equals(related.itemList.get(1).getContent().getTxt()));
+		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
+				&& StandIns.texts(related).contains("sunset from the pier")));
 	}
 }

@@ -50,7 +50,7 @@ public class HuodongCenterTest {
 		StandInBackend.Account alice = standIns.backend.findAccount("alice");
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		huodong(alice, "Hill walk", "North gate");
-		huodong(alice, "Lake run", "Pier 3");
+		String lakeRun = huodong(alice, "Lake run", "Pier 3");
 		standIns.postAs(alice, "activity-signUp", "activityId=" + huodong(bob, "Book swap", "Library"));
 		huodong(bob, "Chess night", "Cafe");
 
@@ -62,5 +62,12 @@ public class HuodongCenterTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我组织的活动", "Hill walk", "Lake run", "North gate")));
 		// the third category (signed up) follows below the fold; the empty ones get no group
 		assertEquals(Arrays.asList("我组织的活动", "我报名的活动"), centre.adapter.getGroupKeys());
+
+		// the history (its title-bar entry has no word in this build, so opened as that entry opens it) lists the one she stopped
+		standIns.postAs(alice, "activity-stopActivity", "activityId=" + lakeRun);
+		HistoryHuodongActivity history = Robolectric.buildActivity(HistoryHuodongActivity.class,
+				new Intent(centre, HistoryHuodongActivity.class)).setup().get();
+		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Lake run")));
+		assertTrue(StandIns.texts(history).toString(), !StandIns.texts(history).contains("Hill walk"));
 	}
 }
