@@ -186,6 +186,20 @@ public final class StandIns {
 		return texts(screen.getWindow().getDecorView());
 	}
 
+	/** The first shown view of this type under root, or null. */
+	public static View find(View root, Class<?> type) {
+		if (type.isInstance(root) && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The shown TextView under root whose text is exactly this, to click as a person does; null if none. */
 	public static TextView viewWithText(View root, String text) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {

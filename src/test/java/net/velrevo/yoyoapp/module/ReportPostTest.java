@@ -78,7 +78,7 @@ public class ReportPostTest {
 		assertEquals(standIns.backend.findAccount("alice").id, reports.get(1).get("userId"));
 
 		// the post's photo opens in the big-image viewer, whose first image has its menu
-		View cell = ((GridImageView) find(screen.getWindow().getDecorView(), GridImageView.class)).getChildAt(0);
+		View cell = ((GridImageView) StandIns.find(screen.getWindow().getDecorView(), GridImageView.class)).getChildAt(0);
 		cell.performClick();
 		Activity viewer = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(viewer), viewer instanceof ShowImageWindow);
@@ -87,18 +87,5 @@ public class ReportPostTest {
 		pager.getChildAt(0).performLongClick();
 		assertTrue(StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
 				StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存到手机"));
-	}
-
-	private static View find(View root, Class<?> type) {
-		if (type.isInstance(root) && root.isShown()) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

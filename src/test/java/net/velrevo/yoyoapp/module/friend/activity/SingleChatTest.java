@@ -68,13 +68,13 @@ public class SingleChatTest {
 		// the attachments' first cell, 表情, opens the face panel
 		screen.findViewById(R.id.pv_more).performClick();
 		GridView[] menu = new GridView[1];
-		assertTrue(StandIns.runUntil(3000, () -> (menu[0] = (GridView) find(screen.getWindow().getDecorView(), GridView.class)) != null
+		assertTrue(StandIns.runUntil(3000, () -> (menu[0] = (GridView) StandIns.find(screen.getWindow().getDecorView(), GridView.class)) != null
 				&& menu[0].getChildCount() > 0));
 		menu[0].getChildAt(0).findViewById(R.id.chat_way_item_image).performClick();
-		assertTrue(StandIns.runUntil(3000, () -> find(screen.getWindow().getDecorView(), FaceView.class) != null));
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.find(screen.getWindow().getDecorView(), FaceView.class) != null));
 		// the faces' last tab is the face store
 		List<View> tabs = new ArrayList<View>();
-		collectClickable(find(screen.getWindow().getDecorView(), FaceView.class), tabs);
+		collectClickable(StandIns.find(screen.getWindow().getDecorView(), FaceView.class), tabs);
 		tabs.get(tabs.size() - 1).performClick();
 		assertEquals(FaceCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -86,19 +86,5 @@ public class SingleChatTest {
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
 			collectClickable(((ViewGroup) root).getChildAt(i), found);
 		}
-	}
-
-	/** The shown view of this type under root, or null. */
-	private static View find(View root, Class<?> type) {
-		if (type.isInstance(root) && root.isShown()) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
