@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J30: a member opens circle creation from the main screen's left menu and creates a public circle in three steps: the type on step 1, then name, category, portrait and
@@ -135,9 +136,12 @@ public class CreateCircleTest {
 		((EditText) step2.findViewById(R.id.description_edittext)).setText("We walk.");
 		step2.findViewById(R.id.next_textview).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("简介请至少输入50个字")));
+		// the refused tap's loading hint is dismissed before she taps again
+		ShadowLooper.idleMainLooper();
 		((EditText) step2.findViewById(R.id.description_edittext)).setText("We walk along the harbour every Sunday morning, from the lighthouse to the old fish market and back.");
 		step2.findViewById(R.id.next_textview).performClick();
 		// Bob's circle has that name: the check refuses it and step 3 doesn't open
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("圈子名称已存在")));
 		assertNull(StandIns.nextScreen(3000));
 		((EditText) step2.findViewById(R.id.full_name_edittext)).setText("Harbour Hikers");
 		step2.findViewById(R.id.next_textview).performClick();
