@@ -42,9 +42,11 @@ public class ReloginManager {
 		@Override
 		public void onLoginResult(String name, String psw, boolean result) {
 			DebugLog.logDebug("relogin", name + " " + result);
+			// XmppUtils.exit (logout, token invalid, app exit) clears the flag: the session ended while this attempt
+			// ran, and the exit's disconnect came before its connection
+			boolean ended = !isRelogining;
 			clearReloginFlag();
-			if (result && TextUtils.isEmpty(AppPrefs.getLoginInfo().getValue())) {
-				// logged out while this attempt ran: the logout's disconnect came before its connection
+			if (result && ended) {
 				XmppUtils.closeConn();
 			} else if (result) {
 				// the new connection gets the listeners the service sets after a login
