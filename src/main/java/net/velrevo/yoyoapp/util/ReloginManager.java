@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import net.velrevo.yoyoapp.module.friend.utils.DoAfterLogin;
 import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
 import net.velrevo.yoyoapp.module.main.TimedEntry;
-import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
 /**
  * Logs the saved user in to XMPP again (the server user id and the xmpp password of the last
@@ -42,13 +41,8 @@ public class ReloginManager {
 		@Override
 		public void onLoginResult(String name, String psw, boolean result) {
 			DebugLog.logDebug("relogin", name + " " + result);
-			// XmppUtils.exit (logout, token invalid, app exit) clears the flag: the session ended while this attempt
-			// ran, and the exit's disconnect came before its connection
-			boolean ended = !isRelogining;
 			clearReloginFlag();
-			if (result && ended) {
-				XmppUtils.closeConn();
-			} else if (result) {
+			if (result) {
 				// the new connection gets the listeners the service sets after a login
 				MessageProcessingCenter.setReconnectListener();
 				MessageProcessingCenter.setMessageListener();
