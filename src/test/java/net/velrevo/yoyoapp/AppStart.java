@@ -39,7 +39,7 @@ public class AppStart {
 			boolean loginTried = false;
 			while (true) {
 				if (screen instanceof GuideActivity) {
-					screen.findViewById(R.id.nextBtn).performClick();
+					StandIns.watchGuide(screen).findViewById(R.id.nextBtn).performClick();
 				} else if (screen instanceof LoginActivity && account != null && !loginTried) {
 					((LabelEditView) screen.findViewById(R.id.login_user_labelEditView)).getEditText().setText(account);
 					((LabelEditView) screen.findViewById(R.id.login_psw_labelEditView)).getEditText().setText(password);

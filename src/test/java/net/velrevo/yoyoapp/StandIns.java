@@ -22,6 +22,7 @@ import net.velrevo.yoyoapp.util.StringUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +62,7 @@ public final class StandIns {
 			service.destroy();
 		}
 		services.clear();
+		screens.clear();
 		XmppUtils.disconnect();
 		XmppUtils.exit(false);
 		xmpp.stop();
@@ -75,14 +77,24 @@ public final class StandIns {
 		if (backend.findAccount(account) == null) {
 			backend.addAccount(account, password, account);
 		}
-		Robolectric.buildActivity(net.velrevo.yoyoapp.module.InitActivity.class).setup();
-		Activity screen = nextScreen(15000);
+		screens.add(Robolectric.buildActivity(net.velrevo.yoyoapp.module.InitActivity.class).setup());
+		Activity screen = watchGuide(nextScreen(15000));
 		screen.findViewById(net.velrevo.yoyoapp.R.id.nextBtn).performClick();
 		screen = nextScreen(15000);
 		((net.velrevo.yoyoapp.ui.LabelEditView) screen.findViewById(net.velrevo.yoyoapp.R.id.login_user_labelEditView)).getEditText().setText(account);
 		((net.velrevo.yoyoapp.ui.LabelEditView) screen.findViewById(net.velrevo.yoyoapp.R.id.login_psw_labelEditView)).getEditText().setText(password);
 		screen.findViewById(net.velrevo.yoyoapp.R.id.login_bnt).performClick();
 		return (net.velrevo.yoyoapp.module.MainActivity) nextScreen(15000);
+	}
+
+	/**
+	 * Plays the guide's video as a device does (this host plays none by itself): it is playing when the guide checks
+	 * after half a second, then it ends, which shows the guide's buttons. Answers the guide.
+	 */
+	public static Activity watchGuide(Activity guide) {
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		shadowOf((android.widget.VideoView) find(guide.getWindow().getDecorView(), android.widget.VideoView.class)).getOnCompletionListener().onCompletion(null);
+		return guide;
 	}
 
 	/** Adds a user and seeds his friendship with whoever logs in (a made friendship naming only him). */
@@ -120,6 +132,7 @@ public final class StandIns {
 				return false;
 			}
 			runServices();
+			destroyFinishedScreens();
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
@@ -152,7 +165,37 @@ public final class StandIns {
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
-			service.get().onStartCommand(started, 0, ++startId);
+			service.get().onStartCommand(delivered(started), 0, ++startId);
+		}
+	}
+
+	/**
+	 * The Intent as Android hands it to the Activity or service that it starts: a copy made through a Parcel, so the
+	 * objects in its extras are not the sender's.
+	 */
+	public static Intent delivered(Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			Intent copy = Intent.CREATOR.createFromParcel(parcel);
+			copy.setExtrasClassLoader(StandIns.class.getClassLoader());
+			return copy;
+		} finally {
+			parcel.recycle();
+		}
+	}
+
+	/** The screens that were shown and not yet destroyed. */
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** Destroys the shown screens that have finished, as Android does once the next one shows. */
+	private static void destroyFinishedScreens() {
+		for (ActivityController<? extends Activity> screen : new ArrayList<ActivityController<? extends Activity>>(screens)) {
+			if (screen.get().isFinishing()) {
+				screens.remove(screen);
+				screen.pause().stop().destroy();
+			}
 		}
 	}
 
@@ -165,7 +208,9 @@ public final class StandIns {
 		}
 		try {
 			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, started[0]).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, delivered(started[0])).setup();
+			screens.add(screen);
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

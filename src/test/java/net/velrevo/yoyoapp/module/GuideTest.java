@@ -3,7 +3,6 @@ package net.velrevo.yoyoapp.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,18 +36,13 @@ public class GuideTest {
 		standIns.stop();
 	}
 
-	/** The guide video plays to its end (the host plays no video by itself). */
-	private static void watchToTheEnd(GuideActivity guide) {
-		shadowOf(guide.videoView).getOnCompletionListener().onCompletion(null);
-	}
-
 	@Test
 	public void guideRunsOnceOnFirstStartAndAgainFromAbout() throws Exception {
 		standIns.backend.addAccount("jack01", "secret1", "Jack");
 		Robolectric.buildActivity(InitActivity.class).setup();
 		GuideActivity guide = (GuideActivity) StandIns.nextScreen(15000);
 		assertEquals(View.GONE, guide.findViewById(R.id.nextBtn).getVisibility());
-		watchToTheEnd(guide);
+		StandIns.watchGuide(guide);
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.nextBtn).getVisibility());
 		guide.findViewById(R.id.nextBtn).performClick();
 		assertTrue(StandIns.nextScreen(15000) instanceof LoginActivity);
@@ -70,7 +64,7 @@ public class GuideTest {
 		assertTrue(String.valueOf(about), about instanceof AboutCircleActivity);
 		about.findViewById(20 + 0).performClick();
 		GuideActivity again = (GuideActivity) StandIns.nextScreen(15000);
-		watchToTheEnd(again);
+		StandIns.watchGuide(again);
 		again.findViewById(R.id.nextBtn).performClick();
 		assertTrue(again.isFinishing());
 		assertNull(StandIns.nextScreen(1000));

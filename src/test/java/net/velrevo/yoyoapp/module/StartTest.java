@@ -47,7 +47,7 @@ public class StartTest {
 		Robolectric.buildActivity(InitActivity.class).setup();
 		Activity guide = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
-		guide.findViewById(R.id.nextBtn).performClick();
+		StandIns.watchGuide(guide).findViewById(R.id.nextBtn).performClick();
 		Activity login = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
 

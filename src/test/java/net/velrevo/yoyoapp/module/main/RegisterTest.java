@@ -69,7 +69,7 @@ public class RegisterTest {
 	@Test
 	public void newAccountRegistersInTwoStepsAndEntersMain() throws Exception {
 		Robolectric.buildActivity(InitActivity.class).setup();
-		StandIns.nextScreen(15000).findViewById(R.id.nextBtn).performClick();
+		StandIns.watchGuide(StandIns.nextScreen(15000)).findViewById(R.id.nextBtn).performClick();
 		Activity login = StandIns.nextScreen(15000);
 		login.findViewById(R.id.titlebar_right_text_button).performClick();
 		Activity step1 = StandIns.nextScreen(15000);

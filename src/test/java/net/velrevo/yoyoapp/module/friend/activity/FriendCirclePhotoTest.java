@@ -88,7 +88,7 @@ public class FriendCirclePhotoTest {
 		Intent[] back = new Intent[1];
 		assertTrue(StandIns.runUntil(20000, () -> (back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(FriendCircleActivity.class.getName(), back[0].getComponent().getClassName());
-		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(circle, back[0]);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(circle, StandIns.delivered(back[0]));
 		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("post").isEmpty()));
 		Map<String, Object> post = standIns.backend.records("post").get(0);
 		assertEquals("post-processPost", post.get("action"));

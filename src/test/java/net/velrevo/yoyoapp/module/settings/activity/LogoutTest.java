@@ -55,8 +55,7 @@ public class LogoutTest {
 		Robolectric.buildActivity(InitActivity.class).setup();
 		Activity next = StandIns.nextScreen(15000);
 		if (next instanceof GuideActivity) {
-			// the guide video never plays to its end in this host, so the guide was not marked as seen
-			next.findViewById(R.id.nextBtn).performClick();
+			StandIns.watchGuide(next).findViewById(R.id.nextBtn).performClick();
 			next = StandIns.nextScreen(15000);
 		}
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
