@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import net.velrevo.yoyoapp.module.friend.utils.DoAfterLogin;
 import net.velrevo.yoyoapp.module.friend.utils.MessageProcessingCenter;
 import net.velrevo.yoyoapp.module.main.TimedEntry;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
 /**
  * Logs the saved user in to XMPP again (the server user id and the xmpp password of the last
@@ -42,7 +43,11 @@ public class ReloginManager {
 		public void onLoginResult(String name, String psw, boolean result) {
 			DebugLog.logDebug("relogin", name + " " + result);
 			clearReloginFlag();
-			if (result) {
+			TimedEntry entry = AppPrefs.getLoginInfo();
+			if (result && (entry == null || TextUtils.isEmpty(entry.getValue()))) {
+				// the user logged out while this attempt ran: its connection is not kept
+				XmppUtils.disconnect();
+			} else if (result) {
 				// the new connection gets the listeners the service sets after a login
 				MessageProcessingCenter.setReconnectListener();
 				MessageProcessingCenter.setMessageListener();
