@@ -2,11 +2,19 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.db.FriendDb;
+import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
@@ -15,8 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J20: a message another user sends reaches this user's app (push, retrieve) and shows in the chat tab's recent list. */
+/**
+ * J20: a message another user sends reaches this user's app (push, retrieve) and shows in the chat tab's recent list;
+ * a long-pressed row's menu deletes or blocks that row's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TempChatListTest {
 
@@ -35,10 +48,11 @@ public class TempChatListTest {
 	@Test
 	public void messageFromAnotherUserShowsInRecentChats() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		StandInBackend.Account[] friends = { standIns.friend("carol", "Carol"), standIns.friend("dave", "Dave") };
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(net.velrevo.yoyoapp.R.id.main_tab02).performClick();
 
-		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
+		assertTrue(StandIns.runUntil(20000, () -> XmppUtils.isConnected() && FriendDb.isFriend(friends[1].id)));
 		String message = "[{\"msgid\":\"m1\",\"receiver\":\"" + standIns.backend.findAccount("alice").id
 				+ "\",\"cType\":\"SingleChat\",\"odn\":\"1#0\",\"txt\":\"hi alice\"}]";
 		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + URLEncoder.encode(message, "UTF-8"));
@@ -49,5 +63,32 @@ public class TempChatListTest {
 		standIns.postAs(bob, "relationship-makeFriends", "friendUserId=" + standIns.backend.findAccount("alice").id);
 		standIns.postAs(bob, "post-processPost", "body=" + URLEncoder.encode("<bbs type=\"31\" pid=\"\"/>", "UTF-8"));
 		assertTrue(StandIns.runUntil(20000, () -> main.chatFragment.tempChatFragment.hasNewFriendCircleMsg));
+
+		// a long-pressed row's menu deletes or blocks that row's chat, the first row too
+		for (StandInBackend.Account friend : friends) {
+			message = message.replace("m1", "m" + friend.id);
+			standIns.postAs(friend, "chat-sendMessage", "nickname=" + friend.nickname + "&message=" + URLEncoder.encode(message, "UTF-8"));
+		}
+		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
+		assertTrue(StandIns.runUntil(20000, () -> StandIns.texts(list).containsAll(Arrays.asList("Carol", "Dave"))));
+
+		StandInBackend.Account second = longPress(list, 1, bob, friends[0], friends[1]);
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").stream().anyMatch(r ->
+				"relationship-putUserToBanlist".equals(r.get("action")) && second.id.equals(r.get("banUserId")))));
+
+		StandInBackend.Account first = longPress(list, 0, bob, friends[0], friends[1]);
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> !StandIns.texts(list).contains(first.nickname) && StandIns.texts(list).contains(second.nickname)
+				&& TemporaryChatDb.queryTempMessage(null, first.id) == null));
+	}
+
+	/** Holds a finger on the chat row shown at this index; answers whose chat it shows. */
+	private static StandInBackend.Account longPress(ListView list, int index, StandInBackend.Account... people) {
+		View row = list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getX() + 1, row.getY() + 1, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_CANCEL, row.getX() + 1, row.getY() + 1, 0));
+		return Arrays.stream(people).filter(f -> StandIns.texts(row).contains(f.nickname)).findFirst().get();
 	}
 }
