@@ -42,7 +42,7 @@ public class ShareToCircleActivity extends CircleListViewBaseActivity {
 	@Override
 	protected void getIntentData(Intent intent) {
 		super.getIntentData(intent);
-		circleType = intent.getIntExtra(CircleConstants.CIRCLE_TYPE_KEY, CircleType.PRIVATE.value);
+		circleType = intent.getIntExtra(CircleConstants.EXTRA_SUPPORT_SH, CircleType.PRIVATE.value);
 		content = (Content) intent.getSerializableExtra("content");
 		circleId = intent.getStringExtra("circleId");
 		parentId = intent.getStringExtra("parent_id");

@@ -1,0 +1,93 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.send.activity.Send_LocalShareActivity;
+import net.velrevo.yoyoapp.common.send.ui.AddTextView;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J53: a topic's post shared from its menu to one of the user's public circles is made a topic in that circle. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToCircleTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void postSharedToMyPublicCircleBecomesItsTopic() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Old Pier&circleType=1");
+		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Family&circleType=2");
+		Map<String, Object> topic = new LinkedHashMap<String, Object>();
+		topic.put("topicId", "t7");
+		topic.put("circleId", "c42");
+		topic.put("isMember", 1);
+		topic.put("postList", Collections.singletonList(TopicPostTest.post("p1", 1, "Bob", "Who walks the ridge on Sunday?")));
+		standIns.backend.seed("topicPost-getPostList", topic);
+
+		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Who walks the ridge on Sunday?") != null));
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "Who walks the ridge on Sunday?").performLongClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
+		Activity choose = StandIns.nextScreen(15000);
+		row(choose, "分享到公众圈");
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circles), circles instanceof ShareToCircleActivity);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Old Pier")));
+		assertTrue(StandIns.texts(circles).toString(), !StandIns.texts(circles).contains("Family"));
+		row(circles, "Old Pier");
+		Activity composer = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(composer), composer instanceof Send_LocalShareActivity);
+		((AddTextView) composer.findViewById(R.id.edittext_veiw_root)).getEditText().setText("Bob asks who walks the ridge on Sunday, anyone from the pier?");
+		composer.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("topic").isEmpty()));
+		Map<String, Object> made = standIns.backend.records("topic").get(0);
+		assertEquals("topic-create", made.get("action"));
+		assertEquals(standIns.backend.records("circle").stream().filter(c -> "Old Pier".equals(c.get("name"))).findFirst().get().get("id"), made.get("circleId"));
+		assertTrue(made.toString(), String.valueOf(made.get("content")).contains("anyone from the pier"));
+	}
+
+	/** Taps the list row around the shown text, as a tap on it does. */
+	private static void row(Activity screen, String text) throws Exception {
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), text) != null));
+		android.view.View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof ListView) && !row.hasOnClickListeners()) {
+			row = (android.view.View) row.getParent();
+		}
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			ListView list = (ListView) row.getParent();
+			list.performItemClick(row, list.getPositionForView(row), 0);
+		}
+	}
+}
