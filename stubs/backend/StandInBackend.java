@@ -1342,7 +1342,8 @@ public class StandInBackend {
 	 * The account checks: a verify code is issued for a phone (sendVerifyCode, or checkMobileBind for the phone bound
 	 * to the posted account) and checked against the latest issued, which binds the phone to a signed-in caller; the
 	 * name check and the profile answers check the account of the posted md5 username; the password change and check
-	 * compare the old md5 password; setting-registerAccount gives a third-party account its own name and password.
+	 * compare the old md5 password; setting-registerAccount gives a third-party account its own name and password
+	 * and unbinds its third-party accounts.
 	 */
 	private Map<String, Object> accountCheck(String action, Account caller, Map<String, String> form) {
 		Account named = accountsByMd5.get(String.valueOf(form.get("username")));
@@ -1379,6 +1380,7 @@ public class StandInBackend {
 			caller.passwordMd5 = String.valueOf(form.get("password"));
 			caller.thirdParty = false;
 			accountsByMd5.put(caller.nameMd5, caller);
+			records("setting").removeIf(r -> "setting-bindThirdPartUsername".equals(r.get("action")) && caller.id.equals(r.get("userId")));
 			return envelope(1, 1, "操作成功", null);
 		default: // account-updatePassword, setting-checkPassword
 			if (caller == null || !caller.passwordMd5.equals(form.get("password"))) {
