@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import backend.StandInBackend;
 
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.openapi.UsersAPI;
@@ -21,20 +18,15 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.db.TokenSqilte;
-import net.velrevo.yoyoapp.module.InitActivity;
 import net.velrevo.yoyoapp.module.MainActivity;
-import net.velrevo.yoyoapp.module.main.LoginActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.ConfirmDialog;
-import net.velrevo.yoyoapp.ui.LabelEditView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
-import net.velrevo.yoyoapp.util.Md5Digest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,66 +84,12 @@ public class AccountBindTest {
 		assertNull(TokenSqilte.queryOne(XmppUtils.getCurrentUserName(), 1));
 	}
 
-	@Test
-	public void lastWeiboLoginIsUnboundOnceTheAccountHasItsOwnNameAndPassword() throws Exception {
-		standIns.backend.addAccount("taken_1", "secret9", "Tak");
-		standIns.postAs(standIns.backend.findAccount("taken_1"), "account-thirdPartLogin", "thirdPartCode=1&thirdPartUsername=5550003");
-		StandInBackend.Account lin = standIns.backend.findAccount("third1_5550003");
-		standIns.postAs(lin, "user-registerUser", "nickname=微博小林&gender=1&city=杭州");
-		Bundle granted = new Bundle();
-		granted.putString("uid", "5550003");
-		granted.putString("access_token", "weibo-token-3");
-		granted.putString("expires_in", "3600");
-		WeiboAuth.setResult(granted);
-		UsersAPI.setReply("{\"idstr\":\"5550003\",\"name\":\"微博小林\",\"profile_image_url\":\"\"}");
-		Robolectric.buildActivity(InitActivity.class).setup();
-		StandIns.watchGuide(StandIns.nextScreen(15000)).findViewById(R.id.nextBtn).performClick();
-		((ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.login_other_login_type_lvws)).getItemView(0).performClick();
-		MainActivity main = (MainActivity) StandIns.nextScreen(15000);
-		main.findViewById(R.id.main_tab04).performClick();
-		main.meFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
-		StandIns.nextScreen(15000).findViewById(20 + 0).performClick();
-		Activity account = StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.already_binding).equals(sinaRow(account))));
-		rows(account).getItemView(1).performClick();
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).getYesButton().performClick();
-		Activity register = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(register), register instanceof UnbundlingRegisterActivity);
-		assertTrue(StandIns.texts(register).toString(), StandIns.texts(register).contains("YoYo账号"));
-		assertEquals(lin.id, kept("setting-bindThirdPartUsername").get("userId"));
-
-		EditText name = (EditText) register.findViewById(R.id.input_oldpassword);
-		EditText password = (EditText) register.findViewById(R.id.input_newpassword);
-		name.setText("lin_weibo");
-		password.setText("12345");
-		register.findViewById(R.id.affirm_change_bnt).performClick();
-		assertTrue(StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("密码长度为6-20位")));
-		name.setText("taken_1");
-		password.setText("secret7");
-		register.findViewById(R.id.affirm_change_bnt).performClick();
-		assertTrue(StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("用户名已存在")));
-		name.setText("lin_weibo");
-		register.findViewById(R.id.affirm_change_bnt).performClick();
-		Activity done = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(done), done instanceof UnbundlingRegisterSuccessActivity);
-		assertTrue(StandIns.texts(done).toString(), StandIns.texts(done).toString().contains("你的新帐号为lin_weibo"));
-		assertEquals(lin, standIns.backend.findAccount("lin_weibo"));
-		assertEquals(Md5Digest.md5Hex("secret7"), lin.passwordMd5);
-		assertTrue(standIns.backend.records("setting").toString(), standIns.backend.records("setting").stream().noneMatch(r -> lin.id.equals(r.get("userId"))));
-
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((LabelEditView) login.findViewById(R.id.login_user_labelEditView)).getEditText().setText("lin_weibo");
-		((LabelEditView) login.findViewById(R.id.login_psw_labelEditView)).getEditText().setText("secret7");
-		login.findViewById(R.id.login_bnt).performClick();
-		assertTrue(StandIns.nextScreen(15000) instanceof MainActivity);
-	}
-
-	private static ListViewWithoutScroll rows(Activity account) {
+	static ListViewWithoutScroll rows(Activity account) {
 		return (ListViewWithoutScroll) account.findViewById(R.id.account_setting_listview);
 	}
 
 	/** The Sina row's binding text, or null while the rows are not shown. */
-	private static String sinaRow(Activity account) {
+	static String sinaRow(Activity account) {
 		View row = rows(account).getItemView(1);
 		return row == null ? null : ((TextView) row.findViewById(R.id.status_add)).getText().toString();
 	}

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
-import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.module.MainActivity;
 
 import org.junit.After;
@@ -49,7 +50,27 @@ public class SettingMainTest {
 		about.findViewById(20 + 1).performClick();
 		Activity help = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(help), help instanceof CommonHTMLActivity);
-		assertEquals(ApiUrls.webBaseUrl + "static-helpMain.html", shadowOf(findWebView(help.getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals(standInPage("static-helpMain.html"), shownPage(help));
+
+		help.onBackPressed();
+		about.findViewById(R.id.clause_text).performClick();
+		Activity agreement = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(agreement).toString(), StandIns.texts(agreement).contains(agreement.getString(R.string.relevant)));
+		assertEquals(standInPage("static-userAgreement.html"), shownPage(agreement));
+	}
+
+	/** The stand-in's address of a static page, after checking that a GET of it answers an HTML page. */
+	private String standInPage(String page) throws Exception {
+		String url = "http://" + standIns.backend.getHost() + "/" + StandInBackend.API_CONTEXT + "/" + page;
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(200, http.getResponseCode());
+		assertTrue(new String(http.getInputStream().readAllBytes(), "UTF-8").startsWith("<html>"));
+		return url;
+	}
+
+	/** The URL that the screen's web view was last asked to load. */
+	private static String shownPage(Activity screen) {
+		return shadowOf(findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
 	}
 
 	private static WebView findWebView(android.view.View view) {
