@@ -84,12 +84,12 @@ public class AccountBindTest {
 		assertNull(TokenSqilte.queryOne(XmppUtils.getCurrentUserName(), 1));
 	}
 
-	private static ListViewWithoutScroll rows(Activity account) {
+	static ListViewWithoutScroll rows(Activity account) {
 		return (ListViewWithoutScroll) account.findViewById(R.id.account_setting_listview);
 	}
 
 	/** The Sina row's binding text, or null while the rows are not shown. */
-	private static String sinaRow(Activity account) {
+	static String sinaRow(Activity account) {
 		View row = rows(account).getItemView(1);
 		return row == null ? null : ((TextView) row.findViewById(R.id.status_add)).getText().toString();
 	}
