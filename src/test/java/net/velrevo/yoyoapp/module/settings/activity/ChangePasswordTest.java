@@ -43,6 +43,7 @@ public class ChangePasswordTest {
 		settings.findViewById(20 + 0).performClick();
 		Activity account = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(account), account instanceof AccountSettingActivity);
+		assertTrue(StandIns.runUntil(15000, () -> account.findViewById(20 + 3) != null));
 		account.findViewById(20 + 3).performClick();
 		Activity change = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
