@@ -2164,7 +2164,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * The face store's reads: the packs (getImageExpressionPackageList), the caller's own (getUserOwnedPackageList),
+	 * The face store's reads: the packs (getImageExpressionPackageList), the caller's own but those he has downloaded
+	 * (getUserOwnedPackageList, downloadIds),
 	 * the posted one (getImageExpressionPackageDetail, getPackagePrice), each with isOwned for the caller: 1 his to download (owned,
 	 * or free), else 0 to buy. Asking a pack's download (getImageExpressionPackageUrl) takes a free one; a priced
 	 * one not owned is refused (payment answers unpaid, so none is bought here).
@@ -2173,7 +2174,8 @@ public class StandInBackend {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> pack : new ArrayList<Map<String, Object>>(records("imageExpression"))) {
 			boolean owned = owns(caller, pack.get("id"));
-			if (pack.get("name") != null && pack.get("normalPrice") != null && (owned || !action.endsWith("getUserOwnedPackageList"))) {
+			boolean onDevice = java.util.Arrays.asList(String.valueOf(form.get("downloadIds")).split(",")).contains(String.valueOf(pack.get("id")));
+			if (pack.get("name") != null && pack.get("normalPrice") != null && (owned && !onDevice || !action.endsWith("getUserOwnedPackageList"))) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>(pack);
 				item.remove("action");
 				item.put("isOwned", owned || Double.parseDouble(String.valueOf(pack.get("normalPrice"))) == 0 ? 1 : 0);

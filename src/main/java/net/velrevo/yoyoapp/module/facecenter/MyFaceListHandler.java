@@ -49,8 +49,8 @@ class MyFaceListHandler extends ResponeHandler {
         // The shared list is brought in step with the page before the page is added here.
         FaceCenterActivity.syncFaces(paramMyFaceList.getData());
         activity.faces.addAll(paramMyFaceList.getData());
-        for (int i = 0; i < activity.faces.size(); i++)
-            ((FaceItemModel) activity.faces.get(i)).isOwned = YoYoEnum.FaceStatus.Download.value;
+        for (int i = 0; i < paramMyFaceList.getData().size(); i++)
+            ((FaceItemModel) paramMyFaceList.getData().get(i)).isOwned = YoYoEnum.FaceStatus.Download.value;
         activity.adapter.notifyDataSetChanged();
         MyFaceActivity localMyFaceActivity = activity;
         // The next page is the one requested plus one; after page "1" the next request asks for
