@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the emoji store lists the face packs the server offers. */
+/** J26: the emoji store lists the face packs the server offers; the user's own packs, downloaded, keep the order she drags them to. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCenterTest {
 
@@ -34,8 +34,15 @@ public class FaceCenterTest {
 		standIns.stop();
 	}
 
-	private void pack(String id, String name, double price) {
+	private void pack(String id, String name, double price) throws Exception {
+		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+			out.putNextEntry(new java.util.zip.ZipEntry("profile.txt"));
+			out.write("smile,smile.png\n".getBytes("UTF-8"));
+		}
 		Map<String, Object> pack = new HashMap<String, Object>();
+		pack.put("dirName", "dir" + id);
+		pack.put("packageUrl", standIns.backend.putFile(id + ".zip", zip.toByteArray()));
 		pack.put("id", id);
 		pack.put("name", name);
 		pack.put("normalPrice", price);
@@ -47,6 +54,8 @@ public class FaceCenterTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		pack("f1", "Happy Cats", 0);
 		pack("f2", "Lazy Dogs", 2);
+		pack("f3", "Sleepy Owls", 0);
+		pack("f4", "Busy Bees", 0);
 		FaceCenterActivity.start(main);
 		Activity store = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(store), store instanceof FaceCenterActivity);
@@ -54,8 +63,10 @@ public class FaceCenterTest {
 		assertTrue(String.valueOf(StandIns.texts(store)), StandIns.runUntil(15000,
 				() -> StandIns.texts(store).contains("Happy Cats") && StandIns.texts(store).contains("Lazy Dogs")));
 
-		// 我的表情 lists the free pack she took, not the priced one
+		// 我的表情 lists the free packs she took, not the priced one
 		standIns.postAs(standIns.backend.findAccount("alice"), "imageExpression-getImageExpressionPackageUrl", "packageId=f1");
+		standIns.postAs(standIns.backend.findAccount("alice"), "imageExpression-getImageExpressionPackageUrl", "packageId=f3");
+		standIns.postAs(standIns.backend.findAccount("alice"), "imageExpression-getImageExpressionPackageUrl", "packageId=f4");
 		store.findViewById(R.id.titlebar_right_text_button).performClick();
 		Activity mine = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(mine), mine instanceof MyFaceActivity);
@@ -73,5 +84,29 @@ public class FaceCenterTest {
 		assertTrue(faces.refreshListView.isRefreshing());
 		assertTrue(StandIns.runUntil(15000, () -> !faces.refreshListView.isRefreshing()));
 		assertEquals(String.valueOf(StandIns.texts(mine)), 1, java.util.Collections.frequency(StandIns.texts(mine), "Happy Cats"));
+
+		// she downloads two, drags Happy Cats by its right edge below Sleepy Owls, leaves and comes back
+		for (int n = 1; n <= 2; n++) {
+			StandIns.viewWithText(faces.listView, "下载").performClick();
+			final int downloaded = n;
+			assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> faces.adapter.getDownloadedCount() == downloaded));
+		}
+		android.view.View first = faces.listView.getChildAt(1), second = faces.listView.getChildAt(2);
+		int x = faces.listView.getWidth() - 5, from = first.getTop() + first.getHeight() / 2, to = second.getTop() + second.getHeight() / 2;
+		faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int y = from; y <= to; y += 10) {
+			faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000 + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP, x, to, 0));
+		mine.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, mine::isFinishing));
+		org.robolectric.Shadows.shadowOf(store).receiveResult(mine.getIntent(), org.robolectric.Shadows.shadowOf(mine).getResultCode(), org.robolectric.Shadows.shadowOf(mine).getResultIntent());
+		store.findViewById(R.id.titlebar_right_text_button).performClick();
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> !((MyFaceActivity) again).refreshListView.isRefreshing()));
+		// each once, in her order, the downloaded ones without a 下载 button
+		java.util.List<String> shown = StandIns.texts(again);
+		assertEquals(java.util.Arrays.asList("已下载", "Sleepy Owls", "免费", "Happy Cats", "免费", "未下载", "Busy Bees", "免费", "下载", "上拉加载更多"),
+				shown.subList(shown.indexOf("已下载"), shown.size()));
 	}
 }
