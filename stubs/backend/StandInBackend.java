@@ -409,6 +409,8 @@ public class StandInBackend {
 			return relevantToMe(caller);
 		case "circleContent-getCircleReportList":
 			return circleReports(form);
+		case "circleContent-getCircleContent":
+			return circleContent(caller, form);
 		case "circle-getCircleList":
 			return circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
@@ -1594,12 +1596,11 @@ public class StandInBackend {
 	// ---------------------------------------------------------------- circles, topics, huodongs
 
 	static {
-		// reads that show one thing seeded under their own name (a topic's page, a post, a circle's content, the
-		// allowance of circles), and a post's comments, a read of its own
+		// reads that show one thing seeded under their own name (a topic's page, a post, the allowance of circles),
+		// and a post's comments, a read of its own
 		KINDS.put("topicPost-getPostList", "one");
 		KINDS.put("topicPost-getPost", "one");
 		KINDS.put("topicPost-getCommentList", "");
-		KINDS.put("circleContent-getCircleContent", "one");
 		KINDS.put("circle-getUserCircleSummary", "one");
 		KINDS.put("billing-initPackage", "");
 	}
@@ -2040,6 +2041,83 @@ public class StandInBackend {
 	private Map<String, Object> circleReports(Map<String, String> form) {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", reports(form.get("circleId")));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The newest record of this action naming the thing (field = value), or null. */
+	private Map<String, Object> latest(String family, String action, String field, Object value) {
+		Map<String, Object> found = null;
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records(family))) {
+			if (action.equals(record.get("action")) && String.valueOf(value).equals(String.valueOf(record.get(field)))
+					&& (found == null || millis(record.get("time")) >= millis(found.get("time")))) {
+				found = record;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * circleContent-getCircleContent: a circle's list, its topics (topic-create, with the text of its last
+	 * topic-update, not topic-delete'd; top and digest as the last topic-setTop/setHighlight left them, its rank its
+	 * own post and those written under it) and huodongs (contentType 2, ranked alike); the posted searchWord filters on the text, filterCondition
+	 * 2 keeps digests and 3 orders by rank, else newest first, pinned ones ahead; paged by pageSize after the item
+	 * whose time the posted topicTime or activityTime names, the reply naming its last item's time as both.
+	 */
+	private Map<String, Object> circleContent(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		for (Map<String, Object> topic : new ArrayList<Map<String, Object>>(records("topic"))) {
+			Object id = topic.get("id");
+			if ("topic-create".equals(topic.get("action")) && String.valueOf(topic.get("circleId")).equals(form.get("circleId"))
+					&& !done("topic", "topic-delete", "topicId", id, null)) {
+				Account writer = accountsById.get(String.valueOf(topic.get("userId")));
+				Map<String, Object> edit = latest("topic", "topic-update", "topicId", id);
+				Map<String, Object> top = latest("topic", "topic-setTop", "topicId", id);
+				Map<String, Object> digest = latest("topic", "topic-setHighlight", "topicId", id);
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("id", id);
+				item.put("circleId", topic.get("circleId"));
+				item.put("contentType", 1);
+				item.put("txtContent", bodyText((edit == null ? topic : edit).get("content")));
+				item.put("creator", writer == null ? null : writer.name);
+				item.put("nickname", writer == null ? null : writer.nickname);
+				item.put("rankCount", 1 + written(id, 0).size());
+				item.put("top", top == null ? 0 : millis(top.get("operate")));
+				item.put("isDigest", digest == null ? 0 : millis(digest.get("operate")));
+				item.put("time", topic.get("time"));
+				list.add(item);
+			}
+		}
+		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
+			if (huodong.get("title") != null && huodong.get("startTime") != null && String.valueOf(huodong.get("circleId")).equals(form.get("circleId"))) {
+				Map<String, Object> item = huodongView(huodong);
+				item.put("id", key(huodong));
+				item.put("contentType", 2);
+				item.put("rankCount", 1 + written(key(huodong), 0).size());
+				item.put("posterUrl", String.valueOf(item.getOrDefault("posterUrl", "")));
+				item.put("startTime", format.format(new java.util.Date(millis(huodong.get("startTime")))));
+				item.put("isMember", caller != null && caller.id.equals(huodong.get("userId")) ? 1 : 0);
+				item.put("time", huodong.get("time"));
+				list.add(item);
+			}
+		}
+		String word = form.getOrDefault("searchWord", "");
+		String filter = form.getOrDefault("filterCondition", "1");
+		list.removeIf(item -> !(item.getOrDefault("txtContent", "") + " " + item.getOrDefault("title", "")).contains(word)
+				|| filter.equals("2") && millis(item.get("isDigest")) != 1);
+		list.sort(java.util.Comparator.comparing((Map<String, Object> item) -> -millis(item.get("top")))
+				.thenComparing(item -> -(filter.equals("3") ? millis(item.get("rankCount")) : millis(item.get("time")))));
+		String after = form.getOrDefault("topicTime", form.getOrDefault("activityTime", ""));
+		int from = 0;
+		while (!after.isEmpty() && from < list.size() && !after.equals(String.valueOf(list.get(from++).get("time")))) {
+			// up to the item the cursor names
+		}
+		int size = (int) Math.max(1, millis(form.getOrDefault("pageSize", "20")));
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>(list.subList(from, Math.min(list.size(), from + size)));
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("datalist", page);
+		op.put("topicTime", page.isEmpty() ? 0 : page.get(page.size() - 1).get("time"));
+		op.put("activityTime", op.get("topicTime"));
 		return envelope(1, 1, "操作成功", op);
 	}
 

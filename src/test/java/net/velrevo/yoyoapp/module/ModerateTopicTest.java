@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,14 +57,10 @@ public class ModerateTopicTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		Map<String, Object> topic = new LinkedHashMap<String, Object>();
 		topic.put("id", "t9");
-		topic.put("contentType", 1);
-		topic.put("txtContent", "Ridge walk on Sunday");
-		topic.put("creator", "bob");
-		topic.put("rankCount", 5);
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("circleId", "c42");
-		content.put("datalist", Arrays.asList(topic));
-		standIns.backend.seed("circleContent-getCircleContent", content);
+		topic.put("circleId", "c42");
+		topic.put("content", "<bbs type=\"11\"><txt><![CDATA[Ridge walk on Sunday]]></txt></bbs>");
+		topic.put("userId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
+		standIns.backend.seed("topic-create", topic);
 		CircleDetailModel circle = new CircleDetailModel();
 		circle.id = "c42";
 		circle.name = "Hikers";
@@ -80,11 +75,11 @@ public class ModerateTopicTest {
 		floatingView("置顶").performClick();
 
 		List<Map<String, Object>> topics = standIns.backend.records("topic");
-		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty()));
-		assertEquals("topic-setTop", topics.get(0).get("action"));
-		assertEquals("t9", topics.get(0).get("topicId"));
-		assertEquals("1", topics.get(0).get("operate"));
-		assertEquals("c42", topics.get(0).get("circleId"));
+		assertTrue(StandIns.runUntil(15000, () -> topics.size() > 1));
+		assertEquals("topic-setTop", topics.get(1).get("action"));
+		assertEquals("t9", topics.get(1).get("topicId"));
+		assertEquals("1", topics.get(1).get("operate"));
+		assertEquals("c42", topics.get(1).get("circleId"));
 
 		// a reported post is handled from its row on the report page
 		Map<String, Object> post = new LinkedHashMap<String, Object>();

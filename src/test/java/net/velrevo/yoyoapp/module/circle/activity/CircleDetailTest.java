@@ -15,6 +15,8 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.huodong.activity.HuodongCreateActivity;
 
+import backend.StandInBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,18 +50,11 @@ public class CircleDetailTest {
 		circle.put("circleType", 1);
 		circle.put("topicCount", 3);
 		circle.put("status", 2);
-		circle.put("creatorId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		circle.put("creatorId", bob.id);
 		standIns.backend.seed("circle", circle);
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("id", "t1");
-		topic.put("circleId", "c7");
-		topic.put("txtContent", "Sunday route along the quay");
-		topic.put("contentType", 1);
-		topic.put("rankCount", 1);
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("circleId", "c7");
-		content.put("datalist", java.util.Arrays.asList(topic));
-		standIns.backend.seed("circleContent-getCircleContent", content);
+		// bob's topic, as the topic composer sends it
+		standIns.postAs(bob, "topic-create", "circleId=c7&content=" + java.net.URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
 		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c7");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		// the circle joined is the circle tab's

@@ -74,6 +74,10 @@ public class ShareToCircleTest {
 		assertEquals("topic-create", made.get("action"));
 		assertEquals(standIns.backend.records("circle").stream().filter(c -> "Old Pier".equals(c.get("name"))).findFirst().get().get("id"), made.get("circleId"));
 		assertTrue(made.toString(), String.valueOf(made.get("content")).contains("anyone from the pier"));
+		// the circle's page lists the shared topic
+		CircleDetailActivity.startCircleDetail(main, String.valueOf(made.get("circleId")), 20, false);
+		Activity page = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).toString().contains("anyone from the pier?")));
 	}
 
 	/** Taps the list row around the shown text, as a tap on it does. */
