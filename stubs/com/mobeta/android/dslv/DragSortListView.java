@@ -28,6 +28,7 @@ public class DragSortListView extends ListView {
 
 	/** Makes, moves and disposes of the view that follows the finger during a drag. */
 	public interface FloatViewManager {
+		/** position counts the items only, not the header rows. */
 		View onCreateFloatView(int position);
 
 		/** floatPoint (the float view's top-left) may be changed to hold the view back. */
@@ -80,7 +81,7 @@ public class DragSortListView extends ListView {
 		if (floatView != null || floatViewManager == null) {
 			return false;
 		}
-		View v = floatViewManager.onCreateFloatView(position);
+		View v = floatViewManager.onCreateFloatView(position - getHeaderViewsCount());
 		if (v == null) {
 			return false;
 		}

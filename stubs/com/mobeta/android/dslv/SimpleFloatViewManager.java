@@ -21,7 +21,7 @@ public class SimpleFloatViewManager implements DragSortListView.FloatViewManager
 
 	@Override
 	public View onCreateFloatView(int position) {
-		View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+		View row = listView.getChildAt(position + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
 		if (row == null || row.getWidth() <= 0 || row.getHeight() <= 0) {
 			return null;
 		}
