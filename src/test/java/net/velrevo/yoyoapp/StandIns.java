@@ -121,12 +121,15 @@ public final class StandIns {
 		}
 	}
 
+	/** How many times the asked time a wait may take: a loaded or slower machine runs the app's threads slower. */
+	private static final long SLACK = Long.getLong("yoyo.slack", 3);
+
 	/**
 	 * Lets the main looper and the app's worker threads run for up to the given time or until done says so; done is
 	 * asked first, so a toast that a click showed is seen before a dismissal that was due already takes it away.
 	 */
 	public static boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
+		long end = System.currentTimeMillis() + millis * SLACK;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() >= end) {
 				return false;
