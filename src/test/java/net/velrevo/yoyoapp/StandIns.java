@@ -97,6 +97,16 @@ public final class StandIns {
 		return guide;
 	}
 
+	/** The Weibo sign-in stand-in answers as a user who accepts does: his uid, a token for it and his Weibo name. */
+	public static void weiboAccepts(String uid, String token, String name) {
+		android.os.Bundle granted = new android.os.Bundle();
+		granted.putString("uid", uid);
+		granted.putString("access_token", token);
+		granted.putString("expires_in", "3600");
+		com.sina.weibo.sdk.auth.WeiboAuth.setResult(granted);
+		com.sina.weibo.sdk.openapi.UsersAPI.setReply("{\"idstr\":\"" + uid + "\",\"name\":\"" + name + "\",\"profile_image_url\":\"\"}");
+	}
+
 	/** Adds a user and seeds his friendship with whoever logs in (a made friendship naming only him). */
 	public StandInBackend.Account friend(String name, String nickname) {
 		StandInBackend.Account account = backend.addAccount(name, "secret9", nickname);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.openapi.UsersAPI;
@@ -50,12 +49,7 @@ public class ThirdPartLoginTest {
 		others.getItemView(0).performClick();
 		assertNull(StandIns.nextScreen(2000));
 
-		Bundle granted = new Bundle();
-		granted.putString("uid", "5550001");
-		granted.putString("access_token", "weibo-token-1");
-		granted.putString("expires_in", "3600");
-		WeiboAuth.setResult(granted);
-		UsersAPI.setReply("{\"idstr\":\"5550001\",\"name\":\"微博小明\",\"profile_image_url\":\"\"}");
+		StandIns.weiboAccepts("5550001", "weibo-token-1", "微博小明");
 		others.getItemView(0).performClick();
 		Activity step2 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step2), step2 instanceof RegisterStep02Activity);

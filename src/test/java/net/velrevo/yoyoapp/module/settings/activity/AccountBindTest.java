@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,12 +61,7 @@ public class AccountBindTest {
 		assertTrue(String.valueOf(account), account instanceof AccountSettingActivity);
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
 
-		Bundle granted = new Bundle();
-		granted.putString("uid", "5550002");
-		granted.putString("access_token", "weibo-token-2");
-		granted.putString("expires_in", "3600");
-		WeiboAuth.setResult(granted);
-		UsersAPI.setReply("{\"idstr\":\"5550002\",\"name\":\"微博小金\",\"profile_image_url\":\"\"}");
+		StandIns.weiboAccepts("5550002", "weibo-token-2", "微博小金");
 		rows(account).getItemView(1).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.already_binding).equals(sinaRow(account))));
 		Map<String, Object> bind = kept("setting-bindThirdPartUsername");

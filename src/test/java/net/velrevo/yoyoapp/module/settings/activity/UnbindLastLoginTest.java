@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import backend.StandInBackend;
@@ -59,12 +58,7 @@ public class UnbindLastLoginTest {
 		standIns.postAs(standIns.backend.findAccount("taken_1"), "account-thirdPartLogin", "thirdPartCode=1&thirdPartUsername=5550003");
 		StandInBackend.Account lin = standIns.backend.findAccount("third1_5550003");
 		standIns.postAs(lin, "user-registerUser", "nickname=微博小林&gender=1&city=杭州");
-		Bundle granted = new Bundle();
-		granted.putString("uid", "5550003");
-		granted.putString("access_token", "weibo-token-3");
-		granted.putString("expires_in", "3600");
-		WeiboAuth.setResult(granted);
-		UsersAPI.setReply("{\"idstr\":\"5550003\",\"name\":\"微博小林\",\"profile_image_url\":\"\"}");
+		StandIns.weiboAccepts("5550003", "weibo-token-3", "微博小林");
 		Robolectric.buildActivity(InitActivity.class).setup();
 		StandIns.watchGuide(StandIns.nextScreen(15000)).findViewById(R.id.nextBtn).performClick();
 		((ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.login_other_login_type_lvws)).getItemView(0).performClick();
