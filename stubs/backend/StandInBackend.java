@@ -586,7 +586,8 @@ public class StandInBackend {
 				: account.randomKey.equals(form.get("randomKey")))) {
 			return envelope(1, 0, "用户名或密码错误", null);
 		}
-		account.token = UUID.randomUUID().toString().replace("-", "");
+		// the token of the account's current session: only a login starts a new one, so the app's refreshes, which
+		// several requests may start at once, all get the same token
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("token", account.token);
 		return envelope(1, 1, "操作成功", op);
