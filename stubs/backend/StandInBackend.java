@@ -40,7 +40,7 @@ public class StandInBackend {
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
 			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
 			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop", "resign",
-			"appoint", "recruit", "reject", "silence", "unbind", "share" };
+			"appoint", "recruit", "reject", "silence", "unbind", "share", "now", "confirm", "extend" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -377,7 +377,7 @@ public class StandInBackend {
 		case "circle-checkNameUseful":
 			return checkCircleName(form);
 		case "activity-getActivityById":
-			return huodongDetail(form);
+			return huodongDetail(caller, form);
 		case "activity-getActivityStatusAndTips":
 			return huodongState(caller, form);
 		case "activity-getActivitStatusByCricle":
@@ -398,7 +398,7 @@ public class StandInBackend {
 		case "activity-getViewMembers":
 		case "activity-getViewMembers_1_5":
 		case "activity-getManageMembers_1_5":
-			return huodongPeople(form);
+			return huodongPeople(caller, form);
 		case "topicPost-getPostList":
 		case "topicPost-getCommentList":
 			return topicPosts(action, caller, form);
@@ -1751,10 +1751,15 @@ public class StandInBackend {
 		return view;
 	}
 
-	/** activity-getActivityById: the posted huodong. */
-	private Map<String, Object> huodongDetail(Map<String, String> form) {
+	/** activity-getActivityById: the posted huodong, with the caller's joinType in it (as huodongPeople works it out). */
+	private Map<String, Object> huodongDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> huodong = huodong(form.get("activityId"));
-		return huodong == null ? envelope(1, 0, "活动不存在", null) : envelope(1, 1, "操作成功", huodongView(huodong));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		Map<String, Object> view = huodongView(huodong);
+		view.put("joinType", ((Map<?, ?>) huodongPeople(caller, form).get("op")).get("currentUserJointype"));
+		return envelope(1, 1, "操作成功", view);
 	}
 
 	/**
@@ -2400,9 +2405,12 @@ public class StandInBackend {
 	/**
 	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
 	 * set), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
-	 * joinType above 1) and the sign-ups waiting for approval as "list", with their counts.
+	 * joinType above 1) and the sign-ups waiting for approval as "list", with their counts; each person's jointype
+	 * (0 its maker, 1 an organiser, 2 a member, 3 waiting) and the caller's as currentUserJointype (4 following it,
+	 * 5 none). Once it ended, its organisers canScore, and a member not yet scored (activity-scoreMember) usercanScore,
+	 * a scored one shows his score.
 	 */
-	private Map<String, Object> huodongPeople(Map<String, String> form) {
+	private Map<String, Object> huodongPeople(Account caller, Map<String, String> form) {
 		Map<String, Object> huodong = huodong(form.get("activityId"));
 		if (huodong == null) {
 			return envelope(1, 0, "活动不存在", null);
@@ -2422,15 +2430,33 @@ public class StandInBackend {
 				waiting.add(user);
 			}
 		}
+		List<Map<String, Object>> following = huodongUsers(id, "activity-concern", "activity-cancelConcern");
+		int current = 5;
+		List<List<Map<String, Object>>> parts = java.util.Arrays.asList(organizers, members, waiting, following);
+		for (int part = parts.size() - 1; part >= 0; part--) {
+			for (Map<String, Object> person : parts.get(part)) {
+				int jointype = part == 0 ? (maker != null && person.get("id").equals(maker.id) ? 0 : 1) : part + 1;
+				person.put("jointype", jointype);
+				current = caller != null && caller.id.equals(person.get("id")) ? jointype : current;
+			}
+		}
+		boolean ended = huodongStatus(huodong) == 4;
+		for (Map<String, Object> member : members) {
+			List<Map<String, Object>> scores = kept("activity", "action", "activity-scoreMember", "activityId", id, "userId", member.get("id"));
+			member.put("usercanScore", ended && scores.isEmpty() ? 1 : 0);
+			member.put("score", scores.isEmpty() ? 0 : millis(scores.get(scores.size() - 1).get("score")));
+		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("activityId", id);
+		op.put("currentUserJointype", current);
+		op.put("canScore", ended && current <= 1 ? 1 : 0);
 		op.put("organizers", organizers);
 		op.put("members", members);
 		op.put("list", waiting);
 		op.put("organizersCount", organizers.size());
 		op.put("memberCount", members.size());
 		op.put("signupcount", signUps.size());
-		op.put("concernercount", huodongUsers(id, "activity-concern", "activity-cancelConcern").size());
+		op.put("concernercount", following.size());
 		return envelope(1, 1, "操作成功", op);
 	}
 

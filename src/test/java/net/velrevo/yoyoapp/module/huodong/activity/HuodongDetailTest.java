@@ -12,6 +12,7 @@ import java.util.Map;
 
 import backend.StandInBackend;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 
 import org.junit.After;
@@ -67,6 +68,8 @@ public class HuodongDetailTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Bob")));
 		List<String> texts = StandIns.texts(detail);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hill walk", "North gate", "Bob", "活动详情", "活动交流", "活动成员")));
+		// Alice has no part in it yet: both her buttons show (those of the organisers and members differ)
+		assertTrue(detail.findViewById(R.id.left_btn).isShown() && detail.findViewById(R.id.right_btn).isShown());
 
 		// the discussion tab shows what was written under the huodong
 		tab(detail, "活动交流").performClick();

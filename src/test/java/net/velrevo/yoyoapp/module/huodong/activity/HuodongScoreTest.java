@@ -3,11 +3,18 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -20,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: scoring a huodong after it ends. */
+/** J44: scoring a huodong and its members after it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongScoreTest {
 
@@ -38,7 +45,46 @@ public class HuodongScoreTest {
 
 	@Test
 	public void scoreNeedsAStarThenSendsStarsAndComment() throws Exception {
-		standIns.startLoggedIn("alice", "secret1");
+		Activity main = standIns.startLoggedIn("alice", "secret1");
+		// Alice's huodong has ended; Bob took part (it takes sign-ups without approval)
+		long now = System.currentTimeMillis();
+		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
+		huodong.put("activityId", "77");
+		huodong.put("title", "Hill walk");
+		huodong.put("circleId", "5");
+		huodong.put("circleType", 1);
+		huodong.put("startTime", now - 2 * 86400000L);
+		huodong.put("endTime", now - 86400000L);
+		huodong.put("signUpEndTime", now - 3 * 86400000L);
+		huodong.put("signUpType", 1);
+		huodong.put("joinType", 2);
+		huodong.put("userId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("activity", huodong);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "activity-signUp", "activityId=77");
+
+		// her manage tab's 成员评分 opens the members tab, where Bob is scored
+		HuodongDetailActivity.requestDetail(main, "77", true, 0);
+		Activity manager = StandIns.nextScreen(15000);
+		Button action = (Button) manager.findViewById(R.id.huodong_btn);
+		assertTrue(StandIns.runUntil(15000, () -> action.isShown() && "成员评分".equals(action.getText().toString())));
+		action.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("Bob")));
+		View row = StandIns.viewWithText(manager.getWindow().getDecorView(), "Bob");
+		while (row.findViewById(R.id.green_txt) == null) {
+			row = (View) row.getParent();
+		}
+		View bobsScore = row.findViewById(R.id.green_txt);
+		assertTrue(StandIns.texts(row).toString(), bobsScore.isShown());
+		bobsScore.performClick();
+		Activity memberScore = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(memberScore), memberScore instanceof HuodongMemberScoreActivity);
+		memberScore.findViewById(R.id.star_four).performClick();
+		memberScore.findViewById(R.id.submit_layout).performClick();
+		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
+		// his row shows the score he was given
+		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("+4分")));
+
 		// as HuodongActionClickListener starts it from the detail page
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuodongScoreActivity.class);
 		intent.putExtra("huodong_id", "77");
@@ -53,7 +99,8 @@ public class HuodongScoreTest {
 		score.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, score::isFinishing));
 
-		List<Map<String, Object>> kept = standIns.backend.records("activity");
+		List<Map<String, Object>> kept = standIns.backend.records("activity").stream()
+				.filter(r -> "activity-scoreActivity".equals(r.get("action"))).collect(Collectors.toList());
 		assertEquals(1, kept.size());
 		assertEquals("activity-scoreActivity", kept.get(0).get("action"));
 		assertEquals("77", kept.get(0).get("activityId"));
