@@ -1303,7 +1303,7 @@ public static String getActivityHistory() {
 	public static String getAccountSettingUrl() { return getAccountInfo(); }
 	public static String getActivityCommentListUrl() { return getActivityCommentByPostId(); }
 	public static String getActivityDiscussUrl() { return getActivityNoticeAndPosts(); }
-	public static String getActivityManageUrl() { return getActivityStatusAndTips(); }
+	public static String getActivityManageUrl() { return nowSignUpEnd(); }
 	public static String getActivityOperationUrl() { return confirmActivity(); }
 	public static String getActivityPostDetailUrl() { return getActivityPostById(); }
 	public static String getActivityStateUrl() { return getActivityStatusAndTips(); }

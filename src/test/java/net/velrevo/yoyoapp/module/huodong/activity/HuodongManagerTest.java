@@ -2,30 +2,32 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
-import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: an organiser stops a huodong from its management screen, with a reason; the members tab opens those who signed up. */
+/** J43: an organiser closes sign-up and confirms a huodong, approves a sign-up from the members tab, then stops it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongManagerTest {
 
@@ -56,12 +58,10 @@ public class HuodongManagerTest {
 		huodong.put("signUpEndTime", now + 2 * 86400000L);
 		huodong.put("signUpType", 1);
 		huodong.put("joinType", 1);
-		Map<String, Object> organiser = new LinkedHashMap<String, Object>();
-		organiser.put("id", standIns.backend.findAccount("alice").id);
-		organiser.put("nickname", "Alice");
-		huodong.put("organizers", Arrays.asList(organiser));
-		huodong.put("signupcount", 2);
+		huodong.put("userId", standIns.backend.findAccount("alice").id);
 		standIns.backend.seed("activity", huodong);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "activity-signUp", "activityId=31");
 
 		// as HuodongDetailActivity.requestDetail opens it for a manager
 		HuodongDetailActivity.requestDetail(main, "31", true, 0);
@@ -70,9 +70,40 @@ public class HuodongManagerTest {
 		// signing up is open until its deadline: the manage tab offers to close it
 		android.widget.Button action = (android.widget.Button) manager.findViewById(R.id.huodong_btn);
 		assertTrue(StandIns.runUntil(15000, () -> action.isShown() && "现在截止报名".equals(action.getText().toString())));
-		manager.findViewById(R.id.titlebar_right_button).performClick();
-		ListViewWithoutScroll menu = (ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview);
-		menu.getItemView(2).performClick();
+		// closing sign-up, then confirming the huodong, each moves it on
+		action.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> action.isShown() && "确认活动如期举行".equals(action.getText().toString())));
+		action.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !action.isShown()));
+
+		// the members tab's first row, those who signed up, opens their list, where Bob's sign-up is approved
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "成员").performClick();
+		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人") != null));
+		View row = StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView members = (ListView) row.getParent();
+		members.performItemClick(row, members.getPositionForView(row), 0);
+		Activity signedUp = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(signedUp), signedUp instanceof MembersActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(signedUp).contains("Bob")));
+		View bobsRow = StandIns.viewWithText(signedUp.getWindow().getDecorView(), "Bob");
+		while (bobsRow.findViewById(R.id.guanli_icon) == null) {
+			bobsRow = (View) bobsRow.getParent();
+		}
+		assertTrue(StandIns.texts(bobsRow).toString(), bobsRow.findViewById(R.id.guanli_icon).isShown());
+		bobsRow.findViewById(R.id.guanli_icon).performClick();
+		StandIns.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "同意").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("activity").stream()
+				.filter(r -> "activity-receiveSignUp".equals(r.get("action")) && bob.id.equals(r.get("userId"))).collect(Collectors.toList()).isEmpty()));
+		signedUp.finish();
+
+		// the organiser's own row ends the huodong
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "终止活动") != null));
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "终止活动").performClick();
 		Activity end = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(end), end instanceof HuodongEndSubmitActivity);
 
@@ -91,18 +122,5 @@ public class HuodongManagerTest {
 		assertEquals(1, stops.size());
 		assertEquals("31", stops.get(0).get("activityId"));
 		assertEquals(reason, stops.get(0).get("stopReason"));
-
-		// the members tab's first row, those who signed up, opens their list
-		StandIns.viewWithText(manager.getWindow().getDecorView(), "成员").performClick();
-		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人") != null));
-		View row = StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人");
-		while (!(row.getParent() instanceof ListView)) {
-			row = (View) row.getParent();
-		}
-		ListView members = (ListView) row.getParent();
-		members.performItemClick(row, members.getPositionForView(row), 0);
-		Activity signedUp = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(signedUp), signedUp instanceof MembersActivity);
-		assertEquals(3, signedUp.getIntent().getIntExtra("type", 0));
 	}
 }
