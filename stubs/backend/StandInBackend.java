@@ -402,6 +402,8 @@ public class StandInBackend {
 		case "topicPost-getPostList":
 		case "topicPost-getCommentList":
 			return topicPosts(action, caller, form);
+		case "topicPost-getPost":
+			return topicPost(caller, form);
 		case "circleRoleApply-getApplyHostUserList":
 		case "circleRoleApply-getApplyHostUserInfo":
 			return hostApplications(action, form);
@@ -1925,7 +1927,8 @@ public class StandInBackend {
 
 	/**
 	 * A topic's page (topicPost-getPostList) and a post's comments (topicPost-getCommentList): what was seeded under
-	 * the read, less what was deleted, with the posts or comments written under the posted topicId or postId.
+	 * the read, less what was deleted, with the posts or comments written under the posted topicId or postId; a
+	 * topic made by topic-create has itself as its first floor, and its page its circle and the caller in it.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> topicPosts(String action, Account caller, Map<String, String> form) {
@@ -1939,9 +1942,118 @@ public class StandInBackend {
 				list.add((Map<String, Object>) item);
 			}
 		}
-		list.addAll(written(page ? form.get("topicId") : form.get("postId"), list.size()));
+		Object parent = page ? form.get("topicId") : form.get("postId");
+		Map<String, Object> topic = topicFloor(parent);
+		if (topic != null && page) {
+			list.add(topic);
+			op.putAll(topicViewer(topic, caller));
+		}
+		for (Map<String, Object> item : written(parent, list.size())) {
+			// a topic's floors are posted with its id as parentId, the comments on its first floor (of its id) without
+			if (topic == null || page == !kept("post", "id", item.get("id"), "parentId", parent).isEmpty()) {
+				list.add(item);
+			}
+		}
 		op.put(page ? "postList" : "data", list);
 		return reply;
+	}
+
+	/** topicPost-getPost: what was seeded under the read, else the post it names (see post()) with its circle and the caller in it. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> topicPost(Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic("topicPost-getPost", caller, form);
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		Map<String, Object> post = post(form.get("postId"));
+		if (((List<?>) op.get("data")).isEmpty() && post != null) {
+			op.putAll(post);
+			op.putAll(topicViewer(post, caller));
+		}
+		return reply;
+	}
+
+	/**
+	 * A topic made by topic-create (not topic-delete'd) as its first floor: its writer and time, the content of its
+	 * last topic-update (isModified then), else its own.
+	 */
+	private Map<String, Object> topicFloor(Object topicId) {
+		for (Map<String, Object> topic : new ArrayList<Map<String, Object>>(records("topic"))) {
+			if ("topic-create".equals(topic.get("action")) && String.valueOf(topicId).equals(String.valueOf(topic.get("id")))
+					&& !done("topic", "topic-delete", "topicId", topicId, null)) {
+				Map<String, Object> edit = latest("topic", "topic-update", "topicId", topicId);
+				Map<String, Object> item = writtenPost(topic, 0);
+				item.put("parentId", topicId);
+				item.put("topicId", topicId);
+				item.put("content", content((edit == null ? topic : edit).get("content"), topicId));
+				item.put("isModified", edit == null ? 0 : 1);
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A body's text as a post's content, its pictures (<img url=".." thm=".."/>) as pic, and the poll it holds
+	 * (<vot mul=".."><itm tle=".."/>..</vot>, as the composer writes them) as its avote: titled by the text, the
+	 * post's id its id, its options numbered from 1.
+	 */
+	private static Map<String, Object> content(Object body, Object postId) {
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("txt", bodyText(body));
+		List<Map<String, Object>> pictures = new ArrayList<Map<String, Object>>();
+		java.util.regex.Matcher picture = java.util.regex.Pattern.compile("<img url=\"([^\"]*)\" thm=\"([^\"]*)\"").matcher(String.valueOf(body));
+		while (picture.find()) {
+			Map<String, Object> pic = new LinkedHashMap<String, Object>();
+			pic.put("url", picture.group(1));
+			pic.put("thm", picture.group(2));
+			pictures.add(pic);
+			content.put("pic", pictures);
+		}
+		java.util.regex.Matcher poll = java.util.regex.Pattern.compile("(?s)</txt><vot mul=\"(\\d)\">(.*?)</vot>").matcher(String.valueOf(body));
+		if (poll.find()) {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			java.util.regex.Matcher option = java.util.regex.Pattern.compile("<itm tle=\"([^\"]*)\"").matcher(poll.group(2));
+			while (option.find()) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("id", postId + "-" + (items.size() + 1));
+				item.put("itemNo", items.size() + 1);
+				item.put("title", option.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
+				items.add(item);
+			}
+			Map<String, Object> vote = new LinkedHashMap<String, Object>();
+			vote.put("id", postId);
+			vote.put("title", content.get("txt"));
+			vote.put("isMultiSelectable", Integer.valueOf(poll.group(1)));
+			vote.put("items", items);
+			content.put("avote", vote);
+		}
+		return content;
+	}
+
+	/**
+	 * What the topic reads tell of a post's circle and the caller: the circle's id, name and type, the caller's
+	 * memberType as circleDetail works it out (a member isMember, the host isAdmin too), and isTopicMember when he
+	 * wrote the post's topic or a post in it.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> topicViewer(Map<String, Object> post, Account caller) {
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		Map<String, Object> circle = (Map<String, Object>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(post.get("circleId")))).get("op");
+		if (circle != null) {
+			int memberType = (int) millis(circle.get("memberType"));
+			fields.put("circleId", circle.get("id"));
+			fields.put("circleName", circle.get("name"));
+			fields.put("circleType", circle.get("circleType"));
+			fields.put("memberType", memberType);
+			fields.put("isMember", memberType > 0 ? 1 : 0);
+			fields.put("isAdmin", memberType > 1 ? 1 : 0);
+		}
+		Map<String, Object> topic = topicFloor(post.get("topicId"));
+		List<Map<String, Object>> writers = written(post.get("topicId"), 0);
+		if (topic != null) {
+			writers.add(topic);
+		}
+		fields.put("isTopicMember", caller != null && writers.stream().anyMatch(w -> caller.id.equals(String.valueOf(w.get("userId")))) ? 1 : 0);
+		return fields;
 	}
 
 	/**
@@ -2122,7 +2234,7 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A post by its id, as the topic pages (their postList), the post reads of the "topicPost" kind and the friend circle ("sharing") hold it (with its circleId), or as written. */
+	/** A post by its id, as the topic pages (their postList), the post reads of the "topicPost" kind and the friend circle ("sharing") hold it (with its circleId), as written, or a topic's first floor. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> post(Object postId) {
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("topicPost"));
@@ -2143,7 +2255,7 @@ public class StandInBackend {
 				return writtenPost(record, 0);
 			}
 		}
-		return null;
+		return topicFloor(postId);
 	}
 
 	/**

@@ -9,9 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +17,7 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.topic.ui.GridImageView;
 import net.velrevo.yoyoapp.ui.showimage.ShowImageWindow;
 import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,24 +44,12 @@ public class ReportPostTest {
 
 	@Test
 	public void postReportedFromItsMenuReachesTheBackend() throws Exception {
-		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("id", "p2");
-		post.put("topicId", "t7");
-		post.put("floorIndex", 1);
-		post.put("nickname", "Bob");
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("txt", "The ridge path is open again");
+		// bob's topic with a photo, as the composer writes one
 		String photo = "http://" + standIns.backend.getHost() + "/files/ridge.jpg";
-		content.put("pic", Arrays.asList(Collections.singletonMap("url", photo)));
-		post.put("content", content);
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("isMember", 1);
-		topic.put("postList", Arrays.asList(post));
-		standIns.backend.seed("topicPost-getPostList", topic);
+		String t7 = TopicPostTest.topic(standIns, "bob", "The ridge path is open again", "<img url=\"" + photo + "\" thm=\"" + photo + "\" />");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again") != null));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again").performLongClick();
@@ -71,11 +57,11 @@ public class ReportPostTest {
 		StandIns.viewWithText(menu.getWindow().getDecorView(), "举报").performClick();
 
 		List<Map<String, Object>> reports = standIns.backend.records("topicPost");
-		assertTrue(StandIns.runUntil(15000, () -> reports.size() > 1));
-		assertEquals("topicPost-report", reports.get(1).get("action"));
-		assertEquals("p2", reports.get(1).get("postId"));
-		assertEquals("1", reports.get(1).get("type"));
-		assertEquals(standIns.backend.findAccount("alice").id, reports.get(1).get("userId"));
+		assertTrue(StandIns.runUntil(15000, () -> !reports.isEmpty()));
+		assertEquals("topicPost-report", reports.get(0).get("action"));
+		assertEquals(t7, reports.get(0).get("postId"));
+		assertEquals("1", reports.get(0).get("type"));
+		assertEquals(standIns.backend.findAccount("alice").id, reports.get(0).get("userId"));
 
 		// the post's photo opens in the big-image viewer, whose first image has its menu
 		View cell = ((GridImageView) StandIns.find(screen.getWindow().getDecorView(), GridImageView.class)).getChildAt(0);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,23 +46,15 @@ public class EditTopicTest {
 
 	@Test
 	public void authorEditsTopicAndOpensItsHistory() throws Exception {
+		String t7 = TopicPostTest.topic(standIns, "alice", "Ridge walk on Sunday at nine", "");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		String alice = standIns.backend.findAccount("alice").id;
-		Map<String, Object> first = TopicPostTest.post("p1", 0, "Alice", "Ridge walk on Sunday at nine");
-		first.put("userId", alice);
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("circleId", "c42");
-		topic.put("isMember", 1);
-		topic.put("postList", Arrays.asList(first, TopicPostTest.post("p2", 1, "Bob", "Count me in")));
-		standIns.backend.seed("topicPost-getPostList", topic);
 		Map<String, Object> version = new LinkedHashMap<String, Object>();
-		version.put("postId", "p1");
+		version.put("postId", t7);
 		version.put("nickname", "Alice");
 		version.put("content", Collections.singletonMap("txt", "Ridge walk on Sunday at nine"));
 		standIns.backend.seed("post", version);
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge walk on Sunday at nine") != null));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge walk on Sunday at nine").performLongClick();
@@ -75,10 +66,10 @@ public class EditTopicTest {
 		editor.findViewById(R.id.titlebar_right_text_button).performClick();
 
 		List<Map<String, Object>> topics = standIns.backend.records("topic");
-		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty()));
-		assertEquals("topic-update", topics.get(0).get("action"));
-		assertEquals("t7", topics.get(0).get("topicId"));
-		assertTrue(String.valueOf(topics.get(0).get("content")), String.valueOf(topics.get(0).get("content")).contains("Ridge walk moved to Saturday at ten"));
+		assertTrue(StandIns.runUntil(15000, () -> topics.size() > 1));
+		assertEquals("topic-update", topics.get(1).get("action"));
+		assertEquals(t7, topics.get(1).get("topicId"));
+		assertTrue(String.valueOf(topics.get(1).get("content")), String.valueOf(topics.get(1).get("content")).contains("Ridge walk moved to Saturday at ten"));
 
 		// the editor brings the topic screen back to the front with the edited post
 		assertTrue(StandIns.runUntil(15000, () -> editor.isFinishing()));

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a comment typed under a topic post, opened as the app opens one by id, is sent to the backend; who liked it is listed. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend; her like lists her among those who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -40,21 +38,14 @@ public class TopicPostCommentTest {
 
 	@Test
 	public void commentTypedUnderPostIsSent() throws Exception {
+		// bob's post in his topic, as the app writes them
+		String topic = TopicPostTest.topic(standIns, "bob", "Sunday walks", "");
+		String reply = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + topic + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[Who walks the ridge on Sunday?]]></txt></bbs>", "UTF-8"));
+		String p1 = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("postId", "p1");
-		post.put("id", "p1");
-		post.put("circleId", "c42");
-		post.put("nickname", "Bob");
-		post.put("isMember", 1);
-		post.put("content", Collections.singletonMap("txt", "Who walks the ridge on Sunday?"));
-		Map<String, Object> carol = new LinkedHashMap<String, Object>();
-		carol.put("username", "300003");
-		carol.put("nickname", "Carol");
-		post.put("scoreList", Collections.singletonList(carol));
-		standIns.backend.seed("topicPost-getPost", post);
 
-		TopicPostCommentActivity.requestAndLaunch(main, "p1", "", 12, 1);
+		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof TopicPostCommentActivity);
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Who walks the ridge on Sunday?")));
@@ -64,17 +55,21 @@ public class TopicPostCommentTest {
 		send.findViewById(R.id.send_button).performClick();
 
 		List<Map<String, Object>> sent = standIns.backend.records("post");
-		assertTrue(StandIns.runUntil(15000, () -> !sent.isEmpty()));
-		assertEquals("post-processPost", sent.get(0).get("action"));
-		assertEquals("c42", sent.get(0).get("circleId"));
-		assertTrue(String.valueOf(sent.get(0).get("body")), String.valueOf(sent.get(0).get("body")).contains("I will bring the map"));
+		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 1));
+		assertEquals("post-processPost", sent.get(1).get("action"));
+		assertEquals("c42", sent.get(1).get("circleId"));
+		assertTrue(String.valueOf(sent.get(1).get("body")), String.valueOf(sent.get(1).get("body")).contains("I will bring the map"));
 		// opened again, the post's comments hold the new one
-		TopicPostCommentActivity.requestAndLaunch(main, "p1", "", 12, 1);
+		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
 
 
-		// the row of those who liked the post opens their list
+		// her like reaches the backend and shows her in the row of those who liked the post, which opens their list
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "赞").performClick();
+		List<Map<String, Object>> likes = standIns.backend.records("topicPost");
+		assertTrue(StandIns.runUntil(15000, () -> !likes.isEmpty()));
+		assertEquals(p1, likes.get(0).get("postId"));
 		View liked = screen.findViewById(R.id.memberjoined_view);
 		assertEquals(View.VISIBLE, liked.getVisibility());
 		liked.performClick();

@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.Gson;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: a topic opened as the app opens one by id shows its seeded posts, its title-bar menu, and a post written from its bottom bar is sent into it. */
+/** J35: a topic opened as the app opens one by id shows the topic and its posts, its title-bar menu, and a member's post written from its bottom bar is sent into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostTest {
 
@@ -56,21 +61,32 @@ public class TopicPostTest {
 		return post;
 	}
 
+	/**
+	 * Bob's open circle c42 "Hikers", which alice joined, and a topic the writer (bob or alice) wrote there as the
+	 * composer sends it, its text and what follows the text in its body (a poll...); the topic's id.
+	 */
+	public static String topic(StandIns standIns, String writer, String text, String more) throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c42");
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c42");
+		circle.put("name", "Hikers");
+		circle.put("circleType", 1);
+		circle.put("creatorId", bob.id);
+		standIns.backend.seed("circle", circle);
+		String reply = standIns.postAs(standIns.backend.findAccount(writer), "topic-create", "circleId=c42&content="
+				+ URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[" + text + "]]></txt>" + more + "</bbs>", "UTF-8"));
+		return String.valueOf(((Map<?, ?>) new Gson().fromJson(reply, Map.class).get("op")).get("id"));
+	}
+
 	@Test
 	public void topicShowsItsPostsAndTakesANewOne() throws Exception {
+		String t7 = topic(standIns, "bob", "Who walks the ridge on Sunday?", "");
+		StandInBackend.Account carol = standIns.backend.addAccount("carol", "secret3", "Carol");
+		standIns.postAs(carol, "post-processPost", "circleId=c42&parentId=" + t7 + "&body=" + URLEncoder.encode("<bbs><txt><![CDATA[Count me in for the ridge]]></txt></bbs>", "UTF-8"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> list = new LinkedHashMap<String, Object>();
-		list.put("topicId", "t7");
-		list.put("circleId", "c42");
-		list.put("circleName", "Hikers");
-		list.put("isMember", 1);
-		list.put("memberType", 1);
-		list.put("isTopicMember", 1);
-		list.put("postList", Arrays.asList(post("p1", 0, "Bob", "Who walks the ridge on Sunday?"),
-				post("p2", 1, "Carol", "Count me in for the ridge")));
-		standIns.backend.seed("topicPost-getPostList", list);
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof TopicPostActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Count me in for the ridge")));
@@ -81,11 +97,11 @@ public class TopicPostTest {
 		assertEquals(View.VISIBLE, menuButton.getVisibility());
 		menuButton.performClick();
 		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(StandIns.texts(menu).toString(), StandIns.texts(menu).containsAll(Arrays.asList("只看楼主", "参与的人", "推荐给好友")));
+		assertTrue(StandIns.texts(menu).toString(), StandIns.texts(menu).containsAll(Arrays.asList("只看楼主", "参与的人")));
 		StandIns.viewWithText(menu, "参与的人").performClick();
 		Intent members = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(JoinTopicMemberActivity.class.getName(), members.getComponent().getClassName());
-		assertEquals("t7", members.getStringExtra("id"));
+		assertEquals(t7, members.getStringExtra("id"));
 
 		View speak = screen.findViewById(R.id.bottom_view).findViewById(R.id.other_view);
 		assertTrue(StandIns.texts(speak).contains("发言"));
@@ -96,16 +112,17 @@ public class TopicPostTest {
 		composer.findViewById(R.id.titlebar_right_text_button).performClick();
 
 		List<Map<String, Object>> sent = standIns.backend.records("post");
-		assertTrue(StandIns.runUntil(15000, () -> !sent.isEmpty()));
-		assertEquals("post-processPost", sent.get(0).get("action"));
-		assertEquals("t7", sent.get(0).get("parentId"));
-		assertEquals("c42", sent.get(0).get("circleId"));
-		assertTrue(String.valueOf(sent.get(0).get("body")), String.valueOf(sent.get(0).get("body")).contains("I can drive two people"));
+		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 1));
+		assertEquals(t7, sent.get(1).get("parentId"));
+		assertEquals("c42", sent.get(1).get("circleId"));
+		assertTrue(String.valueOf(sent.get(1).get("body")), String.valueOf(sent.get(1).get("body")).contains("I can drive two people"));
 		Activity back = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(back), back instanceof TopicPostActivity);
-		// opened again, the topic's page holds the new post with its text
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		// opened again, the topic's page holds the new post with its text, and she may recommend the topic she took part in
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("I can drive two people to the ridge at eight")));
+		again.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("推荐给好友"));
 	}
 }

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,20 +39,10 @@ public class CollectPostTest {
 
 	@Test
 	public void postCollectedFromItsMenuBecomesAFavourite() throws Exception {
+		String t7 = TopicPostTest.topic(standIns, "bob", "The ridge path is open again", "");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("id", "p2");
-		post.put("topicId", "t7");
-		post.put("floorIndex", 1);
-		post.put("nickname", "Bob");
-		post.put("content", Collections.singletonMap("txt", "The ridge path is open again"));
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("isMember", 1);
-		topic.put("postList", Arrays.asList(post));
-		standIns.backend.seed("topicPost-getPostList", topic);
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again") != null));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "The ridge path is open again").performLongClick();
@@ -64,7 +52,7 @@ public class CollectPostTest {
 		List<Map<String, Object>> favourites = standIns.backend.records("userFavorite");
 		assertTrue(StandIns.runUntil(15000, () -> !favourites.isEmpty()));
 		assertEquals("userFavorite-addUserFavorite", favourites.get(0).get("action"));
-		assertEquals("p2", favourites.get(0).get("objectId"));
+		assertEquals(t7, favourites.get(0).get("objectId"));
 		assertEquals(standIns.backend.findAccount("alice").id, favourites.get(0).get("userId"));
 		// the favourite shows in my collections with the post's content
 		Activity collections = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class, new android.content.Intent(main, MeCollectActivity.class)).setup().get();
