@@ -210,6 +210,13 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The circle fragment starts its screens (the topic composer...) from this activity, for their results.
+		circleFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (leftMenu != null && leftMenu.isOpened()) {
 			closeLeftMenu();

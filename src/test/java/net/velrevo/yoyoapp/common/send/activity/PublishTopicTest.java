@@ -18,7 +18,6 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.send.ui.AddTextView;
 import net.velrevo.yoyoapp.module.MainActivity;
-import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34: a member opens the create-topic composer from his circle page's filter menu (发布帖子), and the topic typed
- * there reaches the backend's topic-create, J37: with the poll made through the composer's poll screen.
+ * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
+ * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, J37: with the poll
+ * made through the composer's poll screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -46,21 +46,9 @@ public class PublishTopicTest {
 		standIns.stop();
 	}
 
-	/** Logs in as a member of the open circle c42 and picks 发布帖子 from its page's filter menu. */
-	private Activity openComposer() throws Exception {
-		Map<String, Object> circle = new LinkedHashMap<String, Object>();
-		circle.put("id", "c42");
-		circle.put("circleId", "c42");
-		circle.put("name", "Hikers");
-		circle.put("circleType", 1);
-		circle.put("memberType", 1);
-		circle.put("status", 2);
-		circle.put("creatorId", "u9");
-		standIns.backend.seed("circle", circle);
-		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		CircleDetailActivity.startCircleDetail(main, "c42", 20, false);
-		Activity detail = StandIns.nextScreen(15000);
-		View filter = detail.findViewById(R.id.titlebar_right_button);
+	/** Logs in as a member of the open circle c42 and picks 发布帖子 from its filter menu on the circle tab. */
+	private Activity openComposer(MainActivity main) throws Exception {
+		View filter = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
 		assertTrue("filter button hidden", StandIns.runUntil(15000, () -> filter.getVisibility() == View.VISIBLE));
 		filter.performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -78,7 +66,17 @@ public class PublishTopicTest {
 
 	@Test
 	public void topicWithPollTypedInComposerIsCreatedInTheCircle() throws Exception {
-		Activity composer = openComposer();
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c42");
+		circle.put("circleId", "c42");
+		circle.put("name", "Hikers");
+		circle.put("circleType", 1);
+		circle.put("status", 2);
+		circle.put("creatorId", "u9");
+		standIns.backend.seed("circle", circle);
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c42");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Activity composer = openComposer(main);
 		AddTextView text = (AddTextView) composer.findViewById(R.id.edittext_veiw_root);
 		text.getEditText().setText("too short");
 		composer.findViewById(R.id.titlebar_right_text_button).performClick();
@@ -111,5 +109,8 @@ public class PublishTopicTest {
 		String content = String.valueOf(topics.get(0).get("content"));
 		assertTrue(content, content.contains("Ideas for a long hike") && content.contains("<vot mul=\"1\">")
 				&& content.contains("tle=\"Blue lake\"") && content.contains("tle=\"Mill pond\""));
+		// the circle tab shows the new topic
+		shadowOf(main).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).toString().contains("Ideas for a long hike")));
 	}
 }
