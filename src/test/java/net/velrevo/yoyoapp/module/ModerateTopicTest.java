@@ -13,6 +13,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
+import net.velrevo.yoyoapp.module.huodong.activity.HuodongEndSubmitActivity;
 import net.velrevo.yoyoapp.module.manager.CircleManageContentActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostUserTipActivity;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J38: a circle manager pins a topic from the manage menu of the circle's content list, and handles a reported post. */
+/** J38: a circle manager pins a topic from the manage menu of the circle's content list, and handles a reported post; J40: a huodong's manage menu reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerateTopicTest {
 
@@ -61,6 +62,9 @@ public class ModerateTopicTest {
 		topic.put("content", "<bbs type=\"11\"><txt><![CDATA[Ridge walk on Sunday]]></txt></bbs>");
 		topic.put("userId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
 		standIns.backend.seed("topic-create", topic);
+		long start = System.currentTimeMillis() + 5 * 86400000L;
+		String huodong = standIns.postAs(standIns.backend.findAccount("bob"), "activity-addActivity", "circleId=c42&title=Lake swim&startTime=" + start
+				+ "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 86400000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		CircleDetailModel circle = new CircleDetailModel();
 		circle.id = "c42";
 		circle.name = "Hikers";
@@ -80,6 +84,13 @@ public class ModerateTopicTest {
 		assertEquals("t9", topics.get(1).get("topicId"));
 		assertEquals("1", topics.get(1).get("operate"));
 		assertEquals("c42", topics.get(1).get("circleId"));
+		// the huodong row's manage button opens its menu, whose 举报 opens the report screen
+		screen.findViewById(R.id.activity_manage_view).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> floatingView("举报") != null));
+		floatingView("举报").performClick();
+		Activity reportHuodong = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(reportHuodong), reportHuodong instanceof HuodongEndSubmitActivity);
+		assertEquals(huodong, reportHuodong.getIntent().getStringExtra("huodongId"));
 
 		// a reported post is handled from its row on the report page
 		Map<String, Object> post = new LinkedHashMap<String, Object>();
