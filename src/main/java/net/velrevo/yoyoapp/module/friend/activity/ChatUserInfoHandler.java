@@ -20,10 +20,6 @@ class ChatUserInfoHandler extends ResponeHandler<UserItem> {
             String s = userItem.getNickname();
             if (s != null) {
                 activity.nickName = s;
-                if (activity.currentUser != null) {
-                    // Kept in step so later uses of currentUser see the new nickname.
-                    activity.currentUser.setNickName(activity.nickName);
-                }
                 activity.titlebar.setTitle((CharSequence) activity.nickName);
             }
         }

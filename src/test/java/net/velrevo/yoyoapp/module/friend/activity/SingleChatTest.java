@@ -62,6 +62,8 @@ public class SingleChatTest {
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello bob")));
 		assertTrue(reply[0], reply[0].contains("\"sender\":\"" + standIns.backend.findAccount("alice").id + "\""));
+		// it goes out under her own name, not the partner's the chat looked up (J21)
+		assertTrue(reply[0], reply[0].contains("\"nick\":\"alice\""));
 		// the open chat shows the row as sent once the server answered its send state
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(5000, () -> StandIns.texts(screen).contains("发出")));
 
