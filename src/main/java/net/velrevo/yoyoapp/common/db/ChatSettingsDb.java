@@ -111,8 +111,10 @@ public class ChatSettingsDb extends DBBase {
 		return save(uuid == null ? AllUserDefualtName : uuid, values);
 	}
 
+	// a chat without its own background gets the one for all chats
 	public static String queryChatBackground(String uuid) {
-		return queryColumn(uuid == null ? AllUserDefualtName : uuid, "chatBackground");
+		String path = uuid == null ? null : queryColumn(uuid, "chatBackground");
+		return path != null ? path : queryColumn(AllUserDefualtName, "chatBackground");
 	}
 
 	// drops the backgrounds of single chats, keeping the one for all chats

@@ -596,7 +596,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	}
 
 	protected void handleReceive(Intent intent) {
-		// The send states that the message center broadcasts go to the shown messages.
+		// The send states that the message center broadcasts go to the shown messages; a changed
+		// background is loaded again.
 		if (BroadcastActions.sendStateChangeAction.equals(intent.getAction())) {
 			for (ChatMessage message : adapter.getMessages()) {
 				MessageState state = ChatUtils.getMessageSendStates(intent, message.getMessageId());
@@ -605,6 +606,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 				}
 			}
 			adapter.notifyDataSetChanged();
+		} else if (BroadcastActions.chatBackgroundChangeAction.equals(intent.getAction())) {
+			new GetChatBackgroundTask(roomId == null ? userName : roomId, getWindow()).execute(0);
 		}
 	}
 

@@ -17,7 +17,10 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.db.ChatSettingsDb;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
+import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.roundedimageview.RoundedDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: a system background picked for a one-to-one chat is kept as that chat's background. */
+/** J24: a system background picked for all chats shows in a chat without its own; one picked for the open chat is kept for it and shows there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBackgroundSettingTest {
 
@@ -41,35 +44,56 @@ public class ChatBackgroundSettingTest {
 		standIns.stop();
 	}
 
-	private void background(String url) {
+	/** A system background of the given width, as the server lists it. */
+	private String background(String name, int width) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		String url = standIns.backend.putFile(name, png.toByteArray());
 		Map<String, Object> item = new HashMap<String, Object>();
 		item.put("url", url);
 		item.put("urlThm", url);
 		standIns.backend.seed("server", item);
+		return url;
 	}
 
-	@Test
-	public void pickedSystemBackgroundIsKeptForTheChat() throws Exception {
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", png);
-		String sea = standIns.backend.putFile("sea.png", png.toByteArray());
-		background(sea);
-		ChatBackgroundSettingActivity.start(main, bob.id, false, false);
+	/** From the background setting screen for the chat jid (null: all chats), picks the server's background in the grid cell. */
+	private static void pick(Activity from, String jid, boolean forAllChats, int cell) throws Exception {
+		ChatBackgroundSettingActivity.start(from, jid, false, forAllChats);
 		Activity setting = StandIns.nextScreen(15000);
 		((ListViewWithoutScroll) setting.findViewById(R.id.listview)).getItemView(0).performClick();
 		Activity chooser = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(chooser), chooser instanceof ChooseNetBackgroundsActivity);
 		GridView grid = (GridView) chooser.findViewById(R.id.gridview);
 		// the grid's first cell is the app's own "no picture"; the server's backgrounds follow it
-		assertTrue(StandIns.runUntil(15000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
-
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.backgrounds_item_iv).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		grid.getAdapter().getView(cell, null, grid).findViewById(R.id.backgrounds_item_iv).performClick();
 		assertTrue(StandIns.runUntil(15000, chooser::isFinishing));
 		shadowOf(setting).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+	}
 
-		assertEquals(sea, ChatSettingsDb.queryChatBackground(bob.id));
+	private static boolean showsBackground(Activity chat, int width) {
+		android.graphics.drawable.Drawable shown = chat.getWindow().getDecorView().getBackground();
+		return shown instanceof RoundedDrawable && ((RoundedDrawable) shown).getSourceBitmap().getWidth() == width;
+	}
+
+	@Test
+	public void pickedSystemBackgroundIsKeptForTheChat() throws Exception {
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		background("sea.png", 8);
+		String sky = background("sky.png", 16);
+		// the background for all chats shows in a chat that has none of its own
+		pick(main, null, true, 1);
+		ChatMessage chat = new ChatMessage();
+		chat.setUserName(bob.id);
+		chat.setNickName("Bob");
+		ChatActivityEnterclose.startChat(main, false, chat);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> showsBackground(screen, 8)));
+
+		// one picked for this chat is kept for it and shows in the open chat
+		pick(screen, bob.id, false, 2);
+		assertEquals(sky, ChatSettingsDb.queryChatBackground(bob.id));
+		assertTrue(StandIns.runUntil(15000, () -> showsBackground(screen, 16)));
 	}
 }
