@@ -51,8 +51,6 @@ public class TemporaryChatDb extends DBBase {
 
 	private static ChatMessage toMessage(Cursor cur) {
 		ChatMessage m = new ChatMessage();
-		m.setUserName(getString(cur, "userName"));
-		m.setNickName(getString(cur, "nickName"));
 		m.setRoomId(getString(cur, "roomId"));
 		m.setRoomName(getString(cur, "roomName"));
 		m.setSelf(getInt(cur, "isSelf") == 1);
@@ -61,6 +59,8 @@ public class TemporaryChatDb extends DBBase {
 		} catch (Exception e) {
 			m.setXmlWithOutParse(getString(cur, "content"));
 		}
+		m.setUserName(getString(cur, "userName"));
+		m.setNickName(getString(cur, "nickName"));
 		m.setTime(getLong(cur, "time"));
 		m.setNewMessageCount(getInt(cur, "newMsgCount"));
 		return m;

@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,20 +87,24 @@ public class ShareContentToFriendTest {
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> FriendDb.selectFriends() != null
 				&& FriendDb.selectFriends().stream().anyMatch(u -> carol.id.equals(u.getUsername()))));
-		ShareContentToFriendActivity.startForRelay(main,
-				ChatMessageUtil.packetTextMessage(null, null, bob.id, "Bob", "look at this", 0), 50);
+		// a message Bob sent, as the app holds it
+		ShareContentToFriendActivity.startForRelay(main, ChatMessageUtil.packetReceiveMessage(new com.google.gson.Gson().fromJson(
+				"{\"msgid\":\"m1\",\"sender\":\"" + bob.id + "\",\"nick\":\"Bob\",\"txt\":\"look at this\"}", net.velrevo.yoyoapp.module.friend.been.MessageContent.class)), 50);
 		Activity chooser = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(chooser), chooser instanceof ShareContentToFriendActivity);
 
 		assertTrue(StandIns.runUntil(15000, () -> clickFriend(chooser, carol.id)));
 		for (android.app.Dialog dialog : new java.util.ArrayList<android.app.Dialog>(ShadowDialog.getShownDialogs())) {
 			if (dialog.isShowing() && dialog.findViewById(R.id.txt_dialog_yes) != null) {
+				assertEquals("确定", ((android.widget.TextView) dialog.findViewById(R.id.txt_dialog_yes)).getText().toString());
 				dialog.findViewById(R.id.txt_dialog_yes).performClick();
 			}
 		}
 
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(carol, "chat-retrieveMessage", "")).contains("look at this")));
+		// the recent chats show a row for Carol, not a second row of the message's sender
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(main.chatFragment.tempChatFragment.getView(), "Carol") != null));
 
 		// forwarded to a group: my rooms (synced on the contacts' 群聊 list) are behind the chooser's 群聊 row
 		standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.findAccount("alice").id + "%23" + carol.id);
