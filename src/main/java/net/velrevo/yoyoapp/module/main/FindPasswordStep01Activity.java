@@ -117,7 +117,7 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
                 params.put("username", encryptedAccount);
                 params.put("[origninalName]", account);
                 YoYoClient.startRequest(ApiUrls.getVerifyPhoneUrl(), params,
-                        phoneResponseHandler);
+                        new FindPasswordStep01Handler(this));
             } else {
                 params.put("username", encryptedAccount);
                 params.put("[origninalName]", account);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
 
@@ -53,6 +54,10 @@ public class FindPasswordTest {
 		assertTrue(String.valueOf(step1), step1 instanceof FindPasswordStep01Activity);
 		assertEquals("frank01", ((LabelEditView) step1.findViewById(R.id.find_accounts_step1_labelEditView)).getText().toString());
 
+		// a phone that isn't the account's is refused with the server's message, the hint gone
+		type(step1, R.id.find_password_step1_labelEditView, "13800000009");
+		step1.findViewById(R.id.find_password_step1_bnt).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("该手机号未绑定此账号") && !LoadingHint.shown));
 		type(step1, R.id.find_password_step1_labelEditView, "13800000001");
 		step1.findViewById(R.id.find_password_step1_bnt).performClick();
 		Activity step2 = StandIns.nextScreen(15000);
