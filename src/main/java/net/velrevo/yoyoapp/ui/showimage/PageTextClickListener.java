@@ -2,7 +2,9 @@ package net.velrevo.yoyoapp.ui.showimage;
 
 import android.view.View;
 
-/** A tap on the page counter goes back to the image the viewer was opened on. */
+import net.velrevo.yoyoapp.module.friend.activity.ChatAlbumActivity;
+
+/** A tap on the page counter opens the album of the viewer's images; the picked one comes back as "index". */
 class PageTextClickListener implements View.OnClickListener {
 
 	final ShowImageWindow window;
@@ -13,6 +15,6 @@ class PageTextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		window.viewPager.setCurrentItem(window.initialPosition, false);
+		ChatAlbumActivity.launch(window, ShowImageWindow.requestCode, window.imageList);
 	}
 }

@@ -19,7 +19,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent data = new Intent();
-		data.putExtra("position", activity.imageInfos.indexOf(v.getTag()));
+		data.putExtra("index", activity.imageInfos.indexOf(v.getTag()));
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: an album picture sent in a one-to-one chat is uploaded; the other user gets its URL, which serves the picture. */
+/** J21: an album picture sent in a one-to-one chat is uploaded; the other user gets its URL, which serves the picture. J23: the image viewer's chat album. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageTest {
 
@@ -84,5 +84,41 @@ public class ChatImageTest {
 		java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(new java.net.URL(url));
 		assertEquals(40, served.getWidth());
 		assertEquals(30, served.getHeight());
+
+		// a viewer of the chat's images that shows the album: its page counter opens the chat album, whose tapped
+		// image is the page the viewer turns to
+		java.util.ArrayList<net.velrevo.yoyoapp.ui.showimage.ImageInfo> images = new java.util.ArrayList<net.velrevo.yoyoapp.ui.showimage.ImageInfo>();
+		for (String shown : new String[] { url, photo.toURI().toString() }) {
+			net.velrevo.yoyoapp.ui.showimage.ImageInfo info = new net.velrevo.yoyoapp.ui.showimage.ImageInfo();
+			info.url = info.thumbUrl = shown;
+			info.time = System.currentTimeMillis();
+			images.add(info);
+		}
+		net.velrevo.yoyoapp.ui.showimage.ShowImageWindow.startShowImage(screen.findViewById(R.id.pv_more), images, 1, 1, 0, 0, null, -1, true);
+		Activity viewer = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(viewer.getWindow().getDecorView(), "2/2") != null));
+		StandIns.viewWithText(viewer.getWindow().getDecorView(), "2/2").performClick();
+		Activity album = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(album), album instanceof ChatAlbumActivity);
+		android.view.View[] first = new android.view.View[1];
+		assertTrue(StandIns.runUntil(15000, () -> (first[0] = imageCell(album.getWindow().getDecorView(), ((ChatAlbumActivity) album).imageInfos.get(0))) != null));
+		first[0].performClick();
+		org.robolectric.Shadows.shadowOf(viewer).receiveResult(album.getIntent(), org.robolectric.Shadows.shadowOf(album).getResultCode(),
+				org.robolectric.Shadows.shadowOf(album).getResultIntent());
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.viewWithText(viewer.getWindow().getDecorView(), "1/2") != null));
+	}
+
+	/** The album's shown cell of this image. */
+	private static android.view.View imageCell(android.view.View view, Object image) {
+		if (view.isShown() && view.hasOnClickListeners() && image.equals(view.getTag())) {
+			return view;
+		}
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			android.view.View found = imageCell(((android.view.ViewGroup) view).getChildAt(i), image);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
