@@ -266,7 +266,9 @@ public class StandInBackend {
 			if (room(form.get("roomId")) != null && form.get("subject") != null) {
 				room(form.get("roomId")).put("subject", form.get("subject"));
 			}
-			return generic(action, caller, form);
+			return renamed(caller, form, generic(action, caller, form));
+		case "muc-getMucRoomById":
+			return roomById(caller, form.get("roomId"));
 		case "billing-createOrder": { // kept as any write; the order's id is handed back as the reply's data
 			Map<String, Object> order = generic(action, caller, form);
 			@SuppressWarnings("unchecked")
@@ -895,6 +897,45 @@ public class StandInBackend {
 		synchronized (records("mucMember")) {
 			records("mucMember").removeIf(m -> String.valueOf(m.get("roomId")).equals(roomId) && String.valueOf(m.get("userId")).equals(userId));
 		}
+	}
+
+	/**
+	 * A rename's system message (mst 1, ModifyRoomName) goes to the room's other members as chat-sendMessage delivers
+	 * it, and back to the renamer as the reply's tipmsg, with the room's id and new name.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> renamed(Account caller, Map<String, String> form, Map<String, Object> reply) {
+		Map<String, Object> room = room(form.get("roomId"));
+		if (caller == null || room == null || form.get("subject") == null) {
+			return reply;
+		}
+		Map<String, Object> tip = new LinkedHashMap<String, Object>();
+		tip.put("msgid", UUID.randomUUID().toString().replace("-", ""));
+		tip.put("roomid", room.get("id"));
+		tip.put("cType", "GroupChat");
+		tip.put("mst", 1);
+		tip.put("txt", caller.nickname + "修改群名为“" + room.get("subject") + "”");
+		sendMessage(caller, java.util.Collections.singletonMap("message", gson.toJson(java.util.Collections.singletonList(tip))));
+		tip.put("sender", caller.id);
+		tip.put("nick", caller.nickname);
+		tip.put("time", System.currentTimeMillis());
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		op.put("roomId", room.get("id"));
+		op.put("roomName", room.get("subject"));
+		op.put("tipmsg", tip);
+		return reply;
+	}
+
+	/** One of the caller's rooms, as his room list gives it: a member hearing of a rename reads the new name here. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> roomById(Account caller, String roomId) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> room : (List<Map<String, Object>>) ((Map<String, Object>) rooms(caller).get("op")).get("mucRooms")) {
+			if (String.valueOf(room.get("id")).equals(roomId)) {
+				op.putAll(room);
+			}
+		}
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/** data 1 when the posted content holds a word seeded as {"word": ...} into the "seneitive" family, else 0. */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the room's owner renames it, invites a friend from the members screen and kicks a member. */
+/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen and kicks a member. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
 
@@ -106,6 +106,9 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.runUntil(15000, () -> "Peaks".equals(room(roomId).get("subject"))));
 		assertTrue(StandIns.texts(settings).contains("Peaks"));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Peaks")));
+		// the rename's system message gives the open room its new title and reaches the other members
+		assertTrue(StandIns.texts(room).toString(), StandIns.runUntil(15000, () -> StandIns.texts(room).contains("Peaks")));
+		assertTrue(standIns.postAs(bob, "chat-retrieveMessage", "").contains("修改群名为“Peaks”"));
 
 		// invite: the add cell of the members grid opens the chooser, whose pick joins the room
 		assertTrue(StandIns.runUntil(15000, () -> cell(screen, 0) != null));
