@@ -315,6 +315,7 @@ public class StandInBackend {
 		case "user-updateUserProfile":
 			if (caller != null) { // the account is the user's record: what he edits is what others see of him
 				caller.profile.putAll(form);
+				caller.profile.compute("birthday", (k, v) -> form.getOrDefault("birthdate", v)); // the app sends it as birthdate
 				caller.nickname = form.getOrDefault("nickname", caller.nickname);
 			}
 			return generic(action, caller, form);
@@ -337,6 +338,8 @@ public class StandInBackend {
 			return newerPackage(form);
 		case "impression-getFriendsImpression":
 			return impressions(caller, form);
+		case "impression-getImpressionCounts":
+			return impressionCounts(caller);
 		case "user-getUserInterestLabels":
 			return list(interests(form.getOrDefault("userId", caller == null ? "" : caller.id)));
 		case "user-beforeRelationshipTest":
@@ -1056,30 +1059,57 @@ public class StandInBackend {
 	}
 
 	/**
-	 * The friends list of the impressions page (posted searchType: -1 all, 0 not yet tagged, 1 tagged): each of the
-	 * caller's friends with the impressions the caller's impression-setFriendImpressions writes gave him.
+	 * The friends list of the impressions page (posted searchType: -1 all, 0 not yet tagged, 1 tagged, 2 tags
+	 * expired): each of the caller's friends with the impressions the caller's impression-setFriendImpressions writes
+	 * gave him; a tag lasts a year (validYear: its days left) and can't be changed for a month (validDate: its days left).
 	 */
 	private Map<String, Object> friendsToTag(Account caller, String searchType) {
 		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
 		for (String friendId : friendIds(caller.id)) {
 			Account friend = accountsById.get(friendId);
 			List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
+			long[] daysLeft = { 0, 0 };
 			for (Map<String, Object> tag : kept("impression", "action", "impression-setFriendImpressions", "userId", caller.id, "friendUserId", friendId)) {
 				for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
 					given.addAll(kept("impression", "action", "impression-getImpressions", "id", id));
 				}
+				for (int i = 0; i < 2; i++) {
+					java.util.Calendar until = java.util.Calendar.getInstance();
+					until.setTimeInMillis(Long.parseLong(String.valueOf(tag.get("time"))));
+					until.add(i == 0 ? java.util.Calendar.YEAR : java.util.Calendar.MONTH, 1);
+					daysLeft[i] = Math.max(0, (until.getTimeInMillis() - System.currentTimeMillis()) / 86400000L);
+				}
 			}
-			int status = given.isEmpty() ? 0 : 1;
+			int status = given.isEmpty() ? 0 : daysLeft[0] > 0 ? 1 : 2;
 			if (friend != null && ("-1".equals(searchType) || String.valueOf(status).equals(searchType))) {
 				Map<String, Object> item = publicUser(friend);
 				item.put("nicknameFirstLetter", item.get("nicknamefirstletter"));
 				item.put("impressions", given);
 				item.put("status", status);
+				item.put("validYear", daysLeft[0]);
+				item.put("validDate", daysLeft[1]);
 				friends.add(item);
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", friends);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** How many friends the caller has, and how many of them he tagged, didn't yet, or tagged over a year ago. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> impressionCounts(Account caller) {
+		int[] counts = new int[3];
+		List<Map<String, Object>> friends = caller == null ? new ArrayList<Map<String, Object>>()
+				: (List<Map<String, Object>>) ((Map<String, Object>) friendsToTag(caller, "-1").get("op")).get("data");
+		for (Map<String, Object> friend : friends) {
+			counts[(Integer) friend.get("status")]++;
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("totalImpressionCount", friends.size());
+		op.put("addedImpressionCount", counts[1]);
+		op.put("untreatedImpressionCount", counts[0]);
+		op.put("expiredImpressionCount", counts[2]);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1426,6 +1456,7 @@ public class StandInBackend {
 		KINDS.put("score-getBalance", "userId=@ one");
 		KINDS.put("user-getInterestLabel", "");
 		KINDS.put("user-getInterestLabelChild", "");
+		KINDS.put("user-getUserInterestLabels", "user-addUserLabelBind user-removeUserLabelBind");
 		KINDS.put("setting-getAccountInfo", "setting-bindThirdPartUsername setting-unbindThirdPartUsername userId=@");
 		KINDS.put("relationship-getBlacklist", "relationship-putUserToBlacklist relationship-removeUserFromBlacklist userId=@ >forbiddenUserId");
 	}

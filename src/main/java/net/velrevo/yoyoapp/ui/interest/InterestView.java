@@ -67,26 +67,23 @@ public class InterestView extends ViewGroup {
 		refresh();
 	}
 
-	/** Shows only the tags whose name contains one of the keys (all tags for none). */
+	/** Shows all tags, marking selectable again those whose name contains one of the keys (none for no keys). */
 	public void filter(String[] keys) {
 		shown.clear();
 		for (InterestItem2 item : items) {
-			boolean match = keys == null || keys.length == 0;
-			if (!match) {
-				for (String k : keys) {
-					if (k == null || k.length() == 0 || (item.getName() != null && item.getName().contains(k))) {
-						match = true;
-						break;
-					}
+			for (String k : keys == null ? new String[0] : keys) {
+				if (k != null && k.length() > 0 && item.getName() != null && item.getName().contains(k)) {
+					item.selectable = true;
 				}
 			}
-			if (match) shown.add(item);
+			shown.add(item);
 		}
 		refresh();
 	}
 
-	/** Rebuilds the tags from the items. */
+	/** Rebuilds the tags from the items, leaving out those tapped (removed) in edit mode. */
 	public void refresh() {
+		shown.retainAll(items);
 		removeAllViews();
 		if (shown.isEmpty()) {
 			if (emptyHint != null) {
@@ -113,6 +110,7 @@ public class InterestView extends ViewGroup {
 				public void onClick(View v) {
 					if ((item.selectable || editMode) && listener != null && isClickable()) {
 						listener.onInterestClick(InterestView.this, item, position);
+						if (editMode) items.remove(item);
 					}
 				}
 			});

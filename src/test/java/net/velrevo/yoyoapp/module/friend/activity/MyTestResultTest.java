@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,19 +11,23 @@ import java.util.Map;
 
 import backend.StandInBackend;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J13: the connections-test row of one's own profile lists the test records the server keeps for the user
- * (the tests themselves are cocos2d-x games that can't run here).
+ * (the tests themselves are cocos2d-x games that can't run here); a fate test asks for her birthday, then, once she set
+ * it on her profile, for her interests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTestResultTest {
@@ -85,6 +90,17 @@ public class MyTestResultTest {
 		Activity test = StandIns.nextScreen(15000);
 		test.findViewById(net.velrevo.yoyoapp.R.id.friend_test_button1).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(test).contains("添加生日")));
+		// the birthday set on the profile page that button opens is kept: the test then asks for her interests
+		test.findViewById(net.velrevo.yoyoapp.R.id.friend_test_button1).performClick();
+		Activity modify = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) modify.findViewById(R.id.modify_personal_info_info_lvws)).getItemView(2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.date_dialog_ok_btn).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> XmppUtils.getCurrentUser().getBirthday() != null));
+		modify.findViewById(R.id.titlebar_left_button).performClick();
+		shadowOf(test).receiveResult(modify.getIntent(), shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+		test.findViewById(R.id.friend_test_button1).performClick();
+		assertTrue(StandIns.texts(test).toString(), StandIns.runUntil(15000, () -> StandIns.texts(test).contains("请先选择你的兴趣")));
+		assertTrue(StandIns.texts(test).toString(), StandIns.texts(test).contains("添加兴趣"));
 		assertTrue(StandIns.texts(screen).toString(),
 				StandIns.texts(screen).contains("你的好友还不够多，找不到跟ta的人脉，多加些好友再试试吧。"));
 	}

@@ -9,6 +9,8 @@ import android.widget.GridView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the own impressions page shows how many friends tagged me, from the server's impressions of me; the friends to tag are listed by letter; a friend I tag keeps the tag shown. */
+/**
+ * J12: the own impressions page shows how many friends tagged me, from the server's impressions of me, and no add button;
+ * the friends to tag are counted by state and listed by letter, with how long my tags last; a friend I tag keeps the tag shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalImpressionTest {
 
@@ -52,7 +57,16 @@ public class PersonalImpressionTest {
 		String alice = standIns.backend.addAccount("alice", "secret1", "alice").id;
 		standIns.postAs(standIns.friend("bob", "Bob"), "impression-setFriendImpressions", "impressionId=1&friendUserId=" + alice);
 		standIns.postAs(standIns.friend("carl", "Carl"), "impression-setFriendImpressions", "impressionId=1,2&friendUserId=" + alice);
-		standIns.postAs(standIns.friend("dave", "Dave"), "impression-setFriendImpressions", "impressionId=2&friendUserId=" + alice);
+		StandInBackend.Account dave = standIns.friend("dave", "Dave");
+		standIns.postAs(dave, "impression-setFriendImpressions", "impressionId=2&friendUserId=" + alice);
+		// alice tagged Bob now and Dave over a year ago; Carl not yet
+		standIns.postAs(standIns.backend.findAccount("alice"), "impression-setFriendImpressions", "impressionId=2&friendUserId=" + standIns.backend.findAccount("bob").id);
+		Map<String, Object> old = new LinkedHashMap<String, Object>();
+		old.put("userId", alice);
+		old.put("friendUserId", dave.id);
+		old.put("impressionId", "1");
+		old.put("time", System.currentTimeMillis() - 400 * 86400000L);
+		standIns.backend.seed("impression-setFriendImpressions", old);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		PersonalImpressionActivity.startFromUserItem(main, XmppUtils.getCurrentUser());
@@ -60,15 +74,20 @@ public class PersonalImpressionTest {
 		assertTrue(String.valueOf(screen), screen instanceof PersonalImpressionActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("3个好友给你添加了印象")));
 		assertTrue(screen.findViewById(R.id.personal_impression_impressionView).getHeight() > 0);
+		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("添加印象"));
 
-		// the friends to tag, from the add-friend page's impressions row: all friends
+		// the friends to tag, from the add-friend page's impressions row: counted by state, then all friends
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		StandIns.nextScreen(15000).findViewById(20 + 3).performClick();
-		StandIns.nextScreen(15000).findViewById(20).performClick();
+		Activity counts = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(counts).toString(), StandIns.runUntil(15000, () -> String.join(" ", StandIns.texts(counts))
+				.contains("全部好友 3人 已添加印象 1人 未添加印象 1人 已过期印象 1人")));
+		counts.findViewById(20).performClick();
 		Activity friends = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(friends), friends instanceof HaveImpressionFriendListActivity);
 		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(15000, () -> StandIns.texts(friends).contains("Bob")
 				&& StandIns.texts(friends).contains("B")));
+		assertTrue(StandIns.texts(friends).toString(), StandIns.texts(friends).stream().anyMatch(t -> t.matches("靠谱 \\(有效期36[45]天\\)")));
 
 		// tagging a friend, as his impression page's add button opens it: the tag picked stays shown once saved
 		Map<String, Object> kind = new LinkedHashMap<String, Object>();

@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J11: the own interest labels page shows the labels the server holds for me; a label deleted in edit mode is
- * unbound at the server; a category's page adds a label, and unbinds one taken out of its chosen grid, which keeps showing it.
+ * unbound at the server and leaves the page; a category's page adds a label, and unbinds one taken out of its chosen
+ * grid, which keeps showing it among the others; the page opened again shows neither removed label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInterestTest {
@@ -51,14 +52,14 @@ public class PersonalInterestTest {
 		return label;
 	}
 
-	/** True once the server was asked to unbind the label. */
+	/** True once the server holds no bind of the label. */
 	private boolean unbound(String labelId) {
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(standIns.backend.records("user"))) {
-			if ("user-removeUserLabelBind".equals(record.get("action")) && labelId.equals(record.get("labelId"))) {
-				return true;
+			if ("user-addUserLabelBind".equals(record.get("action")) && labelId.equals(record.get("labelId"))) {
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/** Clicks the shown row of an AdapterView whose text is this, as a tap on it does. */
@@ -98,6 +99,8 @@ public class PersonalInterestTest {
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "摄影 ×").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> unbound("41")));
 		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
+		List<String> mine = StandIns.texts(screen.findViewById(R.id.interestView));
+		assertTrue(mine.toString(), !mine.contains("摄影") && mine.contains("登山"));
 
 		// the add button opens the categories; a category's page lists its labels over my chosen ones
 		screen.findViewById(R.id.personal_interest_add_btn).performClick();
@@ -111,13 +114,22 @@ public class PersonalInterestTest {
 		GridView chosen = (GridView) second.findViewById(R.id.second_class_interest_selected);
 		assertTrue(StandIns.texts(second).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(pager, "攀岩") != null
 				&& StandIns.viewWithText(chosen, "攀岩") != null));
-		// a label of the page is added; one taken out of the chosen grid is unbound and stays on the page
+		// a label of the page is added; one taken out of the chosen grid is unbound and stays on the page with the others
 		StandIns.viewWithText(pager, "徒步").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream()
 				.anyMatch(r -> "user-addUserLabelBind".equals(r.get("action")) && "45".equals(r.get("labelId")))));
 		clickRow(chosen, "攀岩");
 		assertTrue(StandIns.runUntil(15000, () -> unbound("44")));
 		List<String> page = StandIns.texts(pager);
-		assertTrue(page.toString(), page.contains("攀岩"));
+		assertTrue(page.toString(), page.contains("攀岩") && page.contains("徒步"));
+
+		// the page opened again shows the labels the server keeps
+		for (Activity back : Arrays.asList(second, first, screen)) {
+			back.findViewById(R.id.titlebar_left_button).performClick();
+		}
+		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).containsAll(Arrays.asList("登山", "徒步"))));
+		assertTrue(StandIns.texts(again).toString(), !StandIns.texts(again).contains("摄影") && !StandIns.texts(again).contains("攀岩"));
 	}
 }
