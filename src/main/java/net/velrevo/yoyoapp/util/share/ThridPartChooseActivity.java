@@ -1,7 +1,9 @@
 package net.velrevo.yoyoapp.util.share;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +27,7 @@ import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.util.AppFileUtils;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
+import net.velrevo.yoyoapp.util.ToastUtil;
 
 /**
  * Lists Weibo targets (plus SMS in invite mode) and QQ/WeChat targets. Invite mode builds its own
@@ -226,12 +229,23 @@ public class ThridPartChooseActivity extends BaseActivity
 
 	    
 	    private ShareReporter shareHelper;
+	    /** A share's result (ThirdPartShareManager.notifyShareResult, WXEntryActivity): one made is told and reported. */
+	    private BroadcastReceiver shareResultReceiver = new BroadcastReceiver() {
+	    	@Override
+	    	public void onReceive(Context context, Intent intent) {
+	    		if (intent.getBooleanExtra("sucess", false)) {
+	    			ToastUtil.showToast("分享成功");
+	    			shareHelper.reportShare(shareBean);
+	    		}
+	    	}
+	    };
 		@Override
 		protected void bindData()
 		{
 			super.bindData();
 			titleBar.setTitle(inviteMode?"邀请好友":"分享到第三方平台");
 			shareHelper = new ShareReporter();
+			registerReceiver(shareResultReceiver, new IntentFilter("share_success"));
 			setupWeiboList();
 			setupTencentList();
 			String dirPath = AppFileUtils.getStorageDir();
@@ -298,6 +312,7 @@ public class ThridPartChooseActivity extends BaseActivity
 		protected void onDestroy(){
 			// Clears the shared manager instance before the activity is torn down.
 			ThirdPartShareManager.clearInstance();
+			unregisterReceiver(shareResultReceiver);
 			super.onDestroy();
 		}
 

@@ -38,6 +38,9 @@ public class ShareToCircleTest {
 
 	@After
 	public void stopStandIns() {
+		com.sina.weibo.sdk.auth.WeiboAuth.setResult(null);
+		com.sina.weibo.sdk.openapi.UsersAPI.setReply(null);
+		com.sina.weibo.sdk.openapi.StatusesAPI.setReply(null);
 		standIns.stop();
 	}
 
@@ -59,6 +62,15 @@ public class ShareToCircleTest {
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Who walks the ridge on Sunday?").performLongClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
 		Activity choose = StandIns.nextScreen(15000);
+		// to Sina Weibo: its sign-in binds the account, the status is posted, and the share is reported
+		StandIns.weiboAccepts("5550007", "weibo-token-7", "微博小艾");
+		com.sina.weibo.sdk.openapi.StatusesAPI.setReply("{\"created_at\":\"Mon Dec 14 20:00:00 +0800 2026\",\"id\":7}");
+		row(choose, "分享到第三方");
+		Activity weibo = StandIns.nextScreen(15000);
+		row(weibo, "新浪微博");
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(30000, () -> StandIns.floatingTexts().contains("分享成功")));
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("billing").toString().contains("billing-shareThirdPart")));
+		weibo.finish();
 		row(choose, "分享到公众圈");
 		Activity circles = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circles), circles instanceof ShareToCircleActivity);
