@@ -47,6 +47,9 @@ public class SettingMainTest {
 		settings.findViewById(20 + 6).performClick();
 		Activity about = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(about), about instanceof AboutCircleActivity);
+		// its title bar heads the screen, above the agreement link
+		android.view.View titlebar = about.findViewById(R.id.titlebar);
+		assertTrue(titlebar.getHeight() > 0 && titlebar.getBottom() <= about.findViewById(R.id.clause_text).getTop());
 		about.findViewById(20 + 1).performClick();
 		Activity help = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(help), help instanceof CommonHTMLActivity);
@@ -55,7 +58,7 @@ public class SettingMainTest {
 		help.onBackPressed();
 		about.findViewById(R.id.clause_text).performClick();
 		Activity agreement = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(agreement).toString(), StandIns.texts(agreement).contains(agreement.getString(R.string.relevant)));
+		assertTrue(StandIns.texts(agreement).toString(), StandIns.texts(agreement).contains("YoYo用户协议"));
 		assertEquals(standInPage("static-userAgreement.html"), shownPage(agreement));
 	}
 
