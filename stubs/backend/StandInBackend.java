@@ -407,6 +407,10 @@ public class StandInBackend {
 			return hostApplications(action, form);
 		case "sharing-getRelevantToMeList":
 			return relevantToMe(caller);
+		case "sharing-getFriendSharingPost":
+			return friendPosts(caller, form);
+		case "sharing-countRelevantToMe":
+			return relevantCount(caller);
 		case "circleContent-getCircleReportList":
 			return circleReports(form);
 		case "circleContent-getCircleContent":
@@ -2005,12 +2009,57 @@ public class StandInBackend {
 				item.put("commentContent", like ? null : java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
 				item.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
 				item.put("bigintTime", record.get("time"));
+				item.put("userId", who.id);
 				list.add(0, item);
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", list);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * sharing-countRelevantToMe: how many did something to the caller's posts (see relevantToMe), each once as his
+	 * public record, the latest first, with the latest one's portrait and time.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> relevantCount(Account caller) {
+		List<Map<String, Object>> list = (List<Map<String, Object>>) ((Map<String, Object>) relevantToMe(caller).get("op")).get("data");
+		Map<Object, Map<String, Object>> items = new LinkedHashMap<Object, Map<String, Object>>();
+		for (Map<String, Object> item : list) {
+			items.putIfAbsent(item.get("userId"), java.util.Collections.singletonMap("user", publicUser(accountsById.get(String.valueOf(item.get("userId"))))));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("relevantToMeCount", items.size());
+		op.put("total", items.size());
+		op.put("portraitUrl", list.isEmpty() ? null : list.get(0).get("portraiturl"));
+		op.put("bigintTime", list.isEmpty() ? 0 : list.get(0).get("bigintTime"));
+		op.put("items", new ArrayList<Object>(items.values()));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * sharing-getFriendSharingPost: the friend circle, newest first: the posts seeded as its family's records and
+	 * those the caller and his friends wrote to it (post-processPost of type 31), older than a posted bigintTime.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> friendPosts(Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic("sharing-getFriendSharingPost", caller, form);
+		List<Map<String, Object>> list = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
+		list.removeIf(post -> post.get("content") == null);
+		java.util.Set<String> writers = caller == null ? new java.util.HashSet<String>() : friendIds(caller.id);
+		writers.add(caller == null ? null : caller.id);
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
+			if ("post-processPost".equals(record.get("action")) && writers.contains(String.valueOf(record.get("userId")))
+					&& String.valueOf(record.get("body")).matches("(?s).*<\\w+ [^>]*type=\"31\".*")) {
+				Map<String, Object> post = writtenPost(record, 0);
+				post.put("bigintTime", record.get("time"));
+				list.add(post);
+			}
+		}
+		list.removeIf(post -> form.get("bigintTime") != null && millis(post.get("bigintTime")) >= millis(form.get("bigintTime")));
+		list.sort((a, b) -> Long.compare(millis(b.get("bigintTime")), millis(a.get("bigintTime"))));
+		return reply;
 	}
 
 	/**

@@ -54,5 +54,12 @@ public class FriendCircleShareTest {
 		composer.findViewById(R.id.titlebar_right_text_button).performClick();
 		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("post").isEmpty()));
 		assertTrue(standIns.backend.records("post").toString(), standIns.backend.records("post").toString().contains("the whole harbour glowing"));
+
+		// the friend circle, opened again, lists her own post
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		circle.finish();
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		FriendCircleActivity again = (FriendCircleActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> again.posts.stream().anyMatch(p -> String.valueOf(p.getTxt()).contains("the whole harbour glowing"))));
 	}
 }

@@ -52,27 +52,34 @@ public class FriendCircleTest {
 		standIns.backend.seed("sharing", post("501", "Bob", "first trip photo", 2000L));
 		standIns.backend.seed("sharing", post("502", "Bob", "second day at sea", 1000L));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		// related to me: what others did to her own post
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		Map<String, Object> mine = post("601", "Alice", "sunset from the pier", 500L);
+		mine.put("userId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("sharing", mine);
+		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
+		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
 		main.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(500, () -> false);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
 		Activity circle = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circle), circle instanceof FriendCircleActivity);
 		FriendCircleActivity friends = (FriendCircleActivity) circle;
-		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 2));
+		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 3));
+		// the header's related row counts Bob once, for his like and his comment
+		assertTrue(friends.relatedLayout.getVisibility() + " " + friends.relatedCount.getText(), StandIns.runUntil(15000, () -> friends.relatedLayout.isShown()
+				&& "1人在@ 我、赞 过或回复 过我".equals(friends.relatedCount.getText().toString())));
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount() + 1);
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("second day at sea")));
 
-		// related to me: what others did to her own post, not the timeline
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		Map<String, Object> mine = post("601", "Alice", "sunset from the pier", 3000L);
-		mine.put("userId", standIns.backend.findAccount("alice").id);
-		standIns.backend.seed("sharing", mine);
-		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
-		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
-		// the related screen shows Bob's comment and the post it was on
-		RelatedOfMeActivity related = org.robolectric.Robolectric.buildActivity(RelatedOfMeActivity.class, new android.content.Intent(main, RelatedOfMeActivity.class)).setup().get();
+		// the related row opens what Bob did: his comment and the post it was on
+		friends.getListView().setSelection(0);
+		StandIns.runUntil(500, () -> false);
+		friends.relatedLayout.performClick();
+		Activity related = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(related), related instanceof RelatedOfMeActivity);
 		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
 				&& StandIns.texts(related).contains("sunset from the pier")));
 	}
