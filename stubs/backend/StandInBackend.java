@@ -429,6 +429,8 @@ public class StandInBackend {
 			return packs(action, caller, form);
 		case "billing-initPackage":
 			return memberPackage(caller, form);
+		case "billing-getMemberCenter":
+			return memberCenter(caller);
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
@@ -1608,6 +1610,8 @@ public class StandInBackend {
 		KINDS.put("topicPost-getCommentList", "");
 		KINDS.put("circle-getUserCircleSummary", "one");
 		KINDS.put("billing-initPackage", "");
+		KINDS.put("billing-getPackageDiscount", "");
+		KINDS.put("billing-initGroupPackage", "");
 	}
 
 	/**
@@ -2337,6 +2341,20 @@ public class StandInBackend {
 			}
 		}
 		return envelope(1, 0, "表情不存在", null);
+	}
+
+	/**
+	 * billing-getMemberCenter: the caller's membership as his account holds it: its memberGrade (2 ordinary, 3
+	 * identified, 4 senior; only a payment raises it, and none is made here), and a bound phone makes him an ordinary
+	 * member (the free upgrade).
+	 */
+	private Map<String, Object> memberCenter(Account caller) {
+		long grade = caller == null ? 0 : millis(caller.profile.get("memberGrade"));
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("isOrdinaryMember", grade >= 2 || caller != null && caller.mobile != null ? 1 : 0);
+		op.put("isIdentificationMember", grade == 3 ? 1 : 0);
+		op.put("isSeniorMember", grade == 4 ? 1 : 0);
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/** billing-initPackage: the member package posted as packageId (seeded under the read's name), with its price. */

@@ -64,7 +64,21 @@ public class IntegralSeeTest {
 		assistant.findViewById(20).performClick();
 		Activity membership = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(membership), membership instanceof MemberIntroduceActivity);
-		membership.findViewById(R.id.titlebar_right_button).performClick();
+		// a registered user; 免费升级会员 binds his phone, which makes him an ordinary member
+		assertTrue(StandIns.texts(membership).toString(), StandIns.runUntil(10000, () -> StandIns.texts(membership).contains("注册用户")));
+		membership.findViewById(R.id.upgrade_btn).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
+		BindingPhoneActivity phone = (BindingPhoneActivity) StandIns.nextScreen(15000);
+		phone.getEditText().setText("13800000002");
+		phone.findViewById(R.id.next_textview).performClick();
+		BindingPhoneIdentifyingCodeActivity code = (BindingPhoneIdentifyingCodeActivity) StandIns.nextScreen(15000);
+		code.getEditText().setText(String.valueOf(standIns.backend.records("account").stream().filter(r -> r.get("verifyCode") != null).findFirst().get().get("verifyCode")));
+		code.findViewById(R.id.next_textview).performClick();
+		Activity bound = StandIns.nextScreen(15000);
+		bound.findViewById(R.id.titlebar_left_button).performClick();
+		Activity member = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(10000, () -> StandIns.texts(member).contains("普通会员")));
+		member.findViewById(R.id.titlebar_right_button).performClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会员权限").performClick();
 		Activity authority = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(authority), authority instanceof MemberAuthorityActivity);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +12,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
 import org.junit.After;
@@ -47,18 +47,48 @@ public class PurchaseSetmealTest {
 			standIns.backend.seed("billing-initPackage", pack);
 		}
 
-		Bundle bundle = new Bundle();
-		bundle.putString("packageId", "p3");
-		bundle.putString("month", "3");
-		ActivityLauncher.startActivityWithBundle(main, PurchaseSetmealActivity.class, false, bundle);
+		Map<String, Object> offer = new HashMap<String, Object>();
+		offer.put("packageId", "p3");
+		offer.put("name", "三个月套餐");
+		offer.put("price", 30.0);
+		offer.put("validMonth", 3);
+		standIns.backend.seed("billing-getPackageDiscount", offer);
+		for (Object[] group : new Object[][] { { "g0", 0, 40.0 }, { "g4", 4, 100.0 } }) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("id", group[0]);
+			row.put("name", "团购套餐");
+			row.put("number", group[1]);
+			row.put("price", group[2]);
+			standIns.backend.seed("billing-initGroupPackage", row);
+		}
+		// an identified member, as his account holds it: 会员升级 shows the packages and the group offers
+		standIns.backend.findAccount("alice").profile.put("memberGrade", "3");
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(20).performClick();
+		Activity membership = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(membership).toString(), StandIns.runUntil(10000, () -> StandIns.texts(membership).contains("会员升级")));
+		membership.findViewById(R.id.upgrade_btn).performClick();
+		Activity expenses = StandIns.nextScreen(15000);
+		ListViewWithoutScroll kinds = (ListViewWithoutScroll) expenses.findViewById(R.id.senior_member_item);
+		assertTrue(StandIns.runUntil(10000, () -> kinds.getItemView(1) != null));
+		kinds.getItemView(1).performClick();
+		Activity groups = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(groups).toString(), StandIns.runUntil(10000, () -> StandIns.texts(groups).contains("￥25元/人")));
+		assertNull(((ListViewWithoutScroll) groups.findViewById(R.id.setmeal_groupbuying_preferential)).getItemView(2));
+		groups.finish();
+		kinds.getItemView(0).performClick();
+		Activity packages = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(packages).toString(), StandIns.runUntil(10000, () -> StandIns.texts(packages).contains("三个月套餐")));
+		ListViewWithoutScroll offers = (ListViewWithoutScroll) packages.findViewById(R.id.setmeal_groupbuying_preferential);
+		assertNull(offers.getItemView(1));
+		offers.getItemView(0).performClick();
 		Activity purchase = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(purchase), purchase instanceof PurchaseSetmealActivity);
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(purchase).contains("￥30.0元")));
 
 		purchase.findViewById(R.id.setmeal_btn).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("billing").size() == 3));
-		Map<String, Object> order = standIns.backend.records("billing").get(2);
-		assertEquals("billing-createOrder", order.get("action"));
+		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("billing").stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")))));
+		Map<String, Object> order = standIns.backend.records("billing").stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
 		assertEquals("0", order.get("type"));
 		assertEquals("p3", order.get("objectId"));
 		// the order is made; the payment stand-in answers unpaid
