@@ -294,10 +294,14 @@ public class StandInBackend {
 		case "account-updatePassword":
 		case "setting-checkPassword":
 			return accountCheck(action, caller, form);
-		case "relationship-getFriendsByFilter": {
+		case "relationship-getFriendsByFilter": { // the friends he keeps, each with the alias his last updateUserFriendAlias gave
 			List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
-			for (String id : caller == null ? new java.util.HashSet<String>() : friendIds(caller.id)) {
-				friends.add(publicUser(accountsById.get(id)));
+			for (String id : caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id)) {
+				Map<String, Object> friend = publicUser(accountsById.get(id));
+				for (Map<String, Object> alias : kept("relationship", "action", "relationship-updateUserFriendAlias", "userId", caller.id, "friendUserId", id)) {
+					friend.put("alias", alias.get("alias"));
+				}
+				friends.add(friend);
 			}
 			return list(friends);
 		}
@@ -318,9 +322,18 @@ public class StandInBackend {
 				caller.nickname = form.getOrDefault("nickname", caller.nickname);
 			}
 			return generic(action, caller, form);
-		case "user-getUserInfo": {
+		case "user-getUserInfo": { // the user, with how many circles, topics and huodongs he made or joined, and his interests
 			Account named = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
-			return named == null ? envelope(1, 0, "用户不存在", null) : envelope(1, 1, "操作成功", publicUser(named));
+			if (named == null) {
+				return envelope(1, 0, "用户不存在", null);
+			}
+			Map<String, Object> op = publicUser(named);
+			Map<String, Object> circles = userCircles(named);
+			op.put("circleCount", ((List<?>) circles.get("publicCircleList")).size() + ((List<?>) circles.get("privateCircleList")).size());
+			op.put("topicCount", userTopics(named.id).size());
+			op.put("activityCount", ((List<?>) ((Map<?, ?>) userHuodongs(named, java.util.Collections.singletonMap("pageSize", "" + Integer.MAX_VALUE)).get("op")).get("activitys")).size());
+			op.put("interest", interests(named.id).stream().map(label -> String.valueOf(label.get("name"))).collect(java.util.stream.Collectors.joining("、")));
+			return envelope(1, 1, "操作成功", op);
 		}
 		case "user-getUserDynamicNotice": { // the caller's notices (its KINDS line), with how many are unread
 			Map<String, Object> reply = generic(action, caller, form);
@@ -384,6 +397,13 @@ public class StandInBackend {
 			return serverTime();
 		case "user-getActivityByUserId":
 			return userHuodongs(caller, form);
+		case "user-getTopicByUserId": {
+			Map<String, Object> op = new LinkedHashMap<String, Object>();
+			joinedPage(op, "topics", userTopics(form.getOrDefault("userId", caller == null ? "" : caller.id)), form);
+			return envelope(1, 1, "操作成功", op);
+		}
+		case "user-getVisitorByUserId":
+			return visitors(action, caller, form);
 		case "activity-getActivityHistory":
 			return huodongHistory(caller, form);
 		case "circle-getCircleDetail":
@@ -412,7 +432,7 @@ public class StandInBackend {
 		case "circleContent-getCircleContent":
 			return circleContent(caller, form);
 		case "circle-getCircleList":
-			return circleList(caller, form);
+			return form.get("buserId") != null ? userJoinedCircles(caller, form) : circleList(caller, form);
 		case "circleMember-getMemberListWhichCanBeNewHost":
 			return heirs(caller, form);
 		case "circle-getUserCircleSummary":
@@ -509,7 +529,7 @@ public class StandInBackend {
 		op.put("banRoomIds", new String[0]);
 		op.put("banFriendUserIds", new String[0]);
 		op.put("nonNotifyIds", new Object[0]);
-		op.put("userFriendIds", friendIds(account.id));
+		op.put("userFriendIds", keptFriendIds(account.id));
 		op.put("roomNames", new String[0]);
 		return envelope(1, 1, "操作成功", op);
 	}
@@ -724,6 +744,9 @@ public class StandInBackend {
 				}
 			} else if (message.get("receiver") != null) {
 				recipients.add(String.valueOf(message.get("receiver")).replaceAll("[@$].*$", ""));
+				if (!keptFriendIds(caller.id).contains(recipients.get(0))) { // one to a user who is no friend greets him (see zone)
+					seed("user-greet", java.util.Map.of("userId", caller.id, "greetedUserId", recipients.get(0), "time", System.currentTimeMillis()));
+				}
 			}
 			for (String recipient : recipients) {
 				inbox.computeIfAbsent(recipient, k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(message);
@@ -963,6 +986,13 @@ public class StandInBackend {
 		return friends;
 	}
 
+	/** The friends a user keeps: his friendIds less those he unfollowed (concernUser isConcern=0) or blocked. */
+	private java.util.Set<String> keptFriendIds(String userId) {
+		java.util.Set<String> friends = friendIds(userId);
+		friends.removeIf(id -> blocks(userId, id) || !kept("relationship", "action", "relationship-concernUser", "userId", userId, "concernUserId", id, "isConcern", "0").isEmpty());
+		return friends;
+	}
+
 	private boolean follows(String userId, String otherId) {
 		return !kept("relationship", "action", "relationship-concernUser", "userId", userId, "concernUserId", otherId, "isConcern", "1").isEmpty();
 	}
@@ -985,8 +1015,27 @@ public class StandInBackend {
 	}
 
 	/**
+	 * The visitors as their KINDS line lists them, with the time of each visit, kept to those the posted searchType
+	 * asks (1 women, 2 men, 3 the caller's friends, 4 those whose place is known, 5 those of the posted city).
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> visitors(String action, Account caller, Map<String, String> form) {
+		Map<String, Object> reply = generic(action, caller, form);
+		List<Map<String, Object>> items = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
+		String type = form.getOrDefault("searchType", "-1");
+		items.removeIf(item -> type.equals("1") && !"0".equals(String.valueOf(item.get("gender"))) || type.equals("2") && !"1".equals(String.valueOf(item.get("gender")))
+				|| type.equals("3") && (caller == null || !keptFriendIds(caller.id).contains(item.get("userId"))) || type.equals("4") && item.get("locationX") == null
+				|| type.equals("5") && !String.valueOf(form.get("city")).equals(String.valueOf(item.get("city"))));
+		for (Map<String, Object> item : items) {
+			item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(item.get("time")))));
+		}
+		return reply;
+	}
+
+	/**
 	 * A user's zone (posted userId, else the caller's): his user object from the account, whether each follows or
 	 * blocks the other, and his visitors; another user's look is kept as a visit ("user-visit") that his visitors list.
+	 * chatType tells whether the caller may greet him: 0 once a greeting ("user-greet") went to him today, else 1.
 	 */
 	private Map<String, Object> zone(Account caller, Map<String, String> form) {
 		Account owner = accountsById.get(form.getOrDefault("userId", caller == null ? "" : caller.id));
@@ -1012,6 +1061,8 @@ public class StandInBackend {
 		op.put("isOtherConcern", follows(owner.id, caller.id));
 		op.put("isInMyBlacklist", blocks(caller.id, owner.id));
 		op.put("isInOtherBlacklist", blocks(owner.id, caller.id));
+		long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+		op.put("chatType", kept("user", "action", "user-greet", "userId", caller.id, "greetedUserId", owner.id).stream().anyMatch(greet -> millis(greet.get("time")) >= today) ? 0 : 1);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1805,8 +1856,8 @@ public class StandInBackend {
 
 	/**
 	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
-	 * (a sign-up the organiser received), list3 signed up, list4 followed (concern not cancelled); the posted
-	 * activityTitle filters on the title.
+	 * (a sign-up the organiser received), list3 signed up, list4 followed (concern not cancelled), and a page of the
+	 * first three (those he made or joined) as activitys; the posted activityTitle filters on the title.
 	 */
 	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
 		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
@@ -1838,9 +1889,46 @@ public class StandInBackend {
 		for (int i = 0; i < 4; i++) {
 			op.put("list" + (i + 1), lists.get(i));
 		}
+		List<Map<String, Object>> joined = lists.subList(0, 3).stream().flatMap(List::stream).collect(java.util.stream.Collectors.toList());
+		joined.forEach(item -> item.put("bigintTime", item.get("time")));
+		joinedPage(op, "activitys", joined, form);
 		op.put("jointype", form.getOrDefault("jointype", "0"));
 		op.put("bigintTime", form.getOrDefault("bigintTime", ""));
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The topics a user made (topic-create, not deleted), as user-getTopicByUserId lists them: each with the text of its last topic-update. */
+	private List<Map<String, Object>> userTopics(String userId) {
+		List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> topic : kept("topic", "action", "topic-create", "userId", userId)) {
+			Object id = topic.get("id");
+			Map<String, Object> edit = latest("topic", "topic-update", "topicId", id);
+			Map<String, Object> circle = circle(topic.get("circleId"));
+			if (!done("topic", "topic-delete", "topicId", id, null)) {
+				Map<String, Object> item = new LinkedHashMap<String, Object>();
+				item.put("id", id);
+				item.put("contentType", 1);
+				item.put("txtContent", bodyText((edit == null ? topic : edit).get("content")));
+				item.put("nickname", accountsById.containsKey(userId) ? accountsById.get(userId).nickname : null);
+				item.put("rankCount", 1 + written(id, 0).size());
+				item.put("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis((edit == null ? topic : edit).get("time")))));
+				item.put("circleName", circle == null ? null : circle.get("name"));
+				item.put("circleType", circle == null ? null : circle.get("circleType"));
+				item.put("bigintTime", topic.get("time"));
+				topics.add(item);
+			}
+		}
+		return topics;
+	}
+
+	/** Puts a page of a user's topics or huodongs as key: newest first, before the posted bigintTime, holding the posted keyword; with how many remain. */
+	private static void joinedPage(Map<String, Object> op, String key, List<Map<String, Object>> items, Map<String, String> form) {
+		long before = isEmpty(form.get("bigintTime")) ? Long.MAX_VALUE : millis(form.get("bigintTime"));
+		items.removeIf(item -> millis(item.get("bigintTime")) >= before || !String.valueOf(item.values()).contains(form.getOrDefault("keyword", "")));
+		items.sort(java.util.Comparator.comparing(item -> -millis(item.get("bigintTime"))));
+		int size = (int) Math.max(1, millis(form.getOrDefault("pageSize", "15")));
+		op.put(key, new ArrayList<Map<String, Object>>(items.subList(0, Math.min(size, items.size()))));
+		op.put("remainCount", Math.max(0, items.size() - size));
 	}
 
 	/** The huodong status read by circle (activity-getActivitStatusByCricle), before creating one: the server time. */
@@ -2374,6 +2462,34 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", list);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * A user's circles page (circle-getCircleList posting his buserId): the circles he made or joined, as userCircles
+	 * finds them, with the caller's memberType in each; his private ones only for himself and his friends, else
+	 * counted as notShowPrivateCircleCount.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> userJoinedCircles(Account caller, Map<String, String> form) {
+		Account user = accountsById.get(form.get("buserId"));
+		if (user == null) {
+			return envelope(1, 0, "用户不存在", null);
+		}
+		Map<String, Object> circles = userCircles(user);
+		List<Map<String, Object>> shown = (List<Map<String, Object>>) circles.get("publicCircleList");
+		List<Map<String, Object>> hidden = (List<Map<String, Object>>) circles.get("privateCircleList");
+		if (caller != null && (caller.id.equals(user.id) || keptFriendIds(user.id).contains(caller.id))) {
+			shown.addAll(hidden);
+			hidden.clear();
+		}
+		for (Map<String, Object> circle : shown) {
+			circle.put("memberType", ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType"));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("showList", shown);
+		op.put("data", shown);
+		op.put("notShowPrivateCircleCount", hidden.size());
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -6,7 +6,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 
 /**
  * 个人空间 reply: the user, the last visitor, the follow and blacklist relations both ways, and
- * the chat type allowed (0 = may say hi).
+ * the chat type allowed (0 = already greeted today, no more hi; 2 = greetings without that daily limit).
  */
 public class PersonalZoneInfo extends Response {
 

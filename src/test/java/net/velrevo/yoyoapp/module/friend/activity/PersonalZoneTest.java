@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 
 import java.util.Map;
 
@@ -20,8 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J09: another user's zone shows his profile from the server; its action button follows him. */
+/**
+ * J09: another user's zone shows his profile from the server; its action button follows him; his info page shows
+ * what he made; one's own zone lists one's visitors.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalZoneTest {
 
@@ -41,6 +47,14 @@ public class PersonalZoneTest {
 	public void zoneOfAnotherUserShowsHimAndFollowsHim() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "user-updateUserProfile", "nickname=Bobby Zone&gender=1&signature=hello from bob");
+		// what he made: a public and a private circle, a topic and a huodong in the first, and an interest
+		String quay = standIns.postAs(bob, "circle-addCircle", "name=Quay Walkers&circleType=1").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(bob, "circle-addCircle", "name=Bob Family&circleType=2");
+		standIns.postAs(bob, "topic-create", "circleId=" + quay + "&content=" + java.net.URLEncoder.encode("<bbs type=\"11\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
+		long start = System.currentTimeMillis() + 86400000L;
+		standIns.postAs(bob, "activity-addActivity", "circleId=" + quay + "&title=Lake run&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L));
+		standIns.backend.seed("user-getInterestLabel", java.util.Map.of("id", "41", "name", "摄影"));
+		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		PersonalZoneActivity.start(main, bob.id);
@@ -57,17 +71,44 @@ public class PersonalZoneTest {
 		assertEquals(bob.id, kept.get("concernUserId"));
 		assertEquals("1", kept.get("isConcern"));
 
-		// His profile's 话题 and 活动 rows open the topics and huodongs he joined.
+		// His profile shows his interest and how many circles, topics and huodongs he has; its 圈子, 话题 and 活动
+		// rows open his public circles (not his private ones), and the topics and huodongs he joined.
 		screen.findViewById(R.id.zone_top_bg).performClick();
-		Activity info = StandIns.nextScreen(15000);
-		for (String title : new String[] { "参与的话题", "参与的活动" }) {
-			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(title.equals("参与的话题") ? 4 : 5).performClick();
+		PersonalInfoActivity info = (PersonalInfoActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(info).toString(), StandIns.runUntil(15000, () -> StandIns.texts(info).contains("摄影")));
+		assertEquals("2 1 1", info.getValueView(3).getText() + " " + info.getValueView(4).getText() + " " + info.getValueView(5).getText());
+		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run" } };
+		for (int row = 0; row < 3; row++) {
+			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(3 + row).performClick();
 			Activity joined = StandIns.nextScreen(15000);
-			assertTrue(StandIns.texts(joined).toString(), StandIns.texts(joined).contains(title));
+			String[] shown = rows[row];
+			assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.texts(joined).containsAll(java.util.Arrays.asList(shown))));
+			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Bob Family"));
 		}
 		// seen again, his zone knows he is followed
 		PersonalZoneActivity.start(main, bob.id);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(again).contains(again.getString(R.string.cancle_follow))));
+
+		// her visitors, a man and a woman, each with the time of the visit; the filter 美女 lists only the woman
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret9", "Dora");
+		standIns.postAs(dora, "user-updateUserProfile", "gender=0");
+		standIns.postAs(dora, "user-getZoneData", "userId=" + alice.id);
+		standIns.postAs(bob, "user-getZoneData", "userId=" + alice.id);
+		PersonalZoneActivity.start(main, alice.id);
+		Activity mine = StandIns.nextScreen(15000);
+		mine.findViewById(R.id.zone_top_who_lookat_me_layout).performClick();
+		Activity visitors = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(visitors).containsAll(java.util.Arrays.asList("Bobby Zone", "Dora"))));
+		assertTrue(StandIns.texts(visitors).toString(), StandIns.texts(visitors).stream().filter(t -> t.matches("\\d{4}-.* 来访")).count() == 2);
+		visitors.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美女") != null));
+		View cell = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美女");
+		while (!(cell.getParent() instanceof GridView)) {
+			cell = (View) cell.getParent();
+		}
+		((GridView) cell.getParent()).performItemClick(cell, ((GridView) cell.getParent()).getPositionForView(cell), 0);
+		assertTrue(StandIns.texts(visitors).toString(), StandIns.runUntil(15000, () -> StandIns.texts(visitors).contains("Dora") && !StandIns.texts(visitors).contains("Bobby Zone")));
 	}
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import backend.StandInBackend;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a message from a user who is no friend arrives and is listed on the strangers' messages screen. */
+/**
+ * J19: a message from a user who is no friend (one she deleted) arrives and is listed on the strangers' messages screen;
+ * from his zone she may greet him once a day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StrangerTest {
 
@@ -34,7 +40,8 @@ public class StrangerTest {
 
 	@Test
 	public void messageFromAStrangerIsListedOnTheStrangersScreen() throws Exception {
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		StandInBackend.Account bob = standIns.friend("bob", "Bob");
+		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "alice"), "relationship-concernUser", "isConcern=0&concernUserId=" + bob.id);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		String alice = standIns.backend.findAccount("alice").id;
 		assertTrue(StandIns.runUntil(15000, () -> net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils.isConnected()));
@@ -47,5 +54,20 @@ public class StrangerTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof StrangerActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bob:hi alice")));
+
+		for (int look = 0; look < 2; look++) {
+			PersonalZoneActivity.start(main, bob.id);
+			PersonalZoneActivity zone = (PersonalZoneActivity) StandIns.nextScreen(15000);
+			assertTrue(StandIns.runUntil(15000, () -> zone.dropDownMenu.getVisibility() == View.VISIBLE));
+			zone.findViewById(R.id.titlebar_right_button).performClick();
+			if (look == 0) { // the first hi today opens the greeting screen
+				Activity hi = StandIns.nextScreen(15000);
+				assertTrue(StandIns.floatingTexts().toString(), hi instanceof SayHiActivity);
+				((EditText) hi.findViewById(R.id.say_hi_content)).setText("hello bob");
+				StandIns.viewWithText(hi.getWindow().getDecorView(), "发送").performClick();
+				assertTrue(StandIns.runUntil(15000, () -> hi.isFinishing()));
+			}
+		}
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("你今天已跟她打过招呼了")));
 	}
 }

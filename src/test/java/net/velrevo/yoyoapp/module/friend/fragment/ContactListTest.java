@@ -3,6 +3,8 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,8 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the friends tab flipped to its contacts face lists the friends the server holds. */
+/** J14: the friends tab flipped to its contacts face lists the friends the server holds, less those deleted or blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
 
@@ -59,6 +62,29 @@ public class ContactListTest {
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(search).contains("Carl") && !StandIns.texts(search).contains("Bob")));
 		search.onBackPressed();
 		assertTrue(search.isFinishing());
+
+		// a friend deleted from his row's menu, and one blocked from it, stay away after a pull-down reload (a finger's drag)
+		ContactFragment contacts = main.chatFragment.contactFragment;
+		for (String menu : new String[] { "删除", "加入黑名单" }) {
+			View row = StandIns.viewWithText(contacts.getView(), menu.equals("删除") ? "Bob" : "Carl");
+			while (!row.isLongClickable()) {
+				row = (View) row.getParent();
+			}
+			int writes = standIns.backend.records("relationship").size();
+			row.performLongClick();
+			StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu).performClick();
+			if (menu.equals("加入黑名单")) {
+				ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
+			}
+			assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").size() > writes));
+		}
+		assertTrue(StandIns.runUntil(15000, () -> !contacts.refreshListView.isRefreshing()));
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			contacts.refreshListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+		}
+		assertTrue(contacts.refreshListView.isRefreshing());
+		assertTrue(StandIns.runUntil(15000, () -> !contacts.refreshListView.isRefreshing()));
+		assertTrue(StandIns.texts(contacts.getView()).toString(), !StandIns.texts(contacts.getView()).contains("Bob") && !StandIns.texts(contacts.getView()).contains("Carl"));
 
 		// her follows are those she follows, not her fans
 		StandInBackend.Account alice = standIns.backend.findAccount("alice");
