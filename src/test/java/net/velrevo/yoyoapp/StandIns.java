@@ -202,17 +202,27 @@ public final class StandIns {
 	/** The screens that were shown and not yet destroyed. */
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
-	/** Destroys the shown screens that have finished, as Android does once the next one shows. */
+	/**
+	 * Destroys the shown screens that have finished, as Android does once the next one shows; only the top one is not
+	 * paused yet. The screen that is then on top again is resumed.
+	 */
 	private static void destroyFinishedScreens() {
+		ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
 		for (ActivityController<? extends Activity> screen : new ArrayList<ActivityController<? extends Activity>>(screens)) {
 			if (screen.get().isFinishing()) {
 				screens.remove(screen);
-				screen.pause().stop().destroy();
+				(screen == top ? screen.pause() : screen).stop().destroy();
 			}
+		}
+		if (top != null && !screens.contains(top) && !screens.isEmpty()) {
+			screens.get(screens.size() - 1).resume();
 		}
 	}
 
-	/** The next Activity that the app started, created and resumed, or null if none is started within the time. */
+	/**
+	 * The next Activity that the app started, created and resumed, or null if none is started within the time; the
+	 * screen beneath it is paused.
+	 */
 	public static Activity nextScreen(long millis) throws InterruptedException {
 		final Intent[] started = new Intent[1];
 		runUntil(millis, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -221,6 +231,9 @@ public final class StandIns {
 		}
 		try {
 			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+			if (!screens.isEmpty()) {
+				screens.get(screens.size() - 1).pause();
+			}
 			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, delivered(started[0])).setup();
 			screens.add(screen);
 			return screen.get();

@@ -2,6 +2,7 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -13,14 +14,17 @@ import java.util.stream.Collectors;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J41: an organiser edits a huodong's title from its management screen. */
+/** J41: an organiser edits a huodong's title and place from its management screen; J46: its promotion shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongEditTest {
 
@@ -68,12 +72,15 @@ public class HuodongEditTest {
 		assertTrue(String.valueOf(edit), edit instanceof HuodongCreateActivity);
 
 		((EditText) edit.findViewById(R.id.huodong_title_edit)).setText("Hill walk at dawn");
+		((EditText) edit.findViewById(R.id.huodong_locate_edit)).setText("South gate car park");
 		edit.findViewById(R.id.huodong_create_next).performClick();
 		edit.findViewById(R.id.huodong_create_submit).performClick();
 		Activity preview = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(preview), preview instanceof HuodongCreateResultActivity);
 		preview.findViewById(R.id.huodong_result_submit).performClick();
-		assertTrue(StandIns.runUntil(15000, preview::isFinishing));
+		assertTrue(StandIns.runUntil(15000, () -> preview.isFinishing() && StandIns.floatingTexts().contains("活动修改成功")));
+		shadowOf(edit).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		assertTrue(edit.isFinishing());
 
 		List<Map<String, Object>> updates = standIns.backend.records("activity").stream()
 				.filter(r -> "activity-updateActivity".equals(r.get("action"))).collect(Collectors.toList());
@@ -82,5 +89,14 @@ public class HuodongEditTest {
 		assertEquals("Hill walk at dawn", updates.get(0).get("title"));
 		// the edit replaced the huodong's title: no record of the old one is left
 		assertTrue(standIns.backend.records("activity").stream().noneMatch(r -> "Hill walk".equals(r.get("title"))));
+
+		// J46: back on the manager, 推广活动 shows the edited title and place
+		assertTrue(StandIns.runUntil(15000, () -> edit.isDestroyed() && LoadingHint.getInstance() == null));
+		manager.findViewById(R.id.titlebar_right_button).performClick();
+		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
+		Activity extend = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(extend), extend instanceof HuodongExtendActivity);
+		List<String> texts = StandIns.texts(extend);
+		assertTrue(texts.toString(), texts.contains("\t\t我们发起了“Hill walk at dawn") && texts.contains("South gate car park"));
 	}
 }
