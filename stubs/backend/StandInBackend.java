@@ -413,6 +413,15 @@ public class StandInBackend {
 			return circleContent(caller, form);
 		case "circle-getCircleList":
 			return circleList(caller, form);
+		case "circleMember-getCircleMemberList":
+			return circleMembers(caller, form);
+		case "circle-getUserCircleList": { // the caller's circles as the login lists them, beside the read's records
+			Map<String, Object> reply = generic(action, caller, form);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> op = (Map<String, Object>) reply.get("op");
+			op.putAll(caller == null ? new LinkedHashMap<String, Object>() : userCircles(caller));
+			return reply;
+		}
 		case "circleMember-getMemberListWhichCanBeNewHost":
 			return heirs(caller, form);
 		case "circle-getUserCircleSummary":
@@ -1654,13 +1663,21 @@ public class StandInBackend {
 		return null;
 	}
 
-	/** A circle as its reads show it: one made by circle-addCircle has its maker as creator and host. */
-	private static Map<String, Object> circleView(Map<String, Object> circle) {
+	/**
+	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
+	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host.
+	 */
+	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
 		if ("circle-addCircle".equals(view.remove("action"))) {
 			view.putIfAbsent("creatorId", circle.get("userId"));
 			view.putIfAbsent("hostId", circle.get("userId"));
 		}
+		if (done("circleMember", "circleMember-creatorRecruitNewHost", "circleId", circle.get("id"), null)) {
+			view.remove("hostId");
+		}
+		String name = circle.get("name") == null ? "" : String.valueOf(circle.get("name"));
+		view.put("nameFirstLetter", name.isEmpty() ? "" : name.substring(0, 1));
 		return view;
 	}
 
@@ -1852,7 +1869,9 @@ public class StandInBackend {
 
 	/**
 	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
-	 * joined and didn't quit, else 0), its member count and the count of reports on its content.
+	 * joined and didn't quit, else 0), its member count, the count of reports on its content, its host's nickname as
+	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
+	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
 	 */
 	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -1876,6 +1895,24 @@ public class StandInBackend {
 		view.putIfAbsent("memberType", 0);
 		view.put("memberTeamCount", members);
 		view.put("reportCount", reports(circle.get("id")).size());
+		Account host = accountsById.get(String.valueOf(view.get("hostId")));
+		view.put("creatorName", host == null ? "" : host.nickname);
+		int topics = 0;
+		for (Map<String, Object> topic : kept("topic", "action", "topic-create", "circleId", circle.get("id"))) {
+			topics += done("topic", "topic-delete", "topicId", topic.get("id"), null) ? 0 : 1;
+		}
+		view.put("topicCount", topics);
+		int huodongs = 0;
+		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
+			huodongs += huodong.get("title") != null && huodong.get("startTime") != null && String.valueOf(circle.get("id")).equals(String.valueOf(huodong.get("circleId"))) ? 1 : 0;
+		}
+		view.put("activityCount", huodongs);
+		view.put("albumCount", String.valueOf(read("circleAlbum-getCircleAlbum", caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).size()));
+		boolean invited = false;
+		for (Map<String, Object> invite : invitations(me)) {
+			invited |= String.valueOf(circle.get("id")).equals(String.valueOf(invite.get("circleId")));
+		}
+		view.put("userIsBeInvited", invited && "0".equals(String.valueOf(view.get("memberType"))) ? 1 : 0);
 		return envelope(1, 1, "操作成功", view);
 	}
 
@@ -2357,18 +2394,30 @@ public class StandInBackend {
 
 	/**
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
-	 * circleType and categoryId, if any, each with the caller's memberType.
+	 * circleType and categoryId, if any, each with the caller's memberType; the invitations list (type 5) only those
+	 * he was invited to and hasn't answered, each with who invited him (nickname) and when (createTime).
 	 */
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> invites = invitations(caller == null ? "" : caller.id);
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
 			String word = form.getOrDefault("searchWord", "");
+			Map<String, Object> invite = null;
+			for (Map<String, Object> one : invites) {
+				invite = String.valueOf(circle.get("id")).equals(String.valueOf(one.get("circleId"))) ? one : invite;
+			}
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
-					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))) {
+					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
+					&& (!"5".equals(form.get("type")) || invite != null)) {
 				Object memberType = ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType");
 				view.put("memberType", memberType);
+				if (invite != null && "5".equals(form.get("type"))) {
+					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
+					view.put("nickname", inviter == null ? null : inviter.nickname);
+					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(invite.get("time")))));
+				}
 				list.add(view);
 			}
 		}
@@ -2379,6 +2428,73 @@ public class StandInBackend {
 
 	private static boolean isEmpty(String value) {
 		return value == null || value.isEmpty();
+	}
+
+	/** The invitations to a circle (circleMember-inviteUserJoinCircle naming the user as buserId) he hasn't answered (circleInvite-manageInvite). */
+	private List<Map<String, Object>> invitations(String userId) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> invite : kept("circleMember", "action", "circleMember-inviteUserJoinCircle", "buserId", userId)) {
+			if (!done("circleInvite", "circleInvite-manageInvite", "circleId", invite.get("circleId"), userId)) {
+				found.add(invite);
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and those who joined
+	 * and didn't quit (1), each as his public record with userId, memberType and when he joined (bigintTime), whose
+	 * nickname holds the posted nickname or searchWord, if any: as listOther; the caller's friends and those he follows
+	 * among them as friendList and concerList, with their counts; the creator as managerList and the others as
+	 * normalMemberList, with the members' count (the manage page's groups).
+	 */
+	private Map<String, Object> circleMembers(Account caller, Map<String, String> form) {
+		Map<String, Object> circle = circle(form.get("circleId"));
+		if (circle == null) {
+			return envelope(1, 0, "圈子不存在", null);
+		}
+		Map<String, Object> creator = new LinkedHashMap<String, Object>(circle);
+		creator.put("userId", circleView(circle).get("creatorId"));
+		List<Map<String, Object>> joins = new ArrayList<Map<String, Object>>(java.util.Collections.singletonList(creator));
+		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			if (joined(join) && String.valueOf(circle.get("id")).equals(String.valueOf(join.get("circleId")))
+					&& !done("circleMember", "circleMember-quitCircle", "circleId", circle.get("id"), String.valueOf(join.get("userId")))) {
+				joins.add(join);
+			}
+		}
+		String word = form.getOrDefault("nickname", form.getOrDefault("searchWord", ""));
+		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> followed = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> managers = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> normal = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> join : joins) {
+			Account member = accountsById.get(String.valueOf(join.get("userId")));
+			if (member != null && String.valueOf(member.nickname).contains(word)) {
+				Map<String, Object> item = publicUser(member);
+				item.put("userId", member.id);
+				item.put("memberType", join == creator ? 4 : 1);
+				item.put("bigintTime", millis(join.get("time")));
+				members.add(item);
+				(join == creator ? managers : normal).add(item);
+				if (caller != null && friendIds(caller.id).contains(member.id)) {
+					friends.add(item);
+				}
+				if (caller != null && follows(caller.id, member.id)) {
+					followed.add(item);
+				}
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("listOther", members);
+		op.put("friendList", friends);
+		op.put("friendCount", friends.size());
+		op.put("concerList", followed);
+		op.put("concerCount", followed.size());
+		op.put("managerList", managers);
+		op.put("normalMemberList", normal);
+		op.put("memberTeamCount", members.size());
+		return envelope(1, 1, "操作成功", op);
 	}
 
 	/** The users whom records of this action name for a huodong (by userId), less those a later undoing action names. */

@@ -1,6 +1,9 @@
 package net.velrevo.yoyoapp.module;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -13,10 +16,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.BaseActivity;
+import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.activity.CreateCircleStep1Activity;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModel;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModelList;
@@ -83,11 +91,29 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 	private ArrayAdapter<String> circleNameAdapter;
 	private boolean circleShown = false;
 
+	/**
+	 * A circle joined or created elsewhere: the user's circles are asked again and shown as a login's are.
+	 */
+	private final BroadcastReceiver circlesReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			YoYoClient.startRequestHadId(ApiUrls.getUserCircleList(), new HashMap<String, String>(), new ResponeHandler<FindCircleByUserNameModelList>() {
+				@Override
+				public void onSuccess(FindCircleByUserNameModelList circles, Object requestObj) {
+					onNewIntent(new Intent().putExtra("circles", circles));
+				}
+			});
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appDestroyed = false;
 		setContentView(R.layout.activity_main_yoyo);
+		IntentFilter filter = new IntentFilter(CircleConstants.getJoinedCircleAction());
+		filter.addAction(CircleConstants.getCircleCreatedAction());
+		registerReceiver(circlesReceiver, filter);
 		if (getIntent().getBooleanExtra("isLoginOut", false)) {
 			goToLogin();
 			return;
@@ -224,6 +250,7 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 		if (circleTab != null) {
 			circleTab.removeCallbacks(pendingTask);
 		}
+		unregisterReceiver(circlesReceiver);
 		super.onDestroy();
 	}
 

@@ -713,6 +713,7 @@ public class ActivityBottomView extends RelativeLayout {
     public void onJoinSuccess() {
         if (memberType == 0) {
             CircleDetailActivity.lastActivityResult = 12;
+            CircleConstants.joinedCircle = true;
             memberType = 1;
         } else {
             CircleDetailActivity.lastActivityResult = 0;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, and accepts a join application; the details page opens the managers group. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -105,6 +105,15 @@ public class CircleManagerTest {
 		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(1).performClick();
 		Activity members = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入") != null));
+		// its members group lists those she let in
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(members.getWindow().getDecorView(), "圈子成员") != null));
+		View group = StandIns.viewWithText(members.getWindow().getDecorView(), "圈子成员");
+		while (!(group.getParent() instanceof android.widget.ExpandableListView)) {
+			group = (View) group.getParent();
+		}
+		android.widget.ExpandableListView groups = (android.widget.ExpandableListView) group.getParent();
+		groups.performItemClick(group, groups.getPositionForView(group), 0);
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
 		View entry = StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入");
 		while (!(entry.getParent() instanceof ListViewWithoutScroll)) {
 			entry = (View) entry.getParent();

@@ -33,12 +33,12 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
             // instead of by page number.
             int i = Integer.valueOf((String)getMapRequstObj(obj).get("type")).intValue();
             // Type 12 never clears the list on page 1, because it grows at both ends.
-            if("1".equals(getMapRequstObj(obj).get(CircleConstants.getPageKey())) && i != 12)
+            if("1".equals(getMapRequstObj(obj).get(CircleConstants.getPageNoKey())) && i != 12)
                 activity.circles.clear();
             if(i != 12)
             {
                 activity.circles.addAll(list.getData());
-                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(obj).get(CircleConstants.getPageKey())).intValue());
+                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(obj).get(CircleConstants.getPageNoKey())).intValue());
                 activity.onPageLoaded();
             } else
             if(Integer.valueOf((String)getMapRequstObj(obj).get("circleRankPageTurningType")).intValue() == 1)

@@ -27,7 +27,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 					&& list.getData().size() != 0) {
 				// Page "1" replaces the results; any other page appends to them.
 				if ("1".equals(getMapRequstObj(obj)
-						.get(CircleConstants.getPageKey())))
+						.get(CircleConstants.getPageNoKey())))
 					activity.searchResults.clear();
 				activity.searchResults.addAll(list.getData());
 				// The header count is updated only once the results pass rankingOffset.
@@ -43,7 +43,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 				activity.listAdapter.notifyDataSetChanged();
                 // pageNo becomes the loaded page plus one: after page 2 it is 3, the page the next
                 // pull-up requests.
-                activity.pageNo = Integer.valueOf((String) getMapRequstObj(obj).get(CircleConstants.getPageKey()));
+                activity.pageNo = Integer.valueOf((String) getMapRequstObj(obj).get(CircleConstants.getPageNoKey()));
                 activity.pageNo++;
 			}
 	}

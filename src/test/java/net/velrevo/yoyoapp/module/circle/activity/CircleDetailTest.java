@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them; J41: its filter menu starts a huodong. */
+/**
+ * J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them,
+ * and its details its host and counts; J41: its filter menu starts a huodong.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
 
@@ -52,6 +55,7 @@ public class CircleDetailTest {
 		circle.put("status", 2);
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		circle.put("creatorId", bob.id);
+		circle.put("hostId", bob.id);
 		standIns.backend.seed("circle", circle);
 		// bob's topic, as the topic composer sends it
 		standIns.postAs(bob, "topic-create", "circleId=c7&content=" + java.net.URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
@@ -67,6 +71,24 @@ public class CircleDetailTest {
 		assertTrue(StandIns.texts(detail).toString(), shown);
 		boolean topicShown = StandIns.runUntil(15000, () -> StandIns.texts(detail).toString().contains("Sunday route along the quay"));
 		assertTrue(StandIns.texts(detail).toString(), topicShown);
+
+		// its header opens the details: Bob is its host, and its vitality counts Bob's topic
+		View header = detail.findViewById(R.id.txt_circle_type);
+		while (!header.hasOnClickListeners()) {
+			header = (View) header.getParent();
+		}
+		header.performClick();
+		Activity details = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(details), details instanceof CircleDetailActivity2);
+		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Bob")));
+		View vitality = StandIns.viewWithText(details.getWindow().getDecorView(), "活跃度");
+		while (!vitality.hasOnClickListeners() && !(vitality.getParent() instanceof android.widget.AdapterView)) {
+			vitality = (View) vitality.getParent();
+		}
+		vitality.performClick();
+		Activity counts = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(counts), counts instanceof CircleVitalityActivity);
+		assertTrue(StandIns.texts(counts).toString(), StandIns.texts(counts).contains("1"));
 
 		// J41: a member of an open circle starts a huodong from the page's filter menu
 		View filter = detail.findViewById(R.id.titlebar_right_button);

@@ -18,13 +18,19 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
+import backend.StandInBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its public circles; 圈子排行榜 opens. */
+/**
+ * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
+ * public circles; 圈子排行榜 opens and its overall ranking lists them; J31: 邀请我的私人圈 lists the private circle a
+ * friend invited her to, whose page offers to accept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
 
@@ -52,6 +58,11 @@ public class FindCircleTest {
 		Map<String, Object> sport = named("10", "Sport");
 		sport.put("children", Arrays.asList(named("11", "Running"), named("12", "Sailing")));
 		standIns.backend.seed("circleCategory", sport);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "circle-addCircle", "name=Sailing Club&circleType=1&categoryId=12");
+		standIns.postAs(bob, "circle-addCircle", "name=Quiet Readers&circleType=2");
+		String family = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(bob, "circle-addCircle", "name=Family Table&circleType=2"), Map.class).get("op")).get("id"));
+		standIns.postAs(bob, "circleMember-inviteUserJoinCircle", "circleId=" + family + "&buserId=" + standIns.backend.addAccount("alice", "secret1", "Alice").id);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
@@ -61,15 +72,22 @@ public class FindCircleTest {
 		assertTrue(StandIns.texts(find).toString(), shown);
 		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
 
+		// J31: the invitations list Bob's private circle, with who invited her; its page offers to accept
+		tapRow(find, "邀请我的私人圈");
+		Activity invites = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(invites).toString(), StandIns.runUntil(15000, () -> StandIns.texts(invites).contains("Family Table")));
+		assertTrue(StandIns.texts(invites).toString(), StandIns.texts(invites).stream().anyMatch(t -> t.endsWith(" Bob邀请")));
+		assertTrue(StandIns.texts(invites).toString(), !StandIns.texts(invites).contains("Quiet Readers"));
+		tapRow(invites, "Family Table");
+		Activity invited = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(invited).toString(), StandIns.runUntil(15000, () -> StandIns.texts(invited).contains("接受邀请")));
+
 		// a category opens its public circles
-		View category = StandIns.viewWithText(find.getWindow().getDecorView(), "Sailing");
-		while (!category.hasOnClickListeners()) {
-			category = (View) category.getParent();
-		}
-		category.performClick();
+		tapRow(find, "Sailing");
 		Activity circles = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
 		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
 
 		// 圈子排行榜, the first row of the discovery tab's play-circles page, heads its list with the two rankings
 		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();
@@ -81,5 +99,23 @@ public class FindCircleTest {
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(ranking), ranking instanceof CircleRankingActivity);
 		assertEquals(2, StandIns.texts(ranking.findViewById(R.id.all_ranking_view)).size() + StandIns.texts(ranking.findViewById(R.id.new_ranking_view)).size());
+		ranking.findViewById(R.id.all_ranking_view).performClick();
+		Activity overall = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(overall), overall instanceof CircleRankingDetailActivity);
+		assertTrue(StandIns.texts(overall).toString(), StandIns.runUntil(15000, () -> StandIns.texts(overall).contains("Sailing Club")));
+	}
+
+	/** Taps the clickable row around the shown text, as a person does. */
+	private static void tapRow(Activity screen, String text) {
+		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
+		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+			list.performItemClick(row, list.getPositionForView(row), 0);
+		}
 	}
 }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: on a public circle's page, a non-member taps join in the bottom bar; the server records the join. */
+/** J31: on a public circle's page, a non-member taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -56,5 +56,8 @@ public class JoinCircleTest {
 		assertEquals("circleMember-joinCircle", joins.get(0).get("action"));
 		assertEquals("c9", joins.get(0).get("circleId"));
 		assertEquals(standIns.backend.findAccount("alice").id, joins.get(0).get("userId"));
+		// back on the main screen, the circle tab shows the circle joined
+		detail.onBackPressed();
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Night Runners")));
 	}
 }

@@ -33,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main screen; a circle looking for a host opens, and so do the host application's rules. */
+/**
+ * J33: the creator accepts a host application, which leaves the open ones; the host resigns, handing the circle to an
+ * heir picked from the server's candidates; the app returns to its main screen; a circle whose creator recruits a new
+ * host opens from 圈主热招中 offering 申请圈主, and so do the host application's rules.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RetirementApplyTest {
 
@@ -74,6 +78,7 @@ public class RetirementApplyTest {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
 		standIns.postAs(bob, "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I run the Friday club&email=bob@example.com");
+		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I teach chess");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		// the host applications list Bob's; its page shows what he wrote
@@ -88,6 +93,13 @@ public class RetirementApplyTest {
 		list.performItemClick(applicant, list.getPositionForView(applicant), 0);
 		Activity application = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(application).toString(), StandIns.runUntil(15000, () -> StandIns.texts(application).contains("I run the Friday club")));
+		// she accepts it: the open applications no longer list it
+		application.findViewById(R.id.next_textview).performClick();
+		assertTrue(String.valueOf(StandIns.nextScreen(15000)), standIns.backend.records("circleRoleApply").size() == 3);
+		ApplyMasterMembersActivity.start(main, "c5");
+		Activity open = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(open).toString(), StandIns.runUntil(15000, () -> row(open.getWindow().getDecorView(), "Carl") != null));
+		assertTrue(StandIns.texts(open).toString(), row(open.getWindow().getDecorView(), "Bob") == null);
 
 		RetirementApplyActivity.start(main, "c5", 0);
 		Activity retire = StandIns.nextScreen(15000);
@@ -115,11 +127,14 @@ public class RetirementApplyTest {
 		assertTrue(StandIns.runUntil(15000, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
-		// a circle looking for a host
+		// a circle whose creator recruits a new host
 		Map<String, Object> kites = new LinkedHashMap<String, Object>();
 		kites.put("id", "c7");
 		kites.put("name", "Kite Flyers");
+		kites.put("creatorId", bob.id);
+		kites.put("hostId", bob.id);
 		standIns.backend.seed("circle", kites);
+		standIns.postAs(bob, "circleMember-creatorRecruitNewHost", "circleId=c7");
 		// the circles looking for a host: the first row opens its circle
 		RecruitCentralityCircleInterfaceOneActivity.start(main);
 		Activity recruiting = StandIns.nextScreen(15000);
@@ -127,9 +142,10 @@ public class RetirementApplyTest {
 		View row = StandIns.viewWithText(recruiting.getWindow().getDecorView(), "Kite Flyers");
 		ListView recruitList = ((RefreshListView) recruiting.findViewById(R.id.re_fragment_huodong_people_list)).getRefreshableView();
 		recruitList.performItemClick(row, recruitList.getPositionForView(row), 0);
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("c7", opened.getStringExtra("circleId"));
+		Activity opened = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(opened), opened instanceof CircleDetailActivity);
+		assertEquals("c7", opened.getIntent().getStringExtra("circleId"));
+		assertTrue(StandIns.texts(opened).toString(), StandIns.runUntil(15000, () -> StandIns.texts(opened).contains("申请圈主")));
 
 		// applying to host that circle starts from its rules row
 		CircleConservatorRecruitActivity.start(main, "c7", 1, 0, 0);
