@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
@@ -51,7 +52,6 @@ public class CircleDetailTest {
 		circle.put("name", "Harbour Walkers");
 		circle.put("description", "We walk the harbour every Sunday");
 		circle.put("circleType", 1);
-		circle.put("topicCount", 3);
 		circle.put("status", 2);
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		circle.put("creatorId", bob.id);
@@ -88,7 +88,8 @@ public class CircleDetailTest {
 		vitality.performClick();
 		Activity counts = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(counts), counts instanceof CircleVitalityActivity);
-		assertTrue(StandIns.texts(counts).toString(), StandIns.texts(counts).contains("1"));
+		List<String> rows = StandIns.texts(counts);
+		assertEquals(rows.toString(), "1", rows.get(rows.indexOf("话题数") + 1));
 
 		// J41: a member of an open circle starts a huodong from the page's filter menu
 		View filter = detail.findViewById(R.id.titlebar_right_button);

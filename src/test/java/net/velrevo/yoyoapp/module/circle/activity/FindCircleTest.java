@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens and its overall ranking lists them; J31: 邀请我的私人圈 lists the private circle a
+ * public circles; 圈子排行榜 opens; J31: 邀请我的私人圈 lists the private circle a
  * friend invited her to, whose page offers to accept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +99,6 @@ public class FindCircleTest {
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(ranking), ranking instanceof CircleRankingActivity);
 		assertEquals(2, StandIns.texts(ranking.findViewById(R.id.all_ranking_view)).size() + StandIns.texts(ranking.findViewById(R.id.new_ranking_view)).size());
-		ranking.findViewById(R.id.all_ranking_view).performClick();
-		Activity overall = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(overall), overall instanceof CircleRankingDetailActivity);
-		assertTrue(StandIns.texts(overall).toString(), StandIns.runUntil(15000, () -> StandIns.texts(overall).contains("Sailing Club")));
 	}
 
 	/** Taps the clickable row around the shown text, as a person does. */

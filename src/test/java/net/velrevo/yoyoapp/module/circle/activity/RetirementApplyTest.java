@@ -34,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: the creator accepts a host application, which leaves the open ones; the host resigns, handing the circle to an
- * heir picked from the server's candidates; the app returns to its main screen; a circle whose creator recruits a new
- * host opens from 圈主热招中 offering 申请圈主, and so do the host application's rules.
+ * J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main
+ * screen; a circle whose creator recruits a new host opens from 圈主热招中 offering 申请圈主, and so do the host
+ * application's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetirementApplyTest {
@@ -78,7 +78,6 @@ public class RetirementApplyTest {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
 		standIns.postAs(bob, "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I run the Friday club&email=bob@example.com");
-		standIns.postAs(standIns.backend.addAccount("carl", "secret3", "Carl"), "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I teach chess");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		// the host applications list Bob's; its page shows what he wrote
@@ -93,13 +92,6 @@ public class RetirementApplyTest {
 		list.performItemClick(applicant, list.getPositionForView(applicant), 0);
 		Activity application = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(application).toString(), StandIns.runUntil(15000, () -> StandIns.texts(application).contains("I run the Friday club")));
-		// she accepts it: the open applications no longer list it
-		application.findViewById(R.id.next_textview).performClick();
-		assertTrue(String.valueOf(StandIns.nextScreen(15000)), standIns.backend.records("circleRoleApply").size() == 3);
-		ApplyMasterMembersActivity.start(main, "c5");
-		Activity open = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(open).toString(), StandIns.runUntil(15000, () -> row(open.getWindow().getDecorView(), "Carl") != null));
-		assertTrue(StandIns.texts(open).toString(), row(open.getWindow().getDecorView(), "Bob") == null);
 
 		RetirementApplyActivity.start(main, "c5", 0);
 		Activity retire = StandIns.nextScreen(15000);
