@@ -15,6 +15,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.db.FriendDb;
 import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
@@ -76,6 +77,9 @@ public class TempChatListTest {
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").stream().anyMatch(r ->
 				"relationship-putUserToBanlist".equals(r.get("action")) && second.id.equals(r.get("banUserId")))));
+		// as a person does, the next row is pressed once the block's reply took the hint away and the list reloaded
+		assertTrue(StandIns.runUntil(15000, () -> !LoadingHint.shown));
+		StandIns.runUntil(1000, () -> false);
 
 		StandInBackend.Account first = longPress(list, 0, bob, friends[0], friends[1]);
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
