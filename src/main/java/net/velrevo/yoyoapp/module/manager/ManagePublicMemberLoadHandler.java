@@ -6,6 +6,7 @@ import java.util.List;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberGroupsModel;
 import net.velrevo.yoyoapp.util.YoYoEnum.CircleMemberType;
 
@@ -42,7 +43,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             }
             // The page arrives as a String in the request map. Only the exact text "1" counts as a
             // first page and clears both the groups and their tab order.
-            if ("1".equals(getMapRequstObj(requstObj).get("currentPage"))) {
+            if ("1".equals(getMapRequstObj(requstObj).get(CircleConstants.getPageKey()))) {
                 this.fragment.groupedMembers.clear();
                 this.fragment.groupNames.clear();
             }
@@ -124,9 +125,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             // merged.
             this.fragment.setTotalCount(this.fragment.getExpandableAdapter().getTotalCount());
             this.fragment.getExpandableAdapter().notifyDataSetChanged();
-            // Integer.valueOf throws NumberFormatException if "currentPage" is missing or not
-            // numeric.
-            this.fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requstObj).get("currentPage")).intValue());
+            this.fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requstObj).get(CircleConstants.getPageKey())).intValue());
             this.fragment.refreshMemberTabs();
             this.fragment.updateMemberCount(model.applyJoinCount);
         }

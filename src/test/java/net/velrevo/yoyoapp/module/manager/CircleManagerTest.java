@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,6 @@ import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
 import net.velrevo.yoyoapp.module.circle.activity.PrivateCircleJoininApplyActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
-import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,20 +64,22 @@ public class CircleManagerTest {
 		circle.put("circleType", 2);
 		circle.put("creatorId", alice.id);
 		standIns.backend.seed("circle", circle);
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("circleId", "c5");
-		topic.put("postList", java.util.Arrays.asList(TopicPostTest.post("p1", 0, "Bob", "Opening gambits on Friday"),
-				TopicPostTest.post("p2", 1, "Bob", "Buy my old chess set")));
-		standIns.backend.seed("topicPost-getPostList", topic);
-		// the host and two she let in; both report the second post, one the first too
+		Map<String, Object> open = new LinkedHashMap<String, Object>(circle);
+		open.put("id", "c6");
+		open.put("name", "Go Club");
+		open.put("circleType", 1);
+		standIns.backend.seed("circle", open);
+		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c6");
+		// the host and two she let in; Bob writes a topic and a post, both reported, the post by both members
 		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		for (StandInBackend.Account member : new StandInBackend.Account[] { bob, carl }) {
 			standIns.postAs(alice, "circleMember-manageJoinApply", "manageType=1&recordId=" + applied(standIns.postAs(member, "circleMember-joinCircle", "circleId=c5")));
 		}
-		standIns.postAs(carl, "topicPost-report", "postId=p1&type=1");
-		standIns.postAs(bob, "topicPost-report", "postId=p2&type=1");
-		standIns.postAs(carl, "topicPost-report", "postId=p2&type=1");
+		String t7 = applied(standIns.postAs(bob, "topic-create", "circleId=c5&content=" + URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Opening gambits on Friday]]></txt></bbs>", "UTF-8")));
+		String p2 = applied(standIns.postAs(bob, "post-processPost", "circleId=c5&parentId=" + t7 + "&body=" + URLEncoder.encode("<bbs><txt><![CDATA[Buy my old chess set]]></txt></bbs>", "UTF-8")));
+		standIns.postAs(carl, "topicPost-report", "postId=" + t7 + "&type=1");
+		standIns.postAs(bob, "topicPost-report", "postId=" + p2 + "&type=1");
+		standIns.postAs(carl, "topicPost-report", "postId=" + p2 + "&type=1");
 		// Dora applies to join the private circle
 		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret4", "Dora");
 		String applied = applied(standIns.postAs(dora, "circleMember-joinCircle", "circleId=c5&reason=a chess teacher"));
@@ -148,5 +150,15 @@ public class CircleManagerTest {
 		Activity tips = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(tips).toString(), StandIns.runUntil(15000, () -> StandIns.texts(tips).toString().contains("Buy my old chess set")));
 		assertTrue(StandIns.texts(tips).toString(), StandIns.texts(tips).toString().contains("2人举报"));
+
+		// 成员管理 of her public circle opens its groups once the first page came, Bob among the members
+		CircleDetailActivity.startCircleDetail(main, "c6", 20, false);
+		Activity openDetail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(openDetail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openDetail).contains("管理圈子")));
+		openDetail.findViewById(R.id.other_view).performClick();
+		Activity openManager = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) openManager.findViewById(R.id.listview)).getItemView(1).performClick();
+		Activity openMembers = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openMembers).contains("Bob")));
 	}
 }
