@@ -2164,6 +2164,10 @@ public class StandInBackend {
 				list.add(item);
 			}
 		}
+		// each floor tells whether the caller is a member of its circle (BaseTopicModel.isMember)
+		for (Map<String, Object> item : topic != null && page ? list : new ArrayList<Map<String, Object>>()) {
+			item.put("isMember", op.get("isMember"));
+		}
 		op.put(page ? "postList" : "data", list);
 		return reply;
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,13 +54,8 @@ public class ModerateTopicTest {
 
 	@Test
 	public void managerPinsTopicFromManageMenu() throws Exception {
+		String t9 = net.velrevo.yoyoapp.module.topic.TopicPostTest.topic(standIns, "bob", "Ridge walk on Sunday", "");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("id", "t9");
-		topic.put("circleId", "c42");
-		topic.put("content", "<bbs type=\"11\"><txt><![CDATA[Ridge walk on Sunday]]></txt></bbs>");
-		topic.put("userId", standIns.backend.addAccount("bob", "secret2", "Bob").id);
-		standIns.backend.seed("topic-create", topic);
 		long start = System.currentTimeMillis() + 5 * 86400000L;
 		String huodong = standIns.postAs(standIns.backend.findAccount("bob"), "activity-addActivity", "circleId=c42&title=Lake swim&startTime=" + start
 				+ "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 86400000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
@@ -81,7 +75,7 @@ public class ModerateTopicTest {
 		List<Map<String, Object>> topics = standIns.backend.records("topic");
 		assertTrue(StandIns.runUntil(15000, () -> topics.size() > 1));
 		assertEquals("topic-setTop", topics.get(1).get("action"));
-		assertEquals("t9", topics.get(1).get("topicId"));
+		assertEquals(t9, topics.get(1).get("topicId"));
 		assertEquals("1", topics.get(1).get("operate"));
 		assertEquals("c42", topics.get(1).get("circleId"));
 		// the huodong row's manage button opens its menu, whose 举报 opens the report screen
@@ -93,14 +87,9 @@ public class ModerateTopicTest {
 		assertEquals(huodong, reportHuodong.getIntent().getStringExtra("huodongId"));
 
 		// a reported post is handled from its row on the report page
-		Map<String, Object> post = new LinkedHashMap<String, Object>();
-		post.put("id", "p5");
-		post.put("postId", "p5");
-		post.put("circleId", "c42");
-		post.put("nickname", "Bob");
-		post.put("content", java.util.Collections.singletonMap("txt", "Cheap watches here"));
-		standIns.backend.seed("topicPost-getPost", post);
-		TopicPostUserTipActivity.start(screen, "c42", "bob", "p5", "p5", 12);
+		String p5 = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + t9 + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[Cheap watches here]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		TopicPostUserTipActivity.start(screen, "c42", "bob", p5, p5, 12);
 		Activity report = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(report).toString(), StandIns.runUntil(15000, () -> StandIns.texts(report).contains("Cheap watches here")));
 		View row = StandIns.viewWithText(report.getWindow().getDecorView(), "Cheap watches here");

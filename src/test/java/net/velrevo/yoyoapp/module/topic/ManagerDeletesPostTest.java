@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import java.util.Arrays;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,18 +54,20 @@ public class ManagerDeletesPostTest {
 
 	@Test
 	public void managerDeletesPostFromManageMenu() throws Exception {
+		// alice hosts the circle; Carol's topic there and Bob's post under it
+		Map<String, Object> circle = new LinkedHashMap<String, Object>();
+		circle.put("id", "c42");
+		circle.put("name", "Hikers");
+		circle.put("circleType", 1);
+		circle.put("creatorId", standIns.backend.addAccount("alice", "secret1", "Alice").id);
+		standIns.backend.seed("circle", circle);
+		String t7 = standIns.postAs(standIns.backend.addAccount("carol", "secret3", "Carol"), "topic-create", "circleId=c42&content="
+				+ URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Who walks the ridge on Sunday?]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		String p2 = standIns.postAs(standIns.backend.addAccount("bob", "secret2", "Bob"), "post-processPost", "circleId=c42&parentId=" + t7 + "&body="
+				+ URLEncoder.encode("<bbs><txt><![CDATA[Count me in for the ridge]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> post = TopicPostTest.post("p2", 1, "Bob", "Count me in for the ridge");
-		post.put("isMember", 1);
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("circleId", "c42");
-		topic.put("isMember", 1);
-		topic.put("isAdmin", 1);
-		topic.put("postList", Arrays.asList(TopicPostTest.post("p1", 0, "Carol", "Who walks the ridge on Sunday?"), post));
-		standIns.backend.seed("topicPost-getPostList", topic);
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Count me in for the ridge") != null));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Count me in for the ridge").performLongClick();
@@ -79,11 +81,11 @@ public class ManagerDeletesPostTest {
 		StandIns.viewWithText(confirm.getWindow().getDecorView(), "确定").performClick();
 
 		List<Map<String, Object>> deletes = standIns.backend.records("post");
-		assertTrue(StandIns.runUntil(15000, () -> !deletes.isEmpty()));
-		assertEquals("post-softDeleteTopicPost", deletes.get(0).get("action"));
-		assertEquals("p2", deletes.get(0).get("postId"));
+		assertTrue(StandIns.runUntil(15000, () -> deletes.size() > 1));
+		assertEquals("post-softDeleteTopicPost", deletes.get(1).get("action"));
+		assertEquals(p2, deletes.get(1).get("postId"));
 		// opened again, the topic's page no longer holds it
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(again).contains("Who walks the ridge on Sunday?")));
 		assertTrue(StandIns.texts(again).toString(), !StandIns.texts(again).contains("Count me in for the ridge"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
@@ -46,17 +44,15 @@ public class ShareToCircleTest {
 
 	@Test
 	public void postSharedToMyPublicCircleBecomesItsTopic() throws Exception {
+		// Bob's topic in the circle c42 alice joined, and his post under it
+		String t7 = TopicPostTest.topic(standIns, "bob", "Sunday plans", "");
+		standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + t7 + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[Who walks the ridge on Sunday?]]></txt></bbs>", "UTF-8"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Old Pier&circleType=1");
 		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Family&circleType=2");
-		Map<String, Object> topic = new LinkedHashMap<String, Object>();
-		topic.put("topicId", "t7");
-		topic.put("circleId", "c42");
-		topic.put("isMember", 1);
-		topic.put("postList", Collections.singletonList(TopicPostTest.post("p1", 1, "Bob", "Who walks the ridge on Sunday?")));
-		standIns.backend.seed("topicPost-getPostList", topic);
 
-		TopicPostActivity.requestAndStart(main, "t7", false, false);
+		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Who walks the ridge on Sunday?") != null));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Who walks the ridge on Sunday?").performLongClick();
@@ -81,8 +77,8 @@ public class ShareToCircleTest {
 		assertTrue(String.valueOf(composer), composer instanceof Send_LocalShareActivity);
 		((AddTextView) composer.findViewById(R.id.edittext_veiw_root)).getEditText().setText("Bob asks who walks the ridge on Sunday, anyone from the pier?");
 		composer.findViewById(R.id.titlebar_right_text_button).performClick();
-		assertTrue(StandIns.runUntil(20000, () -> !standIns.backend.records("topic").isEmpty()));
-		Map<String, Object> made = standIns.backend.records("topic").get(0);
+		assertTrue(StandIns.runUntil(20000, () -> standIns.backend.records("topic").size() > 1));
+		Map<String, Object> made = standIns.backend.records("topic").get(1);
 		assertEquals("topic-create", made.get("action"));
 		assertEquals(standIns.backend.records("circle").stream().filter(c -> "Old Pier".equals(c.get("name"))).findFirst().get().get("id"), made.get("circleId"));
 		assertTrue(made.toString(), String.valueOf(made.get("content")).contains("anyone from the pier"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,22 +37,15 @@ public class MeCollectTest {
 
 	@Test
 	public void collectionsAreListedAndTheChosenOneIsDeleted() throws Exception {
-		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		List<Map<String, Object>> posts = new java.util.ArrayList<Map<String, Object>>();
-		for (String[] kept : new String[][] { { "f1", "Bring water on the ridge" }, { "f2", "The lake path is muddy" } }) {
-			Map<String, Object> post = new LinkedHashMap<String, Object>();
-			post.put("id", "p" + kept[0]);
-			post.put("nickname", "Bob");
-			post.put("content", Collections.singletonMap("txt", kept[1]));
-			posts.add(post);
-			Map<String, Object> favourite = new LinkedHashMap<String, Object>();
-			favourite.put("id", kept[0]);
-			favourite.put("objectId", "p" + kept[0]);
-			favourite.put("objectType", 2);
-			favourite.put("userId", standIns.backend.findAccount("alice").id);
-			standIns.backend.seed("userFavorite-addUserFavorite", favourite);
+		// Bob's topic and his post under it, which alice keeps as favourites
+		String topic = net.velrevo.yoyoapp.module.topic.TopicPostTest.topic(standIns, "bob", "Bring water on the ridge", "");
+		String post = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + topic + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[The lake path is muddy]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		List<String> kept = new java.util.ArrayList<String>();
+		for (String id : new String[] { topic, post }) {
+			kept.add(standIns.postAs(standIns.backend.findAccount("alice"), "userFavorite-addUserFavorite", "objectType=2&objectId=" + id).replaceAll(".*\"id\":\"(\\d+)\".*", "$1"));
 		}
-		standIns.backend.seed("topicPost-getPostList", Collections.singletonMap("postList", posts));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		// as SettingMainActivity (settings row "my collections") opens it
 		Activity screen = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class,
 				new android.content.Intent(main, MeCollectActivity.class)).setup().get();
@@ -73,7 +64,7 @@ public class MeCollectTest {
 		// the newest favourite first: the second box is the first favourite's
 		List<Map<String, Object>> favourites = standIns.backend.records("userFavorite");
 		assertTrue(favourites + " " + StandIns.floatingTexts(), StandIns.runUntil(15000, () -> favourites.size() == 1));
-		assertEquals("f2", favourites.get(0).get("id"));
+		assertEquals(kept.get(1), favourites.get(0).get("id"));
 		assertTrue(StandIns.runUntil(5000, () -> !StandIns.texts(screen).contains("Bring water on the ridge")));
 		assertTrue(StandIns.texts(screen).contains("The lake path is muddy"));
 	}
