@@ -56,7 +56,8 @@ public class JoinCircleTest {
 		assertEquals("circleMember-joinCircle", joins.get(0).get("action"));
 		assertEquals("c9", joins.get(0).get("circleId"));
 		assertEquals(standIns.backend.findAccount("alice").id, joins.get(0).get("userId"));
-		// back on the main screen, the circle tab shows the circle joined
+		// once the page shows the join, back on the main screen, the circle tab shows the circle joined
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(detail).contains("加入圈子")));
 		detail.onBackPressed();
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Night Runners")));
 	}
