@@ -157,7 +157,9 @@ public class CircleManagerTest {
 		assertTrue(StandIns.texts(openDetail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openDetail).contains("管理圈子")));
 		openDetail.findViewById(R.id.other_view).performClick();
 		Activity openManager = StandIns.nextScreen(15000);
-		((ListViewWithoutScroll) openManager.findViewById(R.id.listview)).getItemView(1).performClick();
+		ListViewWithoutScroll openMenu = (ListViewWithoutScroll) openManager.findViewById(R.id.listview);
+		assertTrue(StandIns.texts(openManager).toString(), StandIns.runUntil(15000, () -> openMenu.getItemView(1) != null));
+		openMenu.getItemView(1).performClick();
 		Activity openMembers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openMembers).contains("Bob")));
 	}
