@@ -2045,8 +2045,8 @@ public class StandInBackend {
 	/**
 	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
 	 * joined and didn't quit, else 0), its member count, the count of reports on its content, its host's nickname as
-	 * creatorName, its topics and huodongs (as its list, circleContent, holds them) and album pictures (as the album read
-	 * lists them) counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
+	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
+	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
 	 */
 	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -2072,11 +2072,16 @@ public class StandInBackend {
 		view.put("reportCount", reports(circle.get("id")).size());
 		Account host = accountsById.get(String.valueOf(view.get("hostId")));
 		view.put("creatorName", host == null ? "" : host.nickname);
-		@SuppressWarnings("unchecked")
-		List<Map<String, Object>> content = (List<Map<String, Object>>) ((Map<String, Object>) circleContent(caller, java.util.Map.of("circleId",
-				String.valueOf(circle.get("id")), "pageSize", String.valueOf(Integer.MAX_VALUE))).get("op")).get("datalist");
-		view.put("topicCount", content.stream().filter(item -> millis(item.get("contentType")) == 1).count());
-		view.put("activityCount", content.stream().filter(item -> millis(item.get("contentType")) == 2).count());
+		int topics = 0;
+		for (Map<String, Object> topic : kept("topic", "action", "topic-create", "circleId", circle.get("id"))) {
+			topics += done("topic", "topic-delete", "topicId", topic.get("id"), null) ? 0 : 1;
+		}
+		view.put("topicCount", topics);
+		int huodongs = 0;
+		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
+			huodongs += huodong.get("title") != null && huodong.get("startTime") != null && String.valueOf(circle.get("id")).equals(String.valueOf(huodong.get("circleId"))) ? 1 : 0;
+		}
+		view.put("activityCount", huodongs);
 		view.put("albumCount", String.valueOf(read("circleAlbum-getCircleAlbum", caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).size()));
 		boolean invited = false;
 		for (Map<String, Object> invite : invitations(me)) {
