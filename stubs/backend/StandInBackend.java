@@ -1896,6 +1896,7 @@ public class StandInBackend {
 		}
 		view.put("signUpUserCount", signUps);
 		view.put("concernUserCount", concerns);
+		view.put("confirmedUserCount", ((Map<?, ?>) huodongPeople(null, java.util.Collections.singletonMap("activityId", String.valueOf(key(huodong)))).get("op")).get("memberCount"));
 		view.put("status", huodongStatus(huodong));
 		view.put("systime", System.currentTimeMillis());
 		return view;

@@ -52,7 +52,11 @@ public class PersonalZoneTest {
 		standIns.postAs(bob, "circle-addCircle", "name=Bob Family&circleType=2");
 		standIns.postAs(bob, "topic-create", "circleId=" + quay + "&content=" + java.net.URLEncoder.encode("<bbs type=\"11\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
 		long start = System.currentTimeMillis() + 86400000L;
-		standIns.postAs(bob, "activity-addActivity", "circleId=" + quay + "&title=Lake run&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L));
+		String run = standIns.postAs(bob, "activity-addActivity", "circleId=" + quay + "&title=Lake run&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		// Carol signs up to it and he takes her
+		StandInBackend.Account carol = standIns.backend.addAccount("carol", "secret3", "Carol");
+		standIns.postAs(carol, "activity-signUp", "activityId=" + run);
+		standIns.postAs(bob, "activity-receiveSignUp", "activityId=" + run + "&userId=" + carol.id);
 		standIns.backend.seed("user-getInterestLabel", java.util.Map.of("id", "41", "name", "摄影"));
 		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
@@ -77,7 +81,7 @@ public class PersonalZoneTest {
 		PersonalInfoActivity info = (PersonalInfoActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(info).toString(), StandIns.runUntil(15000, () -> StandIns.texts(info).contains("摄影")));
 		assertEquals("2 1 1", info.getValueView(3).getText() + " " + info.getValueView(4).getText() + " " + info.getValueView(5).getText());
-		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run" } };
+		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run", "1人参加" } };
 		for (int row = 0; row < 3; row++) {
 			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(3 + row).performClick();
 			Activity joined = StandIns.nextScreen(15000);
