@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.settings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,8 @@ public class PurchaseSetmealTest {
 		kinds.getItemView(0).performClick();
 		Activity packages = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(packages).toString(), StandIns.runUntil(10000, () -> StandIns.texts(packages).contains("三个月套餐")));
+		// the package's id is not shown on its row
+		assertFalse(StandIns.texts(packages).toString(), StandIns.texts(packages).contains("p3"));
 		ListViewWithoutScroll offers = (ListViewWithoutScroll) packages.findViewById(R.id.setmeal_groupbuying_preferential);
 		assertNull(offers.getItemView(1));
 		offers.getItemView(0).performClick();
