@@ -1915,8 +1915,8 @@ public class StandInBackend {
 
 	/**
 	 * activity-getActivityStatusAndTips: the manage tab's state code, its status's first digit and a step: 10 signing
-	 * up, 20 sign-up ended and 21 once the organiser confirmed it, 3 going on, 41 ended and 42 once he scored the
-	 * members, 5 stopped; with its time line and the server time.
+	 * up, 20 sign-up ended and 21 once the organiser confirmed it, 3 going on, 41 ended and 42 once each of its
+	 * members was scored, 5 stopped; with its time line and the server time.
 	 */
 	private Map<String, Object> huodongState(Account caller, Map<String, String> form) {
 		Map<String, Object> huodong = huodong(form.get("activityId"));
@@ -1925,8 +1925,12 @@ public class StandInBackend {
 		}
 		Object id = key(huodong);
 		int status = huodongStatus(huodong);
+		boolean scored = true; // each member is scored: an activity-scoreMember names him as userId
+		for (Object member : (List<?>) ((Map<?, ?>) huodongPeople(caller, form).get("op")).get("members")) {
+			scored &= done("activity", "activity-scoreMember", "activityId", id, String.valueOf(((Map<?, ?>) member).get("id")));
+		}
 		String state = status == 1 ? "10" : status == 2 ? done("activity", "activity-confirmActivity", "activityId", id, null) ? "21" : "20"
-				: status == 4 ? done("activity", "activity-scoreMember", "activityId", id, caller == null ? "" : caller.id) ? "42" : "41"
+				: status == 4 ? scored ? "42" : "41"
 				: String.valueOf(status);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("status", state);

@@ -62,6 +62,11 @@ public class HuodongScoreTest {
 		standIns.backend.seed("activity", huodong);
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "activity-signUp", "activityId=77");
+		List<StandInBackend.Account> others = new java.util.ArrayList<StandInBackend.Account>();
+		for (String name : new String[] { "carol", "dave", "erin", "finn", "gina", "hugo" }) {
+			others.add(standIns.backend.addAccount(name, "secret3", name));
+			standIns.postAs(others.get(others.size() - 1), "activity-signUp", "activityId=77");
+		}
 
 		// her manage tab's 成员评分 opens the members tab, where Bob is scored
 		HuodongDetailActivity.requestDetail(main, "77", true, 0);
@@ -84,6 +89,24 @@ public class HuodongScoreTest {
 		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
 		// his row shows the score he was given
 		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("+4分")));
+		// scrolled down, his row goes by and the rows coming in show no score of his
+		while (!(row.getParent() instanceof android.widget.ListView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.ListView members = (android.widget.ListView) row.getParent();
+		while (members.getLastVisiblePosition() < members.getCount() - 1) {
+			members.scrollListBy(20);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
+		assertTrue(StandIns.texts(manager).toString(), StandIns.texts(manager).contains("hugo") && !StandIns.texts(manager).contains("+4分"));
+		// once the others are scored too, the manage tab no longer asks to score the members
+		for (StandInBackend.Account other : others) {
+			standIns.postAs(standIns.backend.findAccount("alice"), "activity-scoreMember", "activityId=77&score=3&userId=" + other.id);
+		}
+		HuodongDetailActivity.requestDetail(main, "77", true, 0);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> again.findViewById(R.id.layout_huodong_manage_layout).isShown()));
+		assertTrue(StandIns.texts(again).toString(), !again.findViewById(R.id.huodong_btn).isShown());
 
 		// as HuodongActionClickListener starts it from the detail page
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuodongScoreActivity.class);
