@@ -1898,6 +1898,7 @@ public class StandInBackend {
 		view.put("concernUserCount", concerns);
 		view.put("confirmedUserCount", ((Map<?, ?>) huodongPeople(null, java.util.Collections.singletonMap("activityId", String.valueOf(key(huodong)))).get("op")).get("memberCount"));
 		view.put("status", huodongStatus(huodong));
+		view.put("isExpand", done("activity", "activity-extendActivity", "topicId", key(huodong), null) ? 1 : 0);
 		view.put("systime", System.currentTimeMillis());
 		return view;
 	}

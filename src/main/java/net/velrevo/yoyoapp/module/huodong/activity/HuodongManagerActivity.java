@@ -189,6 +189,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		if (isExpand == 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("huodongId", huodongId);
+			bundle.putString("parent_id", huodongId);
 			bundle.putString("title", title);
 			bundle.putString("startTime", startTime);
 			bundle.putString("address", address);

@@ -1,23 +1,28 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J46: promoting a huodong. The slogan is recorded with the microphone, which this host lacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +42,34 @@ public class HuodongExtendTest {
 
 	@Test
 	public void promotionPageShowsTheHuodong() throws Exception {
-		standIns.startLoggedIn("alice", "secret1");
-		// the bundle HuodongManagerActivity.generalizeHuodong hands on
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuodongExtendActivity.class);
-		intent.putExtra("huodongId", "31");
-		intent.putExtra("title", "Hill walk");
-		intent.putExtra("startTime", "1797760800000");
-		intent.putExtra("address", "North gate");
-		intent.putExtra("billUrl", "http://" + standIns.backend.getHost() + "/files/poster31.jpg");
-		intent.putExtra("circleId", "5");
-		HuodongExtendActivity extend = Robolectric.buildActivity(HuodongExtendActivity.class, intent).setup().get();
+		Activity main = standIns.startLoggedIn("alice", "secret1");
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		long start = System.currentTimeMillis() + 3 * 86400000L;
+		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
+		huodong.put("activityId", "31");
+		huodong.put("title", "Hill walk");
+		huodong.put("circleId", "5");
+		huodong.put("circleType", 1);
+		huodong.put("address", "North gate");
+		huodong.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/poster31.jpg");
+		huodong.put("startTime", start);
+		huodong.put("endTime", start + 6 * 3600000L);
+		huodong.put("signUpEndTime", start - 86400000L);
+		huodong.put("userId", alice.id);
+		standIns.backend.seed("activity", huodong);
 
+		// the manager's 推广活动 opens the promotion page
+		HuodongDetailActivity.requestDetail(main, "31", true, 0);
+		Activity manager = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> manager.findViewById(R.id.layout_huodong_manage_layout).isShown()));
+		manager.findViewById(R.id.titlebar_right_button).performClick();
+		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
+		Activity extend = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(extend), extend instanceof HuodongExtendActivity);
 		List<String> texts = StandIns.texts(extend);
 		assertTrue(texts.toString(), texts.contains("\t\t我们发起了“Hill walk") && texts.contains("North gate"));
-		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2026-12-20")));
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start));
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(day)));
 
 		// publishing without a recorded slogan is refused with its message
 		View publish = extend.findViewById(R.id.titlebar_right_text_button);
@@ -58,5 +77,17 @@ public class HuodongExtendTest {
 		publish.performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("推广活动必须要有语音")));
 
+		// with a slogan it would send the huodong the page was handed as topicId: sent so by her through the
+		// backend, the huodong is promoted, and 推广活动 says so instead of opening the page again
+		standIns.postAs(alice, "activity-extendActivity", "circleId=5&content=slogan.amr&topicId=" + extend.getIntent().getStringExtra("parent_id"));
+		extend.finish();
+		manager.finish();
+		HuodongDetailActivity.requestDetail(main, "31", true, 0);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> again.findViewById(R.id.layout_huodong_manage_layout).isShown()));
+		again.findViewById(R.id.titlebar_right_button).performClick();
+		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("活动已推广")));
+		assertNull(StandIns.nextScreen(2000));
 	}
 }
