@@ -31,7 +31,7 @@ public class ChatMessage implements Serializable, Timestamped {
 	private boolean isUnread;
 	private String roomId;
 	private String roomName;
-	private ImageSize imageSize;
+	private transient ImageSize imageSize;
 	private boolean isStranger;
 	/**
 	 * Starts at Default; it becomes null only if a caller sets null, and getMessageStateInt

@@ -85,6 +85,17 @@ public class TempChatListTest {
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 		assertTrue(StandIns.runUntil(5000, () -> !StandIns.texts(list).contains(first.nickname) && StandIns.texts(list).contains(second.nickname)
 				&& TemporaryChatDb.queryTempMessage(null, first.id) == null));
+
+		// a chat whose last message is a picture opens from its row
+		message = message.replace("\"txt\":\"hi alice\"", "\"img\":{\"url\":\"http://" + standIns.backend.getHost() + "/p.png\"}").replace("msgid\":\"m", "msgid\":\"p");
+		standIns.postAs(first, "chat-sendMessage", "nickname=" + first.nickname + "&message=" + URLEncoder.encode(message, "UTF-8"));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(list).contains("[图片]")));
+		View row = StandIns.viewWithText(list, "[图片]");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertTrue(StandIns.nextScreen(15000) instanceof net.velrevo.yoyoapp.module.friend.activity.SingleChatActivity);
 	}
 
 	/** Holds a finger on the chat row shown at this index; answers whose chat it shows. */
