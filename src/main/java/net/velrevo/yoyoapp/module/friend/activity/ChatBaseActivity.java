@@ -223,6 +223,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+							chatMenuDialog.dismiss();
 							// The tapped index is checked against the current item array, because
 							// the dialog is reused and menuItems changes between openings.
 							if (menuItems == null || which < 0
