@@ -468,7 +468,7 @@ public class ChatRoomUtil {
 									ChatRoomDbUtils.insertChatRoom(item);
 									// 同步临时列表
 									ChatActivityEnterclose.sendRefreshTempChatBroadcast();
-									MessageProcessingCenter.sendBroadcast(BroadcastActions.INTERNET_CHANGED_ACTION,
+									MessageProcessingCenter.sendBroadcast(BroadcastActions.ROOM_MEMBERS_REFRESH,
 											BroadcastActions.EXTRA_ROOM_ID, roomId);
 								}
 							}.start();

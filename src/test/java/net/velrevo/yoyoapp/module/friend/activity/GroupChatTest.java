@@ -57,5 +57,9 @@ public class GroupChatTest {
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello hikers")));
 		assertTrue(reply[0], reply[0].contains("\"muc\":[{") && reply[0].contains("\"roomid\":\"" + roomId + "\""));
+
+		// bob renames the room: the open room takes the new title
+		standIns.postAs(bob, "muc-updateMucRoomSubject", "roomId=" + roomId + "&subject=Peaks");
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Peaks")));
 	}
 }
