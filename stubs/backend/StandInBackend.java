@@ -312,9 +312,21 @@ public class StandInBackend {
 		case "relationship-countRelationship": { // how many the caller follows, his fans and his rooms
 			Map<String, Object> op = new LinkedHashMap<String, Object>();
 			op.put("concernsCount", caller == null ? 0 : kept("relationship", "action", "relationship-concernUser", "userId", caller.id, "isConcern", "1").size());
-			op.put("fansCount", caller == null ? 0 : kept("relationship", "action", "relationship-concernUser", "concernUserId", caller.id, "isConcern", "1").size());
+			op.put("fansCount", caller == null ? 0 : kept("relationship", "action", "relationship-concernUser", "concernUserId", caller.id, "isConcern", "1").size() + deletedFriendFans(caller.id).size());
 			op.put("mucRoomCount", caller == null ? 0 : kept("mucMember", "userId", caller.id).size());
 			return envelope(1, 1, "操作成功", op);
+		}
+		case "relationship-getFansByFilter": { // those following the caller (its KINDS line), then the friends he deleted
+			Map<String, Object> reply = generic(action, caller, form);
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> fans = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
+			for (String id : caller == null ? new java.util.HashSet<String>() : deletedFriendFans(caller.id)) {
+				Map<String, Object> fan = publicUser(accountsById.get(id));
+				if (matches(fan, form, fan)) {
+					fans.add(fan);
+				}
+			}
+			return reply;
 		}
 		case "user-getZoneData":
 			return zone(caller, form);
@@ -1052,6 +1064,14 @@ public class StandInBackend {
 		java.util.Set<String> friends = friendIds(userId);
 		friends.removeIf(id -> blocks(userId, id) || !kept("relationship", "action", "relationship-concernUser", "userId", userId, "concernUserId", id, "isConcern", "0").isEmpty());
 		return friends;
+	}
+
+	/** The friends a user deleted (concernUser isConcern=0) who still follow him: neither deleted nor follow him anew. */
+	private java.util.Set<String> deletedFriendFans(String userId) {
+		java.util.Set<String> fans = friendIds(userId);
+		fans.removeIf(id -> kept("relationship", "action", "relationship-concernUser", "userId", userId, "concernUserId", id, "isConcern", "0").isEmpty()
+				|| !kept("relationship", "action", "relationship-concernUser", "userId", id, "concernUserId", userId).isEmpty());
+		return fans;
 	}
 
 	private boolean follows(String userId, String otherId) {

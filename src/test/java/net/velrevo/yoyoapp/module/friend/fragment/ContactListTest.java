@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,6 +86,13 @@ public class ContactListTest {
 		assertTrue(contacts.refreshListView.isRefreshing());
 		assertTrue(StandIns.runUntil(15000, () -> !contacts.refreshListView.isRefreshing()));
 		assertTrue(StandIns.texts(contacts.getView()).toString(), !StandIns.texts(contacts.getView()).contains("Bob") && !StandIns.texts(contacts.getView()).contains("Carl"));
+
+		// the deleted friend still follows her: her fans' count and list both hold him
+		contacts.listView2.getItemView(1).performClick();
+		android.app.Activity fans = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(fans).toString(), StandIns.runUntil(15000, () -> StandIns.texts(fans).contains("Bob")));
+		assertEquals("1", ((android.widget.TextView) contacts.listView2.getItemView(1).findViewById(R.id.header_list_item_nums)).getText().toString());
+		fans.finish();
 
 		// her follows are those she follows, not her fans
 		StandInBackend.Account alice = standIns.backend.findAccount("alice");
