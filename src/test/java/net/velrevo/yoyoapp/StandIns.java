@@ -271,6 +271,12 @@ public final class StandIns {
 		return null;
 	}
 
+	/** Whether the view has room on the screen: shown, laid out, with width and height, and (partly) within the window. */
+	public static boolean hasRoom(View view) {
+		return view != null && view.isShown() && view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0
+				&& view.getGlobalVisibleRect(new android.graphics.Rect());
+	}
+
 	/** The shown TextView under root whose text is exactly this, to click as a person does; null if none. */
 	public static TextView viewWithText(View root, String text) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {
