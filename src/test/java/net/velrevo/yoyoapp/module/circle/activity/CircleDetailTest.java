@@ -88,6 +88,7 @@ public class CircleDetailTest {
 		vitality.performClick();
 		Activity counts = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(counts), counts instanceof CircleVitalityActivity);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(counts.getWindow().getDecorView(), "话题数"))));
 		List<String> rows = StandIns.texts(counts);
 		assertEquals(rows.toString(), "1", rows.get(rows.indexOf("话题数") + 1));
 

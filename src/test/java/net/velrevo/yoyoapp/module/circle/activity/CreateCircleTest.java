@@ -113,11 +113,16 @@ public class CreateCircleTest {
 		StandIns.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.create_circle_create_circle)).performClick();
 		Activity step1 = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 1/2")));
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3))));
 		((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3).performClick();
 		Activity step2 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step2), step2 instanceof CreateCircleStep2Activity);
 
 		((EditText) step2.findViewById(R.id.full_name_edittext)).setText("Harbour Walks");
+		// the form has room; with no category chosen, 下一步 is refused
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(step2.findViewById(R.id.full_name_edittext)) && StandIns.hasRoom(step2.findViewById(R.id.next_textview))));
+		step2.findViewById(R.id.next_textview).performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("请选择圈子分类")));
 		step2.findViewById(R.id.category_view).performClick();
 		Activity categories = StandIns.nextScreen(15000);
 		ExpandableListView list = (ExpandableListView) categories.findViewById(R.id.listview);

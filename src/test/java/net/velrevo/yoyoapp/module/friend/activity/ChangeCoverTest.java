@@ -63,6 +63,7 @@ public class ChangeCoverTest {
 		assertTrue(String.valueOf(cover), cover instanceof ChangeCoverActivity);
 
 		// the album row opens the local gallery, which answers with the picture picked
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(((ListViewWithoutScroll) cover.findViewById(R.id.listview)).getItemView(1))));
 		((ListViewWithoutScroll) cover.findViewById(R.id.listview)).getItemView(1).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(cover).getNextStartedActivityForResult();
 		assertEquals(LocalImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
