@@ -88,6 +88,7 @@ public class FindCircleTest {
 		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
 		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
 		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
+		assertTrue(StandIns.hasRoom(circles.findViewById(R.id.titlebar)));
 
 		// 圈子排行榜, the first row of the discovery tab's play-circles page, heads its list with the two rankings
 		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();
