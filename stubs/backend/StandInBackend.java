@@ -455,6 +455,11 @@ public class StandInBackend {
 		}
 		case "circleMember-getMemberListWhichCanBeNewHost":
 			return heirs(caller, form);
+		case "circleMember-getListCircleMember":
+			return circleCards(caller, form);
+		case "circleMember-updateCircleAlias": // one's own card names no buserId: it names him, not to replace his writes of others' cards
+			form.putIfAbsent("buserId", caller == null ? null : caller.id);
+			return generic(action, caller, form);
 		case "circle-getUserCircleSummary":
 			return circleSummary(caller, form);
 		case "imageExpression-getImageExpressionPackageList":
@@ -2870,6 +2875,35 @@ public class StandInBackend {
 		op.put("managerList", managers);
 		op.put("normalMemberList", normal);
 		op.put("memberTeamCount", members.size());
+		op.put("applyJoinCount", ((List<?>) ((Map<?, ?>) joinApplies(form).get("op")).get("data")).size());
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circleMember-getListCircleMember: the posted circle's members as circleMembers lists them, each with his card's
+	 * alias (the newest circleMember-updateCircleAlias naming him as buserId in the circle), a page of them by the
+	 * posted page and pageSize, as data.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> circleCards(Account caller, Map<String, String> form) {
+		Map<String, Object> reply = circleMembers(caller, form);
+		List<Map<String, Object>> cards = (List<Map<String, Object>>) ((Map<?, ?>) reply.get("op")).get("listOther");
+		if (cards == null) {
+			return reply;
+		}
+		for (Map<String, Object> card : cards) {
+			long newest = -1;
+			for (Map<String, Object> alias : kept("circleMember", "action", "circleMember-updateCircleAlias", "circleId", form.get("circleId"), "buserId", card.get("userId"))) {
+				if (millis(alias.get("time")) > newest) {
+					card.put("alias", alias.get("newAlias"));
+					newest = millis(alias.get("time"));
+				}
+			}
+		}
+		int size = (int) Math.max(1, millis(form.getOrDefault("pageSize", "20")));
+		int from = (int) Math.min(cards.size(), (Math.max(1, millis(form.getOrDefault("page", "1"))) - 1) * size);
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", new ArrayList<Map<String, Object>>(cards.subList(from, Math.min(cards.size(), from + size))));
 		return envelope(1, 1, "操作成功", op);
 	}
 

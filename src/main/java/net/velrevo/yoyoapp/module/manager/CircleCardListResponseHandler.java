@@ -2,6 +2,7 @@ package net.velrevo.yoyoapp.module.manager;
 
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.CircleCardModel;
 import net.velrevo.yoyoapp.module.circle.bean.CircleCardModelList;
 
@@ -39,9 +40,9 @@ class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> 
             fragment.setFooterDividersEnabled();
             return;
         }
-        // Page "1" is a fresh load and replaces the list, while later pages append. currentPage
-        // must be a numeric string, or Integer.valueOf below throws.
-        if ("1".equals(getMapRequstObj(mapRequestObj).get("currentPage"))) {
+        // Page "1" is a fresh load and replaces the list, while later pages append. The page is
+        // read under the key the request sent it (CircleConstants.getPageKey()).
+        if ("1".equals(getMapRequstObj(mapRequestObj).get(CircleConstants.getPageKey()))) {
             fragment.cards.clear();
         }
         for (CircleCardModel text : model.getData()) {
@@ -51,7 +52,7 @@ class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> 
         // The page just loaded is stored, then advanced. For example, after page 1 the next
         // request asks for page 2.
         fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(mapRequestObj).get(
-                "currentPage")));
+                CircleConstants.getPageKey())));
         fragment.addCurrentPage();
     }
 

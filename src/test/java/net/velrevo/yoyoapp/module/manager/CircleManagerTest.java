@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.net.URLEncoder;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
+
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -83,6 +86,10 @@ public class CircleManagerTest {
 		// Dora applies to join the private circle
 		StandInBackend.Account dora = standIns.backend.addAccount("dora", "secret4", "Dora");
 		String applied = applied(standIns.postAs(dora, "circleMember-joinCircle", "circleId=c5&reason=a chess teacher"));
+		// Bob names his own card; the host names Carl's, then her own
+		standIns.postAs(bob, "circleMember-updateCircleAlias", "circleId=c5&newAlias=Knight");
+		standIns.postAs(alice, "circleMember-updateCircleAlias", "circleId=c5&newAlias=Rook&buserId=" + carl.id);
+		standIns.postAs(alice, "circleMember-updateCircleAlias", "circleId=c5&newAlias=Queen");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c5", 20, false);
@@ -93,6 +100,18 @@ public class CircleManagerTest {
 		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
 		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("3") && StandIns.texts(manager).contains("2"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
+
+		// J32: 圈名片 lists the members by name with their cards, each once after a pull-down reload
+		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(5).performClick();
+		Activity cards = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(cards).toString(), StandIns.runUntil(15000, () -> StandIns.texts(cards).containsAll(java.util.Arrays.asList("Alice", "Queen", "Bob", "Knight", "Carl", "Rook"))));
+		RefreshListView cardList = (RefreshListView) StandIns.find(cards.getWindow().getDecorView(), RefreshListView.class);
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			cardList.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+		}
+		assertTrue(cardList.isRefreshing());
+		assertTrue(StandIns.runUntil(15000, () -> !cardList.isRefreshing()));
+		assertEquals(StandIns.texts(cards).toString(), 1, java.util.Collections.frequency(StandIns.texts(cards), "Bob"));
 
 		// the circle's details page opens its managers group, before any manager has loaded
 		CircleDetailActivity2.startCircleDetail(main, "c5", 1);
@@ -120,6 +139,8 @@ public class CircleManagerTest {
 		while (!(entry.getParent() instanceof ListViewWithoutScroll)) {
 			entry = (View) entry.getParent();
 		}
+		// its row counts Dora's open application
+		assertTrue(StandIns.texts(entry).toString(), StandIns.texts(entry).contains("1"));
 		entry.performClick();
 		Activity applies = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(applies), applies instanceof PrivateCircleJoininApplyActivity);
