@@ -117,7 +117,7 @@ public class RetirementApplyActivity extends TuiXiuActivity {
 	public void handleButtonClick(View v) {
 		// Nothing is sent until an heir is picked in SelectHeirActivity.
 		if(TextUtils.isEmpty(heirUserId))
-			ToastUtil.showToast("请" + hintText);
+			ToastUtil.showToast(hintText);
 		else
 			transferCreator(0,circleId, heirUserId);
 	}

@@ -22,6 +22,7 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorApplyForRuleActivity;
 import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorRecruitActivity;
+import net.velrevo.yoyoapp.module.settings.activity.CircleRecruitActivity;
 import net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityCircleInterfaceOneActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
@@ -95,8 +96,10 @@ public class RetirementApplyTest {
 
 		RetirementApplyActivity.start(main, "c5", 0);
 		Activity retire = StandIns.nextScreen(15000);
+		// the toast asks for an heir, in the words of the panel's hint
+		int asked = java.util.Collections.frequency(StandIns.floatingTexts(), "请选择新的圈主");
 		retire.findViewById(R.id.tuixiu_action_button).performClick();
-		assertTrue(StandIns.floatingTexts().toString(), StandIns.floatingTexts().contains("请请选择新的圈主"));
+		assertEquals(StandIns.floatingTexts().toString(), asked + 1, java.util.Collections.frequency(StandIns.floatingTexts(), "请选择新的圈主"));
 
 		retire.findViewById(R.id.tuixiu_choose_layout).performClick();
 		Activity select = StandIns.nextScreen(15000);
@@ -145,5 +148,11 @@ public class RetirementApplyTest {
 		((ListViewWithoutScroll) recruit.findViewById(R.id.status_attestation_condition_item)).getItemView(6).performClick();
 		Activity rules = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(rules), rules instanceof CircleConservatorApplyForRuleActivity);
+
+		// 去招募 on the host's recruit page asks to dismiss him and recruit
+		CircleRecruitActivity.start(main, "c7", bob.id);
+		Activity recruitHost = StandIns.nextScreen(15000);
+		StandIns.viewWithText(recruitHost.getWindow().getDecorView(), "去招募").performClick();
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.floatingTexts().contains("确定取消当前的圈主，进入招募吗？"));
 	}
 }
