@@ -457,6 +457,8 @@ public class StandInBackend {
 			return heirs(caller, form);
 		case "circleMember-getListCircleMember":
 			return circleCards(caller, form);
+		case "circlePrettyFansNo-getCircleThrowPrettyFansNo":
+			return prettyFansNos(caller, form);
 		case "circleMember-updateCircleAlias": // one's own card names no buserId: it names him, not to replace his writes of others' cards
 			form.putIfAbsent("buserId", caller == null ? null : caller.id);
 			return generic(action, caller, form);
@@ -2904,6 +2906,33 @@ public class StandInBackend {
 		int from = (int) Math.min(cards.size(), (Math.max(1, millis(form.getOrDefault("page", "1"))) - 1) * size);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", new ArrayList<Map<String, Object>>(cards.subList(from, Math.min(cards.size(), from + size))));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	static {
+		// the pretty fans numbers a circle offers: published records, seeded under the read's name
+		KINDS.put("circlePrettyFansNo-getCircleThrowPrettyFansNo", "");
+	}
+
+	/**
+	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
+	 * them, as data; else the posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo
+	 * took (its prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount.
+	 */
+	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		if ("14".equals(form.get("type"))) {
+			List<Object> circles = new ArrayList<Object>();
+			for (Object list : caller == null ? new ArrayList<Object>() : userCircles(caller).values()) {
+				circles.addAll((List<?>) list);
+			}
+			op.put("data", circles);
+			return envelope(1, 1, "操作成功", op);
+		}
+		List<Map<String, Object>> numbers = read("circlePrettyFansNo-getCircleThrowPrettyFansNo", caller, java.util.Collections.singletonMap("circleId", String.valueOf(form.get("circleId"))));
+		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null));
+		op.put("throwsPrettyFansNoList", numbers);
+		op.put("throwCount", numbers.size());
 		return envelope(1, 1, "操作成功", op);
 	}
 

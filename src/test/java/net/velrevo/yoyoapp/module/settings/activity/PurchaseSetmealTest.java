@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
@@ -94,5 +96,32 @@ public class PurchaseSetmealTest {
 		// the order is made; the payment stand-in answers unpaid
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("支付失败")));
 		assertNull(StandIns.nextScreen(2000));
+
+		// 圈粉靓号 lists her circle; its button lists the pretty fans numbers it offers that nobody took, with their count
+		Map<String, Object> circle = new HashMap<String, Object>();
+		circle.put("id", "c5");
+		circle.put("name", "Chess Club");
+		circle.put("creatorId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("circle", circle);
+		Map<String, Object> taken = null;
+		for (int no : new int[] { 888, 666 }) {
+			Map<String, Object> number = new HashMap<String, Object>();
+			number.put("circleId", "c5");
+			number.put("prettyFansNo", no);
+			taken = standIns.backend.seed("circlePrettyFansNo-getCircleThrowPrettyFansNo", number);
+		}
+		standIns.postAs(standIns.backend.addAccount("bob", "secret2", "Bob"), "circlePrettyFansNo-userBuyFreePrettyFansNo", "circleId=c5&prettyFansNoId=" + taken.get("id"));
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(22).performClick();
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(10000, () -> StandIns.viewWithText(circles.getWindow().getDecorView(), "Chess Club") != null));
+		View row = StandIns.viewWithText(circles.getWindow().getDecorView(), "Chess Club");
+		while (!(row instanceof CircleItemView)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(3).performClick();
+		Activity numbers = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(numbers).toString(), StandIns.runUntil(10000, () -> StandIns.texts(numbers).containsAll(java.util.Arrays.asList("本圈子共有1个靓号可供选择", "888"))));
+		assertTrue(StandIns.texts(numbers).toString(), !StandIns.texts(numbers).contains("666"));
 	}
 }
