@@ -2,6 +2,7 @@ package net.velrevo.yoyoapp.module.manager;
 
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.CircleCardModelList;
 
 /**
@@ -38,7 +39,7 @@ class CircleCardRefreshResponseHandler extends ResponeHandler<CircleCardModelLis
         }
         // Page "1" restarts the results. An empty page keeps the old results and searchPage, so
         // the same page is asked for again on the next pull.
-        if ("1".equals(getMapRequstObj(mapRequestObj).get("currentPage"))) {
+        if ("1".equals(getMapRequstObj(mapRequestObj).get(CircleConstants.getPageKey()))) {
             fragment.searchResults.clear();
         }
         fragment.searchResults.addAll(model.getData());
@@ -46,7 +47,7 @@ class CircleCardRefreshResponseHandler extends ResponeHandler<CircleCardModelLis
         // The next page to request is the loaded page plus one. For example, "3" sets searchPage
         // to 4.
         fragment.searchPage = Integer.valueOf((String) getMapRequstObj(mapRequestObj).get(
-                "currentPage")) + 1;
+                CircleConstants.getPageKey())) + 1;
     }
 
     public void handleFailure(CircleCardModelList model, Object mapRequestObj) {
