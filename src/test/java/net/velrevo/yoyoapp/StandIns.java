@@ -277,6 +277,18 @@ public final class StandIns {
 				&& view.getGlobalVisibleRect(new android.graphics.Rect());
 	}
 
+	/** hasRoom, and its top is the top of its screen's content (a title bar heading its screen). */
+	public static boolean headsScreen(View view) {
+		if (!hasRoom(view)) {
+			return false;
+		}
+		int[] at = new int[2];
+		int[] content = new int[2];
+		view.getLocationInWindow(at);
+		view.getRootView().findViewById(android.R.id.content).getLocationInWindow(content);
+		return Math.abs(at[1] - content[1]) <= 4;
+	}
+
 	/** The shown TextView under root whose text is exactly this, to click as a person does; null if none. */
 	public static TextView viewWithText(View root, String text) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {

@@ -91,6 +91,7 @@ public class CircleManagerTest {
 		detail.findViewById(R.id.other_view).performClick();
 		Activity manager = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(manager), manager instanceof CircleManagerActivity);
+		assertTrue(StandIns.headsScreen(manager.findViewById(R.id.titlebar)));
 		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("3") && StandIns.texts(manager).contains("2"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
 
@@ -101,6 +102,7 @@ public class CircleManagerTest {
 		details.findViewById(20 + 1).performClick();
 		Activity managers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(managers), managers instanceof ManagerGroupActivity);
+		assertTrue(StandIns.headsScreen(managers.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(managers).toString(), StandIns.texts(managers).contains("管理团队"));
 
 		// J32: 成员管理, then 申请加入 lists the join applications; 同意 answers one through the join-apply action
@@ -123,6 +125,7 @@ public class CircleManagerTest {
 		entry.performClick();
 		Activity applies = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(applies), applies instanceof PrivateCircleJoininApplyActivity);
+		assertTrue(StandIns.headsScreen(applies.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(applies).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") != null));
 		View row = StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora");
 		while (!(row instanceof UserItemView)) {

@@ -80,6 +80,7 @@ public class EditTopicTest {
 		edited.performClick();
 		Activity history = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(history), history instanceof ModifiedPostActivity);
+		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Ridge walk on Sunday at nine")));
 	}
 }

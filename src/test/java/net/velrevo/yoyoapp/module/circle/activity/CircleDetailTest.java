@@ -80,6 +80,7 @@ public class CircleDetailTest {
 		header.performClick();
 		Activity details = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(details), details instanceof CircleDetailActivity2);
+		assertTrue(StandIns.headsScreen(details.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Bob")));
 		View vitality = StandIns.viewWithText(details.getWindow().getDecorView(), "活跃度");
 		while (!vitality.hasOnClickListeners() && !(vitality.getParent() instanceof android.widget.AdapterView)) {
@@ -88,6 +89,7 @@ public class CircleDetailTest {
 		vitality.performClick();
 		Activity counts = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(counts), counts instanceof CircleVitalityActivity);
+		assertTrue(StandIns.headsScreen(counts.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(counts.getWindow().getDecorView(), "话题数"))));
 		List<String> rows = StandIns.texts(counts);
 		assertEquals(rows.toString(), "1", rows.get(rows.indexOf("话题数") + 1));

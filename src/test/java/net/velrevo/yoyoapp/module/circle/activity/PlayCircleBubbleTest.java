@@ -65,6 +65,7 @@ public class PlayCircleBubbleTest {
 		grid.getChildAt(1).findViewById(R.id.view).performClick();
 		Activity play = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(play), play instanceof PlayCircleActivity);
+		assertTrue(StandIns.headsScreen(play.findViewById(R.id.titlebar)));
 
 		// a search lists the circles whose name holds the word
 		PlayCircleActivity game = (PlayCircleActivity) play;

@@ -83,6 +83,7 @@ public class RetirementApplyTest {
 		// the host applications list Bob's; its page shows what he wrote
 		ApplyMasterMembersActivity.start(main, "c5");
 		Activity applicants = StandIns.nextScreen(15000);
+		assertTrue(StandIns.headsScreen(applicants.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(applicants).toString(), StandIns.runUntil(15000, () -> row(applicants.getWindow().getDecorView(), "Bob") != null));
 		View applicant = row(applicants.getWindow().getDecorView(), "Bob");
 		while (!(applicant.getParent() instanceof android.widget.AdapterView)) {
@@ -101,6 +102,7 @@ public class RetirementApplyTest {
 		retire.findViewById(R.id.tuixiu_choose_layout).performClick();
 		Activity select = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(select), select instanceof SelectHeirActivity);
+		assertTrue(StandIns.headsScreen(select.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(select).toString(), StandIns.runUntil(15000, () -> row(select.getWindow().getDecorView(), "Bob") != null));
 		row(select.getWindow().getDecorView(), "Bob").getRoleText().performClick();
 		select.findViewById(R.id.titlebar_right_text_button).performClick();

@@ -70,6 +70,7 @@ public class ShareToCircleTest {
 		row(choose, "分享到公众圈");
 		Activity circles = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circles), circles instanceof ShareToCircleActivity);
+		assertTrue(StandIns.headsScreen(circles.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Old Pier")));
 		assertTrue(StandIns.texts(circles).toString(), !StandIns.texts(circles).contains("Family"));
 		row(circles, "Old Pier");

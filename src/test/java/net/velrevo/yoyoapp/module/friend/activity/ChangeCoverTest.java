@@ -61,6 +61,7 @@ public class ChangeCoverTest {
 		ShadowActivity.IntentForResult coverStart = shadowOf(circle).getNextStartedActivityForResult();
 		Activity cover = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(cover), cover instanceof ChangeCoverActivity);
+		assertTrue(StandIns.headsScreen(cover.findViewById(R.id.titlebar)));
 
 		// the album row opens the local gallery, which answers with the picture picked
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(((ListViewWithoutScroll) cover.findViewById(R.id.listview)).getItemView(1))));

@@ -63,6 +63,7 @@ public class ChatBackgroundSettingTest {
 		((ListViewWithoutScroll) setting.findViewById(R.id.listview)).getItemView(0).performClick();
 		Activity chooser = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(chooser), chooser instanceof ChooseNetBackgroundsActivity);
+		assertTrue(StandIns.headsScreen(chooser.findViewById(R.id.titlebar)));
 		GridView grid = (GridView) chooser.findViewById(R.id.gridview);
 		// the grid's first cell is the app's own "no picture"; the server's backgrounds follow it
 		assertTrue(StandIns.runUntil(15000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));

@@ -100,6 +100,7 @@ public class ChatImageTest {
 		StandIns.viewWithText(viewer.getWindow().getDecorView(), "2/2").performClick();
 		Activity album = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(album), album instanceof ChatAlbumActivity);
+		assertTrue(StandIns.headsScreen(album.findViewById(R.id.titlebar)));
 		android.view.View[] first = new android.view.View[1];
 		assertTrue(StandIns.runUntil(15000, () -> (first[0] = imageCell(album.getWindow().getDecorView(), ((ChatAlbumActivity) album).imageInfos.get(0))) != null));
 		first[0].performClick();

@@ -77,6 +77,7 @@ public class ChatRoomTest {
 		groups.performClick();
 		Activity list = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(list), list instanceof ChatRoomListActivity);
+		assertTrue(StandIns.headsScreen(list.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(list).toString(), StandIns.runUntil(15000, () -> StandIns.texts(list).contains("alice、Bob、Carl")));
 	}
 }

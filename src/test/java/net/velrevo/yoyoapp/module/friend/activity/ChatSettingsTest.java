@@ -66,5 +66,6 @@ public class ChatSettingsTest {
 		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(1).performClick(); // 查找聊天记录
 		Activity history = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(history), history instanceof FindChatHistoryActivity);
+		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
 	}
 }

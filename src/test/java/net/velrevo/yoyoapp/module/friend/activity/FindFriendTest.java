@@ -54,6 +54,7 @@ public class FindFriendTest {
 		ActivityLauncher.openActivity(main, FindFriendActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof FindFriendActivity);
+		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)));
 		FindFriendActivity find = (FindFriendActivity) screen;
 
 		find.searchBar.refreshListView.onSearch(find.searchBar, "Bob");
@@ -90,6 +91,7 @@ public class FindFriendTest {
 		}
 		Activity follows = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(follows), follows instanceof OnlinePeopleActivity);
+		assertTrue(StandIns.headsScreen(follows.findViewById(R.id.titlebar)));
 		ListView list = ((OnlinePeopleActivity) follows).listView;
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(list, "Dave") != null));
 		View row = StandIns.viewWithText(list, "Dave");

@@ -66,7 +66,7 @@ public class FriendCircleTest {
 		assertTrue(String.valueOf(circle), circle instanceof FriendCircleActivity);
 		FriendCircleActivity friends = (FriendCircleActivity) circle;
 		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 3));
-		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(friends.getListView()) && StandIns.hasRoom(friends.getTitlebar())));
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(friends.getListView()) && StandIns.headsScreen(friends.getTitlebar())));
 		// the header's related row counts Bob once, for his like and his comment
 		assertTrue(friends.relatedLayout.getVisibility() + " " + friends.relatedCount.getText(), StandIns.runUntil(15000, () -> friends.relatedLayout.isShown()
 				&& "1人在@ 我、赞 过或回复 过我".equals(friends.relatedCount.getText().toString())));

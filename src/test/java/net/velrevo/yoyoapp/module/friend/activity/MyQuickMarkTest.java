@@ -48,6 +48,7 @@ public class MyQuickMarkTest {
 		main.meFragment.getView().findViewById(R.id.me_main_header_qcode).performClick();
 		Activity card = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(card), card instanceof MyQuickMarkActivity);
+		assertTrue(StandIns.headsScreen(card.findViewById(R.id.titlebar)));
 
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.my_quickmack_quickmack)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];

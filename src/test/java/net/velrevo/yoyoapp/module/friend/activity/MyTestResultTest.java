@@ -71,6 +71,7 @@ public class MyTestResultTest {
 		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
 		Activity info = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(info), info instanceof PersonalInfoActivity);
+		assertTrue(StandIns.headsScreen(info.findViewById(R.id.titlebar)));
 		View row = StandIns.viewWithText(info.getWindow().getDecorView(), "人脉测试");
 		while (!row.hasOnClickListeners()) {
 			row = (View) row.getParent();
@@ -78,6 +79,7 @@ public class MyTestResultTest {
 		row.performClick();
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof MyTestResultActivity);
+		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bob")
 				&& StandIns.texts(screen).contains("Carol")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有2条人脉关系"));
@@ -88,6 +90,7 @@ public class MyTestResultTest {
 		other.setUsername(bob.id);
 		TestActivity.start(main, other, false, false);
 		Activity test = StandIns.nextScreen(15000);
+		assertTrue(StandIns.headsScreen(test.findViewById(R.id.titlebar)));
 		test.findViewById(net.velrevo.yoyoapp.R.id.friend_test_button1).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(test).contains("添加生日")));
 		// the birthday set on the profile page that button opens is kept: the test then asks for her interests

@@ -85,6 +85,7 @@ public class PersonalImpressionTest {
 		counts.findViewById(20).performClick();
 		Activity friends = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(friends), friends instanceof HaveImpressionFriendListActivity);
+		assertTrue(StandIns.headsScreen(friends.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(15000, () -> StandIns.texts(friends).contains("Bob")
 				&& StandIns.texts(friends).contains("B")));
 		assertTrue(StandIns.texts(friends).toString(), StandIns.texts(friends).stream().anyMatch(t -> t.matches("靠谱 \\(有效期36[45]天\\)")));

@@ -92,6 +92,7 @@ public class PersonalInterestTest {
 		ActivityLauncher.openActivity(main, PersonalInterestActivity.class);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof PersonalInterestActivity);
+		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.interest_titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("潜水"));
 

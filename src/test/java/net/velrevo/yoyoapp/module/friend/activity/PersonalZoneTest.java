@@ -64,6 +64,7 @@ public class PersonalZoneTest {
 		PersonalZoneActivity.start(main, bob.id);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof PersonalZoneActivity);
+		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bobby Zone")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("他的空间"));
 		assertFalse(StandIns.texts(screen).toString(), StandIns.texts(screen).contains(screen.getString(R.string.whose_visit_me)));

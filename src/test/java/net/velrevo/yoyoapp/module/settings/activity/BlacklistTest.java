@@ -43,11 +43,13 @@ public class BlacklistTest {
 		ActivityLauncher.openActivity(main, PrivacySettingActivity.class);
 		Activity privacy = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(privacy), privacy instanceof PrivacySettingActivity);
+		assertTrue(StandIns.headsScreen(privacy.findViewById(net.velrevo.yoyoapp.R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(privacy).contains("2" + privacy.getString(net.velrevo.yoyoapp.R.string.ren))));
 
 		clickRowShowing(privacy.getWindow().getDecorView(), "黑名单");
 		Activity blacklist = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(blacklist), blacklist instanceof BlacklistActivity);
+		assertTrue(StandIns.headsScreen(blacklist.findViewById(net.velrevo.yoyoapp.R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(blacklist).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
 		assertTrue("a friend not blocked isn't listed", !StandIns.texts(blacklist).contains("Dave"));
 

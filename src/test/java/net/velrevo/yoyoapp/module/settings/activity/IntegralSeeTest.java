@@ -50,6 +50,7 @@ public class IntegralSeeTest {
 
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		Activity assistant = StandIns.nextScreen(15000);
+		assertTrue(StandIns.headsScreen(assistant.findViewById(R.id.titlebar)));
 		assistant.findViewById(20 + 1).performClick();
 		Activity integral = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(integral), integral instanceof IntegralSeeActivity);
@@ -64,14 +65,17 @@ public class IntegralSeeTest {
 		assistant.findViewById(20).performClick();
 		Activity membership = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(membership), membership instanceof MemberIntroduceActivity);
+		assertTrue(StandIns.headsScreen(membership.findViewById(R.id.titlebar)));
 		// a registered user; 免费升级会员 binds his phone, which makes him an ordinary member
 		assertTrue(StandIns.texts(membership).toString(), StandIns.runUntil(10000, () -> StandIns.texts(membership).contains("注册用户")));
 		membership.findViewById(R.id.upgrade_btn).performClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
 		BindingPhoneActivity phone = (BindingPhoneActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.headsScreen(phone.findViewById(R.id.titlebar)));
 		phone.getEditText().setText("13800000002");
 		phone.findViewById(R.id.next_textview).performClick();
 		BindingPhoneIdentifyingCodeActivity code = (BindingPhoneIdentifyingCodeActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.headsScreen(code.findViewById(R.id.titlebar)));
 		code.getEditText().setText(String.valueOf(standIns.backend.records("account").stream().filter(r -> r.get("verifyCode") != null).findFirst().get().get("verifyCode")));
 		code.findViewById(R.id.next_textview).performClick();
 		Activity bound = StandIns.nextScreen(15000);

@@ -50,6 +50,7 @@ public class MeCollectTest {
 		Activity screen = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class,
 				new android.content.Intent(main, MeCollectActivity.class)).setup().get();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("The lake path is muddy")));
+		assertTrue(StandIns.headsScreen(screen.findViewById(net.velrevo.yoyoapp.R.id.titlebar)));
 		assertTrue(StandIns.texts(screen).contains("Bring water on the ridge"));
 
 		screen.findViewById(net.velrevo.yoyoapp.R.id.titlebar_right_text_button).performClick();

@@ -46,6 +46,7 @@ public class MessageRemindsTest {
 		settings.findViewById(20 + 1).performClick();
 		Activity reminds = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(reminds), reminds instanceof MessageRemindsActivity);
+		assertTrue(StandIns.headsScreen(reminds.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(reminds).toString(), reminds.findViewById(20 + 2) == null);
 
 		reminds.findViewById(20 + 0).performClick();
