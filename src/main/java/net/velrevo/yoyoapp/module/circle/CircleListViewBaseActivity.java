@@ -348,7 +348,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		showLoading();
 	}
 
-	/** Ends the refresh animation, redraws the list, sizes the footer and clears the running mark. */
+	/** Ends the refresh animation, redraws the list, sizes the footer (hiding an empty hint once there are items) and clears the running mark. */
 	public void complete() {
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
@@ -357,6 +357,9 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 			adapter.notifyDataSetChanged();
 		}
 		updateFooter();
+		if (emptyView != null && getDataSize() != 0) {
+			emptyView.setVisibility(View.GONE);
+		}
 		isLoading = false;
 	}
 

@@ -88,6 +88,7 @@ public class PersonalZoneTest {
 			String[] shown = rows[row];
 			assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.texts(joined).containsAll(java.util.Arrays.asList(shown))));
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Bob Family"));
+			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("暂无加入的圈子"));
 		}
 		// seen again, his zone knows he is followed
 		PersonalZoneActivity.start(main, bob.id);
