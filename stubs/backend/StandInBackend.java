@@ -1777,7 +1777,7 @@ public class StandInBackend {
 
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
-	 * creatorId) as their host (memberType 4), and those it joined (circleMember-joinCircle, not quit) as a member
+	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a member
 	 * (memberType 1), split by circleType (2 private, else public).
 	 */
 	private Map<String, Object> userCircles(Account account) {
@@ -1791,10 +1791,9 @@ public class StandInBackend {
 				}
 			}
 		}
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			Map<String, Object> circle = circle(join.get("circleId"));
-			if (joined(join) && account.id.equals(join.get("userId")) && circle != null
-					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
+			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
 				mine.add(item);
@@ -2076,8 +2075,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
-	 * joined and didn't quit, else 0), its member count, the count of reports on its content, its host's nickname as
+	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member (see
+	 * joined()), else 0), its member count, the count of reports on its content, its host's nickname as
 	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
 	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
 	 */
@@ -2089,7 +2088,7 @@ public class StandInBackend {
 		Map<String, Object> view = circleView(circle);
 		String me = caller == null ? "" : caller.id;
 		int members = 1;
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			if (joined(join) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
 				members++;
 				if (me.equals(join.get("userId"))) {
@@ -2720,13 +2719,29 @@ public class StandInBackend {
 	}
 
 	/**
-	 * Whether a circleMember-joinCircle made its user a member: one to a private circle (circleType 2) is an application
-	 * until the host's circleMember-manageJoinApply naming it (recordId) accepts it (manageType 1).
+	 * Whether a circleMember-joinCircle or an invitation accepted (circleInvite-manageInvite type 1) made its user a
+	 * member who didn't leave since (circleMember-quitCircle, or a circleMember-kickOutMember naming him as buserId or
+	 * among buserIds): a join to a private circle (circleType 2) is an application until the host's
+	 * circleMember-manageJoinApply naming it (recordId) accepts it (manageType 1).
 	 */
 	private boolean joined(Map<String, Object> join) {
 		Map<String, Object> circle = circle(join.get("circleId"));
-		return "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
-				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty());
+		boolean left = false;
+		for (Map<String, Object> leave : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			left |= String.valueOf(join.get("circleId")).equals(String.valueOf(leave.get("circleId"))) && millis(leave.get("time")) >= millis(join.get("time"))
+					&& ("circleMember-quitCircle".equals(leave.get("action")) && String.valueOf(join.get("userId")).equals(String.valueOf(leave.get("userId")))
+					|| "circleMember-kickOutMember".equals(leave.get("action")) && java.util.Arrays.asList((leave.get("buserId") + "," + leave.get("buserIds")).split(",")).contains(String.valueOf(join.get("userId"))));
+		}
+		return !left && ("circleInvite-manageInvite".equals(join.get("action")) && "1".equals(String.valueOf(join.get("type")))
+				|| "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
+				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty()));
+	}
+
+	/** The records that may make members (see joined()): the circleMember and circleInvite writes. */
+	private List<Map<String, Object>> memberships() {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(records("circleMember"));
+		all.addAll(records("circleInvite"));
+		return all;
 	}
 
 	/**
@@ -2758,7 +2773,7 @@ public class StandInBackend {
 	 */
 	private Map<String, Object> heirs(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			Account member = accountsById.get(String.valueOf(join.get("userId")));
 			if (joined(join) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
 					&& member != null && member != caller && String.valueOf(member.nickname).contains(form.getOrDefault("searchWord", ""))) {
@@ -2851,8 +2866,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and those who joined
-	 * and didn't quit (1), each as his public record with userId, memberType and when he joined (bigintTime), whose
+	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and its members (1,
+	 * see joined()), each as his public record with userId, memberType and when he joined (bigintTime), whose
 	 * nickname holds the posted nickname or searchWord, if any: as listOther; the caller's friends and those he follows
 	 * among them as friendList and concerList, with their counts; the creator as managerList and the others as
 	 * normalMemberList, with the members' count (the manage page's groups).
@@ -2865,9 +2880,8 @@ public class StandInBackend {
 		Map<String, Object> creator = new LinkedHashMap<String, Object>(circle);
 		creator.put("userId", circleView(circle).get("creatorId"));
 		List<Map<String, Object>> joins = new ArrayList<Map<String, Object>>(java.util.Collections.singletonList(creator));
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
-			if (joined(join) && String.valueOf(circle.get("id")).equals(String.valueOf(join.get("circleId")))
-					&& !done("circleMember", "circleMember-quitCircle", "circleId", circle.get("id"), String.valueOf(join.get("userId")))) {
+		for (Map<String, Object> join : memberships()) {
+			if (joined(join) && String.valueOf(circle.get("id")).equals(String.valueOf(join.get("circleId")))) {
 				joins.add(join);
 			}
 		}

@@ -13,13 +13,15 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 
+import backend.StandInBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: on a public circle's page, a non-member taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -44,6 +46,10 @@ public class JoinCircleTest {
 		circle.put("circleType", 1);
 		circle.put("hostId", "900");
 		standIns.backend.seed("circle", circle);
+		// she was a member once, and quit
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
+		standIns.postAs(alice, "circleMember-joinCircle", "circleId=c9");
+		standIns.postAs(alice, "circleMember-quitCircle", "circleId=c9");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c9", 20, false);
@@ -51,11 +57,11 @@ public class JoinCircleTest {
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("加入圈子")));
 		detail.findViewById(R.id.other_view).performClick();
 
-		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("circleMember").isEmpty()));
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("circleMember").size() > 2));
 		List<Map<String, Object>> joins = standIns.backend.records("circleMember");
-		assertEquals("circleMember-joinCircle", joins.get(0).get("action"));
-		assertEquals("c9", joins.get(0).get("circleId"));
-		assertEquals(standIns.backend.findAccount("alice").id, joins.get(0).get("userId"));
+		assertEquals("circleMember-joinCircle", joins.get(2).get("action"));
+		assertEquals("c9", joins.get(2).get("circleId"));
+		assertEquals(alice.id, joins.get(2).get("userId"));
 		// once the page shows the join, back on the main screen, the circle tab shows the circle joined
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(detail).contains("加入圈子")));
 		detail.onBackPressed();
