@@ -1824,7 +1824,9 @@ public class StandInBackend {
 
 	/**
 	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
-	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host.
+	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host. Its
+	 * categoryNameOne and categoryNameTwo are the circleCategory and child that its categoryId names; its ranks its place
+	 * in its category's ranking (circle-getCircleList lists circles in the order they were made).
 	 */
 	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
@@ -1837,6 +1839,24 @@ public class StandInBackend {
 		}
 		String name = circle.get("name") == null ? "" : String.valueOf(circle.get("name"));
 		view.put("nameFirstLetter", name.isEmpty() ? "" : name.substring(0, 1));
+		for (Map<String, Object> category : new ArrayList<Map<String, Object>>(records("circleCategory"))) {
+			for (Object child : category.get("children") instanceof List ? (List<?>) category.get("children") : new ArrayList<Object>()) {
+				if (String.valueOf(((Map<?, ?>) child).get("id")).equals(String.valueOf(circle.get("categoryId")))) {
+					view.put("categoryNameOne", category.get("name"));
+					view.put("categoryNameTwo", ((Map<?, ?>) child).get("name"));
+				}
+			}
+		}
+		int rank = 1;
+		for (Map<String, Object> other : new ArrayList<Map<String, Object>>(records("circle"))) {
+			if (other == circle) {
+				break;
+			}
+			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
+		}
+		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
+			view.put(key, rank);
+		}
 		return view;
 	}
 
@@ -2790,12 +2810,23 @@ public class StandInBackend {
 
 	/**
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
-	 * circleType and categoryId, if any, each with the caller's memberType; the invitations list (type 5) only those
-	 * he was invited to and hasn't answered, each with who invited him (nickname) and when (createTime).
+	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
+	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
+	 * (createTime); the friends' circles (type 3) only those his friends made or are members of. Paged by the posted
+	 * pageNo (or currentPage) and pageSize.
 	 */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> invites = invitations(caller == null ? "" : caller.id);
+		java.util.Set<String> friends = new java.util.HashSet<String>();
+		for (String friend : caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id)) {
+			for (Object circles : userCircles(accountsById.get(friend)).values()) {
+				for (Map<String, Object> one : (List<Map<String, Object>>) circles) {
+					friends.add(String.valueOf(one.get("id")));
+				}
+			}
+		}
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
 			String word = form.getOrDefault("searchWord", "");
@@ -2806,9 +2837,10 @@ public class StandInBackend {
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
-					&& (!"5".equals(form.get("type")) || invite != null)) {
-				Object memberType = ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType");
-				view.put("memberType", memberType);
+					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))) {
+				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
+				view.put("memberType", detail.get("memberType"));
+				view.put("memberTeamCount", detail.get("memberTeamCount"));
 				if (invite != null && "5".equals(form.get("type"))) {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
@@ -2817,8 +2849,10 @@ public class StandInBackend {
 				list.add(view);
 			}
 		}
+		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long from = Math.min(list.size(), (Math.max(1, millis(form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")))) - 1) * size);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", list);
+		op.put("data", new ArrayList<Map<String, Object>>(list.subList((int) from, (int) Math.min(list.size(), from + size))));
 		return envelope(1, 1, "操作成功", op);
 	}
 

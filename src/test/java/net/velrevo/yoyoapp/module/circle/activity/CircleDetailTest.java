@@ -46,6 +46,10 @@ public class CircleDetailTest {
 
 	@Test
 	public void circleDetailShowsTheSeededCircleAndItsTopics() throws Exception {
+		// its category, where Bob made another circle before it
+		standIns.backend.seed("circleCategory", Map.of("id", "10", "name", "Sport", "children", List.of(Map.of("id", "12", "name", "Sailing"))));
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "circle-addCircle", "name=Quay Rowers&circleType=1&categoryId=12");
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c7");
 		circle.put("circleId", "c7");
@@ -53,13 +57,17 @@ public class CircleDetailTest {
 		circle.put("description", "We walk the harbour every Sunday");
 		circle.put("circleType", 1);
 		circle.put("status", 2);
-		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		circle.put("categoryId", "12");
 		circle.put("creatorId", bob.id);
 		circle.put("hostId", bob.id);
 		standIns.backend.seed("circle", circle);
 		// bob's topic, as the topic composer sends it
 		standIns.postAs(bob, "topic-create", "circleId=c7&content=" + java.net.URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
 		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c7");
+		// Carl joined, and Bob put him out
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
+		standIns.postAs(carl, "circleMember-joinCircle", "circleId=c7");
+		standIns.postAs(bob, "circleMember-kickOutMember", "circleId=c7&buserIds=" + carl.id);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		// the circle joined is the circle tab's
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Harbour Walkers")));
@@ -71,6 +79,7 @@ public class CircleDetailTest {
 		assertTrue(StandIns.texts(detail).toString(), shown);
 		boolean topicShown = StandIns.runUntil(15000, () -> StandIns.texts(detail).toString().contains("Sunday route along the quay"));
 		assertTrue(StandIns.texts(detail).toString(), topicShown);
+		assertTrue(StandIns.texts(detail).toString(), StandIns.texts(detail).contains("Sport/Sailing   圈排行 2"));
 
 		// its header opens the details: Bob is its host, and its vitality counts Bob's topic
 		View header = detail.findViewById(R.id.txt_circle_type);
@@ -81,11 +90,14 @@ public class CircleDetailTest {
 		Activity details = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(details), details instanceof CircleDetailActivity2);
 		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Bob")));
-		View vitality = StandIns.viewWithText(details.getWindow().getDecorView(), "活跃度");
-		while (!vitality.hasOnClickListeners() && !(vitality.getParent() instanceof android.widget.AdapterView)) {
-			vitality = (View) vitality.getParent();
-		}
-		vitality.performClick();
+		List<String> facts = StandIns.texts(details);
+		assertEquals(facts.toString(), "2人 SailingNo.2", facts.get(facts.indexOf("圈子成员") + 1) + " " + facts.get(facts.indexOf("圈子排行") + 1));
+		// its ranking's row counts its members as the details do
+		tapRow(details, "圈子排行");
+		Activity ranking = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(ranking).toString(), StandIns.runUntil(15000, () -> StandIns.texts(ranking).stream().anyMatch(t -> t.startsWith("成员2 |"))));
+		ranking.onBackPressed();
+		tapRow(details, "活跃度");
 		Activity counts = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(counts), counts instanceof CircleVitalityActivity);
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(counts.getWindow().getDecorView(), "话题数"))));
@@ -107,5 +119,14 @@ public class CircleDetailTest {
 		Activity create = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(create), create instanceof HuodongCreateActivity);
 		assertEquals("c7", create.getIntent().getStringExtra("circleid"));
+	}
+
+	/** Taps the row around the shown text, as a person does. */
+	private static void tapRow(Activity screen, String text) {
+		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
+		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
 	}
 }

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens; J31: 邀请我的私人圈 lists the private circle a
- * friend invited her to, whose page offers to accept.
+ * public circles; 圈子排行榜 opens; 好友的私人圈 lists her friend's, not a stranger's; J31: 邀请我的私人圈 lists the
+ * private circle a friend invited her to, whose page offers to accept, which makes her a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
@@ -63,6 +63,7 @@ public class FindCircleTest {
 		standIns.postAs(bob, "circle-addCircle", "name=Quiet Readers&circleType=2");
 		String family = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(bob, "circle-addCircle", "name=Family Table&circleType=2"), Map.class).get("op")).get("id"));
 		standIns.postAs(bob, "circleMember-inviteUserJoinCircle", "circleId=" + family + "&buserId=" + standIns.backend.addAccount("alice", "secret1", "Alice").id);
+		standIns.postAs(standIns.friend("carl", "Carl"), "circle-addCircle", "name=Carl Kitchen&circleType=2");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
@@ -71,6 +72,21 @@ public class FindCircleTest {
 		boolean shown = StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing"));
 		assertTrue(StandIns.texts(find).toString(), shown);
 		assertTrue(StandIns.texts(find).toString(), StandIns.texts(find).contains("Sport"));
+
+		// a category opens its public circles
+		tapRow(find, "Sailing");
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
+		assertTrue(StandIns.hasRoom(circles.findViewById(R.id.titlebar)));
+		circles.onBackPressed();
+
+		tapRow(find, "好友的私人圈");
+		Activity friends = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(15000, () -> StandIns.texts(friends).contains("Carl Kitchen")));
+		assertTrue(StandIns.texts(friends).toString(), !StandIns.texts(friends).contains("Quiet Readers"));
+		friends.onBackPressed();
 
 		// J31: the invitations list Bob's private circle, with who invited her; its page offers to accept
 		tapRow(find, "邀请我的私人圈");
@@ -81,14 +97,17 @@ public class FindCircleTest {
 		tapRow(invites, "Family Table");
 		Activity invited = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(invited).toString(), StandIns.runUntil(15000, () -> StandIns.texts(invited).contains("接受邀请")));
-
-		// a category opens its public circles
-		tapRow(find, "Sailing");
-		Activity circles = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(circles), circles instanceof PublicCircleActivity);
-		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
-		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
-		assertTrue(StandIns.hasRoom(circles.findViewById(R.id.titlebar)));
+		// accepted, she is a member: its page, opened again, asks nothing
+		tapRow(invited, "接受邀请");
+		assertTrue(StandIns.texts(invited).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(invited).contains("接受邀请")));
+		invited.onBackPressed();
+		invites.onBackPressed();
+		find.onBackPressed();
+		CircleDetailActivity.startCircleDetail(main, family, 20, false);
+		Activity member = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(15000, () -> StandIns.texts(member).contains("Family Table")));
+		assertTrue(StandIns.texts(member).toString(), !StandIns.texts(member).contains("申请加入") && !StandIns.texts(member).contains("接受邀请"));
+		member.onBackPressed();
 
 		// 圈子排行榜, the first row of the discovery tab's play-circles page, heads its list with the two rankings
 		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();
