@@ -1826,7 +1826,7 @@ public class StandInBackend {
 	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
 	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host. Its
 	 * categoryNameOne and categoryNameTwo are the circleCategory and child that its categoryId names; its ranks its place
-	 * in its category's ranking (circle-getCircleList lists circles in the order they were made).
+	 * in the rankings (circle-getCircleList lists circles in the order they were made).
 	 */
 	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
@@ -1852,7 +1852,7 @@ public class StandInBackend {
 			if (other == circle) {
 				break;
 			}
-			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
+			rank += other.get("name") != null ? 1 : 0;
 		}
 		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
 			view.put(key, rank);

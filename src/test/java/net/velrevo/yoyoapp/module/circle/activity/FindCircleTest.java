@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.GridView;
 
 import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
 import android.view.View;
 
 import java.util.Arrays;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens; 好友的私人圈 lists her friend's, not a stranger's; J31: 邀请我的私人圈 lists the
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page; 好友的私人圈 lists her friend's, not a stranger's; J31: 邀请我的私人圈 lists the
  * private circle a friend invited her to, whose page offers to accept, which makes her a member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,9 @@ public class FindCircleTest {
 		String family = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(bob, "circle-addCircle", "name=Family Table&circleType=2"), Map.class).get("op")).get("id"));
 		standIns.postAs(bob, "circleMember-inviteUserJoinCircle", "circleId=" + family + "&buserId=" + standIns.backend.addAccount("alice", "secret1", "Alice").id);
 		standIns.postAs(standIns.friend("carl", "Carl"), "circle-addCircle", "name=Carl Kitchen&circleType=2");
+		for (int club = 1; club <= 17; club++) {
+			standIns.postAs(bob, "circle-addCircle", "name=Club " + club + "&circleType=1");
+		}
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
@@ -119,6 +123,37 @@ public class FindCircleTest {
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(ranking), ranking instanceof CircleRankingActivity);
 		assertEquals(2, StandIns.texts(ranking.findViewById(R.id.all_ranking_view)).size() + StandIns.texts(ranking.findViewById(R.id.new_ranking_view)).size());
+
+		// 总榜 lists the 21 circles 20 a page: the last comes with the pull-up at the end of the first page
+		ranking.findViewById(R.id.all_ranking_view).performClick();
+		Activity all = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Sailing Club")));
+		RefreshListView list = (RefreshListView) all.findViewById(R.id.refreshlistview);
+		toEnd(list);
+		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && !StandIns.texts(all).contains("Club 17"));
+		dragUp(list, -300);
+		assertTrue(StandIns.runUntil(15000, () -> list.getRefreshableView().canScrollVertically(1)));
+		toEnd(list);
+		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && StandIns.texts(all).contains("Club 17"));
+	}
+
+	/** Drags the list up until its end shows. */
+	private static void toEnd(RefreshListView list) throws InterruptedException {
+		for (int drag = 0; drag < 30 && list.getRefreshableView().canScrollVertically(1); drag++) {
+			dragUp(list, 10);
+		}
+	}
+
+	/** Drags a finger up from the list's bottom to the height top (above the list when negative). */
+	private static void dragUp(View list, int top) throws InterruptedException {
+		long t = android.os.SystemClock.uptimeMillis();
+		int bottom = list.getHeight() - 10;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, bottom, 0));
+		for (int y = bottom; y > top; y -= 40) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + bottom - y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + bottom - top, android.view.MotionEvent.ACTION_UP, 100, top, 0));
+		StandIns.runUntil(100, () -> false);
 	}
 
 	/** Taps the clickable row around the shown text, as a person does. */
