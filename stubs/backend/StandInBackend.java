@@ -2788,7 +2788,7 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members who joined
+	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members (see joined())
 	 * (not the caller), whose nickname holds the posted searchWord, if any, as normalMemberList.
 	 */
 	private Map<String, Object> heirs(Account caller, Map<String, String> form) {
