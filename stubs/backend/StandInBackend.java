@@ -1777,7 +1777,7 @@ public class StandInBackend {
 
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
-	 * creatorId) as their host (memberType 4), and those it joined (circleMember-joinCircle, not quit) as a member
+	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a member
 	 * (memberType 1), split by circleType (2 private, else public).
 	 */
 	private Map<String, Object> userCircles(Account account) {
@@ -1791,10 +1791,9 @@ public class StandInBackend {
 				}
 			}
 		}
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			Map<String, Object> circle = circle(join.get("circleId"));
-			if (joined(join) && account.id.equals(join.get("userId")) && circle != null
-					&& !done("circleMember", "circleMember-quitCircle", "circleId", join.get("circleId"), account.id)) {
+			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
 				mine.add(item);
@@ -1825,7 +1824,9 @@ public class StandInBackend {
 
 	/**
 	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
-	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host.
+	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host. Its
+	 * categoryNameOne and categoryNameTwo are the circleCategory and child that its categoryId names; its ranks its place
+	 * in the rankings (circle-getCircleList lists circles in the order they were made).
 	 */
 	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
@@ -1838,6 +1839,24 @@ public class StandInBackend {
 		}
 		String name = circle.get("name") == null ? "" : String.valueOf(circle.get("name"));
 		view.put("nameFirstLetter", name.isEmpty() ? "" : name.substring(0, 1));
+		for (Map<String, Object> category : new ArrayList<Map<String, Object>>(records("circleCategory"))) {
+			for (Object child : category.get("children") instanceof List ? (List<?>) category.get("children") : new ArrayList<Object>()) {
+				if (String.valueOf(((Map<?, ?>) child).get("id")).equals(String.valueOf(circle.get("categoryId")))) {
+					view.put("categoryNameOne", category.get("name"));
+					view.put("categoryNameTwo", ((Map<?, ?>) child).get("name"));
+				}
+			}
+		}
+		int rank = 1;
+		for (Map<String, Object> other : new ArrayList<Map<String, Object>>(records("circle"))) {
+			if (other == circle) {
+				break;
+			}
+			rank += other.get("name") != null ? 1 : 0;
+		}
+		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
+			view.put(key, rank);
+		}
 		return view;
 	}
 
@@ -2076,8 +2095,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member who
-	 * joined and didn't quit, else 0), its member count, the count of reports on its content, its host's nickname as
+	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member (see
+	 * joined()), else 0), its member count, the count of reports on its content, its host's nickname as
 	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
 	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
 	 */
@@ -2089,7 +2108,7 @@ public class StandInBackend {
 		Map<String, Object> view = circleView(circle);
 		String me = caller == null ? "" : caller.id;
 		int members = 1;
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			if (joined(join) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
 				members++;
 				if (me.equals(join.get("userId"))) {
@@ -2720,13 +2739,29 @@ public class StandInBackend {
 	}
 
 	/**
-	 * Whether a circleMember-joinCircle made its user a member: one to a private circle (circleType 2) is an application
-	 * until the host's circleMember-manageJoinApply naming it (recordId) accepts it (manageType 1).
+	 * Whether a circleMember-joinCircle or an invitation accepted (circleInvite-manageInvite type 1) made its user a
+	 * member who didn't leave since (circleMember-quitCircle, or a circleMember-kickOutMember naming him as buserId or
+	 * among buserIds): a join to a private circle (circleType 2) is an application until the host's
+	 * circleMember-manageJoinApply naming it (recordId) accepts it (manageType 1).
 	 */
 	private boolean joined(Map<String, Object> join) {
 		Map<String, Object> circle = circle(join.get("circleId"));
-		return "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
-				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty());
+		boolean left = false;
+		for (Map<String, Object> leave : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+			left |= String.valueOf(join.get("circleId")).equals(String.valueOf(leave.get("circleId"))) && millis(leave.get("time")) >= millis(join.get("time"))
+					&& ("circleMember-quitCircle".equals(leave.get("action")) && String.valueOf(join.get("userId")).equals(String.valueOf(leave.get("userId")))
+					|| "circleMember-kickOutMember".equals(leave.get("action")) && java.util.Arrays.asList((leave.get("buserId") + "," + leave.get("buserIds")).split(",")).contains(String.valueOf(join.get("userId"))));
+		}
+		return !left && ("circleInvite-manageInvite".equals(join.get("action")) && "1".equals(String.valueOf(join.get("type")))
+				|| "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
+				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty()));
+	}
+
+	/** The records that may make members (see joined()): the circleMember and circleInvite writes. */
+	private List<Map<String, Object>> memberships() {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(records("circleMember"));
+		all.addAll(records("circleInvite"));
+		return all;
 	}
 
 	/**
@@ -2753,12 +2788,12 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members who joined
+	 * circleMember-getMemberListWhichCanBeNewHost: those who may take over the posted circle: its members (see joined())
 	 * (not the caller), whose nickname holds the posted searchWord, if any, as normalMemberList.
 	 */
 	private Map<String, Object> heirs(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
+		for (Map<String, Object> join : memberships()) {
 			Account member = accountsById.get(String.valueOf(join.get("userId")));
 			if (joined(join) && String.valueOf(join.get("circleId")).equals(form.get("circleId"))
 					&& member != null && member != caller && String.valueOf(member.nickname).contains(form.getOrDefault("searchWord", ""))) {
@@ -2775,12 +2810,23 @@ public class StandInBackend {
 
 	/**
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
-	 * circleType and categoryId, if any, each with the caller's memberType; the invitations list (type 5) only those
-	 * he was invited to and hasn't answered, each with who invited him (nickname) and when (createTime).
+	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
+	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
+	 * (createTime); the friends' circles (type 3) only those his friends made or are members of. Paged by the posted
+	 * pageNo (or currentPage) and pageSize.
 	 */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> invites = invitations(caller == null ? "" : caller.id);
+		java.util.Set<String> friends = new java.util.HashSet<String>();
+		for (String friend : caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id)) {
+			for (Object circles : userCircles(accountsById.get(friend)).values()) {
+				for (Map<String, Object> one : (List<Map<String, Object>>) circles) {
+					friends.add(String.valueOf(one.get("id")));
+				}
+			}
+		}
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
 			String word = form.getOrDefault("searchWord", "");
@@ -2791,9 +2837,10 @@ public class StandInBackend {
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
-					&& (!"5".equals(form.get("type")) || invite != null)) {
-				Object memberType = ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType");
-				view.put("memberType", memberType);
+					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))) {
+				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
+				view.put("memberType", detail.get("memberType"));
+				view.put("memberTeamCount", detail.get("memberTeamCount"));
 				if (invite != null && "5".equals(form.get("type"))) {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
@@ -2802,8 +2849,10 @@ public class StandInBackend {
 				list.add(view);
 			}
 		}
+		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long from = Math.min(list.size(), (Math.max(1, millis(form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")))) - 1) * size);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", list);
+		op.put("data", new ArrayList<Map<String, Object>>(list.subList((int) from, (int) Math.min(list.size(), from + size))));
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -2851,8 +2900,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and those who joined
-	 * and didn't quit (1), each as his public record with userId, memberType and when he joined (bigintTime), whose
+	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and its members (1,
+	 * see joined()), each as his public record with userId, memberType and when he joined (bigintTime), whose
 	 * nickname holds the posted nickname or searchWord, if any: as listOther; the caller's friends and those he follows
 	 * among them as friendList and concerList, with their counts; the creator as managerList and the others as
 	 * normalMemberList, with the members' count (the manage page's groups).
@@ -2865,9 +2914,8 @@ public class StandInBackend {
 		Map<String, Object> creator = new LinkedHashMap<String, Object>(circle);
 		creator.put("userId", circleView(circle).get("creatorId"));
 		List<Map<String, Object>> joins = new ArrayList<Map<String, Object>>(java.util.Collections.singletonList(creator));
-		for (Map<String, Object> join : new ArrayList<Map<String, Object>>(records("circleMember"))) {
-			if (joined(join) && String.valueOf(circle.get("id")).equals(String.valueOf(join.get("circleId")))
-					&& !done("circleMember", "circleMember-quitCircle", "circleId", circle.get("id"), String.valueOf(join.get("userId")))) {
+		for (Map<String, Object> join : memberships()) {
+			if (joined(join) && String.valueOf(circle.get("id")).equals(String.valueOf(join.get("circleId")))) {
 				joins.add(join);
 			}
 		}
