@@ -53,7 +53,7 @@ public class FriendAliasTest {
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "备注名").performClick();
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof ModifyTextActivity);
-		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)));
+		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)) && StandIns.hasRoom(screen.findViewById(R.id.modify_new_editview)) && StandIns.hasRoom(screen.findViewById(R.id.modify_bnt)));
 
 		((LabelEditView) screen.findViewById(R.id.modify_new_editview)).getEditText().setText("Kipper");
 		screen.findViewById(R.id.modify_bnt).performClick();
