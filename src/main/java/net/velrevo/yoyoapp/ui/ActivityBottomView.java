@@ -179,12 +179,14 @@ public class ActivityBottomView extends RelativeLayout {
                     break;
                 case 38:
                     // The invite was accepted. The invite flag is cleared, the user becomes a
-                    // member (1), and the joined, circle and invite lists are flagged as changed.
+                    // member (1), and the joined, circle and invite lists are flagged as changed; the
+                    // circle page announces the join as it does a join (joinedCircle).
                     bottomView.userIsBeInvited = 0;
                     bottomView.memberType = 1;
                     CircleConstants.joinedChanged = true;
                     CircleConstants.circlesChanged = true;
                     CircleConstants.inviteChanged = true;
+                    CircleConstants.joinedCircle = true;
                     CircleDetailActivity.lastActivityResult = 38;
                     if (bottomView.callback != null) {
                         bottomView.callback.onItemChanged(38);

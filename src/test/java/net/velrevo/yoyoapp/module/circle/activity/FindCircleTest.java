@@ -107,6 +107,8 @@ public class FindCircleTest {
 		invited.onBackPressed();
 		invites.onBackPressed();
 		find.onBackPressed();
+		// and the main screen's circle tab lists it
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Family Table")));
 		CircleDetailActivity.startCircleDetail(main, family, 20, false);
 		Activity member = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(15000, () -> StandIns.texts(member).contains("Family Table")));
