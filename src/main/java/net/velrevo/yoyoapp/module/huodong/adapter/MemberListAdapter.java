@@ -228,6 +228,7 @@ public class MemberListAdapter extends BaseAdapter {
                         }
                         holder.greenView.setText(String.format("%s%d分", prefix, member.getScore()));
                         holder.greenView.setBackgroundColor(android.R.color.transparent);
+                        holder.greenView.setOnClickListener(null);
                     } else {// 具有打分权限
                         holder.greenView.setText("评分");
                         if (canScore == 1) {// 按钮打分

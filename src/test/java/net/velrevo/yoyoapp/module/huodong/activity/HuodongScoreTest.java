@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,9 @@ public class HuodongScoreTest {
 		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
 		// his row shows the score he was given
 		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("+4分")));
+		// his score is no button: tapped, it opens no second scoring of him
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "+4分").performClick();
+		assertNull(StandIns.nextScreen(2000));
 		// scrolled down, his row goes by and the rows coming in show no score of his
 		while (!(row.getParent() instanceof android.widget.ListView)) {
 			row = (View) row.getParent();
