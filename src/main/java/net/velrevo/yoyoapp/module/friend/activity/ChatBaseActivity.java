@@ -311,7 +311,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 		// list must not change in between.
 		ChatMessage chatMessage = (ChatMessage) adapter.getItem(position);
 		if (chatMessage != null) {
-			String strId = String.valueOf(chatMessage.getId());
+			String strId = chatMessage.getMessageId();
 			boolean delete = false;
 			if (chatMessage.isGroupChat()) {
 				delete = ChatMessageDbHelper.deleteGroupMesssge(strId);

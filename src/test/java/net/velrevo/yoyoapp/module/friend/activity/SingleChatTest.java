@@ -66,15 +66,15 @@ public class SingleChatTest {
 		assertTrue(reply[0], reply[0].contains("\"nick\":\"alice\""));
 		// the open chat shows the row as sent once the server answered its send state
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(5000, () -> StandIns.texts(screen).contains("发出")));
-		// a long press on the sent text opens its menu, which 复制 closes
+		// a long press on the sent text opens its menu, whose 删除 closes it and takes the text away
 		View bubble = StandIns.viewWithText(screen.getWindow().getDecorView(), "hello bob");
 		while (!bubble.isLongClickable()) {
 			bubble = (View) bubble.getParent();
 		}
 		bubble.performLongClick();
 		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		StandIns.viewWithText(sheet.getWindow().getDecorView(), "复制").performClick();
-		assertTrue(StandIns.runUntil(1000, () -> !sheet.isShowing()));
+		StandIns.viewWithText(sheet.getWindow().getDecorView(), "删除").performClick();
+		assertTrue(StandIns.runUntil(1000, () -> !sheet.isShowing() && !StandIns.texts(screen).contains("hello bob")));
 
 		// the attachments' first cell, 表情, opens the face panel
 		screen.findViewById(R.id.pv_more).performClick();
