@@ -1906,17 +1906,10 @@ public class StandInBackend {
 		if (view.get("creator") == null && creator != null) {
 			view.put("creator", creator.nickname);
 		}
-		int signUps = 0;
-		int concerns = 0;
-		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
-			if (String.valueOf(key(huodong)).equals(String.valueOf(record.get("activityId")))) {
-				signUps += "activity-signUp".equals(record.get("action")) ? 1 : 0;
-				concerns += "activity-concern".equals(record.get("action")) ? 1 : 0;
-			}
-		}
-		view.put("signUpUserCount", signUps);
-		view.put("concernUserCount", concerns);
-		view.put("confirmedUserCount", ((Map<?, ?>) huodongPeople(null, java.util.Collections.singletonMap("activityId", String.valueOf(key(huodong)))).get("op")).get("memberCount"));
+		Map<?, ?> people = (Map<?, ?>) huodongPeople(null, java.util.Collections.singletonMap("activityId", String.valueOf(key(huodong)))).get("op");
+		view.put("signUpUserCount", people.get("signupcount"));
+		view.put("concernUserCount", people.get("concernercount"));
+		view.put("confirmedUserCount", people.get("memberCount"));
 		view.put("status", huodongStatus(huodong));
 		view.put("isExpand", done("activity", "activity-extendActivity", "topicId", key(huodong), null) ? 1 : 0);
 		view.put("systime", System.currentTimeMillis());

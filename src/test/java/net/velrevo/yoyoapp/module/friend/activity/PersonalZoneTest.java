@@ -57,6 +57,9 @@ public class PersonalZoneTest {
 		StandInBackend.Account carol = standIns.backend.addAccount("carol", "secret3", "Carol");
 		standIns.postAs(carol, "activity-signUp", "activityId=" + run);
 		standIns.postAs(bob, "activity-receiveSignUp", "activityId=" + run + "&userId=" + carol.id);
+		// she followed it too, then stopped
+		standIns.postAs(carol, "activity-concern", "activityId=" + run);
+		standIns.postAs(carol, "activity-cancelConcern", "activityId=" + run);
 		standIns.backend.seed("user-getInterestLabel", java.util.Map.of("id", "41", "name", "摄影"));
 		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
@@ -81,7 +84,7 @@ public class PersonalZoneTest {
 		PersonalInfoActivity info = (PersonalInfoActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(info).toString(), StandIns.runUntil(15000, () -> StandIns.texts(info).contains("摄影")));
 		assertEquals("2 1 1", info.getValueView(3).getText() + " " + info.getValueView(4).getText() + " " + info.getValueView(5).getText());
-		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run", "1人参加" } };
+		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run", "1人参加", "   0人关注" } };
 		for (int row = 0; row < 3; row++) {
 			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(3 + row).performClick();
 			Activity joined = StandIns.nextScreen(15000);
