@@ -254,6 +254,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		startTime = "" + object.getStartTime();
 		address = object.getAddress();
 		posterUrl = object.getPosterUrl();
+		circleId = object.getCircleId();
 		status = object.getStatus();
 		isExpand = object.getIsExpand();
 		signUpType = object.getSignUpType();

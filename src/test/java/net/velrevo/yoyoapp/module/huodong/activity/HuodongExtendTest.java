@@ -77,8 +77,9 @@ public class HuodongExtendTest {
 		publish.performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("推广活动必须要有语音")));
 
-		// with a slogan it would send the huodong the page was handed as topicId: sent so by her through the
-		// backend, the huodong is promoted, and 推广活动 says so instead of opening the page again
+		// with a slogan it would send the circle and the huodong the page was handed (as topicId): sent so by her
+		// through the backend, the huodong is promoted, and 推广活动 says so instead of opening the page again
+		assertEquals("5", extend.getIntent().getStringExtra("circleId"));
 		standIns.postAs(alice, "activity-extendActivity", "circleId=5&content=slogan.amr&topicId=" + extend.getIntent().getStringExtra("parent_id"));
 		extend.finish();
 		manager.finish();
