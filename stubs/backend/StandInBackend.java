@@ -2119,7 +2119,7 @@ public class StandInBackend {
 		return record.get("parentId") != null ? String.valueOf(record.get("parentId")) : pid.find() ? pid.group(1) : null;
 	}
 
-	/** A post-processPost record as a post: its writer, time and the body's text as its content. */
+	/** A post-processPost record as a post: its writer, time and the body as its content (see content()). */
 	private Map<String, Object> writtenPost(Map<String, Object> record, int floor) {
 		Account writer = accountsById.get(String.valueOf(record.get("userId")));
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -2131,7 +2131,7 @@ public class StandInBackend {
 		item.put("userId", record.get("userId"));
 		item.put("nickname", writer == null ? null : writer.nickname);
 		item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
-		item.put("content", java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
+		item.put("content", content(record.get("body"), record.get("id")));
 		return item;
 	}
 

@@ -100,5 +100,11 @@ public class FriendCirclePhotoTest {
 		FriendCircleActivity friends = (FriendCircleActivity) circle;
 		assertTrue(StandIns.runUntil(15000, () -> !friends.posts.isEmpty() && friends.posts.get(0).getTxt().contains("boats coming in")
 				&& friends.posts.get(0).getSendStatus() == YoYoEnum.SendStatus.Success.getValue()));
+		// opened again, the friend circle has the post from the server with both its pictures
+		circle.finish();
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		FriendCircleActivity again = (FriendCircleActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> !again.posts.isEmpty() && again.posts.get(0).getTxt().contains("boats coming in")));
+		assertEquals(2, again.posts.get(0).getContent().pic.size());
 	}
 }
