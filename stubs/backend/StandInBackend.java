@@ -429,6 +429,11 @@ public class StandInBackend {
 			return topicPosts(action, caller, form);
 		case "topicPost-getPost":
 			return topicPost(caller, form);
+		case "post-getTopicPostModRecord":
+			return editHistory(form);
+		case "topic-getMemberList":
+		case "topicPost-getVoteMembers":
+			return topicPeople(action, form);
 		case "circleRoleApply-getApplyHostUserList":
 		case "circleRoleApply-getApplyHostUserInfo":
 			return hostApplications(action, form);
@@ -2102,11 +2107,11 @@ public class StandInBackend {
 		return done("post", "post-softDeleteTopicPost", "postId", id, null) || done("post", "post-softDeleteTopicPostComment", "commentId", id, null);
 	}
 
-	/** The posts or comments that post-processPost wrote under a topic or post (see parent()), not deleted, as lists show them. */
+	/** The posts or comments that post-processPost wrote under a topic or post (see parent()), not deleted nor edits (see sid()), as lists show them. */
 	private List<Map<String, Object>> written(Object parentId, int floor) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
-			if ("post-processPost".equals(record.get("action")) && String.valueOf(parentId).equals(parent(record)) && !deleted(record.get("id"))) {
+			if ("post-processPost".equals(record.get("action")) && String.valueOf(parentId).equals(parent(record)) && !deleted(record.get("id")) && sid(record) == null) {
 				list.add(writtenPost(record, floor++));
 			}
 		}
@@ -2119,9 +2124,23 @@ public class StandInBackend {
 		return record.get("parentId") != null ? String.valueOf(record.get("parentId")) : pid.find() ? pid.group(1) : null;
 	}
 
-	/** A post-processPost record as a post: its writer, time and the body as its content (see content()). */
+	/** The post a post-processPost record edits (Send_ModifyPostActivity): its body's sid, else null. */
+	private static String sid(Map<String, Object> record) {
+		java.util.regex.Matcher sid = java.util.regex.Pattern.compile("^<\\w+ [^>]*sid=\"([^\"]+)\"").matcher(String.valueOf(record.get("body")));
+		return sid.find() ? sid.group(1) : null;
+	}
+
+	/**
+	 * A post-processPost record as a post: its writer, time, the body of its last edit (isModified then) else its
+	 * own as its content (see content()), its likes (see likers()) and how many comments it has (those written
+	 * under it without a parentId).
+	 */
 	private Map<String, Object> writtenPost(Map<String, Object> record, int floor) {
 		Account writer = accountsById.get(String.valueOf(record.get("userId")));
+		Map<String, Object> edit = null;
+		for (Map<String, Object> later : new ArrayList<Map<String, Object>>(records("post"))) {
+			edit = "post-processPost".equals(later.get("action")) && String.valueOf(record.get("id")).equals(sid(later)) ? later : edit;
+		}
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
 		item.put("id", record.get("id"));
 		item.put("parentId", parent(record));
@@ -2131,7 +2150,12 @@ public class StandInBackend {
 		item.put("userId", record.get("userId"));
 		item.put("nickname", writer == null ? null : writer.nickname);
 		item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
-		item.put("content", content(record.get("body"), record.get("id")));
+		item.put("bigintTime", record.get("time"));
+		item.put("content", content((edit == null ? record : edit).get("body"), record.get("id")));
+		item.put("isModified", edit == null ? 0 : 1);
+		item.put("scoreList", likers(record.get("id")));
+		item.put("evaluateCount", likers(record.get("id")).size());
+		item.put("commentCount", written(record.get("id"), 0).stream().filter(c -> kept("post", "id", c.get("id"), "parentId", record.get("id")).isEmpty()).count());
 		return item;
 	}
 
@@ -2164,9 +2188,16 @@ public class StandInBackend {
 				list.add(item);
 			}
 		}
-		// each floor tells whether the caller is a member of its circle (BaseTopicModel.isMember)
+		// 只看楼主 (type 2) keeps the topic writer's floors; a posted bigintTime pages the comments after it (isForwardPage
+		// true or 1) or before it
+		String from = form.getOrDefault("bigintTime", "-1");
+		boolean forward = "true".equals(form.get("isForwardPage")) || "1".equals(form.get("isForwardPage"));
+		list.removeIf(item -> page ? topic != null && "2".equals(form.get("type")) && !String.valueOf(topic.get("userId")).equals(String.valueOf(item.get("userId")))
+				: !"-1".equals(from) && (forward ? millis(item.get("bigintTime")) <= millis(from) : millis(item.get("bigintTime")) >= millis(from)));
+		// each floor tells whether the caller is a member of its circle (BaseTopicModel.isMember), likes it and voted in its poll
 		for (Map<String, Object> item : topic != null && page ? list : new ArrayList<Map<String, Object>>()) {
 			item.put("isMember", op.get("isMember"));
+			forCaller(item, caller);
 		}
 		op.put(page ? "postList" : "data", list);
 		return reply;
@@ -2181,8 +2212,93 @@ public class StandInBackend {
 		if (((List<?>) op.get("data")).isEmpty() && post != null) {
 			op.putAll(post);
 			op.putAll(topicViewer(post, caller));
+			forCaller(op, caller);
 		}
 		return reply;
+	}
+
+	/**
+	 * post-getTopicPostModRecord: a post's earlier versions, oldest first: a topic's topic-create and each
+	 * topic-update but the last, a floor's post-processPost and each edit of it (see sid()) but the last.
+	 */
+	private Map<String, Object> editHistory(Map<String, String> form) {
+		List<Map<String, Object>> versions = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("topic"));
+		records.addAll(records("post"));
+		for (Map<String, Object> record : records) {
+			Object of = "topic-update".equals(record.get("action")) ? record.get("topicId") : sid(record) != null ? sid(record) : record.get("id");
+			if (String.valueOf(record.get("action")).matches("topic-create|topic-update|post-processPost") && String.valueOf(of).equals(form.get("postId"))) {
+				Map<String, Object> version = writtenPost(record, 0);
+				version.put("content", content(record.getOrDefault("body", record.get("content")), of));
+				versions.add(version);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("data", versions.isEmpty() ? versions : versions.subList(0, versions.size() - 1));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * topic-getMemberList: the writers of a topic (topic-create) and of its floors, each once; topicPost-getVoteMembers:
+	 * those who like a post (see likers()); each as his public record, as the member lists show them.
+	 */
+	private Map<String, Object> topicPeople(String action, Map<String, String> form) {
+		List<Map<String, Object>> people = action.startsWith("topic-") ? new ArrayList<Map<String, Object>>() : likers(form.get("postId"));
+		List<Map<String, Object>> writers = written(form.get("topicId"), 0);
+		writers.removeIf(floor -> kept("post", "id", floor.get("id"), "parentId", form.get("topicId")).isEmpty());
+		writers.add(0, topicFloor(form.get("topicId")));
+		for (Map<String, Object> writer : action.startsWith("topic-") ? writers : new ArrayList<Map<String, Object>>()) {
+			Account who = writer == null ? null : accountsById.get(String.valueOf(writer.get("userId")));
+			if (who != null && people.stream().noneMatch(user -> who.id.equals(user.get("id")))) {
+				people.add(publicUser(who));
+			}
+		}
+		for (Map<String, Object> user : people) {
+			user.put("userId", user.get("id"));
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("listOther", people);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The writes that like posts and vote in polls: topicPost-vote, sharing-votePost and activityPost-votePost. */
+	private List<Map<String, Object>> votes() {
+		List<Map<String, Object>> votes = new ArrayList<Map<String, Object>>(records("topicPost"));
+		votes.addAll(records("sharing"));
+		votes.addAll(records("activityPost"));
+		votes.removeIf(vote -> !String.valueOf(vote.get("action")).matches("topicPost-vote|sharing-votePost|activityPost-votePost"));
+		return votes;
+	}
+
+	/** Who likes a post: the users whose last like of it (a vote posting its postId and an operate) has operate 1, the latest first, as their public records. */
+	private List<Map<String, Object>> likers(Object postId) {
+		Map<String, Object> last = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> like : votes()) {
+			if (like.get("operate") != null && String.valueOf(postId).equals(String.valueOf(like.get("postId")))) {
+				last.remove(String.valueOf(like.get("userId")));
+				last.put(String.valueOf(like.get("userId")), like.get("operate"));
+			}
+		}
+		List<Map<String, Object>> likers = new ArrayList<Map<String, Object>>();
+		for (Map.Entry<String, Object> like : last.entrySet()) {
+			if ("1".equals(String.valueOf(like.getValue())) && accountsById.get(like.getKey()) != null) {
+				likers.add(0, publicUser(accountsById.get(like.getKey())));
+			}
+		}
+		return likers;
+	}
+
+	/** What a post tells the caller of himself: isSupport when he likes it (in its scoreList), its poll's isVoted when he voted in it. */
+	@SuppressWarnings("unchecked")
+	private void forCaller(Map<String, Object> post, Account caller) {
+		String me = caller == null ? "" : caller.id;
+		if (post.get("scoreList") instanceof List) {
+			post.putIfAbsent("isSupport", ((List<Map<String, Object>>) post.get("scoreList")).stream().anyMatch(user -> me.equals(user.get("id"))) ? 1 : 0);
+		}
+		Object vote = post.get("content") instanceof Map ? ((Map<String, Object>) post.get("content")).get("avote") : null;
+		if (vote instanceof Map) {
+			((Map<String, Object>) vote).put("isVoted", votes().stream().anyMatch(v -> String.valueOf(((Map<String, Object>) vote).get("id")).equals(String.valueOf(v.get("voteId"))) && me.equals(v.get("userId"))) ? 1 : 0);
+		}
 	}
 
 	/**
@@ -2208,9 +2324,9 @@ public class StandInBackend {
 	/**
 	 * A body's text as a post's content, its pictures (<img url=".." thm=".."/>) as pic, and the poll it holds
 	 * (<vot mul=".."><itm tle=".."/>..</vot>, as the composer writes them) as its avote: titled by the text, the
-	 * post's id its id, its options numbered from 1.
+	 * post's id its id, its options numbered from 1, each with how many votes (see votes()) name it in its itemIds.
 	 */
-	private static Map<String, Object> content(Object body, Object postId) {
+	private Map<String, Object> content(Object body, Object postId) {
 		Map<String, Object> content = new LinkedHashMap<String, Object>();
 		content.put("txt", bodyText(body));
 		List<Map<String, Object>> pictures = new ArrayList<Map<String, Object>>();
@@ -2231,6 +2347,8 @@ public class StandInBackend {
 				item.put("id", postId + "-" + (items.size() + 1));
 				item.put("itemNo", items.size() + 1);
 				item.put("title", option.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
+				item.put("voteCount", votes().stream().filter(v -> String.valueOf(postId).equals(String.valueOf(v.get("voteId")))
+						&& java.util.Arrays.asList(String.valueOf(v.get("itemIds")).split(",")).contains(item.get("id"))).count());
 				items.add(item);
 			}
 			Map<String, Object> vote = new LinkedHashMap<String, Object>();
@@ -2376,6 +2494,7 @@ public class StandInBackend {
 					&& String.valueOf(record.get("body")).matches("(?s).*<\\w+ [^>]*type=\"31\".*")) {
 				Map<String, Object> post = writtenPost(record, 0);
 				post.put("bigintTime", record.get("time"));
+				forCaller(post, caller);
 				list.add(post);
 			}
 		}

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34/J35: the author edits a topic from its post menu; the edit reaches the server, the topic shows it and its edit history opens. */
+/** J34/J35: the author edits her floor and her topic from their post menus; the edits reach the server, the topic shows them in place and its edit history opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTopicTest {
 
@@ -47,16 +45,22 @@ public class EditTopicTest {
 	@Test
 	public void authorEditsTopicAndOpensItsHistory() throws Exception {
 		String t7 = TopicPostTest.topic(standIns, "alice", "Ridge walk on Sunday at nine", "");
+		standIns.postAs(standIns.backend.findAccount("alice"), "post-processPost", "circleId=c42&parentId=" + t7 + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[I bring the map]]></txt></bbs>", "UTF-8"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		Map<String, Object> version = new LinkedHashMap<String, Object>();
-		version.put("postId", t7);
-		version.put("nickname", "Alice");
-		version.put("content", Collections.singletonMap("txt", "Ridge walk on Sunday at nine"));
-		standIns.backend.seed("post", version);
 
 		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge walk on Sunday at nine") != null));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "I bring the map") != null));
+		// her floor edited takes the new text in its place
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "I bring the map").performLongClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑").performClick();
+		Activity floorEditor = StandIns.nextScreen(15000);
+		((AddTextView) floorEditor.findViewById(R.id.edittext_veiw_root)).getEditText().setText("I bring the map and the compass");
+		floorEditor.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> floorEditor.isFinishing()));
+		((TopicPostActivity) screen).onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("I bring the map and the compass")));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge walk on Sunday at nine").performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		StandIns.viewWithText(menu.getWindow().getDecorView(), "编辑").performClick();
@@ -81,5 +85,10 @@ public class EditTopicTest {
 		Activity history = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(history), history instanceof ModifiedPostActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Ridge walk on Sunday at nine")));
+		// opened again, the topic holds her floor's new text in its place
+		TopicPostActivity.requestAndStart(main, t7, false, false);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("I bring the map and the compass")
+				&& !StandIns.texts(again).contains("I bring the map")));
 	}
 }

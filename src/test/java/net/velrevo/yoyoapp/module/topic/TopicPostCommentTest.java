@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend; her like lists her among those who liked it. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and pulled up after the others; her like lists her among those who liked it and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -43,6 +43,8 @@ public class TopicPostCommentTest {
 		String reply = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + topic + "&body="
 				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[Who walks the ridge on Sunday?]]></txt></bbs>", "UTF-8"));
 		String p1 = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
+		standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&body="
+				+ java.net.URLEncoder.encode("<bbs type=\"12\" pid=\"" + p1 + "\"><txt><![CDATA[Bring water too]]></txt></bbs>", "UTF-8"));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
@@ -55,10 +57,15 @@ public class TopicPostCommentTest {
 		send.findViewById(R.id.send_button).performClick();
 
 		List<Map<String, Object>> sent = standIns.backend.records("post");
-		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 1));
-		assertEquals("post-processPost", sent.get(1).get("action"));
-		assertEquals("c42", sent.get(1).get("circleId"));
-		assertTrue(String.valueOf(sent.get(1).get("body")), String.valueOf(sent.get(1).get("body")).contains("I will bring the map"));
+		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 2));
+		assertEquals("post-processPost", sent.get(2).get("action"));
+		assertEquals("c42", sent.get(2).get("circleId"));
+		assertTrue(String.valueOf(sent.get(2).get("body")), String.valueOf(sent.get(2).get("body")).contains("I will bring the map"));
+		// pulled up once sent, the page adds her comment after bob's, which it shows once
+		assertTrue(StandIns.runUntil(15000, () -> ((EditText) send.findViewById(R.id.edittext)).getText().length() == 0));
+		((TopicPostCommentActivity) screen).onPullUpToRefresh();
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("I will bring the map")));
+		assertEquals(StandIns.texts(screen).toString(), 1, java.util.Collections.frequency(StandIns.texts(screen), "Bring water too"));
 		// opened again, the post's comments hold the new one
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
@@ -75,5 +82,10 @@ public class TopicPostCommentTest {
 		liked.performClick();
 		Activity likers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(likers), likers instanceof SupportMemberActivity);
+		assertTrue(StandIns.texts(likers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(likers).contains("Alice")));
+		// opened again, the post keeps her like
+		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
+		Activity third = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(third).contains("Who walks the ridge on Sunday?") && third.findViewById(R.id.memberjoined_view).isShown()));
 	}
 }

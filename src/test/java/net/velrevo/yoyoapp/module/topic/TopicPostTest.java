@@ -2,10 +2,8 @@ package net.velrevo.yoyoapp.module.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import java.net.URLEncoder;
@@ -30,10 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: a topic opened as the app opens one by id shows the topic and its posts, its title-bar menu, and a member's post written from its bottom bar is sent into it. */
+/** J35: a topic opened as the app opens one by id shows the topic and its posts, its title-bar menu (who took part, the host's floors only), and a member's post written from its bottom bar is sent into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostTest {
 
@@ -99,9 +96,9 @@ public class TopicPostTest {
 		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(StandIns.texts(menu).toString(), StandIns.texts(menu).containsAll(Arrays.asList("只看楼主", "参与的人")));
 		StandIns.viewWithText(menu, "参与的人").performClick();
-		Intent members = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(JoinTopicMemberActivity.class.getName(), members.getComponent().getClassName());
-		assertEquals(t7, members.getStringExtra("id"));
+		Activity members = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(members), members instanceof JoinTopicMemberActivity);
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).containsAll(Arrays.asList("Bob", "Carol"))));
 
 		View speak = screen.findViewById(R.id.bottom_view).findViewById(R.id.other_view);
 		assertTrue(StandIns.texts(speak).contains("发言"));
@@ -124,5 +121,9 @@ public class TopicPostTest {
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("I can drive two people to the ridge at eight")));
 		again.findViewById(R.id.titlebar_right_button).performClick();
 		assertTrue(StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("推荐给好友"));
+		// 只看楼主 leaves bob's topic without the others' floors
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只看楼主").performClick();
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("Who walks the ridge on Sunday?")
+				&& !StandIns.texts(again).contains("Count me in for the ridge")));
 	}
 }

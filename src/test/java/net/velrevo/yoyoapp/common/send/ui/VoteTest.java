@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: a poll in a topic's post is voted on by picking an option and pressing the vote button. */
+/** J37: a poll in a topic's post is voted on by picking an option and pressing the vote button; the poll counts each user's vote. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 
@@ -40,6 +40,7 @@ public class VoteTest {
 	public void optionPickedInTopicPollIsVoted() throws Exception {
 		// bob's topic with a poll, as the composer writes one
 		String t7 = TopicPostTest.topic(standIns, "bob", "Where shall we walk?", "<vot mul=\"0\"><itm tle=\"Ridge\" /><itm tle=\"Lake &amp; woods\" /></vot>");
+		standIns.postAs(standIns.backend.findAccount("bob"), "topicPost-vote", "itemIds=" + t7 + "-1&voteId=" + t7 + "&topicId=" + t7);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		TopicPostActivity.requestAndStart(main, t7, false, false);
@@ -53,11 +54,16 @@ public class VoteTest {
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Lake & woods").performClick();
 		StandIns.viewWithText(screen.getWindow().getDecorView(), voteButton).performClick();
 		List<Map<String, Object>> votes = standIns.backend.records("topicPost");
-		assertTrue(StandIns.runUntil(15000, () -> !votes.isEmpty()));
-		Map<String, Object> vote = votes.get(0);
+		assertTrue(StandIns.runUntil(15000, () -> votes.size() > 1));
+		Map<String, Object> vote = votes.get(1);
 		assertEquals("topicPost-vote", vote.get("action"));
 		assertEquals(t7 + "-2", vote.get("itemIds"));
 		assertEquals(t7, vote.get("voteId"));
 		assertEquals(t7, vote.get("topicId"));
+		// the poll counts bob's vote beside hers, and shows so when opened again
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> java.util.Collections.frequency(StandIns.texts(screen), "1票 50%") == 2));
+		TopicPostActivity.requestAndStart(main, t7, false, false);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("1票 50%")));
 	}
 }
