@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and pulled up after the others; her like lists her among those who liked it and stays. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and pulled up after the others; her like lists her among those who liked it; both count on the topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -83,9 +83,9 @@ public class TopicPostCommentTest {
 		Activity likers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(likers), likers instanceof SupportMemberActivity);
 		assertTrue(StandIns.texts(likers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(likers).contains("Alice")));
-		// opened again, the post keeps her like
-		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
-		Activity third = StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(third).contains("Who walks the ridge on Sunday?") && third.findViewById(R.id.memberjoined_view).isShown()));
+		// the topic's page counts her like and the two comments on the post
+		TopicPostActivity.requestAndStart(main, topic, false, false);
+		Activity page = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 2评论")));
 	}
 }
