@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.FriendJoinCircleModel;
 import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
 import net.velrevo.yoyoapp.ui.ConfirmDialog;
@@ -46,9 +47,10 @@ public class JoinedCircleAdapter extends BaseListAdapter<FriendJoinCircleModel> 
 					.getString("id"));
 			if (model != null) {
 				switch (msg.what) {
-				// what 0 removes the row and records its id; 1, 12 and 41 keep the row but
-				// downgrade it to ordinary member.
+				// what 0 removes the row and records its id (a quit, announced when the screen
+				// closes); 1, 12 and 41 keep the row but downgrade it to ordinary member.
 				case 0:
+					CircleConstants.circleExited = true;
 					if (adapter.removedIds == null) {
 						adapter.removedIds = new ArrayList<String>();
 					}

@@ -12,6 +12,9 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.activity.PersonalInfoActivity;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import backend.StandInBackend;
 
@@ -20,8 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -50,6 +54,7 @@ public class JoinCircleTest {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
 		standIns.postAs(alice, "circleMember-joinCircle", "circleId=c9");
 		standIns.postAs(alice, "circleMember-quitCircle", "circleId=c9");
+		standIns.postAs(alice, "circle-addCircle", "name=Alice Home&circleType=1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c9", 20, false);
@@ -66,5 +71,20 @@ public class JoinCircleTest {
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(detail).contains("加入圈子")));
 		detail.onBackPressed();
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Night Runners")));
+
+		// she quits it from her profile's 圈子 (我加入的圈子): the quit is sent and, the page closed, the circle tab drops it
+		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
+		Activity info = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(5).performClick();
+		Activity joined = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
+		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains("Night Runners")));
+		assertEquals("circleMember-quitCircle", standIns.backend.records("circleMember").get(3).get("action"));
+		joined.onBackPressed();
+		info.onBackPressed();
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(main).contains("Night Runners")));
 	}
 }
