@@ -152,6 +152,8 @@ public class CreateCircleTest {
 		step2.findViewById(R.id.next_textview).performClick();
 		Activity step3 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step3), step3 instanceof CreateCircleStep3Activity);
+		// her poster heads the preview at its size, leaving the submit its room
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(step3.findViewById(R.id.complete_create_textview))));
 
 		step3.findViewById(R.id.complete_create_textview).performClick();
 		Map<String, Object>[] created = new Map[1];
