@@ -2198,8 +2198,9 @@ public class StandInBackend {
 		item.put("bigintTime", record.get("time"));
 		item.put("content", content((edit == null ? record : edit).get("body"), record.get("id")));
 		item.put("isModified", edit == null ? 0 : 1);
-		item.put("scoreList", likers(record.get("id")));
-		item.put("evaluateCount", likers(record.get("id")).size());
+		List<Map<String, Object>> likers = likers(record.get("id"));
+		item.put("scoreList", likers);
+		item.put("evaluateCount", likers.size());
 		item.put("commentCount", written(record.get("id"), 0).stream().filter(c -> kept("post", "id", c.get("id"), "parentId", record.get("id")).isEmpty()).count());
 		return item;
 	}
@@ -2962,10 +2963,15 @@ public class StandInBackend {
 			}
 		}
 		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
-		long from = Math.min(list.size(), (Math.max(1, millis(form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")))) - 1) * size);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", new ArrayList<Map<String, Object>>(list.subList((int) from, (int) Math.min(list.size(), from + size))));
+		op.put("data", pageOf(list, form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The posted page (numbered from 1) of a list, size items a page. */
+	private static List<Map<String, Object>> pageOf(List<Map<String, Object>> list, Object page, long size) {
+		long from = Math.min(list.size(), (Math.max(1, millis(page)) - 1) * size);
+		return new ArrayList<Map<String, Object>>(list.subList((int) from, (int) Math.min(list.size(), from + size)));
 	}
 
 	/**
@@ -3088,10 +3094,8 @@ public class StandInBackend {
 				}
 			}
 		}
-		int size = (int) Math.max(1, millis(form.getOrDefault("pageSize", "20")));
-		int from = (int) Math.min(cards.size(), (Math.max(1, millis(form.getOrDefault("page", "1"))) - 1) * size);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", new ArrayList<Map<String, Object>>(cards.subList(from, Math.min(cards.size(), from + size))));
+		op.put("data", pageOf(cards, form.get("page"), Math.max(1, millis(form.getOrDefault("pageSize", "20")))));
 		return envelope(1, 1, "操作成功", op);
 	}
 
