@@ -491,6 +491,8 @@ public class StandInBackend {
 			return memberPackage(caller, form);
 		case "billing-getMemberCenter":
 			return memberCenter(caller);
+		case "billing-initPackageDiscount":
+			return lowestPrices(caller);
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
@@ -1778,6 +1780,7 @@ public class StandInBackend {
 		KINDS.put("billing-initPackage", "");
 		KINDS.put("billing-getPackageDiscount", "");
 		KINDS.put("billing-initGroupPackage", "");
+		KINDS.put("billing-initSpecialPackage", "");
 	}
 
 	/**
@@ -2852,6 +2855,24 @@ public class StandInBackend {
 	}
 
 	/**
+	 * billing-initPackageDiscount: the lowest price of the package offers (billing-getPackageDiscount) as minDiscount,
+	 * and the lowest price a head of the group packages (billing-initGroupPackage: price for number people, the first
+	 * one's for one) as minGroup.
+	 */
+	private Map<String, Object> lowestPrices(Account caller) {
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> pack : read("billing-getPackageDiscount", caller, new LinkedHashMap<String, String>())) {
+			double price = Double.parseDouble(String.valueOf(pack.get("price")));
+			op.put("minDiscount", Math.min(price, (Double) op.getOrDefault("minDiscount", price)));
+		}
+		for (Map<String, Object> pack : read("billing-initGroupPackage", caller, new LinkedHashMap<String, String>())) {
+			double price = Double.parseDouble(String.valueOf(pack.get("price"))) / Math.max(1, millis(pack.get("number")));
+			op.put("minGroup", Math.min(price, (Double) op.getOrDefault("minGroup", price)));
+		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
 	 * Whether a circleMember-joinCircle or an invitation accepted (circleInvite-manageInvite type 1) made its user a
 	 * member who didn't leave since (circleMember-quitCircle, or a circleMember-kickOutMember naming him as buserId or
 	 * among buserIds): a join to a private circle (circleType 2) is an application until the host's
@@ -3106,15 +3127,22 @@ public class StandInBackend {
 
 	/**
 	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
-	 * them, as data; else the posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo
-	 * took (its prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount.
+	 * them, as data, each with its button's word as rightStr and how many numbers it offers as secondStr; else the
+	 * posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo took (its
+	 * prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount.
 	 */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		if ("14".equals(form.get("type"))) {
 			List<Object> circles = new ArrayList<Object>();
 			for (Object list : caller == null ? new ArrayList<Object>() : userCircles(caller).values()) {
 				circles.addAll((List<?>) list);
+			}
+			for (Object circle : circles) { // its button opens the numbers it offers, counted as below
+				Map<String, Object> row = (Map<String, Object>) circle;
+				row.put("rightStr", "选靓号");
+				row.put("secondStr", ((Map<?, ?>) prettyFansNos(caller, java.util.Collections.singletonMap("circleId", String.valueOf(row.get("id")))).get("op")).get("throwCount") + "个靓号可选");
 			}
 			op.put("data", circles);
 			return envelope(1, 1, "操作成功", op);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +58,18 @@ public class PurchaseSetmealTest {
 		offer.put("price", 30.0);
 		offer.put("validMonth", 3);
 		standIns.backend.seed("billing-getPackageDiscount", offer);
+		Map<String, Object> cheaper = new HashMap<String, Object>();
+		cheaper.put("packageId", "p4");
+		cheaper.put("name", "一个月套餐");
+		cheaper.put("price", 18.5);
+		cheaper.put("validMonth", 1);
+		standIns.backend.seed("billing-getPackageDiscount", cheaper);
+		for (Object[] special : new Object[][] { { 66.0, 12 }, { 9.9, 2 } }) {
+			Map<String, Object> published = new HashMap<String, Object>();
+			published.put("fee", special[0]);
+			published.put("validMonth", special[1]);
+			standIns.backend.seed("billing-initSpecialPackage", published);
+		}
 		for (Object[] group : new Object[][] { { "g0", 0, 40.0 }, { "g4", 4, 100.0 } }) {
 			Map<String, Object> row = new HashMap<String, Object>();
 			row.put("id", group[0]);
@@ -74,18 +88,39 @@ public class PurchaseSetmealTest {
 		Activity expenses = StandIns.nextScreen(15000);
 		ListViewWithoutScroll kinds = (ListViewWithoutScroll) expenses.findViewById(R.id.senior_member_item);
 		assertTrue(StandIns.runUntil(10000, () -> kinds.getItemView(1) != null));
+		// 套餐 and 团购 show the lowest price of their offers (团购's a head: 100 for 4 under 40 for one)
+		TextView lowestPackage = (TextView) kinds.getItemView(0).findViewById(R.id.discount_setting);
+		TextView lowestGroup = (TextView) kinds.getItemView(1).findViewById(R.id.discount_setting);
+		assertTrue(StandIns.hasRoom(lowestPackage) && StandIns.hasRoom(lowestGroup));
+		assertEquals("18.5", lowestPackage.getText().toString());
+		assertEquals("25.0", lowestGroup.getText().toString());
 		kinds.getItemView(1).performClick();
 		Activity groups = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(groups).toString(), StandIns.runUntil(10000, () -> StandIns.texts(groups).contains("￥25元/人")));
 		assertNull(((ListViewWithoutScroll) groups.findViewById(R.id.setmeal_groupbuying_preferential)).getItemView(2));
 		groups.finish();
+		// 特别优惠 lists the published special offers only, without its empty hint; a tapped one is settled
+		kinds.getItemView(2).performClick();
+		Activity specials = StandIns.nextScreen(15000);
+		ListView specialList = ((SeniorMemberSpecialPreferentialActivity) specials).getListView();
+		assertTrue(StandIns.runUntil(10000, () -> specialList.getChildCount() > specialList.getHeaderViewsCount()));
+		assertEquals(2, specialList.getCount() - specialList.getHeaderViewsCount() - specialList.getFooterViewsCount());
+		assertFalse(StandIns.texts(specials).toString(), StandIns.texts(specials).contains("暂无特别优惠"));
+		View second = specialList.getChildAt(specialList.getHeaderViewsCount() + 1);
+		assertTrue(StandIns.hasRoom(second));
+		specialList.performItemClick(second, specialList.getPositionForView(second), 0);
+		Activity settle = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(settle), settle instanceof SpecialPreferentialSettleAccountsActivity);
+		assertTrue(StandIns.texts(settle).toString(), StandIns.texts(settle).containsAll(java.util.Arrays.asList("2个月", "￥9.9元")));
+		settle.finish();
+		specials.finish();
 		kinds.getItemView(0).performClick();
 		Activity packages = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(packages).toString(), StandIns.runUntil(10000, () -> StandIns.texts(packages).contains("三个月套餐")));
 		// the package's id is not shown on its row
 		assertFalse(StandIns.texts(packages).toString(), StandIns.texts(packages).contains("p3"));
 		ListViewWithoutScroll offers = (ListViewWithoutScroll) packages.findViewById(R.id.setmeal_groupbuying_preferential);
-		assertNull(offers.getItemView(1));
+		assertNull(offers.getItemView(2));
 		offers.getItemView(0).performClick();
 		Activity purchase = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(purchase), purchase instanceof PurchaseSetmealActivity);
@@ -122,7 +157,12 @@ public class PurchaseSetmealTest {
 		while (!(row instanceof CircleItemView)) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(3).performClick();
+		// its button says what it does, and the row how many numbers are left
+		TextView pick = (TextView) row.findViewById(3);
+		assertTrue(StandIns.hasRoom(pick));
+		assertEquals("选靓号", pick.getText().toString());
+		assertTrue(StandIns.texts(row).toString(), StandIns.texts(row).contains("1个靓号可选"));
+		pick.performClick();
 		Activity numbers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(numbers).toString(), StandIns.runUntil(10000, () -> StandIns.texts(numbers).containsAll(java.util.Arrays.asList("本圈子共有1个靓号可供选择", "888"))));
 		assertTrue(StandIns.texts(numbers).toString(), !StandIns.texts(numbers).contains("666"));
