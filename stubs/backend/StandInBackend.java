@@ -1831,7 +1831,7 @@ public class StandInBackend {
 	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
 	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host. Its
 	 * categoryNameOne and categoryNameTwo are the circleCategory and child that its categoryId names; its ranks its place
-	 * in the rankings (circle-getCircleList lists circles in the order they were made).
+	 * in its category's ranking (circle-getCircleList lists circles in the order they were made).
 	 */
 	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
@@ -1857,7 +1857,7 @@ public class StandInBackend {
 			if (other == circle) {
 				break;
 			}
-			rank += other.get("name") != null ? 1 : 0;
+			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
 		}
 		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
 			view.put(key, rank);
@@ -2925,8 +2925,10 @@ public class StandInBackend {
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
 	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
 	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
-	 * (createTime); the friends' circles (type 3) only those his friends made or are members of. Paged by the posted
-	 * pageNo (or currentPage) and pageSize.
+	 * (createTime); the friends' circles (type 3) only those his friends made or are members of; a circle's category
+	 * ranking (type 12) only the circles of the posted circle's category; the rankings of all circles
+	 * (circleRankCategory 0) rank each by its place among all circles. Paged by the posted pageNo (or currentPage) and
+	 * pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
@@ -2940,8 +2942,11 @@ public class StandInBackend {
 				}
 			}
 		}
+		Map<String, Object> ranked = circle(form.get("circleId"));
+		int place = 0;
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
+			place += circle.get("name") != null ? 1 : 0;
 			String word = form.getOrDefault("searchWord", "");
 			Map<String, Object> invite = null;
 			for (Map<String, Object> one : invites) {
@@ -2950,7 +2955,8 @@ public class StandInBackend {
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
-					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))) {
+					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))
+					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
 				view.put("memberTeamCount", detail.get("memberTeamCount"));
@@ -2958,6 +2964,11 @@ public class StandInBackend {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
 					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(invite.get("time")))));
+				}
+				if ("0".equals(form.get("circleRankCategory"))) {
+					for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
+						view.put(key, place);
+					}
 				}
 				list.add(view);
 			}

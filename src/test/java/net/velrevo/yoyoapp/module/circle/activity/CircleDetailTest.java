@@ -46,10 +46,11 @@ public class CircleDetailTest {
 
 	@Test
 	public void circleDetailShowsTheSeededCircleAndItsTopics() throws Exception {
-		// its category, where Bob made another circle before it
-		standIns.backend.seed("circleCategory", Map.of("id", "10", "name", "Sport", "children", List.of(Map.of("id", "12", "name", "Sailing"))));
+		// its category, where Bob made another circle before it, and a circle of another category after that
+		standIns.backend.seed("circleCategory", Map.of("id", "10", "name", "Sport", "children", List.of(Map.of("id", "11", "name", "Running"), Map.of("id", "12", "name", "Sailing"))));
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circle-addCircle", "name=Quay Rowers&circleType=1&categoryId=12");
+		standIns.postAs(bob, "circle-addCircle", "name=Dune Joggers&circleType=1&categoryId=11");
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c7");
 		circle.put("circleId", "c7");
@@ -93,10 +94,11 @@ public class CircleDetailTest {
 		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Bob")));
 		List<String> facts = StandIns.texts(details);
 		assertEquals(facts.toString(), "2人 SailingNo.2", facts.get(facts.indexOf("圈子成员") + 1) + " " + facts.get(facts.indexOf("圈子排行") + 1));
-		// its ranking's row counts its members as the details do
+		// its ranking, its category's, lists its circles only; its row counts its members as the details do
 		tapRow(details, "圈子排行");
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(ranking).toString(), StandIns.runUntil(15000, () -> StandIns.texts(ranking).stream().anyMatch(t -> t.startsWith("成员2 |"))));
+		assertTrue(StandIns.texts(ranking).toString(), StandIns.texts(ranking).contains("Quay Rowers") && !StandIns.texts(ranking).contains("Dune Joggers"));
 		ranking.onBackPressed();
 		tapRow(details, "活跃度");
 		Activity counts = StandIns.nextScreen(15000);
