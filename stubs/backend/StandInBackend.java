@@ -2925,20 +2925,22 @@ public class StandInBackend {
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
 	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
 	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
-	 * (createTime); the friends' circles (type 3) only those his friends made or are members of; a circle's category
-	 * ranking (type 12) only the circles of the posted circle's category; the rankings of all circles
-	 * (circleRankCategory 0) rank each by its place among all circles. Paged by the posted pageNo (or currentPage) and
-	 * pageSize.
+	 * (createTime); the friends' circles (type 3) only those his friends made or are members of, each with those
+	 * friends (friendList, friendCount); a circle's category ranking (type 12) only the circles of the posted circle's
+	 * category; the rankings of all circles (circleRankCategory 0) rank each by its place among all circles. Paged by
+	 * the posted pageNo (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> invites = invitations(caller == null ? "" : caller.id);
-		java.util.Set<String> friends = new java.util.HashSet<String>();
+		Map<String, List<Map<String, Object>>> friends = new java.util.HashMap<String, List<Map<String, Object>>>();
 		for (String friend : caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id)) {
 			for (Object circles : userCircles(accountsById.get(friend)).values()) {
 				for (Map<String, Object> one : (List<Map<String, Object>>) circles) {
-					friends.add(String.valueOf(one.get("id")));
+					Map<String, Object> user = publicUser(accountsById.get(friend));
+					user.put("userId", friend);
+					friends.computeIfAbsent(String.valueOf(one.get("id")), id -> new ArrayList<Map<String, Object>>()).add(user);
 				}
 			}
 		}
@@ -2955,7 +2957,7 @@ public class StandInBackend {
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
-					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))
+					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
@@ -2964,6 +2966,10 @@ public class StandInBackend {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
 					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(invite.get("time")))));
+				}
+				if ("3".equals(form.get("type"))) {
+					view.put("friendList", friends.get(String.valueOf(circle.get("id"))));
+					view.put("friendCount", friends.get(String.valueOf(circle.get("id"))).size());
 				}
 				if ("0".equals(form.get("circleRankCategory"))) {
 					for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {

@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page; 好友的私人圈 lists her friend's, not a stranger's; J31: 邀请我的私人圈 lists the
- * private circle a friend invited her to, whose page offers to accept, which makes her a member.
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
+ * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
+ * member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCircleTest {
@@ -64,7 +65,12 @@ public class FindCircleTest {
 		standIns.postAs(bob, "circle-addCircle", "name=Quiet Readers&circleType=2");
 		String family = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(bob, "circle-addCircle", "name=Family Table&circleType=2"), Map.class).get("op")).get("id"));
 		standIns.postAs(bob, "circleMember-inviteUserJoinCircle", "circleId=" + family + "&buserId=" + standIns.backend.addAccount("alice", "secret1", "Alice").id);
-		standIns.postAs(standIns.friend("carl", "Carl"), "circle-addCircle", "name=Carl Kitchen&circleType=2");
+		StandInBackend.Account carl = standIns.friend("carl", "Carl");
+		String kitchen = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(carl, "circle-addCircle", "name=Carl Kitchen&circleType=2"), Map.class).get("op")).get("id"));
+		// her friend Dora joined it on Carl's invitation
+		StandInBackend.Account dora = standIns.friend("dora", "Dora");
+		standIns.postAs(carl, "circleMember-inviteUserJoinCircle", "circleId=" + kitchen + "&buserId=" + dora.id);
+		standIns.postAs(dora, "circleInvite-manageInvite", "circleId=" + kitchen + "&type=1");
 		for (int club = 1; club <= 17; club++) {
 			standIns.postAs(bob, "circle-addCircle", "name=Club " + club + "&circleType=1");
 		}
@@ -90,6 +96,8 @@ public class FindCircleTest {
 		Activity friends = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(15000, () -> StandIns.texts(friends).contains("Carl Kitchen")));
 		assertTrue(StandIns.texts(friends).toString(), !StandIns.texts(friends).contains("Quiet Readers"));
+		// its row counts her friends in it: Carl, who made it, and Dora
+		assertTrue(StandIns.texts(friends).toString(), StandIns.texts(friends).contains("2 人"));
 		friends.onBackPressed();
 
 		// J31: the invitations list Bob's private circle, with who invited her; its page offers to accept
