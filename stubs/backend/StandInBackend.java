@@ -1783,7 +1783,7 @@ public class StandInBackend {
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
 	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a member
-	 * (memberType 1), split by circleType (2 private, else public).
+	 * (memberType 1) with when he joined (joinTime), split by circleType (2 private, else public).
 	 */
 	private Map<String, Object> userCircles(Account account) {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
@@ -1801,6 +1801,7 @@ public class StandInBackend {
 			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
+				item.put("joinTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(join.get("time")))));
 				mine.add(item);
 			}
 		}
@@ -2926,9 +2927,10 @@ public class StandInBackend {
 	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
 	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
 	 * (createTime); the friends' circles (type 3) only those his friends made or are members of, each with those
-	 * friends (friendList, friendCount); a circle's category ranking (type 12) only the circles of the posted circle's
-	 * category; the rankings of all circles (circleRankCategory 0) rank each by its place among all circles. Paged by
-	 * the posted pageNo (or currentPage) and pageSize.
+	 * friends (friendList, friendCount); his private circles (type 4) only those he made or is a member of, each with
+	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
+	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
+	 * all circles. Paged by the posted pageNo (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
@@ -2944,6 +2946,10 @@ public class StandInBackend {
 				}
 			}
 		}
+		Map<String, Map<String, Object>> mine = new java.util.HashMap<String, Map<String, Object>>();
+		for (Map<String, Object> one : caller == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) userCircles(caller).get("privateCircleList")) {
+			mine.put(String.valueOf(one.get("id")), one);
+		}
 		Map<String, Object> ranked = circle(form.get("circleId"));
 		int place = 0;
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
@@ -2958,6 +2964,7 @@ public class StandInBackend {
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
+					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
@@ -2970,6 +2977,10 @@ public class StandInBackend {
 				if ("3".equals(form.get("type"))) {
 					view.put("friendList", friends.get(String.valueOf(circle.get("id"))));
 					view.put("friendCount", friends.get(String.valueOf(circle.get("id"))).size());
+				}
+				if ("4".equals(form.get("type"))) {
+					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(circle.get("time")))));
+					view.put("joinTime", mine.get(String.valueOf(circle.get("id"))).get("joinTime"));
 				}
 				if ("0".equals(form.get("circleRankCategory"))) {
 					for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {

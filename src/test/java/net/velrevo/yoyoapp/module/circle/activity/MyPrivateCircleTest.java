@@ -1,0 +1,98 @@
+package net.velrevo.yoyoapp.module.circle.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
+
+import java.util.List;
+import java.util.Map;
+
+import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+
+import backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J29, J31: 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
+ * class: a second start in FindCircleTest's JVM finds no guide).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPrivateCircleTest {
+
+	private StandIns standIns;
+
+	@Before
+	public void startStandIns() throws Exception {
+		standIns = StandIns.start();
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void myPrivateCirclesListsHersWithWhenMadeOrJoined() throws Exception {
+		java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		String before = minute.format(new java.util.Date());
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
+		standIns.postAs(alice, "circle-addCircle", "name=Attic Poets&circleType=2");
+		// she applied to Eve's two circles; Eve took her into one
+		StandInBackend.Account eve = standIns.backend.addAccount("eve", "secret5", "Eve");
+		String lanterns = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(eve, "circle-addCircle", "name=Lantern Makers&circleType=2"), Map.class).get("op")).get("id"));
+		String moths = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(eve, "circle-addCircle", "name=Moth Watchers&circleType=2"), Map.class).get("op")).get("id"));
+		standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + moths + "&reason=moths");
+		String applied = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + lanterns + "&reason=paper"), Map.class).get("op")).get("id"));
+		standIns.postAs(eve, "circleMember-manageJoinApply", "manageType=1&recordId=" + applied);
+		String after = minute.format(new java.util.Date());
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+
+		// 玩转圈子's 发现兴趣圈 opens the categories with her private circles' entries
+		main.mainTabLayout.findViewById(R.id.main_tab03).performClick();
+		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
+		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1));
+		grid.getChildAt(1).findViewById(R.id.view).performClick();
+		Activity play = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(1).performClick();
+		Activity find = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(find), find instanceof FindCircleActivity);
+		assertTrue(StandIns.texts(find).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(find.getWindow().getDecorView(), "好友的私人圈"))));
+		// its entry, beside 好友的私人圈 under the group of the same name
+		GridView entries = (GridView) row(find, "好友的私人圈").getParent();
+		View entry = StandIns.viewWithText(entries, "我的私人圈");
+		assertTrue(StandIns.hasRoom(entry));
+		while (!entry.hasOnClickListeners()) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+		Activity mine = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(mine), mine instanceof PrivateCircleActivity);
+		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> StandIns.texts(mine).contains("Lantern Makers")));
+		assertTrue(StandIns.texts(mine).toString(), !StandIns.texts(mine).contains("Moth Watchers"));
+		List<String> made = StandIns.texts(row(mine, "Attic Poets"));
+		assertTrue(made.toString(), made.contains(before + "创建") || made.contains(after + "创建"));
+		List<String> joined = StandIns.texts(row(mine, "Lantern Makers"));
+		assertTrue(joined.toString(), joined.contains(before + "加入") || joined.contains(after + "加入"));
+	}
+
+	/** The list row around the shown text. */
+	private static View row(Activity screen, String text) {
+		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+}
