@@ -1786,7 +1786,7 @@ public class StandInBackend {
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
 	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a member
-	 * (memberType 1), split by circleType (2 private, else public).
+	 * (memberType 1) with when he joined (joinTime), split by circleType (2 private, else public).
 	 */
 	private Map<String, Object> userCircles(Account account) {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
@@ -1804,6 +1804,7 @@ public class StandInBackend {
 			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
+				item.put("joinTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(join.get("time")))));
 				mine.add(item);
 			}
 		}
@@ -1834,7 +1835,7 @@ public class StandInBackend {
 	 * A circle as its reads show it, with its name's first letter: one made by circle-addCircle has its maker as
 	 * creator and host; one whose creator recruits a new host (circleMember-creatorRecruitNewHost) has no host. Its
 	 * categoryNameOne and categoryNameTwo are the circleCategory and child that its categoryId names; its ranks its place
-	 * in the rankings (circle-getCircleList lists circles in the order they were made).
+	 * in its category's ranking (circle-getCircleList lists circles in the order they were made).
 	 */
 	private Map<String, Object> circleView(Map<String, Object> circle) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(circle);
@@ -1860,7 +1861,7 @@ public class StandInBackend {
 			if (other == circle) {
 				break;
 			}
-			rank += other.get("name") != null ? 1 : 0;
+			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
 		}
 		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
 			view.put(key, rank);
@@ -2946,23 +2947,35 @@ public class StandInBackend {
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
 	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
 	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
-	 * (createTime); the friends' circles (type 3) only those his friends made or are members of. Paged by the posted
-	 * pageNo (or currentPage) and pageSize.
+	 * (createTime); the friends' circles (type 3) only those his friends made or are members of, each with those
+	 * friends (friendList, friendCount); his private circles (type 4) only those he made or is a member of, each with
+	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
+	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
+	 * all circles. Paged by the posted pageNo (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> invites = invitations(caller == null ? "" : caller.id);
-		java.util.Set<String> friends = new java.util.HashSet<String>();
+		Map<String, List<Map<String, Object>>> friends = new java.util.HashMap<String, List<Map<String, Object>>>();
 		for (String friend : caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id)) {
 			for (Object circles : userCircles(accountsById.get(friend)).values()) {
 				for (Map<String, Object> one : (List<Map<String, Object>>) circles) {
-					friends.add(String.valueOf(one.get("id")));
+					Map<String, Object> user = publicUser(accountsById.get(friend));
+					user.put("userId", friend);
+					friends.computeIfAbsent(String.valueOf(one.get("id")), id -> new ArrayList<Map<String, Object>>()).add(user);
 				}
 			}
 		}
+		Map<String, Map<String, Object>> mine = new java.util.HashMap<String, Map<String, Object>>();
+		for (Map<String, Object> one : caller == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) userCircles(caller).get("privateCircleList")) {
+			mine.put(String.valueOf(one.get("id")), one);
+		}
+		Map<String, Object> ranked = circle(form.get("circleId"));
+		int place = 0;
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
+			place += circle.get("name") != null ? 1 : 0;
 			String word = form.getOrDefault("searchWord", "");
 			Map<String, Object> invite = null;
 			for (Map<String, Object> one : invites) {
@@ -2971,7 +2984,9 @@ public class StandInBackend {
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
-					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.contains(String.valueOf(circle.get("id"))))) {
+					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
+					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
+					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
 				view.put("memberTeamCount", detail.get("memberTeamCount"));
@@ -2979,6 +2994,19 @@ public class StandInBackend {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
 					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(invite.get("time")))));
+				}
+				if ("3".equals(form.get("type"))) {
+					view.put("friendList", friends.get(String.valueOf(circle.get("id"))));
+					view.put("friendCount", friends.get(String.valueOf(circle.get("id"))).size());
+				}
+				if ("4".equals(form.get("type"))) {
+					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(circle.get("time")))));
+					view.put("joinTime", mine.get(String.valueOf(circle.get("id"))).get("joinTime"));
+				}
+				if ("0".equals(form.get("circleRankCategory"))) {
+					for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
+						view.put(key, place);
+					}
 				}
 				list.add(view);
 			}
