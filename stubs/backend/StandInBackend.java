@@ -1677,6 +1677,10 @@ public class StandInBackend {
 				kept.put("id", named ? form.get("id") : String.valueOf(ids.incrementAndGet()));
 				records.add(kept);
 				op.put("id", kept.get("id"));
+				// the app reads a new topic's id as topicId, a post's as postId
+				if (action.matches("topic-create|post-processPost")) {
+					op.put(family + "Id", kept.get("id"));
+				}
 			}
 		}
 		return envelope(1, 1, "操作成功", op);

@@ -132,6 +132,7 @@ public class AddContentView extends LinearLayout {
 
 	private View detach(View view) {
 		removeView(view);
+		view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return view;
 	}
 

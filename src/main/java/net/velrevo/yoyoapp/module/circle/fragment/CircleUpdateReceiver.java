@@ -28,7 +28,7 @@ class CircleUpdateReceiver extends UpdateReceiver {
 			fragment.markPostSendFailed(postId, post);
 		} else if ("action_send_fail0".equals(action) || "action_send_success0".equals(action)) {
 			TopicModel model = new TopicModel();
-			model.postId = intent.getStringExtra("realId");
+			model.topicId = intent.getStringExtra("realId");
 			model.setCode(intent.getIntExtra("code", 0));
 			if ("action_send_fail0".equals(action)) {
 				fragment.handleTopicSendResult(model, postId, post);

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,18 +23,24 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.send.ui.AddTextView;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.image.LocalImageActivity;
+import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
+import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
- * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, J37: with the poll
- * made through the composer's poll screen.
+ * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, its row opening it
+ * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -84,7 +95,10 @@ public class PublishTopicTest {
 		assertTrue(standIns.backend.records("topic").isEmpty());
 		text.getEditText().setText("Where shall we walk this weekend? Ideas for a long hike please");
 
-		StandIns.viewWithText(composer.getWindow().getDecorView(), "+ 投票").performClick();
+		// the entries share their row, each with room for a finger
+		View addPoll = StandIns.viewWithText(composer.getWindow().getDecorView(), "+ 投票");
+		assertTrue(StandIns.hasRoom(addPoll) && StandIns.hasRoom(StandIns.viewWithText(composer.getWindow().getDecorView(), "+ 视频")));
+		addPoll.performClick();
 		Activity poll = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(poll), poll instanceof AddVoteActivity);
 		((EditText) poll.findViewById(R.id.vote_title_edit)).setText("Lake");
@@ -100,17 +114,50 @@ public class PublishTopicTest {
 		assertTrue(poll.isFinishing());
 		shadowOf(composer).receiveResult(poll.getIntent(), shadowOf(poll).getResultCode(), shadowOf(poll).getResultIntent());
 		assertTrue(StandIns.texts(composer).toString(), StandIns.texts(composer).contains("Lake (3)"));
+		// and a picture from the gallery, through + 图片's 本地图片
+		View addPicture = StandIns.viewWithText(composer.getWindow().getDecorView(), "+ 图片");
+		assertTrue(StandIns.hasRoom(addPicture));
+		addPicture.performClick();
+		View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(choices, "本地图片"))));
+		View local = StandIns.viewWithText(choices, "本地图片");
+		while (!local.hasOnClickListeners()) {
+			local = (View) local.getParent();
+		}
+		local.performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(composer).getNextStartedActivityForResult();
+		assertEquals(LocalImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		File picture = new File(composer.getCacheDir(), "trail.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<AttachImageItem> pictures = new ArrayList<AttachImageItem>();
+		pictures.add(new AttachImageItem(picture.getPath(), picture.getPath()));
+		shadowOf(composer).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra(CircleConstants.getSelectedImagesKey(), pictures));
 
 		composer.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(15000, composer::isFinishing));
+		// the circle tab sends the topic with its picture and shows it
+		shadowOf(main).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
 		List<Map<String, Object>> topics = standIns.backend.records("topic");
-		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty() && composer.isFinishing()));
+		assertTrue(StandIns.runUntil(15000, () -> !topics.isEmpty()));
 		assertEquals("topic-create", topics.get(0).get("action"));
 		assertEquals("c42", topics.get(0).get("circleId"));
 		String content = String.valueOf(topics.get(0).get("content"));
 		assertTrue(content, content.contains("Ideas for a long hike") && content.contains("<vot mul=\"1\">")
-				&& content.contains("tle=\"Blue lake\"") && content.contains("tle=\"Mill pond\""));
-		// the circle tab shows the new topic
-		shadowOf(main).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
-		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).toString().contains("Ideas for a long hike")));
+				&& content.contains("tle=\"Blue lake\"") && content.contains("tle=\"Mill pond\"") && content.contains("/files/"));
+		String typed = "Where shall we walk this weekend? Ideas for a long hike please";
+		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains(typed) && !StandIns.texts(main).contains("正在发送中...")));
+		// its row, tapped once sent, opens the new topic with its text
+		View row = StandIns.viewWithText(main.getWindow().getDecorView(), typed);
+		assertTrue(StandIns.hasRoom(row));
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Activity topic = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(topic), topic instanceof TopicPostActivity);
+		assertTrue(StandIns.texts(topic).toString(), StandIns.runUntil(15000, () -> StandIns.texts(topic).contains(typed)));
 	}
 }
