@@ -433,7 +433,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	int scrollOffset;
 	private int viewScreenY;
 
-	private Runnable scrollToAnchorRunnable = new SmoothScrollRunnable(this);
+	private Runnable scrollToAnchorRunnable = new RefreshRunnable(this);
 
 	final void scrollToCommentAnchor() {
 		getListView().postDelayed(scrollToAnchorRunnable, 1000L);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and pulled up after the others; her like lists her among those who liked it; both count on the topic's page. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others; her like lists her among those who liked it; both count on the topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -61,9 +61,8 @@ public class TopicPostCommentTest {
 		assertEquals("post-processPost", sent.get(2).get("action"));
 		assertEquals("c42", sent.get(2).get("circleId"));
 		assertTrue(String.valueOf(sent.get(2).get("body")), String.valueOf(sent.get(2).get("body")).contains("I will bring the map"));
-		// pulled up once sent, the page adds her comment after bob's, which it shows once
+		// once sent, without a pull-up, the page adds her comment after bob's, which it shows once
 		assertTrue(StandIns.runUntil(15000, () -> ((EditText) send.findViewById(R.id.edittext)).getText().length() == 0));
-		((TopicPostCommentActivity) screen).onPullUpToRefresh();
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("I will bring the map")));
 		assertEquals(StandIns.texts(screen).toString(), 1, java.util.Collections.frequency(StandIns.texts(screen), "Bring water too"));
 		// opened again, the post's comments hold the new one
