@@ -85,6 +85,8 @@ public class HuodongScoreTest {
 		bobsScore.performClick();
 		Activity memberScore = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(memberScore), memberScore instanceof HuodongMemberScoreActivity);
+		// the stars and 提交 are on the screen
+		assertTrue(StandIns.hasRoom(memberScore.findViewById(R.id.star_four)) && StandIns.hasRoom(memberScore.findViewById(R.id.submit_layout)));
 		memberScore.findViewById(R.id.star_four).performClick();
 		memberScore.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
@@ -117,6 +119,7 @@ public class HuodongScoreTest {
 		intent.putExtra("huodong_id", "77");
 		intent.putExtra("circleId", "5");
 		HuodongScoreActivity score = Robolectric.buildActivity(HuodongScoreActivity.class, intent).setup().get();
+		assertTrue(StandIns.hasRoom(score.findViewById(R.id.star_four)) && StandIns.hasRoom(score.findViewById(R.id.submit_layout)));
 
 		score.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("请评分")));
