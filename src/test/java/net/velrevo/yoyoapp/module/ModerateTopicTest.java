@@ -68,6 +68,17 @@ public class ModerateTopicTest {
 		CircleManageContentActivity.startWithDetails(main, 0, "c42", "alice", 1, 1, "Alice", circle);
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Ridge walk on Sunday")));
+		// the topic row's manage button comes on the screen as the list is moved up (the huodong row heads it)
+		View topicRow = screen.findViewById(R.id.topic_manage_view);
+		while (!(topicRow.getParent() instanceof android.widget.ListView)) {
+			topicRow = (View) topicRow.getParent();
+		}
+		android.widget.ListView contents = (android.widget.ListView) topicRow.getParent();
+		for (int moved = 0; moved < 30 && !StandIns.hasRoom(screen.findViewById(R.id.topic_manage_view)); moved++) {
+			contents.scrollListBy(20);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
+		assertTrue(StandIns.hasRoom(screen.findViewById(R.id.topic_manage_view)));
 		screen.findViewById(R.id.topic_manage_view).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> floatingView("置顶") != null));
 		floatingView("置顶").performClick();
