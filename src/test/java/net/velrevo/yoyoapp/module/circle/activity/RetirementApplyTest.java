@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.refreshlistviewdemo.wRe.RefreshListView;
@@ -24,6 +26,7 @@ import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorApplyForRul
 import net.velrevo.yoyoapp.module.settings.activity.CircleConservatorRecruitActivity;
 import net.velrevo.yoyoapp.module.settings.activity.CircleRecruitActivity;
 import net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityCircleInterfaceOneActivity;
+import net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityIndividualInfoActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
 
@@ -36,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main
- * screen; a circle whose creator recruits a new host opens from 圈主热招中 offering 申请圈主, and so do the host
- * application's rules.
+ * screen; a circle whose creator recruits a new host opens from 圈主热招中 offering 申请圈主, which opens 圈主招募: its
+ * rules row, agreed to, and its 申请 lead to 个人资料, whose 提交 asks for pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetirementApplyTest {
@@ -79,6 +82,14 @@ public class RetirementApplyTest {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c5");
 		standIns.postAs(bob, "circleRoleApply-manageApplyHost", "circleId=c5&type=3&reason=I run the Friday club&email=bob@example.com");
+		// Alice is a member with a bound phone, with room to host more public circles
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		alice.profile.put("memberGrade", "3");
+		alice.mobile = "13912345678";
+		Map<String, Object> allowance = new LinkedHashMap<String, Object>();
+		allowance.put("managePublicNCTCount", 3);
+		allowance.put("joinPublicNCTCount", 10);
+		standIns.backend.seed("circle-getUserCircleSummary", allowance);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		// the host applications list Bob's; its page shows what he wrote
@@ -144,12 +155,40 @@ public class RetirementApplyTest {
 		assertEquals("c7", opened.getIntent().getStringExtra("circleId"));
 		assertTrue(StandIns.texts(opened).toString(), StandIns.runUntil(15000, () -> StandIns.texts(opened).contains("申请圈主")));
 
-		// applying to host that circle starts from its rules row
-		CircleConservatorRecruitActivity.start(main, "c7", 1, 0, 0);
+		// its 申请圈主 opens 圈主招募, where applying starts from the rules row
+		View applyHost = StandIns.viewWithText(opened.getWindow().getDecorView(), "申请圈主");
+		while (!applyHost.hasOnClickListeners()) {
+			applyHost = (View) applyHost.getParent();
+		}
+		assertTrue(StandIns.hasRoom(applyHost));
+		// once the page has her allowance
+		assertTrue(StandIns.runUntil(15000, () -> ((CircleDetailActivity) opened).circleCountModel != null));
+		applyHost.performClick();
 		Activity recruit = StandIns.nextScreen(15000);
-		((ListViewWithoutScroll) recruit.findViewById(R.id.status_attestation_condition_item)).getItemView(6).performClick();
+		assertTrue(String.valueOf(recruit), recruit instanceof CircleConservatorRecruitActivity);
+		View rulesRow = ((ListViewWithoutScroll) recruit.findViewById(R.id.status_attestation_condition_item)).getItemView(6);
+		Button apply = (Button) recruit.findViewById(R.id.status_attestation_condition);
+		assertTrue(StandIns.hasRoom(rulesRow) && StandIns.hasRoom(apply));
+		assertEquals("申请", apply.getText().toString());
+		rulesRow.performClick();
 		Activity rules = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(rules), rules instanceof CircleConservatorApplyForRuleActivity);
+		// she agrees to the rules; 申请 then opens 个人资料, whose 提交 asks for pictures
+		View agree = rules.findViewById(R.id.titlebar_right_text_button);
+		assertTrue(StandIns.hasRoom(agree));
+		agree.performClick();
+		assertTrue(rules.isFinishing());
+		shadowOf(recruit).receiveResult(rules.getIntent(), shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+		apply.performClick();
+		Activity info = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(info), info instanceof RecruitCentralityIndividualInfoActivity);
+		for (int field : new int[] { R.id.reason_edit, R.id.mail_edit, R.id.recruit_centrality_info_btn }) {
+			assertTrue(StandIns.hasRoom(info.findViewById(field)));
+		}
+		((EditText) info.findViewById(R.id.reason_edit)).setText("I have flown kites on the dunes for twelve years");
+		((EditText) info.findViewById(R.id.mail_edit)).setText("alice@example.org");
+		info.findViewById(R.id.recruit_centrality_info_btn).performClick();
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.floatingTexts().contains("有图有真相，请贴图"));
 
 		// 去招募 on the host's recruit page asks to dismiss him and recruit
 		CircleRecruitActivity.start(main, "c7", bob.id);
