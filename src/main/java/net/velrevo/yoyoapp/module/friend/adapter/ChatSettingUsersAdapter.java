@@ -56,7 +56,7 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 	 */
 	private void bindAddButton(UsersViewHolder holder, int position) {
 		int res = R.color.transparent;
-		holder.portrait.setVisibility(4);
+		holder.name.setVisibility(4);
 		holder.deleteButton.setVisibility(8);
 		int position1 = position;
 		if (this.users != null) {
@@ -155,7 +155,7 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 		}
 
 		UsersViewHolder holderx = (UsersViewHolder) convertView.getTag();
-		// A recycled cell may have been an action cell hidden by bindAddButton, so it is reset
+		// A recycled cell may have been an action cell, so its portrait is reset
 		// here.
 		holderx.portrait.setVisibility(0);
 		holderx.portrait.setImageResource(R.drawable.quanziyonghu_xiao);

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen and kicks a member. */
+/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell, the grid naming each member once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
 
@@ -125,6 +125,10 @@ public class ChatRoomManageTest {
 		chooser.findViewById(R.id.choose_organization_ok_button).performClick();
 		shadowOf(screen).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		assertTrue(StandIns.runUntil(15000, () -> members(roomId).contains(dave.id) && StandIns.texts(screen).contains("Dave")));
+		// the grid names each member once, the action cells after them showing no name
+		((ReboundGridView) screen.findViewById(R.id.chat_members_gv)).getRefreshableView().setSelection(0);
+		List<String> invited = Arrays.asList("alice", "Bob", "Carl", "Dave");
+		assertTrue(StandIns.texts(screen.findViewById(R.id.chat_members_gv)).toString(), StandIns.runUntil(3000, () -> invited.equals(StandIns.texts(screen.findViewById(R.id.chat_members_gv)))));
 
 		// kick: the delete cell turns on the delete marks, Carl's mark takes him out
 		assertTrue(StandIns.runUntil(15000, () -> cell(screen, 1) != null));
@@ -133,6 +137,7 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.runUntil(15000, () -> mark(screen, "Carl") != null));
 		mark(screen, "Carl").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !members(roomId).contains(carl.id) && !StandIns.texts(screen).contains("Carl")));
+		assertEquals(Arrays.asList("alice", "Bob", "Dave"), StandIns.texts(screen.findViewById(R.id.chat_members_gv)));
 		assertEquals(Arrays.asList(standIns.backend.findAccount("alice").id, bob.id, dave.id), members(roomId));
 	}
 
@@ -152,7 +157,7 @@ public class ChatRoomManageTest {
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View image = grid.getChildAt(i).findViewById(R.id.chat_setting_users_item_image);
 			if (grid.getPositionForView(image) == grid.getCount() - 3 + action) {
-				return image;
+				return StandIns.hasRoom(image) ? image : null;
 			}
 		}
 		return null;
