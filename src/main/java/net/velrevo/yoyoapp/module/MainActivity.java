@@ -377,7 +377,8 @@ public class MainActivity extends BaseActivity implements ToggleListener {
 				return model;
 			}
 		}
-		return null;
+		// No circles: an empty one, whose empty id the circle tab shows as its no-circle view.
+		return circleList.isEmpty() ? new FindCircleByUserNameModel() : null;
 	}
 
 	private void showCircle(FindCircleByUserNameModel model) {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleActivity;
 import net.velrevo.yoyoapp.module.main.LoginActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
 
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: InitActivity on a fresh install, through the guide and login to MainActivity. */
+/** The start: InitActivity on a fresh install, through the guide and login to MainActivity, whose circle tab shows a user with no circles its no-circle view. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -63,5 +65,11 @@ public class StartTest {
 		assertNotNull(mainActivity.friendTab);
 		assertNotNull(mainActivity.discoveryTab);
 		assertNotNull(mainActivity.meTab);
+		// she has no circles: the circle tab shows its no-circle view, whose 发现圈子 finds circles
+		View find = StandIns.viewWithText(mainActivity.circleFragment.getView().findViewById(R.id.not_join_any_circle_empty_view), "发现圈子");
+		assertTrue(StandIns.texts(main).toString(), StandIns.hasRoom(find));
+		find.performClick();
+		Activity finder = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(finder), finder instanceof FindCircleActivity);
 	}
 }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
 import net.velrevo.yoyoapp.module.friend.activity.PersonalInfoActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
@@ -25,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -54,7 +61,6 @@ public class JoinCircleTest {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
 		standIns.postAs(alice, "circleMember-joinCircle", "circleId=c9");
 		standIns.postAs(alice, "circleMember-quitCircle", "circleId=c9");
-		standIns.postAs(alice, "circle-addCircle", "name=Alice Home&circleType=1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		CircleDetailActivity.startCircleDetail(main, "c9", 20, false);
@@ -86,5 +92,38 @@ public class JoinCircleTest {
 		joined.onBackPressed();
 		info.onBackPressed();
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(main).contains("Night Runners")));
+		// it was her last: the circle tab shows its no-circle view, with 发现圈子
+		assertTrue(StandIns.texts(main).toString(), StandIns.hasRoom(StandIns.viewWithText(main.circleFragment.getView().findViewById(R.id.not_join_any_circle_empty_view), "发现圈子")));
+
+		// a circle her friend Marta joined, joined by its row's 加入 in discovery's 玩转圈子 > 好友加入的圈子, is on the circle tab
+		circle.put("id", "c14");
+		circle.put("circleId", "c14");
+		circle.put("name", "Tide Swimmers");
+		standIns.backend.seed("circle", circle);
+		standIns.postAs(standIns.friend("marta", "Marta"), "circleMember-joinCircle", "circleId=c14");
+		View tabs = ((ViewGroup) main.findViewById(R.id.main_content).getParent()).getChildAt(1);
+		tabs.findViewById(R.id.main_tab03).performClick();
+		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
+		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1 && StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
+		grid.getChildAt(1).findViewById(R.id.view).performClick();
+		Activity play = StandIns.nextScreen(15000);
+		View friendsCircles = ((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(3);
+		assertTrue(StandIns.hasRoom(friendsCircles));
+		friendsCircles.performClick();
+		Activity list = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(list).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(list.getWindow().getDecorView(), "Tide Swimmers") != null));
+		View row = StandIns.viewWithText(list.getWindow().getDecorView(), "Tide Swimmers");
+		while (!(row instanceof CircleItemView)) {
+			row = (View) row.getParent();
+		}
+		TextView join = ((CircleItemView) row).getActionView();
+		assertTrue(join.getText().toString(), StandIns.hasRoom(join) && "加入".equals(join.getText().toString()));
+		join.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> "已加入".equals(join.getText().toString())));
+		assertEquals("c14", standIns.backend.records("circleMember").get(5).get("circleId"));
+		list.onBackPressed();
+		play.onBackPressed();
+		tabs.findViewById(R.id.main_tab01).performClick();
+		assertTrue(StandIns.texts(main.circleFragment.getView()).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(main.circleFragment.getView(), "Tide Swimmers"))));
 	}
 }
