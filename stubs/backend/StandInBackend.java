@@ -40,7 +40,7 @@ public class StandInBackend {
 			"apply", "join", "submit", "insert", "bind", "modify", "edit", "post", "report", "invite", "make",
 			"concern", "put", "vote", "score", "deal", "manage", "receive", "refuse", "kick", "remove", "del",
 			"soft", "quit", "leave", "out", "cancel", "upload", "process", "buy", "sign", "agree", "stop", "resign",
-			"appoint", "recruit", "reject", "silence", "unbind", "share", "now", "confirm", "extend" };
+			"appoint", "recruit", "reject", "silence", "unbind", "share", "now", "confirm", "extend", "exit" };
 
 	/** A registered user, as the login reply hands it out. */
 	public static class Account {
@@ -2026,10 +2026,9 @@ public class StandInBackend {
 					|| !String.valueOf(huodong.get("title")).contains(form.getOrDefault("activityTitle", ""))) {
 				continue;
 			}
-			boolean signedUp = done("activity", "activity-signUp", "activityId", id, userId) && !done("activity", "activity-cancelSignUp", "activityId", id, userId);
-			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && done("activity", "activity-receiveSignUp", "activityId", id, userId) ? 1
-					: signedUp ? 2 : done("activity", "activity-concern", "activityId", id, userId)
-							&& !done("activity", "activity-cancelConcern", "activityId", id, userId) ? 3 : -1;
+			boolean signedUp = stands(id, userId, "activity-signUp", HUODONG_LEFT);
+			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && stands(id, userId, "activity-receiveSignUp", HUODONG_LEFT) ? 1
+					: signedUp ? 2 : stands(id, userId, "activity-concern", "activity-cancelConcern") ? 3 : -1;
 			if (list >= 0) {
 				Map<String, Object> item = huodongView(huodong);
 				Map<String, Object> circle = circle(huodong.get("circleId"));
@@ -3126,20 +3125,38 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** The users whom records of this action name for a huodong (by userId), less those a later undoing action names. */
+	/** The actions that undo a huodong sign-up: his cancel or exit, the organisers' refusal or kick. */
+	private static final String[] HUODONG_LEFT = { "activity-cancelSignUp", "activity-refuseSignUp", "activity-kickOutUser", "activity-exitActivity" };
+
+	/** The users whom records of this action name for a huodong (by userId), each once, less those whose last such record is an undoing one. */
 	private List<Map<String, Object>> huodongUsers(Object activityId, String action, String... undone) {
 		List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
 			Account user = accountsById.get(String.valueOf(record.get("userId")));
-			boolean gone = false;
-			for (String undo : undone) {
-				gone |= user != null && done("activity", undo, "activityId", activityId, user.id);
-			}
-			if (action.equals(record.get("action")) && String.valueOf(activityId).equals(String.valueOf(record.get("activityId"))) && user != null && !gone) {
+			if (action.equals(record.get("action")) && user != null && record == lastDeed(activityId, user.id, action, undone)) {
 				users.add(publicUser(user));
 			}
 		}
 		return users;
+	}
+
+	/** The user's last record on a huodong of this action or those undoing it (the later kept at the same time), or null. */
+	private Map<String, Object> lastDeed(Object activityId, String userId, String action, String... undone) {
+		Map<String, Object> last = null;
+		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("activity"))) {
+			if ((action.equals(record.get("action")) || java.util.Arrays.asList(undone).contains(record.get("action")))
+					&& String.valueOf(activityId).equals(String.valueOf(record.get("activityId"))) && userId.equals(record.get("userId"))
+					&& (last == null || millis(record.get("time")) >= millis(last.get("time")))) {
+				last = record;
+			}
+		}
+		return last;
+	}
+
+	/** Whether the user's last record on a huodong of this action or those undoing it is of this action. */
+	private boolean stands(Object activityId, String userId, String action, String... undone) {
+		Map<String, Object> last = lastDeed(activityId, userId, action, undone);
+		return last != null && action.equals(last.get("action"));
 	}
 
 	/**
@@ -3161,9 +3178,8 @@ public class StandInBackend {
 		if (maker != null) {
 			organizers.add(0, publicUser(maker));
 		}
-		String[] left = { "activity-cancelSignUp", "activity-refuseSignUp", "activity-kickOutUser", "activity-exitActivity" };
-		List<Map<String, Object>> signUps = huodongUsers(id, "activity-signUp", left);
-		List<Map<String, Object>> members = millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", left);
+		List<Map<String, Object>> signUps = huodongUsers(id, "activity-signUp", HUODONG_LEFT);
+		List<Map<String, Object>> members = millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", HUODONG_LEFT);
 		List<Map<String, Object>> waiting = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> user : signUps) {
 			if (!members.contains(user)) {

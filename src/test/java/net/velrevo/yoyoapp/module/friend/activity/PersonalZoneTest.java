@@ -60,6 +60,23 @@ public class PersonalZoneTest {
 		// she followed it too, then stopped
 		standIns.postAs(carol, "activity-concern", "activityId=" + run);
 		standIns.postAs(carol, "activity-cancelConcern", "activityId=" + run);
+		// Dave was taken too, then left it
+		StandInBackend.Account dave = standIns.backend.addAccount("dave", "secret4", "Dave");
+		standIns.postAs(dave, "activity-signUp", "activityId=" + run);
+		standIns.postAs(bob, "activity-receiveSignUp", "activityId=" + run + "&userId=" + dave.id);
+		standIns.postAs(dave, "activity-exitActivity", "activityId=" + run);
+		// Carol's huodong takes Dave and Bob, who had cancelled and signed up again; Eve's refuses Bob
+		String kites = standIns.postAs(carol, "activity-addActivity", "circleId=" + quay + "&title=Kite day&startTime=" + start + "&endTime=" + (start + 7200000L) + "&signUpEndTime=" + (start - 7200000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(dave, "activity-signUp", "activityId=" + kites);
+		standIns.postAs(bob, "activity-signUp", "activityId=" + kites);
+		standIns.postAs(bob, "activity-cancelSignUp", "activityId=" + kites);
+		standIns.postAs(bob, "activity-signUp", "activityId=" + kites);
+		standIns.postAs(carol, "activity-receiveSignUp", "activityId=" + kites + "&userId=" + dave.id);
+		standIns.postAs(carol, "activity-receiveSignUp", "activityId=" + kites + "&userId=" + bob.id);
+		StandInBackend.Account eve = standIns.backend.addAccount("eve", "secret5", "Eve");
+		String swim = standIns.postAs(eve, "activity-addActivity", "circleId=" + quay + "&title=Pier swim&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(bob, "activity-signUp", "activityId=" + swim);
+		standIns.postAs(eve, "activity-refuseSignUp", "activityId=" + swim + "&userId=" + bob.id);
 		standIns.backend.seed("user-getInterestLabel", java.util.Map.of("id", "41", "name", "摄影"));
 		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
@@ -84,8 +101,8 @@ public class PersonalZoneTest {
 		screen.findViewById(R.id.zone_top_bg).performClick();
 		PersonalInfoActivity info = (PersonalInfoActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(info).toString(), StandIns.runUntil(15000, () -> StandIns.texts(info).contains("摄影")));
-		assertEquals("2 1 1", info.getValueView(3).getText() + " " + info.getValueView(4).getText() + " " + info.getValueView(5).getText());
-		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run", "1人参加", "   0人关注" } };
+		assertEquals("2 1 2", info.getValueView(3).getText() + " " + info.getValueView(4).getText() + " " + info.getValueView(5).getText());
+		String[][] rows = { { "他加入的圈子", "Quay Walkers" }, { "参与的话题", "Sunday route along the quay" }, { "参与的活动", "Lake run", "1人参加", "   0人关注", "Kite day", "2人参加" } };
 		for (int row = 0; row < 3; row++) {
 			((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(3 + row).performClick();
 			Activity joined = StandIns.nextScreen(15000);
@@ -93,6 +110,7 @@ public class PersonalZoneTest {
 			assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.texts(joined).containsAll(java.util.Arrays.asList(shown))));
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Bob Family"));
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("暂无加入的圈子"));
+			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Pier swim"));
 		}
 		// seen again, his zone knows he is followed
 		PersonalZoneActivity.start(main, bob.id);
