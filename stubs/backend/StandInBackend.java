@@ -328,6 +328,14 @@ public class StandInBackend {
 			}
 			return reply;
 		}
+		case "relationship-concernUser": { // a follow tells each user followed by the R01 (new fan) notice, pushed as R02 is
+			Map<String, Object> reply = generic(action, caller, form);
+			MessageListener listener = messageListener;
+			for (String followed : listener != null && "1".equals(form.get("isConcern")) ? form.getOrDefault("concernUserId", "").split(",") : new String[0]) {
+				listener.onNotice(followed, gson.toJson(java.util.Collections.singletonMap("type", "R01")));
+			}
+			return reply;
+		}
 		case "user-getZoneData":
 			return zone(caller, form);
 		case "user-updateUserProfile":

@@ -98,6 +98,8 @@ public class ContactListTest {
 		StandInBackend.Account alice = standIns.backend.findAccount("alice");
 		standIns.postAs(alice, "relationship-concernUser", "isConcern=1&concernUserId=" + standIns.backend.addAccount("erin", "secret9", "Erin").id);
 		standIns.postAs(standIns.backend.addAccount("dave", "secret9", "Dave"), "relationship-concernUser", "isConcern=1&concernUserId=" + alice.id);
+		// his follow's notice reloads her fans' count, with no pull-down
+		assertTrue(StandIns.runUntil(15000, () -> "2".equals(((android.widget.TextView) contacts.listView2.getItemView(1).findViewById(R.id.header_list_item_nums)).getText().toString())));
 		main.chatFragment.contactFragment.listView2.getItemView(0).performClick();
 		android.app.Activity follows = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(follows).contains("Erin")));
