@@ -89,9 +89,11 @@ public class ModerateTopicTest {
 		assertEquals(t9, topics.get(1).get("topicId"));
 		assertEquals("1", topics.get(1).get("operate"));
 		assertEquals("c42", topics.get(1).get("circleId"));
-		// the huodong row's manage button (back on the screen as the list is moved down) opens its menu, whose 举报 opens the report screen
+		// the huodong row's manage button (on the screen as the list is moved towards it: the pinned topic may head the list now) opens its menu, whose 举报 opens the report screen
 		for (int moved = 0; moved < 30 && !StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)); moved++) {
-			contents.scrollListBy(-20);
+			int[] at = new int[2];
+			screen.findViewById(R.id.activity_manage_view).getLocationInWindow(at);
+			contents.scrollListBy(at[1] > 0 ? 20 : -20);
 			org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		}
 		assertTrue(StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)));
