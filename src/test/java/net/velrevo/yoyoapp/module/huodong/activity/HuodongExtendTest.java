@@ -40,6 +40,18 @@ public class HuodongExtendTest {
 		standIns.stop();
 	}
 
+	/**
+	 * Opens the manager's menu by its title bar button, which has room at the bar's right once the 管理 tab is chosen
+	 * again (the manager's first load hides it: refreshViews reads the default signUpType 2 before the response's).
+	 */
+	private static void openMenu(Activity manager) throws Exception {
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "成员").performClick();
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "管理").performClick();
+		View menu = manager.findViewById(R.id.titlebar_right_button);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(menu)));
+		menu.performClick();
+	}
+
 	@Test
 	public void promotionPageShowsTheHuodong() throws Exception {
 		Activity main = standIns.startLoggedIn("alice", "secret1");
@@ -62,7 +74,7 @@ public class HuodongExtendTest {
 		HuodongDetailActivity.requestDetail(main, "31", true, 0);
 		Activity manager = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> manager.findViewById(R.id.layout_huodong_manage_layout).isShown()));
-		manager.findViewById(R.id.titlebar_right_button).performClick();
+		openMenu(manager);
 		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
 		Activity extend = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(extend), extend instanceof HuodongExtendActivity);
@@ -86,7 +98,7 @@ public class HuodongExtendTest {
 		HuodongDetailActivity.requestDetail(main, "31", true, 0);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> again.findViewById(R.id.layout_huodong_manage_layout).isShown()));
-		again.findViewById(R.id.titlebar_right_button).performClick();
+		openMenu(again);
 		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("活动已推广")));
 		assertNull(StandIns.nextScreen(2000));
