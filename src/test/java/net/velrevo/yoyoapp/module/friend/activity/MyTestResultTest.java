@@ -61,6 +61,7 @@ public class MyTestResultTest {
 		StandInBackend.Account y = friendOf(friendOf(alice, "xavier"), "yann");
 		friendOf(friendOf(alice, "xena"), "yann");
 		StandInBackend.Account bob = friendOf(y, "bob");
+		standIns.postAs(bob, "user-updateUserProfile", "signature=keeps bees");
 		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + bob.id);
 		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + standIns.backend.addAccount("carol", "secret9", "Carol").id);
 		Map<String, Object> fate = new LinkedHashMap<String, Object>();
@@ -85,11 +86,16 @@ public class MyTestResultTest {
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有2条人脉关系"));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("Dave"));
 
-		// a fate test asks for her birthday first
-		net.velrevo.yoyoapp.module.friend.been.UserItem other = new net.velrevo.yoyoapp.module.friend.been.UserItem();
-		other.setUsername(bob.id);
-		TestActivity.start(main, other, false, false);
+		// a fate test, from Bob's zone (关注 and his signature beside its ··· menu, 性格测试), asks for her birthday first
+		PersonalZoneActivity.start(main, bob.id);
+		PersonalZoneActivity zone = (PersonalZoneActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(zone.dropDownMenu, "···"))
+				&& StandIns.hasRoom(zone.findViewById(R.id.zone_top_action_button)) && StandIns.hasRoom(StandIns.viewWithText(zone.zoneTopView, "keeps bees"))));
+		StandIns.viewWithText(zone.dropDownMenu, "···").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(zone.dropDownMenu, "性格测试"))));
+		StandIns.viewWithText(zone.dropDownMenu, "性格测试").performClick();
 		Activity test = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(test), test instanceof TestActivity);
 		assertTrue(StandIns.headsScreen(test.findViewById(R.id.titlebar)));
 		test.findViewById(net.velrevo.yoyoapp.R.id.friend_test_button1).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(test).contains("添加生日")));
