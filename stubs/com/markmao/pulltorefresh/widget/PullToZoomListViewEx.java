@@ -20,6 +20,7 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 	private View loadingHeaderView;
 	private int headerHeight = -1;
 	private int initZoomViewHeight;
+	private int zoomViewHeight = -1;
 	private int zoom;
 	private ValueAnimator animator;
 
@@ -56,6 +57,7 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 			header().removeView(zoomView);
 		}
 		zoomView = view;
+		zoomViewHeight = -1;
 		if (view.getParent() == null) {
 			header().addView(view, 0, bottom(initZoomViewHeight > 0 ? initZoomViewHeight : ViewGroup.LayoutParams.MATCH_PARENT));
 		}
@@ -75,10 +77,10 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 		header().addView(view, bottom(ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
-	/** The zoom view's height when not pulled. */
+	/** The zoom view's height when not pulled, behind the header views (one in them keeps its own). */
 	public void setInitZoomViewHeight(int height) {
 		initZoomViewHeight = height;
-		if (zoomView != null) {
+		if (zoomView != null && zoomView.getParent() == headerContainer) {
 			zoomView.getLayoutParams().height = Math.max(height, header().getHeight());
 			zoomView.requestLayout();
 		}
@@ -109,7 +111,13 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 		ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
 		lp.height = zoom == 0 && headerHeight <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : headerHeight + zoom;
 		headerContainer.setLayoutParams(lp);
-		if (zoomView != null) {
+		if (zoomView != null && zoomView.getParent() != headerContainer) {
+			if (zoomViewHeight < 0) {
+				zoomViewHeight = zoomView.getHeight();
+			}
+			zoomView.getLayoutParams().height = zoomViewHeight + zoom;
+			zoomView.requestLayout();
+		} else if (zoomView != null) {
 			zoomView.getLayoutParams().height = initZoomViewHeight > 0 ? Math.max(initZoomViewHeight, headerHeight + zoom)
 					: ViewGroup.LayoutParams.MATCH_PARENT;
 			zoomView.requestLayout();

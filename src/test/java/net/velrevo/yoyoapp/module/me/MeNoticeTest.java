@@ -2,6 +2,9 @@ package net.velrevo.yoyoapp.module.me;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the me tab lists the dynamic notices the server holds for the user. */
+/** J47: the me tab lists the dynamic notices the server holds for the user; its header (我的空间) has room, also after a pull down. */
 @RunWith(RobolectricTestRunner.class)
 public class MeNoticeTest {
 
@@ -53,6 +56,25 @@ public class MeNoticeTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
 		assertTrue(StandIns.runUntil(10000, () -> main.meFragment.noticeAdapter.getCount() == 2));
+		// a pull down stretches the header; let go, its 我的空间 is back where it was, with room
+		View mySpace = main.meFragment.getView().findViewById(R.id.me_main_header_content_layout);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(mySpace)));
+		int[] before = new int[2];
+		int[] after = new int[2];
+		mySpace.getLocationInWindow(before);
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 130 }, { MotionEvent.ACTION_MOVE, 400 } }) {
+			main.meFragment.timeAxisListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+		}
+		assertTrue(StandIns.runUntil(3000, () -> {
+			mySpace.getLocationInWindow(after);
+			return after[1] > before[1];
+		}));
+		main.meFragment.timeAxisListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+		boolean back = StandIns.runUntil(3000, () -> {
+			mySpace.getLocationInWindow(after);
+			return after[1] == before[1];
+		});
+		assertTrue(before[1] + " " + after[1], back && StandIns.hasRoom(mySpace));
 		// scrolls past the header, as a person does
 		((android.widget.ListView) main.meFragment.timeAxisListView.getRootView()).setSelection(1);
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(main.meFragment.getView()).contains("carol 邀请你加入圈子 跑步")));

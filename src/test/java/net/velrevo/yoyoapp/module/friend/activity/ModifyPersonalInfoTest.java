@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
 
 import java.util.Map;
 
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the nickname row of the own profile opens the text editor; the new nickname is sent to the server and shown. */
+/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonalInfoTest {
 
@@ -41,7 +43,23 @@ public class ModifyPersonalInfoTest {
 	@Test
 	public void nicknameEditedOnTheProfileIsSentAndShown() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		main.startActivity(new Intent(main, ModifyPersonalInfoActivity.class));
+		// the me tab's 我的空间 opens her zone (谁看过我 under its cover); the cover, her info; its 昵称 row, the profile page
+		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
+		View mySpace = main.meFragment.getView().findViewById(R.id.me_main_header_content_layout);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(mySpace)));
+		mySpace.performClick();
+		Activity zone = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(zone), zone instanceof PersonalZoneActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(zone.findViewById(R.id.zone_top_who_lookat_me_layout))
+				&& StandIns.hasRoom(zone.findViewById(R.id.zone_top_bg))));
+		zone.findViewById(R.id.zone_top_bg).performClick();
+		Activity info = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(info), info instanceof PersonalInfoActivity);
+		View row = StandIns.viewWithText(info.getWindow().getDecorView(), "昵称");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
 		Activity modify = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(modify), modify instanceof ModifyPersonalInfoActivity);
 
@@ -58,5 +76,23 @@ public class ModifyPersonalInfoTest {
 		assertEquals("user-updateUserProfile", kept.get("action"));
 		assertEquals("Alicia", kept.get("nickname"));
 		assertTrue(StandIns.texts(modify).contains("Alicia"));
+
+		// its 签名 row opens the signature page, whose back button and 完成 have room apart; 完成 sends the signature
+		((ListViewWithoutScroll) modify.findViewById(R.id.modify_personal_info_info_lvws)).getItemView(4).performClick();
+		Activity signature = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(signature), signature instanceof InputSignatureActivity);
+		View back = signature.findViewById(R.id.titlebar_left_button);
+		View done = signature.findViewById(R.id.titlebar_right_text_button);
+		Rect backAt = new Rect();
+		Rect doneAt = new Rect();
+		assertTrue(StandIns.hasRoom(back) && StandIns.hasRoom(done));
+		back.getGlobalVisibleRect(backAt);
+		done.getGlobalVisibleRect(doneAt);
+		assertTrue(backAt + " " + doneAt, !Rect.intersects(backAt, doneAt));
+		((EditText) signature.findViewById(R.id.edittextview)).setText("tea before noon");
+		done.performClick();
+		assertTrue(signature.isFinishing());
+		shadowOf(modify).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
 	}
 }
