@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others; her like lists her among those who liked it; both count on the topic's page. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others, and her reply to one of them; her like lists her among those who liked it; both count on the topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -65,6 +65,18 @@ public class TopicPostCommentTest {
 		assertTrue(StandIns.runUntil(15000, () -> ((EditText) send.findViewById(R.id.edittext)).getText().length() == 0));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("I will bring the map")));
 		assertEquals(StandIns.texts(screen).toString(), 1, java.util.Collections.frequency(StandIns.texts(screen), "Bring water too"));
+		// her reply, begun by tapping bob's comment, shows as well without a pull-up
+		View bobs = StandIns.viewWithText(screen.getWindow().getDecorView(), "Bring water too");
+		while (bobs.findViewById(R.id.other_clicked_view) == null) {
+			bobs = (View) bobs.getParent();
+		}
+		assertTrue(StandIns.hasRoom(bobs.findViewById(R.id.other_clicked_view)));
+		bobs.findViewById(R.id.other_clicked_view).performClick();
+		((EditText) send.findViewById(R.id.edittext)).setText("Two bottles each");
+		send.findViewById(R.id.send_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 3));
+		assertTrue(String.valueOf(sent.get(3).get("body")), String.valueOf(sent.get(3).get("body")).contains("回复[Bob]: Two bottles each"));
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).toString().contains("Two bottles each")));
 		// opened again, the post's comments hold the new one
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
@@ -82,9 +94,9 @@ public class TopicPostCommentTest {
 		Activity likers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(likers), likers instanceof SupportMemberActivity);
 		assertTrue(StandIns.texts(likers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(likers).contains("Alice")));
-		// the topic's page counts her like and the two comments on the post
+		// the topic's page counts her like and the three comments on the post
 		TopicPostActivity.requestAndStart(main, topic, false, false);
 		Activity page = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 2评论")));
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 3评论")));
 	}
 }
