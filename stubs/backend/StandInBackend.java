@@ -2026,8 +2026,9 @@ public class StandInBackend {
 
 	/**
 	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
-	 * (a sign-up the organiser received), list3 signed up, list4 followed (concern not cancelled), and a page of the
-	 * first three (those he made or joined) as activitys; the posted activityTitle filters on the title.
+	 * (a sign-up the organiser received, or any to one that takes them without approval), list3 signed up, list4
+	 * followed (concern not cancelled), and a page of the first three (those he made or joined) as activitys; the
+	 * posted activityTitle filters on the title.
 	 */
 	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
 		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
@@ -2043,7 +2044,7 @@ public class StandInBackend {
 				continue;
 			}
 			boolean signedUp = stands(id, userId, "activity-signUp", HUODONG_LEFT);
-			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && stands(id, userId, "activity-receiveSignUp", HUODONG_LEFT) ? 1
+			int list = userId.equals(huodong.get("userId")) ? 0 : signedUp && (millis(huodong.get("joinType")) > 1 || stands(id, userId, "activity-receiveSignUp", HUODONG_LEFT)) ? 1
 					: signedUp ? 2 : stands(id, userId, "activity-concern", "activity-cancelConcern") ? 3 : -1;
 			if (list >= 0) {
 				Map<String, Object> item = huodongView(huodong);

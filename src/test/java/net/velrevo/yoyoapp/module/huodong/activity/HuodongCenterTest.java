@@ -53,6 +53,19 @@ public class HuodongCenterTest {
 		String lakeRun = huodong(alice, "Lake run", "Pier 3");
 		standIns.postAs(alice, "activity-signUp", "activityId=" + huodong(bob, "Book swap", "Library"));
 		huodong(bob, "Chess night", "Cafe");
+		// a published huodong that takes its sign-ups without approval: hers makes her one of its members
+		java.util.Map<String, Object> open = new java.util.LinkedHashMap<String, Object>();
+		open.put("activityId", "52");
+		open.put("title", "Park yoga");
+		open.put("circleId", "5");
+		open.put("userId", bob.id);
+		open.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/p52.jpg");
+		open.put("startTime", System.currentTimeMillis() + 4 * 86400000L);
+		open.put("endTime", System.currentTimeMillis() + 4 * 86400000L + 3600000L);
+		open.put("signUpEndTime", System.currentTimeMillis() + 3 * 86400000L);
+		open.put("joinType", 2);
+		standIns.backend.seed("activity", open);
+		standIns.postAs(alice, "activity-signUp", "activityId=52");
 
 		// as FindAssistantActivity opens it (row "huodong centre")
 		HuodongCenterDataActivity centre = Robolectric.buildActivity(HuodongCenterDataActivity.class,
@@ -60,8 +73,8 @@ public class HuodongCenterTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(centre).contains("Lake run")));
 		List<String> texts = StandIns.texts(centre);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我组织的活动", "Hill walk", "Lake run", "North gate")));
-		// the third category (signed up) follows below the fold; the empty ones get no group
-		assertEquals(Arrays.asList("我组织的活动", "我报名的活动"), centre.adapter.getGroupKeys());
+		// the other categories (taken part in, signed up) follow below the fold; the empty one gets no group
+		assertEquals(Arrays.asList("我组织的活动", "我参加的活动", "我报名的活动"), centre.adapter.getGroupKeys());
 
 		// the history (its title-bar entry has no word in this build, so opened as that entry opens it) lists the one she stopped
 		standIns.postAs(alice, "activity-stopActivity", "activityId=" + lakeRun);
