@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,17 @@ public class TopicPostCommentTest {
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
 
 
-		// her like reaches the backend and shows her in the row of those who liked the post, which opens their list
+		// her like reaches the backend and shows her in the row of those who liked the post, which opens their list;
+		// its 赞 is under the post, above the comments the page moved to, so the list is moved back up to it
+		android.widget.ListView comments = (android.widget.ListView) StandIns.find(screen.getWindow().getDecorView(), android.widget.ListView.class);
+		assertTrue(StandIns.runUntil(15000, () -> {
+			TextView like = StandIns.viewWithText(screen.getWindow().getDecorView(), "赞");
+			if (like == null || !StandIns.hasRoom(like)) {
+				comments.scrollListBy(-100);
+				return false;
+			}
+			return true;
+		}));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "赞").performClick();
 		List<Map<String, Object>> likes = standIns.backend.records("topicPost");
 		assertTrue(StandIns.runUntil(15000, () -> !likes.isEmpty()));
