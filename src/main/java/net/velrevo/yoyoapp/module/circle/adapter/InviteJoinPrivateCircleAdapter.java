@@ -12,6 +12,7 @@ import java.util.List;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.InviteJoinPrivateCircleModel;
 import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
+import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 public class InviteJoinPrivateCircleAdapter extends BaseListAdapter<InviteJoinPrivateCircleModel> {
@@ -35,6 +36,8 @@ public class InviteJoinPrivateCircleAdapter extends BaseListAdapter<InviteJoinPr
 			if (model != null) {
 				model.memberType = YoYoEnum.CircleMemberType.Member.value;
 				adapter.notifyDataSetChanged();
+				// The join reaches the main screen's circles as a circle page's join does.
+				BroadcastUtil.sendBroadcast(adapter.context, CircleConstants.getJoinedCircleAction());
 			}
 		}
 	}

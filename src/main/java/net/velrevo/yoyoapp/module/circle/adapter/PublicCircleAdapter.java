@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
 import net.velrevo.yoyoapp.module.circle.ui.GroupItemView;
+import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
@@ -50,6 +52,8 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 			if (memberModel != null) {
 				memberModel.memberType = YoYoEnum.CircleMemberType.Member.value;
 				adapter.notifyDataSetChanged();
+				// The join reaches the main screen's circles as a circle page's join does.
+				BroadcastUtil.sendBroadcast(adapter.context, CircleConstants.getJoinedCircleAction());
 			}
 		}
 	}

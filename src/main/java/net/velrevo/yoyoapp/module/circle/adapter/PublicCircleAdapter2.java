@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
+import net.velrevo.yoyoapp.util.BroadcastUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
@@ -72,6 +74,8 @@ public class PublicCircleAdapter2 extends BaseListAdapter<PublicCircleModel> {
             PublicCircleModel model = adapter.findCircleById(circleId);
             model.memberType = YoYoEnum.CircleMemberType.Member.value;
             adapter.notifyDataSetChanged();
+            // The join reaches the main screen's circles as a circle page's join does.
+            BroadcastUtil.sendBroadcast(adapter.context, CircleConstants.getJoinedCircleAction());
         }
     }
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -56,6 +56,7 @@ public class JoinCircleTest {
 		circle.put("name", "Night Runners");
 		circle.put("circleType", 1);
 		circle.put("hostId", "900");
+		circle.put("creatorId", "900");
 		standIns.backend.seed("circle", circle);
 		// she was a member once, and quit
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
@@ -125,5 +126,98 @@ public class JoinCircleTest {
 		play.onBackPressed();
 		tabs.findViewById(R.id.main_tab01).performClick();
 		assertTrue(StandIns.texts(main.circleFragment.getView()).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(main.circleFragment.getView(), "Tide Swimmers"))));
+		assertTrue(StandIns.texts(main.circleFragment.getView()).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(main.circleFragment.getView().findViewById(R.id.txt_circle_type))));
+
+		// joined by a row's 加入 in 总榜, in a category's circles and in 邀请我的私人圈, each is in her circles on the main screen
+		standIns.backend.seed("circleCategory", Map.of("id", "30", "name", "Water", "children", List.of(Map.of("id", "31", "name", "Rowing"))));
+		circle.put("id", "c21");
+		circle.put("circleId", "c21");
+		circle.put("name", "Lake Rowers");
+		circle.put("categoryId", "31");
+		standIns.backend.seed("circle", circle);
+		StandInBackend.Account marta = standIns.backend.findAccount("marta");
+		String attic = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(marta, "circle-addCircle", "name=Marta Attic&circleType=2"), Map.class).get("op")).get("id"));
+		standIns.postAs(marta, "circleMember-inviteUserJoinCircle", "circleId=" + attic + "&buserId=" + alice.id);
+		Activity play2 = play(main, tabs, grid);
+		((ListViewWithoutScroll) play2.findViewById(R.id.listview)).getItemView(0).performClick();
+		Activity ranking = StandIns.nextScreen(15000);
+		ranking.findViewById(R.id.all_ranking_view).performClick();
+		Activity all = StandIns.nextScreen(15000);
+		joinByRow(all, "Night Runners");
+		all.onBackPressed();
+		ranking.onBackPressed();
+		play2.onBackPressed();
+		assertTrue(inLeftMenu(main, tabs, "Night Runners"));
+		Activity play3 = play(main, tabs, grid);
+		((ListViewWithoutScroll) play3.findViewById(R.id.listview)).getItemView(1).performClick();
+		Activity find = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(find).toString(), StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Rowing")));
+		tapRow(find, "Rowing");
+		Activity rowing = StandIns.nextScreen(15000);
+		joinByRow(rowing, "Lake Rowers");
+		rowing.onBackPressed();
+		find.onBackPressed();
+		play3.onBackPressed();
+		assertTrue(inLeftMenu(main, tabs, "Lake Rowers"));
+		Activity play4 = play(main, tabs, grid);
+		((ListViewWithoutScroll) play4.findViewById(R.id.listview)).getItemView(1).performClick();
+		Activity find2 = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(find2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(find2).contains("邀请我的私人圈")));
+		tapRow(find2, "邀请我的私人圈");
+		Activity invites = StandIns.nextScreen(15000);
+		joinByRow(invites, "Marta Attic");
+		invites.onBackPressed();
+		find2.onBackPressed();
+		play4.onBackPressed();
+		assertTrue(inLeftMenu(main, tabs, "Marta Attic"));
+	}
+
+	/** Opens the discovery tab's 玩转圈子. */
+	private static Activity play(MainActivity main, View tabs, GridView grid) throws InterruptedException {
+		tabs.findViewById(R.id.main_tab03).performClick();
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
+		grid.getChildAt(1).findViewById(R.id.view).performClick();
+		return StandIns.nextScreen(15000);
+	}
+
+	/** Whether the circle tab's left menu, opened by its title-bar button, shows the circle (then closed by back). */
+	private static boolean inLeftMenu(MainActivity main, View tabs, String name) throws InterruptedException {
+		tabs.findViewById(R.id.main_tab01).performClick();
+		View open = main.circleFragment.getView().findViewById(R.id.titlebar_left_button);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(open)));
+		open.performClick();
+		boolean shown = StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(main.getWindow().getDecorView(), name)));
+		// the menu's slides (400 ms) end before back closes it, and before the next tap
+		StandIns.runUntil(600, () -> false);
+		main.onBackPressed();
+		StandIns.runUntil(600, () -> false);
+		return shown;
+	}
+
+	/** Taps the 加入 of the list's row of the circle, once it has room, and waits for the row to read 已加入. */
+	private static void joinByRow(Activity list, String name) throws InterruptedException {
+		assertTrue(StandIns.texts(list).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(list.getWindow().getDecorView(), name) != null));
+		View row = StandIns.viewWithText(list.getWindow().getDecorView(), name);
+		while (!(row instanceof CircleItemView)) {
+			row = (View) row.getParent();
+		}
+		TextView join = ((CircleItemView) row).getActionView();
+		assertTrue(join.getText().toString(), StandIns.hasRoom(join) && "加入".equals(join.getText().toString()));
+		join.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> "已加入".equals(join.getText().toString())));
+	}
+
+	/** Taps the row around the shown text, as a person does. */
+	private static void tapRow(Activity screen, String text) {
+		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
+		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+			list.performItemClick(row, list.getPositionForView(row), 0);
+		}
 	}
 }
