@@ -1130,7 +1130,7 @@ public class StandInBackend {
 				|| type.equals("3") && (caller == null || !keptFriendIds(caller.id).contains(item.get("userId"))) || type.equals("4") && item.get("locationX") == null
 				|| type.equals("5") && !String.valueOf(form.get("city")).equals(String.valueOf(item.get("city"))));
 		for (Map<String, Object> item : items) {
-			item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(item.get("time")))));
+			item.put("createTime", minute(item.get("time")));
 		}
 		return reply;
 	}
@@ -1288,7 +1288,7 @@ public class StandInBackend {
 		record.put("testerId", caller.id);
 		record.put("nickname", other.nickname);
 		record.put("portraitUrl", other.profile.get("portraitUrl"));
-		record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		record.put("createTime", minute(System.currentTimeMillis()));
 		record.put("time", System.currentTimeMillis());
 		return seed(action, record);
 	}
@@ -1816,7 +1816,7 @@ public class StandInBackend {
 			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
 				item.put("memberType", 1);
-				item.put("joinTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(join.get("time")))));
+				item.put("joinTime", minute(join.get("time")));
 				mine.add(item);
 			}
 		}
@@ -1875,10 +1875,15 @@ public class StandInBackend {
 			}
 			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
 		}
+		ranked(view, rank);
+		return view;
+	}
+
+	/** Puts the place in a ranking as each of the rankings' ranks. */
+	private static void ranked(Map<String, Object> view, int rank) {
 		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
 			view.put(key, rank);
 		}
-		return view;
 	}
 
 	/** Whether a record of this action names the thing (field = value) and the user. */
@@ -1922,6 +1927,11 @@ public class StandInBackend {
 	/** The id that a huodong's records name it by: the activityId it was seeded with, else its own id. */
 	private static Object key(Map<String, Object> huodong) {
 		return huodong.get("activityId") != null ? huodong.get("activityId") : huodong.get("id");
+	}
+
+	/** A time (millis) as the lists show it, to the minute. */
+	private static String minute(Object time) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(time)));
 	}
 
 	private static long millis(Object time) {
@@ -2036,7 +2046,6 @@ public class StandInBackend {
 		for (int i = 0; i < 4; i++) {
 			lists.add(new ArrayList<Map<String, Object>>());
 		}
-		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
 			Object id = key(huodong);
 			if (huodong.get("title") == null || huodong.get("startTime") == null
@@ -2050,7 +2059,7 @@ public class StandInBackend {
 				Map<String, Object> item = huodongView(huodong);
 				Map<String, Object> circle = circle(huodong.get("circleId"));
 				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
-				item.put("startTime", format.format(new java.util.Date(millis(huodong.get("startTime")))));
+				item.put("startTime", minute(huodong.get("startTime")));
 				item.put("ismember", list == 0 ? 1 : 0);
 				lists.get(list).add(item);
 			}
@@ -2081,7 +2090,7 @@ public class StandInBackend {
 				item.put("txtContent", bodyText((edit == null ? topic : edit).get("content")));
 				item.put("nickname", accountsById.containsKey(userId) ? accountsById.get(userId).nickname : null);
 				item.put("rankCount", 1 + written(id, 0).size());
-				item.put("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis((edit == null ? topic : edit).get("time")))));
+				item.put("updateTime", minute((edit == null ? topic : edit).get("time")));
 				item.put("circleName", circle == null ? null : circle.get("name"));
 				item.put("circleType", circle == null ? null : circle.get("circleType"));
 				item.put("bigintTime", topic.get("time"));
@@ -2210,7 +2219,7 @@ public class StandInBackend {
 		item.put("floorIndex", floor);
 		item.put("userId", record.get("userId"));
 		item.put("nickname", writer == null ? null : writer.nickname);
-		item.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+		item.put("createTime", minute(record.get("time")));
 		item.put("bigintTime", record.get("time"));
 		item.put("content", content((edit == null ? record : edit).get("body"), record.get("id")));
 		item.put("isModified", edit == null ? 0 : 1);
@@ -2509,7 +2518,7 @@ public class StandInBackend {
 				item.put("isSupport", like);
 				item.put("content", post.get("content"));
 				item.put("commentContent", like ? null : java.util.Collections.singletonMap("txt", bodyText(record.get("body"))));
-				item.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(record.get("time")))));
+				item.put("createtime", minute(record.get("time")));
 				item.put("bigintTime", record.get("time"));
 				item.put("userId", who.id);
 				list.add(0, item);
@@ -2618,7 +2627,6 @@ public class StandInBackend {
 	 */
 	private Map<String, Object> circleContent(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for (Map<String, Object> topic : new ArrayList<Map<String, Object>>(records("topic"))) {
 			Object id = topic.get("id");
 			if ("topic-create".equals(topic.get("action")) && String.valueOf(topic.get("circleId")).equals(form.get("circleId"))
@@ -2648,7 +2656,7 @@ public class StandInBackend {
 				item.put("contentType", 2);
 				item.put("rankCount", 1 + written(key(huodong), 0).size());
 				item.put("posterUrl", String.valueOf(item.getOrDefault("posterUrl", "")));
-				item.put("startTime", format.format(new java.util.Date(millis(huodong.get("startTime")))));
+				item.put("startTime", minute(huodong.get("startTime")));
 				item.put("isMember", caller != null && caller.id.equals(huodong.get("userId")) ? 1 : 0);
 				item.put("time", huodong.get("time"));
 				list.add(item);
@@ -3005,20 +3013,18 @@ public class StandInBackend {
 				if (invite != null && "5".equals(form.get("type"))) {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));
 					view.put("nickname", inviter == null ? null : inviter.nickname);
-					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(invite.get("time")))));
+					view.put("createTime", minute(invite.get("time")));
 				}
 				if ("3".equals(form.get("type"))) {
 					view.put("friendList", friends.get(String.valueOf(circle.get("id"))));
 					view.put("friendCount", friends.get(String.valueOf(circle.get("id"))).size());
 				}
 				if ("4".equals(form.get("type"))) {
-					view.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(circle.get("time")))));
+					view.put("createTime", minute(circle.get("time")));
 					view.put("joinTime", mine.get(String.valueOf(circle.get("id"))).get("joinTime"));
 				}
 				if ("0".equals(form.get("circleRankCategory"))) {
-					for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
-						view.put(key, place);
-					}
+					ranked(view, place);
 				}
 				list.add(view);
 			}

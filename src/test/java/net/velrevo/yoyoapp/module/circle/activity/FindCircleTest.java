@@ -167,7 +167,7 @@ public class FindCircleTest {
 	}
 
 	/** Taps the clickable row around the shown text, as a person does. */
-	private static void tapRow(Activity screen, String text) {
+	static void tapRow(Activity screen, String text) {
 		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
 		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
 			row = (View) row.getParent();

@@ -105,22 +105,12 @@ public class JoinCircleTest {
 		View tabs = ((ViewGroup) main.findViewById(R.id.main_content).getParent()).getChildAt(1);
 		tabs.findViewById(R.id.main_tab03).performClick();
 		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
-		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1 && StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
-		grid.getChildAt(1).findViewById(R.id.view).performClick();
-		Activity play = StandIns.nextScreen(15000);
+		Activity play = play(main, tabs, grid);
 		View friendsCircles = ((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(3);
 		assertTrue(StandIns.hasRoom(friendsCircles));
 		friendsCircles.performClick();
 		Activity list = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(list).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(list.getWindow().getDecorView(), "Tide Swimmers") != null));
-		View row = StandIns.viewWithText(list.getWindow().getDecorView(), "Tide Swimmers");
-		while (!(row instanceof CircleItemView)) {
-			row = (View) row.getParent();
-		}
-		TextView join = ((CircleItemView) row).getActionView();
-		assertTrue(join.getText().toString(), StandIns.hasRoom(join) && "加入".equals(join.getText().toString()));
-		join.performClick();
-		assertTrue(StandIns.runUntil(15000, () -> "已加入".equals(join.getText().toString())));
+		joinByRow(list, "Tide Swimmers");
 		assertEquals("c14", standIns.backend.records("circleMember").get(5).get("circleId"));
 		list.onBackPressed();
 		play.onBackPressed();
@@ -148,34 +138,29 @@ public class JoinCircleTest {
 		ranking.onBackPressed();
 		play2.onBackPressed();
 		assertTrue(inLeftMenu(main, tabs, "Night Runners"));
-		Activity play3 = play(main, tabs, grid);
-		((ListViewWithoutScroll) play3.findViewById(R.id.listview)).getItemView(1).performClick();
+		joinInFindCircle(main, tabs, grid, "Rowing", "Lake Rowers");
+		joinInFindCircle(main, tabs, grid, "邀请我的私人圈", "Marta Attic");
+	}
+
+	/** Joins the circle by its row's 加入 in the list that 发现兴趣圈's row opens, and sees it in the circle tab's left menu. */
+	private static void joinInFindCircle(MainActivity main, View tabs, GridView grid, String listRow, String name) throws InterruptedException {
+		Activity play = play(main, tabs, grid);
+		((ListViewWithoutScroll) play.findViewById(R.id.listview)).getItemView(1).performClick();
 		Activity find = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(find).toString(), StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Rowing")));
-		tapRow(find, "Rowing");
-		Activity rowing = StandIns.nextScreen(15000);
-		joinByRow(rowing, "Lake Rowers");
-		rowing.onBackPressed();
+		assertTrue(StandIns.texts(find).toString(), StandIns.runUntil(15000, () -> StandIns.texts(find).contains(listRow)));
+		FindCircleTest.tapRow(find, listRow);
+		Activity list = StandIns.nextScreen(15000);
+		joinByRow(list, name);
+		list.onBackPressed();
 		find.onBackPressed();
-		play3.onBackPressed();
-		assertTrue(inLeftMenu(main, tabs, "Lake Rowers"));
-		Activity play4 = play(main, tabs, grid);
-		((ListViewWithoutScroll) play4.findViewById(R.id.listview)).getItemView(1).performClick();
-		Activity find2 = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(find2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(find2).contains("邀请我的私人圈")));
-		tapRow(find2, "邀请我的私人圈");
-		Activity invites = StandIns.nextScreen(15000);
-		joinByRow(invites, "Marta Attic");
-		invites.onBackPressed();
-		find2.onBackPressed();
-		play4.onBackPressed();
-		assertTrue(inLeftMenu(main, tabs, "Marta Attic"));
+		play.onBackPressed();
+		assertTrue(inLeftMenu(main, tabs, name));
 	}
 
 	/** Opens the discovery tab's 玩转圈子. */
 	private static Activity play(MainActivity main, View tabs, GridView grid) throws InterruptedException {
 		tabs.findViewById(R.id.main_tab03).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
+		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1 && StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
 		grid.getChildAt(1).findViewById(R.id.view).performClick();
 		return StandIns.nextScreen(15000);
 	}
@@ -205,19 +190,5 @@ public class JoinCircleTest {
 		assertTrue(join.getText().toString(), StandIns.hasRoom(join) && "加入".equals(join.getText().toString()));
 		join.performClick();
 		assertTrue(StandIns.runUntil(15000, () -> "已加入".equals(join.getText().toString())));
-	}
-
-	/** Taps the row around the shown text, as a person does. */
-	private static void tapRow(Activity screen, String text) {
-		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
-		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
-			row = (View) row.getParent();
-		}
-		if (row.hasOnClickListeners()) {
-			row.performClick();
-		} else {
-			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-			list.performItemClick(row, list.getPositionForView(row), 0);
-		}
 	}
 }

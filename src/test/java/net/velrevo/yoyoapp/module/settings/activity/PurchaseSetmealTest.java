@@ -52,18 +52,14 @@ public class PurchaseSetmealTest {
 			standIns.backend.seed("billing-initPackage", pack);
 		}
 
-		Map<String, Object> offer = new HashMap<String, Object>();
-		offer.put("packageId", "p3");
-		offer.put("name", "三个月套餐");
-		offer.put("price", 30.0);
-		offer.put("validMonth", 3);
-		standIns.backend.seed("billing-getPackageDiscount", offer);
-		Map<String, Object> cheaper = new HashMap<String, Object>();
-		cheaper.put("packageId", "p4");
-		cheaper.put("name", "一个月套餐");
-		cheaper.put("price", 18.5);
-		cheaper.put("validMonth", 1);
-		standIns.backend.seed("billing-getPackageDiscount", cheaper);
+		for (Object[] discounted : new Object[][] { { "p3", "三个月套餐", 30.0, 3 }, { "p4", "一个月套餐", 18.5, 1 } }) {
+			Map<String, Object> offer = new HashMap<String, Object>();
+			offer.put("packageId", discounted[0]);
+			offer.put("name", discounted[1]);
+			offer.put("price", discounted[2]);
+			offer.put("validMonth", discounted[3]);
+			standIns.backend.seed("billing-getPackageDiscount", offer);
+		}
 		for (Object[] special : new Object[][] { { 66.0, 12 }, { 9.9, 2 } }) {
 			Map<String, Object> published = new HashMap<String, Object>();
 			published.put("fee", special[0]);
