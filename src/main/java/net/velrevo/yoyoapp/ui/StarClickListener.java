@@ -14,11 +14,11 @@ class StarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Nothing changes without a listener. Otherwise the clicked value becomes minStars and
-		// drives the star images.
+		// the stars show it as a rating.
 		if(starRating.ratingListener != null){
 			starRating.minStars = value;
 			starRating.ratingListener.onValueChanged(value);
-			starRating.setAllStarImages(value);
+			starRating.setRating(value);
 		}
 	}
     

@@ -34,6 +34,7 @@ public class AddVoteActivity extends TitlebarBaseActivity {
 	@Override
 	protected void findView() {
 		super.findView();
+		setTitleText("投票");
 		titleEdit = (EditText) findViewById(R.id.vote_title_edit);
 		radioButton = (RadioButton) findViewById(R.id.vote_radio_button);
 		itemsLayout = (LinearLayout) findViewById(R.id.vote_items_layout);

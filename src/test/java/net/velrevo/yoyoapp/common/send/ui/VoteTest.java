@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J37: a poll in a topic's post is voted on by picking an option and pressing the vote button; the poll counts each user's vote. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,24 @@ public class VoteTest {
 		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("1票 50%")));
+		// back on her circle, its 发布帖子 composer's + 投票 opens the poll screen, its title bar naming it
+		for (Activity back : java.util.Arrays.asList(again, screen)) {
+			back.findViewById(R.id.titlebar_left_button).performClick();
+		}
+		View filter = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(filter)));
+		filter.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.viewWithText(dialog, "发布帖子") != null));
+		View item = StandIns.viewWithText(dialog, "发布帖子");
+		while (!(item.getParent() instanceof GridView)) {
+			item = (View) item.getParent();
+		}
+		GridView menu = (GridView) item.getParent();
+		menu.performItemClick(item, menu.getPositionForView(item), 0);
+		View addPoll = StandIns.viewWithText(StandIns.nextScreen(15000).getWindow().getDecorView(), "+ 投票");
+		assertTrue(StandIns.hasRoom(addPoll));
+		addPoll.performClick();
+		assertEquals("投票", ((TextView) StandIns.nextScreen(15000).findViewById(R.id.titlebar_title)).getText().toString());
 	}
 }

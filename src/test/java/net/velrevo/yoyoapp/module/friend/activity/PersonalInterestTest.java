@@ -96,6 +96,8 @@ public class PersonalInterestTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("摄影", "登山"))));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("潜水"));
 
+		// 修改 and add have room on opening
+		assertTrue(StandIns.hasRoom(screen.findViewById(R.id.personal_interest_delete_btn)) && StandIns.hasRoom(screen.findViewById(R.id.personal_interest_add_btn)));
 		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "摄影 ×").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> unbound("41")));

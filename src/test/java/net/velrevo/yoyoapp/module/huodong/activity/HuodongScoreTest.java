@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,16 @@ public class HuodongScoreTest {
 	@After
 	public void stopStandIns() {
 		standIns.stop();
+	}
+
+	/** The image each of the screen's five stars shows (0: none). */
+	private static List<Integer> stars(Activity screen) {
+		List<Integer> shown = new java.util.ArrayList<Integer>();
+		for (int star : new int[] { R.id.star_one, R.id.star_two, R.id.star_three, R.id.star_four, R.id.star_five }) {
+			android.graphics.drawable.Drawable image = ((android.widget.ImageView) screen.findViewById(star)).getDrawable();
+			shown.add(image == null ? 0 : shadowOf(image).getCreatedFromResId());
+		}
+		return shown;
 	}
 
 	@Test
@@ -86,14 +98,17 @@ public class HuodongScoreTest {
 		Activity memberScore = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(memberScore), memberScore instanceof HuodongMemberScoreActivity);
 		// the stars and 提交 are on the screen
-		assertTrue(StandIns.hasRoom(memberScore.findViewById(R.id.star_four)) && StandIns.hasRoom(memberScore.findViewById(R.id.submit_layout)));
-		memberScore.findViewById(R.id.star_four).performClick();
+		assertTrue(StandIns.hasRoom(memberScore.findViewById(R.id.star_two)) && StandIns.hasRoom(memberScore.findViewById(R.id.submit_layout)));
+		memberScore.findViewById(R.id.star_two).performClick();
+		// the stars show the score given: two low ones, the rest unlit
+		int bad = R.drawable.pingfen_big_bad, normal = R.drawable.pingfen_big_normal;
+		assertEquals(Arrays.asList(bad, bad, normal, normal, normal), stars(memberScore));
 		memberScore.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
 		// his row shows the score he was given
-		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("+4分")));
+		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("+2分")));
 		// his score is no button: tapped, it opens no second scoring of him
-		StandIns.viewWithText(manager.getWindow().getDecorView(), "+4分").performClick();
+		StandIns.viewWithText(manager.getWindow().getDecorView(), "+2分").performClick();
 		assertNull(StandIns.nextScreen(2000));
 		// scrolled down, his row goes by and the rows coming in show no score of his
 		while (!(row.getParent() instanceof android.widget.ListView)) {
@@ -104,7 +119,7 @@ public class HuodongScoreTest {
 			members.scrollListBy(20);
 			org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		}
-		assertTrue(StandIns.texts(manager).toString(), StandIns.texts(manager).contains("hugo") && !StandIns.texts(manager).contains("+4分"));
+		assertTrue(StandIns.texts(manager).toString(), StandIns.texts(manager).contains("hugo") && !StandIns.texts(manager).contains("+2分"));
 		// once the others are scored too, the manage tab no longer asks to score the members
 		for (StandInBackend.Account other : others) {
 			standIns.postAs(standIns.backend.findAccount("alice"), "activity-scoreMember", "activityId=77&score=3&userId=" + other.id);
@@ -125,6 +140,8 @@ public class HuodongScoreTest {
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("请评分")));
 
 		score.findViewById(R.id.star_four).performClick();
+		int good = R.drawable.pingfen_big_good;
+		assertEquals(Arrays.asList(good, good, good, good, normal), stars(score));
 		((EditText) score.findViewById(R.id.huodong_reply)).setText("very good day");
 		score.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, score::isFinishing));
