@@ -63,8 +63,10 @@ public class ChatRoomManageTest {
 		StandInBackend.Account bob = standIns.friend("bob", "Bob");
 		StandInBackend.Account carl = standIns.friend("carl", "Carl");
 		StandInBackend.Account dave = standIns.friend("dave", "Dave");
+		StandInBackend.Account erin = standIns.friend("erin", "Erin");
+		StandInBackend.Account fay = standIns.friend("fay", "Fay");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
-		String reply = standIns.postAs(standIns.backend.findAccount("alice"), "muc-createMucRoom", "subject=Hikers&ids=" + bob.id + "%23" + carl.id);
+		String reply = standIns.postAs(standIns.backend.findAccount("alice"), "muc-createMucRoom", "subject=Hikers&ids=" + bob.id + "%23" + carl.id + "%23" + erin.id + "%23" + fay.id);
 		String roomId = reply.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
 
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
@@ -110,7 +112,7 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.texts(room).toString(), StandIns.runUntil(15000, () -> StandIns.texts(room).contains("Peaks")));
 		assertTrue(standIns.postAs(bob, "chat-retrieveMessage", "").contains("修改群名为“Peaks”"));
 
-		// invite: the add cell of the members grid opens the chooser, whose pick joins the room
+		// invite: the add cell of the members grid, with room beside the five members (J22), opens the chooser, whose pick joins the room
 		assertTrue(StandIns.runUntil(15000, () -> cell(screen, 0) != null));
 		cell(screen, 0).performClick();
 		Activity chooser = StandIns.nextScreen(15000);
@@ -127,7 +129,7 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.runUntil(15000, () -> members(roomId).contains(dave.id) && StandIns.texts(screen).contains("Dave")));
 		// the grid names each member once, the action cells after them showing no name
 		((ReboundGridView) screen.findViewById(R.id.chat_members_gv)).getRefreshableView().setSelection(0);
-		List<String> invited = Arrays.asList("alice", "Bob", "Carl", "Dave");
+		List<String> invited = Arrays.asList("alice", "Bob", "Carl", "Erin", "Fay", "Dave");
 		assertTrue(StandIns.texts(screen.findViewById(R.id.chat_members_gv)).toString(), StandIns.runUntil(3000, () -> invited.equals(StandIns.texts(screen.findViewById(R.id.chat_members_gv)))));
 
 		// kick: the delete cell turns on the delete marks, Carl's mark takes him out
@@ -137,8 +139,8 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.runUntil(15000, () -> mark(screen, "Carl") != null));
 		mark(screen, "Carl").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !members(roomId).contains(carl.id) && !StandIns.texts(screen).contains("Carl")));
-		assertEquals(Arrays.asList("alice", "Bob", "Dave"), StandIns.texts(screen.findViewById(R.id.chat_members_gv)));
-		assertEquals(Arrays.asList(standIns.backend.findAccount("alice").id, bob.id, dave.id), members(roomId));
+		assertEquals(Arrays.asList("alice", "Bob", "Erin", "Fay", "Dave"), StandIns.texts(screen.findViewById(R.id.chat_members_gv)));
+		assertEquals(Arrays.asList(standIns.backend.findAccount("alice").id, bob.id, erin.id, fay.id, dave.id), members(roomId));
 	}
 
 	private Map<String, Object> room(String roomId) {
@@ -150,10 +152,9 @@ public class ChatRoomManageTest {
 		return null;
 	}
 
-	/** The action cell (0 add, 1 delete) after the member cells of the grid, scrolled to as a person does. */
+	/** The action cell (0 add, 1 delete) after the member cells of the grid, if it has room on the screen as the grid opens. */
 	private static View cell(Activity screen, int action) {
 		GridView grid = ((ReboundGridView) screen.findViewById(R.id.chat_members_gv)).getRefreshableView();
-		grid.setSelection(grid.getCount() - 1);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View image = grid.getChildAt(i).findViewById(R.id.chat_setting_users_item_image);
 			if (grid.getPositionForView(image) == grid.getCount() - 3 + action) {

@@ -56,8 +56,23 @@ public class SingleChatTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof SingleChatActivity);
 
-		((EditText) screen.findViewById(R.id.pv_edittext)).setText("hello bob");
-		screen.findViewById(R.id.pv_send).performClick();
+		// the input row lies across: 更多, 语音, the field taking the rest of the width, and 发送, on one row (J21)
+		View more = screen.findViewById(R.id.pv_more), voice = screen.findViewById(R.id.pv_voice);
+		View field = screen.findViewById(R.id.pv_edittext), send = screen.findViewById(R.id.pv_send);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(more) && StandIns.hasRoom(voice) && StandIns.hasRoom(field) && StandIns.hasRoom(send)));
+		int fieldWidth = field.getWidth();
+		assertEquals(((View) field.getParent()).getWidth(), more.getWidth() + voice.getWidth() + fieldWidth + send.getWidth());
+		assertTrue(field.getTop() < send.getBottom() && send.getTop() < field.getBottom() && field.getRight() <= send.getLeft());
+		// 语音 puts the talk button in the place of the field and 发送, and back
+		voice.performClick();
+		View talk = screen.findViewById(R.id.pv_talk);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(talk) && !field.isShown() && !send.isShown()));
+		assertEquals(fieldWidth + send.getWidth(), talk.getWidth());
+		voice.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(field) && StandIns.hasRoom(send) && !talk.isShown()));
+
+		((EditText) field).setText("hello bob");
+		send.performClick();
 
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello bob")));
