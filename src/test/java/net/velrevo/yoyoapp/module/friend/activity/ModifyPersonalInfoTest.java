@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
 import java.util.Map;
+
+import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -24,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature. */
+/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature; the profile's last row, 活动, is reached by moving the page up (J09). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonalInfoTest {
 
@@ -42,6 +47,11 @@ public class ModifyPersonalInfoTest {
 
 	@Test
 	public void nicknameEditedOnTheProfileIsSentAndShown() throws Exception {
+		// a huodong of hers, in a circle she made
+		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
+		String circle = standIns.postAs(alice, "circle-addCircle", "name=Harbour Friends&circleType=1").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		long start = System.currentTimeMillis() + 86400000L;
+		standIns.postAs(alice, "activity-addActivity", "circleId=" + circle + "&title=Harbour walk&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		// the me tab's 我的空间 opens her zone (谁看过我 under its cover); the cover, her info; its 昵称 row, the profile page
 		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
@@ -94,5 +104,24 @@ public class ModifyPersonalInfoTest {
 		assertTrue(signature.isFinishing());
 		shadowOf(modify).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
+
+		// back on 我的信息, a finger moves the page up to its last row, 活动: it has room and opens her huodongs
+		modify.findViewById(R.id.titlebar_left_button).performClick();
+		View last = StandIns.viewWithText(info.getWindow().getDecorView(), "活动");
+		while (!last.hasOnClickListeners()) {
+			last = (View) last.getParent();
+		}
+		long down = SystemClock.uptimeMillis();
+		for (int y = 440, at = 0; y >= 140; y -= 50, at += 100) {
+			info.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + at, y == 440 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
+		}
+		info.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 160, 140, 0));
+		View huodongRow = last;
+		Rect rowAt = new Rect();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(huodongRow) && huodongRow.getGlobalVisibleRect(rowAt) && rowAt.height() == huodongRow.getHeight()));
+		huodongRow.performClick();
+		Activity huodongs = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(huodongs), huodongs instanceof PersonalJoinedObjectActivity);
+		assertTrue(StandIns.texts(huodongs).toString(), StandIns.runUntil(15000, () -> StandIns.texts(huodongs).containsAll(List.of("参与的活动", "Harbour walk"))));
 	}
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J13: the connections-test row of one's own profile lists the test records the server keeps for the user
  * (the tests themselves are cocos2d-x games that can't run here); a fate test asks for her birthday, then, once she set
- * it on her profile, for her interests.
+ * it on her profile, for her interests; a fate test's result shows its picture under the title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTestResultTest {
@@ -112,5 +114,27 @@ public class MyTestResultTest {
 		assertTrue(StandIns.texts(test).toString(), StandIns.texts(test).contains("添加兴趣"));
 		assertTrue(StandIns.texts(screen).toString(),
 				StandIns.texts(screen).contains("你的好友还不够多，找不到跟ta的人脉，多加些好友再试试吧。"));
+
+		// her fate test with Dave, from 我的信息's 缘分测试: the result's picture is shown under the title bar, which heads the screen
+		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
+		Activity again = StandIns.nextScreen(15000);
+		View fateRow = StandIns.viewWithText(again.getWindow().getDecorView(), "缘分测试");
+		while (!fateRow.hasOnClickListeners()) {
+			fateRow = (View) fateRow.getParent();
+		}
+		assertTrue(StandIns.hasRoom(fateRow));
+		fateRow.performClick();
+		Activity fates = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(fates).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(fates.getWindow().getDecorView(), "Dave"))));
+		View dave = StandIns.viewWithText(fates.getWindow().getDecorView(), "Dave");
+		while (!(dave.getParent() instanceof AdapterView)) {
+			dave = (View) dave.getParent();
+		}
+		((AdapterView<?>) dave.getParent()).performItemClick(dave, ((AdapterView<?>) dave.getParent()).getPositionForView(dave), 0);
+		Activity result = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(result), result instanceof FateTestResultActivity);
+		ImageView picture = (ImageView) result.findViewById(R.id.fate_test_result_image);
+		assertTrue(StandIns.runUntil(15000, () -> picture.getDrawable() != null && StandIns.hasRoom(picture)));
+		assertTrue(StandIns.headsScreen(result.findViewById(R.id.titlebar)));
 	}
 }
