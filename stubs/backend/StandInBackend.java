@@ -467,6 +467,8 @@ public class StandInBackend {
 			return circleReports(form);
 		case "circleContent-getCircleContent":
 			return circleContent(caller, form);
+		case "circleNewRank-getCircleNewRankCount": // 圈子排行榜's categories: the circle categories, as getCircleCategory reads them
+			return generic("circleCategory-getCircleCategory", caller, form);
 		case "circle-getCircleList":
 			return form.get("buserId") != null ? userJoinedCircles(caller, form) : circleList(caller, form);
 		case "circleMember-getCircleMemberList":
@@ -1879,6 +1881,18 @@ public class StandInBackend {
 		return view;
 	}
 
+	/** The id of the circleCategory whose children hold this category, or null. */
+	private Object parentCategory(Object categoryId) {
+		for (Map<String, Object> category : new ArrayList<Map<String, Object>>(records("circleCategory"))) {
+			for (Object child : category.get("children") instanceof List ? (List<?>) category.get("children") : new ArrayList<Object>()) {
+				if (String.valueOf(((Map<?, ?>) child).get("id")).equals(String.valueOf(categoryId))) {
+					return category.get("id");
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Puts the place in a ranking as each of the rankings' ranks. */
 	private static void ranked(Map<String, Object> view, int rank) {
 		for (String key : new String[] { "weekRank", "monthRank", "allRank", "threeDaysRank", "twoWeeksRank" }) {
@@ -2621,7 +2635,8 @@ public class StandInBackend {
 	/**
 	 * circleContent-getCircleContent: a circle's list, its topics (topic-create, with the text of its last
 	 * topic-update, not topic-delete'd; top and digest as the last topic-setTop/setHighlight left them, its rank its
-	 * own post and those written under it) and huodongs (contentType 2, ranked alike); the posted searchWord filters on the text, filterCondition
+	 * own post and those written under it) and huodongs (contentType 2, ranked alike, top and digest as the last
+	 * activity-setActivityTop/setActivityDigest left them); the posted searchWord filters on the text, filterCondition
 	 * 2 keeps digests and 3 orders by rank, else newest first, pinned ones ahead; paged by pageSize after the item
 	 * whose time the posted topicTime or activityTime names, the reply naming its last item's time as both.
 	 */
@@ -2651,10 +2666,14 @@ public class StandInBackend {
 		}
 		for (Map<String, Object> huodong : new ArrayList<Map<String, Object>>(records("activity"))) {
 			if (huodong.get("title") != null && huodong.get("startTime") != null && String.valueOf(huodong.get("circleId")).equals(form.get("circleId"))) {
+				Map<String, Object> top = latest("activity", "activity-setActivityTop", "activityId", key(huodong));
+				Map<String, Object> digest = latest("activity", "activity-setActivityDigest", "activityId", key(huodong));
 				Map<String, Object> item = huodongView(huodong);
 				item.put("id", key(huodong));
 				item.put("contentType", 2);
 				item.put("rankCount", 1 + written(key(huodong), 0).size());
+				item.put("top", top == null ? 0 : millis(top.get("isontop")));
+				item.put("isDigest", digest == null ? 0 : millis(digest.get("isdigest")));
 				item.put("posterUrl", String.valueOf(item.getOrDefault("posterUrl", "")));
 				item.put("startTime", minute(huodong.get("startTime")));
 				item.put("isMember", caller != null && caller.id.equals(huodong.get("userId")) ? 1 : 0);
@@ -2971,7 +2990,8 @@ public class StandInBackend {
 	 * friends (friendList, friendCount); his private circles (type 4) only those he made or is a member of, each with
 	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
-	 * all circles. Paged by the posted pageNo (or currentPage) and pageSize.
+	 * all circles, a category's own ranking (circleRankCategory 1) lists the circles of its children, each by its place
+	 * among them. Paged by the posted pageNo (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
@@ -2992,10 +3012,11 @@ public class StandInBackend {
 			mine.put(String.valueOf(one.get("id")), one);
 		}
 		Map<String, Object> ranked = circle(form.get("circleId"));
+		boolean parent = "1".equals(form.get("circleRankCategory"));
 		int place = 0;
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
-			place += circle.get("name") != null ? 1 : 0;
+			place += circle.get("name") != null && (!parent || String.valueOf(parentCategory(circle.get("categoryId"))).equals(form.get("categoryId"))) ? 1 : 0;
 			String word = form.getOrDefault("searchWord", "");
 			Map<String, Object> invite = null;
 			for (Map<String, Object> one : invites) {
@@ -3003,7 +3024,7 @@ public class StandInBackend {
 			}
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
-					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(view.get("categoryId"))))
+					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(parent ? parentCategory(view.get("categoryId")) : view.get("categoryId"))))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
@@ -3023,7 +3044,7 @@ public class StandInBackend {
 					view.put("createTime", minute(circle.get("time")));
 					view.put("joinTime", mine.get(String.valueOf(circle.get("id"))).get("joinTime"));
 				}
-				if ("0".equals(form.get("circleRankCategory"))) {
+				if ("0".equals(form.get("circleRankCategory")) || parent) {
 					ranked(view, place);
 				}
 				list.add(view);

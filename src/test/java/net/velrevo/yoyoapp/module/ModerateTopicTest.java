@@ -25,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J38: a circle manager pins a topic from the manage menu of the circle's content list, and handles a reported post; J40: a huodong's manage menu reports it. */
+/**
+ * J38: a circle manager pins a topic from the manage menu of the circle's content list, pins and stars a huodong there
+ * (the circle's page then lists it pinned and under 精华帖), and handles a reported post; J40: a huodong's manage menu
+ * reports it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModerateTopicTest {
 
@@ -89,17 +93,23 @@ public class ModerateTopicTest {
 		assertEquals(t9, topics.get(1).get("topicId"));
 		assertEquals("1", topics.get(1).get("operate"));
 		assertEquals("c42", topics.get(1).get("circleId"));
-		// the huodong row's manage button (on the screen as the list is moved towards it: the pinned topic may head the list now) opens its menu, whose 举报 opens the report screen
-		for (int moved = 0; moved < 30 && !StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)); moved++) {
-			int[] at = new int[2];
-			screen.findViewById(R.id.activity_manage_view).getLocationInWindow(at);
-			contents.scrollListBy(at[1] > 0 ? 20 : -20);
-			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		// the huodong row's manage button (on the screen as the list is moved towards it: the pinned topic may head the list now) opens its menu,
+		// whose 置顶 and 加精 write the huodong's pin and star, and whose 举报 opens the report screen
+		List<Map<String, Object>> huodongs = standIns.backend.records("activity");
+		for (String item : new String[] { "置顶", "加精", "举报" }) {
+			for (int moved = 0; moved < 30 && !StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)); moved++) {
+				int[] at = new int[2];
+				screen.findViewById(R.id.activity_manage_view).getLocationInWindow(at);
+				contents.scrollListBy(at[1] > 0 ? 20 : -20);
+				org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			}
+			assertTrue(StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)));
+			screen.findViewById(R.id.activity_manage_view).performClick();
+			assertTrue(StandIns.runUntil(3000, () -> floatingView(item) != null));
+			floatingView(item).performClick();
+			int written = huodongs.size();
+			assertTrue(item.equals("举报") || StandIns.runUntil(15000, () -> huodongs.size() > written));
 		}
-		assertTrue(StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)));
-		screen.findViewById(R.id.activity_manage_view).performClick();
-		assertTrue(StandIns.runUntil(3000, () -> floatingView("举报") != null));
-		floatingView("举报").performClick();
 		Activity reportHuodong = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(reportHuodong), reportHuodong instanceof HuodongEndSubmitActivity);
 		assertEquals(huodong, reportHuodong.getIntent().getStringExtra("huodongId"));
@@ -116,5 +126,47 @@ public class ModerateTopicTest {
 		}
 		row.performClick();
 		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(3000, () -> floatingView("禁言") != null && floatingView("移出圈子") != null));
+
+		// the circle's page, read again by its filter menu, lists the huodong under 精华帖, and pinned ahead of a newer topic
+		standIns.postAs(standIns.backend.findAccount("bob"), "topic-create", "circleId=c42&content="
+				+ java.net.URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Bring snacks]]></txt></bbs>", "UTF-8"));
+		report.finish();
+		reportHuodong.finish();
+		screen.finish();
+		android.widget.ListView list = (android.widget.ListView) StandIns.find(main.circleFragment.getView(), android.widget.ListView.class);
+		filter(main, "精华帖");
+		assertTrue(listed(list).toString(), StandIns.runUntil(15000, () -> listed(list).contains("Lake swim") && !listed(list).contains("Ridge walk on Sunday")));
+		filter(main, "全部");
+		assertTrue(listed(list).toString(), StandIns.runUntil(15000, () -> listed(list).contains("Bring snacks")));
+		List<String> listed = listed(list);
+		assertTrue(listed.toString(), listed.contains("Lake swim") && listed.indexOf("Lake swim") < listed.indexOf("Bring snacks"));
+	}
+
+	/** The texts of a list's rows in order, as it is moved up from its top to its end. */
+	private static List<String> listed(android.widget.ListView list) {
+		list.setSelection(0);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		java.util.Set<String> seen = new java.util.LinkedHashSet<String>(StandIns.texts(list));
+		for (int moved = 0; moved < 50 && list.canScrollVertically(1); moved++) {
+			list.scrollListBy(40);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			seen.addAll(StandIns.texts(list));
+		}
+		return new java.util.ArrayList<String>(seen);
+	}
+
+	/** Picks an item of the filter menu of the main screen's circle tab. */
+	private static void filter(MainActivity main, String item) throws Exception {
+		View button = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(button)));
+		button.performClick();
+		View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(dialog, item))));
+		View row = StandIns.viewWithText(dialog, item);
+		while (!(row.getParent() instanceof android.widget.GridView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.GridView menu = (android.widget.GridView) row.getParent();
+		menu.performItemClick(row, menu.getPositionForView(row), 0);
 	}
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
  * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -74,6 +74,11 @@ public class FindCircleTest {
 		for (int club = 1; club <= 17; club++) {
 			standIns.postAs(bob, "circle-addCircle", "name=Club " + club + "&circleType=1");
 		}
+		Map<String, Object> music = named("20", "Music");
+		music.put("children", Arrays.asList(named("21", "Jazz")));
+		standIns.backend.seed("circleCategory", music);
+		standIns.postAs(bob, "circle-addCircle", "name=Jazz Cellar&circleType=1&categoryId=21");
+		standIns.postAs(bob, "circle-addCircle", "name=Track Mates&circleType=1&categoryId=11");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
@@ -145,6 +150,18 @@ public class FindCircleTest {
 		assertTrue(StandIns.runUntil(15000, () -> list.getRefreshableView().canScrollVertically(1)));
 		toEnd(list);
 		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && StandIns.texts(all).contains("Club 17"));
+
+		// Sport榜 ranks the circles of Sport's subcategories among themselves, and no other category's
+		all.onBackPressed();
+		tapRow(ranking, "Sport");
+		assertTrue(StandIns.texts(ranking).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(ranking.getWindow().getDecorView(), "Sport榜"))));
+		tapRow(ranking, "Sport榜");
+		Activity sportRanking = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(sportRanking).toString(), StandIns.runUntil(15000, () -> StandIns.texts(sportRanking).contains("Track Mates")));
+		java.util.List<String> ranked = StandIns.texts(sportRanking);
+		assertEquals(ranked.toString(), ranked.indexOf("1") + 1, ranked.indexOf("Sailing Club"));
+		assertEquals(ranked.toString(), ranked.indexOf("2") + 1, ranked.indexOf("Track Mates"));
+		assertTrue(ranked.toString(), !ranked.contains("Jazz Cellar") && !ranked.contains("Club 1") && !ranked.contains("3"));
 	}
 
 	/** Drags the list up until its end shows. */
