@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -21,7 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J53: a topic's post shared from its menu to one of the user's public circles is made a topic in that circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +66,13 @@ public class ShareToCircleTest {
 		com.sina.weibo.sdk.openapi.StatusesAPI.setReply("{\"created_at\":\"Mon Dec 14 20:00:00 +0800 2026\",\"id\":7}");
 		row(choose, "分享到第三方");
 		Activity weibo = StandIns.nextScreen(15000);
+		// frames held to the waits' own clock steps while the one-second toast is looked for: unheld, each frame of an
+		// animation (the chat tab's connecting spinner) moves the clock on within one idle, past the toast
+		ShadowChoreographer.setPaused(true);
 		row(weibo, "新浪微博");
 		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(30000, () -> StandIns.floatingTexts().contains("分享成功")));
+		ShadowChoreographer.setPaused(false);
+		ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS); // the frame asked for while held
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("billing").toString().contains("billing-shareThirdPart")));
 		weibo.finish();
 		row(choose, "分享到公众圈");
