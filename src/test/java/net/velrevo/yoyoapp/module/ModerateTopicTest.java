@@ -106,8 +106,8 @@ public class ModerateTopicTest {
 			assertTrue(StandIns.hasRoom(screen.findViewById(R.id.activity_manage_view)));
 			screen.findViewById(R.id.activity_manage_view).performClick();
 			assertTrue(StandIns.runUntil(3000, () -> floatingView(item) != null));
-			floatingView(item).performClick();
 			int written = huodongs.size();
+			floatingView(item).performClick();
 			assertTrue(item.equals("举报") || StandIns.runUntil(15000, () -> huodongs.size() > written));
 		}
 		Activity reportHuodong = StandIns.nextScreen(15000);
