@@ -86,8 +86,8 @@ public class JoinCircleTest {
 		Activity joined = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
 		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
-		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> shownDialogView("确定") != null));
+		shownDialogView("确定").performClick();
 		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains("Night Runners")));
 		assertEquals("circleMember-quitCircle", standIns.backend.records("circleMember").get(3).get("action"));
 		joined.onBackPressed();
@@ -158,6 +158,17 @@ public class JoinCircleTest {
 	}
 
 	/** Opens the discovery tab's 玩转圈子. */
+	/** The view with the text in a dialog still shown (the circle page left behind may put its loading hint over the quit's dialog). */
+	private static TextView shownDialogView(String text) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView view = dialog.isShowing() ? StandIns.viewWithText(dialog.getWindow().getDecorView(), text) : null;
+			if (view != null) {
+				return view;
+			}
+		}
+		return null;
+	}
+
 	private static Activity play(MainActivity main, View tabs, GridView grid) throws InterruptedException {
 		tabs.findViewById(R.id.main_tab03).performClick();
 		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1 && StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));
