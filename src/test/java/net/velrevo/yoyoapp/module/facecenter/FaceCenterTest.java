@@ -91,6 +91,8 @@ public class FaceCenterTest {
 			final int downloaded = n;
 			assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> faces.adapter.getDownloadedCount() == downloaded));
 		}
+		// the rows are laid out again in their new order before the finger finds them
+		assertTrue(StandIns.runUntil(15000, () -> !faces.listView.isLayoutRequested()));
 		android.view.View first = faces.listView.getChildAt(1), second = faces.listView.getChildAt(2);
 		int x = faces.listView.getWidth() - 5, from = first.getTop() + first.getHeight() / 2, to = second.getTop() + second.getHeight() / 2;
 		faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
