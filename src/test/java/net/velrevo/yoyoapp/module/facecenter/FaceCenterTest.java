@@ -91,8 +91,6 @@ public class FaceCenterTest {
 			final int downloaded = n;
 			assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> faces.adapter.getDownloadedCount() == downloaded));
 		}
-		// the rows are laid out again in their new order before the finger finds them
-		assertTrue(StandIns.runUntil(15000, () -> !faces.listView.isLayoutRequested()));
 		android.view.View first = faces.listView.getChildAt(1), second = faces.listView.getChildAt(2);
 		int x = faces.listView.getWidth() - 5, from = first.getTop() + first.getHeight() / 2, to = second.getTop() + second.getHeight() / 2;
 		faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
@@ -100,6 +98,8 @@ public class FaceCenterTest {
 			faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000 + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		faces.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP, x, to, 0));
+		// the new order is saved (in the background) before she leaves
+		assertTrue(StandIns.runUntil(15000, () -> MyFaceActivity.faceDeleted));
 		mine.onBackPressed();
 		assertTrue(StandIns.runUntil(15000, mine::isFinishing));
 		org.robolectric.Shadows.shadowOf(store).receiveResult(mine.getIntent(), org.robolectric.Shadows.shadowOf(mine).getResultCode(), org.robolectric.Shadows.shadowOf(mine).getResultIntent());
