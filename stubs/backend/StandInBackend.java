@@ -3016,7 +3016,8 @@ public class StandInBackend {
 		int place = 0;
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
-			place += circle.get("name") != null && (!parent || String.valueOf(parentCategory(circle.get("categoryId"))).equals(form.get("categoryId"))) ? 1 : 0;
+			String category = String.valueOf(parent ? parentCategory(circle.get("categoryId")) : circle.get("categoryId"));
+			place += circle.get("name") != null && (!parent || category.equals(form.get("categoryId"))) ? 1 : 0;
 			String word = form.getOrDefault("searchWord", "");
 			Map<String, Object> invite = null;
 			for (Map<String, Object> one : invites) {
@@ -3024,7 +3025,7 @@ public class StandInBackend {
 			}
 			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
-					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(String.valueOf(parent ? parentCategory(view.get("categoryId")) : view.get("categoryId"))))
+					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
