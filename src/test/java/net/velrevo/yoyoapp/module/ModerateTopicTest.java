@@ -156,7 +156,7 @@ public class ModerateTopicTest {
 	}
 
 	/** Picks an item of the filter menu of the main screen's circle tab. */
-	private static void filter(MainActivity main, String item) throws Exception {
+	public static void filter(MainActivity main, String item) throws Exception {
 		View button = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(button)));
 		button.performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import java.io.File;
@@ -21,6 +20,7 @@ import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.ModerateTopicTest;
 import net.velrevo.yoyoapp.common.send.ui.AddTextView;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -59,17 +59,7 @@ public class PublishTopicTest {
 
 	/** Logs in as a member of the open circle c42 and picks 发布帖子 from its filter menu on the circle tab. */
 	private Activity openComposer(MainActivity main) throws Exception {
-		View filter = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
-		assertTrue("filter button hidden", StandIns.runUntil(15000, () -> filter.getVisibility() == View.VISIBLE));
-		filter.performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.viewWithText(dialog, "发布帖子") != null));
-		View item = StandIns.viewWithText(dialog, "发布帖子");
-		while (!(item.getParent() instanceof GridView)) {
-			item = (View) item.getParent();
-		}
-		GridView menu = (GridView) item.getParent();
-		menu.performItemClick(item, menu.getPositionForView(item), 0);
+		ModerateTopicTest.filter(main, "发布帖子");
 		Activity composer = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(composer), composer instanceof Send_PublishTopicActivity);
 		return composer;

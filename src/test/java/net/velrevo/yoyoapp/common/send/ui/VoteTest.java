@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,6 +12,7 @@ import java.util.Map;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.ModerateTopicTest;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostTest;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J37: a poll in a topic's post is voted on by picking an option and pressing the vote button; the poll counts each user's vote. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +72,7 @@ public class VoteTest {
 		for (Activity back : java.util.Arrays.asList(again, screen)) {
 			back.findViewById(R.id.titlebar_left_button).performClick();
 		}
-		View filter = main.circleFragment.getView().findViewById(R.id.titlebar_right_button);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(filter)));
-		filter.performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(StandIns.texts(dialog).toString(), StandIns.runUntil(5000, () -> StandIns.viewWithText(dialog, "发布帖子") != null));
-		View item = StandIns.viewWithText(dialog, "发布帖子");
-		while (!(item.getParent() instanceof GridView)) {
-			item = (View) item.getParent();
-		}
-		GridView menu = (GridView) item.getParent();
-		menu.performItemClick(item, menu.getPositionForView(item), 0);
+		ModerateTopicTest.filter(main, "发布帖子");
 		View addPoll = StandIns.viewWithText(StandIns.nextScreen(15000).getWindow().getDecorView(), "+ 投票");
 		assertTrue(StandIns.hasRoom(addPoll));
 		addPoll.performClick();

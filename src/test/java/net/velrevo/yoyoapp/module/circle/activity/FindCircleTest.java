@@ -184,7 +184,7 @@ public class FindCircleTest {
 	}
 
 	/** Taps the clickable row around the shown text, as a person does. */
-	static void tapRow(Activity screen, String text) {
+	public static void tapRow(Activity screen, String text) {
 		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), text);
 		while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) {
 			row = (View) row.getParent();

@@ -157,7 +157,6 @@ public class JoinCircleTest {
 		assertTrue(inLeftMenu(main, tabs, name));
 	}
 
-	/** Opens the discovery tab's 玩转圈子. */
 	/** The view with the text in a dialog still shown (the circle page left behind may put its loading hint over the quit's dialog). */
 	private static TextView shownDialogView(String text) {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -169,6 +168,7 @@ public class JoinCircleTest {
 		return null;
 	}
 
+	/** Opens the discovery tab's 玩转圈子. */
 	private static Activity play(MainActivity main, View tabs, GridView grid) throws InterruptedException {
 		tabs.findViewById(R.id.main_tab03).performClick();
 		assertTrue(StandIns.runUntil(10000, () -> grid.getChildCount() > 1 && StandIns.hasRoom(grid.getChildAt(1).findViewById(R.id.view))));

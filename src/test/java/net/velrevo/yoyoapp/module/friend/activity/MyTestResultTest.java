@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import java.util.LinkedHashMap;
@@ -16,6 +15,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
@@ -118,19 +118,11 @@ public class MyTestResultTest {
 		// her fate test with Dave, from 我的信息's 缘分测试: the result's picture is shown under the title bar, which heads the screen
 		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
 		Activity again = StandIns.nextScreen(15000);
-		View fateRow = StandIns.viewWithText(again.getWindow().getDecorView(), "缘分测试");
-		while (!fateRow.hasOnClickListeners()) {
-			fateRow = (View) fateRow.getParent();
-		}
-		assertTrue(StandIns.hasRoom(fateRow));
-		fateRow.performClick();
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(again.getWindow().getDecorView(), "缘分测试")));
+		FindCircleTest.tapRow(again, "缘分测试");
 		Activity fates = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(fates).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(fates.getWindow().getDecorView(), "Dave"))));
-		View dave = StandIns.viewWithText(fates.getWindow().getDecorView(), "Dave");
-		while (!(dave.getParent() instanceof AdapterView)) {
-			dave = (View) dave.getParent();
-		}
-		((AdapterView<?>) dave.getParent()).performItemClick(dave, ((AdapterView<?>) dave.getParent()).getPositionForView(dave), 0);
+		FindCircleTest.tapRow(fates, "Dave");
 		Activity result = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(result), result instanceof FateTestResultActivity);
 		ImageView picture = (ImageView) result.findViewById(R.id.fate_test_result_image);
