@@ -439,6 +439,8 @@ public class StandInBackend {
 			return deleteFavourites(caller, form);
 		case "activity-getActivityNoticeAndPosts":
 			return huodongDiscussion(form);
+		case "activity-getScoreByActivityId":
+			return huodongScores(form);
 		case "activity-getSignUperInfo":
 		case "activity-getViewMembers":
 		case "activity-getViewMembers_1_5":
@@ -2509,6 +2511,37 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("postList", written(key(huodong), 1));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * activity-getScoreByActivityId: a page of the huodong's scores (activity-scoreActivity), newest first, before
+	 * the posted bigintTime: each with its scorer's nickname and portrait, its time as createTime and as bigintTime
+	 * (the cursor of the next page), and the average and count of all its scores.
+	 */
+	private Map<String, Object> huodongScores(Map<String, String> form) {
+		List<Map<String, Object>> written = kept("activity", "action", "activity-scoreActivity", "activityId", form.get("activityId"));
+		float total = 0;
+		for (Map<String, Object> record : written) {
+			total += millis(record.get("score"));
+		}
+		List<Map<String, Object>> scores = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : written) {
+			Account scorer = accountsById.get(String.valueOf(record.get("userId")));
+			Map<String, Object> score = new LinkedHashMap<String, Object>();
+			score.put("username", record.get("userId"));
+			score.put("nickname", scorer == null ? null : scorer.nickname);
+			score.put("portraitUrl", scorer == null ? null : scorer.profile.get("portraitUrl"));
+			score.put("score", millis(record.get("score")));
+			score.put("content", record.get("content"));
+			score.put("createTime", minute(record.get("time")));
+			score.put("bigintTime", String.valueOf(record.get("time")));
+			score.put("averageScore", total / written.size());
+			score.put("scorePersonCount", written.size());
+			scores.add(0, score); // the later kept first among those of the same time
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		joinedPage(op, "data", scores, form);
 		return envelope(1, 1, "操作成功", op);
 	}
 

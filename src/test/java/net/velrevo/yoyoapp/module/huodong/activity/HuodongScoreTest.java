@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,14 +47,27 @@ public class HuodongScoreTest {
 		standIns.stop();
 	}
 
-	/** The image each of the screen's five stars shows (0: none). */
-	private static List<Integer> stars(Activity screen) {
+	/** The image each of the five stars under root shows (0: none). */
+	private static List<Integer> stars(View root) {
 		List<Integer> shown = new java.util.ArrayList<Integer>();
 		for (int star : new int[] { R.id.star_one, R.id.star_two, R.id.star_three, R.id.star_four, R.id.star_five }) {
-			android.graphics.drawable.Drawable image = ((android.widget.ImageView) screen.findViewById(star)).getDrawable();
+			android.graphics.drawable.Drawable image = ((android.widget.ImageView) root.findViewById(star)).getDrawable();
 			shown.add(image == null ? 0 : shadowOf(image).getCreatedFromResId());
 		}
 		return shown;
+	}
+
+	/** A finger drawn up the view, from near its bottom to near its top, as a person drags a page on. */
+	private static void dragUp(Activity screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() - 10, to = at[1] + 10;
+		long down = android.os.SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int step = 1; step <= 10; step++) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 550, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
 	@Test
@@ -102,7 +116,7 @@ public class HuodongScoreTest {
 		memberScore.findViewById(R.id.star_two).performClick();
 		// the stars show the score given: two low ones, the rest unlit
 		int bad = R.drawable.pingfen_big_bad, normal = R.drawable.pingfen_big_normal;
-		assertEquals(Arrays.asList(bad, bad, normal, normal, normal), stars(memberScore));
+		assertEquals(Arrays.asList(bad, bad, normal, normal, normal), stars(memberScore.getWindow().getDecorView()));
 		memberScore.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, memberScore::isFinishing));
 		// his row shows the score he was given
@@ -141,7 +155,7 @@ public class HuodongScoreTest {
 
 		score.findViewById(R.id.star_four).performClick();
 		int good = R.drawable.pingfen_big_good;
-		assertEquals(Arrays.asList(good, good, good, good, normal), stars(score));
+		assertEquals(Arrays.asList(good, good, good, good, normal), stars(score.getWindow().getDecorView()));
 		((EditText) score.findViewById(R.id.huodong_reply)).setText("very good day");
 		score.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, score::isFinishing));
@@ -153,5 +167,30 @@ public class HuodongScoreTest {
 		assertEquals("77", kept.get(0).get("activityId"));
 		assertEquals("4", kept.get(0).get("score"));
 		assertEquals("very good day", kept.get(0).get("content"));
+
+		// Bob scores it too; dragged up by a finger, her detail page shows 二维码, then the scores, newest first, and their average
+		standIns.postAs(bob, "activity-scoreActivity", "activityId=77&score=3&content=" + java.net.URLEncoder.encode("too steep", "UTF-8"));
+		HuodongDetailActivity.launch(main, "77");
+		Activity detail = StandIns.nextScreen(15000);
+		View scroller = detail.findViewById(R.id.detail_scroller);
+		View scores = detail.findViewById(R.id.score_list);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(scores).contains("Bob") && StandIns.hasRoom(scroller)));
+		View qrCode = StandIns.viewWithText(scroller, "二维码");
+		View bobsRow = StandIns.viewWithText(scores, "Bob");
+		assertTrue(!StandIns.hasRoom(qrCode) && !StandIns.hasRoom(bobsRow));
+		for (int drag = 0; drag < 3 && !StandIns.hasRoom(qrCode); drag++) {
+			dragUp(detail, scroller);
+			StandIns.runUntil(2000, () -> StandIns.hasRoom(qrCode));
+		}
+		assertTrue(StandIns.hasRoom(qrCode));
+		for (int drag = 0; drag < 3 && !StandIns.hasRoom(bobsRow); drag++) {
+			dragUp(detail, scroller);
+			StandIns.runUntil(2000, () -> StandIns.hasRoom(bobsRow));
+		}
+		assertTrue(StandIns.hasRoom(bobsRow) && StandIns.hasRoom(detail.findViewById(R.id.rating_result)));
+		List<String> shown = StandIns.texts(scores); // each row: scorer, comment, time
+		assertEquals(Arrays.asList("Bob", "too steep", "alice", "very good day"), Arrays.asList(shown.get(0), shown.get(1), shown.get(3), shown.get(4)));
+		int half = R.drawable.pingfen_mid_half, midGood = R.drawable.pingfen_mid_good;
+		assertEquals(Arrays.asList(midGood, midGood, midGood, half, R.drawable.pingfen_mid_normal), stars(detail.findViewById(R.id.rating_result)));
 	}
 }
