@@ -60,8 +60,11 @@ public class AccountBindTest {
 		Activity account = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(account), account instanceof AccountSettingActivity);
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
+		// 账号设置 heads its screen, its rows below
+		assertTrue(StandIns.headsScreen(account.findViewById(R.id.account_setting_titlebar)));
 
 		StandIns.weiboAccepts("5550002", "weibo-token-2", "微博小金");
+		assertTrue(StandIns.hasRoom(rows(account).getItemView(1)));
 		rows(account).getItemView(1).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.already_binding).equals(sinaRow(account))));
 		Map<String, Object> bind = kept("setting-bindThirdPartUsername");

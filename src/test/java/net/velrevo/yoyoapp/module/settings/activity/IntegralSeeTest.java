@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.settings.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
 import org.junit.After;
@@ -60,6 +62,14 @@ public class IntegralSeeTest {
 		assertTrue(texts.toString(), texts.indexOf("731") < texts.indexOf("信用积分"));
 		assertTrue(texts.toString(), texts.indexOf("信用积分") < texts.indexOf("122"));
 		assertTrue(texts.toString(), texts.indexOf("分享积分") < texts.indexOf("47"));
+		// 我的积分 heads its screen; its rows open their pages
+		assertTrue(StandIns.headsScreen(integral.findViewById(R.id.me_integral_titlebar)));
+		View experience = ((ListViewWithoutScroll) integral.findViewById(R.id.integral_listview_scroll)).getItemView(0);
+		assertTrue(StandIns.hasRoom(experience));
+		experience.performClick();
+		Activity experiencePage = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(experiencePage), experiencePage instanceof IntegralExperienceFractionActivity);
+		experiencePage.finish();
 
 		// the membership page's menu opens the authorities, a tab for each level
 		assistant.findViewById(20).performClick();

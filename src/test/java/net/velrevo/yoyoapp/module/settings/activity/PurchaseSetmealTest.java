@@ -93,6 +93,7 @@ public class PurchaseSetmealTest {
 		kinds.getItemView(1).performClick();
 		Activity groups = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(groups).toString(), StandIns.runUntil(10000, () -> StandIns.texts(groups).contains("￥25元/人")));
+		assertTrue(StandIns.headsScreen(groups.findViewById(R.id.titlebar_setmeal_groupbuying)));
 		assertNull(((ListViewWithoutScroll) groups.findViewById(R.id.setmeal_groupbuying_preferential)).getItemView(2));
 		groups.finish();
 		// 特别优惠 lists the published special offers only, without its empty hint; a tapped one is settled
@@ -117,6 +118,8 @@ public class PurchaseSetmealTest {
 		assertFalse(StandIns.texts(packages).toString(), StandIns.texts(packages).contains("p3"));
 		ListViewWithoutScroll offers = (ListViewWithoutScroll) packages.findViewById(R.id.setmeal_groupbuying_preferential);
 		assertNull(offers.getItemView(2));
+		assertTrue(StandIns.headsScreen(packages.findViewById(R.id.titlebar_setmeal_groupbuying)));
+		assertTrue(StandIns.hasRoom(offers.getItemView(0)));
 		offers.getItemView(0).performClick();
 		Activity purchase = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(purchase), purchase instanceof PurchaseSetmealActivity);
