@@ -227,6 +227,6 @@ public class TemporaryChatDb extends DBBase {
 		SQLiteDatabase db = SqliteManager.getInstance().getWritableDatabase();
 		int rows = db.delete(table(), "currentUser=?", new String[] { me() });
 		SqliteManager.getInstance().close();
-		return rows > 0;
+		return rows >= 0;
 	}
 }

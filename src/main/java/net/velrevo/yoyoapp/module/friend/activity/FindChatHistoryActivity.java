@@ -166,6 +166,7 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
         messageAdapter = new FriendChatAdapter(getContext(), getListView(), chatId != null, filterKeys);
         getListView().setAdapter(messageAdapter);
 
+        new ChatTitleLoadThread(this).start();
         loadLocalHistory();
         requestChatHistory();
     }

@@ -12,6 +12,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens. */
+/**
+ * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
+ * titled with the other's name; a room's 查找聊天记录 is titled with the room's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 
@@ -41,17 +45,18 @@ public class ChatSettingsTest {
 	@Test
 	public void notifySwitchInChatSettingsMutesTheChat() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.addAccount("alice", "secret1", "alice").id);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ChatMessage chat = new ChatMessage();
 		chat.setUserName(bob.id);
 		chat.setNickName("Bob");
 		ChatActivityEnterclose.startChat(main, false, chat);
+		Activity chatScreen = StandIns.nextScreen(15000);
+		chatScreen.findViewById(R.id.titlebar_right_button).performClick();
+		Activity members = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(members), members instanceof ChatMembersActivity);
+		members.findViewById(R.id.titlebar_right_button).performClick();
 		Activity screen = StandIns.nextScreen(15000);
-		screen.findViewById(R.id.titlebar_right_button).performClick();
-		screen = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(screen), screen instanceof ChatMembersActivity);
-		screen.findViewById(R.id.titlebar_right_button).performClick();
-		screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof ChatSettingsActivity);
 
 		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(0).performClick();
@@ -67,5 +72,28 @@ public class ChatSettingsTest {
 		Activity history = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(history), history instanceof FindChatHistoryActivity);
 		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
+		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(5000, () -> StandIns.texts(history.findViewById(R.id.titlebar)).contains("Bob")));
+
+		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
+		for (Activity shown : new Activity[] { history, screen, members, chatScreen }) {
+			shown.onBackPressed();
+			StandIns.runUntil(500, () -> false);
+		}
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "群聊"))));
+		FindCircleTest.tapRow(main, "群聊");
+		Activity rooms = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers"))));
+		FindCircleTest.tapRow(rooms, "Hikers");
+		screen = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(screen), screen instanceof GroupChatActivity);
+		screen.findViewById(R.id.titlebar_right_button).performClick();
+		StandIns.nextScreen(15000).findViewById(R.id.titlebar_right_button).performClick();
+		screen = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(4).performClick(); // 查找聊天记录
+		Activity roomHistory = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(roomHistory).toString(), StandIns.runUntil(5000, () -> StandIns.texts(roomHistory.findViewById(R.id.titlebar)).contains("Hikers")));
 	}
 }

@@ -11,6 +11,7 @@ import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
 import net.velrevo.yoyoapp.module.MainActivity;
 
 import org.junit.After;
@@ -18,8 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J48: the me tab's settings button, the settings home, about, and the help page. */
+/** J48: the me tab's settings button, the settings home, clearing the chat history, about, and the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainTest {
 
@@ -43,6 +45,21 @@ public class SettingMainTest {
 		Activity settings = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(settings), settings instanceof SettingMainActivity);
 		assertTrue(StandIns.texts(settings).toString(), StandIns.texts(settings).contains("关于圈圈"));
+
+		// 显示设置 → 清空聊天记录 → 是 with no chats yet clears and says so, and the recent chats stay empty
+		settings.findViewById(20 + 3).performClick();
+		Activity display = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(display), display instanceof DisplaySettingActivity);
+		assertTrue(StandIns.hasRoom(display.findViewById(20 + 2)));
+		display.findViewById(20 + 2).performClick();
+		android.view.View yes = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(yes)));
+		yes.performClick();
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("清空成功")));
+		java.util.List<net.velrevo.yoyoapp.module.friend.been.ChatMessage> chats = new java.util.ArrayList<>();
+		TemporaryChatDb.queryTempMessage(chats);
+		assertTrue(chats.toString(), chats.isEmpty());
+		display.onBackPressed();
 
 		settings.findViewById(20 + 6).performClick();
 		Activity about = StandIns.nextScreen(15000);
