@@ -469,6 +469,8 @@ public class StandInBackend {
 			return circleContent(caller, form);
 		case "circleNewRank-getCircleNewRankCount": // 圈子排行榜's categories: the circle categories, as getCircleCategory reads them
 			return generic("circleCategory-getCircleCategory", caller, form);
+		case "circle-getCircleCountByCategory":
+			return circleCount(form);
 		case "circle-getCircleList":
 			return form.get("buserId") != null ? userJoinedCircles(caller, form) : circleList(caller, form);
 		case "circleMember-getCircleMemberList":
@@ -2135,7 +2137,8 @@ public class StandInBackend {
 	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member (see
 	 * joined()), else 0), its member count, the count of reports on its content, its host's nickname as
 	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
-	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered.
+	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered; its managers (circleMembers'
+	 * managerList) counted as managerTeamCount.
 	 */
 	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -2158,6 +2161,7 @@ public class StandInBackend {
 		}
 		view.putIfAbsent("memberType", 0);
 		view.put("memberTeamCount", members);
+		view.put("managerTeamCount", ((List<?>) ((Map<?, ?>) circleMembers(caller, form).get("op")).get("managerList")).size());
 		view.put("reportCount", reports(circle.get("id")).size());
 		Account host = accountsById.get(String.valueOf(view.get("hostId")));
 		view.put("creatorName", host == null ? "" : host.nickname);
@@ -3057,6 +3061,24 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
+	/**
+	 * circle-getCircleCountByCategory: how many public circles (circleType not 2) whose category, or its parent, is
+	 * the posted categoryId (any, when none is posted) have a name holding the posted searchWord, if any: as
+	 * circleCount and circleNewRankCount.
+	 */
+	private Map<String, Object> circleCount(Map<String, String> form) {
+		int count = 0;
+		String category = form.get("categoryId");
+		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
+			count += circle.get("name") != null && !"2".equals(String.valueOf(circle.get("circleType"))) && String.valueOf(circle.get("name")).contains(form.getOrDefault("searchWord", ""))
+					&& (isEmpty(category) || category.equals(String.valueOf(circle.get("categoryId"))) || category.equals(String.valueOf(parentCategory(circle.get("categoryId"))))) ? 1 : 0;
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("circleCount", count);
+		op.put("circleNewRankCount", count);
+		return envelope(1, 1, "操作成功", op);
+	}
+
 	/** The posted page (numbered from 1) of a list, size items a page. */
 	private static List<Map<String, Object>> pageOf(List<Map<String, Object>> list, Object page, long size) {
 		long from = Math.min(list.size(), (Math.max(1, millis(page)) - 1) * size);
@@ -3165,7 +3187,8 @@ public class StandInBackend {
 	/**
 	 * circleMember-getListCircleMember: the posted circle's members as circleMembers lists them, each with his card's
 	 * alias (the newest circleMember-updateCircleAlias naming him as buserId in the circle), a page of them by the
-	 * posted page and pageSize, as data.
+	 * posted page and pageSize, as data; with type 2 (the managers group) its managerList, the host (memberType 4) as
+	 * hostList and the others as normalManagerList.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleCards(Account caller, Map<String, String> form) {
@@ -3185,6 +3208,15 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", pageOf(cards, form.get("page"), Math.max(1, millis(form.getOrDefault("pageSize", "20")))));
+		if ("2".equals(form.get("type"))) {
+			List<Map<String, Object>> hosts = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> managers = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> manager : (List<Map<String, Object>>) ((Map<?, ?>) reply.get("op")).get("managerList")) {
+				(Integer.valueOf(4).equals(manager.get("memberType")) ? hosts : managers).add(manager);
+			}
+			op.put("hostList", hosts);
+			op.put("normalManagerList", managers);
+		}
 		return envelope(1, 1, "操作成功", op);
 	}
 

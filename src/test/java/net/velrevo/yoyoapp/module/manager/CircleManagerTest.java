@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -123,6 +123,12 @@ public class CircleManagerTest {
 		assertTrue(String.valueOf(managers), managers instanceof ManagerGroupActivity);
 		assertTrue(StandIns.headsScreen(managers.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(managers).toString(), StandIns.texts(managers).contains("管理团队"));
+		// it lists the circle's host, Alice, who made it, with her card, and no member; the details count her as the team
+		assertTrue(StandIns.texts(managers).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(managers.getWindow().getDecorView(), "Alice"))));
+		List<String> team = StandIns.texts(managers);
+		assertTrue(team.toString(), team.contains("圈主") && team.contains("Queen") && !team.contains("Bob") && !team.contains("Carl"));
+		List<String> facts = StandIns.texts(details);
+		assertEquals(facts.toString(), "1人", facts.get(facts.indexOf("管理团队") + 1));
 
 		// J32: 成员管理, then 申请加入 lists the join applications; 同意 answers one through the join-apply action
 		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(1).performClick();

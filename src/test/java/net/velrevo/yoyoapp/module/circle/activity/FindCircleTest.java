@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
  * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -143,6 +143,9 @@ public class FindCircleTest {
 		ranking.findViewById(R.id.all_ranking_view).performClick();
 		Activity all = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Sailing Club")));
+		// its banner counts the public circles of the 23 made, not the 3 private ones
+		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(all.getWindow().getDecorView(), "共有20个圈子"))));
+		assertEquals(23, standIns.backend.records("circle").size());
 		RefreshListView list = (RefreshListView) all.findViewById(R.id.refreshlistview);
 		toEnd(list);
 		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && !StandIns.texts(all).contains("Club 17"));
@@ -162,6 +165,8 @@ public class FindCircleTest {
 		assertEquals(ranked.toString(), ranked.indexOf("1") + 1, ranked.indexOf("Sailing Club"));
 		assertEquals(ranked.toString(), ranked.indexOf("2") + 1, ranked.indexOf("Track Mates"));
 		assertTrue(ranked.toString(), !ranked.contains("Jazz Cellar") && !ranked.contains("Club 1") && !ranked.contains("3"));
+		// and its banner counts those two
+		assertTrue(ranked.toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(sportRanking.getWindow().getDecorView(), "共有2个圈子"))));
 	}
 
 	/** Drags the list up until its end shows. */
