@@ -3028,7 +3028,8 @@ public class StandInBackend {
 	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
 	 * all circles, a category's own ranking (circleRankCategory 1) lists the circles of its children, each by its place
-	 * among them. Paged by the posted pageNo (or currentPage) and pageSize.
+	 * among them; a ranking (circleRankType posted) lists no private circle (circleType 2). Paged by the posted pageNo
+ * (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
@@ -3054,13 +3055,14 @@ public class StandInBackend {
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			Map<String, Object> view = circleView(circle);
 			String category = String.valueOf(parent ? parentCategory(circle.get("categoryId")) : circle.get("categoryId"));
-			place += circle.get("name") != null && (!parent || category.equals(form.get("categoryId"))) ? 1 : 0;
+			boolean listed = circle.get("name") != null && (form.get("circleRankType") == null || !"2".equals(String.valueOf(circle.get("circleType"))));
+			place += listed && (!parent || category.equals(form.get("categoryId"))) ? 1 : 0;
 			String word = form.getOrDefault("searchWord", "");
 			Map<String, Object> invite = null;
 			for (Map<String, Object> one : invites) {
 				invite = String.valueOf(circle.get("id")).equals(String.valueOf(one.get("circleId"))) ? one : invite;
 			}
-			if (circle.get("name") != null && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
+			if (listed && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))

@@ -71,7 +71,7 @@ public class FindCircleTest {
 		StandInBackend.Account dora = standIns.friend("dora", "Dora");
 		standIns.postAs(carl, "circleMember-inviteUserJoinCircle", "circleId=" + kitchen + "&buserId=" + dora.id);
 		standIns.postAs(dora, "circleInvite-manageInvite", "circleId=" + kitchen + "&type=1");
-		for (int club = 1; club <= 17; club++) {
+		for (int club = 1; club <= 18; club++) {
 			standIns.postAs(bob, "circle-addCircle", "name=Club " + club + "&circleType=1");
 		}
 		Map<String, Object> music = named("20", "Music");
@@ -139,20 +139,21 @@ public class FindCircleTest {
 		assertTrue(String.valueOf(ranking), ranking instanceof CircleRankingActivity);
 		assertEquals(2, StandIns.texts(ranking.findViewById(R.id.all_ranking_view)).size() + StandIns.texts(ranking.findViewById(R.id.new_ranking_view)).size());
 
-		// 总榜 lists the 21 circles 20 a page: the last comes with the pull-up at the end of the first page
+		// 总榜 lists the 21 public circles 20 a page: the last comes with the pull-up at the end of the first page
 		ranking.findViewById(R.id.all_ranking_view).performClick();
 		Activity all = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Sailing Club")));
-		// its banner counts the public circles of the 23 made, not the 3 private ones
-		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(all.getWindow().getDecorView(), "共有20个圈子"))));
-		assertEquals(23, standIns.backend.records("circle").size());
+		// its banner counts the public circles of the 24 made, not the 3 private ones
+		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(all.getWindow().getDecorView(), "共有21个圈子"))));
+		assertEquals(24, standIns.backend.records("circle").size());
+		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 1") && !StandIns.texts(all).contains("Quiet Readers"));
 		RefreshListView list = (RefreshListView) all.findViewById(R.id.refreshlistview);
 		toEnd(list);
-		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && !StandIns.texts(all).contains("Club 17"));
+		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Jazz Cellar") && !StandIns.texts(all).contains("Track Mates"));
 		dragUp(list, -300);
 		assertTrue(StandIns.runUntil(15000, () -> list.getRefreshableView().canScrollVertically(1)));
 		toEnd(list);
-		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Club 16") && StandIns.texts(all).contains("Club 17"));
+		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Jazz Cellar") && StandIns.texts(all).contains("Track Mates"));
 
 		// Sport榜 ranks the circles of Sport's subcategories among themselves, and no other category's
 		all.onBackPressed();
