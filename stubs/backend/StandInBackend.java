@@ -1879,7 +1879,7 @@ public class StandInBackend {
 			if (other == circle) {
 				break;
 			}
-			rank += other.get("name") != null && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
+			rank += other.get("name") != null && !"2".equals(String.valueOf(other.get("circleType"))) && String.valueOf(other.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))) ? 1 : 0;
 		}
 		ranked(view, rank);
 		return view;
@@ -3098,14 +3098,16 @@ public class StandInBackend {
 
 	/**
 	 * circle-getCircleCountByCategory: how many public circles (circleType not 2) whose category, or its parent, is
-	 * the posted categoryId (any, when none is posted) have a name holding the posted searchWord, if any: as
+	 * the posted categoryId (any, when none is posted) have a name or description holding the posted searchWord, if any: as
 	 * circleCount and circleNewRankCount.
 	 */
 	private Map<String, Object> circleCount(Map<String, String> form) {
 		int count = 0;
 		String category = form.get("categoryId");
+		String word = form.getOrDefault("searchWord", "");
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
-			count += circle.get("name") != null && !"2".equals(String.valueOf(circle.get("circleType"))) && String.valueOf(circle.get("name")).contains(form.getOrDefault("searchWord", ""))
+			count += circle.get("name") != null && !"2".equals(String.valueOf(circle.get("circleType")))
+					&& (String.valueOf(circle.get("name")).contains(word) || String.valueOf(circle.get("description")).contains(word))
 					&& (isEmpty(category) || category.equals(String.valueOf(circle.get("categoryId"))) || category.equals(String.valueOf(parentCategory(circle.get("categoryId"))))) ? 1 : 0;
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();

@@ -50,6 +50,7 @@ public class CircleDetailTest {
 		standIns.backend.seed("circleCategory", Map.of("id", "10", "name", "Sport", "children", List.of(Map.of("id", "11", "name", "Running"), Map.of("id", "12", "name", "Sailing"))));
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "circle-addCircle", "name=Quay Rowers&circleType=1&categoryId=12");
+		standIns.postAs(bob, "circle-addCircle", "name=Boat Shed&circleType=2&categoryId=12"); // private: in no ranking
 		standIns.postAs(bob, "circle-addCircle", "name=Dune Joggers&circleType=1&categoryId=11");
 		Map<String, Object> circle = new LinkedHashMap<String, Object>();
 		circle.put("id", "c7");
@@ -98,7 +99,8 @@ public class CircleDetailTest {
 		tapRow(details, "圈子排行");
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(ranking).toString(), StandIns.runUntil(15000, () -> StandIns.texts(ranking).stream().anyMatch(t -> t.startsWith("成员2 |"))));
-		assertTrue(StandIns.texts(ranking).toString(), StandIns.texts(ranking).contains("Quay Rowers") && !StandIns.texts(ranking).contains("Dune Joggers"));
+		assertTrue(StandIns.texts(ranking).toString(), StandIns.texts(ranking).contains("Quay Rowers") && !StandIns.texts(ranking).contains("Dune Joggers")
+				&& !StandIns.texts(ranking).contains("Boat Shed"));
 		ranking.onBackPressed();
 		tapRow(details, "活跃度");
 		Activity counts = StandIns.nextScreen(15000);
