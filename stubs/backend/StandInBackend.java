@@ -2075,6 +2075,7 @@ public class StandInBackend {
 					: signedUp ? 2 : stands(id, userId, "activity-concern", "activity-cancelConcern") ? 3 : -1;
 			if (list >= 0) {
 				Map<String, Object> item = huodongView(huodong);
+				item.put("id", id);
 				Map<String, Object> circle = circle(huodong.get("circleId"));
 				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
 				item.put("startTime", minute(huodong.get("startTime")));

@@ -78,6 +78,7 @@ public class HuodongScoreTest {
 		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
 		huodong.put("activityId", "77");
 		huodong.put("title", "Hill walk");
+		huodong.put("posterUrl", "http://" + standIns.backend.getHost() + "/files/p77.jpg");
 		huodong.put("circleId", "5");
 		huodong.put("circleType", 1);
 		huodong.put("startTime", now - 2 * 86400000L);
@@ -170,7 +171,14 @@ public class HuodongScoreTest {
 
 		// Bob scores it too; dragged up by a finger, her detail page shows 二维码, then the scores, newest first, and their average
 		standIns.postAs(bob, "activity-scoreActivity", "activityId=77&score=3&content=" + java.net.URLEncoder.encode("too steep", "UTF-8"));
-		HuodongDetailActivity.launch(main, "77");
+		// as 小助手's 活动中心 row opens it (FindAssistantActivity): her centre's row opens the detail
+		HuodongCenterDataActivity centre = Robolectric.buildActivity(HuodongCenterDataActivity.class, new Intent(main, HuodongCenterDataActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(centre.getWindow().getDecorView(), "Hill walk"))));
+		View centreRow = StandIns.viewWithText(centre.getWindow().getDecorView(), "Hill walk");
+		while (!centreRow.hasOnClickListeners()) {
+			centreRow = (View) centreRow.getParent();
+		}
+		centreRow.performClick();
 		Activity detail = StandIns.nextScreen(15000);
 		View scroller = detail.findViewById(R.id.detail_scroller);
 		View scores = detail.findViewById(R.id.score_list);
