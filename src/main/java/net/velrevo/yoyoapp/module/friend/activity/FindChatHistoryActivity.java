@@ -87,6 +87,8 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                         messageAdapter.notifyDataSetChanged();
                         // Scrolls to the end of the loaded list.
                         getListView().setSelection(getListView().getCount());
+                        // The loader starts from this page, so it adds none of its messages again.
+                        requestChatHistory();
                     }
                 });
             }
@@ -168,7 +170,6 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
 
         new ChatTitleLoadThread(this).start();
         loadLocalHistory();
-        requestChatHistory();
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
- * titled with the other's name; a room's 查找聊天记录 is titled with the room's name.
+ * titled with the other's name, listing what was said once; a room's 查找聊天记录 is titled with the room's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -52,6 +52,8 @@ public class ChatSettingsTest {
 		chat.setNickName("Bob");
 		ChatActivityEnterclose.startChat(main, false, chat);
 		Activity chatScreen = StandIns.nextScreen(15000);
+		((android.widget.EditText) chatScreen.findViewById(R.id.pv_edittext)).setText("see you at nine");
+		chatScreen.findViewById(R.id.pv_send).performClick();
 		chatScreen.findViewById(R.id.titlebar_right_button).performClick();
 		Activity members = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(members), members instanceof ChatMembersActivity);
@@ -73,6 +75,9 @@ public class ChatSettingsTest {
 		assertTrue(String.valueOf(history), history instanceof FindChatHistoryActivity);
 		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(5000, () -> StandIns.texts(history.findViewById(R.id.titlebar)).contains("Bob")));
+		// and lists the message she sent, once
+		StandIns.runUntil(2000, () -> false);
+		assertEquals(StandIns.texts(history).toString(), 1, java.util.Collections.frequency(StandIns.texts(history), "see you at nine"));
 
 		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
 		for (Activity shown : new Activity[] { history, screen, members, chatScreen }) {
