@@ -2055,8 +2055,9 @@ public class StandInBackend {
 	/**
 	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
 	 * (a sign-up the organiser received, or any to one that takes them without approval), list3 signed up, list4
-	 * followed (concern not cancelled), and a page of the first three (those he made or joined) as activitys; the
-	 * posted activityTitle filters on the title.
+	 * followed (concern not cancelled), and a page of the first three (those he made or joined) as activitys, each by
+	 * its huodong's id (activityId where it has one, as the other reads name it); the posted activityTitle filters on
+	 * the title.
 	 */
 	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
 		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
