@@ -252,6 +252,20 @@ public final class StandIns {
 		return texts;
 	}
 
+	/**
+	 * Clicks the view and waits up to the given time for a floating text (a toast) to show it. Frames are held meanwhile
+	 * (as ShareToCircleTest holds them), so the clock moves only in the wait's steps: unheld, each frame of an endless
+	 * animation (a loading hint's) moves it on within one idle, past a one-second toast.
+	 */
+	public static boolean clickShows(View view, String text, long millis) throws InterruptedException {
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+		view.performClick();
+		boolean shown = runUntil(millis, () -> floatingTexts().contains(text));
+		org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+		ShadowLooper.idleMainLooper(org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
+		return shown;
+	}
+
 	/** The texts that a screen shows, in layout order. */
 	public static List<String> texts(Activity screen) {
 		return texts(screen.getWindow().getDecorView());

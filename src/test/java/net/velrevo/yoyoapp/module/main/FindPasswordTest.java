@@ -56,20 +56,18 @@ public class FindPasswordTest {
 
 		// a phone that isn't the account's is refused with the server's message, the hint gone
 		type(step1, R.id.find_password_step1_labelEditView, "13800000009");
-		step1.findViewById(R.id.find_password_step1_bnt).performClick();
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("该手机号未绑定此账号") && !LoadingHint.shown));
+		assertTrue(StandIns.clickShows(step1.findViewById(R.id.find_password_step1_bnt), "该手机号未绑定此账号", 15000));
+		assertTrue(StandIns.runUntil(15000, () -> !LoadingHint.shown));
 		type(step1, R.id.find_password_step1_labelEditView, "13800000001");
 		step1.findViewById(R.id.find_password_step1_bnt).performClick();
 		Activity step2 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step2), step2 instanceof FindPasswordStep02Activity);
 
 		// no code typed: refused
-		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
-		assertTrue(StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains(step2.getString(R.string.please_input_testing_code))));
+		assertTrue(StandIns.clickShows(step2.findViewById(R.id.find_password_step2_ok_itBtn), step2.getString(R.string.please_input_testing_code), 3000));
 		// a wrong code is refused; the one texted to the bound phone is taken
 		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText("000000");
-		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("验证码错误")));
+		assertTrue(StandIns.clickShows(step2.findViewById(R.id.find_password_step2_ok_itBtn), "验证码错误", 15000));
 		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText(String.valueOf(standIns.backend.records("account").get(0).get("verifyCode")));
 		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
 		Activity step3 = StandIns.nextScreen(15000);
