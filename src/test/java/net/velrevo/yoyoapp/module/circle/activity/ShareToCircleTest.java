@@ -89,7 +89,7 @@ public class ShareToCircleTest {
 		assertTrue(StandIns.runUntil(20000, () -> standIns.backend.records("topic").size() > 1));
 		Map<String, Object> made = standIns.backend.records("topic").get(1);
 		assertEquals("topic-create", made.get("action"));
-		assertEquals(standIns.backend.records("circle").stream().filter(c -> "Old Pier".equals(c.get("name"))).findFirst().get().get("id"), made.get("circleId"));
+		assertEquals(new java.util.ArrayList<>(standIns.backend.records("circle")).stream().filter(c -> "Old Pier".equals(c.get("name"))).findFirst().get().get("id"), made.get("circleId"));
 		assertTrue(made.toString(), String.valueOf(made.get("content")).contains("anyone from the pier"));
 		// the circle's page lists the shared topic
 		CircleDetailActivity.startCircleDetail(main, String.valueOf(made.get("circleId")), 20, false);

@@ -57,7 +57,7 @@ public class AddFriendByTraversingTest {
 	private List<Map<String, Object>> sent(String family, String action) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		synchronized (standIns.backend.records(family)) {
-			for (Map<String, Object> record : standIns.backend.records(family)) {
+			for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records(family))) {
 				if (action.equals(record.get("action"))) {
 					found.add(record);
 				}
@@ -170,7 +170,7 @@ public class AddFriendByTraversingTest {
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("mucRoom").isEmpty() && traversing.isFinishing()));
 		Object room = standIns.backend.records("mucRoom").get(0).get("id");
 		List<Object> members = new ArrayList<Object>();
-		for (Map<String, Object> member : standIns.backend.records("mucMember")) {
+		for (Map<String, Object> member : new java.util.ArrayList<>(standIns.backend.records("mucMember"))) {
 			if (room.equals(member.get("roomId"))) {
 				members.add(member.get("userId"));
 			}

@@ -101,7 +101,7 @@ public class FindFriendTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
-		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").stream().anyMatch(r ->
+		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("relationship")).stream().anyMatch(r ->
 				"relationship-putUserToBlacklist".equals(r.get("action")) && dave.id.equals(r.get("forbiddenUserId")))));
 	}
 }

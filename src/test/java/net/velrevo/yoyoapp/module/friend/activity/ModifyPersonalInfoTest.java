@@ -103,7 +103,7 @@ public class ModifyPersonalInfoTest {
 		done.performClick();
 		assertTrue(signature.isFinishing());
 		shadowOf(modify).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
-		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
+		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("user")).stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
 
 		// back on 我的信息, a finger moves the page up to its last row, 活动: it has room and opens her huodongs
 		modify.findViewById(R.id.titlebar_left_button).performClick();

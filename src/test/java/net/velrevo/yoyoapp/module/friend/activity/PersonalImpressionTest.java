@@ -111,7 +111,7 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.runUntil(15000, () -> lock.getVisibility() == View.VISIBLE));
 		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心"));
 		boolean saved = false;
-		for (Map<String, Object> record : standIns.backend.records("impression")) {
+		for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records("impression"))) {
 			saved |= "impression-setFriendImpressions".equals(record.get("action")) && bob.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
 		}
 		assertTrue(saved);

@@ -119,7 +119,7 @@ public class PersonalInterestTest {
 				&& StandIns.viewWithText(chosen, "攀岩") != null));
 		// a label of the page is added; one taken out of the chosen grid is unbound and stays on the page with the others
 		StandIns.viewWithText(pager, "徒步").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("user").stream()
+		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("user")).stream()
 				.anyMatch(r -> "user-addUserLabelBind".equals(r.get("action")) && "45".equals(r.get("labelId")))));
 		clickRow(chosen, "攀岩");
 		assertTrue(StandIns.runUntil(15000, () -> unbound("44")));

@@ -75,7 +75,7 @@ public class TempChatListTest {
 
 		StandInBackend.Account second = longPress(list, 1, bob, friends[0], friends[1]);
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("relationship").stream().anyMatch(r ->
+		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("relationship")).stream().anyMatch(r ->
 				"relationship-putUserToBanlist".equals(r.get("action")) && second.id.equals(r.get("banUserId")))));
 		// as a person does, the next row is pressed once the block's reply took the hint away and the list reloaded
 		assertTrue(StandIns.runUntil(15000, () -> !LoadingHint.shown));

@@ -82,13 +82,13 @@ public class HuodongEditTest {
 		shadowOf(edit).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 		assertTrue(edit.isFinishing());
 
-		List<Map<String, Object>> updates = standIns.backend.records("activity").stream()
+		List<Map<String, Object>> updates = new java.util.ArrayList<>(standIns.backend.records("activity")).stream()
 				.filter(r -> "activity-updateActivity".equals(r.get("action"))).collect(Collectors.toList());
 		assertEquals(String.valueOf(updates), 1, updates.size());
 		assertEquals("31", updates.get(0).get("id"));
 		assertEquals("Hill walk at dawn", updates.get(0).get("title"));
 		// the edit replaced the huodong's title: no record of the old one is left
-		assertTrue(standIns.backend.records("activity").stream().noneMatch(r -> "Hill walk".equals(r.get("title"))));
+		assertTrue(new java.util.ArrayList<>(standIns.backend.records("activity")).stream().noneMatch(r -> "Hill walk".equals(r.get("title"))));
 
 		// J46: back on the manager, 推广活动 shows the edited title and place
 		assertTrue(StandIns.runUntil(15000, () -> edit.isDestroyed() && LoadingHint.getInstance() == null));

@@ -97,7 +97,7 @@ public class HuodongManagerTest {
 		assertTrue(StandIns.texts(bobsRow).toString(), bobsRow.findViewById(R.id.guanli_icon).isShown());
 		bobsRow.findViewById(R.id.guanli_icon).performClick();
 		StandIns.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "同意").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("activity").stream()
+		assertTrue(StandIns.runUntil(15000, () -> !new java.util.ArrayList<>(standIns.backend.records("activity")).stream()
 				.filter(r -> "activity-receiveSignUp".equals(r.get("action")) && bob.id.equals(r.get("userId"))).collect(Collectors.toList()).isEmpty()));
 		signedUp.finish();
 
@@ -117,7 +117,7 @@ public class HuodongManagerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();
 		assertTrue(StandIns.runUntil(15000, end::isFinishing));
 
-		List<Map<String, Object>> stops = standIns.backend.records("activity").stream()
+		List<Map<String, Object>> stops = new java.util.ArrayList<>(standIns.backend.records("activity")).stream()
 				.filter(r -> "activity-stopActivity".equals(r.get("action"))).collect(Collectors.toList());
 		assertEquals(1, stops.size());
 		assertEquals("31", stops.get(0).get("activityId"));

@@ -161,7 +161,7 @@ public class HuodongScoreTest {
 		score.findViewById(R.id.submit_layout).performClick();
 		assertTrue(StandIns.runUntil(15000, score::isFinishing));
 
-		List<Map<String, Object>> kept = standIns.backend.records("activity").stream()
+		List<Map<String, Object>> kept = new java.util.ArrayList<>(standIns.backend.records("activity")).stream()
 				.filter(r -> "activity-scoreActivity".equals(r.get("action"))).collect(Collectors.toList());
 		assertEquals(1, kept.size());
 		assertEquals("activity-scoreActivity", kept.get(0).get("action"));

@@ -77,7 +77,7 @@ public class AccountBindTest {
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getYesButton().performClick();
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
 		String kim = standIns.backend.findAccount("kim01").id;
-		assertTrue(standIns.backend.records("setting").toString(), standIns.backend.records("setting").stream().noneMatch(r -> kim.equals(r.get("userId"))));
+		assertTrue(standIns.backend.records("setting").toString(), new java.util.ArrayList<>(standIns.backend.records("setting")).stream().noneMatch(r -> kim.equals(r.get("userId"))));
 		assertNull(TokenSqilte.queryOne(XmppUtils.getCurrentUserName(), 1));
 	}
 
@@ -93,7 +93,7 @@ public class AccountBindTest {
 
 	/** The Sina (code 1) record that the backend kept for this action. */
 	private Map<String, Object> kept(String action) {
-		for (Map<String, Object> record : standIns.backend.records("setting")) {
+		for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records("setting"))) {
 			if (action.equals(record.get("action")) && "1".equals(record.get("thirdPartCode"))) {
 				return record;
 			}

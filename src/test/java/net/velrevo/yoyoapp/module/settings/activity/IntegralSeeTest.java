@@ -86,7 +86,7 @@ public class IntegralSeeTest {
 		phone.findViewById(R.id.next_textview).performClick();
 		BindingPhoneIdentifyingCodeActivity code = (BindingPhoneIdentifyingCodeActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.headsScreen(code.findViewById(R.id.titlebar)));
-		code.getEditText().setText(String.valueOf(standIns.backend.records("account").stream().filter(r -> r.get("verifyCode") != null).findFirst().get().get("verifyCode")));
+		code.getEditText().setText(String.valueOf(new java.util.ArrayList<>(standIns.backend.records("account")).stream().filter(r -> r.get("verifyCode") != null).findFirst().get().get("verifyCode")));
 		code.findViewById(R.id.next_textview).performClick();
 		Activity bound = StandIns.nextScreen(15000);
 		bound.findViewById(R.id.titlebar_left_button).performClick();

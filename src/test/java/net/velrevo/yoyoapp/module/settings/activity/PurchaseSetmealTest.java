@@ -126,8 +126,8 @@ public class PurchaseSetmealTest {
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(purchase).contains("￥30.0元")));
 
 		purchase.findViewById(R.id.setmeal_btn).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> standIns.backend.records("billing").stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")))));
-		Map<String, Object> order = standIns.backend.records("billing").stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
+		assertTrue(StandIns.runUntil(10000, () -> new java.util.ArrayList<>(standIns.backend.records("billing")).stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")))));
+		Map<String, Object> order = new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
 		assertEquals("0", order.get("type"));
 		assertEquals("p3", order.get("objectId"));
 		// the order is made; the payment stand-in answers unpaid

@@ -75,7 +75,7 @@ public class UnbindLastLoginTest {
 		Activity register = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(register), register instanceof UnbundlingRegisterActivity);
 		assertTrue(StandIns.texts(register).toString(), StandIns.texts(register).contains("YoYo账号"));
-		assertTrue(standIns.backend.records("setting").stream().anyMatch(r -> lin.id.equals(r.get("userId"))));
+		assertTrue(new java.util.ArrayList<>(standIns.backend.records("setting")).stream().anyMatch(r -> lin.id.equals(r.get("userId"))));
 
 		EditText name = (EditText) register.findViewById(R.id.input_oldpassword);
 		EditText password = (EditText) register.findViewById(R.id.input_newpassword);
@@ -94,7 +94,7 @@ public class UnbindLastLoginTest {
 		assertTrue(StandIns.texts(done).toString(), StandIns.texts(done).toString().contains("你的新帐号为lin_weibo"));
 		assertEquals(lin, standIns.backend.findAccount("lin_weibo"));
 		assertEquals(Md5Digest.md5Hex("secret7"), lin.passwordMd5);
-		assertTrue(standIns.backend.records("setting").toString(), standIns.backend.records("setting").stream().noneMatch(r -> lin.id.equals(r.get("userId"))));
+		assertTrue(standIns.backend.records("setting").toString(), new java.util.ArrayList<>(standIns.backend.records("setting")).stream().noneMatch(r -> lin.id.equals(r.get("userId"))));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((LabelEditView) login.findViewById(R.id.login_user_labelEditView)).getEditText().setText("lin_weibo");
