@@ -72,6 +72,9 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                     messages = ChatMessageDbColumn.getLatestMessages(chatId, lastMessageTime, pageSize);
                 else
                     messages = ChatMessageDbColumn.getAllMessages(userName, lastMessageTime, pageSize);
+                // The page comes newest first; it is shown oldest first, as the loader puts older pages before it.
+                if (messages != null)
+                    java.util.Collections.reverse(messages);
 
                 runOnUiThread(new Runnable() {
 
@@ -82,12 +85,12 @@ public class FindChatHistoryActivity extends CircleListViewBaseActivity {
                         messageAdapter.setMessages(messages);
 
                         if (messages != null && !messages.isEmpty())
-                            lastMessageTime = messages.get(messages.size() - 1).getTime();
+                            lastMessageTime = messages.get(0).getTime();
 
                         messageAdapter.notifyDataSetChanged();
                         // Scrolls to the end of the loaded list.
                         getListView().setSelection(getListView().getCount());
-                        // The loader starts from this page, so it adds none of its messages again.
+                        // The loader starts from this page: it puts only older messages before it.
                         requestChatHistory();
                     }
                 });

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
- * titled with the other's name, listing what was said once; a room's 查找聊天记录 is titled with the room's name.
+ * titled with the other's name, listing what was said once each, in order; a room's 查找聊天记录 is titled with the room's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -52,8 +52,11 @@ public class ChatSettingsTest {
 		chat.setNickName("Bob");
 		ChatActivityEnterclose.startChat(main, false, chat);
 		Activity chatScreen = StandIns.nextScreen(15000);
-		((android.widget.EditText) chatScreen.findViewById(R.id.pv_edittext)).setText("see you at nine");
-		chatScreen.findViewById(R.id.pv_send).performClick();
+		for (String said : new String[] { "see you at nine", "bring a coat" }) {
+			((android.widget.EditText) chatScreen.findViewById(R.id.pv_edittext)).setText(said);
+			chatScreen.findViewById(R.id.pv_send).performClick();
+			StandIns.runUntil(300, () -> false);
+		}
 		chatScreen.findViewById(R.id.titlebar_right_button).performClick();
 		Activity members = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(members), members instanceof ChatMembersActivity);
@@ -75,9 +78,11 @@ public class ChatSettingsTest {
 		assertTrue(String.valueOf(history), history instanceof FindChatHistoryActivity);
 		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(5000, () -> StandIns.texts(history.findViewById(R.id.titlebar)).contains("Bob")));
-		// and lists the message she sent, once
+		// and lists what she said once each, in order
 		StandIns.runUntil(2000, () -> false);
-		assertEquals(StandIns.texts(history).toString(), 1, java.util.Collections.frequency(StandIns.texts(history), "see you at nine"));
+		java.util.List<String> said = StandIns.texts(history);
+		assertTrue(said.toString(), java.util.Collections.frequency(said, "see you at nine") == 1 && java.util.Collections.frequency(said, "bring a coat") == 1
+				&& said.indexOf("see you at nine") < said.indexOf("bring a coat"));
 
 		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
 		for (Activity shown : new Activity[] { history, screen, members, chatScreen }) {
