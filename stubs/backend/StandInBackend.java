@@ -3064,7 +3064,7 @@ public class StandInBackend {
 			for (Map<String, Object> one : invites) {
 				invite = String.valueOf(circle.get("id")).equals(String.valueOf(one.get("circleId"))) ? one : invite;
 			}
-			if (listed && (String.valueOf(view.get("name")).contains(word) || String.valueOf(view.get("description")).contains(word))
+			if (listed && (String.valueOf(view.get("name")).contains(word) || java.util.Objects.toString(view.get("description"), "").contains(word))
 					&& (isEmpty(form.get("circleType")) || form.get("circleType").equals(String.valueOf(view.get("circleType"))))
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
@@ -3109,7 +3109,7 @@ public class StandInBackend {
 		String word = form.getOrDefault("searchWord", "");
 		for (Map<String, Object> circle : new ArrayList<Map<String, Object>>(records("circle"))) {
 			count += circle.get("name") != null && !"2".equals(String.valueOf(circle.get("circleType")))
-					&& (String.valueOf(circle.get("name")).contains(word) || String.valueOf(circle.get("description")).contains(word))
+					&& (String.valueOf(circle.get("name")).contains(word) || java.util.Objects.toString(circle.get("description"), "").contains(word))
 					&& (isEmpty(category) || category.equals(String.valueOf(circle.get("categoryId"))) || category.equals(String.valueOf(parentCategory(circle.get("categoryId"))))) ? 1 : 0;
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
