@@ -3031,7 +3031,7 @@ public class StandInBackend {
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
 	 * all circles, a category's own ranking (circleRankCategory 1) lists the circles of its children, each by its place
 	 * among them; a ranking (circleRankType posted) lists no private circle (circleType 2). Paged by the posted pageNo
- * (or currentPage) and pageSize.
+	 * (or currentPage) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {

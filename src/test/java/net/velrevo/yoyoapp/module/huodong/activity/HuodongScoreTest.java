@@ -22,6 +22,7 @@ import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,11 +175,7 @@ public class HuodongScoreTest {
 		// as 小助手's 活动中心 row opens it (FindAssistantActivity): her centre's row opens the detail
 		HuodongCenterDataActivity centre = Robolectric.buildActivity(HuodongCenterDataActivity.class, new Intent(main, HuodongCenterDataActivity.class)).setup().get();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(centre.getWindow().getDecorView(), "Hill walk"))));
-		View centreRow = StandIns.viewWithText(centre.getWindow().getDecorView(), "Hill walk");
-		while (!centreRow.hasOnClickListeners()) {
-			centreRow = (View) centreRow.getParent();
-		}
-		centreRow.performClick();
+		FindCircleTest.tapRow(centre, "Hill walk");
 		Activity detail = StandIns.nextScreen(15000);
 		View scroller = detail.findViewById(R.id.detail_scroller);
 		View scores = detail.findViewById(R.id.score_list);

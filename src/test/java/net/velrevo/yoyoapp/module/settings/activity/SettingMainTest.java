@@ -54,8 +54,7 @@ public class SettingMainTest {
 		display.findViewById(20 + 2).performClick();
 		android.view.View yes = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(yes)));
-		yes.performClick();
-		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(5000, () -> StandIns.floatingTexts().contains("清空成功")));
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.clickShows(yes, "清空成功", 5000));
 		java.util.List<net.velrevo.yoyoapp.module.friend.been.ChatMessage> chats = new java.util.ArrayList<>();
 		TemporaryChatDb.queryTempMessage(chats);
 		assertTrue(chats.toString(), chats.isEmpty());
