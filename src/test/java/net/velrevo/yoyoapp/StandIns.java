@@ -266,6 +266,23 @@ public final class StandIns {
 		return shown;
 	}
 
+	/**
+	 * A finger's drag through the screen over the view's whole height, up (from its bottom to its top, a pull-up at a
+	 * list's end) or down, in ten moves half a second long.
+	 */
+	public static void drag(Activity screen, View view, boolean up) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, bottom = at[1] + view.getHeight() - 10, top = at[1] + 10;
+		float from = up ? bottom : top, to = up ? top : bottom;
+		long down = android.os.SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int step = 1; step <= 10; step++) {
+			screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * step, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+		}
+		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 550, android.view.MotionEvent.ACTION_UP, x, to, 0));
+	}
+
 	/** The texts that a screen shows, in layout order. */
 	public static List<String> texts(Activity screen) {
 		return texts(screen.getWindow().getDecorView());

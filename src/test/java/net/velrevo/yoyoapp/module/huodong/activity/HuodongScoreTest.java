@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,19 +55,6 @@ public class HuodongScoreTest {
 			shown.add(image == null ? 0 : shadowOf(image).getCreatedFromResId());
 		}
 		return shown;
-	}
-
-	/** A finger drawn up the view, from near its bottom to near its top, as a person drags a page on. */
-	private static void dragUp(Activity screen, View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() - 10, to = at[1] + 10;
-		long down = android.os.SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int step = 1; step <= 10; step++) {
-			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-		}
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 550, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
 	@Test
@@ -184,12 +170,12 @@ public class HuodongScoreTest {
 		View bobsRow = StandIns.viewWithText(scores, "Bob");
 		assertTrue(!StandIns.hasRoom(qrCode) && !StandIns.hasRoom(bobsRow));
 		for (int drag = 0; drag < 3 && !StandIns.hasRoom(qrCode); drag++) {
-			dragUp(detail, scroller);
+			StandIns.drag(detail, scroller, true);
 			StandIns.runUntil(2000, () -> StandIns.hasRoom(qrCode));
 		}
 		assertTrue(StandIns.hasRoom(qrCode));
 		for (int drag = 0; drag < 3 && !StandIns.hasRoom(bobsRow); drag++) {
-			dragUp(detail, scroller);
+			StandIns.drag(detail, scroller, true);
 			StandIns.runUntil(2000, () -> StandIns.hasRoom(bobsRow));
 		}
 		assertTrue(StandIns.hasRoom(bobsRow) && StandIns.hasRoom(detail.findViewById(R.id.rating_result)));
