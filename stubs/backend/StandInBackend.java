@@ -75,6 +75,7 @@ public class StandInBackend {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer server;
 	private final AtomicLong ids = new AtomicLong(100000);
+	private final AtomicLong clock = new AtomicLong();
 	private final Map<String, Account> accountsByMd5 = new ConcurrentHashMap<String, Account>();
 	private final Map<String, Account> accountsById = new ConcurrentHashMap<String, Account>();
 	private final Map<String, List<Map<String, Object>>> store = new ConcurrentHashMap<String, List<Map<String, Object>>>();
@@ -316,17 +317,18 @@ public class StandInBackend {
 			op.put("mucRoomCount", caller == null ? 0 : kept("mucMember", "userId", caller.id).size());
 			return envelope(1, 1, "操作成功", op);
 		}
-		case "relationship-getFansByFilter": { // those following the caller (its KINDS line), then the friends he deleted
+		case "relationship-getFansByFilter": { // those following the caller (its KINDS line) and the friends he deleted, fans since then: the posted page (see paged)
 			Map<String, Object> reply = generic(action, caller, form);
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> fans = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
 			for (String id : caller == null ? new java.util.HashSet<String>() : deletedFriendFans(caller.id)) {
 				Map<String, Object> fan = publicUser(accountsById.get(id));
+				fan.put("time", kept("relationship", "action", "relationship-concernUser", "userId", caller.id, "concernUserId", id, "isConcern", "0").get(0).get("time"));
 				if (matches(fan, form, fan)) {
 					fans.add(fan);
 				}
 			}
-			return reply;
+			return paged(reply, form);
 		}
 		case "relationship-concernUser": { // a follow tells each user followed by the R01 (new fan) notice, pushed as R02 is
 			Map<String, Object> reply = generic(action, caller, form);
@@ -511,7 +513,7 @@ public class StandInBackend {
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
 		default:
-			return generic(action, caller, form);
+			return paged(generic(action, caller, form), form);
 		}
 	}
 
@@ -1125,7 +1127,8 @@ public class StandInBackend {
 
 	/**
 	 * The visitors as their KINDS line lists them, with the time of each visit, kept to those the posted searchType
-	 * asks (1 women, 2 men, 3 the caller's friends, 4 those whose place is known, 5 those of the posted city).
+	 * asks (1 women, 2 men, 3 the caller's friends, 4 those whose place is known, 5 those of the posted city): the
+	 * posted page of them, latest visit first (see paged).
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> visitors(String action, Account caller, Map<String, String> form) {
@@ -1138,7 +1141,7 @@ public class StandInBackend {
 		for (Map<String, Object> item : items) {
 			item.put("createTime", minute(item.get("time")));
 		}
-		return reply;
+		return paged(reply, form);
 	}
 
 	/**
@@ -1156,7 +1159,7 @@ public class StandInBackend {
 			Map<String, Object> visit = new LinkedHashMap<String, Object>();
 			visit.put("userId", caller.id);
 			visit.put("visitedUserId", owner.id);
-			visit.put("time", System.currentTimeMillis());
+			visit.put("time", now());
 			seed("user-visit", visit);
 		}
 		List<Map<String, Object>> visits = kept("user", "action", "user-visit", "visitedUserId", owner.id);
@@ -1587,7 +1590,7 @@ public class StandInBackend {
 
 	/** Posted fields that page a read or steer the client, not filter the records. */
 	private static final java.util.Set<String> PAGING = new java.util.HashSet<String>(java.util.Arrays.asList("bigintTime",
-			"pageSize", "currentPage", "pageNo", "pageNumber", "position", "index", "time", "servlet", "token"));
+			"pageSize", "page", "currentPage", "pageNo", "pageNumber", "position", "index", "time", "servlet", "token"));
 	/** Posted fields that a read matches as a word held in a record's text. */
 	private static final java.util.Set<String> SEARCH = new java.util.HashSet<String>(java.util.Arrays.asList("searchWord",
 			"keyword", "word", "nickname"));
@@ -1673,7 +1676,7 @@ public class StandInBackend {
 						: kinds.contains(r.get("action")) && matches(r, named, r));
 				return envelope(1, 1, "操作成功", op);
 			}
-			record.put("time", System.currentTimeMillis());
+			record.put("time", now());
 			for (Map<String, Object> kept : records) {
 				if (startsWithAny(verb, REPLACE_VERBS) && (form.get("id") != null ? form.get("id").equals(String.valueOf(kept.get("id")))
 						: action.equals(kept.get("action")) && sameKeys(kept, record))) {
@@ -1700,6 +1703,33 @@ public class StandInBackend {
 			}
 		}
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * The page of its list that a read posts, when it posts a page number, pageSize or bigintTime: the rows newest
+	 * first, each with its bigintTime (the time it was kept, where it holds none); a posted bigintTime (the last row
+	 * the app holds) answers the rows older than it, else the posted page number its page (see pageOf), pageSize rows
+	 * a page, all when it posts none.
+	 */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> paged(Map<String, Object> reply, Map<String, String> form) {
+		Object data = reply.get("op") instanceof Map ? ((Map<String, Object>) reply.get("op")).get("data") : null;
+		String number = java.util.stream.Stream.of("page", "currentPage", "pageNo", "pageNumber").map(form::get).filter(java.util.Objects::nonNull).findFirst().orElse(null);
+		if (!(data instanceof List) || number == null && form.get("pageSize") == null && form.get("bigintTime") == null) {
+			return reply;
+		}
+		List<Map<String, Object>> list = (List<Map<String, Object>>) data;
+		list.forEach(row -> row.computeIfAbsent("bigintTime", key -> row.get("time")));
+		list.sort((a, b) -> Long.compare(millis(b.get("bigintTime")), millis(a.get("bigintTime"))));
+		long cursor = millis(form.get("bigintTime")), size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		list.removeIf(row -> cursor > 0 && (millis(row.get("bigintTime")) <= 0 || millis(row.get("bigintTime")) >= cursor));
+		((Map<String, Object>) reply.get("op")).put("data", pageOf(list, cursor > 0 ? null : number, size));
+		return reply;
+	}
+
+	/** A time a record is kept at: now in milliseconds, after any time given before, so that it names one record (a page's cursor). */
+	private long now() {
+		return clock.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
 	}
 
 	/** The records a read lists: those of its kind (see KINDS) that match what it posts, shaped as its line says. */

@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,25 @@ public class MyTestResultTest {
 				&& StandIns.texts(screen).contains("Carol")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("通过2个人认识,共有2条人脉关系"));
 		assertTrue(StandIns.texts(screen).toString(), !StandIns.texts(screen).contains("Dave"));
+		// 16 more tests she ran: a pull-down shows the newest page (15 rows), pull-ups at its end add the older ones, each once
+		java.util.List<String> names = new java.util.ArrayList<String>(java.util.Arrays.asList("Carol", "Bob"));
+		for (int i = 1; i <= 16; i++) {
+			names.add(0, "Tess" + i);
+			standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + standIns.backend.addAccount("tess" + i, "secret9", "Tess" + i).id);
+		}
+		MyTestResultActivity records = (MyTestResultActivity) screen;
+		for (int drag = 0; drag < 12 && (drag < 2 || records.listAdapter.getCount() < names.size()); drag++) {
+			StandIns.drag(screen, records.refreshListView, drag > 0);
+			assertTrue(StandIns.runUntil(15000, () -> !records.refreshListView.isRefreshing()));
+			assertTrue(drag > 0 || records.listAdapter.getCount() == 15);
+		}
+		StandIns.drag(screen, records.refreshListView, true); // and then nothing more
+		assertTrue(StandIns.runUntil(15000, () -> !records.refreshListView.isRefreshing()));
+		java.util.List<String> shown = new java.util.ArrayList<String>();
+		for (int i = 0; i < records.listAdapter.getCount(); i++) {
+			shown.add(((net.velrevo.yoyoapp.module.friend.been.MyTestResultItem) records.listAdapter.getItem(i)).getNickname());
+		}
+		assertEquals(names, shown);
 
 		// a fate test, from Bob's zone (关注 and his signature beside its ··· menu, 性格测试), asks for her birthday first
 		PersonalZoneActivity.start(main, bob.id);

@@ -78,6 +78,9 @@ public class PersonalZoneTest {
 		standIns.postAs(bob, "activity-signUp", "activityId=" + swim);
 		standIns.postAs(eve, "activity-refuseSignUp", "activityId=" + swim + "&userId=" + bob.id);
 		standIns.backend.seed("user-getInterestLabel", java.util.Map.of("id", "41", "name", "摄影"));
+		for (String[] share : new String[][] { { "4000", "morning swim" }, { "6000", "noon ferry" }, { "5000", "late post of dawn" } }) { // his shares, as kept
+			standIns.backend.seed("sharing", java.util.Map.of("userId", bob.id, "nickname", "Bob", "bigintTime", Long.valueOf(share[0]), "content", java.util.Map.of("txt", share[1])));
+		}
 		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
@@ -88,6 +91,10 @@ public class PersonalZoneTest {
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bobby Zone")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("他的空间"));
 		assertFalse(StandIns.texts(screen).toString(), StandIns.texts(screen).contains(screen.getString(R.string.whose_visit_me)));
+		// his shares, newest first
+		PersonalZoneActivity zone = (PersonalZoneActivity) screen;
+		assertTrue(StandIns.runUntil(15000, () -> zone.posts.size() == 3));
+		assertEquals(java.util.Arrays.asList("noon ferry", "late post of dawn", "morning swim"), zone.posts.stream().map(post -> post.getTxt()).collect(java.util.stream.Collectors.toList()));
 
 		screen.findViewById(R.id.zone_top_action_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("relationship").isEmpty()));
@@ -137,5 +144,23 @@ public class PersonalZoneTest {
 		}
 		((GridView) cell.getParent()).performItemClick(cell, ((GridView) cell.getParent()).getPositionForView(cell), 0);
 		assertTrue(StandIns.texts(visitors).toString(), StandIns.runUntil(15000, () -> StandIns.texts(visitors).contains("Dora") && !StandIns.texts(visitors).contains("Bobby Zone")));
+
+		// 16 more women look at her zone: a pull-down shows the latest 15, pull-ups at its end add the others, each once, latest first
+		java.util.List<String> women = new java.util.ArrayList<String>(java.util.Arrays.asList("Dora"));
+		for (int i = 1; i <= 16; i++) {
+			StandInBackend.Account viv = standIns.backend.addAccount("viv" + i, "secret9", "Viv" + i);
+			standIns.postAs(viv, "user-updateUserProfile", "gender=0");
+			standIns.postAs(viv, "user-getZoneData", "userId=" + alice.id);
+			women.add(0, "Viv" + i);
+		}
+		VisitorActivity list = (VisitorActivity) visitors;
+		for (int drag = 0; drag < 12 && (drag < 2 || list.memberAdapter.getCount() < women.size()); drag++) {
+			StandIns.drag(visitors, list.refreshListView, drag > 0);
+			assertTrue(StandIns.runUntil(15000, () -> !list.refreshListView.isRefreshing()));
+			assertTrue(drag > 0 || list.memberAdapter.getCount() == 15);
+		}
+		StandIns.drag(visitors, list.refreshListView, true); // and then nothing more
+		assertTrue(StandIns.runUntil(15000, () -> !list.refreshListView.isRefreshing()));
+		assertEquals(women, list.memberAdapter.getUsers().stream().map(user -> user.getNickname()).collect(java.util.stream.Collectors.toList()));
 	}
 }

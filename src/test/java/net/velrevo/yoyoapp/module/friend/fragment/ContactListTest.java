@@ -104,5 +104,30 @@ public class ContactListTest {
 		android.app.Activity follows = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(follows).contains("Erin")));
 		assertTrue(StandIns.texts(follows).toString(), !StandIns.texts(follows).contains("Dave"));
+
+		// 20 more follow her: her fans' list shows them latest first (a page of 20), and a pull-up at its end adds Dave and
+		// Bob (the friend she deleted, a fan since), each once, then nothing
+		follows.finish();
+		java.util.List<String> fansShown = new java.util.ArrayList<String>(Arrays.asList("Dave", "Bob"));
+		for (int i = 1; i <= 20; i++) {
+			standIns.postAs(standIns.backend.addAccount("fan" + i, "secret9", "Fan" + i), "relationship-concernUser", "isConcern=1&concernUserId=" + alice.id);
+			fansShown.add(0, "Fan" + i);
+		}
+		contacts.listView2.getItemView(1).performClick();
+		net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity all = (net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Fan20")));
+		for (int drag = 0; drag < 12 && (drag < 1 || !StandIns.texts(all).contains("Bob")); drag++) {
+			StandIns.drag(all, all.refreshListView, true);
+			assertTrue(StandIns.runUntil(15000, () -> !all.refreshListView.isRefreshing()));
+		}
+		StandIns.drag(all, all.refreshListView, true);
+		assertTrue(StandIns.runUntil(15000, () -> !all.refreshListView.isRefreshing()));
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; i < all.listView.getCount(); i++) {
+			if (all.listView.getItemAtPosition(i) instanceof net.velrevo.yoyoapp.module.friend.been.UserItem) {
+				names.add(((net.velrevo.yoyoapp.module.friend.been.UserItem) all.listView.getItemAtPosition(i)).getNickname());
+			}
+		}
+		assertEquals(fansShown, names);
 	}
 }
