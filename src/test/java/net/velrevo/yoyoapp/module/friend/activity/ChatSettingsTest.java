@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import java.util.Map;
 
@@ -16,6 +18,7 @@ import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,26 @@ public class ChatSettingsTest {
 		java.util.List<String> said = StandIns.texts(history);
 		assertTrue(said.toString(), java.util.Collections.frequency(said, "see you at nine") == 1 && java.util.Collections.frequency(said, "bring a coat") == 1
 				&& said.indexOf("see you at nine") < said.indexOf("bring a coat"));
+
+		// its search bar opens the search screen: there the typed field, its delete icon and 取消 each have room, the icon
+		// at the field's right end, 取消 beside the field, a suggestion list under it
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(history.findViewById(R.id.searchbar), "搜索")));
+		StandIns.viewWithText(history.findViewById(R.id.searchbar), "搜索").performClick();
+		Activity search = StandIns.nextScreen(5000);
+		SearchBar bar = (SearchBar) search.findViewById(R.id.search_bar_view);
+		bar.getEditView().performClick();
+		bar.getEditView().setText("coa");
+		StandIns.runUntil(300, () -> false);
+		View[] parts = { bar.getEditView(), bar.findViewById(R.id.right_delete_image), bar.getSearchButton() };
+		Rect[] at = { new Rect(), new Rect(), new Rect(), new Rect() };
+		for (int i = 0; i < parts.length; i++) {
+			assertTrue(String.valueOf(parts[i]), StandIns.hasRoom(parts[i]) && parts[i].getGlobalVisibleRect(at[i]));
+		}
+		assertTrue(java.util.Arrays.toString(at), at[0].right <= at[2].left && at[0].top < at[2].bottom && at[2].top < at[0].bottom
+				&& at[0].contains(at[1]) && at[1].left > at[0].centerX());
+		View suggestions = bar.findViewById(R.id.result_list);
+		assertTrue(!suggestions.isShown() || suggestions.getGlobalVisibleRect(at[3]) && at[3].top >= at[0].bottom);
+		search.onBackPressed();
 
 		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
 		for (Activity shown : new Activity[] { history, screen, members, chatScreen }) {
