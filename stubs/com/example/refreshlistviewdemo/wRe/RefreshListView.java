@@ -11,6 +11,9 @@ import android.widget.ListView;
 
 public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
+	/** The list's first header row; set while the super constructor makes the list, so it has no initializer. */
+	private View headerRow;
+
 	public RefreshListView(Context context) {
 		super(context);
 	}
@@ -30,13 +33,14 @@ public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
-		listView.addHeaderView(new FrameLayout(context), null, false);
+		headerRow = new FrameLayout(context);
+		listView.addHeaderView(headerRow, null, false);
 		return listView;
 	}
 
-	/** The header loading layout. */
+	/** The list's header row holding the loading frame (hidden with an empty list), not the layout's pulled header. */
 	public View getHeaderView() {
-		return getHeaderLayout();
+		return headerRow;
 	}
 
 	/** The hint text of the header loading layout. */

@@ -2,6 +2,7 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import net.velrevo.yoyoapp.common.db.FriendDb;
 import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.common.SearchBarActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
 import org.junit.After;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J20: a message another user sends reaches this user's app (push, retrieve) and shows in the chat tab's recent list;
+ * J20: the empty chat tab's search bar opens the search screen; a message another user sends reaches this user's app
+ * (push, retrieve) and shows in the chat tab's recent list;
  * a long-pressed row's menu deletes or blocks that row's chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,16 @@ public class TempChatListTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(net.velrevo.yoyoapp.R.id.main_tab02).performClick();
 
+		// with no chats yet the list still heads with its search bar, whose field has room and opens the search screen
+		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
+		assertTrue(StandIns.runUntil(20000, () -> StandIns.texts(list).contains("暂无消息")));
+		View field = StandIns.viewWithText(list, "搜索");
+		assertTrue(StandIns.hasRoom(field));
+		field.performClick();
+		Activity search = StandIns.nextScreen(5000);
+		assertTrue(String.valueOf(search), search instanceof SearchBarActivity);
+		search.onBackPressed();
+
 		assertTrue(StandIns.runUntil(20000, () -> XmppUtils.isConnected() && FriendDb.isFriend(friends[1].id)));
 		String message = "[{\"msgid\":\"m1\",\"receiver\":\"" + standIns.backend.findAccount("alice").id
 				+ "\",\"cType\":\"SingleChat\",\"odn\":\"1#0\",\"txt\":\"hi alice\"}]";
@@ -70,7 +83,6 @@ public class TempChatListTest {
 			message = message.replace("m1", "m" + friend.id);
 			standIns.postAs(friend, "chat-sendMessage", "nickname=" + friend.nickname + "&message=" + URLEncoder.encode(message, "UTF-8"));
 		}
-		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
 		assertTrue(StandIns.runUntil(20000, () -> StandIns.texts(list).containsAll(Arrays.asList("Carol", "Dave"))));
 
 		StandInBackend.Account second = longPress(list, 1, bob, friends[0], friends[1]);
