@@ -507,6 +507,10 @@ public class StandInBackend {
 			return memberCenter(caller);
 		case "billing-initPackageDiscount":
 			return lowestPrices(caller);
+		case "billing-verifyIdentity":
+			return identityCheck(caller);
+		case "score-getBalanceRecord":
+			return scoreRecords(caller, form);
 		case "networkImage-findBaiduAlbumNewestList":
 		case "networkVideo-findVideoList":
 			return networkSearch(action, form);
@@ -2949,6 +2953,53 @@ public class StandInBackend {
 			op.put("minGroup", Math.min(price, (Double) op.getOrDefault("minGroup", price)));
 		}
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * billing-verifyIdentity: the identity check's six conditions in the app's order, each as its progress
+	 * ("have/need") in content and flag 1 when met, from the caller's records: his friends, the public circles he
+	 * joined, the private circles he made, his shares (user-sharePlatform, which each share reports), his interest
+	 * tags and the friends he gave impressions; passFlag 1 when all are met.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> identityCheck(Account caller) {
+		if (caller == null) {
+			return envelope(0, 0, "token失效", null);
+		}
+		Map<String, Object> circles = userCircles(caller);
+		long[] have = { keptFriendIds(caller.id).size(),
+				((List<Map<String, Object>>) circles.get("publicCircleList")).stream().filter(c -> Integer.valueOf(1).equals(c.get("memberType"))).count(),
+				((List<Map<String, Object>>) circles.get("privateCircleList")).stream().filter(c -> Integer.valueOf(4).equals(c.get("memberType"))).count(),
+				kept("user", "action", "user-sharePlatform", "userId", caller.id).size(), interests(caller.id).size(),
+				((List<?>) ((Map<String, Object>) friendsToTag(caller, "1").get("op")).get("data")).size() };
+		long[] need = { 20, 5, 1, 2, 5, 20 };
+		List<Map<String, Object>> tips = new ArrayList<Map<String, Object>>();
+		int passFlag = 1;
+		for (int i = 0; i < need.length; i++) {
+			Map<String, Object> tip = new LinkedHashMap<String, Object>();
+			tip.put("content", Math.min(have[i], need[i]) + "/" + need[i]);
+			tip.put("flag", have[i] >= need[i] ? 1 : 0);
+			passFlag &= have[i] >= need[i] ? 1 : 0;
+			tips.add(tip);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("tipword", tips);
+		op.put("passFlag", passFlag);
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * score-getBalanceRecord: the caller's score records of the posted type (1 experience, 2 credit, 3 circle
+	 * management, 4 share, 5 karma, 6 interest; what his doings earned, kept as a run's input), newest first: the
+	 * posted page (currentPage), or, where the time axis pages by time, the page older than the posted bigintTime.
+	 */
+	private Map<String, Object> scoreRecords(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> records = kept("score", "action", "score-getBalanceRecord", "userId", caller == null ? "" : caller.id, "type", form.get("type"));
+		java.util.Collections.reverse(records);
+		records.sort(java.util.Comparator.comparingLong(r -> -millis(r.get("bigintTime"))));
+		long before = form.containsKey("currentPage") ? 0 : millis(form.get("bigintTime"));
+		records.removeIf(r -> before > 0 && millis(r.get("bigintTime")) >= before);
+		return list(pageOf(records, form.getOrDefault("currentPage", "1"), Math.max(1, millis(form.get("pageSize")))));
 	}
 
 	/**

@@ -1,10 +1,13 @@
 package net.velrevo.yoyoapp.module.settings.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +15,8 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
+import net.velrevo.yoyoapp.module.settings.entity.IntegralExperienceFractionItem;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
@@ -49,6 +54,16 @@ public class IntegralSeeTest {
 		points.put("balance_share", 47);
 		points.put("userId", standIns.backend.findAccount("alice").id);
 		standIns.backend.seed("score-getBalance", points);
+		// what her doings earned: twelve experience records in circles, and one credit record
+		for (int i = 1; i <= 13; i++) {
+			Map<String, Object> earned = new HashMap<String, Object>();
+			earned.put("userId", points.get("userId"));
+			earned.put("type", i > 12 ? 2 : 1);
+			earned.put("name", "Pier " + i);
+			earned.put("fansNo", 300 + i);
+			earned.put("experienceScore", i);
+			standIns.backend.seed("score-getBalanceRecord", earned);
+		}
 
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		Activity assistant = StandIns.nextScreen(15000);
@@ -69,6 +84,17 @@ public class IntegralSeeTest {
 		experience.performClick();
 		Activity experiencePage = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(experiencePage), experiencePage instanceof IntegralExperienceFractionActivity);
+		// her experience records only, newest first, ten a page; a pull-up at the list's end adds the rest once
+		ListView rows = ((IntegralExperienceFractionActivity) experiencePage).getListView();
+		assertTrue(StandIns.texts(rows).toString(), StandIns.runUntil(10000, () -> StandIns.texts(rows).contains("Pier 12")));
+		assertEquals(Arrays.asList("Pier 12", "粉丝号：312", "12分", "Pier 11"), StandIns.texts(rows).subList(0, 4));
+		assertEquals(10, names(rows).size());
+		for (int drag = 0; drag < 4 && names(rows).size() < 12; drag++) {
+			StandIns.drag(experiencePage, rows, true);
+			StandIns.runUntil(2000, () -> names(rows).size() >= 12);
+		}
+		StandIns.runUntil(1000, () -> false);
+		assertEquals(Arrays.asList("Pier 12", "Pier 11", "Pier 10", "Pier 9", "Pier 8", "Pier 7", "Pier 6", "Pier 5", "Pier 4", "Pier 3", "Pier 2", "Pier 1"), names(rows));
 		experiencePage.finish();
 
 		// the membership page's menu opens the authorities, a tab for each level
@@ -92,11 +118,39 @@ public class IntegralSeeTest {
 		bound.findViewById(R.id.titlebar_left_button).performClick();
 		Activity member = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(10000, () -> StandIns.texts(member).contains("普通会员")));
+		// 身份认证 shows her progress on its six conditions: 20 friends and a private circle made are met, a share is not enough
+		for (int i = 0; i < 20; i++) {
+			standIns.friend("pal" + i, "Pal " + i);
+		}
+		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Kin&circleType=2");
+		standIns.postAs(standIns.backend.findAccount("alice"), "user-sharePlatform", "type=1");
+		FindCircleTest.tapRow(member, "升级高级会员");
+		Activity identity = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(identity), identity instanceof StatusAttestationActivity);
+		ListViewWithoutScroll conditions = identity.findViewById(R.id.status_attestation_condition_item);
+		assertTrue(StandIns.texts(identity).toString(), StandIns.runUntil(10000, () -> StandIns.hasRoom(StandIns.viewWithText(conditions, "20/20"))));
+		assertEquals(Arrays.asList("拥有20个好友", "20/20", "加入5个公众圈", "0/5", "创建1个私人圈", "1/1", "分享圈子2次", "1/2", "添加5个兴趣标签", "0/5", "为20个好友添加印象", "0/20"), StandIns.texts(conditions));
+		for (int i = 0; i < 6; i++) {
+			assertEquals(i == 0 || i == 2 ? View.GONE : View.VISIBLE, conditions.getItemView(i).findViewById(R.id.status_left_icon).getVisibility());
+		}
+		assertTrue(StandIns.clickShows(identity.findViewById(R.id.status_attestation_condition), "尚未达到认证条件", 5000));
+		identity.finish();
 		member.findViewById(R.id.titlebar_right_button).performClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会员权限").performClick();
 		Activity authority = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(authority), authority instanceof MemberAuthorityActivity);
 		StandIns.runUntil(2000, () -> false);
 		assertTrue(StandIns.texts(authority).toString(), StandIns.texts(authority).containsAll(java.util.Arrays.asList("普通会员", "认证会员", "高级会员", "可创建2个圈子")));
+	}
+
+	/** The names of the rows a list holds. */
+	private static List<String> names(ListView rows) {
+		List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof IntegralExperienceFractionItem) {
+				names.add(((IntegralExperienceFractionItem) rows.getAdapter().getItem(i)).getName());
+			}
+		}
+		return names;
 	}
 }
