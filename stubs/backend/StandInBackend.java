@@ -509,6 +509,8 @@ public class StandInBackend {
 			return lowestPrices(caller);
 		case "billing-verifyIdentity":
 			return identityCheck(caller);
+		case "billing-passIdentity":
+			return passIdentity(caller, form);
 		case "score-getBalanceRecord":
 			return scoreRecords(caller, form);
 		case "networkImage-findBaiduAlbumNewestList":
@@ -2914,8 +2916,8 @@ public class StandInBackend {
 
 	/**
 	 * billing-getMemberCenter: the caller's membership as his account holds it: its memberGrade (2 ordinary, 3
-	 * identified, 4 senior; only a payment raises it, and none is made here), and a bound phone makes him an ordinary
-	 * member (the free upgrade).
+	 * identified, which billing-passIdentity gives, 4 senior; only a payment raises it to that, and none is made here),
+	 * and a bound phone makes him an ordinary member (the free upgrade).
 	 */
 	private Map<String, Object> memberCenter(Account caller) {
 		long grade = caller == null ? 0 : millis(caller.profile.get("memberGrade"));
@@ -2986,6 +2988,22 @@ public class StandInBackend {
 		op.put("tipword", tips);
 		op.put("passFlag", passFlag);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * billing-passIdentity: refused unless billing-verifyIdentity finds all six conditions met; else keeps the posted
+	 * datum (birthday, gender) as a record, makes the caller an identified member (memberGrade 3, unless higher) and
+	 * hands back, as data, the text the success screen shows under his name.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> passIdentity(Account caller, Map<String, String> form) {
+		if (caller == null || !Integer.valueOf(1).equals(((Map<String, Object>) identityCheck(caller).get("op")).get("passFlag"))) {
+			return envelope(1, 0, "尚未达到认证条件", null);
+		}
+		Map<String, Object> reply = write("billing-passIdentity", "billing", "passidentity", caller, form);
+		caller.profile.put("memberGrade", String.valueOf(Math.max(3, millis(caller.profile.get("memberGrade")))));
+		((Map<String, Object>) reply.get("op")).put("data", "已通过身份认证，成为认证会员");
+		return reply;
 	}
 
 	/**

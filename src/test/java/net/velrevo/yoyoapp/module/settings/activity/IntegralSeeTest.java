@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.StandInBackend;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
@@ -141,6 +143,32 @@ public class IntegralSeeTest {
 		assertTrue(String.valueOf(authority), authority instanceof MemberAuthorityActivity);
 		StandIns.runUntil(2000, () -> false);
 		assertTrue(StandIns.texts(authority).toString(), StandIns.texts(authority).containsAll(java.util.Arrays.asList("普通会员", "认证会员", "高级会员", "可创建2个圈子")));
+		authority.finish();
+		// with all six met (five public circles joined, five tags, a second share, an impression for each friend), 申请 and 提交 make her an identified member
+		StandInBackend.Account alice = standIns.backend.findAccount("alice");
+		Object kind = standIns.backend.seed("impression-getImpressions", Map.of("name", "Kind")).get("id");
+		for (int i = 0; i < 20; i++) {
+			standIns.postAs(alice, "impression-setFriendImpressions", "friendUserId=" + standIns.backend.findAccount("pal" + i).id + "&impressionId=" + kind);
+			if (i < 5) {
+				standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + standIns.backend.seed("circle-addCircle", Map.of("name", "Pub " + i, "circleType", 1, "creatorId", standIns.backend.findAccount("pal" + i).id)).get("id"));
+				standIns.postAs(alice, "user-addUserLabelBind", "labelId=" + standIns.backend.seed("user-getInterestLabel", Map.of("name", "Tag " + i)).get("id"));
+			}
+		}
+		standIns.postAs(alice, "user-sharePlatform", "type=2");
+		FindCircleTest.tapRow(member, "升级高级会员");
+		Activity passing = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(passing).toString(), StandIns.runUntil(10000, () -> StandIns.texts(passing).contains("2/2") && StandIns.hasRoom(passing.findViewById(R.id.status_attestation_condition))));
+		passing.findViewById(R.id.status_attestation_condition).performClick();
+		Activity datum = StandIns.nextScreen(15000);
+		assertTrue(StandIns.hasRoom(datum.findViewById(R.id.status_attestation_datum_birthday_layout)) && StandIns.hasRoom(datum.findViewById(R.id.status_attestation_datum_btn)));
+		datum.findViewById(R.id.status_attestation_datum_birthday_layout).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		datum.findViewById(R.id.status_attestation_datum_btn).performClick();
+		Activity success = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(success), success instanceof StatusAttestationSuccessActivity);
+		success.findViewById(R.id.titlebar_left_button).performClick();
+		Activity identified = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(identified).toString(), StandIns.runUntil(10000, () -> StandIns.texts(identified).containsAll(Arrays.asList("高级会员", "会员升级"))));
 	}
 
 	/** The names of the rows a list holds. */
