@@ -488,6 +488,8 @@ public class StandInBackend {
 			return heirs(caller, form);
 		case "circleMember-getListCircleMember":
 			return circleCards(caller, form);
+		case "circleMember-getFriendsInCircle":
+			return circleFriends(caller, form);
 		case "circlePrettyFansNo-getCircleThrowPrettyFansNo":
 			return prettyFansNos(caller, form);
 		case "circleMember-updateCircleAlias": // one's own card names no buserId: it names him, not to replace his writes of others' cards
@@ -2165,7 +2167,7 @@ public class StandInBackend {
 		}
 		view.putIfAbsent("memberType", 0);
 		view.put("memberTeamCount", members);
-		view.put("managerTeamCount", ((List<?>) ((Map<?, ?>) circleMembers(caller, form).get("op")).get("managerList")).size());
+		view.put("managerTeamCount", ((List<?>) ((Map<?, ?>) circleMembers(caller, java.util.Collections.singletonMap("circleId", form.get("circleId"))).get("op")).get("managerList")).size());
 		view.put("reportCount", reports(circle.get("id")).size());
 		Account host = accountsById.get(String.valueOf(view.get("hostId")));
 		view.put("creatorName", host == null ? "" : host.nickname);
@@ -3127,7 +3129,7 @@ public class StandInBackend {
 	/**
 	 * A user's circles page (circle-getCircleList posting his buserId): the circles he made or joined, as userCircles
 	 * finds them, with the caller's memberType in each; his private ones only for himself and his friends, else
-	 * counted as notShowPrivateCircleCount.
+	 * counted as notShowPrivateCircleCount. Paged by the posted currentPage (or pageNo) and pageSize.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> userJoinedCircles(Account caller, Map<String, String> form) {
@@ -3142,6 +3144,7 @@ public class StandInBackend {
 			shown.addAll(hidden);
 			hidden.clear();
 		}
+		shown = pageOf(shown, form.getOrDefault("currentPage", form.get("pageNo")), millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE);
 		for (Map<String, Object> circle : shown) {
 			circle.put("memberType", ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType"));
 		}
@@ -3168,11 +3171,13 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4) and its members (1,
-	 * see joined()), each as his public record with userId, memberType and when he joined (bigintTime), whose
-	 * nickname holds the posted nickname or searchWord, if any: as listOther; the caller's friends and those he follows
-	 * among them as friendList and concerList, with their counts; the creator as managerList and the others as
-	 * normalMemberList, with the members' count (the manage page's groups).
+	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4), its managers (2: the
+	 * newest circleMember-hostManageCircleManager naming him as buserId in the circle since he joined has manageType 2,
+	 * 3 revoking it) and its other members (1, see joined()), each as his public record with userId, memberType and when
+	 * he joined (bigintTime), whose nickname holds the posted nickname or searchWord, if any: as listOther; the caller's
+	 * friends and those he follows among them as friendList and concerList, with their counts; the creator and managers
+	 * as managerList and the others as normalMemberList (the manage page's groups), only the posted page of them
+	 * (managers first, by page and pageSize) when a page is posted, with the count of all members.
 	 */
 	private Map<String, Object> circleMembers(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -3198,10 +3203,17 @@ public class StandInBackend {
 			if (member != null && String.valueOf(member.nickname).contains(word)) {
 				Map<String, Object> item = publicUser(member);
 				item.put("userId", member.id);
+				long since = millis(join.get("time"));
 				item.put("memberType", join == creator ? 4 : 1);
+				for (Map<String, Object> appointed : kept("circleMember", "action", "circleMember-hostManageCircleManager", "circleId", circle.get("id"), "buserId", member.id)) {
+					if (join != creator && millis(appointed.get("time")) >= since) {
+						item.put("memberType", "2".equals(appointed.get("manageType")) ? 2 : 1);
+						since = millis(appointed.get("time"));
+					}
+				}
 				item.put("bigintTime", millis(join.get("time")));
 				members.add(item);
-				(join == creator ? managers : normal).add(item);
+				(Integer.valueOf(1).equals(item.get("memberType")) ? normal : managers).add(item);
 				if (caller != null && friendIds(caller.id).contains(member.id)) {
 					friends.add(item);
 				}
@@ -3209,6 +3221,13 @@ public class StandInBackend {
 					followed.add(item);
 				}
 			}
+		}
+		if (form.get("page") != null) {
+			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>(managers);
+			page.addAll(normal);
+			page = pageOf(page, form.get("page"), Math.max(1, millis(form.getOrDefault("pageSize", "20"))));
+			managers.retainAll(page);
+			normal.retainAll(page);
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("listOther", members);
@@ -3256,6 +3275,30 @@ public class StandInBackend {
 			op.put("hostList", hosts);
 			op.put("normalManagerList", managers);
 		}
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * circleMember-getFriendsInCircle (我认识的圈友): the posted circle's members, as circleMembers lists them, whom the
+	 * caller keeps as friends (keptFriendIds, as the friends' circles list counts them): a page of them by the posted
+	 * pageNo and pageSize as friendList, all of them counted as friendCount.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> circleFriends(Account caller, Map<String, String> form) {
+		Map<String, Object> reply = circleMembers(caller, java.util.Collections.singletonMap("circleId", form.get("circleId")));
+		if (!(reply.get("op") instanceof Map)) {
+			return reply;
+		}
+		java.util.Set<String> kept = caller == null ? new java.util.HashSet<String>() : keptFriendIds(caller.id);
+		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> member : (List<Map<String, Object>>) ((Map<?, ?>) reply.get("op")).get("listOther")) {
+			if (kept.contains(String.valueOf(member.get("userId")))) {
+				friends.add(member);
+			}
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		op.put("friendList", pageOf(friends, form.get("pageNo"), Math.max(1, millis(form.getOrDefault("pageSize", "20")))));
+		op.put("friendCount", friends.size());
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one; 成员管理 pages its members. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -57,6 +57,16 @@ public class CircleManagerTest {
 		return String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
 	}
 
+	/** The shown view with the text in a window over the screens (a dialog, a popup menu), or null. */
+	private static View floating(String text) {
+		View found = null;
+		Object windows = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			found = found != null ? found : StandIns.viewWithText(root, text);
+		}
+		return found;
+	}
+
 	@Test
 	public void hostOpensManageMenuWithMemberAndReportCounts() throws Exception {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
@@ -73,6 +83,9 @@ public class CircleManagerTest {
 		open.put("circleType", 1);
 		standIns.backend.seed("circle", open);
 		standIns.postAs(bob, "circleMember-joinCircle", "circleId=c6");
+		for (int n = 1; n <= 20; n++) {
+			standIns.postAs(standIns.backend.addAccount("m" + n, "secret" + n, "Member " + n), "circleMember-joinCircle", "circleId=c6");
+		}
 		// the host and two she let in; Bob writes a topic and a post, both reported, the post by both members
 		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		for (StandInBackend.Account member : new StandInBackend.Account[] { bob, carl }) {
@@ -114,10 +127,10 @@ public class CircleManagerTest {
 		assertTrue(StandIns.runUntil(15000, () -> !cardList.isRefreshing()));
 		assertEquals(StandIns.texts(cards).toString(), 1, java.util.Collections.frequency(StandIns.texts(cards), "Bob"));
 
-		// the circle's details page opens its managers group, before any manager has loaded
+		// the circle's details page, once its facts came (the group's rows show cards only for a circle known private), opens its managers group
 		CircleDetailActivity2.startCircleDetail(main, "c5", 1);
 		Activity details = StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> details.findViewById(20 + 1) != null));
+		assertTrue(StandIns.runUntil(15000, () -> details.findViewById(20 + 1) != null && StandIns.texts(details).contains("1人")));
 		details.findViewById(20 + 1).performClick();
 		Activity managers = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(managers), managers instanceof ManagerGroupActivity);
@@ -143,6 +156,29 @@ public class CircleManagerTest {
 		android.widget.ExpandableListView groups = (android.widget.ExpandableListView) group.getParent();
 		groups.performItemClick(group, groups.getPositionForView(group), 0);
 		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
+		// J32: Carl's row's button, 设为管理员 and 确定 make him a manager
+		View carlsRow = StandIns.viewWithText(members.getWindow().getDecorView(), "Carl");
+		while (!(carlsRow instanceof UserItemView)) {
+			carlsRow = (View) carlsRow.getParent();
+		}
+		assertTrue(StandIns.hasRoom(((UserItemView) carlsRow).getContainer()));
+		((UserItemView) carlsRow).getContainer().performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("设为管理员"))));
+		floating("设为管理员").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("确定"))));
+		floating("确定").performClick();
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).indexOf("Carl") < StandIns.texts(members).indexOf("圈子成员")));
+		// kept: the details, reopened, count him in the team, whose page lists him
+		CircleDetailActivity2.startCircleDetail(main, "c5", 1);
+		Activity again = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("2人")));
+		assertEquals(StandIns.texts(again).toString(), "2人", StandIns.texts(again).get(StandIns.texts(again).indexOf("管理团队") + 1));
+		assertTrue(StandIns.hasRoom(again.findViewById(20 + 1)));
+		again.findViewById(20 + 1).performClick();
+		Activity team2 = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(team2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team2).containsAll(java.util.Arrays.asList("Alice", "Carl")) && !StandIns.texts(team2).contains("Bob")));
+		team2.onBackPressed();
+		again.onBackPressed();
 		View entry = StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入");
 		while (!(entry.getParent() instanceof ListViewWithoutScroll)) {
 			entry = (View) entry.getParent();
@@ -159,17 +195,22 @@ public class CircleManagerTest {
 			row = (View) row.getParent();
 		}
 		((UserItemView) row).getContainer().performClick();
-		View agree = null;
-		Object windows = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-			agree = agree != null ? agree : StandIns.viewWithText(root, "同意");
-		}
-		agree.performClick();
+		floating("同意").performClick();
 		List<Map<String, Object>> answers = standIns.backend.records("circleMember");
 		assertTrue(StandIns.runUntil(15000, () -> !answers.isEmpty() && StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") == null));
 		assertEquals("circleMember-manageJoinApply", answers.get(answers.size() - 1).get("action"));
 		assertEquals(applied, answers.get(answers.size() - 1).get("recordId"));
 		assertEquals("1", answers.get(answers.size() - 1).get("manageType"));
+		// and 成员管理, reopened, lists him under 管理团队
+		applies.onBackPressed();
+		members.onBackPressed();
+		View membersRow = ((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(1);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(membersRow)));
+		membersRow.performClick();
+		Activity reopened = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> StandIns.texts(reopened).contains("Carl")));
+		List<String> groupsShown = StandIns.texts(reopened);
+		assertTrue(groupsShown.toString(), groupsShown.indexOf("管理团队") < groupsShown.indexOf("Carl") && groupsShown.indexOf("Carl") < groupsShown.indexOf("圈子成员"));
 
 		// the reports row lists the reported posts, the most reported with its count
 		View tipsRow = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
@@ -192,5 +233,17 @@ public class CircleManagerTest {
 		openMenu.getItemView(1).performClick();
 		Activity openMembers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openMembers).contains("Bob")));
+		// J32: its 22 members 20 a page: the pull-up at the end adds the 2 left, once, and the next adds none
+		android.widget.ExpandableListView openList = (android.widget.ExpandableListView) StandIns.find(openMembers.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+		int firstPage = openList.getCount();
+		for (int drag = 0; drag < 15 && openList.getCount() == firstPage; drag++) {
+			StandIns.drag(openMembers, openList, true);
+			StandIns.runUntil(1000, () -> openList.getCount() > firstPage);
+		}
+		assertEquals(firstPage + 2, openList.getCount());
+		StandIns.drag(openMembers, openList, true);
+		StandIns.drag(openMembers, openList, true);
+		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(openMembers.getWindow().getDecorView(), "Member 20"))));
+		assertEquals(firstPage + 2, openList.getCount());
 	}
 }

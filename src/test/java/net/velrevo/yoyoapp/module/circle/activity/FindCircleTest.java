@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it;
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them;
  * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -103,6 +103,12 @@ public class FindCircleTest {
 		assertTrue(StandIns.texts(friends).toString(), !StandIns.texts(friends).contains("Quiet Readers"));
 		// its row counts her friends in it: Carl, who made it, and Dora
 		assertTrue(StandIns.texts(friends).toString(), StandIns.texts(friends).contains("2 人"));
+		// which opens 我认识的圈友, listing them
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(friends.getWindow().getDecorView(), "2 人")));
+		tapRow(friends, "2 人");
+		Activity known = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(known).toString(), StandIns.runUntil(15000, () -> StandIns.texts(known).containsAll(Arrays.asList("我认识的圈友", "Carl", "Dora"))));
+		known.onBackPressed();
 		friends.onBackPressed();
 
 		// J31: the invitations list Bob's private circle, with who invited her; its page offers to accept

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -140,6 +140,30 @@ public class JoinCircleTest {
 		assertTrue(inLeftMenu(main, tabs, "Night Runners"));
 		joinInFindCircle(main, tabs, grid, "Rowing", "Lake Rowers");
 		joinInFindCircle(main, tabs, grid, "邀请我的私人圈", "Marta Attic");
+
+		// 我加入的圈子 shows her 21 circles 20 a page: the pull-up at its end adds the last, Marta's, once; the next adds none
+		for (int pond = 1; pond <= 17; pond++) {
+			standIns.backend.seed("circle", Map.of("id", "p" + pond, "name", "Pond " + pond, "circleType", 1, "creatorId", "900"));
+			standIns.postAs(alice, "circleMember-joinCircle", "circleId=p" + pond);
+		}
+		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
+		View joinedRow = ((ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview)).getItemView(5);
+		assertTrue(StandIns.hasRoom(joinedRow));
+		joinedRow.performClick();
+		Activity mine = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> StandIns.texts(mine).contains("Night Runners")));
+		View circles = mine.findViewById(R.id.refreshlistview);
+		android.widget.ListView rows = ((com.example.refreshlistviewdemo.wRe.RefreshListView) circles).getRefreshableView();
+		int firstPage = rows.getCount();
+		for (int drag = 0; drag < 15 && rows.getCount() == firstPage; drag++) {
+			StandIns.drag(mine, circles, true);
+			StandIns.runUntil(1000, () -> rows.getCount() > firstPage);
+		}
+		assertEquals(firstPage + 1, rows.getCount());
+		StandIns.drag(mine, circles, true);
+		StandIns.drag(mine, circles, true);
+		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(mine.getWindow().getDecorView(), "Marta Attic"))));
+		assertEquals(firstPage + 1, rows.getCount());
 	}
 
 	/** Joins the circle by its row's 加入 in the list that 发现兴趣圈's row opens, and sees it in the circle tab's left menu. */
