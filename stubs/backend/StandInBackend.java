@@ -1195,7 +1195,7 @@ public class StandInBackend {
 	 */
 	private Map<String, Object> impressions(Account caller, Map<String, String> form) {
 		if (form.containsKey("searchType") && caller != null) {
-			return friendsToTag(caller, form.get("searchType"));
+			return friendsToTag(caller, form);
 		}
 		String userId = form.getOrDefault("userId", caller == null ? "" : caller.id);
 		Map<String, Map<String, Object>> given = new LinkedHashMap<String, Map<String, Object>>();
@@ -1219,8 +1219,10 @@ public class StandInBackend {
 	 * The friends list of the impressions page (posted searchType: -1 all, 0 not yet tagged, 1 tagged, 2 tags
 	 * expired): each of the caller's friends with the impressions the caller's impression-setFriendImpressions writes
 	 * gave him; a tag lasts a year (validYear: its days left) and can't be changed for a month (validDate: its days left).
+	 * The posted currentPage of them, pageSize a page (all without one).
 	 */
-	private Map<String, Object> friendsToTag(Account caller, String searchType) {
+	private Map<String, Object> friendsToTag(Account caller, Map<String, String> form) {
+		String searchType = form.get("searchType");
 		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
 		for (String friendId : friendIds(caller.id)) {
 			Account friend = accountsById.get(friendId);
@@ -1249,7 +1251,7 @@ public class StandInBackend {
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", friends);
+		op.put("data", pageOf(friends, form.get("currentPage"), millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE));
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1258,7 +1260,7 @@ public class StandInBackend {
 	private Map<String, Object> impressionCounts(Account caller) {
 		int[] counts = new int[3];
 		List<Map<String, Object>> friends = caller == null ? new ArrayList<Map<String, Object>>()
-				: (List<Map<String, Object>>) ((Map<String, Object>) friendsToTag(caller, "-1").get("op")).get("data");
+				: (List<Map<String, Object>>) ((Map<String, Object>) friendsToTag(caller, java.util.Collections.singletonMap("searchType", "-1")).get("op")).get("data");
 		for (Map<String, Object> friend : friends) {
 			counts[(Integer) friend.get("status")]++;
 		}
@@ -2037,7 +2039,7 @@ public class StandInBackend {
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> huodongHistory(Account caller, Map<String, String> form) {
-		Map<String, Object> centre = (Map<String, Object>) userHuodongs(caller, form).get("op");
+		Map<String, Object> centre = (Map<String, Object>) userHuodongs(caller, java.util.Collections.singletonMap("activityTitle", form.getOrDefault("activityTitle", ""))).get("op");
 		List<Map<String, Object>> ended = new ArrayList<Map<String, Object>>();
 		for (int i = 1; i <= 3; i++) {
 			for (Map<String, Object> item : (List<Map<String, Object>>) centre.get("list" + i)) {
@@ -2056,8 +2058,10 @@ public class StandInBackend {
 	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
 	 * (a sign-up the organiser received, or any to one that takes them without approval), list3 signed up, list4
 	 * followed (concern not cancelled), and a page of the first three (those he made or joined) as activitys, each by
-	 * its huodong's id (activityId where it has one, as the other reads name it); the posted activityTitle filters on
-	 * the title.
+	 * its huodong's id (activityId where it has one, as the other reads name it), with its time as bigintTime; the
+	 * posted activityTitle filters on the title. The four lists are paged together, each newest first: a page holds
+	 * pageSize rows (all without one) from list jointype (1 without one) on, there only those older than the posted
+	 * bigintTime; the last row's list and bigintTime come back as jointype and bigintTime (the posted ones on an empty page).
 	 */
 	private Map<String, Object> userHuodongs(Account caller, Map<String, String> form) {
 		String userId = form.get("userId") != null && !form.get("userId").isEmpty() ? form.get("userId") : caller == null ? "" : caller.id;
@@ -2081,18 +2085,30 @@ public class StandInBackend {
 				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
 				item.put("startTime", minute(huodong.get("startTime")));
 				item.put("ismember", list == 0 ? 1 : 0);
+				item.put("bigintTime", millis(huodong.get("time")));
 				lists.get(list).add(item);
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < 4; i++) {
-			op.put("list" + (i + 1), lists.get(i));
-		}
-		List<Map<String, Object>> joined = lists.subList(0, 3).stream().flatMap(List::stream).collect(java.util.stream.Collectors.toList());
-		joined.forEach(item -> item.put("bigintTime", item.get("time")));
-		joinedPage(op, "activitys", joined, form);
-		op.put("jointype", form.getOrDefault("jointype", "0"));
+		long from = Math.max(1, millis(form.get("jointype"))), room = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long before = isEmpty(form.get("bigintTime")) ? Long.MAX_VALUE : millis(form.get("bigintTime"));
+		op.put("jointype", from);
 		op.put("bigintTime", form.getOrDefault("bigintTime", ""));
+		for (int i = 1; i <= 4; i++) {
+			List<Map<String, Object>> page = i < from ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(lists.get(i - 1));
+			page.sort(java.util.Comparator.comparing(item -> -millis(item.get("bigintTime"))));
+			if (i == from) {
+				page.removeIf(item -> millis(item.get("bigintTime")) >= before);
+			}
+			page = new ArrayList<Map<String, Object>>(page.subList(0, (int) Math.min(room, page.size())));
+			room -= page.size();
+			op.put("list" + i, page);
+			if (!page.isEmpty()) {
+				op.put("jointype", i);
+				op.put("bigintTime", page.get(page.size() - 1).get("bigintTime"));
+			}
+		}
+		joinedPage(op, "activitys", lists.subList(0, 3).stream().flatMap(List::stream).collect(java.util.stream.Collectors.toList()), form);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -3268,18 +3284,20 @@ public class StandInBackend {
 	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
 	 * them, as data, each with its button's word as rightStr and how many numbers it offers as secondStr; else the
 	 * posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo took (its
-	 * prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount.
+	 * prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount. Either list: its posted currentPage,
+	 * pageSize a page (all without one).
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
 		if ("14".equals(form.get("type"))) {
-			List<Object> circles = new ArrayList<Object>();
+			List<Map<String, Object>> circles = new ArrayList<Map<String, Object>>();
 			for (Object list : caller == null ? new ArrayList<Object>() : userCircles(caller).values()) {
-				circles.addAll((List<?>) list);
+				circles.addAll((List<Map<String, Object>>) list);
 			}
-			for (Object circle : circles) { // its button opens the numbers it offers, counted as below
-				Map<String, Object> row = (Map<String, Object>) circle;
+			circles = pageOf(circles, form.get("currentPage"), size);
+			for (Map<String, Object> row : circles) { // its button opens the numbers it offers, counted as below
 				row.put("rightStr", "选靓号");
 				row.put("secondStr", ((Map<?, ?>) prettyFansNos(caller, java.util.Collections.singletonMap("circleId", String.valueOf(row.get("id")))).get("op")).get("throwCount") + "个靓号可选");
 			}
@@ -3288,7 +3306,7 @@ public class StandInBackend {
 		}
 		List<Map<String, Object>> numbers = read("circlePrettyFansNo-getCircleThrowPrettyFansNo", caller, java.util.Collections.singletonMap("circleId", String.valueOf(form.get("circleId"))));
 		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null));
-		op.put("throwsPrettyFansNoList", numbers);
+		op.put("throwsPrettyFansNoList", pageOf(numbers, form.get("currentPage"), size));
 		op.put("throwCount", numbers.size());
 		return envelope(1, 1, "操作成功", op);
 	}

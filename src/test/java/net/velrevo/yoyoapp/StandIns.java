@@ -268,9 +268,14 @@ public final class StandIns {
 
 	/**
 	 * A finger's drag through the screen over the view's whole height, up (from its bottom to its top, a pull-up at a
-	 * list's end) or down, in ten moves half a second long.
+	 * list's end) or down, in ten moves half a second long. As a touch screen's system does, it puts the window in touch
+	 * mode first (Robolectric's doesn't): out of it a list keeps a selected row, and the next layout scrolls back to it.
 	 */
 	public static void drag(Activity screen, View view, boolean up) {
+		if (!view.isInTouchMode()) {
+			view.getViewRootImpl().touchModeChanged(true);
+			ShadowLooper.idleMainLooper();
+		}
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f, bottom = at[1] + view.getHeight() - 10, top = at[1] + 10;

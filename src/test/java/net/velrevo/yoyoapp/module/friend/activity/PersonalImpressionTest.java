@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
@@ -82,6 +84,9 @@ public class PersonalImpressionTest {
 		Activity counts = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(counts).toString(), StandIns.runUntil(15000, () -> String.join(" ", StandIns.texts(counts))
 				.contains("全部好友 3人 已添加印象 1人 未添加印象 1人 已过期印象 1人")));
+		for (int i = 10; i < 27; i++) { // 20 friends: more than the list's page of 15
+			standIns.friend("kim" + i, "Kim" + i);
+		}
 		counts.findViewById(20).performClick();
 		Activity friends = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(friends), friends instanceof HaveImpressionFriendListActivity);
@@ -89,6 +94,19 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(15000, () -> StandIns.texts(friends).contains("Bob")
 				&& StandIns.texts(friends).contains("B")));
 		assertTrue(StandIns.texts(friends).toString(), StandIns.texts(friends).stream().anyMatch(t -> t.matches("靠谱 \\(有效期36[45]天\\)")));
+		// pulled up at its end until nothing more comes, it lists each friend once
+		HaveImpressionFriendListActivity all = (HaveImpressionFriendListActivity) friends;
+		List<ImpressionFriendItem> listed = all.items;
+		boolean more = true;
+		for (int drag = 0; drag < 20 && more; drag++) {
+			boolean atEnd = !all.expandableListView.canScrollVertically(1);
+			int before = listed.size();
+			StandIns.drag(all, all.refreshListView, true);
+			more = StandIns.runUntil(1000, () -> listed.size() != before) || !atEnd;
+		}
+		assertTrue(!more);
+		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
+		assertEquals(20, listed.size());
 
 		// tagging a friend, as his impression page's add button opens it: the tag picked stays shown once saved
 		Map<String, Object> kind = new LinkedHashMap<String, Object>();

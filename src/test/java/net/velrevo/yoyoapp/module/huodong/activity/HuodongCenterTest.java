@@ -11,6 +11,9 @@ import java.util.List;
 import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.settings.activity.FindAssistantActivity;
+import net.velrevo.yoyoapp.util.ActivityLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +49,7 @@ public class HuodongCenterTest {
 
 	@Test
 	public void centreShowsEachCategoryWithItsHuodongs() throws Exception {
-		standIns.startLoggedIn("alice", "secret1");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		StandInBackend.Account alice = standIns.backend.findAccount("alice");
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		huodong(alice, "Hill walk", "North gate");
@@ -82,5 +85,43 @@ public class HuodongCenterTest {
 				new Intent(centre, HistoryHuodongActivity.class)).setup().get();
 		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Lake run")));
 		assertTrue(StandIns.texts(history).toString(), !StandIns.texts(history).contains("Hill walk"));
+
+		// 17 rows, 10 a page: 10 more of hers, 3 of Bob's she follows; from 小助手's row and pulled up at its end until
+		// nothing more comes, each category lists its huodongs once, newest first; pulled down, the first page again
+		for (int i = 1; i <= 13; i++) {
+			java.util.Map<String, Object> made = new java.util.LinkedHashMap<String, Object>(open);
+			made.remove("activityId");
+			made.put("title", "Trip " + i);
+			made.put("userId", (i > 10 ? bob : alice).id);
+			made.put("time", System.currentTimeMillis() - (100 - i) * 60000L);
+			Object id = standIns.backend.seed("activity", made).get("id");
+			if (i > 10) {
+				standIns.postAs(alice, "activity-concern", "activityId=" + id);
+			}
+		}
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(23).performClick();
+		HuodongCenterDataActivity all = (HuodongCenterDataActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Hill walk")));
+		java.util.function.IntSupplier rows = () -> all.itemsByCategory.values().stream().mapToInt(List::size).sum();
+		boolean more = true;
+		for (int drag = 0; drag < 20 && more; drag++) { // on until a pull at its end brings nothing
+			boolean atEnd = !all.listView.canScrollVertically(1);
+			int before = rows.getAsInt();
+			StandIns.drag(all, all.refreshView, true);
+			more = StandIns.runUntil(1000, () -> rows.getAsInt() != before) || !atEnd;
+		}
+		assertTrue(!more);
+		java.util.Map<String, List<String>> titles = new java.util.HashMap<String, List<String>>();
+		all.itemsByCategory.forEach((category, huodongs) -> titles.put(category, huodongs.stream().map(h -> h.getTitle()).collect(java.util.stream.Collectors.toList())));
+		assertEquals(Arrays.asList("Lake run", "Hill walk", "Trip 10", "Trip 9", "Trip 8", "Trip 7", "Trip 6", "Trip 5", "Trip 4", "Trip 3", "Trip 2", "Trip 1"), titles.get("我组织的活动"));
+		assertEquals(Arrays.asList("Park yoga"), titles.get("我参加的活动"));
+		assertEquals(Arrays.asList("Book swap"), titles.get("我报名的活动"));
+		assertEquals(Arrays.asList("Trip 13", "Trip 12", "Trip 11"), titles.get("我关注的活动"));
+		for (int drag = 0; drag < 20 && rows.getAsInt() != 10; drag++) {
+			StandIns.drag(all, all.refreshView, false);
+			StandIns.runUntil(1000, () -> rows.getAsInt() == 10);
+		}
+		assertEquals(Arrays.asList("我组织的活动"), all.categories);
 	}
 }

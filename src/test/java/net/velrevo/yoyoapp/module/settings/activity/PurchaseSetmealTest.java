@@ -16,6 +16,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.CircleListViewBaseActivity;
 import net.velrevo.yoyoapp.module.circle.ui.CircleItemView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
@@ -165,5 +166,48 @@ public class PurchaseSetmealTest {
 		Activity numbers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(numbers).toString(), StandIns.runUntil(10000, () -> StandIns.texts(numbers).containsAll(java.util.Arrays.asList("本圈子共有1个靓号可供选择", "888"))));
 		assertTrue(StandIns.texts(numbers).toString(), !StandIns.texts(numbers).contains("666"));
+
+		// more than a page of each, pulled up at its end until nothing more comes: each row once
+		numbers.finish();
+		for (int no = 1000; no < 1025; no++) { // 26 numbers, 20 a page
+			Map<String, Object> number = new HashMap<String, Object>();
+			number.put("circleId", "c5");
+			number.put("prettyFansNo", no);
+			standIns.backend.seed("circlePrettyFansNo-getCircleThrowPrettyFansNo", number);
+		}
+		pick.performClick();
+		SelectFansLianghaoActivity pool = (SelectFansLianghaoActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(pool).toString(), StandIns.runUntil(10000, () -> StandIns.texts(pool).contains("本圈子共有26个靓号可供选择")));
+		pullUpToEnd(pool, pool.fansList);
+		assertEquals(26, pool.fansList.stream().map(n -> n.getPrettyFansNo()).distinct().count());
+		assertEquals(26, pool.fansList.size());
+		pool.finish();
+		circles.finish();
+		for (int i = 0; i < 16; i++) { // 17 circles of hers, 15 a page
+			Map<String, Object> another = new HashMap<String, Object>();
+			another.put("name", "Go Club " + i);
+			another.put("creatorId", standIns.backend.findAccount("alice").id);
+			standIns.backend.seed("circle", another);
+		}
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(22).performClick();
+		SelectFanLiangActivity all = (SelectFanLiangActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> all.fanNoList.size() > 0));
+		pullUpToEnd(all, all.fanNoList);
+		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
+		assertEquals(17, all.fanNoList.size());
+	}
+
+	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
+	private static void pullUpToEnd(CircleListViewBaseActivity screen, java.util.List<?> rows) throws InterruptedException {
+		assertTrue(StandIns.hasRoom(screen.refreshListView));
+		boolean more = true;
+		for (int drag = 0; drag < 20 && more; drag++) {
+			boolean atEnd = !screen.getListView().canScrollVertically(1);
+			int before = rows.size();
+			StandIns.drag(screen, screen.refreshListView, true);
+			more = StandIns.runUntil(1000, () -> rows.size() != before) || !atEnd;
+		}
+		assertFalse(more);
 	}
 }
