@@ -3021,7 +3021,7 @@ public class StandInBackend {
 				((List<Map<String, Object>>) circles.get("publicCircleList")).stream().filter(c -> Integer.valueOf(1).equals(c.get("memberType"))).count(),
 				((List<Map<String, Object>>) circles.get("privateCircleList")).stream().filter(c -> Integer.valueOf(4).equals(c.get("memberType"))).count(),
 				kept("user", "action", "user-sharePlatform", "userId", caller.id).size(), interests(caller.id).size(),
-				((List<?>) ((Map<String, Object>) friendsToTag(caller, "1").get("op")).get("data")).size() };
+				((List<?>) ((Map<String, Object>) friendsToTag(caller, java.util.Collections.singletonMap("searchType", "1")).get("op")).get("data")).size() };
 		long[] need = { 20, 5, 1, 2, 5, 20 };
 		List<Map<String, Object>> tips = new ArrayList<Map<String, Object>>();
 		int passFlag = 1;
