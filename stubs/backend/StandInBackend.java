@@ -1841,8 +1841,8 @@ public class StandInBackend {
 
 	/**
 	 * The login reply's userCircleList: the circles the account created (circle-addCircle, or seeded with it as
-	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a member
-	 * (memberType 1) with when he joined (joinTime), split by circleType (2 private, else public).
+	 * creatorId) as their host (memberType 4), and those it is a member of (see joined()) as a manager (memberType 2,
+	 * see appointed()) or a member (1) with when he joined (joinTime), split by circleType (2 private, else public).
 	 */
 	private Map<String, Object> userCircles(Account account) {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
@@ -1859,7 +1859,7 @@ public class StandInBackend {
 			Map<String, Object> circle = circle(join.get("circleId"));
 			if (joined(join) && account.id.equals(join.get("userId")) && circle != null) {
 				Map<String, Object> item = circleView(circle);
-				item.put("memberType", 1);
+				item.put("memberType", appointed(join) ? 2 : 1);
 				item.put("joinTime", minute(join.get("time")));
 				mine.add(item);
 			}
@@ -2176,11 +2176,11 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 1 a member (see
-	 * joined()), else 0), its member count, the count of reports on its content, its host's nickname as
-	 * creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album read lists them)
-	 * counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered; its managers (circleMembers'
-	 * managerList) counted as managerTeamCount.
+	 * circle-getCircleDetail: the posted circle with the caller's memberType in it (4 its creator, 2 a manager (see
+	 * appointed()), 1 a member (see joined()), else 0), its member count, the count of reports on its content, its
+	 * host's nickname as creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album
+	 * read lists them) counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered; its
+	 * managers (circleMembers' managerList) counted as managerTeamCount.
 	 */
 	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -2194,7 +2194,7 @@ public class StandInBackend {
 			if (joined(join) && String.valueOf(circle.get("id")).equals(join.get("circleId"))) {
 				members++;
 				if (me.equals(join.get("userId"))) {
-					view.put("memberType", 1);
+					view.put("memberType", appointed(join) ? 2 : 1);
 				}
 			}
 		}
@@ -2494,8 +2494,8 @@ public class StandInBackend {
 
 	/**
 	 * What the topic reads tell of a post's circle and the caller: the circle's id, name and type, the caller's
-	 * memberType as circleDetail works it out (a member isMember, the host isAdmin too), and isTopicMember when he
-	 * wrote the post's topic or a post in it.
+	 * memberType as circleDetail works it out (a member isMember, a manager or the host isAdmin too), and
+	 * isTopicMember when he wrote the post's topic or a post in it.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> topicViewer(Map<String, Object> post, Account caller) {
@@ -2877,7 +2877,7 @@ public class StandInBackend {
 			int joined = 0;
 			for (Map<String, Object> circle : (List<Map<String, Object>>) circles.get(type.toLowerCase() + "CircleList")) {
 				made += Integer.valueOf(4).equals(circle.get("memberType")) ? 1 : 0;
-				joined += Integer.valueOf(1).equals(circle.get("memberType")) ? 1 : 0;
+				joined += Integer.valueOf(4).equals(circle.get("memberType")) ? 0 : 1;
 			}
 			op.put("create" + type + "CCount", made);
 			op.put("join" + type + "NCCount", joined);
@@ -3002,7 +3002,7 @@ public class StandInBackend {
 		}
 		Map<String, Object> circles = userCircles(caller);
 		long[] have = { keptFriendIds(caller.id).size(),
-				((List<Map<String, Object>>) circles.get("publicCircleList")).stream().filter(c -> Integer.valueOf(1).equals(c.get("memberType"))).count(),
+				((List<Map<String, Object>>) circles.get("publicCircleList")).stream().filter(c -> !Integer.valueOf(4).equals(c.get("memberType"))).count(),
 				((List<Map<String, Object>>) circles.get("privateCircleList")).stream().filter(c -> Integer.valueOf(4).equals(c.get("memberType"))).count(),
 				kept("user", "action", "user-sharePlatform", "userId", caller.id).size(), interests(caller.id).size(),
 				((List<?>) ((Map<String, Object>) friendsToTag(caller, "1").get("op")).get("data")).size() };
@@ -3069,6 +3069,23 @@ public class StandInBackend {
 		return !left && ("circleInvite-manageInvite".equals(join.get("action")) && "1".equals(String.valueOf(join.get("type")))
 				|| "circleMember-joinCircle".equals(join.get("action")) && (circle == null || !"2".equals(String.valueOf(circle.get("circleType")))
 				|| !kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id"), "manageType", "1").isEmpty()));
+	}
+
+	/**
+	 * Whether the member a join made (see joined()) is a manager of its circle: the newest
+	 * circleMember-hostManageCircleManager naming him as buserId in the circle since he joined has manageType 2 (3
+	 * revokes it).
+	 */
+	private boolean appointed(Map<String, Object> join) {
+		long since = millis(join.get("time"));
+		boolean manager = false;
+		for (Map<String, Object> appointment : kept("circleMember", "action", "circleMember-hostManageCircleManager", "circleId", join.get("circleId"), "buserId", join.get("userId"))) {
+			if (millis(appointment.get("time")) >= since) {
+				manager = "2".equals(appointment.get("manageType"));
+				since = millis(appointment.get("time"));
+			}
+		}
+		return manager;
 	}
 
 	/** The records that may make members (see joined()): the circleMember and circleInvite writes. */
@@ -3270,9 +3287,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4), its managers (2: the
-	 * newest circleMember-hostManageCircleManager naming him as buserId in the circle since he joined has manageType 2,
-	 * 3 revoking it) and its other members (1, see joined()), each as his public record with userId, memberType and when
+	 * circleMember-getCircleMemberList: the posted circle's members, its creator (memberType 4), its managers (2, see
+	 * appointed()) and its other members (1, see joined()), each as his public record with userId, memberType and when
 	 * he joined (bigintTime), whose nickname holds the posted nickname or searchWord, if any: as listOther; the caller's
 	 * friends and those he follows among them as friendList and concerList, with their counts; the creator and managers
 	 * as managerList and the others as normalMemberList (the manage page's groups), only the posted page of them
@@ -3302,14 +3318,7 @@ public class StandInBackend {
 			if (member != null && String.valueOf(member.nickname).contains(word)) {
 				Map<String, Object> item = publicUser(member);
 				item.put("userId", member.id);
-				long since = millis(join.get("time"));
-				item.put("memberType", join == creator ? 4 : 1);
-				for (Map<String, Object> appointed : kept("circleMember", "action", "circleMember-hostManageCircleManager", "circleId", circle.get("id"), "buserId", member.id)) {
-					if (join != creator && millis(appointed.get("time")) >= since) {
-						item.put("memberType", "2".equals(appointed.get("manageType")) ? 2 : 1);
-						since = millis(appointed.get("time"));
-					}
-				}
+				item.put("memberType", join == creator ? 4 : appointed(join) ? 2 : 1);
 				item.put("bigintTime", millis(join.get("time")));
 				members.add(item);
 				(Integer.valueOf(1).equals(item.get("memberType")) ? normal : managers).add(item);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29, J31: 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
- * class: a second start in FindCircleTest's JVM finds no guide).
+ * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPrivateCircleTest {
@@ -56,6 +56,8 @@ public class MyPrivateCircleTest {
 		standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + moths + "&reason=moths");
 		String applied = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + lanterns + "&reason=paper"), Map.class).get("op")).get("id"));
 		standIns.postAs(eve, "circleMember-manageJoinApply", "manageType=1&recordId=" + applied);
+		// and made her a manager of it
+		standIns.postAs(eve, "circleMember-hostManageCircleManager", "manageType=2&circleId=" + lanterns + "&buserId=" + alice.id);
 		String after = minute.format(new java.util.Date());
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
@@ -85,6 +87,14 @@ public class MyPrivateCircleTest {
 		assertTrue(made.toString(), made.contains(before + "创建") || made.contains(after + "创建"));
 		List<String> joined = StandIns.texts(row(mine, "Lantern Makers"));
 		assertTrue(joined.toString(), joined.contains(before + "加入") || joined.contains(after + "加入"));
+		// J32: its page offers her, its manager, 管理圈子, which opens its manage menu
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(mine.getWindow().getDecorView(), "Lantern Makers")));
+		FindCircleTest.tapRow(mine, "Lantern Makers");
+		Activity page = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(page.getWindow().getDecorView(), "管理圈子"))));
+		page.findViewById(R.id.other_view).performClick();
+		Activity manage = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(manage).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(manage.getWindow().getDecorView(), "成员管理"))));
 	}
 
 	/** The list row around the shown text. */
