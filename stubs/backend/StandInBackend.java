@@ -3090,7 +3090,7 @@ public class StandInBackend {
 	/**
 	 * Whether the member a join made (see joined()) is a manager of its circle: the newest
 	 * circleMember-hostManageCircleManager naming him as buserId in the circle since he joined has manageType 2 (3
-	 * revokes it).
+	 * revokes it), and no circleMember-managerResign of his in the circle came after it.
 	 */
 	private boolean appointed(Map<String, Object> join) {
 		long since = millis(join.get("time"));
@@ -3100,6 +3100,9 @@ public class StandInBackend {
 				manager = "2".equals(appointment.get("manageType"));
 				since = millis(appointment.get("time"));
 			}
+		}
+		for (Map<String, Object> resignation : kept("circleMember", "action", "circleMember-managerResign", "circleId", join.get("circleId"), "userId", join.get("userId"))) {
+			manager &= millis(resignation.get("time")) < since;
 		}
 		return manager;
 	}

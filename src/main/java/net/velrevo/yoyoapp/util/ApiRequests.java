@@ -57,7 +57,7 @@ public class ApiRequests {
 	public static void requestGroups(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.judgeSensitive(), p, h); }
 	public static void requestComments(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.joinCircle(), p, h); }
 	public static void requestFollowers(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.quitCircle(), p, h); }
-	public static void requestSearchCircle(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.cancelApplyJoin(), p, h); }
+	public static void requestSearchCircle(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.managerResign(), p, h); }
 	public static void requestInvites(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.updateCircleAlias(), p, h); }
 	public static void requestJoined(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getActivityStatusByCircle(), p, h); }
 	public static void requestManageType(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.hostManageCircleManager(), p, h); }

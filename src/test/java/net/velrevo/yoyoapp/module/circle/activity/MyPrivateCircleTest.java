@@ -95,6 +95,13 @@ public class MyPrivateCircleTest {
 		page.findViewById(R.id.other_view).performClick();
 		Activity manage = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(manage).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(manage.getWindow().getDecorView(), "成员管理"))));
+		// 成员管理 offers her 辞职 on her own row; once she resigns she is a plain member again
+		FindCircleTest.tapRow(manage, "成员管理");
+		Activity members = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(members.getWindow().getDecorView(), "辞职"))));
+		FindCircleTest.tapRow(members, "辞职");
+		StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> standIns.postAs(alice, "circle-getCircleDetail", "circleId=" + lanterns).contains("\"memberType\":1")));
 	}
 
 	/** The list row around the shown text. */
