@@ -463,6 +463,7 @@ public class StandInBackend {
 			return hostApplications(action, form);
 		case "sharing-getRelevantToMeList":
 			return relevantToMe(caller);
+		case "sharing-getUserSharingPost": // a user's zone: his shares (see friendPosts)
 		case "sharing-getFriendSharingPost":
 			return friendPosts(caller, form);
 		case "sharing-countRelevantToMe":
@@ -2642,15 +2643,16 @@ public class StandInBackend {
 
 	/**
 	 * sharing-getFriendSharingPost: the friend circle, newest first: the posts seeded as its family's records and
-	 * those the caller and his friends wrote to it (post-processPost of type 31), older than a posted bigintTime.
+	 * those the caller and his friends wrote to it (post-processPost of type 31), older than a posted bigintTime;
+	 * sharing-getUserSharingPost: those of the posted userId alone (his zone's shares). Likes and votes are no posts.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> friendPosts(Account caller, Map<String, String> form) {
 		Map<String, Object> reply = generic("sharing-getFriendSharingPost", caller, form);
 		List<Map<String, Object>> list = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
 		list.removeIf(post -> post.get("content") == null);
-		java.util.Set<String> writers = caller == null ? new java.util.HashSet<String>() : friendIds(caller.id);
-		writers.add(caller == null ? null : caller.id);
+		java.util.Set<String> writers = caller == null || form.containsKey("userId") ? new java.util.HashSet<String>() : friendIds(caller.id);
+		writers.add(form.getOrDefault("userId", caller == null ? null : caller.id));
 		for (Map<String, Object> record : new ArrayList<Map<String, Object>>(records("post"))) {
 			if ("post-processPost".equals(record.get("action")) && writers.contains(String.valueOf(record.get("userId")))
 					&& String.valueOf(record.get("body")).matches("(?s).*<\\w+ [^>]*type=\"31\".*")) {

@@ -81,6 +81,9 @@ public class PersonalZoneTest {
 		for (String[] share : new String[][] { { "4000", "morning swim" }, { "6000", "noon ferry" }, { "5000", "late post of dawn" } }) { // his shares, as kept
 			standIns.backend.seed("sharing", java.util.Map.of("userId", bob.id, "nickname", "Bob", "bigintTime", Long.valueOf(share[0]), "content", java.util.Map.of("txt", share[1])));
 		}
+		// a share he wrote from the app (a friend-circle post), and his like of it, which is no share
+		String dusk = standIns.postAs(bob, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"31\" pid=\"\"><txt><![CDATA[harbour at dusk]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=" + dusk);
 		standIns.postAs(bob, "user-addUserLabelBind", "labelId=41");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
@@ -93,8 +96,8 @@ public class PersonalZoneTest {
 		assertFalse(StandIns.texts(screen).toString(), StandIns.texts(screen).contains(screen.getString(R.string.whose_visit_me)));
 		// his shares, newest first
 		PersonalZoneActivity zone = (PersonalZoneActivity) screen;
-		assertTrue(StandIns.runUntil(15000, () -> zone.posts.size() == 3));
-		assertEquals(java.util.Arrays.asList("noon ferry", "late post of dawn", "morning swim"), zone.posts.stream().map(post -> post.getTxt()).collect(java.util.stream.Collectors.toList()));
+		assertTrue(StandIns.runUntil(15000, () -> zone.posts.size() == 4));
+		assertEquals(java.util.Arrays.asList("harbour at dusk", "noon ferry", "late post of dawn", "morning swim"), zone.posts.stream().map(post -> post.getTxt()).collect(java.util.stream.Collectors.toList()));
 
 		screen.findViewById(R.id.zone_top_action_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("relationship").isEmpty()));
@@ -157,7 +160,7 @@ public class PersonalZoneTest {
 		for (int drag = 0; drag < 12 && (drag < 2 || list.memberAdapter.getCount() < women.size()); drag++) {
 			StandIns.drag(visitors, list.refreshListView, drag > 0);
 			assertTrue(StandIns.runUntil(15000, () -> !list.refreshListView.isRefreshing()));
-			assertTrue(drag > 0 || list.memberAdapter.getCount() == 15);
+			assertTrue(drag > 0 || StandIns.runUntil(15000, () -> list.memberAdapter.getCount() == 15)); // its kept first page may come first
 		}
 		StandIns.drag(visitors, list.refreshListView, true); // and then nothing more
 		assertTrue(StandIns.runUntil(15000, () -> !list.refreshListView.isRefreshing()));
