@@ -3024,8 +3024,8 @@ public class StandInBackend {
 
 	/**
 	 * billing-passIdentity: refused unless billing-verifyIdentity finds all six conditions met; else keeps the posted
-	 * datum (birthday, gender) as a record, makes the caller an identified member (memberGrade 3, unless higher) and
-	 * hands back, as data, the text the success screen shows under his name.
+	 * datum (birthday, gender) as a record and as his profile's, makes the caller an identified member (memberGrade 3,
+	 * unless higher) and hands back, as data, the text the success screen shows under his name.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> passIdentity(Account caller, Map<String, String> form) {
@@ -3033,6 +3033,7 @@ public class StandInBackend {
 			return envelope(1, 0, "尚未达到认证条件", null);
 		}
 		Map<String, Object> reply = write("billing-passIdentity", "billing", "passidentity", caller, form);
+		caller.profile.putAll(form); // the datum he confirmed is his: what others see of him
 		caller.profile.put("memberGrade", String.valueOf(Math.max(3, millis(caller.profile.get("memberGrade")))));
 		((Map<String, Object>) reply.get("op")).put("data", "已通过身份认证，成为认证会员");
 		return reply;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -103,6 +105,12 @@ public class ChatSettingsTest {
 		}
 		assertTrue(java.util.Arrays.toString(at), at[0].right <= at[2].left && at[0].top < at[2].bottom && at[2].top < at[0].bottom
 				&& at[0].contains(at[1]) && at[1].left > at[0].centerX());
+		// the icon empties the field; 取消, white again, lies on the bar's grey, not on the screen's near-white
+		bar.findViewById(R.id.right_delete_image).performClick();
+		View backdrop = bar.findViewById(R.id.search_layout);
+		assertTrue(bar.getEditView().getText().length() == 0 && StandIns.hasRoom(backdrop) && backdrop.getGlobalVisibleRect(at[3]) && at[3].contains(at[2])
+				&& backdrop.getBackground() instanceof ColorDrawable && ((ColorDrawable) backdrop.getBackground()).getColor() == 0xffcccccc
+				&& ((TextView) bar.getSearchButton()).getCurrentTextColor() == 0xffffffff);
 		View suggestions = bar.findViewById(R.id.result_list);
 		assertTrue(!suggestions.isShown() || suggestions.getGlobalVisibleRect(at[3]) && at[3].top >= at[0].bottom);
 		search.onBackPressed();

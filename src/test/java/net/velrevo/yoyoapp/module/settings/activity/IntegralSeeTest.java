@@ -161,11 +161,20 @@ public class IntegralSeeTest {
 		passing.findViewById(R.id.status_attestation_condition).performClick();
 		Activity datum = StandIns.nextScreen(15000);
 		assertTrue(StandIns.hasRoom(datum.findViewById(R.id.status_attestation_datum_birthday_layout)) && StandIns.hasRoom(datum.findViewById(R.id.status_attestation_datum_btn)));
+		// her empty birthday row asks for it; she makes herself male (past the warning) and picks a birthday
+		assertEquals("请填写生日", String.valueOf(((android.widget.TextView) datum.findViewById(R.id.status_attestation_datum_birthday_input)).getHint()));
+		datum.findViewById(R.id.status_attestation_datum_gender_layout).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
 		datum.findViewById(R.id.status_attestation_datum_birthday_layout).performClick();
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		String birthday = ((android.widget.TextView) datum.findViewById(R.id.status_attestation_datum_birthday_input)).getText().toString();
 		datum.findViewById(R.id.status_attestation_datum_btn).performClick();
 		Activity success = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(success), success instanceof StatusAttestationSuccessActivity);
+		// what she submitted is what others now read of her
+		String seen = standIns.postAs(standIns.friend("gus", "Gus"), "user-getUserInfo", "userId=" + alice.id);
+		assertTrue(seen, seen.contains("\"gender\":\"1\"") && seen.contains("\"birthday\":\"" + birthday + "\""));
 		success.findViewById(R.id.titlebar_left_button).performClick();
 		Activity identified = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(identified).toString(), StandIns.runUntil(10000, () -> StandIns.texts(identified).containsAll(Arrays.asList("高级会员", "会员升级"))));
