@@ -2073,7 +2073,8 @@ public class StandInBackend {
 
 	/**
 	 * activity-getActivityHistory: the huodongs of the user's centre (organised, taken part in, signed up to) that
-	 * ended or were stopped, whose title holds the posted activityTitle, as data.
+	 * ended or were stopped, whose title holds the posted activityTitle, as data: pageSize of them (15 without one),
+	 * newest first, older than the posted bigintTime.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> huodongHistory(Account caller, Map<String, String> form) {
@@ -2082,13 +2083,12 @@ public class StandInBackend {
 		for (int i = 1; i <= 3; i++) {
 			for (Map<String, Object> item : (List<Map<String, Object>>) centre.get("list" + i)) {
 				if ((Integer) item.get("status") >= 4) {
-					item.put("bigintTime", millis(item.get("time")));
 					ended.add(item);
 				}
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", ended);
+		joinedPage(op, "data", ended, form);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -3021,7 +3021,7 @@ public class StandInBackend {
 				((List<Map<String, Object>>) circles.get("publicCircleList")).stream().filter(c -> Integer.valueOf(1).equals(c.get("memberType"))).count(),
 				((List<Map<String, Object>>) circles.get("privateCircleList")).stream().filter(c -> Integer.valueOf(4).equals(c.get("memberType"))).count(),
 				kept("user", "action", "user-sharePlatform", "userId", caller.id).size(), interests(caller.id).size(),
-				((List<?>) ((Map<String, Object>) friendsToTag(caller, "1").get("op")).get("data")).size() };
+				((List<?>) ((Map<String, Object>) friendsToTag(caller, java.util.Collections.singletonMap("searchType", "1")).get("op")).get("data")).size() };
 		long[] need = { 20, 5, 1, 2, 5, 20 };
 		List<Map<String, Object>> tips = new ArrayList<Map<String, Object>>();
 		int passFlag = 1;
@@ -3426,8 +3426,8 @@ public class StandInBackend {
 	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
 	 * them, as data, each with its button's word as rightStr and how many numbers it offers as secondStr; else the
 	 * posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo took (its
-	 * prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount. Either list: its posted currentPage,
-	 * pageSize a page (all without one).
+	 * prettyFansNoId) and hold the posted searchNo, as throwsPrettyFansNoList, with their count as throwCount.
+	 * Either list: its posted currentPage, pageSize a page (all without one).
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
@@ -3447,7 +3447,8 @@ public class StandInBackend {
 			return envelope(1, 1, "操作成功", op);
 		}
 		List<Map<String, Object>> numbers = read("circlePrettyFansNo-getCircleThrowPrettyFansNo", caller, java.util.Collections.singletonMap("circleId", String.valueOf(form.get("circleId"))));
-		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null));
+		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null)
+				|| !String.valueOf(number.get("prettyFansNo")).contains(form.getOrDefault("searchNo", "")));
 		op.put("throwsPrettyFansNoList", pageOf(numbers, form.get("currentPage"), size));
 		op.put("throwCount", numbers.size());
 		return envelope(1, 1, "操作成功", op);

@@ -104,14 +104,7 @@ public class HuodongCenterTest {
 		HuodongCenterDataActivity all = (HuodongCenterDataActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).contains("Hill walk")));
 		java.util.function.IntSupplier rows = () -> all.itemsByCategory.values().stream().mapToInt(List::size).sum();
-		boolean more = true;
-		for (int drag = 0; drag < 20 && more; drag++) { // on until a pull at its end brings nothing
-			boolean atEnd = !all.listView.canScrollVertically(1);
-			int before = rows.getAsInt();
-			StandIns.drag(all, all.refreshView, true);
-			more = StandIns.runUntil(1000, () -> rows.getAsInt() != before) || !atEnd;
-		}
-		assertTrue(!more);
+		pullUpToEnd(all, all.refreshView, all.listView, rows);
 		java.util.Map<String, List<String>> titles = new java.util.HashMap<String, List<String>>();
 		all.itemsByCategory.forEach((category, huodongs) -> titles.put(category, huodongs.stream().map(h -> h.getTitle()).collect(java.util.stream.Collectors.toList())));
 		assertEquals(Arrays.asList("Lake run", "Hill walk", "Trip 10", "Trip 9", "Trip 8", "Trip 7", "Trip 6", "Trip 5", "Trip 4", "Trip 3", "Trip 2", "Trip 1"), titles.get("我组织的活动"));
@@ -123,5 +116,45 @@ public class HuodongCenterTest {
 			StandIns.runUntil(1000, () -> rows.getAsInt() == 10);
 		}
 		assertEquals(Arrays.asList("我组织的活动"), all.categories);
+
+		// 17 of hers ended: the history's search (15 a page, by time) pulled up at its end until nothing more comes lists each once, newest first
+		List<String> ended = new java.util.ArrayList<String>();
+		for (int i = 1; i <= 17; i++) {
+			java.util.Map<String, Object> made = new java.util.LinkedHashMap<String, Object>(open);
+			made.remove("activityId");
+			made.put("title", "Gone " + i);
+			made.put("userId", alice.id);
+			for (String time : new String[] { "signUpEndTime", "startTime", "endTime" }) {
+				made.put(time, System.currentTimeMillis() - 86400000L);
+			}
+			made.put("time", System.currentTimeMillis() - (300 - i) * 60000L);
+			standIns.backend.seed("activity", made);
+			ended.add(0, "Gone " + i);
+		}
+		HistoryHuodongActivity past = Robolectric.buildActivity(HistoryHuodongActivity.class, new Intent(all, HistoryHuodongActivity.class)).setup().get();
+		assertTrue(StandIns.runUntil(15000, () -> !past.items.isEmpty()));
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(past.getWindow().getDecorView(), "搜索")));
+		StandIns.viewWithText(past.getWindow().getDecorView(), "搜索").performClick();
+		android.app.Activity search = StandIns.nextScreen(5000);
+		android.widget.EditText key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(net.velrevo.yoyoapp.R.id.search_bar_view)).getEditView();
+		key.setText("Gone");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(15000, () -> !past.pendingItems.isEmpty()));
+		com.example.refreshlistviewdemo.wRe.RefreshListView found = (com.example.refreshlistviewdemo.wRe.RefreshListView) search.findViewById(net.velrevo.yoyoapp.R.id.search_bar_list);
+		pullUpToEnd(search, found, found.getRefreshableView(), () -> past.pendingItems.size());
+		assertEquals(ended, past.pendingItems.stream().map(h -> h.getTitle()).collect(java.util.stream.Collectors.toList()));
+	}
+
+	/** Drags a list up by a finger, to its end and on, until a pull at its end brings no more rows. */
+	private static void pullUpToEnd(android.app.Activity screen, android.view.View dragged, android.view.View list, java.util.function.IntSupplier rows) throws InterruptedException {
+		assertTrue(StandIns.hasRoom(dragged));
+		boolean more = true;
+		for (int drag = 0; drag < 20 && more; drag++) {
+			boolean atEnd = !list.canScrollVertically(1);
+			int before = rows.getAsInt();
+			StandIns.drag(screen, dragged, true);
+			more = StandIns.runUntil(1000, () -> rows.getAsInt() != before) || !atEnd;
+		}
+		assertTrue(!more);
 	}
 }

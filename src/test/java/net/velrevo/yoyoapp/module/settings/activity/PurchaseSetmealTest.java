@@ -181,6 +181,16 @@ public class PurchaseSetmealTest {
 		pullUpToEnd(pool, pool.fansList);
 		assertEquals(26, pool.fansList.stream().map(n -> n.getPrettyFansNo()).distinct().count());
 		assertEquals(26, pool.fansList.size());
+		// its search lists the numbers holding the digits typed: 1010 to 1019
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索")));
+		StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索").performClick();
+		Activity search = StandIns.nextScreen(5000);
+		android.widget.EditText key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("101");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(10000, () -> !pool.filteredFansList.isEmpty()));
+		assertEquals(java.util.stream.IntStream.range(1010, 1020).boxed().collect(java.util.stream.Collectors.toList()), pool.filteredFansList.stream().map(n -> n.getPrettyFansNo()).collect(java.util.stream.Collectors.toList()));
+		search.finish();
 		pool.finish();
 		circles.finish();
 		for (int i = 0; i < 16; i++) { // 17 circles of hers, 15 a page
