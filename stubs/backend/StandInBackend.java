@@ -2074,7 +2074,8 @@ public class StandInBackend {
 
 	/**
 	 * activity-getActivityHistory: the huodongs of the user's centre (organised, taken part in, signed up to) that
-	 * ended or were stopped, whose title holds the posted activityTitle, as data.
+	 * ended or were stopped, whose title holds the posted activityTitle, as data: pageSize of them (15 without one),
+	 * newest first, older than the posted bigintTime.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> huodongHistory(Account caller, Map<String, String> form) {
@@ -2083,13 +2084,12 @@ public class StandInBackend {
 		for (int i = 1; i <= 3; i++) {
 			for (Map<String, Object> item : (List<Map<String, Object>>) centre.get("list" + i)) {
 				if ((Integer) item.get("status") >= 4) {
-					item.put("bigintTime", millis(item.get("time")));
 					ended.add(item);
 				}
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", ended);
+		joinedPage(op, "data", ended, form);
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -3441,8 +3441,8 @@ public class StandInBackend {
 	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
 	 * them, as data, each with its button's word as rightStr and how many numbers it offers as secondStr; else the
 	 * posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo took (its
-	 * prettyFansNoId), as throwsPrettyFansNoList, with their count as throwCount. Either list: its posted currentPage,
-	 * pageSize a page (all without one).
+	 * prettyFansNoId) and hold the posted searchNo, as throwsPrettyFansNoList, with their count as throwCount.
+	 * Either list: its posted currentPage, pageSize a page (all without one).
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
@@ -3462,7 +3462,8 @@ public class StandInBackend {
 			return envelope(1, 1, "操作成功", op);
 		}
 		List<Map<String, Object>> numbers = read("circlePrettyFansNo-getCircleThrowPrettyFansNo", caller, java.util.Collections.singletonMap("circleId", String.valueOf(form.get("circleId"))));
-		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null));
+		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null)
+				|| !String.valueOf(number.get("prettyFansNo")).contains(form.getOrDefault("searchNo", "")));
 		op.put("throwsPrettyFansNoList", pageOf(numbers, form.get("currentPage"), size));
 		op.put("throwCount", numbers.size());
 		return envelope(1, 1, "操作成功", op);
