@@ -441,6 +441,8 @@ public class StandInBackend {
 			return deleteFavourites(caller, form);
 		case "activity-getActivityNoticeAndPosts":
 			return huodongDiscussion(form);
+		case "activity-getActivityNoticesByActivityId":
+			return huodongNotices(form);
 		case "activity-getScoreByActivityId":
 			return huodongScores(form);
 		case "activity-getSignUperInfo":
@@ -2572,6 +2574,29 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("postList", written(key(huodong), 1));
+		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * activity-getActivityNoticesByActivityId: a page of the huodong's notices, what its organisers told its members:
+	 * the reason of its stop (activity-stopActivity's stopReason) as content, newest first, before the posted
+	 * bigintTime, pageSize a page; each with its time as biginttime, the cursor of the next page.
+	 */
+	private Map<String, Object> huodongNotices(Map<String, String> form) {
+		Map<String, Object> huodong = huodong(form.get("activityId"));
+		if (huodong == null) {
+			return envelope(1, 0, "活动不存在", null);
+		}
+		List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> stop : kept("activity", "action", "activity-stopActivity", "activityId", key(huodong))) {
+			Map<String, Object> notice = new LinkedHashMap<String, Object>();
+			notice.put("content", stop.get("stopReason"));
+			notice.put("biginttime", stop.get("time"));
+			notice.put("bigintTime", stop.get("time"));
+			notices.add(notice);
+		}
+		Map<String, Object> op = new LinkedHashMap<String, Object>();
+		joinedPage(op, "data", notices, form);
 		return envelope(1, 1, "操作成功", op);
 	}
 

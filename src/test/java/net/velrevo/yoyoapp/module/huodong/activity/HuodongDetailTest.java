@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,6 +79,17 @@ public class HuodongDetailTest {
 		// the members tab lists its organiser and who signed up
 		tab(detail, "活动成员").performClick();
 		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.texts(detail).contains("Carl")));
+
+		// Bob stops it with a reason (as his 终止活动 screen posts it): the discussion's notice header opens 活动通知, listing that alone
+		String reason = "Storm warning on the hill, we walk another day";
+		standIns.postAs(standIns.backend.findAccount("bob"), "activity-stopActivity", "activityId=31&stopReason=" + java.net.URLEncoder.encode(reason, "UTF-8"));
+		tab(detail, "活动交流").performClick();
+		android.view.View header = detail.findViewById(R.id.content_view);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(header)));
+		header.performClick();
+		android.widget.ListView notices = ((net.velrevo.yoyoapp.module.settings.activity.HuodongNoticeActivity) StandIns.nextScreen(15000)).listView;
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(notices).contains(reason)));
+		assertEquals(StandIns.texts(notices).toString(), 1, notices.getAdapter().getCount() - notices.getHeaderViewsCount() - notices.getFooterViewsCount());
 	}
 
 	private static android.view.View tab(Activity screen, String name) {
