@@ -466,6 +466,12 @@ public class StandInBackend {
 		case "sharing-getUserSharingPost": // a user's zone: his shares (see friendPosts)
 		case "sharing-getFriendSharingPost":
 			return friendPosts(caller, form);
+		case "sharing-getPostById": // a friend-circle or huodong post's page and its comments, as a topic post's
+		case "activityPost-getPostById":
+			return topicPost(caller, form);
+		case "sharing-getCommentByPostId":
+		case "activityPost-getCommentByPostId":
+			return topicPosts(action, caller, form);
 		case "sharing-countRelevantToMe":
 			return relevantCount(caller);
 		case "circleContent-getCircleReportList":
@@ -1835,6 +1841,8 @@ public class StandInBackend {
 		KINDS.put("topicPost-getPostList", "one");
 		KINDS.put("topicPost-getPost", "one");
 		KINDS.put("topicPost-getCommentList", "");
+		KINDS.put("sharing-getCommentByPostId", "");
+		KINDS.put("activityPost-getCommentByPostId", "");
 		KINDS.put("circle-getUserCircleSummary", "one");
 		KINDS.put("billing-initPackage", "");
 		KINDS.put("billing-getPackageDiscount", "");

@@ -1,8 +1,12 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,6 +63,7 @@ public class FriendCircleTest {
 		standIns.backend.seed("sharing", mine);
 		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
 		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
+		standIns.postAs(bob, "sharing-votePost", "voteId=12&itemIds=3");
 		main.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(500, () -> false);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
@@ -74,6 +79,28 @@ public class FriendCircleTest {
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount() + 1);
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("second day at sea")));
+
+		// a post's 评 opens its page: the post and its comments alone (no other posts, likes or votes), her comment sent there among them
+		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
+		StandIns.runUntil(500, () -> false);
+		View row = StandIns.viewWithText(circle.getWindow().getDecorView(), "first trip photo");
+		while (row.findViewById(62) == null) {
+			row = (View) row.getParent();
+		}
+		assertTrue(StandIns.hasRoom(row.findViewById(62)));
+		row.findViewById(62).performClick();
+		Activity page = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("first trip photo")));
+		View send = page.findViewById(R.id.send_bottom_view);
+		assertTrue(StandIns.hasRoom(send.findViewById(R.id.send_button)));
+		EditText box = (EditText) send.findViewById(R.id.edittext);
+		box.setText("Which beach was it?");
+		send.findViewById(R.id.send_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> box.getText().length() == 0));
+		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("Which beach was it?")));
+		ListView comments = (ListView) StandIns.find(page.getWindow().getDecorView(), ListView.class);
+		assertEquals(StandIns.texts(page).toString(), 1, comments.getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());
+		page.finish();
 
 		// the related row opens what Bob did: his comment and the post it was on
 		friends.getListView().setSelection(0);
