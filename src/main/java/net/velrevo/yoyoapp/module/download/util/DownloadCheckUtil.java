@@ -10,8 +10,11 @@ public class DownloadCheckUtil {
 		return s == null || s.trim().length() == 0;
 	}
 
-	/** A title is worth searching when it has something other than blanks. */
+	/**
+	 * Whether a list may page on its own cursor for this search title: with none (blanks only), as
+	 * HistoryHuodongActivity.loadActivities posts its list's last time; a search pages on its own.
+	 */
 	public static boolean isTitleValid(String title) {
-		return !isEmpty(title);
+		return isEmpty(title);
 	}
 }

@@ -133,6 +133,10 @@ public class HuodongCenterTest {
 		}
 		HistoryHuodongActivity past = Robolectric.buildActivity(HistoryHuodongActivity.class, new Intent(all, HistoryHuodongActivity.class)).setup().get();
 		assertTrue(StandIns.runUntil(15000, () -> !past.items.isEmpty()));
+		// its own list (no keyword) pages by its last row's time as well: pulled up to its end it holds each ended huodong once
+		pullUpToEnd(past, past.refreshListView, past.refreshListView.getRefreshableView(), () -> past.items.size());
+		List<String> listed = past.items.stream().map(h -> h.getTitle()).collect(java.util.stream.Collectors.toList());
+		assertTrue(listed.toString(), listed.containsAll(ended) && listed.size() == new java.util.HashSet<String>(listed).size());
 		assertTrue(StandIns.hasRoom(StandIns.viewWithText(past.getWindow().getDecorView(), "搜索")));
 		StandIns.viewWithText(past.getWindow().getDecorView(), "搜索").performClick();
 		android.app.Activity search = StandIns.nextScreen(5000);
