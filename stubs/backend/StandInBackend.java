@@ -2574,7 +2574,8 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** activity-getActivityNoticeAndPosts: a huodong's discussion, the posts post-processPost wrote under it. */
+	/** activity-getActivityNoticeAndPosts: a huodong's discussion, the posts post-processPost wrote under it, with its newest notice (see huodongNotices). */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> huodongDiscussion(Map<String, String> form) {
 		Map<String, Object> huodong = huodong(form.get("activityId"));
 		if (huodong == null) {
@@ -2582,6 +2583,10 @@ public class StandInBackend {
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("postList", written(key(huodong), 1));
+		for (Map<String, Object> notice : (List<Map<String, Object>>) ((Map<String, Object>) huodongNotices(java.util.Collections.singletonMap("activityId", form.get("activityId"))).get("op")).get("data")) {
+			op.putIfAbsent("notice", notice);
+			notice.put("createTime", minute(notice.get("biginttime")));
+		}
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -86,6 +86,13 @@ public class HuodongDetailTest {
 		tab(detail, "活动交流").performClick();
 		android.view.View header = detail.findViewById(R.id.content_view);
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(header)));
+		// a pull-down on the discussion shows it as its notice
+		android.view.View list = header;
+		while (!(list instanceof android.widget.ListView)) {
+			list = (android.view.View) list.getParent();
+		}
+		StandIns.drag(detail, list, false);
+		assertTrue(StandIns.texts(header).toString(), StandIns.runUntil(5000, () -> StandIns.texts(header).contains(reason)));
 		header.performClick();
 		android.widget.ListView notices = ((net.velrevo.yoyoapp.module.settings.activity.HuodongNoticeActivity) StandIns.nextScreen(15000)).listView;
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(notices).contains(reason)));
