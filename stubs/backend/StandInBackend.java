@@ -2419,12 +2419,12 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** The writes that like posts and vote in polls: topicPost-vote, sharing-votePost and activityPost-votePost. */
+	/** The writes that like posts and vote in polls: topicPost-vote, sharing-votePost and activityPost-votePost, and the lists' likes, sharing-scorePost and activityPost-scorePost. */
 	private List<Map<String, Object>> votes() {
 		List<Map<String, Object>> votes = new ArrayList<Map<String, Object>>(records("topicPost"));
 		votes.addAll(records("sharing"));
 		votes.addAll(records("activityPost"));
-		votes.removeIf(vote -> !String.valueOf(vote.get("action")).matches("topicPost-vote|sharing-votePost|activityPost-votePost"));
+		votes.removeIf(vote -> !String.valueOf(vote.get("action")).matches("topicPost-vote|sharing-votePost|activityPost-votePost|sharing-scorePost|activityPost-scorePost"));
 		return votes;
 	}
 
@@ -2653,7 +2653,7 @@ public class StandInBackend {
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("sharing"));
 		records.addAll(records("post"));
 		for (Map<String, Object> record : records) {
-			boolean like = "sharing-votePost".equals(record.get("action")) && "1".equals(record.get("operate"));
+			boolean like = String.valueOf(record.get("action")).matches("sharing-(vote|score)Post") && "1".equals(record.get("operate"));
 			boolean comment = "post-processPost".equals(record.get("action"));
 			Map<String, Object> post = like ? post(record.get("postId")) : comment ? post(parent(record)) : null;
 			Account who = accountsById.get(String.valueOf(record.get("userId")));
