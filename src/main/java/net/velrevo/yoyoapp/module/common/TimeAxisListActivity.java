@@ -20,8 +20,9 @@ import net.velrevo.yoyoapp.ui.extensilelistView.TimeAxisRefreshListView;
 /**
  * Base of the time-axis list screens (layouts activity_time_axis_listview_yoyo and
  * activity_norefresh_time_axis_listview_yoyo): a title bar with a back button, a time-axis
- * pull-to-refresh list and a tip shown while the list is empty. Subclasses load pages in
- * onPullDownToRefresh / onPullUpToRefresh.
+ * pull-to-refresh list and a tip shown while the list is empty. The list's header (as the me page's)
+ * has a stretch line and the loading icon, which the list needs to start a pull-down refresh.
+ * Subclasses load pages in onPullDownToRefresh / onPullUpToRefresh.
  */
 public abstract class TimeAxisListActivity extends BaseActivity implements View.OnClickListener,
 		XListView.OnRefreshListener2 {
@@ -45,6 +46,10 @@ public abstract class TimeAxisListActivity extends BaseActivity implements View.
 		refreshListView = (TimeAxisRefreshListView) findViewById(R.id.time_axis_listview);
 		refreshView = refreshListView;
 		listView = (ListView) refreshListView.getRootView();
+		View header = getLayoutInflater().inflate(R.layout.time_axis_headerview_yoyo, null);
+		refreshListView.addHeaderLayout(header);
+		refreshListView.addExtensileView(header.findViewById(R.id.time_axis_header_exten_line));
+		refreshListView.setLoadingView(header.findViewById(R.id.time_axis_header_icon));
 		tipView = (TextView) findViewById(R.id.time_axis_tip);
 	}
 

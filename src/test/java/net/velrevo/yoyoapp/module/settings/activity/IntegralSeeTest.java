@@ -98,6 +98,17 @@ public class IntegralSeeTest {
 		StandIns.runUntil(1000, () -> false);
 		assertEquals(Arrays.asList("Pier 12", "Pier 11", "Pier 10", "Pier 9", "Pier 8", "Pier 7", "Pier 6", "Pier 5", "Pier 4", "Pier 3", "Pier 2", "Pier 1"), names(rows));
 		experiencePage.finish();
+		// 圈子管理积分 opens its time axis, empty yet; a record earned while it shows comes with a pull-down
+		View manage = ((ListViewWithoutScroll) integral.findViewById(R.id.integral_listview_scroll)).getItemView(2);
+		assertTrue(StandIns.hasRoom(manage));
+		manage.performClick();
+		IntegralTimeAxisActivity axis = (IntegralTimeAxisActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.hasRoom(StandIns.viewWithText(axis.findViewById(R.id.time_axis_tip), "暂无圈子积分记录"))));
+		standIns.backend.seed("score-getBalanceRecord", Map.of("userId", points.get("userId"), "type", 3, "name", "Harbour watch", "score", 9));
+		StandIns.drag(axis, axis.refreshListView, false);
+		assertTrue(StandIns.texts(axis).toString(), StandIns.runUntil(5000, () -> StandIns.texts(axis.listView).stream().anyMatch(t -> t.startsWith("Harbour watch"))));
+		assertTrue(StandIns.runUntil(2000, () -> !axis.findViewById(R.id.time_axis_tip).isShown()) && !axis.refreshListView.isOnRefreshing());
+		axis.finish();
 
 		// the membership page's menu opens the authorities, a tab for each level
 		assistant.findViewById(20).performClick();
