@@ -518,6 +518,8 @@ public class StandInBackend {
 			return memberPackage(caller, form);
 		case "billing-getMemberCenter":
 			return memberCenter(caller);
+		case "billing-getMemberDynamicRecord":
+			return memberRecords(caller, form);
 		case "billing-initPackageDiscount":
 			return lowestPrices(caller);
 		case "billing-verifyIdentity":
@@ -2042,7 +2044,10 @@ public class StandInBackend {
 		return view;
 	}
 
-	/** activity-getActivityById: the posted huodong, with the caller's joinType in it (as huodongPeople works it out). */
+	/**
+	 * activity-getActivityById: the posted huodong, with the caller's joinType in it (as huodongPeople works it out), and
+	 * once stopped, the nickname of who stopped it (activity-stopActivity's caller) as cancelUserId.
+	 */
 	private Map<String, Object> huodongDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> huodong = huodong(form.get("activityId"));
 		if (huodong == null) {
@@ -2050,6 +2055,10 @@ public class StandInBackend {
 		}
 		Map<String, Object> view = huodongView(huodong);
 		view.put("joinType", ((Map<?, ?>) huodongPeople(caller, form).get("op")).get("currentUserJointype"));
+		for (Map<String, Object> stop : kept("activity", "action", "activity-stopActivity", "activityId", key(huodong))) {
+			Account stopper = accountsById.get(String.valueOf(stop.get("userId")));
+			view.put("cancelUserId", stopper == null ? null : stopper.nickname); // who stopped it, by the name the app shows
+		}
 		return envelope(1, 1, "操作成功", view);
 	}
 
@@ -3014,6 +3023,27 @@ public class StandInBackend {
 		op.put("isIdentificationMember", grade == 3 ? 1 : 0);
 		op.put("isSeniorMember", grade == 4 ? 1 : 0);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/**
+	 * billing-getMemberDynamicRecord: the caller's membership changes, newest first, the posted page (pageNumber,
+	 * pageSize a page): each billing-passIdentity of his that made him an identified member (no payment raises a
+	 * grade here), with his portrait and its time as year, month ("MM/dd") and time ("HH:mm").
+	 */
+	private Map<String, Object> memberRecords(Account caller, Map<String, String> form) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> pass : kept("billing", "action", "billing-passIdentity", "userId", caller == null ? "" : caller.id)) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			java.util.Date time = new java.util.Date(millis(pass.get("time")));
+			row.put("id", pass.get("id"));
+			row.put("content", "通过身份认证，成为认证会员");
+			row.put("portraitUrl", caller.profile.get("portraitUrl"));
+			row.put("year", new java.text.SimpleDateFormat("yyyy").format(time));
+			row.put("month", new java.text.SimpleDateFormat("MM/dd").format(time));
+			row.put("time", new java.text.SimpleDateFormat("HH:mm").format(time));
+			rows.add(0, row);
+		}
+		return list(pageOf(rows, form.get("pageNumber"), Math.max(1, millis(form.get("pageSize")))));
 	}
 
 	/** billing-initPackage: the member package posted as packageId (seeded under the read's name), with its price. */

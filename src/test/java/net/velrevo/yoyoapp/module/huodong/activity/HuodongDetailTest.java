@@ -97,6 +97,10 @@ public class HuodongDetailTest {
 		android.widget.ListView notices = ((net.velrevo.yoyoapp.module.settings.activity.HuodongNoticeActivity) StandIns.nextScreen(15000)).listView;
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(notices).contains(reason)));
 		assertEquals(StandIns.texts(notices).toString(), 1, notices.getAdapter().getCount() - notices.getHeaderViewsCount() - notices.getFooterViewsCount());
+		// opened again, its details tell who stopped it
+		HuodongDetailActivity.launch(main, "31");
+		Activity stopped = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(stopped).toString(), StandIns.runUntil(15000, () -> StandIns.texts(stopped).contains("Bob\n详情请查看活动动态")));
 	}
 
 	private static android.view.View tab(Activity screen, String name) {

@@ -189,6 +189,15 @@ public class IntegralSeeTest {
 		success.findViewById(R.id.titlebar_left_button).performClick();
 		Activity identified = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(identified).toString(), StandIns.runUntil(10000, () -> StandIns.texts(identified).containsAll(Arrays.asList("高级会员", "会员升级"))));
+		// the menu's 成长记录 shows that passing on its time axis, alone (her order is no membership change)
+		standIns.postAs(alice, "billing-createOrder", "packageId=7");
+		identified.findViewById(R.id.titlebar_right_button).performClick();
+		View growth = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成长记录");
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(growth)));
+		growth.performClick();
+		MemberTakeNotesActivity notes = (MemberTakeNotesActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(notes).toString(), StandIns.runUntil(10000, () -> StandIns.texts(notes.listView).contains("通过身份认证，成为认证会员")));
+		assertEquals(1, notes.takeNotesList.size());
 	}
 
 	/** The names of the rows a list holds. */
