@@ -2699,6 +2699,7 @@ public class StandInBackend {
 	 * sharing-getFriendSharingPost: the friend circle, newest first: the posts seeded as its family's records and
 	 * those the caller and his friends wrote to it (post-processPost of type 31), older than a posted bigintTime;
 	 * sharing-getUserSharingPost: those of the posted userId alone (his zone's shares). Likes and votes are no posts.
+	 * Each carries its likes and its comments (postCommentList), as its row shows them.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> friendPosts(Account caller, Map<String, String> form) {
@@ -2712,9 +2713,18 @@ public class StandInBackend {
 					&& String.valueOf(record.get("body")).matches("(?s).*<\\w+ [^>]*type=\"31\".*")) {
 				Map<String, Object> post = writtenPost(record, 0);
 				post.put("bigintTime", record.get("time"));
-				forCaller(post, caller);
 				list.add(post);
 			}
+		}
+		// each post, seeded or written, with its likes (see likers()) and the comments written under it (as its page lists them)
+		for (Map<String, Object> post : list) {
+			List<Map<String, Object>> comments = written(post.get("id"), 0);
+			comments.removeIf(comment -> !kept("post", "id", comment.get("id"), "parentId", post.get("id")).isEmpty());
+			post.put("postCommentList", comments);
+			post.put("commentCount", comments.size());
+			post.put("scoreList", likers(post.get("id")));
+			post.put("evaluateCount", ((List<?>) post.get("scoreList")).size());
+			forCaller(post, caller);
 		}
 		list.removeIf(post -> form.get("bigintTime") != null && millis(post.get("bigintTime")) >= millis(form.get("bigintTime")));
 		list.sort((a, b) -> Long.compare(millis(b.get("bigintTime")), millis(a.get("bigintTime"))));

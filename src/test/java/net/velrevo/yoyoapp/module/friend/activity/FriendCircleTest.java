@@ -110,5 +110,48 @@ public class FriendCircleTest {
 		assertTrue(String.valueOf(related), related instanceof RelatedOfMeActivity);
 		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
 				&& StandIns.texts(related).contains("sunset from the pier")));
+		related.finish();
+		friends.finish();
+
+		// her friend Dana writes a post and Bob comments on it: reopened, the circle's row shows his comment; her 赞 there
+		// and on a seeded post are kept on reopening
+		StandInBackend.Account dana = standIns.friend("dana", "Dana");
+		String written = standIns.postAs(dana, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"31\" pid=\"\"><txt><![CDATA[harbour lights]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(bob, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"32\" pid=\"" + written + "\"><txt><![CDATA[Lovely colours]]></txt></bbs>", "UTF-8"));
+		FriendCircleActivity again = reopen(main);
+		View lights = row(again, "harbour lights", 0);
+		assertTrue(StandIns.texts(lights).toString(), StandIns.texts(lights).contains("Bob:  Lovely colours"));
+		for (String text : new String[] { "harbour lights", "first trip photo" }) {
+			View liked = row(again, text, text.startsWith("h") ? 0 : 1);
+			assertTrue(StandIns.hasRoom(liked.findViewById(61)));
+			liked.findViewById(61).performClick();
+			assertTrue(StandIns.texts(liked).toString(), StandIns.runUntil(15000, () -> StandIns.texts(liked).toString().contains("1赞")));
+		}
+		again.finish();
+		FriendCircleActivity last = reopen(main);
+		for (String text : new String[] { "harbour lights", "first trip photo" }) {
+			View kept = row(last, text, text.startsWith("h") ? 0 : 1);
+			assertTrue(StandIns.texts(kept).toString(), StandIns.texts(kept).toString().contains("1赞") && StandIns.texts(kept).contains("alice"));
+		}
+	}
+
+	/** The friend circle opened again from the chat tab's title bar, its four posts loaded. */
+	private static FriendCircleActivity reopen(MainActivity main) throws Exception {
+		StandIns.runUntil(500, () -> false);
+		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		FriendCircleActivity circle = (FriendCircleActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> circle.posts.size() == 4 && StandIns.hasRoom(circle.getListView())));
+		return circle;
+	}
+
+	/** The row (the view holding its 赞, id 61) of the post with this text, the list scrolled to its place. */
+	private static View row(FriendCircleActivity circle, String text, int place) throws Exception {
+		circle.getListView().setSelection(circle.getListView().getHeaderViewsCount() + place);
+		StandIns.runUntil(500, () -> false);
+		View row = StandIns.viewWithText(circle.getWindow().getDecorView(), text);
+		while (row.findViewById(61) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 }
