@@ -1273,7 +1273,7 @@ public class StandInBackend {
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", pageOf(friends, form.get("currentPage"), millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE));
+		op.put("data", pageOf(friends, form.get("currentPage"), pageSize(form)));
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -1742,7 +1742,7 @@ public class StandInBackend {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) data;
 		list.forEach(row -> row.computeIfAbsent("bigintTime", key -> row.get("time")));
 		list.sort((a, b) -> Long.compare(millis(b.get("bigintTime")), millis(a.get("bigintTime"))));
-		long cursor = millis(form.get("bigintTime")), size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long cursor = millis(form.get("bigintTime")), size = pageSize(form);
 		list.removeIf(row -> cursor > 0 && (millis(row.get("bigintTime")) <= 0 || millis(row.get("bigintTime")) >= cursor));
 		((Map<String, Object>) reply.get("op")).put("data", pageOf(list, cursor > 0 ? null : number, size));
 		return reply;
@@ -2005,6 +2005,11 @@ public class StandInBackend {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis(time)));
 	}
 
+	/** The posted pageSize, or all rows (Integer.MAX_VALUE) where it posts none. */
+	private static long pageSize(Map<String, String> form) {
+		return millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+	}
+
 	private static long millis(Object time) {
 		try {
 			return Long.parseLong(String.valueOf(time));
@@ -2148,7 +2153,7 @@ public class StandInBackend {
 			}
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		long from = Math.max(1, millis(form.get("jointype"))), room = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long from = Math.max(1, millis(form.get("jointype"))), room = pageSize(form);
 		long before = isEmpty(form.get("bigintTime")) ? Long.MAX_VALUE : millis(form.get("bigintTime"));
 		op.put("jointype", from);
 		op.put("bigintTime", form.getOrDefault("bigintTime", ""));
@@ -3310,7 +3315,7 @@ public class StandInBackend {
 				list.add(view);
 			}
 		}
-		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long size = pageSize(form);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", pageOf(list, form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
 		return envelope(1, 1, "操作成功", op);
@@ -3360,7 +3365,7 @@ public class StandInBackend {
 			shown.addAll(hidden);
 			hidden.clear();
 		}
-		shown = pageOf(shown, form.getOrDefault("currentPage", form.get("pageNo")), millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE);
+		shown = pageOf(shown, form.getOrDefault("currentPage", form.get("pageNo")), pageSize(form));
 		for (Map<String, Object> circle : shown) {
 			circle.put("memberType", ((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType"));
 		}
@@ -3525,7 +3530,7 @@ public class StandInBackend {
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		long size = millis(form.get("pageSize")) > 0 ? millis(form.get("pageSize")) : Integer.MAX_VALUE;
+		long size = pageSize(form);
 		if ("14".equals(form.get("type"))) {
 			List<Map<String, Object>> circles = new ArrayList<Map<String, Object>>();
 			for (Object list : caller == null ? new ArrayList<Object>() : userCircles(caller).values()) {
