@@ -288,6 +288,21 @@ public final class StandIns {
 		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 550, android.view.MotionEvent.ACTION_UP, x, to, 0));
 	}
 
+	/**
+	 * Drags the list up by a finger (on the dragged view), to its end and on, until a pull at its end brings no more
+	 * rows (twenty drags at most, each waited on for a second); whether it got there.
+	 */
+	public static boolean pullUpToEnd(Activity screen, View dragged, View list, java.util.function.IntSupplier rows) throws InterruptedException {
+		boolean more = true;
+		for (int drag = 0; drag < 20 && more; drag++) {
+			boolean atEnd = !list.canScrollVertically(1);
+			int before = rows.getAsInt();
+			drag(screen, dragged, true);
+			more = runUntil(1000, () -> rows.getAsInt() != before) || !atEnd;
+		}
+		return !more;
+	}
+
 	/** The texts that a screen shows, in layout order. */
 	public static List<String> texts(Activity screen) {
 		return texts(screen.getWindow().getDecorView());

@@ -236,13 +236,7 @@ public class CircleManagerTest {
 		// J32: its 22 members 20 a page: the pull-up at the end adds the 2 left, once, and the next adds none
 		android.widget.ExpandableListView openList = (android.widget.ExpandableListView) StandIns.find(openMembers.getWindow().getDecorView(), android.widget.ExpandableListView.class);
 		int firstPage = openList.getCount();
-		for (int drag = 0; drag < 15 && openList.getCount() == firstPage; drag++) {
-			StandIns.drag(openMembers, openList, true);
-			StandIns.runUntil(1000, () -> openList.getCount() > firstPage);
-		}
-		assertEquals(firstPage + 2, openList.getCount());
-		StandIns.drag(openMembers, openList, true);
-		StandIns.drag(openMembers, openList, true);
+		assertTrue(StandIns.pullUpToEnd(openMembers, openList, openList, openList::getCount));
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(openMembers.getWindow().getDecorView(), "Member 20"))));
 		assertEquals(firstPage + 2, openList.getCount());
 	}

@@ -155,13 +155,7 @@ public class JoinCircleTest {
 		View circles = mine.findViewById(R.id.refreshlistview);
 		android.widget.ListView rows = ((com.example.refreshlistviewdemo.wRe.RefreshListView) circles).getRefreshableView();
 		int firstPage = rows.getCount();
-		for (int drag = 0; drag < 15 && rows.getCount() == firstPage; drag++) {
-			StandIns.drag(mine, circles, true);
-			StandIns.runUntil(1000, () -> rows.getCount() > firstPage);
-		}
-		assertEquals(firstPage + 1, rows.getCount());
-		StandIns.drag(mine, circles, true);
-		StandIns.drag(mine, circles, true);
+		assertTrue(StandIns.pullUpToEnd(mine, circles, rows, rows::getCount));
 		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(mine.getWindow().getDecorView(), "Marta Attic"))));
 		assertEquals(firstPage + 1, rows.getCount());
 	}

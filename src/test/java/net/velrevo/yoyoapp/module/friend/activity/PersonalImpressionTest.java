@@ -97,14 +97,7 @@ public class PersonalImpressionTest {
 		// pulled up at its end until nothing more comes, it lists each friend once
 		HaveImpressionFriendListActivity all = (HaveImpressionFriendListActivity) friends;
 		List<ImpressionFriendItem> listed = all.items;
-		boolean more = true;
-		for (int drag = 0; drag < 20 && more; drag++) {
-			boolean atEnd = !all.expandableListView.canScrollVertically(1);
-			int before = listed.size();
-			StandIns.drag(all, all.refreshListView, true);
-			more = StandIns.runUntil(1000, () -> listed.size() != before) || !atEnd;
-		}
-		assertTrue(!more);
+		assertTrue(StandIns.pullUpToEnd(all, all.refreshListView, all.expandableListView, listed::size));
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
 

@@ -152,13 +152,6 @@ public class HuodongCenterTest {
 	/** Drags a list up by a finger, to its end and on, until a pull at its end brings no more rows. */
 	private static void pullUpToEnd(android.app.Activity screen, android.view.View dragged, android.view.View list, java.util.function.IntSupplier rows) throws InterruptedException {
 		assertTrue(StandIns.hasRoom(dragged));
-		boolean more = true;
-		for (int drag = 0; drag < 20 && more; drag++) {
-			boolean atEnd = !list.canScrollVertically(1);
-			int before = rows.getAsInt();
-			StandIns.drag(screen, dragged, true);
-			more = StandIns.runUntil(1000, () -> rows.getAsInt() != before) || !atEnd;
-		}
-		assertTrue(!more);
+		assertTrue(StandIns.pullUpToEnd(screen, dragged, list, rows));
 	}
 }

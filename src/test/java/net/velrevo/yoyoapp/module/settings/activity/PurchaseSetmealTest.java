@@ -211,13 +211,6 @@ public class PurchaseSetmealTest {
 	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
 	private static void pullUpToEnd(CircleListViewBaseActivity screen, java.util.List<?> rows) throws InterruptedException {
 		assertTrue(StandIns.hasRoom(screen.refreshListView));
-		boolean more = true;
-		for (int drag = 0; drag < 20 && more; drag++) {
-			boolean atEnd = !screen.getListView().canScrollVertically(1);
-			int before = rows.size();
-			StandIns.drag(screen, screen.refreshListView, true);
-			more = StandIns.runUntil(1000, () -> rows.size() != before) || !atEnd;
-		}
-		assertFalse(more);
+		assertTrue(StandIns.pullUpToEnd(screen, screen.refreshListView, screen.getListView(), rows::size));
 	}
 }
