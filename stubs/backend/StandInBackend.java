@@ -2366,6 +2366,11 @@ public class StandInBackend {
 		boolean forward = "true".equals(form.get("isForwardPage")) || "1".equals(form.get("isForwardPage"));
 		list.removeIf(item -> page ? topic != null && "2".equals(form.get("type")) && !String.valueOf(topic.get("userId")).equals(String.valueOf(item.get("userId")))
 				: !"-1".equals(from) && (forward ? millis(item.get("bigintTime")) <= millis(from) : millis(item.get("bigintTime")) >= millis(from)));
+		// a page of floors is the posted pageSize from the posted floorIndex on (either way, isUp 0 or 1: TopicPostActivity
+		// posts the first floor of the older page), or the last ones for floorIndex -1 (the first load, 查看最新)
+		long floor = millis(form.get("floorIndex")), size = page ? pageSize(form) : Integer.MAX_VALUE;
+		list.removeIf(item -> page && floor >= 0 && millis(item.get("floorIndex")) < floor);
+		list = new ArrayList<Map<String, Object>>(floor < 0 ? list.subList((int) Math.max(0, list.size() - size), list.size()) : list.subList(0, (int) Math.min(size, list.size())));
 		// each floor tells whether the caller is a member of its circle (BaseTopicModel.isMember), likes it and voted in its poll
 		for (Map<String, Object> item : topic != null && page ? list : new ArrayList<Map<String, Object>>()) {
 			item.put("isMember", op.get("isMember"));

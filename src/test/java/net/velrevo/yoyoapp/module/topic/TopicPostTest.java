@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -12,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 import com.google.gson.Gson;
 
@@ -125,5 +127,23 @@ public class TopicPostTest {
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只看楼主").performClick();
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("Who walks the ridge on Sunday?")
 				&& !StandIns.texts(again).contains("Count me in for the ridge")));
+
+		// with more floors than a page it opens on the last ten; a finger pull-up at the list's end brings the five
+		// older ones once each, and the list keeps its place instead of going back to its top
+		for (int floor = 3; floor < 15; floor++) {
+			standIns.postAs(carol, "post-processPost", "circleId=c42&parentId=" + t7 + "&body=" + URLEncoder.encode("<bbs><txt><![CDATA[Floor " + floor + "]]></txt></bbs>", "UTF-8"));
+		}
+		TopicPostActivity.requestAndStart(main, t7, false, false);
+		Activity longer = StandIns.nextScreen(15000);
+		ListView floors = longer.findViewById(R.id.listview);
+		IntSupplier rows = () -> floors.getAdapter().getCount() - floors.getHeaderViewsCount() - floors.getFooterViewsCount();
+		assertTrue(StandIns.texts(longer).toString(), StandIns.runUntil(15000, () -> StandIns.texts(longer).contains("Floor 14")));
+		assertEquals(10, rows.getAsInt());
+		for (int drag = 0; drag < 20 && rows.getAsInt() == 10 && StandIns.hasRoom(floors); drag++) {
+			StandIns.drag(longer, floors, true);
+			StandIns.runUntil(1000, () -> rows.getAsInt() != 10);
+		}
+		assertEquals(15, rows.getAsInt());
+		assertTrue(String.valueOf(floors.getFirstVisiblePosition()), floors.getFirstVisiblePosition() > 0);
 	}
 }
