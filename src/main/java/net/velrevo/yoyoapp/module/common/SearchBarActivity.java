@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import net.velrevo.yoyoapp.R;
@@ -74,7 +75,7 @@ public class SearchBarActivity extends BaseActivity {
 			searchBar.getEditView().setInputType(controller.typeClassNumber);
 		}
 		searchBar.setSearchKey(controller.searchKey);
-		refreshListView.setMode(controller.mode);
+		refreshListView.setMode(controller.refreshListener != null ? controller.mode : PullToRefreshBase.Mode.DISABLED);
 		if (controller.refreshListener != null) {
 			refreshListView.setOnRefreshListener(controller.refreshListener);
 		}

@@ -1,10 +1,13 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.net.URLEncoder;
@@ -13,6 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
 
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
+
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.db.FriendDb;
 import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
@@ -20,6 +26,7 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.common.SearchBarActivity;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +79,19 @@ public class TempChatListTest {
 		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + URLEncoder.encode(message, "UTF-8"));
 
 		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("Bob:hi alice")));
+		// searched for, his message shows in the search screen's results, whose pull-down (nothing reloads them) leaves no
+		// refreshing header held open
+		StandIns.viewWithText(list, "搜索").performClick();
+		Activity found = StandIns.nextScreen(5000);
+		EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("alice");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		RefreshListView results = found.findViewById(R.id.search_bar_list);
+		assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(results) && StandIns.texts(results).contains("hi alice")));
+		StandIns.drag(found, results, false);
+		StandIns.runUntil(1000, () -> false);
+		assertFalse(results.isRefreshing());
+		found.onBackPressed();
 
 		// once friends, his post to the friend circle lights its dot
 		standIns.postAs(bob, "relationship-makeFriends", "friendUserId=" + standIns.backend.findAccount("alice").id);
