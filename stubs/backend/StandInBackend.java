@@ -2711,7 +2711,7 @@ public class StandInBackend {
 
 	/**
 	 * sharing-getFriendSharingPost: the friend circle, newest first: the posts seeded as its family's records and
-	 * those the caller and his friends wrote to it (post-processPost of type 31), older than a posted bigintTime;
+	 * those the caller and his friends wrote to it (post-processPost of type 31), the posted page (see paged());
 	 * sharing-getUserSharingPost: those of the posted userId alone (his zone's shares). Likes and votes are no posts.
 	 * Each carries its likes and its comments (postCommentList), as its row shows them.
 	 */
@@ -2740,9 +2740,8 @@ public class StandInBackend {
 			post.put("evaluateCount", ((List<?>) post.get("scoreList")).size());
 			forCaller(post, caller);
 		}
-		list.removeIf(post -> form.get("bigintTime") != null && millis(post.get("bigintTime")) >= millis(form.get("bigintTime")));
 		list.sort((a, b) -> Long.compare(millis(b.get("bigintTime")), millis(a.get("bigintTime"))));
-		return reply;
+		return paged(reply, form);
 	}
 
 	/**

@@ -72,9 +72,16 @@ public class FriendCircleTest {
 		FriendCircleActivity friends = (FriendCircleActivity) circle;
 		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 3));
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(friends.getListView()) && StandIns.headsScreen(friends.getTitlebar())));
-		// the header's related row counts Bob once, for his like and his comment
-		assertTrue(friends.relatedLayout.getVisibility() + " " + friends.relatedCount.getText(), StandIns.runUntil(15000, () -> friends.relatedLayout.isShown()
+		// the header's related row counts Bob once, for his like and his comment, and a tap on it (it has room at the list's
+		// top, below the cover) opens what Bob did: his comment and the post it was on
+		assertTrue(friends.relatedLayout.getVisibility() + " " + friends.relatedCount.getText(), StandIns.runUntil(15000, () -> StandIns.hasRoom(friends.relatedLayout)
 				&& "1人在@ 我、赞 过或回复 过我".equals(friends.relatedCount.getText().toString())));
+		friends.relatedLayout.performClick();
+		Activity related = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(related), related instanceof RelatedOfMeActivity);
+		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
+				&& StandIns.texts(related).contains("sunset from the pier")));
+		related.finish();
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount() + 1);
@@ -102,15 +109,6 @@ public class FriendCircleTest {
 		assertEquals(StandIns.texts(page).toString(), 1, comments.getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());
 		page.finish();
 
-		// the related row opens what Bob did: his comment and the post it was on
-		friends.getListView().setSelection(0);
-		StandIns.runUntil(500, () -> false);
-		friends.relatedLayout.performClick();
-		Activity related = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(related), related instanceof RelatedOfMeActivity);
-		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
-				&& StandIns.texts(related).contains("sunset from the pier")));
-		related.finish();
 		friends.finish();
 
 		// her friend Dana writes a post and Bob comments on it: reopened, the circle's row shows his comment; her 赞 there
@@ -118,7 +116,7 @@ public class FriendCircleTest {
 		StandInBackend.Account dana = standIns.friend("dana", "Dana");
 		String written = standIns.postAs(dana, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"31\" pid=\"\"><txt><![CDATA[harbour lights]]></txt></bbs>", "UTF-8")).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		standIns.postAs(bob, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"32\" pid=\"" + written + "\"><txt><![CDATA[Lovely colours]]></txt></bbs>", "UTF-8"));
-		FriendCircleActivity again = reopen(main);
+		FriendCircleActivity again = reopen(main, 4);
 		View lights = row(again, "harbour lights", 0);
 		assertTrue(StandIns.texts(lights).toString(), StandIns.texts(lights).contains("Bob:  Lovely colours"));
 		for (String text : new String[] { "harbour lights", "first trip photo" }) {
@@ -128,19 +126,29 @@ public class FriendCircleTest {
 			assertTrue(StandIns.texts(liked).toString(), StandIns.runUntil(15000, () -> StandIns.texts(liked).toString().contains("1赞")));
 		}
 		again.finish();
-		FriendCircleActivity last = reopen(main);
+		FriendCircleActivity last = reopen(main, 4);
 		for (String text : new String[] { "harbour lights", "first trip photo" }) {
 			View kept = row(last, text, text.startsWith("h") ? 0 : 1);
 			assertTrue(StandIns.texts(kept).toString(), StandIns.texts(kept).toString().contains("1赞") && StandIns.texts(kept).contains("alice"));
 		}
+		last.finish();
+
+		// twelve posts, ten a page: the first load shows ten, a finger's pull-up at the end the other two, each once
+		for (int i = 1; i <= 8; i++) {
+			standIns.backend.seed("sharing", post("70" + i, "Bob", "older post " + i, 10L * i));
+		}
+		FriendCircleActivity paged = reopen(main, 10);
+		assertTrue(StandIns.pullUpToEnd(paged, paged.refreshListView, paged.getListView(), paged.posts::size));
+		assertEquals(12, paged.posts.size());
+		assertEquals(12, paged.posts.stream().map(p -> p.getId()).distinct().count());
 	}
 
-	/** The friend circle opened again from the chat tab's title bar, its four posts loaded. */
-	private static FriendCircleActivity reopen(MainActivity main) throws Exception {
+	/** The friend circle opened again from the chat tab's title bar, this many posts loaded. */
+	private static FriendCircleActivity reopen(MainActivity main, int count) throws Exception {
 		StandIns.runUntil(500, () -> false);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
 		FriendCircleActivity circle = (FriendCircleActivity) StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> circle.posts.size() == 4 && StandIns.hasRoom(circle.getListView())));
+		assertTrue(StandIns.runUntil(15000, () -> circle.posts.size() == count && StandIns.hasRoom(circle.getListView())));
 		return circle;
 	}
 
