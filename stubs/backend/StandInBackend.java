@@ -3253,8 +3253,10 @@ public class StandInBackend {
 	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
 	 * all circles, a category's own ranking (circleRankCategory 1) lists the circles of its children, each by its place
-	 * among them; a ranking (circleRankType posted) lists no private circle (circleType 2). Paged by the posted pageNo
-	 * (or currentPage) and pageSize.
+	 * among them; a ranking (circleRankType posted) lists no private circle (circleType 2); the recommended circles
+	 * (type 0) list no private circle the caller didn't make or join. Paged by the posted pageNo (or currentPage) and
+	 * pageSize, but a circle's category ranking turning its pages (type 12, circleRankPageTurningType 1 or 2) answers
+	 * the pageSize circles ranked before (1) or after (2) the posted circleId, with it if loadCurrentCircle is 1.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> circleList(Account caller, Map<String, String> form) {
@@ -3292,6 +3294,7 @@ public class StandInBackend {
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
+					&& (!"0".equals(form.get("type")) || !"2".equals(String.valueOf(circle.get("circleType"))) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
@@ -3316,8 +3319,17 @@ public class StandInBackend {
 			}
 		}
 		long size = pageSize(form);
+		String turn = "12".equals(form.get("type")) ? form.get("circleRankPageTurningType") : null;
+		int at = -1, with = "1".equals(form.get("loadCurrentCircle")) ? 1 : 0;
+		for (int i = 0; i < list.size(); i++) {
+			at = String.valueOf(list.get(i).get("id")).equals(form.get("circleId")) ? i : at;
+		}
+		boolean around = at >= 0 && ("1".equals(turn) || "2".equals(turn));
+		if (around) {
+			list = "1".equals(turn) ? list.subList((int) Math.max(0, at + with - size), at + with) : list.subList(at + 1 - with, list.size());
+		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", pageOf(list, form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
+		op.put("data", pageOf(list, around ? "1" : form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
 		return envelope(1, 1, "操作成功", op);
 	}
 

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import backend.StandInBackend;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView;
 import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import net.velrevo.yoyoapp.R;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one; 成员管理 pages its members. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -177,6 +178,11 @@ public class CircleManagerTest {
 		again.findViewById(20 + 1).performClick();
 		Activity team2 = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(team2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team2).containsAll(java.util.Arrays.asList("Alice", "Carl")) && !StandIns.texts(team2).contains("Bob")));
+		// J32: Bob, whom she made a manager meanwhile, shows after a pull-down, which ends
+		standIns.postAs(alice, "circleMember-hostManageCircleManager", "circleId=c5&manageType=2&buserId=" + bob.id);
+		PullToRefreshExpandableListView teamList = (PullToRefreshExpandableListView) StandIns.find(team2.getWindow().getDecorView(), PullToRefreshExpandableListView.class);
+		StandIns.drag(team2, teamList, false);
+		assertTrue(StandIns.texts(team2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team2).contains("Bob") && !teamList.isRefreshing()));
 		team2.onBackPressed();
 		again.onBackPressed();
 		View entry = StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入");

@@ -96,7 +96,7 @@ public class JoinCircleFriendsActivity extends CircleExpandableListViewBaseActiv
 
 	@Override
 	public void onRefresh() {
-
+		requestMembers();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class JoinCircleFriendsActivity extends CircleExpandableListViewBaseActiv
 
 	/**
 	 * Requests the current page of members; the paging numbers come from the base class, and the
-	 * same call serves the first load, retry and load-more.
+	 * same call serves the first load, a pull-down, retry and load-more.
 	 */
 	private void requestMembers() {
 		startLoading();

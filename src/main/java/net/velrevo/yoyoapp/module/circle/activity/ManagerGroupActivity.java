@@ -148,6 +148,7 @@ public class ManagerGroupActivity extends
 
 	@Override
 	public void onRefresh() {
+		requestManagers();
 	}
 
 	/**

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them,
- * and its details its host and counts; J41: its filter menu starts a huodong.
+ * and its details its host and counts, its ranking paging before and after it without repeats; J41: its filter menu starts a huodong.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
@@ -63,6 +66,10 @@ public class CircleDetailTest {
 		circle.put("creatorId", bob.id);
 		circle.put("hostId", bob.id);
 		standIns.backend.seed("circle", circle);
+		// and 21 circles of its category after it
+		for (int club = 1; club <= 21; club++) {
+			standIns.postAs(bob, "circle-addCircle", "name=Sail " + club + "&circleType=1&categoryId=12");
+		}
 		// bob's topic, as the topic composer sends it
 		standIns.postAs(bob, "topic-create", "circleId=c7&content=" + java.net.URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
 		standIns.postAs(standIns.backend.addAccount("alice", "secret1", "Alice"), "circleMember-joinCircle", "circleId=c7");
@@ -95,12 +102,30 @@ public class CircleDetailTest {
 		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Bob")));
 		List<String> facts = StandIns.texts(details);
 		assertEquals(facts.toString(), "2人 SailingNo.2", facts.get(facts.indexOf("圈子成员") + 1) + " " + facts.get(facts.indexOf("圈子排行") + 1));
-		// its ranking, its category's, lists its circles only; its row counts its members as the details do
+		// its ranking, its category's, lists its circles only, from it on; its row counts its members as the details do
 		tapRow(details, "圈子排行");
 		Activity ranking = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(ranking).toString(), StandIns.runUntil(15000, () -> StandIns.texts(ranking).stream().anyMatch(t -> t.startsWith("成员2 |"))));
-		assertTrue(StandIns.texts(ranking).toString(), StandIns.texts(ranking).contains("Quay Rowers") && !StandIns.texts(ranking).contains("Dune Joggers")
-				&& !StandIns.texts(ranking).contains("Boat Shed"));
+		RefreshListView rankList = (RefreshListView) ranking.findViewById(R.id.refreshlistview);
+		ListView rankRows = rankList.getRefreshableView();
+		int opened = rankRows.getCount();
+		// a pull-down brings the circle ranked before it in front, once: the next brings none
+		for (int pull = 1; pull <= 2; pull++) {
+			// (a first drag may only scroll it back to its very top)
+			for (int drag = 0; drag < 3 && !rankList.isRefreshing(); drag++) {
+				StandIns.drag(ranking, rankList, false);
+			}
+			assertTrue(rankList.isRefreshing());
+			assertTrue(StandIns.runUntil(15000, () -> !rankList.isRefreshing()));
+			assertEquals(StandIns.texts(ranking).toString(), opened + 1, rankRows.getCount());
+		}
+		List<String> ranked = StandIns.texts(ranking);
+		assertTrue(ranked.toString(), ranked.indexOf("Quay Rowers") >= 0 && ranked.indexOf("Quay Rowers") < ranked.indexOf("Harbour Walkers")
+				&& !ranked.contains("Dune Joggers") && !ranked.contains("Boat Shed"));
+		// the pull-ups at its end bring the 2 ranked after its first page, once
+		assertTrue(StandIns.pullUpToEnd(ranking, rankList, rankRows, rankRows::getCount));
+		assertEquals(opened + 3, rankRows.getCount());
+		assertTrue(StandIns.texts(ranking).toString(), StandIns.texts(ranking).contains("Sail 21"));
 		ranking.onBackPressed();
 		tapRow(details, "活跃度");
 		Activity counts = StandIns.nextScreen(15000);

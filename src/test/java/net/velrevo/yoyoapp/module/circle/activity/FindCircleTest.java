@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.GridView;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
 import com.example.refreshlistviewdemo.wRe.RefreshListView;
 import android.view.View;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them;
+ * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
  * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -108,6 +109,13 @@ public class FindCircleTest {
 		tapRow(friends, "2 人");
 		Activity known = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(known).toString(), StandIns.runUntil(15000, () -> StandIns.texts(known).containsAll(Arrays.asList("我认识的圈友", "Carl", "Dora"))));
+		// her friend Ed, who joined it meanwhile, shows after a pull-down, which ends
+		StandInBackend.Account ed = standIns.friend("ed", "Ed");
+		standIns.postAs(carl, "circleMember-inviteUserJoinCircle", "circleId=" + kitchen + "&buserId=" + ed.id);
+		standIns.postAs(ed, "circleInvite-manageInvite", "circleId=" + kitchen + "&type=1");
+		PullToRefreshExpandableListView knownList = (PullToRefreshExpandableListView) StandIns.find(known.getWindow().getDecorView(), PullToRefreshExpandableListView.class);
+		StandIns.drag(known, knownList, false);
+		assertTrue(StandIns.texts(known).toString(), StandIns.runUntil(15000, () -> StandIns.texts(known).contains("Ed") && !knownList.isRefreshing()));
 		known.onBackPressed();
 		friends.onBackPressed();
 
@@ -174,6 +182,16 @@ public class FindCircleTest {
 		assertTrue(ranked.toString(), !ranked.contains("Jazz Cellar") && !ranked.contains("Club 1") && !ranked.contains("3"));
 		// and its banner counts those two
 		assertTrue(ranked.toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(sportRanking.getWindow().getDecorView(), "共有2个圈子"))));
+
+		// the discovery tab's circles, shown and scrolled to, list no private circle she is not in (Bob's, Carl's)
+		sportRanking.onBackPressed();
+		ranking.onBackPressed();
+		play.onBackPressed();
+		java.util.List<String> cells = new java.util.ArrayList<String>(StandIns.texts(grid));
+		StandIns.drag(main, grid, true);
+		StandIns.runUntil(500, () -> false);
+		cells.addAll(StandIns.texts(grid));
+		assertTrue(cells.toString(), cells.contains("Sailing Club") && cells.contains("Club 1") && !cells.contains("Quiet Readers") && !cells.contains("Carl Kitchen"));
 	}
 
 	/** Drags the list up until its end shows. */
