@@ -317,17 +317,19 @@ public class StandInBackend {
 			op.put("mucRoomCount", caller == null ? 0 : kept("mucMember", "userId", caller.id).size());
 			return envelope(1, 1, "操作成功", op);
 		}
+		case "relationship-getConcernsByFilter": // those the caller follows (its KINDS line), each with when he followed (createTime): the posted page
 		case "relationship-getFansByFilter": { // those following the caller (its KINDS line) and the friends he deleted, fans since then: the posted page (see paged)
 			Map<String, Object> reply = generic(action, caller, form);
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> fans = (List<Map<String, Object>>) ((Map<String, Object>) reply.get("op")).get("data");
-			for (String id : caller == null ? new java.util.HashSet<String>() : deletedFriendFans(caller.id)) {
+			for (String id : caller == null || action.endsWith("ConcernsByFilter") ? new java.util.HashSet<String>() : deletedFriendFans(caller.id)) {
 				Map<String, Object> fan = publicUser(accountsById.get(id));
 				fan.put("time", kept("relationship", "action", "relationship-concernUser", "userId", caller.id, "concernUserId", id, "isConcern", "0").get(0).get("time"));
 				if (matches(fan, form, fan)) {
 					fans.add(fan);
 				}
 			}
+			fans.forEach(fan -> fan.put("createTime", minute(fan.get("time")))); // the time of the follow, as the lists show it
 			return paged(reply, form);
 		}
 		case "relationship-concernUser": { // a follow tells each user followed by the R01 (new fan) notice, pushed as R02 is

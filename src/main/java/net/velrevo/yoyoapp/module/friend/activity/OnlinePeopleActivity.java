@@ -139,7 +139,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 				// true.
 				boolean needUpdate = intent.getBooleanExtra(BroadcastActions.getContactChangeActionOrKey(), true);
 				if (needUpdate)
-					refreshList();
+					onPullDownToRefresh(refreshListView);
 			}
 		};
 
@@ -275,23 +275,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 				}
 			});
 
-			searchBar.setOnSearchClickListener(new SearchBar2.OnSearchClickListener() {
-
-				@Override
-				public void onSearch(String key) {
-					if (TextUtils.isEmpty(key)) {
-						refreshListView.setAdapter(contactAdapter);
-					}
-
-					searchType = 5;
-					page = 1;
-					requestUsers(0, page, 5, key);
-				}
-
-				public void onClearSearchText() {
-					refreshListView.setAdapter(contactAdapter);
-				}
-			});
+			searchBar.setOnSearchClickListener(new OnlinePeopleSearchClickListener(this));
 			searchBar.setOnItemClickListener(this);
 		}
 	}

@@ -16,6 +16,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.common.SearchBarActivity;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
@@ -122,12 +123,66 @@ public class ContactListTest {
 		}
 		StandIns.drag(all, all.refreshListView, true);
 		assertTrue(StandIns.runUntil(15000, () -> !all.refreshListView.isRefreshing()));
+		assertEquals(fansShown, names(all.listView));
+
+		// she follows 21 more: 关注的人 shows a page of 20, latest first, each row with the time she followed him
+		all.finish();
+		java.util.List<String> followsShown = new java.util.ArrayList<String>(Arrays.asList("Erin"));
+		for (int i = 1; i <= 21; i++) {
+			standIns.postAs(alice, "relationship-concernUser", "isConcern=1&concernUserId=" + standIns.backend.addAccount("star" + i, "secret9", "Star" + i).id);
+			followsShown.add(0, "Star" + i);
+		}
+		contacts.listView2.getItemView(0).performClick();
+		net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity stars = (net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> names(stars.listView).size() == 20));
+		String star21 = standIns.backend.findAccount("star21").id;
+		Object at = new java.util.ArrayList<>(standIns.backend.records("relationship")).stream().filter(r -> star21.equals(r.get("concernUserId"))).findFirst().get().get("time");
+		String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(String.valueOf(at))));
+		View starRow = StandIns.viewWithText(stars.listView, "Star21");
+		while (starRow.getParent() != stars.listView) {
+			starRow = (View) starRow.getParent();
+		}
+		assertTrue(StandIns.texts(starRow).toString(), StandIns.texts(starRow).stream().anyMatch(text -> text.matches(when + " 关注了[他她]")));
+
+		// a search there shows its matches on the search screen, and the list behind keeps its rows
+		StandIns.viewWithText(stars.listView, "搜索").performClick();
+		Activity found = StandIns.nextScreen(5000);
+		assertTrue(String.valueOf(found), found instanceof SearchBarActivity);
+		EditText name = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+		name.setText("Star1");
+		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(15000, () -> StandIns.texts(found).containsAll(Arrays.asList("Star19", "Star18"))));
+		assertTrue(StandIns.texts(found).toString(), !StandIns.texts(found).contains("Star21") && !StandIns.texts(found).contains("Star2"));
+		found.onBackPressed();
+		assertTrue(found.isFinishing());
+		assertEquals(followsShown.subList(0, 20), names(stars.listView));
+
+		// unfollowed from his zone while the list is pulled to its end, he is gone from its first page, and a pull-up
+		// brings the rest, each once
+		assertTrue(StandIns.pullUpToEnd(stars, stars.refreshListView, stars.listView, () -> names(stars.listView).size()));
+		assertEquals(followsShown, names(stars.listView));
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(stars.listView, "Star2")));
+		FindCircleTest.tapRow(stars, "Star2");
+		Activity zone = StandIns.nextScreen(15000);
+		android.widget.TextView unfollow = (android.widget.TextView) zone.findViewById(R.id.zone_top_action_button);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(unfollow) && unfollow.getText().toString().equals(zone.getString(R.string.cancle_follow))));
+		unfollow.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> unfollow.getText().toString().equals(zone.getString(R.string.follow))));
+		zone.onBackPressed();
+		followsShown.remove("Star2");
+		assertTrue(names(stars.listView).toString(), StandIns.runUntil(15000, () -> names(stars.listView).equals(followsShown.subList(0, 20))));
+		assertTrue(StandIns.pullUpToEnd(stars, stars.refreshListView, stars.listView, () -> names(stars.listView).size()));
+		assertEquals(followsShown, names(stars.listView));
+	}
+
+	/** The nicknames a list holds, in its order. */
+	private static java.util.List<String> names(android.widget.ListView list) {
 		java.util.List<String> names = new java.util.ArrayList<String>();
-		for (int i = 0; i < all.listView.getCount(); i++) {
-			if (all.listView.getItemAtPosition(i) instanceof net.velrevo.yoyoapp.module.friend.been.UserItem) {
-				names.add(((net.velrevo.yoyoapp.module.friend.been.UserItem) all.listView.getItemAtPosition(i)).getNickname());
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof net.velrevo.yoyoapp.module.friend.been.UserItem) {
+				names.add(((net.velrevo.yoyoapp.module.friend.been.UserItem) list.getItemAtPosition(i)).getNickname());
 			}
 		}
-		assertEquals(fansShown, names);
+		return names;
 	}
 }
