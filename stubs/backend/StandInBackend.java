@@ -3524,8 +3524,9 @@ public class StandInBackend {
 	 * circlePrettyFansNo-getCircleThrowPrettyFansNo: with type 14 (圈粉靓号) the caller's circles as the login lists
 	 * them, as data, each with its button's word as rightStr and how many numbers it offers as secondStr; else the
 	 * posted circle's pretty fans numbers that no circlePrettyFansNo-userBuyFreePrettyFansNo took (its
-	 * prettyFansNoId) and hold the posted searchNo, as throwsPrettyFansNoList, with their count as throwCount.
-	 * Either list: its posted currentPage, pageSize a page (all without one).
+	 * prettyFansNoId) and hold the posted searchNo, as throwsPrettyFansNoList, with their count as throwCount, in the
+	 * posted type's order (the sort menu's: 2 by number descending, 4 by grade (prettyFansNoType) descending, else
+	 * by number ascending). Either list: its posted currentPage, pageSize a page (all without one).
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> prettyFansNos(Account caller, Map<String, String> form) {
@@ -3547,6 +3548,9 @@ public class StandInBackend {
 		List<Map<String, Object>> numbers = read("circlePrettyFansNo-getCircleThrowPrettyFansNo", caller, java.util.Collections.singletonMap("circleId", String.valueOf(form.get("circleId"))));
 		numbers.removeIf(number -> done("circlePrettyFansNo", "circlePrettyFansNo-userBuyFreePrettyFansNo", "prettyFansNoId", number.get("id"), null)
 				|| !String.valueOf(number.get("prettyFansNo")).contains(form.getOrDefault("searchNo", "")));
+		java.util.Comparator<Map<String, Object>> byNo = java.util.Comparator.comparingLong(number -> millis(number.get("prettyFansNo")));
+		numbers.sort("2".equals(form.get("type")) ? byNo.reversed() : "4".equals(form.get("type"))
+				? java.util.Comparator.<Map<String, Object>>comparingLong(number -> -millis(number.get("prettyFansNoType"))).thenComparing(byNo) : byNo);
 		op.put("throwsPrettyFansNoList", pageOf(numbers, form.get("currentPage"), size));
 		op.put("throwCount", numbers.size());
 		return envelope(1, 1, "操作成功", op);

@@ -99,7 +99,7 @@ public class CircleConstants {
 	public static String circleChangedAction() { return getCircleChangedAction(); }
 	public static String getCircleDetailAction() { return "circle_detail_action"; }
 	public static String getUpdateCircleAction() { return "update_circle_action"; }
-	public static String getCircleUpdateAction() { return "circle_update_action"; }
+	public static String getCircleUpdateAction() { return getRefreshAction(); }
 	public static String getJoinedCircleAction() { return "joined_circle_action"; }
 	public static String getCircleJoinedAction() { return getJoinedCircleAction(); }
 	public static String getJoinCircleAction() { return getJoinedCircleAction(); }

@@ -46,6 +46,7 @@ class ImpressionReceiver extends BroadcastReceiver {
                     // Under NotAdd and OutOffDate the matching entry is dropped from the list, and
                     // any other status leaves the list as it is.
                     if (activity.status == ImpressionStatus.ALL) {
+                        activity.pageIndex = 1;
                         activity.requestImpressionList();
                         return;
                     } else if (activity.status == ImpressionStatus.NotAdd

@@ -21,8 +21,8 @@ class CircleUpdateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// intent.getAction() is compared directly. A broadcast without an action would fail here.
 		if (intent.getAction().equals(CircleConstants.getCircleUpdateAction())) {
-			// Reloads the current page rather than page 1.
-			activity.loadPage(activity.pageNo);
+			// Starts over from page 1, as a pull-down does.
+			activity.reloadList();
 		}
 	}
 

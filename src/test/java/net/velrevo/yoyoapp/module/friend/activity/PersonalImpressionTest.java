@@ -101,15 +101,19 @@ public class PersonalImpressionTest {
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
 
-		// tagging a friend, as his impression page's add button opens it: the tag picked stays shown once saved
+		// tagging a friend shown at its end, from his row's impression page's add button: the tag picked stays shown once saved
 		Map<String, Object> kind = new LinkedHashMap<String, Object>();
 		kind.put("id", "8");
 		kind.put("name", "热心");
 		kind.put("action", "impression-getImpressions");
 		standIns.backend.seed("impression", kind);
-		String bob = standIns.backend.findAccount("bob").id;
-		AddImpressionActivity.startWithFriendItem(main, new com.google.gson.Gson().fromJson(
-				"{\"username\":\"" + bob + "\",\"nickname\":\"Bob\"}", ImpressionFriendItem.class));
+		String kim = standIns.backend.findAccount("kim26").id;
+		assertTrue(StandIns.hasRoom(row(all, "Kim26")));
+		row(all, "Kim26").performClick();
+		Activity his = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(his).stream().anyMatch(t -> t.matches("0个好友给.添加了印象"))));
+		assertTrue(StandIns.hasRoom(his.findViewById(R.id.personal_impression_add_btn)));
+		his.findViewById(R.id.personal_impression_add_btn).performClick();
 		Activity add = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(add).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(add.getWindow().getDecorView(), "热心") != null));
 		View tag = StandIns.viewWithText(add.getWindow().getDecorView(), "热心");
@@ -123,8 +127,25 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心"));
 		boolean saved = false;
 		for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records("impression"))) {
-			saved |= "impression-setFriendImpressions".equals(record.get("action")) && bob.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
+			saved |= "impression-setFriendImpressions".equals(record.get("action")) && kim.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
 		}
 		assertTrue(saved);
+		// back on the list, reloaded from its first page: pulled to its end again, each friend once, his row with his tag
+		add.finish();
+		his.finish();
+		assertTrue(StandIns.runUntil(15000, () -> listed.size() == 15));
+		assertTrue(StandIns.pullUpToEnd(all, all.refreshListView, all.expandableListView, listed::size));
+		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
+		assertEquals(20, listed.size());
+		assertTrue(StandIns.texts(row(all, "Kim26")).toString(), StandIns.texts(row(all, "Kim26")).stream().anyMatch(t -> t.startsWith("热心 (有效期")));
+	}
+
+	/** The list's shown row that holds this name. */
+	private static View row(HaveImpressionFriendListActivity list, String name) {
+		View row = StandIns.viewWithText(list.expandableListView, name);
+		while (row.getParent() != list.expandableListView) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 }

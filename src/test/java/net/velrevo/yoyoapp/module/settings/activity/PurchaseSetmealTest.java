@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J52: buying a member package sends the order; no payment is made, so no membership is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +182,18 @@ public class PurchaseSetmealTest {
 		pullUpToEnd(pool, pool.fansList);
 		assertEquals(26, pool.fansList.stream().map(n -> n.getPrettyFansNo()).distinct().count());
 		assertEquals(26, pool.fansList.size());
+		// its menu's 按号码倒序排列 lists them from the highest
+		assertTrue(StandIns.hasRoom(pool.findViewById(R.id.titlebar_right_button)));
+		pool.findViewById(R.id.titlebar_right_button).performClick();
+		View descending = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按号码倒序排列");
+		assertTrue(StandIns.runUntil(2000, () -> StandIns.hasRoom(descending)));
+		descending.performClick();
+		assertTrue(StandIns.runUntil(10000, () -> pool.listType == 2 && pool.fansList.size() == 20));
+		for (int drag = 0; drag < 10 && pool.getListView().canScrollVertically(-1); drag++) { // back up to its top, by a finger
+			StandIns.drag(pool, pool.refreshListView, false);
+			StandIns.runUntil(500, () -> false);
+		}
+		assertEquals(java.util.Arrays.asList("1024", "1023", "1022"), StandIns.texts(pool.getListView()).stream().filter(t -> t.matches("\\d+")).limit(3).collect(java.util.stream.Collectors.toList()));
 		// its search lists the numbers holding the digits typed: 1010 to 1019
 		assertTrue(StandIns.hasRoom(StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索")));
 		StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索").performClick();
@@ -193,11 +206,18 @@ public class PurchaseSetmealTest {
 		search.finish();
 		pool.finish();
 		circles.finish();
+		Map<String, Object> last = null;
 		for (int i = 0; i < 16; i++) { // 17 circles of hers, 15 a page
 			Map<String, Object> another = new HashMap<String, Object>();
 			another.put("name", "Go Club " + i);
 			another.put("creatorId", standIns.backend.findAccount("alice").id);
-			standIns.backend.seed("circle", another);
+			last = standIns.backend.seed("circle", another);
+		}
+		for (int no : new int[] { 2001, 2002 }) {
+			Map<String, Object> number = new HashMap<String, Object>();
+			number.put("circleId", last.get("id"));
+			number.put("prettyFansNo", no);
+			standIns.backend.seed("circlePrettyFansNo-getCircleThrowPrettyFansNo", number);
 		}
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		StandIns.nextScreen(15000).findViewById(22).performClick();
@@ -206,6 +226,37 @@ public class PurchaseSetmealTest {
 		pullUpToEnd(all, all.fanNoList);
 		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
 		assertEquals(17, all.fanNoList.size());
+		// a number of the last circle claimed (free), back on the list: reloaded from its first page, its row counts one less
+		View goRow = row(all, "Go Club 15");
+		assertTrue(StandIns.texts(goRow).toString(), StandIns.texts(goRow).contains("2个靓号可选"));
+		assertTrue(StandIns.hasRoom(goRow.findViewById(3)));
+		goRow.findViewById(3).performClick();
+		SelectFansLianghaoActivity goPool = (SelectFansLianghaoActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.viewWithText(goPool.getListView(), "2001") != null));
+		View first = row(goPool, "2001");
+		assertTrue(StandIns.hasRoom(first));
+		goPool.getListView().performItemClick(first, goPool.getListView().getPositionForView(first), 0);
+		Activity claim = StandIns.nextScreen(15000);
+		assertTrue(StandIns.hasRoom(claim.findViewById(R.id.buy_number_btn)));
+		assertTrue(StandIns.clickShows(claim.findViewById(R.id.buy_number_btn), "领取成功", 10000));
+		// it brings the list back (CLEAR_TOP), closing the screens over it
+		assertEquals(SelectFanLiangActivity.class.getName(), org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		claim.finish();
+		goPool.finish();
+		assertTrue(StandIns.runUntil(10000, () -> all.fanNoList.size() == 15));
+		pullUpToEnd(all, all.fanNoList);
+		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
+		assertEquals(17, all.fanNoList.size());
+		assertTrue(StandIns.texts(row(all, "Go Club 15")).toString(), StandIns.texts(row(all, "Go Club 15")).contains("1个靓号可选"));
+	}
+
+	/** The screen's shown row that holds this text. */
+	private static View row(CircleListViewBaseActivity screen, String text) {
+		View row = StandIns.viewWithText(screen.getListView(), text);
+		while (row.getParent() != screen.getListView()) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
