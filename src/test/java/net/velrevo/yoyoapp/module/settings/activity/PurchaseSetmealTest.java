@@ -102,7 +102,7 @@ public class PurchaseSetmealTest {
 		kinds.getItemView(2).performClick();
 		Activity specials = StandIns.nextScreen(15000);
 		ListView specialList = ((SeniorMemberSpecialPreferentialActivity) specials).getListView();
-		assertTrue(StandIns.runUntil(10000, () -> specialList.getChildCount() > specialList.getHeaderViewsCount()));
+		assertTrue(StandIns.runUntil(10000, () -> specialList.getCount() > specialList.getHeaderViewsCount() + specialList.getFooterViewsCount()));
 		assertEquals(2, specialList.getCount() - specialList.getHeaderViewsCount() - specialList.getFooterViewsCount());
 		assertFalse(StandIns.texts(specials).toString(), StandIns.texts(specials).contains("暂无特别优惠"));
 		View second = specialList.getChildAt(specialList.getHeaderViewsCount() + 1);
