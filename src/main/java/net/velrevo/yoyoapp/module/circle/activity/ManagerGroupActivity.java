@@ -156,7 +156,7 @@ public class ManagerGroupActivity extends
 	 * second list overrides one in the first. If the user is in neither, memberType keeps its
 	 * previous value.
 	 */
-	private void updateCurrentRole(ManagerGroupModelList responeModelList) {
+	void updateCurrentRole(ManagerGroupModelList responeModelList) {
 		if (responeModelList.hostList != null
 				&& responeModelList.hostList.size() > 0) {
 			int capactity = responeModelList.hostList.size();

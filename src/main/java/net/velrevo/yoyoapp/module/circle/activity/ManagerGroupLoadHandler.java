@@ -13,7 +13,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 
 /**
  * The circle's hosts and managers: each non-empty list becomes a group (hosts first) of the
- * screen's grouped list, which the adapter shares.
+ * screen's grouped list, which the adapter shares; the user's own role in them sets the bottom bar.
  */
 class ManagerGroupLoadHandler extends ResponeHandler<ManagerGroupModelList> {
 	final ManagerGroupActivity activity;
@@ -29,6 +29,7 @@ class ManagerGroupLoadHandler extends ResponeHandler<ManagerGroupModelList> {
 		activity.managerLists.clear();
 		addGroup(activity.getString(R.string.circle_creator), response.hostList);
 		addGroup(activity.getString(R.string.manager_group), response.normalManagerList);
+		activity.updateCurrentRole(response);
 		activity.onLoadFinished();
 	}
 

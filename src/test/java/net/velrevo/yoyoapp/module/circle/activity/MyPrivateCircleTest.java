@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29, J31: 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
- * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management.
+ * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management; made one again while its 管理团队 shows, a pull-down there lists her and offers her 申请管理员 no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPrivateCircleTest {
@@ -102,6 +103,23 @@ public class MyPrivateCircleTest {
 		FindCircleTest.tapRow(members, "辞职");
 		StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> standIns.postAs(alice, "circle-getCircleDetail", "circleId=" + lanterns).contains("\"memberType\":1")));
+		// J32: its details' 管理团队 offers her 申请管理员; made a manager again meanwhile, a pull-down lists her and offers it no more
+		members.onBackPressed();
+		manage.onBackPressed();
+		View header = page.findViewById(R.id.txt_circle_type);
+		while (!header.hasOnClickListeners()) {
+			header = (View) header.getParent();
+		}
+		header.performClick();
+		Activity details = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Eve")));
+		FindCircleTest.tapRow(details, "管理团队");
+		Activity team = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(team.getWindow().getDecorView(), "申请管理员"))));
+		standIns.postAs(eve, "circleMember-hostManageCircleManager", "manageType=2&circleId=" + lanterns + "&buserId=" + alice.id);
+		StandIns.drag(team, StandIns.find(team.getWindow().getDecorView(), PullToRefreshExpandableListView.class), false);
+		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team).contains("Alice")));
+		assertTrue(StandIns.texts(team).toString(), !StandIns.texts(team).contains("申请管理员"));
 	}
 
 	/** The list row around the shown text. */
