@@ -466,7 +466,7 @@ public class StandInBackend {
 		case "circleRoleApply-getApplyHostUserInfo":
 			return hostApplications(action, form);
 		case "sharing-getRelevantToMeList":
-			return relevantToMe(caller);
+			return paged(relevantToMe(caller), form);
 		case "sharing-getUserSharingPost": // a user's zone: his shares (see friendPosts)
 		case "sharing-getFriendSharingPost":
 			return friendPosts(caller, form);
@@ -2667,18 +2667,24 @@ public class StandInBackend {
 
 	/**
 	 * sharing-getRelevantToMeList: what others did to the caller's posts, newest first: each like (sharing-votePost,
-	 * operate 1) and comment (post-processPost under the post), as who did it, the post's content and the comment's.
+	 * operate 1) and comment (post-processPost under the post), and each comment that @s the caller (its body's at, as a
+	 * reply to him names him) under any post, as who did it, the post's content and the comment's; none kept before his
+	 * last sharing-deleteRelevantToMeList (清空). Its list answers the posted page (see paged()).
 	 */
 	private Map<String, Object> relevantToMe(Account caller) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(records("sharing"));
+		long cleared = records.stream().filter(r -> "sharing-deleteRelevantToMeList".equals(r.get("action")) && caller != null && caller.id.equals(String.valueOf(r.get("userId"))))
+				.mapToLong(r -> millis(r.get("time"))).max().orElse(Long.MIN_VALUE);
 		records.addAll(records("post"));
 		for (Map<String, Object> record : records) {
 			boolean like = String.valueOf(record.get("action")).matches("sharing-(vote|score)Post") && "1".equals(record.get("operate"));
 			boolean comment = "post-processPost".equals(record.get("action"));
 			Map<String, Object> post = like ? post(record.get("postId")) : comment ? post(parent(record)) : null;
 			Account who = accountsById.get(String.valueOf(record.get("userId")));
-			if (post != null && caller != null && caller.id.equals(String.valueOf(post.get("userId"))) && who != null && who != caller) {
+			if (post != null && caller != null && (caller.id.equals(String.valueOf(post.get("userId")))
+					|| comment && String.valueOf(record.get("body")).matches("(?s)<\\w+[^>]* at=\"" + caller.id + "\".*")) && who != null && who != caller
+					&& millis(record.get("time")) > cleared) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>();
 				item.put("nickname", who.nickname);
 				item.put("portraiturl", who.profile.get("portraitUrl"));

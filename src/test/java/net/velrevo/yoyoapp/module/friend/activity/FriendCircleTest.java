@@ -61,6 +61,9 @@ public class FriendCircleTest {
 		Map<String, Object> mine = post("601", "Alice", "sunset from the pier", 500L);
 		mine.put("userId", standIns.backend.findAccount("alice").id);
 		standIns.backend.seed("sharing", mine);
+		// Carl's reply to her under Bob's post @s her (its at names her)
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
+		standIns.postAs(carl, "post-processPost", "body=" + java.net.URLEncoder.encode("<bbs type=\"32\" pid=\"502\" at=\"" + mine.get("userId") + "\"><txt><![CDATA[回复[alice]: Count me in]]></txt></bbs>", "UTF-8"));
 		standIns.postAs(bob, "sharing-votePost", "operate=1&postId=601");
 		standIns.postAs(bob, "post-processPost", "body=<bbs type=\"32\" pid=\"601\"><txt><![CDATA[What a sky]]></txt></bbs>");
 		standIns.postAs(bob, "sharing-votePost", "voteId=12&itemIds=3");
@@ -72,15 +75,22 @@ public class FriendCircleTest {
 		FriendCircleActivity friends = (FriendCircleActivity) circle;
 		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 3));
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(friends.getListView()) && StandIns.headsScreen(friends.getTitlebar())));
-		// the header's related row counts Bob once, for his like and his comment, and a tap on it (it has room at the list's
-		// top, below the cover) opens what Bob did: his comment and the post it was on
+		// the header's related row counts Bob once, for his like and his comment, and Carl, and a tap on it (it has room at
+		// the list's top, below the cover) opens what they did, newest first: Bob's comment and the post it was on, his like,
+		// Carl's reply; a pull-up at its end brings no more, and 清空 leaves it empty
 		assertTrue(friends.relatedLayout.getVisibility() + " " + friends.relatedCount.getText(), StandIns.runUntil(15000, () -> StandIns.hasRoom(friends.relatedLayout)
-				&& "1人在@ 我、赞 过或回复 过我".equals(friends.relatedCount.getText().toString())));
+				&& "2人在@ 我、赞 过或回复 过我".equals(friends.relatedCount.getText().toString())));
 		friends.relatedLayout.performClick();
 		Activity related = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(related), related instanceof RelatedOfMeActivity);
 		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("What a sky")
-				&& StandIns.texts(related).contains("sunset from the pier")));
+				&& StandIns.texts(related).contains("sunset from the pier") && StandIns.texts(related).contains("回复[alice]: Count me in")));
+		RelatedOfMeActivity mentions = (RelatedOfMeActivity) related;
+		assertTrue(StandIns.pullUpToEnd(related, mentions.refreshListView, mentions.refreshListView.getRefreshableView(), mentions.itemList::size));
+		assertEquals("[Bob, Bob, Carl]", mentions.itemList.stream().map(item -> item.getNickname()).collect(java.util.stream.Collectors.toList()).toString());
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(related.getWindow().getDecorView(), "清空")));
+		StandIns.viewWithText(related.getWindow().getDecorView(), "清空").performClick();
+		assertTrue(StandIns.texts(related).toString(), StandIns.runUntil(15000, () -> StandIns.texts(related).contains("暂无与我相关的消息")));
 		related.finish();
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
 		assertTrue(StandIns.texts(circle).toString(), StandIns.runUntil(5000, () -> StandIns.texts(circle).contains("first trip photo")));
