@@ -1214,8 +1214,8 @@ public class StandInBackend {
 
 	/**
 	 * A user's impressions (posted userId, else the caller's): each impression (named by the impression-getImpressions
-	 * records) that the friends' impression-setFriendImpressions writes gave him, with how many gave it, and how many
-	 * friends gave any.
+	 * records) that the friends' impression-setFriendImpressions writes (each friend's last) gave him, with how many gave
+	 * it, and how many friends gave any.
 	 */
 	private Map<String, Object> impressions(Account caller, Map<String, String> form) {
 		if (form.containsKey("searchType") && caller != null) {
@@ -1224,6 +1224,7 @@ public class StandInBackend {
 		String userId = form.getOrDefault("userId", caller == null ? "" : caller.id);
 		Map<String, Map<String, Object>> given = new LinkedHashMap<String, Map<String, Object>>();
 		List<Map<String, Object>> tags = kept("impression", "action", "impression-setFriendImpressions", "friendUserId", userId);
+		tags.removeIf(tag -> tags.stream().filter(t -> String.valueOf(t.get("userId")).equals(String.valueOf(tag.get("userId")))).reduce((first, last) -> last).get() != tag); // a friend's last write replaces his earlier ones
 		for (Map<String, Object> tag : tags) {
 			for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
 				for (Map<String, Object> named : kept("impression", "action", "impression-getImpressions", "id", id)) {
@@ -1241,7 +1242,7 @@ public class StandInBackend {
 
 	/**
 	 * The friends list of the impressions page (posted searchType: -1 all, 0 not yet tagged, 1 tagged, 2 tags
-	 * expired): each of the caller's friends with the impressions the caller's impression-setFriendImpressions writes
+	 * expired): each of the caller's friends with the impressions the caller's last impression-setFriendImpressions write
 	 * gave him; a tag lasts a year (validYear: its days left) and can't be changed for a month (validDate: its days left).
 	 * The posted currentPage of them, pageSize a page (all without one).
 	 */
@@ -1253,6 +1254,7 @@ public class StandInBackend {
 			List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
 			long[] daysLeft = { 0, 0 };
 			for (Map<String, Object> tag : kept("impression", "action", "impression-setFriendImpressions", "userId", caller.id, "friendUserId", friendId)) {
+				given.clear(); // a later write replaces the earlier tags
 				for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
 					given.addAll(kept("impression", "action", "impression-getImpressions", "id", id));
 				}

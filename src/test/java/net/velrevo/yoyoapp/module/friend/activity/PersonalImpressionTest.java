@@ -87,6 +87,9 @@ public class PersonalImpressionTest {
 		for (int i = 10; i < 27; i++) { // 20 friends: more than the list's page of 15
 			standIns.friend("kim" + i, "Kim" + i);
 		}
+		old.put("friendUserId", standIns.backend.findAccount("kim26").id); // tagged 40 days ago: no longer locked
+		old.put("time", System.currentTimeMillis() - 40 * 86400000L);
+		standIns.backend.seed("impression-setFriendImpressions", old);
 		counts.findViewById(20).performClick();
 		Activity friends = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(friends), friends instanceof HaveImpressionFriendListActivity);
@@ -101,7 +104,8 @@ public class PersonalImpressionTest {
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
 
-		// tagging a friend shown at its end, from his row's impression page's add button: the tag picked stays shown once saved
+		// tagging a friend shown at its end, from his row's impression page's add button: his tag of 40 days ago (no longer
+		// locked) dropped, the tag picked stays shown once saved, in its place
 		Map<String, Object> kind = new LinkedHashMap<String, Object>();
 		kind.put("id", "8");
 		kind.put("name", "热心");
@@ -111,7 +115,7 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.hasRoom(row(all, "Kim26")));
 		row(all, "Kim26").performClick();
 		Activity his = StandIns.nextScreen(15000);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(his).stream().anyMatch(t -> t.matches("0个好友给.添加了印象"))));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(his).stream().anyMatch(t -> t.matches("1个好友给.添加了印象"))));
 		assertTrue(StandIns.hasRoom(his.findViewById(R.id.personal_impression_add_btn)));
 		his.findViewById(R.id.personal_impression_add_btn).performClick();
 		Activity add = StandIns.nextScreen(15000);
@@ -120,11 +124,17 @@ public class PersonalImpressionTest {
 		while (!(tag.getParent() instanceof GridView)) {
 			tag = (View) tag.getParent();
 		}
+		assertTrue(StandIns.hasRoom(add.findViewById(R.id.add_impression_1_layout)));
+		add.findViewById(R.id.add_impression_1_layout).performClick();
 		tag.performClick();
+		assertTrue(StandIns.hasRoom(add.findViewById(R.id.titlebar_right_text_button)));
 		add.findViewById(R.id.titlebar_right_text_button).performClick();
 		View lock = add.findViewById(R.id.add_impression_lock_icon);
 		assertTrue(StandIns.runUntil(15000, () -> lock.getVisibility() == View.VISIBLE));
-		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心"));
+		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心") && !StandIns.texts(add).contains("幽默"));
+		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).stream().anyMatch(t -> t.matches("还有\\d+天才能修改对她的印象")));
+		StandIns.runUntil(2000, () -> false);
+		assertTrue(StandIns.texts(his).toString(), StandIns.texts(his).stream().anyMatch(t -> t.matches("1个好友给.添加了印象")));
 		boolean saved = false;
 		for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records("impression"))) {
 			saved |= "impression-setFriendImpressions".equals(record.get("action")) && kim.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
@@ -137,7 +147,7 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.pullUpToEnd(all, all.refreshListView, all.expandableListView, listed::size));
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
-		assertTrue(StandIns.texts(row(all, "Kim26")).toString(), StandIns.texts(row(all, "Kim26")).stream().anyMatch(t -> t.startsWith("热心 (有效期")));
+		assertTrue(StandIns.texts(row(all, "Kim26")).toString(), StandIns.texts(row(all, "Kim26")).stream().anyMatch(t -> t.matches("热心 \\(有效期36[45]天\\)")));
 	}
 
 	/** The list's shown row that holds this name. */

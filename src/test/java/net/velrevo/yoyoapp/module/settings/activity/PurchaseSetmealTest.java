@@ -194,6 +194,7 @@ public class PurchaseSetmealTest {
 			StandIns.runUntil(500, () -> false);
 		}
 		assertEquals(java.util.Arrays.asList("1024", "1023", "1022"), StandIns.texts(pool.getListView()).stream().filter(t -> t.matches("\\d+")).limit(3).collect(java.util.stream.Collectors.toList()));
+		assertTrue(StandIns.hasRoom(StandIns.viewWithText(pool.getListView(), "1024"))); // the number shows, beside its row's dividers
 		// its search lists the numbers holding the digits typed: 1010 to 1019
 		assertTrue(StandIns.hasRoom(StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索")));
 		StandIns.viewWithText(pool.getWindow().getDecorView(), "搜索").performClick();
