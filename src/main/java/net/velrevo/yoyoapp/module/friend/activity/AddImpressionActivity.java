@@ -247,7 +247,7 @@ public class AddImpressionActivity extends BaseActivity implements
 			surplusTimeLayout.setVisibility(View.VISIBLE);
 			String gender = "";
 			if (friendItem != null) {
-				gender =friendItem.getGender() == 0 ? "她" : "他" ;
+				gender =friendItem.getGender() == 0 ? "" : "" ;
 			}
 			String text=String.format("还有%d天才能修改对%s的印象", validDay,gender);
 			surplusTimeTextView.setText(text);
@@ -441,7 +441,7 @@ public class AddImpressionActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		titlebar.setOnButtonClickListener(this);
-		titlebar.setRightText(getString(R.string.complete), this);
+		titlebar.setRightText("", this);
 		impression1Layout.setOnClickListener(this);
 		impression2Layout.setOnClickListener(this);
 	}
