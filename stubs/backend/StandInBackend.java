@@ -1390,7 +1390,7 @@ public class StandInBackend {
 	/**
 	 * Users other than the caller: by nickname (findByNickname, or a nearby search), or nearby: those whose last
 	 * place (locationX longitude, locationY latitude, as the user's location writes and nearby reads post it) is
-	 * known, nearest first, only women (searchType 2) or men (3) when asked.
+	 * known, nearest first, only women (searchType 2) or men (3) when asked; by nickname the posted page (currentPage or page, pageSize).
 	 */
 	private Map<String, Object> people(Account caller, Map<String, String> form) {
 		if (caller != null && form.get("locationX") != null && form.get("locationY") != null) {
@@ -1415,6 +1415,7 @@ public class StandInBackend {
 		found.sort(java.util.Comparator.comparing(user -> user.containsKey("distance") ? (Long) user.get("distance") : 0L));
 		if (nickname != null && !nickname.isEmpty()) {
 			found.sort(java.util.Comparator.comparing(user -> String.valueOf(user.get("nickname"))));
+			found = pageOf(found, form.getOrDefault("currentPage", form.get("page")), pageSize(form));
 		}
 		return list(found);
 	}

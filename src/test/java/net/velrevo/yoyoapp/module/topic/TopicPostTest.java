@@ -2,8 +2,10 @@ package net.velrevo.yoyoapp.module.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** J35: a topic opened as the app opens one by id shows the topic and its posts, its title-bar menu (who took part, the host's floors only), and a member's post written from its bottom bar is sent into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +149,26 @@ public class TopicPostTest {
 		}
 		assertEquals(15, rows.getAsInt());
 		assertTrue(String.valueOf(floors.getFirstVisiblePosition()), floors.getFirstVisiblePosition() > 0);
+
+		// her reply sent meanwhile brings the page (which the composer brings to the front) back to the latest ten floors,
+		// hers the last, not to as many as the older page had
+		View reply = longer.findViewById(R.id.bottom_view).findViewById(R.id.other_view);
+		assertTrue(StandIns.hasRoom(reply));
+		reply.performClick();
+		Activity replyComposer = StandIns.nextScreen(15000);
+		((AddTextView) replyComposer.findViewById(R.id.edittext_veiw_root)).getEditText().setText("The ridge path is dry again by Sunday");
+		replyComposer.findViewById(R.id.titlebar_right_text_button).performClick();
+		Intent[] front = new Intent[1];
+		assertTrue(StandIns.runUntil(15000, () -> (front[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(longer, StandIns.delivered(front[0]));
+		StandIns.runUntil(15000, () -> rows.getAsInt() == 10 && StandIns.texts(longer).contains("The ridge path is dry again by Sunday"));
+		assertEquals(10, rows.getAsInt());
+		assertTrue(StandIns.texts(longer).toString(), StandIns.texts(longer).contains("The ridge path is dry again by Sunday"));
+		// moved up a little by a finger, 查看最新 in the menu shows Carol's floor written since
+		standIns.postAs(carol, "post-processPost", "circleId=c42&parentId=" + t7 + "&body=" + URLEncoder.encode("<bbs><txt><![CDATA[Floor 16]]></txt></bbs>", "UTF-8"));
+		StandIns.drag(longer, floors, false);
+		longer.findViewById(R.id.titlebar_right_button).performClick();
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看最新").performClick();
+		assertTrue(StandIns.texts(longer).toString(), StandIns.runUntil(15000, () -> StandIns.texts(longer).contains("Floor 16")));
 	}
 }

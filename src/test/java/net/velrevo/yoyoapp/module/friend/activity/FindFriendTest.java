@@ -7,15 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 
 import backend.StandInBackend;
 
+import com.example.refreshlistviewdemo.wRe.RefreshListView;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
 import org.junit.After;
@@ -61,6 +66,22 @@ public class FindFriendTest {
 		assertTrue(StandIns.runUntil(15000, () -> find.adapter != null && find.adapter.getCount() == 2));
 		assertEquals("Bob One", ((UserItem) find.adapter.getItem(0)).getNickname());
 		assertEquals("Bob Two", ((UserItem) find.adapter.getItem(1)).getNickname());
+		// with 17 Bobs, the search screen shows a page of 15; a finger's pull-ups at its end bring the other two, once each
+		for (int i = 3; i <= 17; i++) {
+			standIns.backend.addAccount("bob" + i + "x", "secret9", "Bob " + i);
+		}
+		View bar = StandIns.viewWithText(find.getWindow().getDecorView(), "搜索");
+		assertTrue(StandIns.hasRoom(bar));
+		bar.performClick();
+		Activity found = StandIns.nextScreen(5000);
+		EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("Bob");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		RefreshListView results = found.findViewById(R.id.search_bar_list);
+		assertTrue(StandIns.runUntil(15000, () -> find.adapter.getCount() == 15));
+		assertTrue(StandIns.pullUpToEnd(found, results, results.getRefreshableView(), () -> find.adapter.getCount()));
+		assertEquals(17, find.adapter.getCount());
+		found.onBackPressed();
 
 		// people nearby (Bob One and Cathy a street away), then only women
 		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(31.2304, 121.4737, "上海", "上海", "人民广场"));
