@@ -1223,9 +1223,12 @@ public class StandInBackend {
 		}
 		String userId = form.getOrDefault("userId", caller == null ? "" : caller.id);
 		Map<String, Map<String, Object>> given = new LinkedHashMap<String, Map<String, Object>>();
-		List<Map<String, Object>> tags = kept("impression", "action", "impression-setFriendImpressions", "friendUserId", userId);
-		tags.removeIf(tag -> tags.stream().filter(t -> String.valueOf(t.get("userId")).equals(String.valueOf(tag.get("userId")))).reduce((first, last) -> last).get() != tag); // a friend's last write replaces his earlier ones
-		for (Map<String, Object> tag : tags) {
+		Map<String, Map<String, Object>> tags = new LinkedHashMap<String, Map<String, Object>>(); // by friend: his last write, which replaces his earlier ones
+		for (Map<String, Object> tag : kept("impression", "action", "impression-setFriendImpressions", "friendUserId", userId)) {
+			tags.remove(String.valueOf(tag.get("userId")));
+			tags.put(String.valueOf(tag.get("userId")), tag);
+		}
+		for (Map<String, Object> tag : tags.values()) {
 			for (String id : String.valueOf(tag.get("impressionId")).split(",")) {
 				for (Map<String, Object> named : kept("impression", "action", "impression-getImpressions", "id", id)) {
 					Map<String, Object> item = given.computeIfAbsent(id, k -> new LinkedHashMap<String, Object>(named));
