@@ -340,6 +340,15 @@ public final class StandIns {
 		return Math.abs(at[1] - content[1]) <= 4;
 	}
 
+	/** The row of this list (or grid), one of its children, that holds the shown text exactly. */
+	public static View row(View list, String text) {
+		View row = viewWithText(list, text);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
 	/** The shown TextView under root whose text is exactly this, to click as a person does; null if none. */
 	public static TextView viewWithText(View root, String text) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {

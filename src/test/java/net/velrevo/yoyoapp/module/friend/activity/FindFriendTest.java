@@ -115,10 +115,7 @@ public class FindFriendTest {
 		assertTrue(StandIns.headsScreen(follows.findViewById(R.id.titlebar)));
 		ListView list = ((OnlinePeopleActivity) follows).listView;
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(list, "Dave") != null));
-		View row = StandIns.viewWithText(list, "Dave");
-		while (row.getParent() != list) {
-			row = (View) row.getParent();
-		}
+		View row = StandIns.row(list, "Dave");
 		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
 		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes).performClick();

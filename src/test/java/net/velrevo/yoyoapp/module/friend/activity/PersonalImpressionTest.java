@@ -112,8 +112,8 @@ public class PersonalImpressionTest {
 		kind.put("action", "impression-getImpressions");
 		standIns.backend.seed("impression", kind);
 		String kim = standIns.backend.findAccount("kim26").id;
-		assertTrue(StandIns.hasRoom(row(all, "Kim26")));
-		row(all, "Kim26").performClick();
+		assertTrue(StandIns.hasRoom(StandIns.row(all.expandableListView, "Kim26")));
+		StandIns.row(all.expandableListView, "Kim26").performClick();
 		Activity his = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(his).stream().anyMatch(t -> t.matches("1个好友给.添加了印象"))));
 		assertTrue(StandIns.hasRoom(his.findViewById(R.id.personal_impression_add_btn)));
@@ -146,15 +146,6 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.pullUpToEnd(all, all.refreshListView, all.expandableListView, listed::size));
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
-		assertTrue(StandIns.texts(row(all, "Kim26")).toString(), StandIns.texts(row(all, "Kim26")).stream().anyMatch(t -> t.matches("热心 \\(有效期36[45]天\\)")));
-	}
-
-	/** The list's shown row that holds this name. */
-	private static View row(HaveImpressionFriendListActivity list, String name) {
-		View row = StandIns.viewWithText(list.expandableListView, name);
-		while (row.getParent() != list.expandableListView) {
-			row = (View) row.getParent();
-		}
-		return row;
+		assertTrue(StandIns.texts(StandIns.row(all.expandableListView, "Kim26")).toString(), StandIns.texts(StandIns.row(all.expandableListView, "Kim26")).stream().anyMatch(t -> t.matches("热心 \\(有效期36[45]天\\)")));
 	}
 }

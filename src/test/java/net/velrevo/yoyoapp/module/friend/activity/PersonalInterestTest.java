@@ -64,10 +64,7 @@ public class PersonalInterestTest {
 
 	/** Clicks the shown row of an AdapterView whose text is this, as a tap on it does. */
 	private static void clickRow(GridView grid, String text) {
-		View row = StandIns.viewWithText(grid, text);
-		while (row.getParent() != grid) {
-			row = (View) row.getParent();
-		}
+		View row = StandIns.row(grid, text);
 		grid.performItemClick(row, grid.getPositionForView(row), 0);
 	}
 

@@ -138,10 +138,7 @@ public class ContactListTest {
 		String star21 = standIns.backend.findAccount("star21").id;
 		Object at = new java.util.ArrayList<>(standIns.backend.records("relationship")).stream().filter(r -> star21.equals(r.get("concernUserId"))).findFirst().get().get("time");
 		String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(String.valueOf(at))));
-		View starRow = StandIns.viewWithText(stars.listView, "Star21");
-		while (starRow.getParent() != stars.listView) {
-			starRow = (View) starRow.getParent();
-		}
+		View starRow = StandIns.row(stars.listView, "Star21");
 		assertTrue(StandIns.texts(starRow).toString(), StandIns.texts(starRow).stream().anyMatch(text -> text.matches(when + " 关注了[他她]")));
 
 		// a search there shows its matches on the search screen, and the list behind keeps its rows

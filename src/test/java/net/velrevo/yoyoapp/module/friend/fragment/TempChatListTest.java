@@ -122,10 +122,7 @@ public class TempChatListTest {
 		message = message.replace("\"txt\":\"hi alice\"", "\"img\":{\"url\":\"http://" + standIns.backend.getHost() + "/p.png\"}").replace("msgid\":\"m", "msgid\":\"p");
 		standIns.postAs(first, "chat-sendMessage", "nickname=" + first.nickname + "&message=" + URLEncoder.encode(message, "UTF-8"));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(list).contains("[图片]")));
-		View row = StandIns.viewWithText(list, "[图片]");
-		while (row.getParent() != list) {
-			row = (View) row.getParent();
-		}
+		View row = StandIns.row(list, "[图片]");
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		assertTrue(StandIns.nextScreen(15000) instanceof net.velrevo.yoyoapp.module.friend.activity.SingleChatActivity);
 	}

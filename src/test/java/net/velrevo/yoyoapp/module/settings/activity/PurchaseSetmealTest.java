@@ -228,13 +228,13 @@ public class PurchaseSetmealTest {
 		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
 		assertEquals(17, all.fanNoList.size());
 		// a number of the last circle claimed (free), back on the list: reloaded from its first page, its row counts one less
-		View goRow = row(all, "Go Club 15");
+		View goRow = StandIns.row(all.getListView(), "Go Club 15");
 		assertTrue(StandIns.texts(goRow).toString(), StandIns.texts(goRow).contains("2个靓号可选"));
 		assertTrue(StandIns.hasRoom(goRow.findViewById(3)));
 		goRow.findViewById(3).performClick();
 		SelectFansLianghaoActivity goPool = (SelectFansLianghaoActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.viewWithText(goPool.getListView(), "2001") != null));
-		View first = row(goPool, "2001");
+		View first = StandIns.row(goPool.getListView(), "2001");
 		assertTrue(StandIns.hasRoom(first));
 		goPool.getListView().performItemClick(first, goPool.getListView().getPositionForView(first), 0);
 		Activity claim = StandIns.nextScreen(15000);
@@ -248,16 +248,7 @@ public class PurchaseSetmealTest {
 		pullUpToEnd(all, all.fanNoList);
 		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
 		assertEquals(17, all.fanNoList.size());
-		assertTrue(StandIns.texts(row(all, "Go Club 15")).toString(), StandIns.texts(row(all, "Go Club 15")).contains("1个靓号可选"));
-	}
-
-	/** The screen's shown row that holds this text. */
-	private static View row(CircleListViewBaseActivity screen, String text) {
-		View row = StandIns.viewWithText(screen.getListView(), text);
-		while (row.getParent() != screen.getListView()) {
-			row = (View) row.getParent();
-		}
-		return row;
+		assertTrue(StandIns.texts(StandIns.row(all.getListView(), "Go Club 15")).toString(), StandIns.texts(StandIns.row(all.getListView(), "Go Club 15")).contains("1个靓号可选"));
 	}
 
 	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
