@@ -2229,7 +2229,8 @@ public class StandInBackend {
 	 * appointed()), 1 a member (see joined()), else 0), its member count, the count of reports on its content, its
 	 * host's nickname as creatorName, its topics (topic-create, not deleted), huodongs and album pictures (as the album
 	 * read lists them) counted, and userIsBeInvited 1 for a non-member with an invitation he hasn't answered; its
-	 * managers (circleMembers' managerList) counted as managerTeamCount.
+	 * managers (circleMembers' managerList) counted as managerTeamCount; the caller's pending applications as
+	 * applyRoleTypes (1 to join, see pendingJoin(); 2 to be a manager, see applyingManager()).
 	 */
 	private Map<String, Object> circleDetail(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -2272,6 +2273,16 @@ public class StandInBackend {
 			invited |= String.valueOf(circle.get("id")).equals(String.valueOf(invite.get("circleId")));
 		}
 		view.put("userIsBeInvited", invited && "0".equals(String.valueOf(view.get("memberType"))) ? 1 : 0);
+		List<Integer> applying = new ArrayList<Integer>();
+		for (Map<String, Object> join : kept("circleMember", "action", "circleMember-joinCircle", "circleId", circle.get("id"), "userId", me)) {
+			if (pendingJoin(join) && !applying.contains(1)) {
+				applying.add(1);
+			}
+		}
+		if (applyingManager(circle.get("id"), me)) {
+			applying.add(2);
+		}
+		view.put("applyRoleTypes", applying);
 		return envelope(1, 1, "操作成功", view);
 	}
 
@@ -3211,6 +3222,40 @@ public class StandInBackend {
 		return manager;
 	}
 
+	/**
+	 * Whether a circleMember-joinCircle is an application to a private circle (circleType 2) still pending: no
+	 * circleMember-manageJoinApply answered it (recordId) and no circleRoleApply-cancelApplyJoin of its applicant in
+	 * the circle withdrew it since.
+	 */
+	private boolean pendingJoin(Map<String, Object> join) {
+		Map<String, Object> circle = circle(join.get("circleId"));
+		boolean withdrawn = false;
+		for (Map<String, Object> cancel : kept("circleRoleApply", "action", "circleRoleApply-cancelApplyJoin", "circleId", join.get("circleId"), "userId", join.get("userId"))) {
+			withdrawn |= millis(cancel.get("time")) >= millis(join.get("time"));
+		}
+		return !withdrawn && circle != null && "2".equals(String.valueOf(circle.get("circleType")))
+				&& kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id")).isEmpty();
+	}
+
+	/**
+	 * Whether the user's application to be a manager of the circle is pending: his newest
+	 * circleMember-manageApplyManager there posts type 2 (type 0 withdraws it), and no
+	 * circleRoleApply-hostRejectApplyManager nor circleMember-hostManageCircleManager naming him (buserId) there came
+	 * since.
+	 */
+	private boolean applyingManager(Object circleId, Object userId) {
+		long since = -1;
+		for (Map<String, Object> apply : kept("circleMember", "action", "circleMember-manageApplyManager", "circleId", circleId, "userId", userId)) {
+			since = "2".equals(String.valueOf(apply.get("type"))) ? millis(apply.get("time")) : -1;
+		}
+		List<Map<String, Object>> answers = kept("circleRoleApply", "action", "circleRoleApply-hostRejectApplyManager", "circleId", circleId, "buserId", userId);
+		answers.addAll(kept("circleMember", "action", "circleMember-hostManageCircleManager", "circleId", circleId, "buserId", userId));
+		for (Map<String, Object> answer : answers) {
+			since = millis(answer.get("time")) >= since ? -1 : since;
+		}
+		return since >= 0;
+	}
+
 	/** The records that may make members (see joined()): the circleMember and circleInvite writes. */
 	private List<Map<String, Object>> memberships() {
 		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(records("circleMember"));
@@ -3219,16 +3264,14 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleRoleApply-getApplyJoinMemberList: the applications to join the posted private circle that no
-	 * circleMember-manageJoinApply answered yet, each as its applicant with the application's id and reason.
+	 * circleRoleApply-getApplyJoinMemberList: the applications to join the posted private circle still pending (see
+	 * pendingJoin()), each as its applicant with the application's id and reason.
 	 */
 	private Map<String, Object> joinApplies(Map<String, String> form) {
 		List<Map<String, Object>> applies = new ArrayList<Map<String, Object>>();
-		Map<String, Object> circle = circle(form.get("circleId"));
 		for (Map<String, Object> join : kept("circleMember", "action", "circleMember-joinCircle", "circleId", form.get("circleId"))) {
 			Account applicant = accountsById.get(String.valueOf(join.get("userId")));
-			if (applicant != null && circle != null && "2".equals(String.valueOf(circle.get("circleType")))
-					&& kept("circleMember", "action", "circleMember-manageJoinApply", "recordId", join.get("id")).isEmpty()) {
+			if (applicant != null && pendingJoin(join)) {
 				Map<String, Object> item = publicUser(applicant);
 				item.put("userId", applicant.id);
 				item.put("id", join.get("id"));

@@ -45,7 +45,7 @@ public class ApiRequests {
 	public static void getCircleDetail(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getCircleDetail(), p, h); }
 	public static void requestCircleDetail(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getCircleDetail(), p, h); }
 	public static void requestTimeline(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getCircleDetail(), p, h); }
-	public static void requestSuggest(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getCircleDetail(), p, h); }
+	public static void requestSuggest(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.cancelApplyJoin(), p, h); }
 	public static void getCreateCircleCount(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getUserCircleSummary(), p, h); }
 	public static void requestBannerList(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getUserCircleSummary(), p, h); }
 	public static void getInviteUsers(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getInviteUserList(), p, h); }
@@ -63,8 +63,8 @@ public class ApiRequests {
 	public static void requestManageType(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.hostManageCircleManager(), p, h); }
 	public static void requestUnread(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageJoinApply(), p, h); }
 	public static void requestReplies(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.silenceNormalMember(), p, h); }
-	public static void requestSticky(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageUserCircleListIndex(), p, h); }
-	public static void requestShare(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.creatorAgreeLearnOnHostToNormalHost(), p, h); }
+	public static void requestSticky(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.manageApplyManager(), p, h); }
+	public static void requestShare(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.hostRejectApplyManager(), p, h); }
 	public static void requestNotices(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.buildApiUrl("circleMember-transferCircleCreator"), p, h); }
 	public static void requestMembers(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.findHotWord(), p, h); }
 	public static void requestMessages(Map<String, String> p, ResponeHandler<?> h) { post(ApiUrls.getSettingInfo(), p, h); }
