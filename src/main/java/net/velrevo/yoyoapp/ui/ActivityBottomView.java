@@ -567,6 +567,8 @@ public class ActivityBottomView extends RelativeLayout {
         }
     }
 
+    public boolean isApplyManager() { return isApplyManager; }
+
     public void setParentAndCircle(String parentId, String circleId) {
         this.parentId = parentId;
         this.circleId = circleId;

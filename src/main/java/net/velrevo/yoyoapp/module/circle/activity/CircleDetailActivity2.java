@@ -371,6 +371,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			if (operateCode == 43) {
 				 circleDetail.applyRoleType = 2;
 			} else if (operateCode == 44) {
+				circleDetail.applyRoleType = 0;
 				// Throws if applyRoleTypes is null, and request 36 sets it to null. Role 2 is
 				// cleared only if it is present.
 				if (circleDetail.applyRoleTypes.contains(new Integer(2))) {	

@@ -179,7 +179,7 @@ public class ManagerGroupActivity extends
 				}
 			}
 		}
-		bottomView.updateApplyState(circleId, memberType, isApplyCircleManager);
+		bottomView.updateApplyState(circleId, memberType, bottomView.isApplyManager());
 	}
 
 	@Override

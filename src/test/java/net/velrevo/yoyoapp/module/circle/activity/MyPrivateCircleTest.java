@@ -1,11 +1,13 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
+import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
 
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29, J31: 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
- * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management; made one again while its 管理团队 shows, a pull-down there lists her and offers her 申请管理员 no more.
+ * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management; made one again while its 管理团队 shows, a pull-down there lists her and offers her 申请管理员 no more; a plain member's 申请管理员 there is kept through a pull-down
+ * and on reopening (the details handed its result, or reloaded), and 取消申请管理员 withdraws it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPrivateCircleTest {
@@ -113,13 +116,47 @@ public class MyPrivateCircleTest {
 		header.performClick();
 		Activity details = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(details).toString(), StandIns.runUntil(15000, () -> StandIns.texts(details).contains("Eve")));
+		Activity team = openTeam(details, "申请管理员");
+		// her application is kept through a pull-down and on reopening (from these details, then from reloaded ones);
+		// 取消申请管理员 withdraws it
+		team.findViewById(R.id.other_view).performClick();
+		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(team.getWindow().getDecorView(), "取消申请管理员"))));
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) StandIns.find(team.getWindow().getDecorView(), PullToRefreshExpandableListView.class);
+		StandIns.drag(team, pull, false);
+		assertTrue(pull.isRefreshing() && StandIns.runUntil(15000, () -> !pull.isRefreshing()));
+		assertTrue(StandIns.texts(team).toString(), StandIns.hasRoom(StandIns.viewWithText(team.getWindow().getDecorView(), "取消申请管理员")));
+		Activity reopened = reopenTeam(details, team, "取消申请管理员");
+		reopened.findViewById(R.id.other_view).performClick();
+		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(reopened.getWindow().getDecorView(), "申请管理员"))));
+		Activity withdrawn = reopenTeam(details, reopened, "申请管理员");
+		withdrawn.findViewById(R.id.other_view).performClick();
+		assertTrue(StandIns.texts(withdrawn).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(withdrawn.getWindow().getDecorView(), "取消申请管理员"))));
+		withdrawn.findViewById(R.id.titlebar_left_button).performClick();
+		details.onBackPressed();
+		header.performClick();
+		Activity reloaded = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(reloaded).toString(), StandIns.runUntil(15000, () -> StandIns.texts(reloaded).contains("Eve")));
+		Activity again = openTeam(reloaded, "取消申请管理员");
+		standIns.postAs(eve, "circleMember-hostManageCircleManager", "manageType=2&circleId=" + lanterns + "&buserId=" + alice.id);
+		StandIns.drag(again, StandIns.find(again.getWindow().getDecorView(), PullToRefreshExpandableListView.class), false);
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("Alice")));
+		assertTrue(StandIns.texts(again).toString(), !StandIns.texts(again).contains("申请管理员") && !StandIns.texts(again).contains("取消申请管理员"));
+	}
+
+	/** Goes back from 管理团队 to the circle's details (handing them its result) and opens it again, as openTeam. */
+	private static Activity reopenTeam(Activity details, Activity team, String bar) throws InterruptedException {
+		team.findViewById(R.id.titlebar_left_button).performClick();
+		shadowOf(details).receiveResult(team.getIntent(), shadowOf(team).getResultCode(), shadowOf(team).getResultIntent());
+		return openTeam(details, bar);
+	}
+
+	/** Opens the details' 管理团队; once it has loaded, its bar reads the text. */
+	private static Activity openTeam(Activity details, String bar) throws InterruptedException {
 		FindCircleTest.tapRow(details, "管理团队");
 		Activity team = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(team.getWindow().getDecorView(), "申请管理员"))));
-		standIns.postAs(eve, "circleMember-hostManageCircleManager", "manageType=2&circleId=" + lanterns + "&buserId=" + alice.id);
-		StandIns.drag(team, StandIns.find(team.getWindow().getDecorView(), PullToRefreshExpandableListView.class), false);
-		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team).contains("Alice")));
-		assertTrue(StandIns.texts(team).toString(), !StandIns.texts(team).contains("申请管理员"));
+		assertTrue(StandIns.texts(team).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team).contains("Eve")));
+		assertTrue(StandIns.texts(team).toString(), StandIns.hasRoom(StandIns.viewWithText(team.getWindow().getDecorView(), bar)));
+		return team;
 	}
 
 	/** The list row around the shown text. */
