@@ -3469,8 +3469,9 @@ public class StandInBackend {
 	 * appointed()) and its other members (1, see joined()), each as his public record with userId, memberType and when
 	 * he joined (bigintTime), whose nickname holds the posted nickname or searchWord, if any: as listOther; the caller's
 	 * friends and those he follows among them as friendList and concerList, with their counts; the creator and managers
-	 * as managerList and the others as normalMemberList (the manage page's groups), only the posted page of them
-	 * (managers first, by page and pageSize) when a page is posted, with the count of all members.
+	 * as managerList, the other members whose application to be a manager is pending (see applyingManager()) as
+	 * applyManagerList and the rest as normalMemberList (the manage page's groups), only the posted page of them
+	 * (managers first, then applicants, by page and pageSize) when a page is posted, with the count of all members.
 	 */
 	private Map<String, Object> circleMembers(Account caller, Map<String, String> form) {
 		Map<String, Object> circle = circle(form.get("circleId"));
@@ -3491,6 +3492,7 @@ public class StandInBackend {
 		List<Map<String, Object>> followed = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> managers = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> normal = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> applicants = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> join : joins) {
 			Account member = accountsById.get(String.valueOf(join.get("userId")));
 			if (member != null && String.valueOf(member.nickname).contains(word)) {
@@ -3499,7 +3501,7 @@ public class StandInBackend {
 				item.put("memberType", join == creator ? 4 : appointed(join) ? 2 : 1);
 				item.put("bigintTime", millis(join.get("time")));
 				members.add(item);
-				(Integer.valueOf(1).equals(item.get("memberType")) ? normal : managers).add(item);
+				(Integer.valueOf(1).equals(item.get("memberType")) ? applyingManager(circle.get("id"), member.id) ? applicants : normal : managers).add(item);
 				if (caller != null && friendIds(caller.id).contains(member.id)) {
 					friends.add(item);
 				}
@@ -3510,9 +3512,11 @@ public class StandInBackend {
 		}
 		if (form.get("page") != null) {
 			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>(managers);
+			page.addAll(applicants);
 			page.addAll(normal);
 			page = pageOf(page, form.get("page"), Math.max(1, millis(form.getOrDefault("pageSize", "20"))));
 			managers.retainAll(page);
+			applicants.retainAll(page);
 			normal.retainAll(page);
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
@@ -3522,6 +3526,7 @@ public class StandInBackend {
 		op.put("concerList", followed);
 		op.put("concerCount", followed.size());
 		op.put("managerList", managers);
+		op.put("applyManagerList", applicants);
 		op.put("normalMemberList", normal);
 		op.put("memberTeamCount", members.size());
 		op.put("applyJoinCount", ((List<?>) ((Map<?, ?>) joinApplies(form).get("op")).get("data")).size());

@@ -228,7 +228,7 @@ public class StringUtils {
 			case 30: return "举报";
 			case 35: return "终止";
 			case 41: return "查看资料";
-			case 42: return "分享";
+			case 42: return "拒绝成为管理员";
 			default: return "";
 		}
 	}

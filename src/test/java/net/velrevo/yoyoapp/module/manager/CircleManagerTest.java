@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -66,6 +66,23 @@ public class CircleManagerTest {
 			found = found != null ? found : StandIns.viewWithText(root, text);
 		}
 		return found;
+	}
+
+	/** The group titles and the names that the screen's member list shows, in order. */
+	private static List<String> groupsOf(Activity screen) {
+		List<String> shown = StandIns.texts(StandIns.find(screen.getWindow().getDecorView(), android.widget.ExpandableListView.class));
+		shown.retainAll(java.util.Arrays.asList("管理团队", "管理申请", "圈子成员", "Alice", "Otto", "Nell", "Pia"));
+		return shown;
+	}
+
+	/** The action button of the member's row on the screen, shown with room. */
+	private static View rowButton(Activity screen, String name) {
+		View row = StandIns.viewWithText(screen.getWindow().getDecorView(), name);
+		while (!(row instanceof UserItemView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(name, StandIns.hasRoom(((UserItemView) row).getContainer()));
+		return ((UserItemView) row).getContainer();
 	}
 
 	@Test
@@ -245,5 +262,51 @@ public class CircleManagerTest {
 		assertTrue(StandIns.pullUpToEnd(openMembers, openList, openList, openList::getCount));
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(openMembers.getWindow().getDecorView(), "Member 20"))));
 		assertEquals(firstPage + 2, openList.getCount());
+
+		// J32: 成员管理 of her circle that Otto, Nell and Pia joined lists the manager applications
+		Map<String, Object> rowing = new LinkedHashMap<String, Object>();
+		rowing.put("id", "c7");
+		rowing.put("name", "Rowing Club");
+		rowing.put("circleType", 1);
+		rowing.put("creatorId", alice.id);
+		standIns.backend.seed("circle", rowing);
+		// Otto, Nell and Pia join and tap 申请管理员 (type 2); Pia then 取消申请管理员 (type 0)
+		StandInBackend.Account pia = null;
+		for (String name : new String[] { "Otto", "Nell", "Pia" }) {
+			pia = standIns.backend.addAccount(name.toLowerCase(), "secret2", name);
+			standIns.postAs(pia, "circleMember-joinCircle", "circleId=c7");
+			standIns.postAs(pia, "circleMember-manageApplyManager", "circleId=c7&type=2");
+		}
+		standIns.postAs(pia, "circleMember-manageApplyManager", "circleId=c7&type=0");
+		CircleDetailActivity.startCircleDetail(main, "c7", 20, false);
+		Activity rowingDetail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(rowingDetail).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(rowingDetail.findViewById(R.id.other_view))));
+		rowingDetail.findViewById(R.id.other_view).performClick();
+		ListViewWithoutScroll menu = (ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(menu.getItemView(1))));
+		menu.getItemView(1).performClick();
+		Activity applicants = StandIns.nextScreen(15000);
+		// 管理申请 lists Otto and Nell, not Pia, who withdrew; all shown with room (Pia's row last)
+		assertTrue(StandIns.texts(applicants).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(applicants.getWindow().getDecorView(), "Pia"))));
+		assertEquals(StandIns.texts(applicants).toString(), java.util.Arrays.asList("管理团队", "Alice", "管理申请", "Otto", "Nell", "圈子成员", "Pia"), groupsOf(applicants));
+		// 拒绝成为管理员 on Nell's row moves her to the members
+		rowButton(applicants, "Nell").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("拒绝成为管理员"))));
+		floating("拒绝成为管理员").performClick();
+		assertTrue(StandIns.texts(applicants).toString(), StandIns.runUntil(15000, () -> groupsOf(applicants).indexOf("Nell") > groupsOf(applicants).indexOf("圈子成员")));
+		// 设为管理员 and 确定 on Otto's row make him a manager
+		rowButton(applicants, "Otto").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("设为管理员"))));
+		floating("设为管理员").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("确定"))));
+		floating("确定").performClick();
+		assertTrue(StandIns.texts(applicants).toString(), StandIns.runUntil(15000, () -> !groupsOf(applicants).contains("管理申请")));
+		// kept: 成员管理, reopened, lists Otto in the team and Nell among the members, no application
+		applicants.onBackPressed();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(menu.getItemView(1))));
+		menu.getItemView(1).performClick();
+		Activity answered = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(answered).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(answered.getWindow().getDecorView(), "Pia"))));
+		assertEquals(StandIns.texts(answered).toString(), java.util.Arrays.asList("管理团队", "Alice", "Otto", "圈子成员", "Nell", "Pia"), groupsOf(answered));
 	}
 }
