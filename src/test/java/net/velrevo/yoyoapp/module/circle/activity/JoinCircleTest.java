@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them; her application to join a private circle is kept until she withdraws it. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -158,6 +159,35 @@ public class JoinCircleTest {
 		assertTrue(StandIns.pullUpToEnd(mine, circles, rows, rows::getCount));
 		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(mine.getWindow().getDecorView(), "Marta Attic"))));
 		assertEquals(firstPage + 1, rows.getCount());
+
+		// her application to join Marta's private circle is kept: reopened, its page reads 取消申请, and Marta's join list
+		// lists her; its 取消申请 takes her off it, and the page reads 申请加入
+		String den = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(marta, "circle-addCircle", "name=Marta Den&circleType=2"), Map.class).get("op")).get("id"));
+		Activity apply = shownCircle(main, den, "申请加入");
+		apply.findViewById(R.id.other_view).performClick();
+		Activity card = StandIns.nextScreen(15000);
+		((TextView) card.findViewById(R.id.card_edittext)).setText("chess");
+		assertTrue(StandIns.hasRoom(card.findViewById(R.id.modify_textview)));
+		card.findViewById(R.id.modify_textview).performClick();
+		assertTrue(StandIns.runUntil(15000, card::isFinishing));
+		apply.onBackPressed();
+		Activity again = shownCircle(main, den, "取消申请");
+		String applicant = "\"userId\":\"" + alice.id + "\"";
+		assertTrue(standIns.postAs(marta, "circleRoleApply-getApplyJoinMemberList", "circleId=" + den).contains(applicant));
+		again.findViewById(R.id.other_view).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(shownDialogView("确定"))));
+		shownDialogView("确定").performClick();
+		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("申请加入")));
+		assertFalse(standIns.postAs(marta, "circleRoleApply-getApplyJoinMemberList", "circleId=" + den).contains(applicant));
+	}
+
+	/** Opens the circle's page, waits for its bottom bar to have room, and checks what the bar reads. */
+	private static Activity shownCircle(MainActivity main, String id, String reads) throws InterruptedException {
+		CircleDetailActivity.startCircleDetail(main, id, 20, false);
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(detail.findViewById(R.id.other_view))));
+		assertEquals(reads, ((TextView) detail.findViewById(R.id.other_view).findViewById(R.id.textview)).getText().toString());
+		return detail;
 	}
 
 	/** Joins the circle by its row's 加入 in the list that 发现兴趣圈's row opens, and sees it in the circle tab's left menu. */
