@@ -59,9 +59,7 @@ class ImpressionRequestHandler extends ResponeHandler<Response> {
 
                         while(iterator.hasNext()) {
                             ImpressionItem item = (ImpressionItem)iterator.next();
-                            // Matching uses contains, not equals. Id "12" also matches items with
-                            // id "1" or "2", and an item is added once per matching id.
-                            if (id.contains(item.getId())) {
+                            if (id.equals(item.getId())) {
                                 selected.add(item);
                             }
                         }

@@ -105,9 +105,9 @@ public class PersonalImpressionTest {
 		assertEquals(20, listed.size());
 
 		// tagging a friend shown at its end, from his row's impression page's add button: his tag of 40 days ago (no longer
-		// locked) dropped, the tag picked stays shown once saved, in its place
+		// locked) dropped, the tag picked stays shown once saved, in its place, alone (its id 12 holds 幽默's id 1)
 		Map<String, Object> kind = new LinkedHashMap<String, Object>();
-		kind.put("id", "8");
+		kind.put("id", "12");
 		kind.put("name", "热心");
 		kind.put("action", "impression-getImpressions");
 		standIns.backend.seed("impression", kind);
@@ -136,7 +136,7 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.texts(his).toString(), StandIns.texts(his).stream().anyMatch(t -> t.matches("1个好友给.添加了印象")));
 		boolean saved = false;
 		for (Map<String, Object> record : new java.util.ArrayList<>(standIns.backend.records("impression"))) {
-			saved |= "impression-setFriendImpressions".equals(record.get("action")) && kim.equals(record.get("friendUserId")) && "8".equals(record.get("impressionId"));
+			saved |= "impression-setFriendImpressions".equals(record.get("action")) && kim.equals(record.get("friendUserId")) && "12".equals(record.get("impressionId"));
 		}
 		assertTrue(saved);
 		// back on the list, reloaded from its first page: pulled to its end again, each friend once, his row with his tag
