@@ -3240,8 +3240,8 @@ public class StandInBackend {
 	/**
 	 * Whether the user's application to be a manager of the circle is pending: his newest
 	 * circleMember-manageApplyManager there posts type 2 (type 0 withdraws it), and no
-	 * circleRoleApply-hostRejectApplyManager nor circleMember-hostManageCircleManager naming him (buserId) there came
-	 * since.
+	 * circleRoleApply-hostRejectApplyManager nor circleMember-hostManageCircleManager naming him (buserId) there, nor
+	 * his circleMember-quitCircle of it, came since.
 	 */
 	private boolean applyingManager(Object circleId, Object userId) {
 		long since = -1;
@@ -3250,6 +3250,7 @@ public class StandInBackend {
 		}
 		List<Map<String, Object>> answers = kept("circleRoleApply", "action", "circleRoleApply-hostRejectApplyManager", "circleId", circleId, "buserId", userId);
 		answers.addAll(kept("circleMember", "action", "circleMember-hostManageCircleManager", "circleId", circleId, "buserId", userId));
+		answers.addAll(kept("circleMember", "action", "circleMember-quitCircle", "circleId", circleId, "userId", userId));
 		for (Map<String, Object> answer : answers) {
 			since = millis(answer.get("time")) >= since ? -1 : since;
 		}
