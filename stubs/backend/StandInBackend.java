@@ -373,6 +373,13 @@ public class StandInBackend {
 		}
 		case "circleRoleApply-getApplyJoinMemberList":
 			return joinApplies(form);
+		case "circleMember-manageJoinApply": // an application withdrawn or answered already (see pendingJoin()) takes no answer
+			for (Map<String, Object> join : kept("circleMember", "action", "circleMember-joinCircle", "id", form.get("recordId"))) {
+				if (!pendingJoin(join)) {
+					return envelope(1, 0, "该申请已处理", null);
+				}
+			}
+			return generic(action, caller, form);
 		case "installPackage-check":
 			return newerPackage(form);
 		case "impression-getFriendsImpression":
@@ -3315,7 +3322,8 @@ public class StandInBackend {
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
 	 * all circles, a category's own ranking (circleRankCategory 1) lists the circles of its children, each by its place
 	 * among them; a ranking (circleRankType posted) lists no private circle (circleType 2); the recommended circles
-	 * (type 0) list no private circle the caller didn't make or join. Paged by the posted pageNo (or currentPage) and
+	 * (type 0) list no private circle the caller didn't make or join; each with applyRoleType 1 while the caller's
+	 * application to join it is pending (see pendingJoin()). Paged by the posted pageNo (or currentPage) and
 	 * pageSize, but a circle's category ranking turning its pages (type 12, circleRankPageTurningType 1 or 2) answers
 	 * the pageSize circles ranked before (1) or after (2) the posted circleId, with it if loadCurrentCircle is 1.
 	 */
@@ -3359,6 +3367,7 @@ public class StandInBackend {
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
 				view.put("memberType", detail.get("memberType"));
+				view.put("applyRoleType", ((List<?>) detail.get("applyRoleTypes")).contains(1) ? 1 : 0);
 				view.put("memberTeamCount", detail.get("memberTeamCount"));
 				if (invite != null && "5".equals(form.get("type"))) {
 					Account inviter = accountsById.get(String.valueOf(invite.get("userId")));

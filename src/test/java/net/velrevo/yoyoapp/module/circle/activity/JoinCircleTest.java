@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them; her application to join a private circle is kept until she withdraws it. */
+/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them; her application to join a private circle is kept until she withdraws it (好友加入的圈子 shows it), and takes no answer after. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 
@@ -170,7 +170,22 @@ public class JoinCircleTest {
 		assertTrue(StandIns.hasRoom(card.findViewById(R.id.modify_textview)));
 		card.findViewById(R.id.modify_textview).performClick();
 		assertTrue(StandIns.runUntil(15000, card::isFinishing));
+		List<Map<String, Object>> kept = standIns.backend.records("circleMember");
+		Object application = kept.get(kept.size() - 1).get("id");
 		apply.onBackPressed();
+		// 好友加入的圈子, loaded anew, shows it on the circle's row: 已申请, not 申请 (which would apply again)
+		Activity play3 = play(main, tabs, grid);
+		((ListViewWithoutScroll) play3.findViewById(R.id.listview)).getItemView(3).performClick();
+		Activity theirs = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(theirs).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(theirs.getWindow().getDecorView(), "Marta Den") != null));
+		View denRow = StandIns.viewWithText(theirs.getWindow().getDecorView(), "Marta Den");
+		while (!(denRow instanceof CircleItemView)) {
+			denRow = (View) denRow.getParent();
+		}
+		assertTrue(StandIns.hasRoom(((CircleItemView) denRow).getActionView()));
+		assertEquals("已申请", ((CircleItemView) denRow).getActionView().getText().toString());
+		theirs.onBackPressed();
+		play3.onBackPressed();
 		Activity again = shownCircle(main, den, "取消申请");
 		String applicant = "\"userId\":\"" + alice.id + "\"";
 		assertTrue(standIns.postAs(marta, "circleRoleApply-getApplyJoinMemberList", "circleId=" + den).contains(applicant));
@@ -179,6 +194,10 @@ public class JoinCircleTest {
 		shownDialogView("确定").performClick();
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).contains("申请加入")));
 		assertFalse(standIns.postAs(marta, "circleRoleApply-getApplyJoinMemberList", "circleId=" + den).contains(applicant));
+		// Marta's 同意 to it, withdrawn, is refused with its message, and her page, reopened, still reads 申请加入
+		assertTrue(standIns.postAs(marta, "circleMember-manageJoinApply", "recordId=" + application + "&manageType=1&position=0").contains("该申请已处理"));
+		again.onBackPressed();
+		shownCircle(main, den, "申请加入");
 	}
 
 	/** Opens the circle's page, waits for its bottom bar to have room, and checks what the bar reads. */
