@@ -379,6 +379,15 @@ public class StandInBackend {
 			return impressions(caller, form);
 		case "impression-getImpressionCounts":
 			return impressionCounts(caller);
+		case "impression-getFriendImpressions": { // what the caller gave the posted friend (userId): his row of the friends list
+			Map<String, Object> op = new LinkedHashMap<String, Object>(); // the app reads a data object as its reply, whose data is the row
+			for (Object row : caller == null ? new ArrayList<Object>() : (List<?>) ((Map<?, ?>) friendsToTag(caller, java.util.Collections.singletonMap("searchType", "-1")).get("op")).get("data")) {
+				if (String.valueOf(((Map<?, ?>) row).get("id")).equals(form.get("userId"))) {
+					op.put("data", java.util.Collections.singletonMap("data", row));
+				}
+			}
+			return envelope(1, 1, "操作成功", op);
+		}
 		case "user-getUserInterestLabels":
 			return list(interests(form.getOrDefault("userId", caller == null ? "" : caller.id)));
 		case "user-beforeRelationshipTest":

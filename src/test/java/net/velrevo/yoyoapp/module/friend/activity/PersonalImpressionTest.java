@@ -147,5 +147,27 @@ public class PersonalImpressionTest {
 		assertEquals(20, listed.stream().map(ImpressionFriendItem::getNickname).distinct().count());
 		assertEquals(20, listed.size());
 		assertTrue(StandIns.texts(StandIns.row(all.expandableListView, "Kim26")).toString(), StandIns.texts(StandIns.row(all.expandableListView, "Kim26")).stream().anyMatch(t -> t.matches("热心 \\(有效期36[45]天\\)")));
+
+		// tagging Carl from his zone (··· 加个印象, then its add button): the add page offers the labels and saves the one picked
+		String carl = standIns.backend.findAccount("carl").id;
+		PersonalZoneActivity.start(main, carl);
+		PersonalZoneActivity zone = (PersonalZoneActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(zone.dropDownMenu, "···"))));
+		StandIns.viewWithText(zone.dropDownMenu, "···").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(zone.dropDownMenu, "加个印象"))));
+		StandIns.viewWithText(zone.dropDownMenu, "加个印象").performClick();
+		Activity carls = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(carls.findViewById(R.id.personal_impression_add_btn))));
+		carls.findViewById(R.id.personal_impression_add_btn).performClick();
+		Activity tagging = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(tagging).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(tagging.getWindow().getDecorView(), "靠谱"))));
+		tag = StandIns.viewWithText(tagging.getWindow().getDecorView(), "靠谱");
+		while (!(tag.getParent() instanceof GridView)) {
+			tag = (View) tag.getParent();
+		}
+		tag.performClick();
+		tagging.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> tagging.findViewById(R.id.add_impression_lock_icon).getVisibility() == View.VISIBLE));
+		assertTrue(new java.util.ArrayList<>(standIns.backend.records("impression")).stream().anyMatch(r -> carl.equals(r.get("friendUserId")) && "2".equals(r.get("impressionId"))));
 	}
 }
