@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 
 /**
- * Reply handler for member actions, code 42 (拒绝成为管理员), addressed by group and child position.
+ * Reply handler for member actions, code 7, addressed by group and child position.
  */
 class BuserActionHandler extends ResponeHandler<Response>
 {
@@ -33,7 +33,7 @@ class BuserActionHandler extends ResponeHandler<Response>
 		int groupPosition = Integer.valueOf(extra.get("groupPosition"));
 		int position = Integer.valueOf(extra.get("position"));
 		String buserId = extra.get("buserId");
-		owner.updateLocalArrangeCheckBuserState(groupPosition, position, 1, 42, buserId);
+		owner.updateLocalArrangeCheckBuserState(groupPosition, position, 1, 7, buserId);
 	}
 	
 	@Override
@@ -46,6 +46,6 @@ class BuserActionHandler extends ResponeHandler<Response>
 		String buserId = extra.get("buserId");
 		// The failure path calls updateLocalCircleCheckState with 0, while success uses
 		// updateLocalArrangeCheckBuserState.
-		owner.updateLocalCircleCheckState(groupPosition, position, 0, 42, buserId);
+		owner.updateLocalCircleCheckState(groupPosition, position, 0, 7, buserId);
 	}
 }

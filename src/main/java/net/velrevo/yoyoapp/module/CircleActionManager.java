@@ -389,7 +389,7 @@ public class CircleActionManager {
         map.put("circleId", groupId);
         map.put("buserId", buserId);
 
-        ApiRequests.requestRank(map, new BuserOpHandler(this));
+        ApiRequests.requestRank(map, new BuserActionHandler(this));
 
     }
 
@@ -401,7 +401,7 @@ public class CircleActionManager {
         map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         map.put("buserId", buserId);
-        ApiRequests.requestShare(map,new BuserActionHandler(this));
+        ApiRequests.requestShare(map,new BuserOpHandler(this));
     }
 
     public void showListDialog(Context context, int position, String buserId, String operateId) {

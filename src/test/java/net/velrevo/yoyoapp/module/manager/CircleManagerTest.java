@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员). */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -234,6 +234,15 @@ public class CircleManagerTest {
 		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> StandIns.texts(reopened).contains("Carl")));
 		List<String> groupsShown = StandIns.texts(reopened);
 		assertTrue(groupsShown.toString(), groupsShown.indexOf("管理团队") < groupsShown.indexOf("Carl") && groupsShown.indexOf("Carl") < groupsShown.indexOf("圈子成员"));
+		// J32: 移出圈子 and 确定 on Dora's row, the last member's, take her out
+		StandIns.drag(reopened, StandIns.find(reopened.getWindow().getDecorView(), android.widget.ExpandableListView.class), true);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(reopened.getWindow().getDecorView(), "Dora"))));
+		rowButton(reopened, "Dora").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("移出圈子"))));
+		floating("移出圈子").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("确定"))));
+		floating("确定").performClick();
+		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(reopened).contains("Dora")));
 
 		// the reports row lists the reported posts, the most reported with its count
 		View tipsRow = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
