@@ -2290,10 +2290,8 @@ public class StandInBackend {
 		}
 		view.put("userIsBeInvited", invited && "0".equals(String.valueOf(view.get("memberType"))) ? 1 : 0);
 		List<Integer> applying = new ArrayList<Integer>();
-		for (Map<String, Object> join : kept("circleMember", "action", "circleMember-joinCircle", "circleId", circle.get("id"), "userId", me)) {
-			if (pendingJoin(join) && !applying.contains(1)) {
-				applying.add(1);
-			}
+		if (kept("circleMember", "action", "circleMember-joinCircle", "circleId", circle.get("id"), "userId", me).stream().anyMatch(this::pendingJoin)) {
+			applying.add(1);
 		}
 		if (applyingManager(circle.get("id"), me)) {
 			applying.add(2);

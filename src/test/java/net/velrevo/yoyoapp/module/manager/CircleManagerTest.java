@@ -175,12 +175,7 @@ public class CircleManagerTest {
 		groups.performItemClick(group, groups.getPositionForView(group), 0);
 		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
 		// J32: Carl's row's button, 设为管理员 and 确定 make him a manager
-		View carlsRow = StandIns.viewWithText(members.getWindow().getDecorView(), "Carl");
-		while (!(carlsRow instanceof UserItemView)) {
-			carlsRow = (View) carlsRow.getParent();
-		}
-		assertTrue(StandIns.hasRoom(((UserItemView) carlsRow).getContainer()));
-		((UserItemView) carlsRow).getContainer().performClick();
+		rowButton(members, "Carl").performClick();
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("设为管理员"))));
 		floating("设为管理员").performClick();
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("确定"))));
@@ -213,11 +208,7 @@ public class CircleManagerTest {
 		assertTrue(String.valueOf(applies), applies instanceof PrivateCircleJoininApplyActivity);
 		assertTrue(StandIns.headsScreen(applies.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(applies).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") != null));
-		View row = StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora");
-		while (!(row instanceof UserItemView)) {
-			row = (View) row.getParent();
-		}
-		((UserItemView) row).getContainer().performClick();
+		rowButton(applies, "Dora").performClick();
 		floating("同意").performClick();
 		List<Map<String, Object>> answers = standIns.backend.records("circleMember");
 		assertTrue(StandIns.runUntil(15000, () -> !answers.isEmpty() && StandIns.viewWithText(applies.getWindow().getDecorView(), "Dora") == null));
@@ -273,11 +264,9 @@ public class CircleManagerTest {
 		assertEquals(firstPage + 2, openList.getCount());
 
 		// J32: 成员管理 of her circle that Otto, Nell and Pia joined lists the manager applications
-		Map<String, Object> rowing = new LinkedHashMap<String, Object>();
+		Map<String, Object> rowing = new LinkedHashMap<String, Object>(open);
 		rowing.put("id", "c7");
 		rowing.put("name", "Rowing Club");
-		rowing.put("circleType", 1);
-		rowing.put("creatorId", alice.id);
 		standIns.backend.seed("circle", rowing);
 		// Otto, Nell and Pia join and tap 申请管理员 (type 2); Pia then 取消申请管理员 (type 0)
 		StandInBackend.Account pia = null;

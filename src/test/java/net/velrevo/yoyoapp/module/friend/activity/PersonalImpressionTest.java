@@ -120,10 +120,7 @@ public class PersonalImpressionTest {
 		his.findViewById(R.id.personal_impression_add_btn).performClick();
 		Activity add = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(add).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(add.getWindow().getDecorView(), "热心") != null));
-		View tag = StandIns.viewWithText(add.getWindow().getDecorView(), "热心");
-		while (!(tag.getParent() instanceof GridView)) {
-			tag = (View) tag.getParent();
-		}
+		View tag = tile(add, "热心");
 		assertTrue(StandIns.hasRoom(add.findViewById(R.id.add_impression_1_layout)));
 		add.findViewById(R.id.add_impression_1_layout).performClick();
 		tag.performClick();
@@ -161,13 +158,18 @@ public class PersonalImpressionTest {
 		carls.findViewById(R.id.personal_impression_add_btn).performClick();
 		Activity tagging = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(tagging).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(tagging.getWindow().getDecorView(), "靠谱"))));
-		tag = StandIns.viewWithText(tagging.getWindow().getDecorView(), "靠谱");
-		while (!(tag.getParent() instanceof GridView)) {
-			tag = (View) tag.getParent();
-		}
-		tag.performClick();
+		tile(tagging, "靠谱").performClick();
 		tagging.findViewById(R.id.titlebar_right_text_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> tagging.findViewById(R.id.add_impression_lock_icon).getVisibility() == View.VISIBLE));
 		assertTrue(new java.util.ArrayList<>(standIns.backend.records("impression")).stream().anyMatch(r -> carl.equals(r.get("friendUserId")) && "2".equals(r.get("impressionId"))));
+	}
+
+	/** The add page's label tile (its grid's child) around the shown label. */
+	private static View tile(Activity page, String label) {
+		View tile = StandIns.viewWithText(page.getWindow().getDecorView(), label);
+		while (!(tile.getParent() instanceof GridView)) {
+			tile = (View) tile.getParent();
+		}
+		return tile;
 	}
 }
