@@ -328,6 +328,11 @@ public final class StandIns {
 				&& view.getGlobalVisibleRect(new android.graphics.Rect());
 	}
 
+	/** hasRoom, and the image view has a picture to draw (its art or a placeholder), so that it can be seen and found. */
+	public static boolean showsArt(View view) {
+		return hasRoom(view) && ((android.widget.ImageView) view).getDrawable() != null;
+	}
+
 	/** hasRoom, and its top is the top of its screen's content (a title bar heading its screen). */
 	public static boolean headsScreen(View view) {
 		if (!hasRoom(view)) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -45,7 +46,9 @@ public class MyQuickMarkTest {
 	public void myQrCardReadsAsMyZoneLink() throws Exception {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab04).performClick();
-		main.meFragment.getView().findViewById(R.id.me_main_header_qcode).performClick();
+		View qrButton = main.meFragment.getView().findViewById(R.id.me_main_header_qcode);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.showsArt(qrButton)));
+		qrButton.performClick();
 		Activity card = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(card), card instanceof MyQuickMarkActivity);
 		assertTrue(StandIns.headsScreen(card.findViewById(R.id.titlebar)));
