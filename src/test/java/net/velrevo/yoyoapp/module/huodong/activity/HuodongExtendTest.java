@@ -82,6 +82,8 @@ public class HuodongExtendTest {
 		assertTrue(texts.toString(), texts.contains("\t\t我们发起了“Hill walk") && texts.contains("North gate"));
 		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start));
 		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(day)));
+		// the slogan row shows its voice mark beside 给活动加个口号
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.showsArt(extend.findViewById(R.id.huodong_extend_yuyin_icon))));
 
 		// publishing without a recorded slogan is refused with its message
 		View publish = extend.findViewById(R.id.titlebar_right_text_button);

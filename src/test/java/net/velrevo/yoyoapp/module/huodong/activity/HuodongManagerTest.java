@@ -94,8 +94,9 @@ public class HuodongManagerTest {
 		while (bobsRow.findViewById(R.id.guanli_icon) == null) {
 			bobsRow = (View) bobsRow.getParent();
 		}
-		assertTrue(StandIns.texts(bobsRow).toString(), bobsRow.findViewById(R.id.guanli_icon).isShown());
-		bobsRow.findViewById(R.id.guanli_icon).performClick();
+		View menuIcon = bobsRow.findViewById(R.id.guanli_icon);
+		assertTrue(StandIns.texts(bobsRow).toString(), StandIns.runUntil(15000, () -> StandIns.showsArt(menuIcon)));
+		menuIcon.performClick();
 		StandIns.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "同意").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !new java.util.ArrayList<>(standIns.backend.records("activity")).stream()
 				.filter(r -> "activity-receiveSignUp".equals(r.get("action")) && bob.id.equals(r.get("userId"))).collect(Collectors.toList()).isEmpty()));
