@@ -121,13 +121,13 @@ public class PersonalImpressionTest {
 		Activity add = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(add).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(add.getWindow().getDecorView(), "热心") != null));
 		View tag = tile(add, "热心");
-		assertTrue(StandIns.hasRoom(add.findViewById(R.id.add_impression_1_layout)));
+		assertTrue(StandIns.hasRoom(add.findViewById(R.id.add_impression_1_layout)) && StandIns.showsArt(add.findViewById(R.id.add_impression_1_delete_iv)));
 		add.findViewById(R.id.add_impression_1_layout).performClick();
 		tag.performClick();
 		// its save button's text is one of the code's hidden strings ("", see README), so it is clicked as it stands
 		add.findViewById(R.id.titlebar_right_text_button).performClick();
 		View lock = add.findViewById(R.id.add_impression_lock_icon);
-		assertTrue(StandIns.runUntil(15000, () -> lock.getVisibility() == View.VISIBLE));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.showsArt(lock)));
 		assertTrue(StandIns.texts(add).toString(), StandIns.texts(add).contains("热心") && !StandIns.texts(add).contains("幽默"));
 		StandIns.runUntil(2000, () -> false);
 		assertTrue(StandIns.texts(his).toString(), StandIns.texts(his).stream().anyMatch(t -> t.matches("1个好友给.添加了印象")));
@@ -160,7 +160,7 @@ public class PersonalImpressionTest {
 		assertTrue(StandIns.texts(tagging).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(tagging.getWindow().getDecorView(), "靠谱"))));
 		tile(tagging, "靠谱").performClick();
 		tagging.findViewById(R.id.titlebar_right_text_button).performClick();
-		assertTrue(StandIns.runUntil(15000, () -> tagging.findViewById(R.id.add_impression_lock_icon).getVisibility() == View.VISIBLE));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.showsArt(tagging.findViewById(R.id.add_impression_lock_icon))));
 		assertTrue(new java.util.ArrayList<>(standIns.backend.records("impression")).stream().anyMatch(r -> carl.equals(r.get("friendUserId")) && "2".equals(r.get("impressionId"))));
 	}
 

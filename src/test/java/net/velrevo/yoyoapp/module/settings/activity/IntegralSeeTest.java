@@ -131,7 +131,7 @@ public class IntegralSeeTest {
 		bound.findViewById(R.id.titlebar_left_button).performClick();
 		Activity member = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(10000, () -> StandIns.texts(member).contains("普通会员")));
-		// 身份认证 shows her progress on its six conditions: 20 friends and a private circle made are met, a share is not enough
+		// 身份认证 shows her progress on its six conditions: 20 friends and a private circle made are met, a share is not enough (each unmet one marked)
 		for (int i = 0; i < 20; i++) {
 			standIns.friend("pal" + i, "Pal " + i);
 		}
@@ -145,6 +145,7 @@ public class IntegralSeeTest {
 		assertEquals(Arrays.asList("拥有20个好友", "20/20", "加入5个公众圈", "0/5", "创建1个私人圈", "1/1", "分享圈子2次", "1/2", "添加5个兴趣标签", "0/5", "为20个好友添加印象", "0/20"), StandIns.texts(conditions));
 		for (int i = 0; i < 6; i++) {
 			assertEquals(i == 0 || i == 2 ? View.GONE : View.VISIBLE, conditions.getItemView(i).findViewById(R.id.status_left_icon).getVisibility());
+			assertEquals(i != 0 && i != 2, StandIns.showsArt(conditions.getItemView(i).findViewById(R.id.status_left_icon)));
 		}
 		assertTrue(StandIns.clickShows(identity.findViewById(R.id.status_attestation_condition), "尚未达到认证条件", 5000));
 		identity.finish();
