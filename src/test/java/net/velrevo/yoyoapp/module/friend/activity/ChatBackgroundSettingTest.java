@@ -56,8 +56,8 @@ public class ChatBackgroundSettingTest {
 		return url;
 	}
 
-	/** From the background setting screen for the chat jid (null: all chats), picks the server's background in the grid cell. */
-	private static void pick(Activity from, String jid, boolean forAllChats, int cell) throws Exception {
+	/** From the background setting screen for the chat jid (null: all chats), where the grid marks the current background's cell, picks the server's background in the grid cell. */
+	private static void pick(Activity from, String jid, boolean forAllChats, int marked, int cell) throws Exception {
 		ChatBackgroundSettingActivity.start(from, jid, false, forAllChats);
 		Activity setting = StandIns.nextScreen(15000);
 		((ListViewWithoutScroll) setting.findViewById(R.id.listview)).getItemView(0).performClick();
@@ -67,6 +67,8 @@ public class ChatBackgroundSettingTest {
 		GridView grid = (GridView) chooser.findViewById(R.id.gridview);
 		// the grid's first cell is the app's own "no picture"; the server's backgrounds follow it
 		assertTrue(StandIns.runUntil(15000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		assertTrue(StandIns.runUntil(15000, () -> grid.getChildCount() == 3
+				&& StandIns.showsArt(grid.getChildAt(marked).findViewById(R.id.backgrounds_item_icon))));
 		grid.getAdapter().getView(cell, null, grid).findViewById(R.id.backgrounds_item_iv).performClick();
 		assertTrue(StandIns.runUntil(15000, chooser::isFinishing));
 		shadowOf(setting).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -84,7 +86,7 @@ public class ChatBackgroundSettingTest {
 		background("sea.png", 8);
 		String sky = background("sky.png", 16);
 		// the background for all chats shows in a chat that has none of its own
-		pick(main, null, true, 1);
+		pick(main, null, true, 0, 1);
 		ChatMessage chat = new ChatMessage();
 		chat.setUserName(bob.id);
 		chat.setNickName("Bob");
@@ -92,8 +94,8 @@ public class ChatBackgroundSettingTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(StandIns.runUntil(15000, () -> showsBackground(screen, 8)));
 
-		// one picked for this chat is kept for it and shows in the open chat
-		pick(screen, bob.id, false, 2);
+		// one picked for this chat (its chooser marks the one for all chats, current) is kept for it and shows in the open chat
+		pick(screen, bob.id, false, 1, 2);
 		assertEquals(sky, ChatSettingsDb.queryChatBackground(bob.id));
 		assertTrue(StandIns.runUntil(15000, () -> showsBackground(screen, 16)));
 	}
