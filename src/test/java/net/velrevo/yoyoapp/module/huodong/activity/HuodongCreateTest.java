@@ -62,6 +62,19 @@ public class HuodongCreateTest {
 
 		((EditText) create.findViewById(R.id.huodong_title_edit)).setText("Hill walk");
 		create.findViewById(R.id.huodong_start_time_layout).performClick();
+		// the time wheels' arrows lie below the date wheels: a drag up the dialog brings them into room; the hour's down
+		// arrow moves the hour on, its up arrow back
+		android.app.Dialog date = ShadowDialog.getLatestDialog();
+		net.velrevo.yoyoapp.ui.ArrowWheelView hour = (net.velrevo.yoyoapp.ui.ArrowWheelView) date.findViewById(R.id.date_dialog_hour);
+		android.view.View down = hour.findViewById(R.id.down_imageview), up = hour.findViewById(R.id.up_imageview);
+		assertTrue(StandIns.runUntil(1000, () -> date.getWindow().getDecorView().isLaidOut()));
+		dragUp(date);
+		assertTrue(StandIns.showsArt(down) && StandIns.showsArt(up));
+		int hourShown = hour.getCurrentItem();
+		down.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> hour.getCurrentItem() == (hourShown + 1) % 24));
+		up.performClick();
+		assertTrue(StandIns.runUntil(3000, () -> hour.getCurrentItem() == hourShown));
 		ShadowDialog.getLatestDialog().findViewById(R.id.date_dialog_ok_btn).performClick();
 		create.findViewById(R.id.huodong_end_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.date_dialog_ok_btn).performClick();
@@ -95,5 +108,18 @@ public class HuodongCreateTest {
 		assertEquals("20", sent.get("memberCount"));
 		assertTrue(Long.parseLong((String) sent.get("endTime")) > Long.parseLong((String) sent.get("startTime")));
 		assertTrue(String.valueOf(sent.get("posterUrl")), String.valueOf(sent.get("posterUrl")).startsWith("http://" + standIns.backend.getHost()));
+	}
+
+	/** A finger's drag up the dialog along its right edge (clear of its wheels), from its bottom to its top. */
+	private static void dragUp(android.app.Dialog dialog) throws InterruptedException {
+		android.view.View root = dialog.getWindow().getDecorView();
+		float x = root.getWidth() - 10, from = root.getHeight() - 10;
+		long t = android.os.SystemClock.uptimeMillis();
+		dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int step = 1; step <= 10; step++) {
+			dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * step, android.view.MotionEvent.ACTION_MOVE, x, from + (10 - from) * step / 10, 0));
+		}
+		dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 550, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+		StandIns.runUntil(500, () -> false);
 	}
 }
