@@ -62,6 +62,10 @@ public class AccountBindTest {
 		assertTrue(StandIns.runUntil(15000, () -> account.getString(R.string.not_binding).equals(sinaRow(account))));
 		// 账号设置 heads its screen, its rows below
 		assertTrue(StandIns.headsScreen(account.findViewById(R.id.account_setting_titlebar)));
+		// its rows (the 身份认证 rows' layout) show no unmet-condition mark: no condition stands behind them
+		for (int i = 0; rows(account).getItemView(i) != null; i++) {
+			assertTrue(StandIns.hasRoom(rows(account).getItemView(i)) && !rows(account).getItemView(i).findViewById(R.id.status_left_icon).isShown());
+		}
 
 		StandIns.weiboAccepts("5550002", "weibo-token-2", "微博小金");
 		assertTrue(StandIns.hasRoom(rows(account).getItemView(1)));
