@@ -213,8 +213,6 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 		params.put("searchWord",searchWord);
 		params.put("categoryId",categoryId);
 		params.put("type",pageType+"");
-		// Search uses the page counter of this screen and a fixed "currentPage" key, not
-		// CircleConstants.currentPageKey().
 		params.put("currentPage", currentPage+"");
 		params.put("pageSize", getPageSize());
 		YoYoClient.startRequestHadId(ApiUrls.searchCircleUrl(), params, searchHandler);

@@ -50,7 +50,7 @@ class PublicCircleListHandler
 			
 			// The page number comes from the request parameters, not from the activity, so a late
 			// response still lands on its own page.
-			activity.currentPage = Integer.valueOf(parameters.get(CircleConstants.getPageKey()));
+			activity.currentPage = Integer.valueOf(parameters.get(CircleConstants.currentPageKey()));
 			if (activity.currentPage == 1) {
 				// Page 1 replaces the list; any later page is appended.
 				activity.classifyItems.clear();

@@ -18,7 +18,9 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.common.SearchBarActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
 import backend.StandInBackend;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
+ * public circles, whose search bar finds its circles holding a word; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
  * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -96,6 +98,22 @@ public class FindCircleTest {
 		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
 		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
 		assertTrue(StandIns.hasRoom(circles.findViewById(R.id.titlebar)));
+		// its search bar finds the category's circles holding the word (not Club 1, of no category), and a word none holds shows the hint
+		View searchBar = StandIns.viewWithText(circles.getWindow().getDecorView(), "搜索");
+		assertTrue(StandIns.hasRoom(searchBar));
+		searchBar.performClick();
+		Activity search = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(search), search instanceof SearchBarActivity);
+		SearchBar searchBox = (SearchBar) search.findViewById(R.id.search_bar_view);
+		for (String word : new String[] { "Club", "Jazz" }) {
+			searchBox.getEditView().setText(word);
+			assertTrue(StandIns.hasRoom(searchBox.getSearchButton()));
+			searchBox.getSearchButton().performClick();
+			String hint = "没有找到与“" + word + "”相关的结果";
+			assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> word.equals("Club") ? StandIns.texts(search).contains("Sailing Club") : StandIns.hasRoom(StandIns.viewWithText(search.getWindow().getDecorView(), hint))));
+			assertTrue(StandIns.texts(search).toString(), word.equals("Club") ? !StandIns.texts(search).contains("Club 1") && !StandIns.texts(search).contains(hint) : !StandIns.texts(search).contains("Sailing Club"));
+		}
+		search.onBackPressed();
 		circles.onBackPressed();
 
 		tapRow(find, "好友的私人圈");
