@@ -37,7 +37,7 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 			HashMap<String, String> parameters = getMapRequstObj(extra);
 			// Compares the page as a string, so only the exact value "1" clears the existing
 			// circles.
-			if ("1".equals(parameters.get(CircleConstants.getPageKey()))) {
+			if ("1".equals(parameters.get(CircleConstants.currentPageKey()))) {
 				activity.circles.clear();
 			}
 
@@ -53,7 +53,7 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 			}
 			// The page number parsed from the request decides the activity's next page; a
 			// non-numeric value throws here.
-			activity.updatePage(Integer.valueOf(parameters.get(CircleConstants.getPageKey())));
+			activity.updatePage(Integer.valueOf(parameters.get(CircleConstants.currentPageKey())));
 
 			// 刷新界面
 			activity.onDataLoaded();

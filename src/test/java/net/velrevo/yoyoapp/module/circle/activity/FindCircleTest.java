@@ -98,6 +98,10 @@ public class FindCircleTest {
 		assertTrue(StandIns.texts(circles).toString(), StandIns.texts(circles).contains("Sport/Sailing"));
 		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club")));
 		assertTrue(StandIns.hasRoom(circles.findViewById(R.id.titlebar)));
+		// a finger's pull-down reloads them from the first page: each circle once, and the pull ends
+		PullToRefreshExpandableListView circleList = (PullToRefreshExpandableListView) StandIns.find(circles.getWindow().getDecorView(), PullToRefreshExpandableListView.class);
+		StandIns.drag(circles, circleList, false);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> !circleList.isRefreshing() && java.util.Collections.frequency(StandIns.texts(circles), "Sailing Club") == 1));
 		// its search bar finds the category's circles holding the word (not Club 1, of no category), and a word none holds shows the hint
 		View searchBar = StandIns.viewWithText(circles.getWindow().getDecorView(), "搜索");
 		assertTrue(StandIns.hasRoom(searchBar));
