@@ -2211,6 +2211,7 @@ public class StandInBackend {
 				item.put("id", id);
 				item.put("contentType", 1);
 				item.put("txtContent", bodyText((edit == null ? topic : edit).get("content")));
+				videoRow(item, (edit == null ? topic : edit).get("content"));
 				item.put("nickname", accountsById.containsKey(userId) ? accountsById.get(userId).nickname : null);
 				item.put("rankCount", 1 + written(id, 0).size());
 				item.put("updateTime", minute((edit == null ? topic : edit).get("time")));
@@ -2304,6 +2305,15 @@ public class StandInBackend {
 	private static String bodyText(Object body) {
 		java.util.regex.Matcher text = java.util.regex.Pattern.compile("(?s)<txt><!\\[CDATA\\[(.*)]]></txt>").matcher(String.valueOf(body));
 		return text.find() ? text.group(1).replace("]]]]><![CDATA[>", "]]>") : "";
+	}
+
+	/** A topic row's video, as the app's own sending row shows one: with a <vdo thm=".."/> in its body, picType 2 and the video's picture as imgUrl. */
+	private static void videoRow(Map<String, Object> item, Object body) {
+		java.util.regex.Matcher video = java.util.regex.Pattern.compile("<vdo [^>]*thm=\"([^\"]*)\"").matcher(String.valueOf(body));
+		if (video.find()) {
+			item.put("picType", 2);
+			item.put("imgUrl", video.group(1).replace("&amp;", "&"));
+		}
 	}
 
 	/** Whether a post or comment was deleted (post-softDeleteTopicPost naming its postId, ...Comment its commentId). */
@@ -2855,6 +2865,7 @@ public class StandInBackend {
 				item.put("circleId", topic.get("circleId"));
 				item.put("contentType", 1);
 				item.put("txtContent", bodyText((edit == null ? topic : edit).get("content")));
+				videoRow(item, (edit == null ? topic : edit).get("content"));
 				item.put("creator", writer == null ? null : writer.name);
 				item.put("nickname", writer == null ? null : writer.nickname);
 				item.put("rankCount", 1 + written(id, 0).size());

@@ -147,7 +147,7 @@ public class ModerateTopicTest {
 	}
 
 	/** Whether, as the list is moved up from its top, the row with this title comes to show this mark's art. */
-	private static boolean showsMark(android.widget.ListView list, String title, int mark) {
+	public static boolean showsMark(android.widget.ListView list, String title, int mark) {
 		list.setSelection(0);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		for (int moved = 0; moved < 100; moved++) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
  * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, its row opening it
- * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery.
+ * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery; and one with a video
+ * picked through + 视频, whose row shows the video mark once the list is read again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -149,5 +151,42 @@ public class PublishTopicTest {
 		Activity topic = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(topic), topic instanceof TopicPostActivity);
 		assertTrue(StandIns.texts(topic).toString(), StandIns.runUntil(15000, () -> StandIns.texts(topic).contains(typed)));
+
+		// a topic with a video picked through + 视频: pulled down again, the circle page's list shows its row with the video mark, the first's without
+		topic.finish();
+		Map<String, Object> video = new LinkedHashMap<String, Object>();
+		video.put("title", "山脊日出");
+		video.put("playurl", "http://v.example.com/ridge.mp4");
+		video.put("thumbpicurl", "http://v.example.com/ridge.jpg");
+		video.put("peroid", "02:40");
+		video.put("videoSource", "优酷");
+		standIns.backend.seed("networkVideo-findVideoList", video);
+		Activity second = openComposer(main);
+		String filmed = "Sunrise on the ridge, filmed on our last walk up there";
+		((AddTextView) second.findViewById(R.id.edittext_veiw_root)).getEditText().setText(filmed);
+		StandIns.viewWithText(second.getWindow().getDecorView(), "+ 视频").performClick();
+		Activity videos = StandIns.nextScreen(15000);
+		EditText search = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) videos.findViewById(R.id.search_bar)).getEditView();
+		search.setText("日出");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.texts(videos).toString(), StandIns.runUntil(10000, () -> StandIns.texts(videos).contains("山脊日出")));
+		View picked = StandIns.viewWithText(videos.getWindow().getDecorView(), "山脊日出");
+		while (!(picked.getParent() instanceof ListView)) {
+			picked = (View) picked.getParent();
+		}
+		((ListView) picked.getParent()).performItemClick(picked, ((ListView) picked.getParent()).getPositionForView(picked), 0);
+		shadowOf(second).receiveResult(videos.getIntent(), shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+		second.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(15000, second::isFinishing));
+		shadowOf(main).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(main).contains(filmed) && !StandIns.texts(main).contains("正在发送中...")));
+		ListView list = (ListView) StandIns.find(main.circleFragment.getView(), ListView.class);
+		list.setSelection(0);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		com.markmao.pulltorefresh.widget.PullToZoomBase<?> pulled = (com.markmao.pulltorefresh.widget.PullToZoomBase<?>) main.circleFragment.getListView();
+		StandIns.drag(main, pulled, false);
+		assertTrue(pulled.isOnRefreshing() && StandIns.runUntil(15000, () -> !pulled.isOnRefreshing()));
+		assertTrue(ModerateTopicTest.showsMark(list, filmed, R.id.videoicon_imageview));
+		assertTrue(!ModerateTopicTest.showsMark(list, typed, R.id.videoicon_imageview));
 	}
 }
