@@ -333,6 +333,23 @@ public final class StandIns {
 		return hasRoom(view) && ((android.widget.ImageView) view).getDrawable() != null;
 	}
 
+	/** Whether, as the list is moved up from its top, the row with this title comes to show this mark's art. */
+	public static boolean showsMark(android.widget.ListView list, String title, int mark) {
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		for (int moved = 0; moved < 100; moved++) {
+			if (viewWithText(list, title) != null && showsArt(row(list, title).findViewById(mark))) {
+				return true;
+			}
+			if (!list.canScrollVertically(1)) {
+				return false;
+			}
+			list.scrollListBy(20);
+			ShadowLooper.idleMainLooper();
+		}
+		return false;
+	}
+
 	/** hasRoom, and its top is the top of its screen's content (a title bar heading its screen). */
 	public static boolean headsScreen(View view) {
 		if (!hasRoom(view)) {

@@ -141,26 +141,9 @@ public class ModerateTopicTest {
 		List<String> listed = listed(list);
 		assertTrue(listed.toString(), listed.contains("Lake swim") && listed.indexOf("Lake swim") < listed.indexOf("Bring snacks"));
 		// the pinned and starred huodong's row shows its 置顶 and 精华 marks, the pinned topic's row its 置顶 mark
-		assertTrue(showsMark(list, "Lake swim", R.id.img_circle_info_top));
-		assertTrue(showsMark(list, "Lake swim", R.id.img_circle_info_digest));
-		assertTrue(showsMark(list, "Ridge walk on Sunday", R.id.img_circle_info_top));
-	}
-
-	/** Whether, as the list is moved up from its top, the row with this title comes to show this mark's art. */
-	public static boolean showsMark(android.widget.ListView list, String title, int mark) {
-		list.setSelection(0);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		for (int moved = 0; moved < 100; moved++) {
-			if (StandIns.viewWithText(list, title) != null && StandIns.showsArt(StandIns.row(list, title).findViewById(mark))) {
-				return true;
-			}
-			if (!list.canScrollVertically(1)) {
-				return false;
-			}
-			list.scrollListBy(20);
-			org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		}
-		return false;
+		assertTrue(StandIns.showsMark(list, "Lake swim", R.id.img_circle_info_top));
+		assertTrue(StandIns.showsMark(list, "Lake swim", R.id.img_circle_info_digest));
+		assertTrue(StandIns.showsMark(list, "Ridge walk on Sunday", R.id.img_circle_info_top));
 	}
 
 	/** The texts of a list's rows in order, as it is moved up from its top to its end. */

@@ -186,7 +186,7 @@ public class PublishTopicTest {
 		com.markmao.pulltorefresh.widget.PullToZoomBase<?> pulled = (com.markmao.pulltorefresh.widget.PullToZoomBase<?>) main.circleFragment.getListView();
 		StandIns.drag(main, pulled, false);
 		assertTrue(pulled.isOnRefreshing() && StandIns.runUntil(15000, () -> !pulled.isOnRefreshing()));
-		assertTrue(ModerateTopicTest.showsMark(list, filmed, R.id.videoicon_imageview));
-		assertTrue(!ModerateTopicTest.showsMark(list, typed, R.id.videoicon_imageview));
+		assertTrue(StandIns.showsMark(list, filmed, R.id.videoicon_imageview));
+		assertTrue(!StandIns.showsMark(list, typed, R.id.videoicon_imageview));
 	}
 }
