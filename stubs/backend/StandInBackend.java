@@ -477,6 +477,7 @@ public class StandInBackend {
 			return editHistory(form);
 		case "topic-getMemberList":
 		case "topicPost-getVoteMembers":
+		case "topicPost-getCommentMembers":
 			return topicPeople(action, form);
 		case "circleRoleApply-getApplyHostUserList":
 		case "circleRoleApply-getApplyHostUserInfo":
@@ -2459,15 +2460,18 @@ public class StandInBackend {
 	}
 
 	/**
-	 * topic-getMemberList: the writers of a topic (topic-create) and of its floors, each once; topicPost-getVoteMembers:
+	 * topic-getMemberList: the writers of a topic (topic-create) and of its floors, each once; topicPost-getCommentMembers:
+	 * the writers of a post's comments (written under its postId without a parentId), each once; topicPost-getVoteMembers:
 	 * those who like a post (see likers()); each as his public record, as the member lists show them.
 	 */
 	private Map<String, Object> topicPeople(String action, Map<String, String> form) {
-		List<Map<String, Object>> people = action.startsWith("topic-") ? new ArrayList<Map<String, Object>>() : likers(form.get("postId"));
-		List<Map<String, Object>> writers = written(form.get("topicId"), 0);
-		writers.removeIf(floor -> kept("post", "id", floor.get("id"), "parentId", form.get("topicId")).isEmpty());
-		writers.add(0, topicFloor(form.get("topicId")));
-		for (Map<String, Object> writer : action.startsWith("topic-") ? writers : new ArrayList<Map<String, Object>>()) {
+		boolean comments = action.endsWith("getCommentMembers");
+		Object of = form.get(comments ? "postId" : "topicId");
+		List<Map<String, Object>> people = action.startsWith("topic-") || comments ? new ArrayList<Map<String, Object>>() : likers(form.get("postId"));
+		List<Map<String, Object>> writers = written(of, 0);
+		writers.removeIf(floor -> kept("post", "id", floor.get("id"), "parentId", of).isEmpty() != comments);
+		writers.add(0, comments ? null : topicFloor(of));
+		for (Map<String, Object> writer : action.startsWith("topic-") || comments ? writers : new ArrayList<Map<String, Object>>()) {
 			Account who = writer == null ? null : accountsById.get(String.valueOf(writer.get("userId")));
 			if (who != null && people.stream().noneMatch(user -> who.id.equals(user.get("id")))) {
 				people.add(publicUser(who));
@@ -2799,22 +2803,27 @@ public class StandInBackend {
 	}
 
 	/**
-	 * circleContent-getCircleReportList: the posts of a circle that users reported (topicPost-report), one item a
-	 * post with the post, how many reported it and when last, newest first; a post's circle is the one its topic's
-	 * page names.
+	 * circleContent-getCircleReportList: the posts and comments of a circle that users reported (topicPost-report,
+	 * topicComment-report naming its commentId), one item a post (objectType 1) with the post or a comment (2) with
+	 * the comment, how many reported it and when last, newest first; a post's circle is the one its topic's page names.
 	 */
 	@SuppressWarnings("unchecked")
 	private List<Map<String, Object>> reports(Object circleId) {
 		Map<String, Map<String, Object>> items = new LinkedHashMap<String, Map<String, Object>>();
-		for (Map<String, Object> report : new ArrayList<Map<String, Object>>(records("topicPost"))) {
-			Map<String, Object> post = post(report.get("postId"));
-			if ("topicPost-report".equals(report.get("action")) && post != null && String.valueOf(circleId).equals(String.valueOf(post.get("circleId")))) {
-				Map<String, Object> item = items.computeIfAbsent(String.valueOf(report.get("postId")), k -> new LinkedHashMap<String, Object>());
-				item.put("id", report.get("postId"));
-				item.put("objectId", report.get("postId"));
-				item.put("objectType", 1);
+		List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>(records("topicPost"));
+		reports.addAll(records("topicComment"));
+		reports.sort(java.util.Comparator.comparingLong(report -> millis(report.get("time"))));
+		for (Map<String, Object> report : reports) {
+			boolean comment = "topicComment-report".equals(report.get("action"));
+			Object id = report.get(comment ? "commentId" : "postId");
+			Map<String, Object> post = post(id);
+			if (("topicPost-report".equals(report.get("action")) || comment) && post != null && String.valueOf(circleId).equals(String.valueOf(post.get("circleId")))) {
+				Map<String, Object> item = items.computeIfAbsent(String.valueOf(id), k -> new LinkedHashMap<String, Object>());
+				item.put("id", id);
+				item.put("objectId", id);
+				item.put("objectType", comment ? 2 : 1);
 				item.put("circleId", circleId);
-				item.put("post", post);
+				item.put(comment ? "comment" : "post", post);
 				item.put("count", ((Integer) item.getOrDefault("count", 0)) + 1);
 				item.put("reportTime", report.get("time"));
 			}

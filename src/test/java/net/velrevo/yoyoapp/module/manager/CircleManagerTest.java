@@ -25,6 +25,7 @@ import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity2;
 import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
 import net.velrevo.yoyoapp.module.circle.activity.PrivateCircleJoininApplyActivity;
+import net.velrevo.yoyoapp.module.topic.TopicPostCommentUserTipActivity;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.UserItemView;
 
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -235,6 +236,9 @@ public class CircleManagerTest {
 		floating("确定").performClick();
 		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(reopened).contains("Dora")));
 
+		// Bob's comment on his post, which Carl reported since
+		String c3 = applied(standIns.postAs(bob, "post-processPost", "circleId=c5&body=" + URLEncoder.encode("<bbs type=\"12\" pid=\"" + p2 + "\"><txt><![CDATA[Still for sale]]></txt></bbs>", "UTF-8")));
+		standIns.postAs(carl, "topicComment-report", "commentId=" + c3 + "&postCommentId=" + c3 + "&type=1");
 		// the reports row lists the reported posts, the most reported with its count
 		View tipsRow = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
 		while (!tipsRow.hasOnClickListeners()) {
@@ -244,6 +248,20 @@ public class CircleManagerTest {
 		Activity tips = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(tips).toString(), StandIns.runUntil(15000, () -> StandIns.texts(tips).toString().contains("Buy my old chess set")));
 		assertTrue(StandIns.texts(tips).toString(), StandIns.texts(tips).toString().contains("2人举报"));
+		// the reported comment's row opens its page, whose manage button offers 禁言 and 移出圈子
+		assertTrue(StandIns.texts(tips).toString(), StandIns.texts(tips).contains("话题发言评论  1人举报"));
+		View reported = StandIns.viewWithText(tips.getWindow().getDecorView(), "话题发言评论  1人举报");
+		while (!(reported.getParent() instanceof android.widget.ListView)) {
+			reported = (View) reported.getParent();
+		}
+		assertTrue(StandIns.hasRoom(reported));
+		reported.performClick();
+		Activity reportedComment = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(reportedComment), reportedComment instanceof TopicPostCommentUserTipActivity);
+		assertTrue(StandIns.texts(reportedComment).toString(), StandIns.texts(reportedComment).contains("Still for sale"));
+		assertTrue(StandIns.hasRoom(reportedComment.findViewById(R.id.manage_imageview)));
+		reportedComment.findViewById(R.id.manage_imageview).performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("禁言")) && StandIns.hasRoom(floating("移出圈子"))));
 
 		// 成员管理 of her public circle opens its groups once the first page came, Bob among the members
 		CircleDetailActivity.startCircleDetail(main, "c6", 20, false);

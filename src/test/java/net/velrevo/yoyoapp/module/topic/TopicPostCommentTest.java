@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others, and her reply to one of them; her like lists her among those who liked it; both count on the topic's page. */
+/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others, and her reply to one of them; 评论的人 lists the commenters; her like lists her among those who liked it; both count on the topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 
@@ -82,6 +82,14 @@ public class TopicPostCommentTest {
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
+		// the first comment's comment button opens 评论的人, which lists the two who commented, each once
+		View commentButton = again.findViewById(R.id.comment_imageview);
+		assertTrue(StandIns.hasRoom(commentButton));
+		commentButton.performClick();
+		Activity commenters = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(commenters), commenters instanceof CommentMemberAcitivity);
+		assertTrue(StandIns.texts(commenters).toString(), StandIns.runUntil(15000, () -> StandIns.texts(commenters).containsAll(java.util.Arrays.asList("Bob", "Alice"))));
+		assertEquals(StandIns.texts(commenters).toString(), 1, java.util.Collections.frequency(StandIns.texts(commenters), "Alice"));
 
 
 		// her like reaches the backend and shows her in the row of those who liked the post, which opens their list;
