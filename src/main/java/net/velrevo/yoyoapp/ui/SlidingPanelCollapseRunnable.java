@@ -13,7 +13,7 @@ class SlidingPanelCollapseRunnable implements Runnable {
 
 	public void run() {
 		boolean scrolling = this.panel.scroller.computeScrollOffset();
-		this.panel.contentView.offsetLeftAndRight((int) (this.panel.scroller.getCurrX() - this.panel.lastX));
+		this.panel.slideTarget.offsetLeftAndRight((int) (this.panel.scroller.getCurrX() - this.panel.lastX));
 		this.panel.lastX = this.panel.scroller.getCurrX();
 		this.panel.postInvalidate();
 		// When scrolling ends the panel counts as closed and the listener is notified on the

@@ -14,7 +14,7 @@ class SlidingPanelExpandRunnable implements Runnable {
 	public void run() {
 		boolean scrolling = panel.scroller.computeScrollOffset();
 		// Offsets by the change since the last frame, so lastX must be updated right after.
-		panel.contentView.offsetLeftAndRight((int) (panel.scroller.getCurrX() - panel.lastX));
+		panel.slideTarget.offsetLeftAndRight((int) (panel.scroller.getCurrX() - panel.lastX));
 		panel.lastX = panel.scroller.getCurrX();
 		panel.postInvalidate();
 		// Once the scroller finishes, the panel counts as open and the listener is notified on the

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
 
@@ -92,6 +96,18 @@ public class CreateCircleTest {
 		shadowOf(step2).receiveResult(cut.getIntent(), shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
 	}
 
+	/** A finger's tap at the centre of the view (with room, its centre on the screen), taken by whatever is on top there; then a second passes. */
+	private static void tap(Activity screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		assertTrue(StandIns.hasRoom(view) && x >= 0 && x < screen.getWindow().getDecorView().getWidth());
+		long down = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
 	@Test
 	public void memberCreatesAPublicCircleFromStep1() throws Exception {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
@@ -100,18 +116,21 @@ public class CreateCircleTest {
 		allowance.put("createPublicCTCount", 2);
 		allowance.put("createPrivateCTCount", 3);
 		standIns.backend.seed("circle-getUserCircleSummary", allowance);
-		// a public circle she made before; the name she will first type is Bob's circle's
+		// a public circle she made before, and Bob's that she joined; the name she will first type is Bob's circle's
 		standIns.postAs(alice, "circle-addCircle", "name=Old Pier&circleType=1");
-		standIns.postAs(standIns.backend.addAccount("bob", "secret2", "Bob"), "circle-addCircle", "name=Harbour Walks&circleType=1");
+		String walks = standIns.postAs(standIns.backend.addAccount("bob", "secret2", "Bob"), "circle-addCircle", "name=Harbour Walks&circleType=1").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+		standIns.postAs(alice, "circleMember-joinCircle", "circleId=" + walks);
 		Map<String, Object> sport = named("10", "Sport");
 		sport.put("children", Arrays.asList(named("11", "Running"), named("12", "Sailing")));
 		standIns.backend.seed("circleCategory", sport);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
-		// the circle tab's title-bar button opens the left menu, whose 创建圈子 row opens step 1
-		main.circleFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
-		StandIns.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.create_circle_create_circle)).performClick();
+		// a finger on the circle tab's title-bar button opens the left menu, uncovered: a finger on its 创建圈子 row opens step 1
+		View menuButton = main.circleFragment.getView().findViewById(R.id.titlebar_left_button);
+		tap(main, menuButton);
+		tap(main, StandIns.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.create_circle_create_circle)));
 		Activity step1 = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(step1), step1 instanceof CreateCircleStep1Activity);
 		assertTrue(StandIns.texts(step1).toString(), StandIns.runUntil(15000, () -> StandIns.texts(step1).contains("公众圈 1/2")));
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3))));
 		((ListViewWithoutScroll) step1.findViewById(R.id.listview)).getItemView(3).performClick();
@@ -170,5 +189,9 @@ public class CreateCircleTest {
 		assertEquals("1", created[0].get("circleType"));
 		assertTrue(created[0].toString(), String.valueOf(created[0].get("portraitUrl")).startsWith("http://" + standIns.backend.getHost()));
 		assertTrue(created[0].toString(), String.valueOf(created[0].get("posterUrl")).startsWith("http://" + standIns.backend.getHost()));
+		// the menu closed as step 1 opened: the title bar's button takes a finger again, and a finger on her other circle shows it
+		tap(main, menuButton);
+		tap(main, StandIns.row(main.findViewById(R.id.main_left_menu_list), "Harbour Walks"));
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(main.circleFragment.getView()).contains("Harbour Walks")));
 	}
 }
