@@ -311,7 +311,7 @@ public class SlidingMenu extends FrameLayout {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			lastX = lastTouchX;
+			lastX = offset;
 			lastY = lastTouchY;
 			dragging = false;
 			animating = false;

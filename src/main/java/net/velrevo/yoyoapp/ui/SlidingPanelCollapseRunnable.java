@@ -15,6 +15,7 @@ class SlidingPanelCollapseRunnable implements Runnable {
 		boolean scrolling = this.panel.scroller.computeScrollOffset();
 		this.panel.slideTarget.offsetLeftAndRight((int) (this.panel.scroller.getCurrX() - this.panel.lastX));
 		this.panel.lastX = this.panel.scroller.getCurrX();
+		this.panel.offset = this.panel.scroller.getCurrX();
 		this.panel.postInvalidate();
 		// When scrolling ends the panel counts as closed and the listener is notified on the
 		// handler.

@@ -16,6 +16,7 @@ class SlidingPanelExpandRunnable implements Runnable {
 		// Offsets by the change since the last frame, so lastX must be updated right after.
 		panel.slideTarget.offsetLeftAndRight((int) (panel.scroller.getCurrX() - panel.lastX));
 		panel.lastX = panel.scroller.getCurrX();
+		panel.offset = panel.scroller.getCurrX();
 		panel.postInvalidate();
 		// Once the scroller finishes, the panel counts as open and the listener is notified on the
 		// handler.

@@ -193,5 +193,16 @@ public class CreateCircleTest {
 		tap(main, menuButton);
 		tap(main, StandIns.row(main.findViewById(R.id.main_left_menu_list), "Harbour Walks"));
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(main.circleFragment.getView()).contains("Harbour Walks")));
+		// a finger's drag from the left edge opens the menu too; closed by a finger on Old Pier, the content is back in place for a finger
+		long down = SystemClock.uptimeMillis();
+		for (int step = 0; step <= 10; step++) {
+			main.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, step == 0 ? MotionEvent.ACTION_DOWN : step < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 4 + 20 * step, 300, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		tap(main, StandIns.row(main.findViewById(R.id.main_left_menu_list), "Old Pier"));
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.texts(main.circleFragment.getView()).contains("Old Pier")));
+		tap(main, menuButton);
+		tap(main, StandIns.viewWithText(main.getWindow().getDecorView(), main.getString(R.string.create_circle_create_circle)));
+		assertTrue(StandIns.nextScreen(15000) instanceof CreateCircleStep1Activity);
 	}
 }
