@@ -2224,10 +2224,10 @@ public class StandInBackend {
 		return topics;
 	}
 
-	/** Puts a page of a user's topics or huodongs as key: newest first, before the posted bigintTime, holding the posted keyword; with how many remain. */
+	/** Puts a page of a user's topics or huodongs as key: newest first, before the posted bigintTime, whose title (a huodong's) or txtContent (a topic's) holds the posted keyword; with how many remain. */
 	private static void joinedPage(Map<String, Object> op, String key, List<Map<String, Object>> items, Map<String, String> form) {
 		long before = isEmpty(form.get("bigintTime")) ? Long.MAX_VALUE : millis(form.get("bigintTime"));
-		items.removeIf(item -> millis(item.get("bigintTime")) >= before || !String.valueOf(item.values()).contains(form.getOrDefault("keyword", "")));
+		items.removeIf(item -> millis(item.get("bigintTime")) >= before || !String.valueOf(item.getOrDefault("title", item.get("txtContent"))).contains(form.getOrDefault("keyword", "")));
 		items.sort(java.util.Comparator.comparing(item -> -millis(item.get("bigintTime"))));
 		int size = (int) Math.max(1, millis(form.getOrDefault("pageSize", "15")));
 		op.put(key, new ArrayList<Map<String, Object>>(items.subList(0, Math.min(size, items.size()))));
@@ -2307,12 +2307,12 @@ public class StandInBackend {
 		return text.find() ? text.group(1).replace("]]]]><![CDATA[>", "]]>") : "";
 	}
 
-	/** A topic row's video, as the app's own sending row shows one: with a <vdo thm=".."/> in its body, picType 2 and the video's picture as imgUrl. */
+	/** A topic row's picture, as the app's own sending row shows one: with <img thm=".."/> in its body (written before any video), picType 1 and the first one's thm as imgUrl; else with a <vdo thm=".."/>, picType 2 and the video's picture. */
 	private static void videoRow(Map<String, Object> item, Object body) {
-		java.util.regex.Matcher video = java.util.regex.Pattern.compile("<vdo [^>]*thm=\"([^\"]*)\"").matcher(String.valueOf(body));
+		java.util.regex.Matcher video = java.util.regex.Pattern.compile("<(img|vdo) [^>]*thm=\"([^\"]*)\"").matcher(String.valueOf(body));
 		if (video.find()) {
-			item.put("picType", 2);
-			item.put("imgUrl", video.group(1).replace("&amp;", "&"));
+			item.put("picType", "img".equals(video.group(1)) ? 1 : 2);
+			item.put("imgUrl", video.group(2).replace("&amp;", "&"));
 		}
 	}
 

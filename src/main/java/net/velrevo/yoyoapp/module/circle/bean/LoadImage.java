@@ -108,8 +108,8 @@ public class LoadImage {
 
                 for (String url : array) {
                     // Matches by substring, since the URI reported by the loader may differ from
-                    // the requested address.
-                    if (url.contains(imageUri)) {
+                    // the requested address (a local path comes back with its file:// scheme).
+                    if (url.contains(StringUtils.formatPath(imageUri))) {
                         result = true;
                         break;
                     }

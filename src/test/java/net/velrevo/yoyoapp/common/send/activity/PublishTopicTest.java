@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
  * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, its row opening it
  * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery; and one with a video
- * picked through + 视频, whose row shows the video mark once the list is read again.
+ * picked through + 视频, whose row shows the video mark once the list is read again; the first's row shows its picture as sent and read again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -141,12 +141,14 @@ public class PublishTopicTest {
 				&& content.contains("tle=\"Blue lake\"") && content.contains("tle=\"Mill pond\"") && content.contains("/files/"));
 		String typed = "Where shall we walk this weekend? Ideas for a long hike please";
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains(typed) && !StandIns.texts(main).contains("正在发送中...")));
+		ListView list = (ListView) StandIns.find(main.circleFragment.getView(), ListView.class);
+		assertTrue(StandIns.runUntil(5000, () -> showsPicture(list, typed))); // as sent, from the local picture
 		// its row, tapped once sent, opens the new topic with its text
 		View row = StandIns.viewWithText(main.getWindow().getDecorView(), typed);
-		assertTrue(StandIns.hasRoom(row));
 		while (!row.hasOnClickListeners()) {
 			row = (View) row.getParent();
 		}
+		assertTrue(StandIns.hasRoom(row));
 		row.performClick();
 		Activity topic = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(topic), topic instanceof TopicPostActivity);
@@ -180,7 +182,6 @@ public class PublishTopicTest {
 		assertTrue(StandIns.runUntil(15000, second::isFinishing));
 		shadowOf(main).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(main).contains(filmed) && !StandIns.texts(main).contains("正在发送中...")));
-		ListView list = (ListView) StandIns.find(main.circleFragment.getView(), ListView.class);
 		list.setSelection(0);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		com.markmao.pulltorefresh.widget.PullToZoomBase<?> pulled = (com.markmao.pulltorefresh.widget.PullToZoomBase<?>) main.circleFragment.getListView();
@@ -188,5 +189,13 @@ public class PublishTopicTest {
 		assertTrue(pulled.isOnRefreshing() && StandIns.runUntil(15000, () -> !pulled.isOnRefreshing()));
 		assertTrue(StandIns.showsMark(list, filmed, R.id.videoicon_imageview));
 		assertTrue(!StandIns.showsMark(list, typed, R.id.videoicon_imageview));
+		assertTrue(StandIns.showsMark(list, typed, R.id.img_circle_info_topic_pic) && StandIns.runUntil(5000, () -> showsPicture(list, typed))); // and as read again
+	}
+
+	/** Whether the titled row's picture has room and is the posted 100x80 one, not the square default art. */
+	private static boolean showsPicture(ListView list, String title) {
+		android.widget.ImageView picture = StandIns.viewWithText(list, title) == null ? null : StandIns.row(list, title).findViewById(R.id.img_circle_info_topic_pic);
+		Bitmap shown = picture != null && picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() : null;
+		return StandIns.hasRoom(picture) && shown != null && shown.getWidth() * 80 == shown.getHeight() * 100;
 	}
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J09: another user's zone shows his profile from the server; its action button follows him; his info page shows
- * what he made; one's own zone lists one's visitors.
+ * what he made (his topics searched by their text); one's own zone lists one's visitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalZoneTest {
@@ -50,7 +50,7 @@ public class PersonalZoneTest {
 		// what he made: a public and a private circle, a topic and a huodong in the first, and an interest
 		String quay = standIns.postAs(bob, "circle-addCircle", "name=Quay Walkers&circleType=1").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		standIns.postAs(bob, "circle-addCircle", "name=Bob Family&circleType=2");
-		standIns.postAs(bob, "topic-create", "circleId=" + quay + "&content=" + java.net.URLEncoder.encode("<bbs type=\"11\"><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
+		standIns.postAs(bob, "topic-create", "circleId=" + quay + "&content=" + java.net.URLEncoder.encode("<bbs type=\"11\"><vdo thm=\"http://v.example.com/pier.jpg\"/><txt><![CDATA[Sunday route along the quay]]></txt></bbs>", "UTF-8"));
 		long start = System.currentTimeMillis() + 86400000L;
 		String run = standIns.postAs(bob, "activity-addActivity", "circleId=" + quay + "&title=Lake run&startTime=" + start + "&endTime=" + (start + 3600000L) + "&signUpEndTime=" + (start - 3600000L)).replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		// Carol signs up to it and he takes her
@@ -121,6 +121,19 @@ public class PersonalZoneTest {
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Bob Family"));
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("暂无加入的圈子"));
 			assertFalse(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Pier swim"));
+			if (row == 1) { // its search finds his topic by its text, not by his nickname nor by its video's picture address
+				assertTrue(StandIns.hasRoom(StandIns.viewWithText(joined.getWindow().getDecorView(), "搜索")));
+				StandIns.viewWithText(joined.getWindow().getDecorView(), "搜索").performClick();
+				Activity search = StandIns.nextScreen(5000);
+				android.widget.EditText key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(R.id.search_bar_view)).getEditView();
+				for (String word : new String[] { "route", "Bobby", "route", "pier" }) {
+					key.setText(word);
+					key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+					assertTrue(word, StandIns.runUntil(15000, () -> !((PersonalJoinedObjectActivity) joined).isLoading));
+					org.robolectric.shadows.ShadowLooper.idleMainLooper();
+					assertEquals(word, word.equals("route"), StandIns.texts(search).contains("Sunday route along the quay"));
+				}
+			}
 		}
 		// seen again, his zone knows he is followed
 		PersonalZoneActivity.start(main, bob.id);
