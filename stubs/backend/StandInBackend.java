@@ -2145,7 +2145,8 @@ public class StandInBackend {
 	 * user-getActivityByUserId: the caller's huodongs (or the posted userId's), list1 organised, list2 taken part in
 	 * (a sign-up the organiser received, or any to one that takes them without approval), list3 signed up, list4
 	 * followed (concern not cancelled), and a page of the first three (those he made or joined) as activitys, each by
-	 * its huodong's id (activityId where it has one, as the other reads name it), with its time as bigintTime; the
+	 * its huodong's id (activityId where it has one, as the other reads name it), with its time as bigintTime and its pin and
+	 * star (isontop, isdigest) as the last activity-setActivityTop/setActivityDigest left them, as the circle page reads them; the
 	 * posted activityTitle filters on the title. The four lists are paged together, each newest first: a page holds
 	 * pageSize rows (all without one) from list jointype (1 without one) on, there only those older than the posted
 	 * bigintTime; the last row's list and bigintTime come back as jointype and bigintTime (the posted ones on an empty page).
@@ -2172,6 +2173,10 @@ public class StandInBackend {
 				item.put("circleName", circle == null ? huodong.get("circleName") : circle.get("name"));
 				item.put("startTime", minute(huodong.get("startTime")));
 				item.put("ismember", list == 0 ? 1 : 0);
+				Map<String, Object> top = latest("activity", "activity-setActivityTop", "activityId", id);
+				Map<String, Object> digest = latest("activity", "activity-setActivityDigest", "activityId", id);
+				item.put("isontop", top == null ? 0 : millis(top.get("isontop")));
+				item.put("isdigest", digest == null ? 0 : millis(digest.get("isdigest")));
 				item.put("bigintTime", millis(huodong.get("time")));
 				lists.get(list).add(item);
 			}
@@ -3699,7 +3704,7 @@ public class StandInBackend {
 	/**
 	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
 	 * set), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
-	 * joinType above 1) and the sign-ups waiting for approval as "list", with their counts; each person's jointype
+	 * joinType above 1) and the sign-ups waiting for approval as "list", neither holding an organiser, with their counts; each person's jointype
 	 * (0 its maker, 1 an organiser, 2 a member, 3 waiting) and the caller's as currentUserJointype (4 following it,
 	 * 5 none). Once it ended, its organisers canScore, and a member not yet scored (activity-scoreMember) usercanScore,
 	 * a scored one shows his score.
@@ -3716,10 +3721,11 @@ public class StandInBackend {
 			organizers.add(0, publicUser(maker));
 		}
 		List<Map<String, Object>> signUps = huodongUsers(id, "activity-signUp", HUODONG_LEFT);
-		List<Map<String, Object>> members = millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", HUODONG_LEFT);
+		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>(millis(huodong.get("joinType")) > 1 ? signUps : huodongUsers(id, "activity-receiveSignUp", HUODONG_LEFT));
+		members.removeAll(organizers);
 		List<Map<String, Object>> waiting = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> user : signUps) {
-			if (!members.contains(user)) {
+			if (!members.contains(user) && !organizers.contains(user)) {
 				waiting.add(user);
 			}
 		}

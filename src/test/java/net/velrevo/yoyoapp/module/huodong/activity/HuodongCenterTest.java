@@ -10,6 +10,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.settings.activity.FindAssistantActivity;
@@ -69,6 +70,9 @@ public class HuodongCenterTest {
 		open.put("joinType", 2);
 		standIns.backend.seed("activity", open);
 		standIns.postAs(alice, "activity-signUp", "activityId=52");
+		// she pins and stars Lake run in her circle (as its row's manage menu posts 置顶 and 加精)
+		standIns.postAs(alice, "activity-setActivityTop", "circleId=5&activityId=" + lakeRun + "&isontop=1");
+		standIns.postAs(alice, "activity-setActivityDigest", "circleId=5&activityId=" + lakeRun + "&isdigest=1");
 
 		// as FindAssistantActivity opens it (row "huodong centre")
 		HuodongCenterDataActivity centre = Robolectric.buildActivity(HuodongCenterDataActivity.class,
@@ -78,6 +82,9 @@ public class HuodongCenterTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我组织的活动", "Hill walk", "Lake run", "North gate")));
 		// the other categories (taken part in, signed up) follow below the fold; the empty one gets no group
 		assertEquals(Arrays.asList("我组织的活动", "我参加的活动", "我报名的活动"), centre.adapter.getGroupKeys());
+		// Lake run's row shows its 置顶 and 精华 marks, Hill walk's none
+		assertTrue(StandIns.showsMark(centre.listView, "Lake run", R.id.img_circle_info_top) && StandIns.showsMark(centre.listView, "Lake run", R.id.img_circle_info_digest));
+		assertTrue(!StandIns.showsMark(centre.listView, "Hill walk", R.id.img_circle_info_top) && !StandIns.showsMark(centre.listView, "Hill walk", R.id.img_circle_info_digest));
 
 		// the history (its title-bar entry has no word in this build, so opened as that entry opens it) lists the one she stopped
 		standIns.postAs(alice, "activity-stopActivity", "activityId=" + lakeRun);
@@ -85,6 +92,9 @@ public class HuodongCenterTest {
 				new Intent(centre, HistoryHuodongActivity.class)).setup().get();
 		assertTrue(StandIns.texts(history).toString(), StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Lake run")));
 		assertTrue(StandIns.texts(history).toString(), !StandIns.texts(history).contains("Hill walk"));
+		// its row there shows the marks too
+		android.widget.ListView stopped = history.refreshListView.getRefreshableView();
+		assertTrue(StandIns.showsMark(stopped, "Lake run", R.id.img_circle_info_top) && StandIns.showsMark(stopped, "Lake run", R.id.img_circle_info_digest));
 
 		// 17 rows, 10 a page: 10 more of hers, 3 of Bob's she follows; from 小助手's row and pulled up at its end until
 		// nothing more comes, each category lists its huodongs once, newest first; pulled down, the first page again

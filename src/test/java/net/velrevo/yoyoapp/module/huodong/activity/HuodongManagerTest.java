@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: an organiser closes sign-up and confirms a huodong, approves a sign-up from the members tab, then stops it with a reason. */
+/** J43: an organiser closes sign-up and confirms a huodong, approves a sign-up from the members tab and makes him an organiser, then stops it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongManagerTest {
 
@@ -102,6 +102,34 @@ public class HuodongManagerTest {
 				.filter(r -> "activity-receiveSignUp".equals(r.get("action")) && bob.id.equals(r.get("userId"))).collect(Collectors.toList()).isEmpty()));
 		signedUp.finish();
 
+		// on the members tab, 设为管理员 and 确认 on his row make Bob an organiser: pulled down by a finger, the list holds him once, under 组织者
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("参加的人  1人")));
+		View joined = StandIns.viewWithText(manager.getWindow().getDecorView(), "参加的人  1人");
+		while (!(joined.getParent() instanceof ListView)) {
+			joined = (View) joined.getParent();
+		}
+		ListView people = (ListView) joined.getParent();
+		View bobsMenu = StandIns.row(people, "Bob").findViewById(R.id.guanli_icon);
+		for (int moved = 0; moved < 30 && !StandIns.hasRoom(bobsMenu); moved++) {
+			people.scrollListBy(20);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
+		assertTrue(StandIns.hasRoom(bobsMenu));
+		bobsMenu.performClick();
+		View makeOrganiser = StandIns.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设为管理员");
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(makeOrganiser)));
+		makeOrganiser.performClick();
+		View yes = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(yes)));
+		yes.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("组织者  2人")));
+		com.example.refreshlistviewdemo.wRe.RefreshListView pulled = (com.example.refreshlistviewdemo.wRe.RefreshListView) people.getParent();
+		for (int drag = 0; drag < 3 && !pulled.isRefreshing(); drag++) {
+			StandIns.drag(manager, pulled, false);
+		}
+		assertTrue(pulled.isRefreshing() && StandIns.runUntil(15000, () -> !pulled.isRefreshing()));
+		assertEquals(1, rowsWith(people, "Bob"));
+
 		// the organiser's own row ends the huodong
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "终止活动") != null));
 		StandIns.viewWithText(manager.getWindow().getDecorView(), "终止活动").performClick();
@@ -123,5 +151,22 @@ public class HuodongManagerTest {
 		assertEquals(1, stops.size());
 		assertEquals("31", stops.get(0).get("activityId"));
 		assertEquals(reason, stops.get(0).get("stopReason"));
+	}
+
+	/** How many of the list's rows show this text, as it is moved from its top to its end. */
+	private static int rowsWith(ListView list, String text) {
+		java.util.Set<Integer> rows = new java.util.HashSet<Integer>();
+		list.setSelection(0);
+		for (int moved = 0; moved < 50; moved++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (StandIns.viewWithText(list.getChildAt(i), text) != null) {
+					rows.add(list.getFirstVisiblePosition() + i);
+				}
+			}
+			list.scrollListBy(20);
+		}
+		list.setSelection(0);
+		return rows.size();
 	}
 }

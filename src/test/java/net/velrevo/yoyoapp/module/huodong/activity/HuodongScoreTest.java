@@ -83,6 +83,17 @@ public class HuodongScoreTest {
 			standIns.postAs(others.get(others.size() - 1), "activity-signUp", "activityId=77");
 		}
 
+		// ended and not scored yet, its detail page's five stars show the unrated star's art
+		HuodongDetailActivity.launch(main, "77");
+		Activity unscored = StandIns.nextScreen(15000);
+		View rating = unscored.findViewById(R.id.rating_result);
+		for (int drag = 0; drag < 3 && !StandIns.runUntil(2000, () -> StandIns.hasRoom(rating)); drag++) {
+			StandIns.drag(unscored, unscored.findViewById(R.id.detail_scroller), true);
+		}
+		assertTrue(StandIns.hasRoom(rating));
+		assertEquals(java.util.Collections.nCopies(5, R.drawable.pingfen_mid_normal), stars(rating));
+		unscored.finish();
+
 		// her manage tab's 成员评分 opens the members tab, where Bob is scored
 		HuodongDetailActivity.requestDetail(main, "77", true, 0);
 		Activity manager = StandIns.nextScreen(15000);
