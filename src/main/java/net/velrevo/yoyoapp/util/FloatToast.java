@@ -125,6 +125,7 @@ public class FloatToast {
 	public void show() {
 		removeView();
 		attachView();
+		handler.removeCallbacks(dismissTask);
 		handler.postDelayed(dismissTask, 1000L);
 	}
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J06: a forgotten password reset through the bound phone's SMS code, then a login with the new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +66,12 @@ public class FindPasswordTest {
 		Activity step2 = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(step2), step2 instanceof FindPasswordStep02Activity);
 
-		// no code typed: refused
+		// no code typed: refused; tapped again within that second, the refusal still shows its own second
 		assertTrue(StandIns.clickShows(step2.findViewById(R.id.find_password_step2_ok_itBtn), step2.getString(R.string.please_input_testing_code), 3000));
+		ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+		step2.findViewById(R.id.find_password_step2_ok_itBtn).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertTrue(StandIns.floatingTexts().contains(step2.getString(R.string.please_input_testing_code)));
 		// a wrong code is refused; the one texted to the bound phone is taken
 		((EditText) step2.findViewById(R.id.find_password_step2_testing_code_et)).setText("000000");
 		assertTrue(StandIns.clickShows(step2.findViewById(R.id.find_password_step2_ok_itBtn), "验证码错误", 15000));
