@@ -4,6 +4,7 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModel;
 import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModelList;
 
 /**
@@ -32,6 +33,9 @@ class FaceListResponseHandler extends ResponeHandler {
 		if ("1".equals(getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey())))
 			activity.items.clear();
 		FaceCenterActivity.syncFaces(result.getData());
+		// The server's rows have no local state: each one's status is worked out from the kept faces.
+		for (FaceItemModel face : result.getData())
+			face.updateFaceStatus(FaceCenterActivity.allFaces);
 		activity.items.addAll(result.getData());
 		activity.adapter.notifyDataSetChanged();
 		activity.updateFooterHeight();

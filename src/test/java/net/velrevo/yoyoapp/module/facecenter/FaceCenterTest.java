@@ -46,16 +46,19 @@ public class FaceCenterTest {
 		pack.put("id", id);
 		pack.put("name", name);
 		pack.put("normalPrice", price);
+		pack.put("imageExpressionList", java.util.Collections.emptyList());
 		standIns.backend.seed("imageExpression", pack);
 	}
 
 	@Test
 	public void storeListsTheOfferedFacePacks() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		pack("f1", "Happy Cats", 0);
 		pack("f2", "Lazy Dogs", 2);
 		pack("f3", "Sleepy Owls", 0);
 		pack("f4", "Busy Bees", 0);
+		pack("f5", "Quiet Foxes", 0);
 		FaceCenterActivity.start(main);
 		Activity store = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(store), store instanceof FaceCenterActivity);
@@ -110,5 +113,43 @@ public class FaceCenterTest {
 		java.util.List<String> shown = StandIns.texts(again);
 		assertEquals(java.util.Arrays.asList("已下载", "Sleepy Owls", "免费", "Happy Cats", "免费", "未下载", "Busy Bees", "免费", "下载", "上拉加载更多"),
 				shown.subList(shown.indexOf("已下载"), shown.size()));
+
+		// Busy Bees downloaded from its page: its store row and 我的表情 show it downloaded
+		again.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, again::isFinishing));
+		org.robolectric.Shadows.shadowOf(store).receiveResult(again.getIntent(), org.robolectric.Shadows.shadowOf(again).getResultCode(), org.robolectric.Shadows.shadowOf(again).getResultIntent());
+		android.widget.ListView rows = ((FaceCenterActivity) store).refreshListView.getRefreshableView();
+		assertTrue(StandIns.hasRoom(StandIns.row(rows, "Busy Bees")));
+		StandIns.row(rows, "Busy Bees").performClick();
+		Activity page = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(page.getWindow().getDecorView(), "下载") != null));
+		StandIns.viewWithText(page.getWindow().getDecorView(), "下载").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(page.getWindow().getDecorView(), "已下载") != null));
+		page.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, page::isFinishing));
+		org.robolectric.Shadows.shadowOf(store).receiveResult(page.getIntent(), org.robolectric.Shadows.shadowOf(page).getResultCode(), org.robolectric.Shadows.shadowOf(page).getResultIntent());
+		assertTrue(StandIns.showsMark(rows, "Busy Bees", R.id.drag_handle2));
+		store.findViewById(R.id.titlebar_right_text_button).performClick();
+		Activity third = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> !((MyFaceActivity) third).refreshListView.isRefreshing()));
+		shown = StandIns.texts(third);
+		assertEquals(java.util.Arrays.asList("已下载", "Sleepy Owls", "免费", "Happy Cats", "免费", "Busy Bees", "免费", "上拉加载更多"),
+				shown.subList(shown.indexOf("已下载"), shown.size()));
+
+		// Quiet Foxes downloaded from its store row still shows downloaded when 小助手 opens the store again
+		third.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, third::isDestroyed));
+		StandIns.drag(store, rows, true);
+		android.view.View foxes = StandIns.viewWithText(StandIns.row(rows, "Quiet Foxes"), "下载");
+		assertTrue(StandIns.hasRoom(foxes));
+		foxes.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.showsMark(rows, "Quiet Foxes", R.id.drag_handle2)));
+		store.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, store::isFinishing));
+		net.velrevo.yoyoapp.util.ActivityLauncher.openActivity(main, net.velrevo.yoyoapp.module.settings.activity.FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(24).performClick();
+		android.widget.ListView reopened = ((FaceCenterActivity) StandIns.nextScreen(15000)).refreshListView.getRefreshableView();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(reopened).contains("Happy Cats")));
+		assertTrue(StandIns.showsMark(reopened, "Quiet Foxes", R.id.drag_handle2));
 	}
 }

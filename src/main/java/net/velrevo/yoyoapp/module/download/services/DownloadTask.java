@@ -11,7 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import net.velrevo.yoyoapp.common.db.FaceDb;
 import net.velrevo.yoyoapp.module.facecenter.model.DownloadingModel;
+import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModel;
 import net.velrevo.yoyoapp.util.AppFileUtils;
 
 /**
@@ -112,7 +114,7 @@ public class DownloadTask implements Runnable {
 			end.putExtra("downloaded_size", done);
 			end.putExtra("total_size", total > 0 ? total : done);
 			if (model.type == 1) {
-				// A face package: unpacked beside the other faces, its description made readable.
+				// A face package: unpacked beside the other faces, its description made readable, kept in FaceDb.
 				String dirName = model.downloadId;
 				String configName = AppFileUtils.unzipProfile(target,
 						AppFileUtils.getFaceSubDir("." + dirName));
@@ -121,6 +123,8 @@ public class DownloadTask implements Runnable {
 					AppFileUtils.loadFaceModels(dirName, configName);
 				}
 				end.putExtra("config_name", configName);
+				((FaceItemModel) model).configName = configName;
+				FaceDb.insertOrUpdateFace((FaceItemModel) model);
 			}
 			send(end);
 			if (listener != null) {
