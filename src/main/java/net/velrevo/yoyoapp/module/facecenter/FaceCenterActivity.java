@@ -409,6 +409,9 @@ public class FaceCenterActivity extends TitleBarActivity implements ViewPager.On
 					}
 				}
 			}
+			// A pack deleted in 我的表情 is no longer kept: each row's status comes from the kept faces.
+			for (FaceItemModel item : items)
+				item.updateFaceStatus(allFaces);
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 3 && data != null) {
 			String packageUrl = data.getStringExtra("packageUrl");

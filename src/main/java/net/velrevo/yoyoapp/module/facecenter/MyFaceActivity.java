@@ -311,7 +311,7 @@ public class MyFaceActivity extends TitleBarActivity {
 	}
 
 	protected void onRowMoved(int from, int to) {
-
+		updateSelectionState();
 	}
 
 	public void deleteFaces(List<FaceItemModel> deletedFaces) {

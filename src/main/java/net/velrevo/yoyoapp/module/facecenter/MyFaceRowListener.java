@@ -1,7 +1,7 @@
 package net.velrevo.yoyoapp.module.facecenter;
 
 /**
- * Forwards the adapter's operate-type callback to onRowMoved, which currently does nothing.
+ * Forwards the adapter's operate-type callback (a row selected or not) to onRowMoved, which updates the selection state.
  */
 class MyFaceRowListener implements net.velrevo.yoyoapp.module.facecenter.adapter.OperateTypeListener
 {

@@ -148,8 +148,27 @@ public class FaceCenterTest {
 		assertTrue(StandIns.runUntil(15000, store::isFinishing));
 		net.velrevo.yoyoapp.util.ActivityLauncher.openActivity(main, net.velrevo.yoyoapp.module.settings.activity.FindAssistantActivity.class);
 		StandIns.nextScreen(15000).findViewById(24).performClick();
-		android.widget.ListView reopened = ((FaceCenterActivity) StandIns.nextScreen(15000)).refreshListView.getRefreshableView();
+		Activity shop = StandIns.nextScreen(15000);
+		android.widget.ListView reopened = ((FaceCenterActivity) shop).refreshListView.getRefreshableView();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(reopened).contains("Happy Cats")));
 		assertTrue(StandIns.showsMark(reopened, "Quiet Foxes", R.id.drag_handle2));
+
+		// she ticks Quiet Foxes in 我的表情 and deletes it: back in the store its row offers 下载 again
+		shop.findViewById(R.id.titlebar_right_text_button).performClick();
+		MyFaceActivity last = (MyFaceActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> !last.refreshListView.isRefreshing()));
+		last.findViewById(R.id.titlebar_right_text_button).performClick();
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(StandIns.row(last.listView, "Quiet Foxes").findViewById(R.id.drag_handle2))));
+		StandIns.row(last.listView, "Quiet Foxes").findViewById(R.id.drag_handle2).performClick();
+		last.findViewById(R.id.titlebar_right_text_button).performClick();
+		android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(String.valueOf(ask), ask instanceof net.velrevo.yoyoapp.ui.ConfirmDialog && ask.isShowing());
+		StandIns.viewWithText(ask.getWindow().getDecorView(), last.getString(R.string.affirm)).performClick();
+		assertTrue(StandIns.runUntil(15000, () -> MyFaceActivity.faceDeleted));
+		last.onBackPressed();
+		assertTrue(StandIns.runUntil(15000, last::isDestroyed));
+		org.robolectric.Shadows.shadowOf(shop).receiveResult(last.getIntent(), org.robolectric.Shadows.shadowOf(last).getResultCode(), org.robolectric.Shadows.shadowOf(last).getResultIntent());
+		StandIns.drag(shop, reopened, true);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(StandIns.viewWithText(StandIns.row(reopened, "Quiet Foxes"), "下载"))));
 	}
 }
