@@ -3712,7 +3712,7 @@ public class StandInBackend {
 
 	/**
 	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
-	 * set), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
+	 * set, the last activity-setOrganizer not posting isOrganizer 0), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
 	 * joinType above 1) and the sign-ups waiting for approval as "list", neither holding an organiser, with their counts; each person's jointype
 	 * (0 its maker, 1 an organiser, 2 a member, 3 waiting) and the caller's as currentUserJointype (4 following it,
 	 * 5 none). Once it ended, its organisers canScore, and a member not yet scored (activity-scoreMember) usercanScore,
@@ -3725,6 +3725,7 @@ public class StandInBackend {
 		}
 		Object id = key(huodong);
 		List<Map<String, Object>> organizers = huodongUsers(id, "activity-setOrganizer", "activity-fireOrganizer");
+		organizers.removeIf(user -> "0".equals(String.valueOf(lastDeed(id, String.valueOf(user.get("id")), "activity-setOrganizer", "activity-fireOrganizer").get("isOrganizer"))));
 		Account maker = accountsById.get(String.valueOf(huodong.get("userId")));
 		if (maker != null) {
 			organizers.add(0, publicUser(maker));

@@ -129,6 +129,14 @@ public class HuodongManagerTest {
 		}
 		assertTrue(pulled.isRefreshing() && StandIns.runUntil(15000, () -> !pulled.isRefreshing()));
 		assertEquals(1, rowsWith(people, "Bob"));
+		// his row's 撤销权限 and 确认 (posting isOrganizer 0) put him back under 参加的人
+		View revoke = StandIns.viewWithText(StandIns.row(people, "Bob"), "撤销权限");
+		assertTrue(StandIns.hasRoom(revoke));
+		revoke.performClick();
+		View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_yes);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(confirm)));
+		confirm.performClick();
+		assertTrue(StandIns.texts(manager).toString(), StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("参加的人  1人")));
 
 		// the organiser's own row ends the huodong
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(manager.getWindow().getDecorView(), "终止活动") != null));
