@@ -2810,7 +2810,7 @@ public class StandInBackend {
 	/**
 	 * circleContent-getCircleReportList: the posts and comments of a circle that users reported (topicPost-report,
 	 * topicComment-report naming its commentId), one item a post (objectType 1) with the post or a comment (2) with
-	 * the comment, how many reported it and when last, newest first; a post's circle is the one its topic's page names.
+	 * the comment, how many users reported it and when last, newest first; a post's circle is the one its topic's page names.
 	 */
 	@SuppressWarnings("unchecked")
 	private List<Map<String, Object>> reports(Object circleId) {
@@ -2829,7 +2829,7 @@ public class StandInBackend {
 				item.put("objectType", comment ? 2 : 1);
 				item.put("circleId", circleId);
 				item.put(comment ? "comment" : "post", post);
-				item.put("count", ((Integer) item.getOrDefault("count", 0)) + 1);
+				item.put("count", (int) reports.stream().filter(other -> report.get("action").equals(other.get("action")) && String.valueOf(id).equals(String.valueOf(other.get(comment ? "commentId" : "postId")))).map(other -> other.get("userId")).distinct().count());
 				item.put("reportTime", report.get("time"));
 			}
 		}

@@ -236,8 +236,9 @@ public class CircleManagerTest {
 		floating("确定").performClick();
 		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(reopened).contains("Dora")));
 
-		// Bob's comment on his post, which Carl reported since
+		// Bob's comment on his post, which Carl reported since, twice (one person)
 		String c3 = applied(standIns.postAs(bob, "post-processPost", "circleId=c5&body=" + URLEncoder.encode("<bbs type=\"12\" pid=\"" + p2 + "\"><txt><![CDATA[Still for sale]]></txt></bbs>", "UTF-8")));
+		standIns.postAs(carl, "topicComment-report", "commentId=" + c3 + "&postCommentId=" + c3 + "&type=1");
 		standIns.postAs(carl, "topicComment-report", "commentId=" + c3 + "&postCommentId=" + c3 + "&type=1");
 		// the reports row lists the reported posts, the most reported with its count
 		View tipsRow = StandIns.viewWithText(manager.getWindow().getDecorView(), "举报处理");
