@@ -357,6 +357,7 @@ public class LoadImage {
                 // With an adapter the list refresh displays the image, so the bitmap is not set
                 // directly here.
                 if (adapter != null) {
+                    YoYoApplication.getInstance().cacheBitmap(StringUtils.buildImageUrl(cacheUrl, false, sizeWidth, sizeHeight), loadedImage);
                     adapter.notifyDataSetChanged();
                 } else {
                     // 只有仍是本次请求的图片才显示

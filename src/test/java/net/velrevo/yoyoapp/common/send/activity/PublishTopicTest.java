@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
  * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, its row opening it
  * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery; and one with a video
- * picked through + 视频, whose row shows the video mark once the list is read again; the first's row shows its picture as sent and read again.
+ * picked through + 视频, whose row shows the video mark once the list is read again; the first's row shows its picture as sent and read again, and so does the topic it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -153,6 +153,8 @@ public class PublishTopicTest {
 		Activity topic = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(topic), topic instanceof TopicPostActivity);
 		assertTrue(StandIns.texts(topic).toString(), StandIns.runUntil(15000, () -> StandIns.texts(topic).contains(typed)));
+		View grid = StandIns.find(topic.getWindow().getDecorView(), net.velrevo.yoyoapp.module.topic.ui.GridImageView.class);
+		assertTrue(StandIns.runUntil(5000, () -> isPosted((android.widget.ImageView) ((android.view.ViewGroup) grid).getChildAt(0)))); // with its picture
 
 		// a topic with a video picked through + 视频: pulled down again, the circle page's list shows its row with the video mark, the first's without
 		topic.finish();
@@ -192,9 +194,12 @@ public class PublishTopicTest {
 		assertTrue(StandIns.showsMark(list, typed, R.id.img_circle_info_topic_pic) && StandIns.runUntil(5000, () -> showsPicture(list, typed))); // and as read again
 	}
 
-	/** Whether the titled row's picture has room and is the posted 100x80 one, not the square default art. */
+	/** Whether the titled row's picture (or the picture) has room and is the posted 100x80 one, not the square default art. */
 	private static boolean showsPicture(ListView list, String title) {
-		android.widget.ImageView picture = StandIns.viewWithText(list, title) == null ? null : StandIns.row(list, title).findViewById(R.id.img_circle_info_topic_pic);
+		return isPosted(StandIns.viewWithText(list, title) == null ? null : StandIns.row(list, title).findViewById(R.id.img_circle_info_topic_pic));
+	}
+
+	private static boolean isPosted(android.widget.ImageView picture) {
 		Bitmap shown = picture != null && picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() : null;
 		return StandIns.hasRoom(picture) && shown != null && shown.getWidth() * 80 == shown.getHeight() * 100;
 	}
