@@ -2472,11 +2472,14 @@ public class StandInBackend {
 	private Map<String, Object> topicPeople(String action, Map<String, String> form) {
 		boolean comments = action.endsWith("getCommentMembers");
 		Object of = form.get(comments ? "postId" : "topicId");
-		List<Map<String, Object>> people = action.startsWith("topic-") || comments ? new ArrayList<Map<String, Object>>() : likers(form.get("postId"));
-		List<Map<String, Object>> writers = written(of, 0);
+		boolean likes = action.endsWith("getVoteMembers");
+		List<Map<String, Object>> people = likes ? likers(form.get("postId")) : new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> writers = likes ? new ArrayList<Map<String, Object>>() : written(of, 0);
 		writers.removeIf(floor -> kept("post", "id", floor.get("id"), "parentId", of).isEmpty() != comments);
-		writers.add(0, comments ? null : topicFloor(of));
-		for (Map<String, Object> writer : action.startsWith("topic-") || comments ? writers : new ArrayList<Map<String, Object>>()) {
+		if (action.startsWith("topic-")) {
+			writers.add(0, topicFloor(of));
+		}
+		for (Map<String, Object> writer : writers) {
 			Account who = writer == null ? null : accountsById.get(String.valueOf(writer.get("userId")));
 			if (who != null && people.stream().noneMatch(user -> who.id.equals(user.get("id")))) {
 				people.add(publicUser(who));
@@ -2815,6 +2818,7 @@ public class StandInBackend {
 	@SuppressWarnings("unchecked")
 	private List<Map<String, Object>> reports(Object circleId) {
 		Map<String, Map<String, Object>> items = new LinkedHashMap<String, Map<String, Object>>();
+		Map<String, java.util.Set<Object>> reporters = new LinkedHashMap<String, java.util.Set<Object>>();
 		List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>(records("topicPost"));
 		reports.addAll(records("topicComment"));
 		reports.sort(java.util.Comparator.comparingLong(report -> millis(report.get("time"))));
@@ -2829,7 +2833,9 @@ public class StandInBackend {
 				item.put("objectType", comment ? 2 : 1);
 				item.put("circleId", circleId);
 				item.put(comment ? "comment" : "post", post);
-				item.put("count", (int) reports.stream().filter(other -> report.get("action").equals(other.get("action")) && String.valueOf(id).equals(String.valueOf(other.get(comment ? "commentId" : "postId")))).map(other -> other.get("userId")).distinct().count());
+				java.util.Set<Object> users = reporters.computeIfAbsent(String.valueOf(id), k -> new java.util.HashSet<Object>());
+				users.add(report.get("userId"));
+				item.put("count", users.size());
 				item.put("reportTime", report.get("time"));
 			}
 		}
