@@ -3770,7 +3770,7 @@ public class StandInBackend {
 		op.put("list", waiting);
 		op.put("organizersCount", organizers.size());
 		op.put("memberCount", members.size());
-		op.put("signupcount", signUps.size());
+		op.put("signupcount", waiting.size());
 		op.put("concernercount", following.size());
 		return envelope(1, 1, "操作成功", op);
 	}

@@ -104,6 +104,12 @@ public class HuodongManagerTest {
 
 		// on the members tab, 设为管理员 and 确认 on his row make Bob an organiser: pulled down by a finger, the list holds him once, under 组织者
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("参加的人  1人")));
+		// with Bob approved, no one waits: 报名的人 reads 0, as the list it opens is empty
+		View waiting = StandIns.viewWithText(manager.getWindow().getDecorView(), "报名的人");
+		while (waiting.findViewById(R.id.txt_member_num) == null) {
+			waiting = (View) waiting.getParent();
+		}
+		assertEquals("0", ((android.widget.TextView) waiting.findViewById(R.id.txt_member_num)).getText().toString());
 		View joined = StandIns.viewWithText(manager.getWindow().getDecorView(), "参加的人  1人");
 		while (!(joined.getParent() instanceof ListView)) {
 			joined = (View) joined.getParent();
