@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import net.velrevo.yoyoapp.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J02: the first-run video guide is shown once; from About it can be watched again without leaving for the login page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,18 @@ public class GuideTest {
 		standIns.stop();
 	}
 
+	/** A finger's tap at the view's centre, through the screen; the view must have room for it. */
+	private static void tap(Activity screen, View view) {
+		assertTrue(StandIns.hasRoom(view));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void guideRunsOnceOnFirstStartAndAgainFromAbout() throws Exception {
 		standIns.backend.addAccount("jack01", "secret1", "Jack");
@@ -43,8 +58,10 @@ public class GuideTest {
 		GuideActivity guide = (GuideActivity) StandIns.nextScreen(15000);
 		assertEquals(View.GONE, guide.findViewById(R.id.nextBtn).getVisibility());
 		StandIns.watchGuide(guide);
+		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.nextBtn).getVisibility());
-		guide.findViewById(R.id.nextBtn).performClick();
+		assertTrue(StandIns.hasRoom(guide.findViewById(R.id.playBtn)));
+		tap(guide, guide.findViewById(R.id.nextBtn));
 		assertTrue(StandIns.nextScreen(15000) instanceof LoginActivity);
 
 		// the second start skips the guide
@@ -65,7 +82,8 @@ public class GuideTest {
 		about.findViewById(20 + 0).performClick();
 		GuideActivity again = (GuideActivity) StandIns.nextScreen(15000);
 		StandIns.watchGuide(again);
-		again.findViewById(R.id.nextBtn).performClick();
+		ShadowLooper.idleMainLooper();
+		tap(again, again.findViewById(R.id.nextBtn));
 		assertTrue(again.isFinishing());
 		assertNull(StandIns.nextScreen(1000));
 	}

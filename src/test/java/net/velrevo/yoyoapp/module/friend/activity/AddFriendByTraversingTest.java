@@ -123,6 +123,9 @@ public class AddFriendByTraversingTest {
 		assertTrue(StandIns.runUntil(15000, () -> stepped(moving) && moving.getVisibility() != View.VISIBLE));
 		ImageView selfState = (ImageView) radar.findViewById(R.id.add_friend_by_traversing_self_disable_iv);
 		assertEquals(R.drawable.bg_transparent_radius_xml, shadowOf(selfState.getDrawable()).getCreatedFromResId());
+		// the mark shows over the avatar and lets it be seen through
+		int alpha = ((android.graphics.drawable.BitmapDrawable) selfState.getDrawable()).getBitmap().getPixel(8, 8) >>> 24;
+		assertTrue(alpha > 0 && alpha < 255);
 
 		// two users traversing a few hundred metres away and one far away report their places: the near ones meet her
 		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
