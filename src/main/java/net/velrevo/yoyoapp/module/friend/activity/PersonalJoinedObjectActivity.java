@@ -176,7 +176,6 @@ public class PersonalJoinedObjectActivity extends TitlebarRefreshListViewBaseAct
 	/** Search list: pull-up only while the server has more. */
 	final void setRemainCount(int remain) {
 		searchBar.refreshListView.setMode(remain > 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
-		updateEmptyView(adapter);
 	}
 
 	@Override

@@ -133,6 +133,14 @@ public class PersonalZoneTest {
 					org.robolectric.shadows.ShadowLooper.idleMainLooper();
 					assertEquals(word, word.equals("route"), StandIns.texts(search).contains("Sunday route along the quay"));
 				}
+				// back on his topics after "pier" found nothing, and after a pull-down: no "none" hint above them
+				search.onBackPressed();
+				for (int pull = 0; pull < 2; pull++) {
+					if (pull > 0)
+						StandIns.drag(joined, ((PersonalJoinedObjectActivity) joined).refreshListView, false);
+					assertTrue(StandIns.runUntil(15000, () -> !((PersonalJoinedObjectActivity) joined).refreshListView.isRefreshing()));
+					assertTrue(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Sunday route along the quay") && !StandIns.texts(joined).contains("暂无参与的话题"));
+				}
 			}
 		}
 		// seen again, his zone knows he is followed
