@@ -598,7 +598,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 
 	protected void handleReceive(Intent intent) {
 		// The send states that the message center broadcasts go to the shown messages; a changed
-		// background is loaded again.
+		// background is loaded again; a cleared history empties the shown messages.
 		if (BroadcastActions.sendStateChangeAction.equals(intent.getAction())) {
 			for (ChatMessage message : adapter.getMessages()) {
 				MessageState state = ChatUtils.getMessageSendStates(intent, message.getMessageId());
@@ -609,6 +609,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 		} else if (BroadcastActions.chatBackgroundChangeAction.equals(intent.getAction())) {
 			new GetChatBackgroundTask(roomId == null ? userName : roomId, getWindow()).execute(0);
+		} else if (BroadcastActions.getClearMsgHistoryAction().equals(intent.getAction())) {
+			adapter.setMessages(null);
 		}
 	}
 

@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
- * titled with the other's name, listing what was said once each, in order; a room's 查找聊天记录 is titled with the room's name.
+ * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat; a room's
+ * 查找聊天记录 is titled with the room's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -115,11 +116,25 @@ public class ChatSettingsTest {
 		assertTrue(!suggestions.isShown() || suggestions.getGlobalVisibleRect(at[3]) && at[3].top >= at[0].bottom);
 		search.onBackPressed();
 
-		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
-		for (Activity shown : new Activity[] { history, screen, members, chatScreen }) {
+		// 清空聊天记录 → 确定 says 删除成功, and back on the open chat its list shows nothing of what was said
+		history.onBackPressed();
+		View clear = ((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(2);
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(clear)));
+		clear.performClick();
+		View yes = StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(yes)));
+		assertTrue(StandIns.floatingTexts().toString(), StandIns.clickShows(yes, "删除成功", 5000));
+		for (Activity shown : new Activity[] { screen, members }) {
 			shown.onBackPressed();
 			StandIns.runUntil(500, () -> false);
 		}
+		View chatList = chatScreen.findViewById(R.id.base_chat_rlv);
+		assertTrue(StandIns.texts(chatList).toString(), StandIns.hasRoom(chatList) && ((ChatBaseActivity) chatScreen).adapter.getCount() == 0
+				&& !StandIns.texts(chatList).contains("see you at nine") && !StandIns.texts(chatList).contains("bring a coat"));
+
+		// a room's is titled with the room's name: back to the chat tab, its contacts' 群聊 list, the room bob made, its settings
+		chatScreen.onBackPressed();
+		StandIns.runUntil(500, () -> false);
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
