@@ -21,10 +21,8 @@ class CircleDetailRefreshCallback implements CircleRefreshCallback {
   public void onComplete() {
     activity.homeFragment.setTitle(activity.circleName);
     activity.homeFragment.setHeaderVisibility(View.VISIBLE);
-    // Page type 18 gets its own header style.
-    if (activity.fromPageType == 18) {
-      activity.homeFragment.setupTitleBackButton();
-    }
+    // Every circle page shown here goes back by its title bar's left button.
+    activity.homeFragment.setupTitleBackButton();
     if (!TextUtils.isEmpty(activity.circleId)) {
       // The first tab is selected only when a circle id is known.
       activity.homeFragment.resetPaging();

@@ -118,6 +118,18 @@ public class FindCircleTest {
 			assertTrue(StandIns.texts(search).toString(), word.equals("Club") ? !StandIns.texts(search).contains("Club 1") && !StandIns.texts(search).contains(hint) : !StandIns.texts(search).contains("Sailing Club"));
 		}
 		search.onBackPressed();
+		// a circle opened from them goes back by a finger on its title bar's left button
+		tapRow(circles, "Sailing Club");
+		Activity circle = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(circle), circle instanceof CircleDetailActivity && StandIns.runUntil(15000, () -> StandIns.texts(circle).contains("Sailing Club")));
+		View back = circle.findViewById(R.id.titlebar_left_button);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		assertTrue(StandIns.hasRoom(back));
+		long down = android.os.SystemClock.uptimeMillis();
+		circle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+		circle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+		assertTrue(StandIns.runUntil(5000, circle::isFinishing));
 		circles.onBackPressed();
 
 		tapRow(find, "好友的私人圈");
