@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 
 import java.util.LinkedHashMap;
@@ -65,9 +66,16 @@ public class MainTabsTest {
 		assertTrue(StandIns.runUntil(3000, () -> main.discoveryFragment.isVisible()));
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(main.discoveryFragment.getView()).contains("Hiking Club")));
 		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
-		// the second joined circle takes the fourth cell, below the fold of this small screen
+		// the second joined circle takes the fourth cell
 		assertEquals("Book Club", ((MyInterestingCircleModel) grid.getAdapter().getItem(3)).name);
-		grid.getChildAt(0).findViewById(R.id.view).performClick();
+		// a finger on the cell's name opens its circle
+		View name = StandIns.viewWithText(grid, "Hiking Club");
+		assertTrue(StandIns.hasRoom(name));
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		long down = android.os.SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+		main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
 		Activity detail = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(detail), detail instanceof CircleDetailActivity);
 		assertEquals("7001", detail.getIntent().getStringExtra("circleId"));
