@@ -921,6 +921,7 @@ public class StandInBackend {
 		}
 		Map<String, Object> room = room(form.get("roomId"));
 		if (action.equals("muc-createMucRoom")) {
+			users.remove(caller.id); // a group made while traversing posts the caller among its ids
 			users.add(0, caller.id);
 			StringBuilder names = new StringBuilder();
 			for (String id : users) {

@@ -180,5 +180,9 @@ public class AddFriendByTraversingTest {
 		}
 		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, bobId, carolId)),
 				new java.util.HashSet<Object>(members));
+		// the room is named after its members, each once (the ids the group posts hold her too)
+		List<String> named = java.util.Arrays.asList(String.valueOf(standIns.backend.records("mucRoom").get(0).get("subject")).split("、"));
+		assertEquals(3, named.size());
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("alice", "Bob", "Carol")), new java.util.HashSet<String>(named));
 	}
 }
