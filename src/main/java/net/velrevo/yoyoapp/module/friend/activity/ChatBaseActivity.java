@@ -598,7 +598,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 
 	protected void handleReceive(Intent intent) {
 		// The send states that the message center broadcasts go to the shown messages; a changed
-		// background is loaded again; a cleared history empties the shown messages.
+		// background is loaded again; a cleared history empties the shown messages, their pictures
+		// and the last message that leaving saves as the chat's row.
 		if (BroadcastActions.sendStateChangeAction.equals(intent.getAction())) {
 			for (ChatMessage message : adapter.getMessages()) {
 				MessageState state = ChatUtils.getMessageSendStates(intent, message.getMessageId());
@@ -611,6 +612,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 			new GetChatBackgroundTask(roomId == null ? userName : roomId, getWindow()).execute(0);
 		} else if (BroadcastActions.getClearMsgHistoryAction().equals(intent.getAction())) {
 			adapter.setMessages(null);
+			chatHistory.getImageInfos().clear();
+			lastMessage = null;
 		}
 	}
 

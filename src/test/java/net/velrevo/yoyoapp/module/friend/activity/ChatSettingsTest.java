@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.chatview.ContentLayout;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
 
 import org.junit.After;
@@ -30,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
- * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat; a room's
- * 查找聊天记录 is titled with the room's name.
+ * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat and leaves
+ * no row of it in the chat tab; a room's 查找聊天记录 is titled with the room's name, and its 清空聊天记录 takes its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -51,7 +53,8 @@ public class ChatSettingsTest {
 	@Test
 	public void notifySwitchInChatSettingsMutesTheChat() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
-		standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.addAccount("alice", "secret1", "alice").id);
+		String roomId = standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.addAccount("alice", "secret1", "alice").id)
+				.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		ChatMessage chat = new ChatMessage();
 		chat.setUserName(bob.id);
@@ -137,19 +140,46 @@ public class ChatSettingsTest {
 		StandIns.runUntil(500, () -> false);
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
+		// leaving the cleared chat saved no row of what was cleared: the chat tab (its 陌生人 row too) shows none of it
+		assertFalse(StandIns.runUntil(2000, () -> StandIns.texts(main.chatFragment.tempChatFragment.getView()).toString().contains("bring a coat")));
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "群聊"))));
 		FindCircleTest.tapRow(main, "群聊");
 		Activity rooms = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers"))));
 		FindCircleTest.tapRow(rooms, "Hikers");
-		screen = StandIns.nextScreen(15000);
-		assertTrue(String.valueOf(screen), screen instanceof GroupChatActivity);
-		screen.findViewById(R.id.titlebar_right_button).performClick();
-		StandIns.nextScreen(15000).findViewById(R.id.titlebar_right_button).performClick();
+		Activity room = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(room), room instanceof GroupChatActivity);
+		sendPicture(bob, roomId, "q1");
+		assertTrue(StandIns.runUntil(15000, () -> ((ChatBaseActivity) room).adapter.getCount() == 1));
+		room.findViewById(R.id.titlebar_right_button).performClick();
+		Activity roomMembers = StandIns.nextScreen(15000);
+		roomMembers.findViewById(R.id.titlebar_right_button).performClick();
 		screen = StandIns.nextScreen(15000);
 		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(4).performClick(); // 查找聊天记录
 		Activity roomHistory = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(roomHistory).toString(), StandIns.runUntil(5000, () -> StandIns.texts(roomHistory.findViewById(R.id.titlebar)).contains("Hikers")));
+
+		// its 清空聊天记录 takes the room's pictures too: one that bob sends after it opens alone, as 1/1
+		roomHistory.onBackPressed();
+		StandIns.runUntil(500, () -> false);
+		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(5).performClick(); // 清空聊天记录
+		View ok = StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(ok)) && StandIns.clickShows(ok, "删除成功", 5000));
+		for (Activity shown : new Activity[] { screen, roomMembers }) {
+			shown.onBackPressed();
+			StandIns.runUntil(500, () -> false);
+		}
+		sendPicture(bob, roomId, "q2");
+		View[] picture = new View[1];
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(picture[0] = StandIns.find(room.findViewById(R.id.base_chat_rlv), ContentLayout.class))));
+		picture[0].performClick();
+		Activity viewer = StandIns.nextScreen(5000);
+		assertTrue(StandIns.texts(viewer).toString(), StandIns.texts(viewer).contains("1/1"));
+	}
+
+	private void sendPicture(StandInBackend.Account from, String roomId, String id) throws Exception {
+		standIns.postAs(from, "chat-sendMessage", "nickname=Bob&message=" + java.net.URLEncoder.encode("[{\"msgid\":\"" + id + "\",\"receiver\":\"" + roomId
+				+ "\",\"cType\":\"GroupChat\",\"odn\":\"1#0\",\"img\":{\"url\":\"http://" + standIns.backend.getHost() + "/p.png\"}}]", "UTF-8"));
 	}
 }
