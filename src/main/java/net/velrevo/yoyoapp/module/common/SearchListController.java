@@ -191,6 +191,8 @@ public abstract class SearchListController {
 
 	public void setMode(PullToRefreshBase.Mode mode) {
 		this.mode = mode;
+		if (activity != null && refreshListener != null)
+			activity.refreshListView.setMode(mode);
 	}
 
 	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener2<ListView> listener) {

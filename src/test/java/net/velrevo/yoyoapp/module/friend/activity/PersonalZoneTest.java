@@ -141,6 +141,19 @@ public class PersonalZoneTest {
 					assertTrue(StandIns.runUntil(15000, () -> !((PersonalJoinedObjectActivity) joined).refreshListView.isRefreshing()));
 					assertTrue(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Sunday route along the quay") && !StandIns.texts(joined).contains("暂无参与的话题"));
 				}
+				// with 16 more of his topics on the route, a search opened again (its last found nothing more) pulls up the 16th
+				for (int stop = 1; stop <= 16; stop++)
+					standIns.postAs(bob, "topic-create", "circleId=" + quay + "&content=" + java.net.URLEncoder.encode("<bbs type=\"11\"><txt><![CDATA[route stop " + stop + "]]></txt></bbs>", "UTF-8"));
+				assertTrue(StandIns.hasRoom(StandIns.viewWithText(joined.getWindow().getDecorView(), "搜索")));
+				StandIns.viewWithText(joined.getWindow().getDecorView(), "搜索").performClick();
+				Activity again = StandIns.nextScreen(5000);
+				key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) again.findViewById(R.id.search_bar_view)).getEditView();
+				key.setText("route stop");
+				key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+				assertTrue(StandIns.runUntil(15000, () -> ((PersonalJoinedObjectActivity) joined).dataList.size() == 15));
+				com.example.refreshlistviewdemo.wRe.RefreshListView found = (com.example.refreshlistviewdemo.wRe.RefreshListView) again.findViewById(R.id.search_bar_list);
+				assertTrue(StandIns.pullUpToEnd(again, found, found.getRefreshableView(), () -> ((PersonalJoinedObjectActivity) joined).dataList.size()));
+				assertEquals(16, ((PersonalJoinedObjectActivity) joined).dataList.size());
 			}
 		}
 		// seen again, his zone knows he is followed
