@@ -83,9 +83,8 @@ public class TopicPostCommentTest {
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
 		// the first comment's comment button opens 评论的人, which lists the two who commented, each once
-		View commentButton = again.findViewById(R.id.comment_imageview);
-		assertTrue(StandIns.hasRoom(commentButton));
-		commentButton.performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(again.findViewById(R.id.comment_imageview))));
+		again.findViewById(R.id.comment_imageview).performClick();
 		Activity commenters = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(commenters), commenters instanceof CommentMemberAcitivity);
 		assertTrue(StandIns.texts(commenters).toString(), StandIns.runUntil(15000, () -> StandIns.texts(commenters).containsAll(java.util.Arrays.asList("Bob", "Alice"))));
