@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.main.LoginActivity;
 import net.velrevo.yoyoapp.module.settings.activity.AboutCircleActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
@@ -39,18 +38,6 @@ public class GuideTest {
 		standIns.stop();
 	}
 
-	/** A finger's tap at the view's centre, through the screen; the view must have room for it. */
-	private static void tap(Activity screen, View view) {
-		assertTrue(StandIns.hasRoom(view));
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void guideRunsOnceOnFirstStartAndAgainFromAbout() throws Exception {
 		standIns.backend.addAccount("jack01", "secret1", "Jack");
@@ -61,7 +48,7 @@ public class GuideTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.nextBtn).getVisibility());
 		assertTrue(StandIns.hasRoom(guide.findViewById(R.id.playBtn)));
-		tap(guide, guide.findViewById(R.id.nextBtn));
+		CreateCircleTest.tap(guide, guide.findViewById(R.id.nextBtn));
 		assertTrue(StandIns.nextScreen(15000) instanceof LoginActivity);
 
 		// the second start skips the guide
@@ -83,7 +70,7 @@ public class GuideTest {
 		GuideActivity again = (GuideActivity) StandIns.nextScreen(15000);
 		StandIns.watchGuide(again);
 		ShadowLooper.idleMainLooper();
-		tap(again, again.findViewById(R.id.nextBtn));
+		CreateCircleTest.tap(again, again.findViewById(R.id.nextBtn));
 		assertTrue(again.isFinishing());
 		assertNull(StandIns.nextScreen(1000));
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.GridView;
 
 import java.util.LinkedHashMap;
@@ -16,6 +15,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshGridView;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.circle.bean.MyInterestingCircleModel;
 
 import org.junit.After;
@@ -69,13 +69,7 @@ public class MainTabsTest {
 		// the second joined circle takes the fourth cell
 		assertEquals("Book Club", ((MyInterestingCircleModel) grid.getAdapter().getItem(3)).name);
 		// a finger on the cell's name opens its circle
-		View name = StandIns.viewWithText(grid, "Hiking Club");
-		assertTrue(StandIns.hasRoom(name));
-		int[] at = new int[2];
-		name.getLocationInWindow(at);
-		long down = android.os.SystemClock.uptimeMillis();
-		main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
-		main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+		CreateCircleTest.tap(main, StandIns.viewWithText(grid, "Hiking Club"));
 		Activity detail = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(detail), detail instanceof CircleDetailActivity);
 		assertEquals("7001", detail.getIntent().getStringExtra("circleId"));

@@ -97,7 +97,7 @@ public class CreateCircleTest {
 	}
 
 	/** A finger's tap at the centre of the view (with room, its centre on the screen), taken by whatever is on top there; then a second passes. */
-	private static void tap(Activity screen, View view) {
+	public static void tap(Activity screen, View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -122,13 +122,7 @@ public class FindCircleTest {
 		tapRow(circles, "Sailing Club");
 		Activity circle = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circle), circle instanceof CircleDetailActivity && StandIns.runUntil(15000, () -> StandIns.texts(circle).contains("Sailing Club")));
-		View back = circle.findViewById(R.id.titlebar_left_button);
-		int[] at = new int[2];
-		back.getLocationInWindow(at);
-		assertTrue(StandIns.hasRoom(back));
-		long down = android.os.SystemClock.uptimeMillis();
-		circle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
-		circle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+		CreateCircleTest.tap(circle, circle.findViewById(R.id.titlebar_left_button));
 		assertTrue(StandIns.runUntil(5000, circle::isFinishing));
 		circles.onBackPressed();
 
