@@ -68,6 +68,8 @@ public class MainTabsTest {
 		GridView grid = ((PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview)).getRefreshableView();
 		// the second joined circle takes the fourth cell
 		assertEquals("Book Club", ((MyInterestingCircleModel) grid.getAdapter().getItem(3)).name);
+		// two cells to a row, as the adapter sizes them: the fourth sits beside the third
+		assertEquals(grid.getChildAt(2).getTop(), grid.getChildAt(3).getTop());
 		// a finger on the cell's name opens its circle
 		CreateCircleTest.tap(main, StandIns.viewWithText(grid, "Hiking Club"));
 		Activity detail = StandIns.nextScreen(15000);

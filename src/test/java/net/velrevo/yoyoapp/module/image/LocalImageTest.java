@@ -126,6 +126,8 @@ public class LocalImageTest {
 				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView() != null
 				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView().getChildCount() == 2));
 		GridView grid = ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView();
+		// four to a row, as the adapter sizes them: the two sit side by side
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
 
 		// newest first: hill.jpg, then beach.jpg; both are picked
 		grid.getChildAt(0).findViewById(R.id.select_imageview).performClick();

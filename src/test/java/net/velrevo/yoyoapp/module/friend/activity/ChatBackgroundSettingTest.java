@@ -69,6 +69,8 @@ public class ChatBackgroundSettingTest {
 		assertTrue(StandIns.runUntil(15000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
 		assertTrue(StandIns.runUntil(15000, () -> grid.getChildCount() == 3
 				&& StandIns.showsArt(grid.getChildAt(marked).findViewById(R.id.backgrounds_item_icon))));
+		// three squares to a row, as the adapter sizes them
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
 		grid.getAdapter().getView(cell, null, grid).findViewById(R.id.backgrounds_item_iv).performClick();
 		assertTrue(StandIns.runUntil(15000, chooser::isFinishing));
 		shadowOf(setting).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
