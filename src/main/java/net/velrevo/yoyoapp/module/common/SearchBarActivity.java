@@ -79,9 +79,6 @@ public class SearchBarActivity extends BaseActivity {
 		if (controller.refreshListener != null) {
 			refreshListView.setOnRefreshListener(controller.refreshListener);
 		}
-		if (controller.getAdapter() != null) {
-			controller.setAdapter(controller.getAdapter());
-		}
 		searchBar.showSoftWindow();
 	}
 

@@ -154,6 +154,18 @@ public class PersonalZoneTest {
 				com.example.refreshlistviewdemo.wRe.RefreshListView found = (com.example.refreshlistviewdemo.wRe.RefreshListView) again.findViewById(R.id.search_bar_list);
 				assertTrue(StandIns.pullUpToEnd(again, found, found.getRefreshableView(), () -> ((PersonalJoinedObjectActivity) joined).dataList.size()));
 				assertEquals(16, ((PersonalJoinedObjectActivity) joined).dataList.size());
+				// opened once more, the search shows none of the last rows until a search is made; his topics stay behind it
+				again.onBackPressed();
+				StandIns.viewWithText(joined.getWindow().getDecorView(), "搜索").performClick();
+				Activity third = StandIns.nextScreen(5000);
+				org.robolectric.shadows.ShadowLooper.idleMainLooper();
+				assertTrue(StandIns.texts(third).toString(), StandIns.texts(third).stream().noneMatch(t -> t.startsWith("route stop")));
+				assertTrue(StandIns.texts(joined).toString(), StandIns.texts(joined).contains("Sunday route along the quay"));
+				key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) third.findViewById(R.id.search_bar_view)).getEditView();
+				key.setText("quay");
+				key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+				assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(third).contains("Sunday route along the quay")));
+				assertTrue(StandIns.texts(third).toString(), StandIns.texts(third).stream().noneMatch(t -> t.startsWith("route stop")));
 			}
 		}
 		// seen again, his zone knows he is followed
