@@ -162,8 +162,8 @@ public class FriendAdapter extends DragSortAdapter
     }
 
     /**
-     * Null or empty names are returned unchanged and never cached. Others are ellipsized once per
-     * name for the current cell width.
+     * Null or empty names are returned unchanged and never cached, as are all names while no cell
+     * width is known yet. Others are ellipsized once per name for the current cell width.
      */
     public String getCachedName(TraversingItemView itemView, String name)
     {
@@ -174,7 +174,7 @@ public class FriendAdapter extends DragSortAdapter
             {
                 name = nameShown;
             }
-            else
+            else if (this.cellWidth > 0)
             {
                 nameShown = itemView.ellipsizeName(name, this.cellWidth);
                 this.nameCache.put(name, nameShown);
@@ -232,6 +232,15 @@ public class FriendAdapter extends DragSortAdapter
         TraversingUserInfo info = (TraversingUserInfo) getItem(position);
         info.setGroupMember(!info.isGroupMember());
         notifyDataSetChanged();
+    }
+
+    /**
+     * Deletes the user at this position through the grid's removal, which also tells the drag
+     * listener, so a list kept beside this adapter drops the same user.
+     */
+    public void onPositionClick(int position)
+    {
+        insertAndDrag(position);
     }
 
     public void setCountListener(PositionCallback countListener)

@@ -18,7 +18,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.removeItem(position);
-        owner.notifyDataSetChanged();
+        owner.onPositionClick(position);
     }
 }

@@ -21,8 +21,10 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.TraversingUserInfo;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.traversing.TraversingItemView;
 import net.velrevo.yoyoapp.ui.traversing.TraversingView;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
@@ -83,6 +85,24 @@ public class AddFriendByTraversingTest {
 		return true;
 	}
 
+	/** Where this part of the view (its centre across, down its height by this part) is in the radar. */
+	private static float[] point(View radar, View view, float down) {
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		view.getLocationInWindow(at);
+		radar.getLocationInWindow(origin);
+		return new float[] { at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() * down };
+	}
+
+	/** Meets one more near user, then taps the delete icon at the corner of his avatar by a finger. */
+	private void meetAndDelete(AddFriendByTraversingActivity traversing, View cells, String account, String nick) throws Exception {
+		int count = traversing.adapter.getCount();
+		standIns.postAs(standIns.backend.addAccount(account, "secret9", nick), "user-updateUserLocation", "locationX=121.4745&locationY=31.2310");
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(cells, nick) != null));
+		CreateCircleTest.tap(traversing, ((TraversingItemView) StandIns.row(cells, nick)).getActionIcon());
+		assertTrue(StandIns.runUntil(5000, () -> traversing.adapter.getCount() == count));
+	}
+
 	@Test
 	public void usersMetNearbyAreShownAddedAsFriendAndGrouped() throws Exception {
 		LocationClient.setLocation(new BDLocation(31.2304, 121.4737, "上海", "上海", "人民广场"));
@@ -137,6 +157,7 @@ public class AddFriendByTraversingTest {
 		standIns.postAs(standIns.backend.addAccount("dave", "secret9", "Dave"), "user-updateUserLocation", "locationX=116.4074&locationY=39.9042");
 		assertTrue(StandIns.runUntil(15000, () -> traversing.adapter.getCount() == 2));
 		View grid = radar.getDragPageView();
+		View cells = radar.getDragPageView().getGridView();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(grid, "Bob") != null
 				&& StandIns.viewWithText(grid, "Carol") != null));
 		assertTrue(StandIns.viewWithText(grid, "Dave") == null);
@@ -159,6 +180,8 @@ public class AddFriendByTraversingTest {
 		assertTrue(StandIns.runUntil(15000, () -> !sent("relationship", "relationship-makeFriends").isEmpty()));
 		assertEquals(bobId, sent("relationship", "relationship-makeFriends").get(0).get("friendUserId"));
 		assertTrue(StandIns.runUntil(15000, () -> bob.isFriend()));
+		// a third near one meets her and she deletes him from the radar: the group below holds no Erin
+		meetAndDelete(traversing, cells, "erin", "Erin");
 
 		// with more than one user met, the titlebar offers a group of them all; confirming it and leaving creates it
 		View groupButton = traversing.findViewById(R.id.titlebar_right_button);
@@ -166,9 +189,24 @@ public class AddFriendByTraversingTest {
 		groupButton.performClick();
 		View groupWindow = radar.getGroupDialog().getContentView();
 		assertTrue(radar.getGroupDialog().isShowing());
+		// the window names its members the first time it opens
+		assertTrue(StandIns.texts(groupWindow).containsAll(java.util.Arrays.asList("Bob", "Carol")));
 		groupWindow.findViewById(R.id.create_group_window_contentview_ok_btn).performClick();
 		assertTrue(StandIns.runUntil(15000,
 				() -> radar.findViewById(R.id.add_friend_by_traversing_group_layout).getVisibility() == View.VISIBLE));
+		// Finn meets her, then Gus, shown first, whom she deletes; a finger held on Finn drags him onto the group's
+		// avatar, onto its upper part (the radar puts the avatar 24dp+48dp below the window's top, which has no status bar here)
+		String finnId = standIns.backend.addAccount("finn", "secret9", "Finn").id;
+		standIns.postAs(standIns.backend.findAccount("finn"), "user-updateUserLocation", "locationX=121.4740&locationY=31.2300");
+		assertTrue(StandIns.runUntil(15000, () -> traversing.adapter.getCount() == 3));
+		meetAndDelete(traversing, cells, "gus", "Gus");
+		float[] from = point(radar, StandIns.row(cells, "Finn"), 0.5f);
+		float[] to = point(radar, radar.findViewById(R.id.add_friend_by_traversing_group_avatar), 0.2f);
+		touch(radar, MotionEvent.ACTION_DOWN, from[0], from[1]);
+		StandIns.runUntil(1000, () -> false);
+		touch(radar, MotionEvent.ACTION_MOVE, to[0], to[1]);
+		touch(radar, MotionEvent.ACTION_UP, to[0], to[1]);
+		assertTrue(StandIns.runUntil(15000, () -> radar.getGroupDialog().getSelectedUsers().size() == 4));
 		traversing.findViewById(R.id.titlebar_left_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("mucRoom").isEmpty() && traversing.isFinishing()));
 		Object room = standIns.backend.records("mucRoom").get(0).get("id");
@@ -178,11 +216,11 @@ public class AddFriendByTraversingTest {
 				members.add(member.get("userId"));
 			}
 		}
-		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, bobId, carolId)),
+		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList(alice, bobId, carolId, finnId)),
 				new java.util.HashSet<Object>(members));
 		// the room is named after its members, each once (the ids the group posts hold her too)
 		List<String> named = java.util.Arrays.asList(String.valueOf(standIns.backend.records("mucRoom").get(0).get("subject")).split("、"));
-		assertEquals(3, named.size());
-		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("alice", "Bob", "Carol")), new java.util.HashSet<String>(named));
+		assertEquals(4, named.size());
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("alice", "Bob", "Carol", "Finn")), new java.util.HashSet<String>(named));
 	}
 }
