@@ -2847,7 +2847,12 @@ public class StandInBackend {
 
 	private Map<String, Object> circleReports(Map<String, String> form) {
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", reports(form.get("circleId")));
+		// a page of pageSize after the posted time cursor (the last row's reportTime), newest first
+		List<Map<String, Object>> found = reports(form.get("circleId"));
+		long after = millis(form.get("time"));
+		found.sort(java.util.Comparator.comparingLong(item -> -millis(item.get("reportTime"))));
+		found.removeIf(item -> after > 0 && millis(item.get("reportTime")) >= after);
+		op.put("data", found.subList(0, Math.min(found.size(), (int) Math.max(1, millis(form.getOrDefault("pageSize", "20"))))));
 		return envelope(1, 1, "操作成功", op);
 	}
 

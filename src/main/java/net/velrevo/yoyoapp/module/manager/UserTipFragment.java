@@ -291,6 +291,8 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 			// The next page starts at the reportTime of the last item held.
 			pageTime = "" + tipList.get(tipList.size() - 1).reportTime;
 			requestTips();
+		} else {
+			complete();
 		}
 	}
 

@@ -23,6 +23,7 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity2;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.circle.activity.ManagerGroupActivity;
 import net.velrevo.yoyoapp.module.circle.activity.PrivateCircleJoininApplyActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostCommentUserTipActivity;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理. */
+/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理, which pages its reports, and whose pull-up ends on an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -272,6 +273,30 @@ public class CircleManagerTest {
 		Activity openManager = StandIns.nextScreen(15000);
 		ListViewWithoutScroll openMenu = (ListViewWithoutScroll) openManager.findViewById(R.id.listview);
 		assertTrue(StandIns.texts(openManager).toString(), StandIns.runUntil(15000, () -> openMenu.getItemView(1) != null));
+		// J32: its 举报处理, empty: a pull-up ends; a pull-down shows the 21 posts reported since, 20 a page, and the pull-up at the end adds the one left, once
+		View openTipsRow = StandIns.viewWithText(openManager.getWindow().getDecorView(), "举报处理");
+		while (!openTipsRow.hasOnClickListeners()) {
+			openTipsRow = (View) openTipsRow.getParent();
+		}
+		CreateCircleTest.tap(openManager, openTipsRow);
+		Activity openTips = StandIns.nextScreen(15000);
+		RefreshListView openTipList = (RefreshListView) StandIns.find(openTips.getWindow().getDecorView(), RefreshListView.class);
+		assertTrue(StandIns.runUntil(15000, () -> !openTipList.isRefreshing()));
+		StandIns.drag(openTips, openTipList.getRefreshableView(), true);
+		assertTrue(StandIns.runUntil(5000, () -> !openTipList.isRefreshing() && openTipList.getScrollY() == 0));
+		String goTopic = applied(standIns.postAs(bob, "topic-create", "circleId=c6&content=" + URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Joseki study]]></txt></bbs>", "UTF-8")));
+		for (int n = 1; n <= 21; n++) {
+			String move = applied(standIns.postAs(bob, "post-processPost", "circleId=c6&parentId=" + goTopic + "&body=" + URLEncoder.encode("<bbs><txt><![CDATA[Move " + n + "]]></txt></bbs>", "UTF-8")));
+			standIns.postAs(carl, "topicPost-report", "postId=" + move + "&type=1");
+		}
+		StandIns.drag(openTips, openTipList.getRefreshableView(), false);
+		assertTrue(StandIns.texts(openTips).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openTips).contains("Move 21") && !openTipList.isRefreshing()));
+		android.widget.ListView tipRows = openTipList.getRefreshableView();
+		int tipsPage = tipRows.getCount();
+		assertTrue(StandIns.pullUpToEnd(openTips, tipRows, tipRows, tipRows::getCount));
+		assertTrue(StandIns.texts(openTips).toString(), StandIns.hasRoom(StandIns.viewWithText(openTips.getWindow().getDecorView(), "Move 1")));
+		assertEquals(tipsPage + 1, tipRows.getCount());
+		openTips.onBackPressed();
 		openMenu.getItemView(1).performClick();
 		Activity openMembers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openMembers).contains("Bob")));
