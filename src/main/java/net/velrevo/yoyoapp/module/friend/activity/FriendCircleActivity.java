@@ -569,13 +569,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 				zoneParams, zoneBackgroundHandler);
 	}
 
-	private ResponeHandler<Response> zoneBackgroundHandler = new ResponeHandler<Response>() {
-
-		@Override
-		public void onSuccess(Response data, Object headers) {
-		}
-
-	};
+	private ResponeHandler<Response> zoneBackgroundHandler = new FriendCircleBackgroundHandler(this);
 	
 	@Override
 	protected void onPostSent() {

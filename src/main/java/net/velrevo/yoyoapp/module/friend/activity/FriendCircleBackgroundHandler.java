@@ -1,9 +1,12 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import android.text.TextUtils;
+
 import java.util.Map;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.db.UserDbUtils;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
@@ -44,7 +47,12 @@ class FriendCircleBackgroundHandler extends ResponeHandler<Response> {
 		if (backgroundImageListener == null) {
 			backgroundImageListener = new FriendCircleBackgroundImageListener(this);
 		}
-		MultimediaUtil.loadBigImage(backgroundUrl, activity.headerBgView, 0, backgroundImageListener);
+		// An empty URL is the default cover, which has no picture to load.
+		if (TextUtils.isEmpty(backgroundUrl)) {
+			activity.headerBgView.setImageResource(R.drawable.room12);
+		} else {
+			MultimediaUtil.loadBigImage(backgroundUrl, activity.headerBgView, 0, backgroundImageListener);
+		}
 
 	}
 }
