@@ -149,6 +149,8 @@ public class AddFriendByTraversingTest {
 
 		// two users traversing a few hundred metres away and one far away report their places: the near ones meet her
 		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
+		// the app listens for notices once its main thread has taken the login's result
+		StandIns.runUntil(1000, () -> false);
 		String alice = standIns.backend.findAccount("alice").id;
 		String bobId = standIns.backend.addAccount("bob", "secret9", "Bob").id;
 		String carolId = standIns.backend.addAccount("carol", "secret9", "Carol").id;
