@@ -2989,7 +2989,8 @@ public class StandInBackend {
 
 	/**
 	 * The network image and video searches (records seeded under the read's name, as the platforms searched hold
-	 * them): those whose text holds the posted title, if any (a video "category" is an order: newest, hot...).
+	 * them): those whose text holds the posted title, if any (a video "category" is an order: newest, hot...); the
+	 * images by the posted currentPage and pageSize.
 	 */
 	private Map<String, Object> networkSearch(String action, Map<String, String> form) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
@@ -3008,7 +3009,7 @@ public class StandInBackend {
 			Map<String, Object> images = new LinkedHashMap<String, Object>();
 			images.put("currentPage", form.getOrDefault("currentPage", "1"));
 			images.put("platform", form.get("platform"));
-			images.put("photoes", found);
+			images.put("photoes", pageOf(found, form.get("currentPage"), pageSize(form)));
 			op.put("images", images);
 		}
 		return envelope(1, 1, "操作成功", op);

@@ -60,6 +60,10 @@ public class NetworkImageTest {
 		ImagePicker.openNetworkImage(main);
 		NetworkImageActivity2 picker = (NetworkImageActivity2) StandIns.nextScreen(15000);
 		EditText search = ((SearchBar) picker.findViewById(R.id.search_bar)).getEditView();
+		// a search that finds nothing says so in the grid's place
+		search.setText("雪山");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(picker.getWindow().getDecorView(), "暂无相关内容"))));
 		search.setText("风景");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		NetworkImageFragmentGridView tab = (NetworkImageFragmentGridView) picker.getFragments().get(0);
@@ -68,6 +72,11 @@ public class NetworkImageTest {
 
 		// A pull down loads the first page again: it takes the place of what is shown.
 		pullDown(tab.getRefreshView());
+		assertTrue(tab.getRefreshView().isRefreshing());
+		assertTrue(StandIns.runUntil(15000, () -> !tab.getRefreshView().isRefreshing()));
+		assertEquals(2, grid.getCount());
+		// a pull-up at the end asks for the next page, which has none
+		StandIns.drag(picker, tab.getRefreshView(), true);
 		assertTrue(tab.getRefreshView().isRefreshing());
 		assertTrue(StandIns.runUntil(15000, () -> !tab.getRefreshView().isRefreshing()));
 		assertEquals(2, grid.getCount());
