@@ -124,13 +124,13 @@ public class MyTestResultActivity extends TitlebarRefreshListViewBaseActivity {
 
 			searchAdapter.setItems(nicknameItems);
 			nicknamePage++;
-			refreshListView.onRefreshComplete();
+			searchBar.refreshListView.onRefreshComplete();
 
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
-			refreshListView.onRefreshComplete();
+			searchBar.refreshListView.onRefreshComplete();
 		}
 
 	};

@@ -95,6 +95,18 @@ public class MyTestResultTest {
 			standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + standIns.backend.addAccount("tess" + i, "secret9", "Tess" + i).id);
 		}
 		MyTestResultActivity records = (MyTestResultActivity) screen;
+		// its search pages as well: "Tess" lists 15, a pull-up at their end the 16th, and then the search list rests
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(screen, StandIns.viewWithText(screen.getWindow().getDecorView(), "搜索"));
+		Activity search = StandIns.nextScreen(5000);
+		android.widget.EditText key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("Tess");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(15000, () -> records.searchAdapter.getCount() == 15));
+		com.example.refreshlistviewdemo.wRe.RefreshListView found = (com.example.refreshlistviewdemo.wRe.RefreshListView) search.findViewById(R.id.search_bar_list);
+		assertTrue(StandIns.pullUpToEnd(search, found, found.getRefreshableView(), () -> records.searchAdapter.getCount()));
+		assertEquals(16, records.searchAdapter.getCount());
+		assertTrue(StandIns.texts(search).toString(), !found.isRefreshing() && !StandIns.texts(search).contains("正在加载..."));
+		search.onBackPressed();
 		for (int drag = 0; drag < 12 && (drag < 2 || records.listAdapter.getCount() < names.size()); drag++) {
 			StandIns.drag(screen, records.refreshListView, drag > 0);
 			assertTrue(StandIns.runUntil(15000, () -> !records.refreshListView.isRefreshing()));
