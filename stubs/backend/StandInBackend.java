@@ -1690,7 +1690,7 @@ public class StandInBackend {
 	}
 
 	/**
-	 * Keeps a write: a removal takes out the records it names (a deletion's posted "id", or those of its kind's
+	 * Keeps a write: a removal takes out the records it names (a deletion's posted "id" or comma-joined "ids", or those of its kind's
 	 * writes that match it); a replacing verb (update, set...) posting a kept record's "id", or matching the caller's
 	 * record of the same action on its ...id/...Code fields, replaces that record's fields; any other write is kept,
 	 * one a user when it names several (comma-joined) users that its kind lists.
@@ -1715,11 +1715,12 @@ public class StandInBackend {
 					}
 				}
 			}
-			boolean byId = form.get("id") != null && startsWithAny(verb, new String[] { "del", "remove" });
+			List<String> gone = form.get("id") != null ? java.util.Arrays.asList(form.get("id")) : form.get("ids") == null ? null : java.util.Arrays.asList(form.get("ids").split(","));
+			boolean byId = gone != null && startsWithAny(verb, new String[] { "del", "remove" });
 			if (removal && (kinds.contains(action) || byId)) {
 				Map<String, Object> named = new LinkedHashMap<String, Object>(record);
 				named.remove("action");
-				records.removeIf(r -> byId ? form.get("id").equals(String.valueOf(r.get("id")))
+				records.removeIf(r -> byId ? gone.contains(String.valueOf(r.get("id")))
 						: kinds.contains(r.get("action")) && matches(r, named, r));
 				return envelope(1, 1, "操作成功", op);
 			}

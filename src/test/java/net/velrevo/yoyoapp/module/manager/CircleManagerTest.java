@@ -350,5 +350,26 @@ public class CircleManagerTest {
 		Activity answered = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(answered).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(answered.getWindow().getDecorView(), "Pia"))));
 		assertEquals(StandIns.texts(answered).toString(), java.util.Arrays.asList("管理团队", "Alice", "Otto", "圈子成员", "Nell", "Pia"), groupsOf(answered));
+
+		// J32: 圈相册 of the rowing circle, 3 photos: ticking the first and third, 删除 and 确定 leave one, which a pull-down keeps
+		for (String photo : new String[] { "oars.jpg", "boat.jpg", "crew.jpg" }) {
+			standIns.backend.seed("circleAlbum", java.util.Map.of("circleId", "c7", "url", photo));
+		}
+		answered.onBackPressed();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(menu.getItemView(4))));
+		CreateCircleTest.tap((Activity) menu.getContext(), menu.getItemView(4));
+		Activity album = StandIns.nextScreen(15000);
+		com.example.refreshlistviewdemo.wRe.PullToRefreshGridView photos = (com.example.refreshlistviewdemo.wRe.PullToRefreshGridView) album.findViewById(R.id.abslistview);
+		assertTrue(StandIns.runUntil(15000, () -> photos.getRefreshableView().getChildCount() == 3));
+		CreateCircleTest.tap(album, photos.getRefreshableView().getChildAt(0).findViewById(R.id.select_imageview));
+		CreateCircleTest.tap(album, photos.getRefreshableView().getChildAt(2).findViewById(R.id.select_imageview));
+		CreateCircleTest.tap(album, StandIns.viewWithText(album.getWindow().getDecorView(), "删除"));
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("确定"))));
+		floating("确定").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> photos.getRefreshableView().getCount() == 1));
+		StandIns.drag(album, photos, false);
+		assertTrue(photos.isRefreshing());
+		assertTrue(StandIns.runUntil(15000, () -> !photos.isRefreshing()));
+		assertEquals(1, photos.getRefreshableView().getCount());
 	}
 }
