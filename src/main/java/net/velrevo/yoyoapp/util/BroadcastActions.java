@@ -203,5 +203,5 @@ public class BroadcastActions
     public static String getMemberModifyRoomNameAction() { return memberModifyRoomNameAction; }
     public static String roomRemovedAction() { return "RoomRemovedAction"; }
     public static String avatarChangedAction() { return "AvatarChangedAction"; }
-    public static String avatarUpdatedAction() { return UPDATE_ROOM_AVATAR; }
+    public static String avatarUpdatedAction() { return "AvatarUpdatedAction"; }
 }

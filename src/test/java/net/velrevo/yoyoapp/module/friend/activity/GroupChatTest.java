@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,15 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.util.DebugLog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +40,23 @@ public class GroupChatTest {
 		standIns.stop();
 	}
 
+	/** How many muc-getMemberInfos requests the app has sent (it logs each request's URL while DebugLog.debug). */
+	private static long memberInfosAsked() {
+		return ShadowLog.getLogs().stream().filter(log -> String.valueOf(log.msg).contains("muc-getMemberInfos")).count();
+	}
+
 	@Test
 	public void textSentInRoomReachesTheOtherMember() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		// the 消息 tab logs her in to chat, by which the app hears of new messages
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		assertTrue(StandIns.runUntil(20000, XmppUtils::isConnected));
 		// bob made the room with alice in it
 		String made = standIns.postAs(bob, "muc-createMucRoom", "subject=Hikers&ids=" + standIns.backend.findAccount("alice").id);
 		String roomId = made.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
+		DebugLog.debug = true;
+		long asked = memberInfosAsked();
 		ChatMessage room = new ChatMessage();
 		room.setRoomName("Hikers");
 		room.setRoomId(roomId);
@@ -50,6 +64,9 @@ public class GroupChatTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof GroupChatActivity);
 		assertTrue(StandIns.texts(screen).contains("Hikers"));
+		// the open room asks once whether alice is still in it; the reply's room avatar update doesn't ask again
+		StandIns.runUntil(2000, () -> false);
+		assertEquals(1, memberInfosAsked() - asked);
 
 		((EditText) screen.findViewById(R.id.pv_edittext)).setText("hello hikers");
 		screen.findViewById(R.id.pv_send).performClick();
