@@ -5,6 +5,8 @@ package com.example.refreshlistviewdemo.wRe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -33,5 +35,19 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		mRefreshableView.setOnItemClickListener(listener);
+	}
+
+	/**
+	 * As the library: the empty view set on the refreshable view shows in its place, in this layout (the last one
+	 * set; one that has a parent is moved here). Called by the refreshable view's setEmptyView.
+	 */
+	void placeEmptyView(View emptyView) {
+		removeView(mRefreshableView.getEmptyView());
+		if (emptyView != null) {
+			if (emptyView.getParent() != null) {
+				((ViewGroup) emptyView.getParent()).removeView(emptyView);
+			}
+			addView(emptyView, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		}
 	}
 }

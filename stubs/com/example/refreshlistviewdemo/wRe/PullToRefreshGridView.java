@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
@@ -29,13 +28,9 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 	@Override
 	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
 		return new GridView(context, attrs) {
-			/** As the library's grid: the empty view set on it shows in its place, in this layout (the last one set). */
 			@Override
 			public void setEmptyView(View emptyView) {
-				PullToRefreshGridView.this.removeView(getEmptyView());
-				if (emptyView != null) {
-					PullToRefreshGridView.this.addView(emptyView, 2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-				}
+				placeEmptyView(emptyView);
 				super.setEmptyView(emptyView);
 			}
 		};

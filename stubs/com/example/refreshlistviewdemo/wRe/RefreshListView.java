@@ -32,7 +32,13 @@ public class RefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView listView = new ListView(context, attrs);
+		ListView listView = new ListView(context, attrs) {
+			@Override
+			public void setEmptyView(View emptyView) {
+				placeEmptyView(emptyView);
+				super.setEmptyView(emptyView);
+			}
+		};
 		headerRow = new FrameLayout(context);
 		listView.addHeaderView(headerRow, null, false);
 		return listView;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: two friends picked in the "start a chat" chooser make a room of three, which opens and is listed. */
+/** J22: the "start a chat" chooser says when there are no friends; two friends picked in it make a room of three, which opens and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
@@ -48,12 +48,18 @@ public class ChatRoomTest {
 
 	@Test
 	public void roomMadeOfTwoFriendsOpensAndIsListed() throws Exception {
-		standIns.friend("bob", "Bob");
-		standIns.friend("carl", "Carl");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
 		StandIns.runUntil(3000, () -> main.chatFragment.tempChatFragment != null && main.chatFragment.tempChatFragment.getView() != null);
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
+		// with no friends yet, the chooser says so in the list's place; then two friends, shown after a pull-down
+		main.chatFragment.contactFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
+		Activity none = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(none).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(none.getWindow().getDecorView(), "暂无好友"))));
+		none.onBackPressed();
+		standIns.friend("bob", "Bob");
+		standIns.friend("carl", "Carl");
+		StandIns.drag(main, StandIns.find(main.chatFragment.contactFragment.getView(), com.example.refreshlistviewdemo.wRe.PullToRefreshExpandableListView.class), false);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(main.chatFragment.contactFragment.getView()).containsAll(Arrays.asList("Bob", "Carl"))));
 		main.chatFragment.contactFragment.getView().findViewById(R.id.titlebar_right_button).performClick();
 
