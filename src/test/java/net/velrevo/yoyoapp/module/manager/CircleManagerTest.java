@@ -282,6 +282,7 @@ public class CircleManagerTest {
 		Activity openTips = StandIns.nextScreen(15000);
 		RefreshListView openTipList = (RefreshListView) StandIns.find(openTips.getWindow().getDecorView(), RefreshListView.class);
 		assertTrue(StandIns.runUntil(15000, () -> !openTipList.isRefreshing()));
+		assertTrue(StandIns.texts(openTips).toString(), StandIns.hasRoom(StandIns.viewWithText(openTips.getWindow().getDecorView(), "暂无举报")));
 		StandIns.drag(openTips, openTipList.getRefreshableView(), true);
 		assertTrue(StandIns.runUntil(5000, () -> !openTipList.isRefreshing() && openTipList.getScrollY() == 0));
 		String goTopic = applied(standIns.postAs(bob, "topic-create", "circleId=c6&content=" + URLEncoder.encode("<bbs type=\"11\" pid=\"\" aid=\"\"><txt><![CDATA[Joseki study]]></txt></bbs>", "UTF-8")));
