@@ -1845,13 +1845,14 @@ public class StandInBackend {
 
 	/**
 	 * A record matches when each posted field it also holds (paging and the client's own [..] keys aside) has the
-	 * same value, or one of a comma-joined list; a search word matches a record whose text (as listed) holds it.
+	 * same value, or one of a comma-joined list; a search word matches a record whose text (as listed, not its action, id
+	 * or paging fields such as its time) holds it.
 	 */
 	private static boolean matches(Map<String, Object> record, Map<String, ?> form, Map<String, Object> listed) {
 		for (Map.Entry<String, ?> e : form.entrySet()) {
 			String value = String.valueOf(e.getValue());
 			if (SEARCH.contains(e.getKey()) && !value.isEmpty()) {
-				if (!String.valueOf(listed.values()).contains(value)) {
+				if (listed.entrySet().stream().noneMatch(f -> !PAGING.contains(f.getKey()) && !f.getKey().matches("action|id") && String.valueOf(f.getValue()).contains(value))) {
 					return false;
 				}
 			} else if (!PAGING.contains(e.getKey()) && !e.getKey().startsWith("[") && record.containsKey(e.getKey())
@@ -3362,7 +3363,8 @@ public class StandInBackend {
 	 * circle-getCircleList: the circles whose name or description holds the posted searchWord, of the posted
 	 * circleType and categoryId, if any, each with the caller's memberType and its member count; the invitations list
 	 * (type 5) only those he was invited to and hasn't answered, each with who invited him (nickname) and when
-	 * (createTime); the friends' circles (type 3) only those his friends made or are members of, each with those
+	 * (createTime); the circles he manages (type 2) only those he made or is a manager of, as manageCircleList; the
+	 * friends' circles (type 3) only those his friends made or are members of, each with those
 	 * friends (friendList, friendCount); his private circles (type 4) only those he made or is a member of, each with
 	 * when it was made (createTime) and he joined (joinTime); a circle's category ranking (type 12) only the circles of
 	 * the posted circle's category; the rankings of all circles (circleRankCategory 0) rank each by its place among
@@ -3409,6 +3411,7 @@ public class StandInBackend {
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
+					&& (!"2".equals(form.get("type")) || millis(((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType")) > 1)
 					&& (!"0".equals(form.get("type")) || !"2".equals(String.valueOf(circle.get("circleType"))) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
@@ -3445,7 +3448,7 @@ public class StandInBackend {
 			list = "1".equals(turn) ? list.subList((int) Math.max(0, at + with - size), at + with) : list.subList(at + 1 - with, list.size());
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
-		op.put("data", pageOf(list, around ? "1" : form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
+		op.put("2".equals(form.get("type")) ? "manageCircleList" : "data", pageOf(list, around ? "1" : form.getOrDefault("pageNo", form.getOrDefault("currentPage", "1")), size));
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -3726,7 +3729,8 @@ public class StandInBackend {
 	/**
 	 * A huodong's people (activity-getSignUperInfo, -getViewMembers, -getViewMembers_1_5, -getManageMembers_1_5): its organisers (its maker and those
 	 * set, the last activity-setOrganizer not posting isOrganizer 0), its members (sign-ups the organisers received, or every sign-up when it takes them without approval,
-	 * joinType above 1) and the sign-ups waiting for approval as "list", neither holding an organiser, with their counts; each person's jointype
+	 * joinType above 1) and the sign-ups waiting for approval, neither holding an organiser, with their counts; as "list" the waiting
+	 * whose nickname holds the posted nickname, each with when he signed up (bigintTime), paged (see paged()); each person's jointype
 	 * (0 its maker, 1 an organiser, 2 a member, 3 waiting) and the caller's as currentUserJointype (4 following it,
 	 * 5 none). Once it ended, its organisers canScore, and a member not yet scored (activity-scoreMember) usercanScore,
 	 * a scored one shows his score.
@@ -3750,6 +3754,7 @@ public class StandInBackend {
 		for (Map<String, Object> user : signUps) {
 			if (!members.contains(user) && !organizers.contains(user)) {
 				waiting.add(user);
+				user.put("bigintTime", lastDeed(id, String.valueOf(user.get("id")), "activity-signUp", HUODONG_LEFT).get("time"));
 			}
 		}
 		List<Map<String, Object>> following = huodongUsers(id, "activity-concern", "activity-cancelConcern");
@@ -3774,7 +3779,9 @@ public class StandInBackend {
 		op.put("canScore", ended && current <= 1 ? 1 : 0);
 		op.put("organizers", organizers);
 		op.put("members", members);
-		op.put("list", waiting);
+		List<Map<String, Object>> asked = new ArrayList<Map<String, Object>>(waiting);
+		asked.removeIf(user -> !String.valueOf(user.get("nickname")).contains(form.getOrDefault("nickname", "")));
+		op.put("list", ((Map<?, ?>) paged(envelope(1, 1, "", java.util.Collections.singletonMap("data", asked)), form).get("op")).get("data"));
 		op.put("organizersCount", organizers.size());
 		op.put("memberCount", members.size());
 		op.put("signupcount", waiting.size());

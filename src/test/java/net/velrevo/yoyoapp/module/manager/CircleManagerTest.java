@@ -350,5 +350,12 @@ public class CircleManagerTest {
 		Activity answered = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(answered).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(answered.getWindow().getDecorView(), "Pia"))));
 		assertEquals(StandIns.texts(answered).toString(), java.util.Arrays.asList("管理团队", "Alice", "Otto", "圈子成员", "Nell", "Pia"), groupsOf(answered));
+
+		// J32: 管理圈子 (the circles she manages; no tap leads there) lists hers under its search bar, not Carl's
+		standIns.postAs(carl, "circle-addCircle", "name=Darts Den&circleType=1");
+		main.startActivity(new android.content.Intent(main, net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity.class));
+		net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity managed = (net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(managed).toString(), StandIns.runUntil(15000, () -> managed.getCount() == 3 && StandIns.texts(managed).containsAll(java.util.Arrays.asList("Chess Club", "Go Club", "Rowing Club"))));
+		assertTrue(StandIns.texts(managed).toString(), StandIns.hasRoom(StandIns.viewWithText(managed.getWindow().getDecorView(), "搜索")));
 	}
 }

@@ -127,7 +127,6 @@ public class MembersActivity extends BaseActivity{
 			titleBar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
 			titleBar.setRightButtonClickListener(new FilterButtonClickListener(this));
 		}
-		// setListener later replaces this listener on the search bar.
 		searchBar.setOnRefreshListener(searchRefreshListener);
 		searchBar.setAdapter(memberAdapter);		
 	}
@@ -152,7 +151,6 @@ public class MembersActivity extends BaseActivity{
 		searchBar.setOnSearchClickListener(new MembersSearchClickListener(this));
 		searchBar.setOnItemClickListener(new MembersItemClickListener(this));
 		searchBar.setOnDismissListener(new FilterDismissListener(this));
-		searchBar.setOnRefreshListener(new MembersRefreshListener(this));
 	}
 
 	/**

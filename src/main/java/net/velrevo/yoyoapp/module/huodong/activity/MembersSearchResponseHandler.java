@@ -33,19 +33,20 @@ class MembersSearchResponseHandler extends ResponeHandler<ViewMembersResponse> {
 	public void handleSuccess(ViewMembersResponse response, Object userData) {
 		// The search list's refresh spinner is stopped first, whatever the outcome.
 		activity.searchBar.refreshListView.onRefreshComplete();
+		activity.isLoadingMore = false;
 		if (null != activity.refreshListView) {
 			LoadingHint.hideHint();
 			activity.refreshListView.onRefreshComplete();
 			activity.isSearching = false;
 		}
+		Map map = getMapRequstObj(userData);
+		// An empty bigintTime in the sent request marks a first page, so old results are
+		// replaced rather than appended.
+		if (TextUtils.isEmpty((CharSequence) map.get("bigintTime"))) {
+			activity.filteredMemberList.clear();
+		}
 		if (null != response && null != response.getList()
 				&& 0 != response.getList().size()) {
-			Map map = getMapRequstObj(userData);
-			// An empty bigintTime in the sent request marks a first page, so old results are
-			// replaced rather than appended.
-			if (TextUtils.isEmpty((CharSequence) map.get("bigintTime"))) {
-				activity.filteredMemberList.clear();
-			}
 			activity.filteredMemberList.addAll(response.getList());
 
 			activity.searchBar.setAdapter(activity.memberAdapter);
@@ -62,8 +63,8 @@ class MembersSearchResponseHandler extends ResponeHandler<ViewMembersResponse> {
 			activity.searchBar.updateFooterViewHeight();
 			return;
 		}
-		// An empty or missing result list leaves the current results as they are and only
-		// refreshes the view.
+		// An empty or missing result list adds nothing (a first page's has cleared the results)
+		// and only refreshes the view.
 		activity.memberAdapter.notifyDataSetChanged();
 	}
 

@@ -106,6 +106,10 @@ public class MyTestResultTest {
 		assertTrue(StandIns.pullUpToEnd(search, found, found.getRefreshableView(), () -> records.searchAdapter.getCount()));
 		assertEquals(16, records.searchAdapter.getCount());
 		assertTrue(StandIns.texts(search).toString(), !found.isRefreshing() && !StandIns.texts(search).contains("正在加载..."));
+		// "o" lists Bob and Carol, whose names hold it, not every record (the tests' action names hold it too)
+		key.setText("o");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.runUntil(15000, () -> records.searchAdapter.getCount() == 2 && StandIns.texts(search).containsAll(java.util.Arrays.asList("Bob", "Carol"))));
 		search.onBackPressed();
 		for (int drag = 0; drag < 12 && (drag < 2 || records.listAdapter.getCount() < names.size()); drag++) {
 			StandIns.drag(screen, records.refreshListView, drag > 0);

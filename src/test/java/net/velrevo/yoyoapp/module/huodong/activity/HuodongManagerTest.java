@@ -18,6 +18,7 @@ import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.module.huodong.adapter.MembersAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,27 @@ public class HuodongManagerTest {
 		Activity signedUp = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(signedUp), signedUp instanceof MembersActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(signedUp).contains("Bob")));
+		// J42: its search lists sign-ups by nickname, ten a page: "Bo" 10 of Bob and Bo 1..10, a pull-up at their end the 11th; then "Zed" none
+		for (int n = 1; n <= 10; n++) {
+			standIns.postAs(standIns.backend.addAccount("bo" + n, "secret" + n, "Bo " + n), "activity-signUp", "activityId=31");
+		}
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(signedUp, StandIns.viewWithText(signedUp.getWindow().getDecorView(), "搜索"));
+		Activity search = StandIns.nextScreen(5000);
+		EditText key = ((net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText("Bo");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		MembersAdapter found = ((MembersActivity) signedUp).memberAdapter;
+		assertTrue(StandIns.runUntil(15000, () -> found.getCount() == 10));
+		com.example.refreshlistviewdemo.wRe.RefreshListView results = (com.example.refreshlistviewdemo.wRe.RefreshListView) search.findViewById(R.id.search_bar_list);
+		assertTrue(StandIns.pullUpToEnd(search, results, results.getRefreshableView(), found::getCount));
+		assertEquals(11, found.getCount());
+		key.setText("Zed");
+		key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(search.getWindow().getDecorView(), "没有找到与“Zed”相关的结果"))));
+		search.onBackPressed();
+		for (int n = 1; n <= 10; n++) {
+			standIns.postAs(standIns.backend.findAccount("bo" + n), "activity-cancelSignUp", "activityId=31");
+		}
 		View bobsRow = StandIns.viewWithText(signedUp.getWindow().getDecorView(), "Bob");
 		while (bobsRow.findViewById(R.id.guanli_icon) == null) {
 			bobsRow = (View) bobsRow.getParent();
