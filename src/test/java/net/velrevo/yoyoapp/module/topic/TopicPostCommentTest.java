@@ -82,9 +82,9 @@ public class TopicPostCommentTest {
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
-		// the first comment's comment button opens 评论的人, which lists the two who commented, each once
-		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(again.findViewById(R.id.comment_imageview))));
-		again.findViewById(R.id.comment_imageview).performClick();
+		// a comment's comment button opens 评论的人, which lists the two who commented, each once
+		assertTrue(StandIns.runUntil(5000, () -> commentButton(again) != null));
+		commentButton(again).performClick();
 		Activity commenters = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(commenters), commenters instanceof CommentMemberAcitivity);
 		assertTrue(StandIns.texts(commenters).toString(), StandIns.runUntil(15000, () -> StandIns.texts(commenters).containsAll(java.util.Arrays.asList("Bob", "Alice"))));
@@ -116,5 +116,17 @@ public class TopicPostCommentTest {
 		TopicPostActivity.requestAndStart(main, topic, false, false);
 		Activity page = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 3评论")));
+	}
+
+	/** A comment's comment button with room on the page (the page scrolls to its comments a second after it opens), or null. */
+	private static View commentButton(Activity page) {
+		android.widget.ListView list = (android.widget.ListView) StandIns.find(page.getWindow().getDecorView(), android.widget.ListView.class);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View button = list.getChildAt(i).findViewById(R.id.comment_imageview);
+			if (StandIns.hasRoom(button)) {
+				return button;
+			}
+		}
+		return null;
 	}
 }
