@@ -2854,7 +2854,7 @@ public class StandInBackend {
 		long after = millis(form.get("time"));
 		found.sort(java.util.Comparator.comparingLong(item -> -millis(item.get("reportTime"))));
 		found.removeIf(item -> after > 0 && millis(item.get("reportTime")) >= after);
-		op.put("data", found.subList(0, Math.min(found.size(), (int) Math.max(1, millis(form.getOrDefault("pageSize", "20"))))));
+		op.put("data", pageOf(found, null, pageSize(form)));
 		return envelope(1, 1, "操作成功", op);
 	}
 
@@ -3412,10 +3412,12 @@ public class StandInBackend {
 					&& (isEmpty(form.get("categoryId")) || form.get("categoryId").equals(category))
 					&& (!"5".equals(form.get("type")) || invite != null) && (!"3".equals(form.get("type")) || friends.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"4".equals(form.get("type")) || mine.containsKey(String.valueOf(circle.get("id"))))
-					&& (!"2".equals(form.get("type")) || millis(((Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op")).get("memberType")) > 1)
 					&& (!"0".equals(form.get("type")) || !"2".equals(String.valueOf(circle.get("circleType"))) || mine.containsKey(String.valueOf(circle.get("id"))))
 					&& (!"12".equals(form.get("type")) || ranked != null && String.valueOf(ranked.get("categoryId")).equals(String.valueOf(circle.get("categoryId"))))) {
 				Map<?, ?> detail = (Map<?, ?>) circleDetail(caller, java.util.Collections.singletonMap("circleId", String.valueOf(circle.get("id")))).get("op");
+				if ("2".equals(form.get("type")) && millis(detail.get("memberType")) <= 1) {
+					continue;
+				}
 				view.put("memberType", detail.get("memberType"));
 				view.put("applyRoleType", ((List<?>) detail.get("applyRoleTypes")).contains(1) ? 1 : 0);
 				view.put("memberTeamCount", detail.get("memberTeamCount"));
