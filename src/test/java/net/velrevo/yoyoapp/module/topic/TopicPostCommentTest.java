@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -82,9 +81,11 @@ public class TopicPostCommentTest {
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
 		Activity again = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(again).toString(), StandIns.runUntil(15000, () -> StandIns.texts(again).toString().contains("I will bring the map")));
-		// a comment's comment button opens 评论的人, which lists the two who commented, each once
-		assertTrue(StandIns.runUntil(5000, () -> commentButton(again) != null));
-		commentButton(again).performClick();
+		// the first comment's comment button opens 评论的人, which lists the two who commented, each once; the page
+		// scrolls to its comments a second after it opens, so the list is moved back up to the button
+		android.widget.ListView againComments = (android.widget.ListView) StandIns.find(again.getWindow().getDecorView(), android.widget.ListView.class);
+		assertTrue(movedUpTo(againComments, () -> again.findViewById(R.id.comment_imageview), 5000));
+		again.findViewById(R.id.comment_imageview).performClick();
 		Activity commenters = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(commenters), commenters instanceof CommentMemberAcitivity);
 		assertTrue(StandIns.texts(commenters).toString(), StandIns.runUntil(15000, () -> StandIns.texts(commenters).containsAll(java.util.Arrays.asList("Bob", "Alice"))));
@@ -94,14 +95,7 @@ public class TopicPostCommentTest {
 		// her like reaches the backend and shows her in the row of those who liked the post, which opens their list;
 		// its 赞 is under the post, above the comments the page moved to, so the list is moved back up to it
 		android.widget.ListView comments = (android.widget.ListView) StandIns.find(screen.getWindow().getDecorView(), android.widget.ListView.class);
-		assertTrue(StandIns.runUntil(15000, () -> {
-			TextView like = StandIns.viewWithText(screen.getWindow().getDecorView(), "赞");
-			if (like == null || !StandIns.hasRoom(like)) {
-				comments.scrollListBy(-100);
-				return false;
-			}
-			return true;
-		}));
+		assertTrue(movedUpTo(comments, () -> StandIns.viewWithText(screen.getWindow().getDecorView(), "赞"), 15000));
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "赞").performClick();
 		List<Map<String, Object>> likes = standIns.backend.records("topicPost");
 		assertTrue(StandIns.runUntil(15000, () -> !likes.isEmpty()));
@@ -118,15 +112,14 @@ public class TopicPostCommentTest {
 		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 3评论")));
 	}
 
-	/** A comment's comment button with room on the page (the page scrolls to its comments a second after it opens), or null. */
-	private static View commentButton(Activity page) {
-		android.widget.ListView list = (android.widget.ListView) StandIns.find(page.getWindow().getDecorView(), android.widget.ListView.class);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View button = list.getChildAt(i).findViewById(R.id.comment_imageview);
-			if (StandIns.hasRoom(button)) {
-				return button;
+	/** Moves the list up, as a finger does, until the view it finds has room; whether it has within the time. */
+	private static boolean movedUpTo(android.widget.ListView list, java.util.function.Supplier<View> view, long millis) throws InterruptedException {
+		return StandIns.runUntil(millis, () -> {
+			if (StandIns.hasRoom(view.get())) {
+				return true;
 			}
-		}
-		return null;
+			list.scrollListBy(-100);
+			return false;
+		});
 	}
 }
