@@ -193,6 +193,10 @@ public class AddFriendByTraversingTest {
 		assertTrue(radar.getGroupDialog().isShowing());
 		// the window names its members the first time it opens
 		assertTrue(StandIns.texts(groupWindow).containsAll(java.util.Arrays.asList("Bob", "Carol")));
+		// its name's clear button shows the app's clear art, which stands out on the white field
+		ImageView clear = (ImageView) groupWindow.findViewById(R.id.create_group_window_contentview_clear_btn);
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.showsArt(clear)));
+		assertEquals(R.drawable.sousuo_shanchu, shadowOf(clear.getDrawable()).getCreatedFromResId());
 		groupWindow.findViewById(R.id.create_group_window_contentview_ok_btn).performClick();
 		assertTrue(StandIns.runUntil(15000,
 				() -> radar.findViewById(R.id.add_friend_by_traversing_group_layout).getVisibility() == View.VISIBLE));
