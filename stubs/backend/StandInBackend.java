@@ -978,7 +978,7 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A room's members as the members screen takes them: id, nickname, and whether each created the room. */
+	/** A room's members as the members screen takes them: id, nickname, portrait, and whether each created the room. */
 	private Map<String, Object> roomMembers(String roomId) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> room = room(roomId);
@@ -986,6 +986,7 @@ public class StandInBackend {
 			Map<String, Object> member = new LinkedHashMap<String, Object>();
 			member.put("userName", id);
 			member.put("nickname", accountsById.containsKey(id) ? accountsById.get(id).nickname : id);
+			member.put("portraitUrl", accountsById.containsKey(id) ? accountsById.get(id).profile.get("portraitUrl") : null);
 			member.put("affiliation", room != null && id.equals(room.get("creator")) ? 1 : 0);
 			list.add(member);
 		}

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell, the grid naming each member once. */
+/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell, the grid naming each member once and showing the portrait he set. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
 
@@ -65,6 +68,10 @@ public class ChatRoomManageTest {
 		StandInBackend.Account dave = standIns.friend("dave", "Dave");
 		StandInBackend.Account erin = standIns.friend("erin", "Erin");
 		StandInBackend.Account fay = standIns.friend("fay", "Fay");
+		// Bob set his portrait as his profile's edit sets it
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		standIns.postAs(bob, "user-updateUserProfile", "portraitUrl=" + standIns.backend.putFile("bob.png", png.toByteArray()));
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		String reply = standIns.postAs(standIns.backend.findAccount("alice"), "muc-createMucRoom", "subject=Hikers&ids=" + bob.id + "%23" + carl.id + "%23" + erin.id + "%23" + fay.id);
 		String roomId = reply.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
@@ -92,6 +99,7 @@ public class ChatRoomManageTest {
 		assertTrue(String.valueOf(membersScreen), membersScreen instanceof ChatMembersActivity);
 		ChatMembersActivity screen = (ChatMembersActivity) membersScreen;
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(Arrays.asList("Bob", "Carl")) && screen.membersAdapter.owner));
+		assertTrue(StandIns.runUntil(15000, () -> portraitWidth(screen, "Bob") == 24));
 
 		// rename: the settings' first row opens the input screen, whose text goes to the server
 		assertTrue(StandIns.runUntil(15000, () -> ChatRoomDbUtils.queryChatRoom(roomId) != null));
@@ -162,6 +170,13 @@ public class ChatRoomManageTest {
 			}
 		}
 		return null;
+	}
+
+	/** The width of the picture that the member cell with this name shows in its portrait, if that has room; else 0. */
+	private static int portraitWidth(Activity screen, String name) {
+		View cell = StandIns.viewWithText(screen.findViewById(R.id.chat_members_gv), name);
+		ImageView portrait = cell == null ? null : (ImageView) ((View) cell.getParent()).findViewById(R.id.chat_setting_users_item_image);
+		return StandIns.showsArt(portrait) && portrait.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
 	/** The shown delete mark of the member cell with this name, or null. */
