@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
@@ -39,7 +40,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	/**
 	 * As the library: the empty view set on the refreshable view shows in its place, in this layout (the last one
-	 * set; one that has a parent is moved here). Called by the refreshable view's setEmptyView.
+	 * set; one that has a parent is moved here, keeping the width, margins and gravity its layout gave it). Called
+	 * by the refreshable view's setEmptyView.
 	 */
 	void placeEmptyView(View emptyView) {
 		removeView(mRefreshableView.getEmptyView());
@@ -47,7 +49,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			if (emptyView.getParent() != null) {
 				((ViewGroup) emptyView.getParent()).removeView(emptyView);
 			}
-			addView(emptyView, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+			ViewGroup.LayoutParams given = emptyView.getLayoutParams();
+			LayoutParams params = given instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) given)
+					: new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			params.height = 0;
+			params.weight = 1;
+			params.gravity = given instanceof FrameLayout.LayoutParams ? ((FrameLayout.LayoutParams) given).gravity
+					: given instanceof LayoutParams ? ((LayoutParams) given).gravity : params.gravity;
+			addView(emptyView, 2, params);
 		}
 	}
 }

@@ -132,6 +132,20 @@ public class HuodongManagerTest {
 			waiting = (View) waiting.getParent();
 		}
 		assertEquals("0", ((android.widget.TextView) waiting.findViewById(R.id.txt_member_num)).getText().toString());
+		// tapped, it shows its hint where its layout puts it: centred, 60dp down the list's area
+		assertTrue(StandIns.hasRoom(waiting));
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(manager, waiting);
+		Activity none = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(none.getWindow().getDecorView(), "暂无报名的人"))));
+		android.widget.TextView hint = StandIns.viewWithText(none.getWindow().getDecorView(), "暂无报名的人");
+		View area = none.findViewById(R.id.fragment_member_lv);
+		int[] at = new int[2];
+		int[] areaAt = new int[2];
+		hint.getLocationInWindow(at);
+		area.getLocationInWindow(areaAt);
+		assertEquals(areaAt[0] + area.getWidth() / 2f, at[0] + hint.getLayout().getLineLeft(0) + hint.getLayout().getLineWidth(0) / 2, 1);
+		assertEquals(60 * none.getResources().getDisplayMetrics().density, at[1] - areaAt[1], 1);
+		none.finish();
 		View joined = StandIns.viewWithText(manager.getWindow().getDecorView(), "参加的人  1人");
 		while (!(joined.getParent() instanceof ListView)) {
 			joined = (View) joined.getParent();
