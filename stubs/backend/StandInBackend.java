@@ -262,6 +262,9 @@ public class StandInBackend {
 			if (action.equals("muc-ownerLeaveMucRoom") && form.get("userId") != null && room(form.get("roomId")) != null) {
 				room(form.get("roomId")).put("creator", form.get("userId"));
 			}
+			if (action.equals("muc-kickMucMember") && form.get("userId") != null) { // the kicked member hears of it by the F01 notice
+				notify(form.get("userId"), "F01", java.util.Collections.singletonMap("roomId", form.get("roomId")));
+			}
 			return generic(action, caller, form);
 		case "muc-updateMucRoomSubject":
 			if (room(form.get("roomId")) != null && form.get("subject") != null) {

@@ -201,7 +201,7 @@ public class BroadcastActions
 
     public static String getRoomIdKey() { return roomIdKey; }
     public static String getMemberModifyRoomNameAction() { return memberModifyRoomNameAction; }
-    public static String roomRemovedAction() { return "RoomRemovedAction"; }
+    public static String roomRemovedAction() { return getKickOutChatRoomAction(); }
     public static String avatarChangedAction() { return "AvatarChangedAction"; }
     public static String avatarUpdatedAction() { return "AvatarUpdatedAction"; }
 }

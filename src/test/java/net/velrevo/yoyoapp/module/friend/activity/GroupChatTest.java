@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session. */
+/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session; a kicked member's open room closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
@@ -78,5 +79,12 @@ public class GroupChatTest {
 		// bob renames the room: the open room takes the new title
 		standIns.postAs(bob, "muc-updateMucRoomSubject", "roomId=" + roomId + "&subject=Peaks");
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Peaks")));
+
+		// bob kicks alice: her open room closes and leaves her 消息
+		View chats = main.chatFragment.tempChatFragment.getView();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(chats, "Peaks") != null));
+		standIns.postAs(bob, "muc-kickMucMember", "roomId=" + roomId + "&userId=" + standIns.backend.findAccount("alice").id);
+		assertTrue(StandIns.runUntil(15000, screen::isFinishing));
+		assertTrue(StandIns.texts(chats).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(chats, "Peaks") == null));
 	}
 }
