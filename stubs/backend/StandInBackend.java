@@ -1028,8 +1028,8 @@ public class StandInBackend {
 	}
 
 	/**
-	 * A rename's system message (mst 1, ModifyRoomName) goes to the room's other members as chat-sendMessage delivers
-	 * it, and back to the renamer as the reply's tipmsg, with the room's id and new name.
+	 * A rename's system message (mst 1, ModifyRoomName) goes to the room's other members and back to the renamer as the
+	 * reply's tipmsg, with the room's id and new name.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> renamed(Account caller, Map<String, String> form, Map<String, Object> reply) {
@@ -1037,21 +1037,32 @@ public class StandInBackend {
 		if (caller == null || room == null || form.get("subject") == null) {
 			return reply;
 		}
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		op.put("roomId", room.get("id"));
+		op.put("roomName", room.get("subject"));
+		op.put("tipmsg", systemMessage(caller, room, 1, caller.nickname + "修改群名为“" + room.get("subject") + "”", null));
+		return reply;
+	}
+
+	/**
+	 * A room's system message (mst: YoYoEnum.MucSystemType) with the given line and any further fields: it goes to the
+	 * room's other members as chat-sendMessage delivers it; answers it as the doer's reply carries it in its tipmsg.
+	 */
+	private Map<String, Object> systemMessage(Account caller, Map<String, Object> room, int mst, String txt, Map<String, Object> fields) {
 		Map<String, Object> tip = new LinkedHashMap<String, Object>();
 		tip.put("msgid", UUID.randomUUID().toString().replace("-", ""));
 		tip.put("roomid", room.get("id"));
 		tip.put("cType", "GroupChat");
-		tip.put("mst", 1);
-		tip.put("txt", caller.nickname + "修改群名为“" + room.get("subject") + "”");
+		tip.put("mst", mst);
+		tip.put("txt", txt);
+		if (fields != null) {
+			tip.putAll(fields);
+		}
 		sendMessage(caller, java.util.Collections.singletonMap("message", gson.toJson(java.util.Collections.singletonList(tip))));
 		tip.put("sender", caller.id);
 		tip.put("nick", caller.nickname);
 		tip.put("time", System.currentTimeMillis());
-		Map<String, Object> op = (Map<String, Object>) reply.get("op");
-		op.put("roomId", room.get("id"));
-		op.put("roomName", room.get("subject"));
-		op.put("tipmsg", tip);
-		return reply;
+		return tip;
 	}
 
 	/** One of the caller's rooms, as his room list gives it: a member hearing of a rename reads the new name here. */
