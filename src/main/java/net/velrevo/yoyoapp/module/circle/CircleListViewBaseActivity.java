@@ -488,8 +488,8 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 		if (emptyView == null) {
 			emptyView = (TextView) LayoutInflater.from(this).inflate(R.layout.empty_view_no_circle_content, null);
 			((ViewGroup) listView.getParent()).addView(emptyView);
-			listView.setEmptyView(emptyView);
 		}
+		listView.setEmptyView(emptyView);
 		emptyView.setText(hint);
 		emptyView.setTextAppearance(this, styleId);
 		emptyView.setPadding(0, top, 0, 0);

@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.settings.activity;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -30,7 +31,8 @@ class CollectionRefreshHandler extends ResponeHandler {
 		activity.getListAdapter().notifyDataSetChanged();
 		// Deleting the last items leaves the empty state in place of the list.
 		if (activity.collections.size() == 0) {
-			activity.showEmptyState();
+			activity.showEmptyHint(activity.getString(R.string.not_collect_data), R.style.a36_99,
+					(int) activity.getDimension(R.dimen.a_150));
 		}
 	}
 

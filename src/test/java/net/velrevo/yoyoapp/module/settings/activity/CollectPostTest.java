@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
 
+import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.topic.TopicPostActivity;
 import net.velrevo.yoyoapp.module.topic.TopicPostTest;
 
@@ -57,5 +61,20 @@ public class CollectPostTest {
 		// the favourite shows in my collections with the post's content
 		Activity collections = org.robolectric.Robolectric.buildActivity(MeCollectActivity.class, new android.content.Intent(main, MeCollectActivity.class)).setup().get();
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(collections).contains("The ridge path is open again")));
+		// deleted there, the last favourite leaves 暂无收藏 in the list's place, centred across it
+		CreateCircleTest.tap(collections, collections.findViewById(R.id.titlebar_right_text_button));
+		CreateCircleTest.tap(collections, collections.findViewById(R.id.choose_imageview));
+		CreateCircleTest.tap(collections, collections.findViewById(R.id.titlebar_right_text_button));
+		View yes = StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(StandIns.hasRoom(yes));
+		yes.performClick();
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(collections.getWindow().getDecorView(), "暂无收藏"))));
+		TextView hint = StandIns.viewWithText(collections.getWindow().getDecorView(), "暂无收藏");
+		View list = collections.findViewById(R.id.refreshlistview);
+		int[] at = new int[2], place = new int[2];
+		hint.getLocationInWindow(at);
+		list.getLocationInWindow(place);
+		assertEquals(place[1], at[1]);
+		assertEquals(list.getWidth() / 2f, at[0] + hint.getLayout().getLineLeft(0) + hint.getLayout().getLineWidth(0) / 2, 2);
 	}
 }
