@@ -265,7 +265,7 @@ public class StandInBackend {
 			if (action.equals("muc-kickMucMember") && form.get("userId") != null) { // the kicked member hears of it by the F01 notice
 				notify(form.get("userId"), "F01", java.util.Collections.singletonMap("roomId", form.get("roomId")));
 			}
-			return generic(action, caller, form);
+			return left(action, caller, form, generic(action, caller, form));
 		case "muc-updateMucRoomSubject":
 			if (room(form.get("roomId")) != null && form.get("subject") != null) {
 				room(form.get("roomId")).put("subject", form.get("subject"));
@@ -926,33 +926,68 @@ public class StandInBackend {
 		if (action.equals("muc-createMucRoom")) {
 			users.remove(caller.id); // a group made while traversing posts the caller among its ids
 			users.add(0, caller.id);
-			StringBuilder names = new StringBuilder();
-			for (String id : users) {
-				Account member = accountsById.get(id);
-				names.append(names.length() == 0 ? "" : "、").append(member != null && member.nickname != null ? member.nickname : id);
-			}
 			room = new LinkedHashMap<String, Object>();
 			room.put("id", String.valueOf(ids.incrementAndGet()));
-			room.put("subject", form.getOrDefault("subject", names.toString()));
+			room.put("subject", form.getOrDefault("subject", nicknames(users)));
 			room.put("creator", caller.id);
 			room.put("joinTime", System.currentTimeMillis());
 			records("mucRoom").add(room);
 		} else if (room == null) {
 			return envelope(1, 0, "群不存在", null);
 		}
+		List<String> added = new ArrayList<String>();
 		for (String id : users) {
 			if (!members(room.get("id")).contains(id)) {
 				Map<String, Object> member = new LinkedHashMap<String, Object>();
 				member.put("roomId", room.get("id"));
 				member.put("userId", id);
 				records("mucMember").add(member);
+				added.add(id);
 			}
 		}
+		added.remove(caller.id);
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("roomId", room.get("id"));
 		op.put("roomName", room.get("subject"));
 		op.put("nonMemberIds", new String[0]);
+		if (!added.isEmpty()) { // the invite's system message (mst 5) brings the room to the invitees
+			op.put("tipmsg", systemMessage(caller, room, 5, caller.nickname + "邀请" + nicknames(added) + "加入了群聊", null));
+		}
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The users' nicknames (or ids, for a user with none), joined by 、. */
+	private String nicknames(List<String> users) {
+		StringBuilder names = new StringBuilder();
+		for (String id : users) {
+			Account member = accountsById.get(id);
+			names.append(names.length() == 0 ? "" : "、").append(member != null && member.nickname != null ? member.nickname : id);
+		}
+		return names.toString();
+	}
+
+	/**
+	 * A kick's (mst 3), leave's (mst 4) or hand-over's (mst 6, MemberChange) system message, sent once the member is out
+	 * so that only the remaining members get it, and answered in the doer's tipmsg with the room's id and name.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> left(String action, Account caller, Map<String, String> form, Map<String, Object> reply) {
+		Map<String, Object> room = room(form.get("roomId"));
+		String userId = form.get("userId");
+		if (caller == null || room == null || (action.equals("muc-kickMucMember") && userId == null)) {
+			return reply;
+		}
+		Map<String, Object> op = (Map<String, Object>) reply.get("op");
+		op.put("roomId", room.get("id"));
+		op.put("roomName", room.get("subject"));
+		if (action.equals("muc-kickMucMember")) {
+			op.put("tipmsg", systemMessage(caller, room, 3, caller.nickname + "将" + nicknames(java.util.Collections.singletonList(userId)) + "移出了群聊", null));
+		} else if (action.equals("muc-ownerLeaveMucRoom") && userId != null) {
+			op.put("tipmsg", systemMessage(caller, room, 6, caller.nickname + "退出了群聊，" + nicknames(java.util.Collections.singletonList(userId)) + "成为新群主", null));
+		} else {
+			op.put("tipmsg", systemMessage(caller, room, 4, caller.nickname + "退出了群聊", null));
+		}
+		return reply;
 	}
 
 	/** The caller's rooms, as the room list takes them, with member counts and member ids (room limit: the app's 10). */

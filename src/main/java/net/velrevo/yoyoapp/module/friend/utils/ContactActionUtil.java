@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ContactActionUtil {
 	 * Messages with a null obj are dropped. For both message kinds, arg1 chooses whether a network
 	 * request follows the cached result.
 	 */
-	static Handler handler = new Handler() {
+	static Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			if (msg.obj != null) {
 				Bundle data = msg.getData();

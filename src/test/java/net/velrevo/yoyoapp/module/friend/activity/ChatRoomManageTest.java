@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell, the grid naming each member once and showing the portrait he set. */
+/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell (the kick's line shows in her room and reaches the others), the grid naming each member once and showing the portrait he set. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
 
@@ -149,6 +149,10 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.runUntil(15000, () -> !members(roomId).contains(carl.id) && !StandIns.texts(screen).contains("Carl")));
 		assertEquals(Arrays.asList("alice", "Bob", "Erin", "Fay", "Dave"), StandIns.texts(screen.findViewById(R.id.chat_members_gv)));
 		assertEquals(Arrays.asList(standIns.backend.findAccount("alice").id, bob.id, erin.id, fay.id, dave.id), members(roomId));
+		// the kick's system line shows in her open room and reaches the members left, not the kicked one
+		assertTrue(StandIns.texts(room).toString(), StandIns.runUntil(15000, () -> StandIns.texts(room).contains("alice将Carl移出了群聊")));
+		String heard = standIns.postAs(bob, "chat-retrieveMessage", "");
+		assertTrue(heard, heard.contains("alice将Carl移出了群聊") && !standIns.postAs(carl, "chat-retrieveMessage", "").contains("移出"));
 	}
 
 	private Map<String, Object> room(String roomId) {
