@@ -195,7 +195,7 @@ public class BroadcastActions
     /** A group chat message arrived; the ChatMessage is the extra "Message". */
     public static final String GROUP_MESSAGE_ACTION = "GroupMessageAction";
     public static final String NEW_MESSAGE = GROUP_MESSAGE_ACTION;
-    public static final String UPDATE_ROOM_AVATAR = "UpdateRoomAvatar";
+    public static final String UPDATE_ROOM_AVATAR = chatRoomMemberChangeAction;
     public static final String REFRESH_CONTACT_ACTION = getContactChangeActionOrKey();
     public static final String INTERNET_CHANGED_ACTION = getNotifyInterentChanged();
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import java.util.Iterator;
 import java.util.List;
 
+import net.velrevo.yoyoapp.common.db.ChatRoomDbUtils;
 import net.velrevo.yoyoapp.module.friend.adapter.RoomAdapter;
 import net.velrevo.yoyoapp.module.friend.been.ChatRoomItem;
 import net.velrevo.yoyoapp.util.BroadcastActions;
@@ -86,6 +87,10 @@ class RoomListReceiver extends BroadcastReceiver {
             // Runs for both adapters so the search results show the new name too.
             updateRoomNickName(intent, activity.searchAdapter);
         } else if (BroadcastActions.chatRoomMemberChangeAction.equals(action)) {
+            ChatRoomItem item = findRoomItem(intent.getStringExtra(BroadcastActions.chatRoomMemberChangeAction));
+            if (item != null) {
+                item.setRoomMemberCount(ChatRoomDbUtils.getMemberCount(item.getRoomId()));
+            }
             activity.roomAdapter.notifyDataSetChanged();
         } else if (BroadcastActions.memberModifyRoomNameAction.equals(action)) {
             // The id is read with the jid key here, unlike the rename branch above. Only the main

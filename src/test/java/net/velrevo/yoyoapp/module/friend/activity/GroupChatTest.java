@@ -13,6 +13,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session; a kicked member's open room closes. */
+/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session; a kicked member's open room closes, and a kick shows in her open 群聊 list's count. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
@@ -86,5 +87,19 @@ public class GroupChatTest {
 		standIns.postAs(bob, "muc-kickMucMember", "roomId=" + roomId + "&userId=" + standIns.backend.findAccount("alice").id);
 		assertTrue(StandIns.runUntil(15000, screen::isFinishing));
 		assertTrue(StandIns.texts(chats).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(chats, "Peaks") == null));
+
+		// bob kicks carl from his Ridge while alice's 群聊 list is open: once her app hears of the room (a system line,
+		// bob's rename), the list's count follows without a reopen
+		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
+		String ridge = standIns.postAs(bob, "muc-createMucRoom", "subject=Ridge&ids=" + standIns.backend.findAccount("alice").id + "%23" + carl.id)
+				.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
+		CreateCircleTest.tap(main, chats.findViewById(R.id.titlebar_left_button));
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "群聊"))));
+		CreateCircleTest.tap(main, StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "群聊"));
+		Activity rooms = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.texts(rooms).contains("Ridge") && StandIns.texts(rooms).contains("3人群")));
+		standIns.postAs(bob, "muc-kickMucMember", "roomId=" + ridge + "&userId=" + carl.id);
+		standIns.postAs(bob, "muc-updateMucRoomSubject", "roomId=" + ridge + "&subject=Ridge Top");
+		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.texts(rooms).contains("2人群")));
 	}
 }
