@@ -88,8 +88,7 @@ public class GroupChatTest {
 		assertTrue(StandIns.runUntil(15000, screen::isFinishing));
 		assertTrue(StandIns.texts(chats).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(chats, "Peaks") == null));
 
-		// bob kicks carl from his Ridge while alice's 群聊 list is open: once her app hears of the room (a system line,
-		// bob's rename), the list's count follows without a reopen
+		// bob kicks carl from his Ridge while alice's 群聊 list is open: its count follows without a reopen
 		StandInBackend.Account carl = standIns.backend.addAccount("carl", "secret3", "Carl");
 		String ridge = standIns.postAs(bob, "muc-createMucRoom", "subject=Ridge&ids=" + standIns.backend.findAccount("alice").id + "%23" + carl.id)
 				.replaceAll(".*\"roomId\":\"([^\"]+)\".*", "$1");
@@ -99,7 +98,6 @@ public class GroupChatTest {
 		Activity rooms = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.texts(rooms).contains("Ridge") && StandIns.texts(rooms).contains("3人群")));
 		standIns.postAs(bob, "muc-kickMucMember", "roomId=" + ridge + "&userId=" + carl.id);
-		standIns.postAs(bob, "muc-updateMucRoomSubject", "roomId=" + ridge + "&subject=Ridge Top");
 		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.texts(rooms).contains("2人群")));
 	}
 }
