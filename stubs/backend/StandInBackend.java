@@ -273,6 +273,21 @@ public class StandInBackend {
 			return renamed(caller, form, generic(action, caller, form));
 		case "muc-getMucRoomById":
 			return roomById(caller, form.get("roomId"));
+		case "muc-updateMucRoomAlias": { // kept as any write, one a room and member; its system message (mst 2) names both
+			Map<String, Object> reply = generic(action, caller, form);
+			Map<String, Object> room = room(form.get("roomId"));
+			if (caller != null && room != null) {
+				Map<String, Object> cnk = new LinkedHashMap<String, Object>();
+				cnk.put("sid", caller.id);
+				cnk.put("nck", alias(room.get("id"), caller.id));
+				@SuppressWarnings("unchecked")
+				Map<String, Object> op = (Map<String, Object>) reply.get("op");
+				op.put("roomId", room.get("id"));
+				op.put("roomName", room.get("subject"));
+				op.put("tipmsg", systemMessage(caller, room, 2, caller.nickname + "修改群昵称为“" + cnk.get("nck") + "”", java.util.Collections.singletonMap("cnk", cnk)));
+			}
+			return reply;
+		}
 		case "billing-createOrder": { // kept as any write; the order's id is handed back as the reply's data
 			Map<String, Object> order = generic(action, caller, form);
 			@SuppressWarnings("unchecked")
@@ -955,7 +970,7 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** The caller's rooms, as the room list takes them, with member counts and member ids (room limit: the app's 10). */
+	/** The caller's rooms, as the room list takes them, with his alias, member counts and member ids (room limit: the app's 10). */
 	private Map<String, Object> rooms(Account caller) {
 		List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
 		synchronized (records("mucRoom")) {
@@ -969,6 +984,7 @@ public class StandInBackend {
 						portrait.put("id", id);
 						portraits.add(portrait);
 					}
+					item.put("chatRoomAlias", alias(room.get("id"), caller.id));
 					item.put("roomMemberCount", members.size());
 					item.put("memberPortraitUrl", portraits);
 					rooms.add(item);
@@ -981,7 +997,7 @@ public class StandInBackend {
 		return envelope(1, 1, "操作成功", op);
 	}
 
-	/** A room's members as the members screen takes them: id, nickname, portrait, and whether each created the room. */
+	/** A room's members as the members screen takes them: id, nickname, portrait, whether each created the room, and his alias in it. */
 	private Map<String, Object> roomMembers(String roomId) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> room = room(roomId);
@@ -991,11 +1007,20 @@ public class StandInBackend {
 			member.put("nickname", accountsById.containsKey(id) ? accountsById.get(id).nickname : id);
 			member.put("portraitUrl", accountsById.containsKey(id) ? accountsById.get(id).profile.get("portraitUrl") : null);
 			member.put("affiliation", room != null && id.equals(room.get("creator")) ? 1 : 0);
+			member.put("chatRoomAlias", alias(roomId, id));
 			list.add(member);
 		}
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("data", list);
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The alias the member last set in the room (muc-updateMucRoomAlias; empty once cleared), or null if he set none. */
+	private String alias(Object roomId, String userId) {
+		for (Map<String, Object> record : kept("muc", "action", "muc-updateMucRoomAlias", "roomId", roomId, "userId", userId)) {
+			return String.valueOf(record.getOrDefault("alias", ""));
+		}
+		return null;
 	}
 
 	private Map<String, Object> room(Object roomId) {

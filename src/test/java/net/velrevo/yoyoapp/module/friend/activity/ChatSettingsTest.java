@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -16,10 +17,13 @@ import backend.StandInBackend;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
+import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
+import net.velrevo.yoyoapp.ui.LabelEditView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 import net.velrevo.yoyoapp.ui.chatview.ContentLayout;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
@@ -33,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
  * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat and leaves
- * no row of it in the chat tab; a room's 查找聊天记录 is titled with the room's name, and its 清空聊天记录 takes its pictures.
+ * no row of it in the chat tab; a room's 我的群昵称 is kept when its settings reopen, its 查找聊天记录 is titled with the
+ * room's name, and its 清空聊天记录 takes its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -156,6 +161,19 @@ public class ChatSettingsTest {
 		Activity roomMembers = StandIns.nextScreen(15000);
 		roomMembers.findViewById(R.id.titlebar_right_button).performClick();
 		screen = StandIns.nextScreen(15000);
+		// her 我的群昵称 is kept: the settings, reopened, show it in its row
+		CreateCircleTest.tap(screen, ((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(2));
+		Activity input = StandIns.nextScreen(15000);
+		((LabelEditView) input.findViewById(R.id.input_labelEV)).getEditText().setText("Scout");
+		CreateCircleTest.tap(input, input.findViewById(R.id.input_ok_btn));
+		shadowOf(screen).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("muc").toString().contains("Scout") && !LoadingHint.shown));
+		screen.onBackPressed();
+		StandIns.runUntil(500, () -> false);
+		CreateCircleTest.tap(roomMembers, roomMembers.findViewById(R.id.titlebar_right_button));
+		Activity reopened = screen = StandIns.nextScreen(15000);
+		View alias = ((ListViewWithoutScroll) reopened.findViewById(R.id.chatsetings_lvws)).getItemView(2).findViewById(R.id.chatsetting_item_text2);
+		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(alias) && "Scout".equals(((TextView) alias).getText().toString())));
 		((ListViewWithoutScroll) screen.findViewById(R.id.chatsetings_lvws)).getItemView(4).performClick(); // 查找聊天记录
 		Activity roomHistory = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(roomHistory).toString(), StandIns.runUntil(5000, () -> StandIns.texts(roomHistory.findViewById(R.id.titlebar)).contains("Hikers")));
