@@ -622,6 +622,8 @@ public class ChatRoomDbUtils extends DBBase {
      */
     public static void updateRoomMembers(String roomId, List<RoomMemberPortraitUrl> memers) {
         if (roomId != null && memers != null && memers.size() != 0) {
+            // The rows below are deleted or replaced without the members' aliases, which are put back after them.
+            ArrayList<ChatMemberItem> aliases = queryRoomMembers2(roomId);
             SQLiteDatabase userRoomDb = SqliteManager.getInstance().getWritableDatabase();
 
             String tableName = SqlLiteHelper.getRoomMembersTableName();
@@ -654,6 +656,11 @@ public class ChatRoomDbUtils extends DBBase {
 
             }
             SqliteManager.getInstance().close();
+            for (ChatMemberItem kept : aliases) {
+                if (kept.getChatRoomAlias() != null) {
+                    updateChatMember(roomId, kept.getUsername(), "chatRoomAlias", kept.getChatRoomAlias());
+                }
+            }
         }
     }
 

@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
  * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat and leaves
- * no row of it in the chat tab; a room's 我的群昵称 is kept when its settings reopen, its 查找聊天记录 is titled with the
- * room's name, and its 清空聊天记录 takes its pictures.
+ * no row of it in the chat tab; a member's 群昵称 shows beside his messages in the room, a room's 我的群昵称 is kept when
+ * its settings reopen, its 查找聊天记录 is titled with the room's name, and its 清空聊天记录 takes its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -149,6 +149,7 @@ public class ChatSettingsTest {
 		assertFalse(StandIns.runUntil(2000, () -> StandIns.texts(main.chatFragment.tempChatFragment.getView()).toString().contains("bring a coat")));
 		main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_left_button).performClick();
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(main.chatFragment.contactFragment.getView(), "群聊"))));
+		standIns.postAs(bob, "muc-updateMucRoomAlias", "roomId=" + roomId + "&alias=Guide"); // bob's 我的群昵称, as the app posts it
 		FindCircleTest.tapRow(main, "群聊");
 		Activity rooms = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(rooms).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(rooms.getWindow().getDecorView(), "Hikers"))));
@@ -157,6 +158,8 @@ public class ChatSettingsTest {
 		assertTrue(String.valueOf(room), room instanceof GroupChatActivity);
 		sendPicture(bob, roomId, "q1");
 		assertTrue(StandIns.runUntil(15000, () -> ((ChatBaseActivity) room).adapter.getCount() == 1));
+		// beside his picture the room shows his 群昵称 after his name
+		assertTrue(StandIns.texts(room.findViewById(R.id.base_chat_rlv)).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(room.findViewById(R.id.base_chat_rlv), "Bob   Guide"))));
 		room.findViewById(R.id.titlebar_right_button).performClick();
 		Activity roomMembers = StandIns.nextScreen(15000);
 		roomMembers.findViewById(R.id.titlebar_right_button).performClick();
