@@ -282,9 +282,7 @@ public class StandInBackend {
 				cnk.put("nck", alias(room.get("id"), caller.id));
 				@SuppressWarnings("unchecked")
 				Map<String, Object> op = (Map<String, Object>) reply.get("op");
-				op.put("roomId", room.get("id"));
-				op.put("roomName", room.get("subject"));
-				op.put("tipmsg", systemMessage(caller, room, 2, caller.nickname + "修改群昵称为“" + cnk.get("nck") + "”", java.util.Collections.singletonMap("cnk", cnk)));
+				systemMessage(op, caller, room, 2, caller.nickname + "修改群昵称为“" + cnk.get("nck") + "”", java.util.Collections.singletonMap("cnk", cnk));
 			}
 			return reply;
 		}
@@ -966,7 +964,7 @@ public class StandInBackend {
 		op.put("roomName", room.get("subject"));
 		op.put("nonMemberIds", new String[0]);
 		if (!added.isEmpty()) { // the invite's system message (mst 5) brings the room to the invitees
-			op.put("tipmsg", systemMessage(caller, room, 5, caller.nickname + "邀请" + nicknames(added) + "加入了群聊", null));
+			systemMessage(op, caller, room, 5, caller.nickname + "邀请" + nicknames(added) + "加入了群聊", null);
 		}
 		return envelope(1, 1, "操作成功", op);
 	}
@@ -993,14 +991,13 @@ public class StandInBackend {
 			return reply;
 		}
 		Map<String, Object> op = (Map<String, Object>) reply.get("op");
-		op.put("roomId", room.get("id"));
-		op.put("roomName", room.get("subject"));
+		String named = userId == null ? null : nicknames(java.util.Collections.singletonList(userId));
 		if (action.equals("muc-kickMucMember")) {
-			op.put("tipmsg", systemMessage(caller, room, 3, caller.nickname + "将" + nicknames(java.util.Collections.singletonList(userId)) + "移出了群聊", null));
+			systemMessage(op, caller, room, 3, caller.nickname + "将" + named + "移出了群聊", null);
 		} else if (action.equals("muc-ownerLeaveMucRoom") && userId != null) {
-			op.put("tipmsg", systemMessage(caller, room, 6, caller.nickname + "退出了群聊，" + nicknames(java.util.Collections.singletonList(userId)) + "成为新群主", null));
+			systemMessage(op, caller, room, 6, caller.nickname + "退出了群聊，" + named + "成为新群主", null);
 		} else {
-			op.put("tipmsg", systemMessage(caller, room, 4, caller.nickname + "退出了群聊", null));
+			systemMessage(op, caller, room, 4, caller.nickname + "退出了群聊", null);
 		}
 		return reply;
 	}
@@ -1097,18 +1094,16 @@ public class StandInBackend {
 		if (caller == null || room == null || form.get("subject") == null) {
 			return reply;
 		}
-		Map<String, Object> op = (Map<String, Object>) reply.get("op");
-		op.put("roomId", room.get("id"));
-		op.put("roomName", room.get("subject"));
-		op.put("tipmsg", systemMessage(caller, room, 1, caller.nickname + "修改群名为“" + room.get("subject") + "”", null));
+		systemMessage((Map<String, Object>) reply.get("op"), caller, room, 1, caller.nickname + "修改群名为“" + room.get("subject") + "”", null);
 		return reply;
 	}
 
 	/**
 	 * A room's system message (mst: YoYoEnum.MucSystemType) with the given line and any further fields: it goes to the
-	 * room's other members as chat-sendMessage delivers it; answers it as the doer's reply carries it in its tipmsg.
+	 * room's other members as chat-sendMessage delivers it, and into the doer's reply (its op) as the tipmsg, beside
+	 * the room's id and name.
 	 */
-	private Map<String, Object> systemMessage(Account caller, Map<String, Object> room, int mst, String txt, Map<String, Object> fields) {
+	private void systemMessage(Map<String, Object> op, Account caller, Map<String, Object> room, int mst, String txt, Map<String, Object> fields) {
 		Map<String, Object> tip = new LinkedHashMap<String, Object>();
 		tip.put("msgid", UUID.randomUUID().toString().replace("-", ""));
 		tip.put("roomid", room.get("id"));
@@ -1122,7 +1117,9 @@ public class StandInBackend {
 		tip.put("sender", caller.id);
 		tip.put("nick", caller.nickname);
 		tip.put("time", System.currentTimeMillis());
-		return tip;
+		op.put("roomId", room.get("id"));
+		op.put("roomName", room.get("subject"));
+		op.put("tipmsg", tip);
 	}
 
 	/** One of the caller's rooms, as his room list gives it: a member hearing of a rename reads the new name here. */
