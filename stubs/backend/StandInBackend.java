@@ -523,12 +523,10 @@ public class StandInBackend {
 			return form.get("buserId") != null ? userJoinedCircles(caller, form) : circleList(caller, form);
 		case "circleMember-getCircleMemberList":
 			return circleMembers(caller, form);
-		case "circle-getUserCircleList": { // the caller's circles as the login lists them, beside the read's records
-			Map<String, Object> reply = generic(action, caller, form);
-			@SuppressWarnings("unchecked")
-			Map<String, Object> op = (Map<String, Object>) reply.get("op");
-			op.putAll(caller == null ? new LinkedHashMap<String, Object>() : userCircles(caller));
-			return reply;
+		case "circle-getUserCircleList": { // the caller's circles as the login lists them; data those of the posted circleType (2 private, else public), paged
+			Map<String, Object> op = caller == null ? new LinkedHashMap<String, Object>() : userCircles(caller);
+			op.put("data", new ArrayList<Object>((List<?>) op.getOrDefault("2".equals(form.get("circleType")) ? "privateCircleList" : "publicCircleList", new ArrayList<Object>())));
+			return paged(envelope(1, 1, "操作成功", op), form);
 		}
 		case "circleMember-getMemberListWhichCanBeNewHost":
 			return heirs(caller, form);

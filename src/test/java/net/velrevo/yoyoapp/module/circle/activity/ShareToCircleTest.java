@@ -54,6 +54,8 @@ public class ShareToCircleTest {
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Old Pier&circleType=1");
 		standIns.postAs(standIns.backend.findAccount("alice"), "circle-addCircle", "name=Family&circleType=2");
+		standIns.postAs(standIns.backend.findAccount("bob"), "circle-addCircle", "name=Bob Loft&circleType=2");
+		standIns.postAs(standIns.backend.findAccount("bob"), "circle-addCircle", "name=Bob Dock&circleType=1");
 
 		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity screen = StandIns.nextScreen(15000);
@@ -75,12 +77,17 @@ public class ShareToCircleTest {
 		ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS); // the frame asked for while held
 		assertTrue(StandIns.runUntil(15000, () -> standIns.backend.records("billing").toString().contains("billing-shareThirdPart")));
 		weibo.finish();
+		// the share lists offer her own circles only, not Bob's that she never joined
+		CreateCircleTest.tap(choose, StandIns.viewWithText(choose.getWindow().getDecorView(), "分享到私人圈"));
+		Activity mine = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(mine).toString(), StandIns.runUntil(15000, () -> StandIns.texts(mine).contains("Family")) && !StandIns.texts(mine).contains("Bob Loft"));
+		mine.finish();
 		row(choose, "分享到公众圈");
 		Activity circles = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(circles), circles instanceof ShareToCircleActivity);
 		assertTrue(StandIns.headsScreen(circles.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Old Pier")));
-		assertTrue(StandIns.texts(circles).toString(), !StandIns.texts(circles).contains("Family"));
+		assertTrue(StandIns.texts(circles).toString(), !StandIns.texts(circles).contains("Family") && !StandIns.texts(circles).contains("Bob Dock"));
 		row(circles, "Old Pier");
 		Activity composer = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(composer), composer instanceof Send_LocalShareActivity);
