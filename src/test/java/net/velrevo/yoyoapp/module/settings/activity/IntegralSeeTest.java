@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,6 +18,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.circle.activity.FindCircleTest;
 import net.velrevo.yoyoapp.module.settings.entity.IntegralExperienceFractionItem;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
@@ -56,17 +58,6 @@ public class IntegralSeeTest {
 		points.put("balance_share", 47);
 		points.put("userId", standIns.backend.findAccount("alice").id);
 		standIns.backend.seed("score-getBalance", points);
-		// what her doings earned: twelve experience records in circles, and one credit record
-		for (int i = 1; i <= 13; i++) {
-			Map<String, Object> earned = new HashMap<String, Object>();
-			earned.put("userId", points.get("userId"));
-			earned.put("type", i > 12 ? 2 : 1);
-			earned.put("name", "Pier " + i);
-			earned.put("fansNo", 300 + i);
-			earned.put("experienceScore", i);
-			standIns.backend.seed("score-getBalanceRecord", earned);
-		}
-
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		Activity assistant = StandIns.nextScreen(15000);
 		assertTrue(StandIns.headsScreen(assistant.findViewById(R.id.titlebar)));
@@ -79,6 +70,27 @@ public class IntegralSeeTest {
 		assertTrue(texts.toString(), texts.indexOf("731") < texts.indexOf("信用积分"));
 		assertTrue(texts.toString(), texts.indexOf("信用积分") < texts.indexOf("122"));
 		assertTrue(texts.toString(), texts.indexOf("分享积分") < texts.indexOf("47"));
+		// 信用积分, with none earned yet, shows its hint in the list's place: centred, its text 75dp below the title bar
+		CreateCircleTest.tap(integral, ((ListViewWithoutScroll) integral.findViewById(R.id.integral_listview_scroll)).getItemView(1));
+		Activity credit = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.hasRoom(StandIns.viewWithText(credit.getWindow().getDecorView(), "还没有参加过活动"))));
+		TextView none = StandIns.viewWithText(credit.getWindow().getDecorView(), "还没有参加过活动");
+		int[] at = new int[2], bar = new int[2];
+		none.getLocationInWindow(at);
+		credit.findViewById(R.id.titlebar).getLocationInWindow(bar);
+		assertEquals(credit.getResources().getDimension(R.dimen.a_150), at[1] + none.getTotalPaddingTop() - bar[1] - credit.findViewById(R.id.titlebar).getHeight(), 1);
+		assertEquals(credit.findViewById(R.id.titlebar).getWidth() / 2f, at[0] + none.getLayout().getLineLeft(0) + none.getLayout().getLineWidth(0) / 2, 2);
+		credit.finish();
+		// what her doings earned: twelve experience records in circles, and one credit record
+		for (int i = 1; i <= 13; i++) {
+			Map<String, Object> earned = new HashMap<String, Object>();
+			earned.put("userId", points.get("userId"));
+			earned.put("type", i > 12 ? 2 : 1);
+			earned.put("name", "Pier " + i);
+			earned.put("fansNo", 300 + i);
+			earned.put("experienceScore", i);
+			standIns.backend.seed("score-getBalanceRecord", earned);
+		}
 		// 我的积分 heads its screen; its rows open their pages
 		assertTrue(StandIns.headsScreen(integral.findViewById(R.id.me_integral_titlebar)));
 		View experience = ((ListViewWithoutScroll) integral.findViewById(R.id.integral_listview_scroll)).getItemView(0);
