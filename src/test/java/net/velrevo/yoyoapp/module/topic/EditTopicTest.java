@@ -86,6 +86,10 @@ public class EditTopicTest {
 		assertTrue(String.valueOf(history), history instanceof ModifiedPostActivity);
 		assertTrue(StandIns.headsScreen(history.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(history).contains("Ridge walk on Sunday at nine")));
+		// its list reaches the screen's bottom, with no blank strip below it
+		View versions = history.findViewById(R.id.refreshlistview);
+		assertTrue(StandIns.hasRoom(versions));
+		assertEquals(((View) versions.getParent()).getHeight(), versions.getBottom());
 		// opened again, the topic holds her floor's new text in its place
 		TopicPostActivity.requestAndStart(main, t7, false, false);
 		Activity again = StandIns.nextScreen(15000);
