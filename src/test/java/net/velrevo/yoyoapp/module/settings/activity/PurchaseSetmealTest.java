@@ -167,6 +167,8 @@ public class PurchaseSetmealTest {
 		Activity numbers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(numbers).toString(), StandIns.runUntil(10000, () -> StandIns.texts(numbers).containsAll(java.util.Arrays.asList("本圈子共有1个靓号可供选择", "888"))));
 		assertTrue(StandIns.texts(numbers).toString(), !StandIns.texts(numbers).contains("666"));
+		// the list starts right under the search bar, with no blank band between them
+		assertEquals(numbers.findViewById(R.id.SearchBar2).getBottom(), numbers.findViewById(R.id.refreshlistview).getTop());
 
 		// more than a page of each, pulled up at its end until nothing more comes: each row once
 		numbers.finish();
