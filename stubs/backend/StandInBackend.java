@@ -536,6 +536,8 @@ public class StandInBackend {
 			return circleFriends(caller, form);
 		case "circlePrettyFansNo-getCircleThrowPrettyFansNo":
 			return prettyFansNos(caller, form);
+		case "circlePrettyFansNo-userBuyFreePrettyFansNo": // a number that someone took already takes no second claim
+			return done("circlePrettyFansNo", action, "prettyFansNoId", form.get("prettyFansNoId"), null) ? envelope(1, 0, "该靓号已被领取", null) : generic(action, caller, form);
 		case "circleMember-updateCircleAlias": // one's own card names no buserId: it names him, not to replace his writes of others' cards
 			form.putIfAbsent("buserId", caller == null ? null : caller.id);
 			return generic(action, caller, form);

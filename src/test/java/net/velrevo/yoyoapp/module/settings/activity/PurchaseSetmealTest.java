@@ -249,6 +249,16 @@ public class PurchaseSetmealTest {
 		assertEquals(17, all.fanNoList.stream().map(c -> c.getName()).distinct().count());
 		assertEquals(17, all.fanNoList.size());
 		assertTrue(StandIns.texts(StandIns.row(all.getListView(), "Go Club 15")).toString(), StandIns.texts(StandIns.row(all.getListView(), "Go Club 15")).contains("1个靓号可选"));
+		// 2002, opened by a finger on its row, taken by Bob before she claims it: refused with the server's word, his alone
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(all, StandIns.row(all.getListView(), "Go Club 15").findViewById(3));
+		SelectFansLianghaoActivity lastPool = (SelectFansLianghaoActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.viewWithText(lastPool.getListView(), "2002") != null));
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(lastPool, StandIns.row(lastPool.getListView(), "2002"));
+		Activity late = StandIns.nextScreen(15000);
+		Object no2002 = new java.util.ArrayList<>(standIns.backend.records("circlePrettyFansNo")).stream().filter(r -> "2002".equals(String.valueOf(r.get("prettyFansNo")))).findFirst().get().get("id");
+		standIns.postAs(standIns.backend.findAccount("bob"), "circlePrettyFansNo-userBuyFreePrettyFansNo", "circleId=" + last.get("id") + "&prettyFansNoId=" + no2002);
+		assertTrue(StandIns.clickShows(late.findViewById(R.id.buy_number_btn), "该靓号已被领取", 10000));
+		assertEquals(1, new java.util.ArrayList<>(standIns.backend.records("circlePrettyFansNo")).stream().filter(r -> String.valueOf(no2002).equals(String.valueOf(r.get("prettyFansNoId")))).count());
 	}
 
 	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
