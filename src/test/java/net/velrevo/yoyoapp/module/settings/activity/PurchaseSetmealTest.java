@@ -98,7 +98,7 @@ public class PurchaseSetmealTest {
 		assertTrue(StandIns.headsScreen(groups.findViewById(R.id.titlebar_setmeal_groupbuying)));
 		assertNull(((ListViewWithoutScroll) groups.findViewById(R.id.setmeal_groupbuying_preferential)).getItemView(2));
 		groups.finish();
-		// 特别优惠 lists the published special offers only, without its empty hint; a tapped one is settled
+		// 特别优惠 lists the published special offers only, without its empty hint; a finger on one's row settles it
 		kinds.getItemView(2).performClick();
 		Activity specials = StandIns.nextScreen(15000);
 		ListView specialList = ((SeniorMemberSpecialPreferentialActivity) specials).getListView();
@@ -106,8 +106,7 @@ public class PurchaseSetmealTest {
 		assertEquals(2, specialList.getCount() - specialList.getHeaderViewsCount() - specialList.getFooterViewsCount());
 		assertFalse(StandIns.texts(specials).toString(), StandIns.texts(specials).contains("暂无特别优惠"));
 		View second = specialList.getChildAt(specialList.getHeaderViewsCount() + 1);
-		assertTrue(StandIns.hasRoom(second));
-		specialList.performItemClick(second, specialList.getPositionForView(second), 0);
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(specials, second);
 		Activity settle = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(settle), settle instanceof SpecialPreferentialSettleAccountsActivity);
 		assertTrue(StandIns.texts(settle).toString(), StandIns.texts(settle).containsAll(java.util.Arrays.asList("2个月", "￥9.9元")));
