@@ -287,7 +287,17 @@ public class StandInBackend {
 			return reply;
 		}
 		case "billing-createOrder": { // kept as any write; the order's id is handed back as the reply's data
-			Map<String, Object> order = generic(action, caller, form);
+			Map<String, String> posted = new LinkedHashMap<String, String>(form);
+			if (posted.containsKey("id")) { // a free special offer's order posts only its id: kept as a paid one's, type 3 with it as objectId
+				posted.put("type", "3");
+				posted.put("objectId", posted.remove("id"));
+			}
+			Map<String, Object> order = generic(action, caller, posted);
+			// an order of a special offer (billing-initSpecialPackage) whose fee is 0 needs no payment: it makes him senior
+			if (caller != null && "3".equals(posted.get("type")) && kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId"))
+					.stream().anyMatch(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0)) {
+				caller.profile.put("memberGrade", "4");
+			}
 			@SuppressWarnings("unchecked")
 			Map<String, Object> op = (Map<String, Object>) order.get("op");
 			op.put("data", op.get("id"));
@@ -3183,8 +3193,8 @@ public class StandInBackend {
 
 	/**
 	 * billing-getMemberCenter: the caller's membership as his account holds it: its memberGrade (2 ordinary, 3
-	 * identified, which billing-passIdentity gives, 4 senior; only a payment raises it to that, and none is made here),
-	 * and a bound phone makes him an ordinary member (the free upgrade).
+	 * identified, which billing-passIdentity gives, 4 senior; a payment raises it to that, and none is made here, or an
+	 * order of a free special offer: see billing-createOrder), and a bound phone makes him an ordinary member (the free upgrade).
 	 */
 	private Map<String, Object> memberCenter(Account caller) {
 		long grade = caller == null ? 0 : millis(caller.profile.get("memberGrade"));
@@ -3198,7 +3208,7 @@ public class StandInBackend {
 	/**
 	 * billing-getMemberDynamicRecord: the caller's membership changes, newest first, the posted page (pageNumber,
 	 * pageSize a page): each billing-passIdentity of his that made him an identified member (no payment raises a
-	 * grade here), with his portrait and its time as year, month ("MM/dd") and time ("HH:mm").
+	 * grade here; a free special offer's order, which does, is not listed), with his portrait and its time as year, month ("MM/dd") and time ("HH:mm").
 	 */
 	private Map<String, Object> memberRecords(Account caller, Map<String, String> form) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();

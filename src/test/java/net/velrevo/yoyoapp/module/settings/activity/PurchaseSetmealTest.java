@@ -62,11 +62,12 @@ public class PurchaseSetmealTest {
 			offer.put("validMonth", discounted[3]);
 			standIns.backend.seed("billing-getPackageDiscount", offer);
 		}
-		for (Object[] special : new Object[][] { { 66.0, 12 }, { 9.9, 2 } }) {
+		Map<String, Object> freeOffer = null; // the last, free
+		for (Object[] special : new Object[][] { { 66.0, 12 }, { 9.9, 2 }, { 0, 1 } }) {
 			Map<String, Object> published = new HashMap<String, Object>();
 			published.put("fee", special[0]);
 			published.put("validMonth", special[1]);
-			standIns.backend.seed("billing-initSpecialPackage", published);
+			freeOffer = standIns.backend.seed("billing-initSpecialPackage", published);
 		}
 		for (Object[] group : new Object[][] { { "g0", 0, 40.0 }, { "g4", 4, 100.0 } }) {
 			Map<String, Object> row = new HashMap<String, Object>();
@@ -103,7 +104,7 @@ public class PurchaseSetmealTest {
 		Activity specials = StandIns.nextScreen(15000);
 		ListView specialList = ((SeniorMemberSpecialPreferentialActivity) specials).getListView();
 		assertTrue(StandIns.runUntil(10000, () -> specialList.getCount() > specialList.getHeaderViewsCount() + specialList.getFooterViewsCount()));
-		assertEquals(2, specialList.getCount() - specialList.getHeaderViewsCount() - specialList.getFooterViewsCount());
+		assertEquals(3, specialList.getCount() - specialList.getHeaderViewsCount() - specialList.getFooterViewsCount());
 		assertFalse(StandIns.texts(specials).toString(), StandIns.texts(specials).contains("暂无特别优惠"));
 		View second = specialList.getChildAt(specialList.getHeaderViewsCount() + 1);
 		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(specials, second);
@@ -111,6 +112,16 @@ public class PurchaseSetmealTest {
 		assertTrue(String.valueOf(settle), settle instanceof SpecialPreferentialSettleAccountsActivity);
 		assertTrue(StandIns.texts(settle).toString(), StandIns.texts(settle).containsAll(java.util.Arrays.asList("2个月", "￥9.9元")));
 		settle.finish();
+		// a finger on the free one orders it at once, as type 3 of that offer: no payment, so 会员中心 then shows her an honour member
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(specials, specialList.getChildAt(specialList.getHeaderViewsCount() + 2));
+		StandIns.nextScreen(15000).finish();
+		Map<String, Object> freeOrder = new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
+		assertEquals(java.util.Arrays.asList("3", freeOffer.get("id")), java.util.Arrays.asList(freeOrder.get("type"), freeOrder.get("objectId")));
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		StandIns.nextScreen(15000).findViewById(20).performClick();
+		Activity center = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(center).toString(), StandIns.runUntil(10000, () -> StandIns.texts(center).contains("荣誉会员认证")));
+		center.finish();
 		specials.finish();
 		kinds.getItemView(0).performClick();
 		Activity packages = StandIns.nextScreen(15000);
@@ -127,8 +138,8 @@ public class PurchaseSetmealTest {
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(purchase).contains("￥30.0元")));
 
 		purchase.findViewById(R.id.setmeal_btn).performClick();
-		assertTrue(StandIns.runUntil(10000, () -> new java.util.ArrayList<>(standIns.backend.records("billing")).stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")))));
-		Map<String, Object> order = new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
+		assertTrue(StandIns.runUntil(10000, () -> new java.util.ArrayList<>(standIns.backend.records("billing")).stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")) && r != freeOrder)));
+		Map<String, Object> order = new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action")) && r != freeOrder).findFirst().get();
 		assertEquals("0", order.get("type"));
 		assertEquals("p3", order.get("objectId"));
 		// the order is made; the payment stand-in answers unpaid
