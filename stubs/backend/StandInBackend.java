@@ -286,7 +286,7 @@ public class StandInBackend {
 			}
 			return reply;
 		}
-		case "billing-createOrder": { // kept as any write; the order's id is handed back as the reply's data
+		case "billing-createOrder": { // kept as any write; the reply's data is the order's id, which its payment reads, or for a free special offer's (no payment) the text 荣誉会员认证 shows under his name
 			Map<String, String> posted = new LinkedHashMap<String, String>(form);
 			if (posted.containsKey("id")) { // a free special offer's order posts only its id: kept as a paid one's, type 3 with it as objectId
 				posted.put("type", "3");
@@ -300,7 +300,9 @@ public class StandInBackend {
 			}
 			@SuppressWarnings("unchecked")
 			Map<String, Object> op = (Map<String, Object>) order.get("op");
-			op.put("data", op.get("id"));
+			Map<String, Object> free = "3".equals(posted.get("type")) ? kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId")).stream()
+					.filter(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0).findFirst().orElse(null) : null;
+			op.put("data", free == null ? op.get("id") : "已领取" + free.get("validMonth") + "个月特别优惠套餐，成为荣誉会员");
 			return order;
 		}
 		case "setting-getAccountInfo":

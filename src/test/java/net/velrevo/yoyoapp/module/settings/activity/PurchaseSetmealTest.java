@@ -114,7 +114,12 @@ public class PurchaseSetmealTest {
 		settle.finish();
 		// a finger on the free one orders it at once, as type 3 of that offer: no payment, so 会员中心 then shows her an honour member
 		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(specials, specialList.getChildAt(specialList.getHeaderViewsCount() + 2));
-		StandIns.nextScreen(15000).finish();
+		Activity honour = StandIns.nextScreen(15000);
+		// 荣誉会员认证 tells her under her name what she took, not the order's id
+		TextView welcome = (TextView) honour.findViewById(R.id.honour_succeed);
+		assertTrue(StandIns.hasRoom(welcome));
+		assertEquals("alice：\n\t\t\t已领取1个月特别优惠套餐，成为荣誉会员", welcome.getText().toString());
+		honour.finish();
 		Map<String, Object> freeOrder = new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action"))).findFirst().get();
 		assertEquals(java.util.Arrays.asList("3", freeOffer.get("id")), java.util.Arrays.asList(freeOrder.get("type"), freeOrder.get("objectId")));
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
