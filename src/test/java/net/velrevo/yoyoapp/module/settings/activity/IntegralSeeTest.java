@@ -143,6 +143,15 @@ public class IntegralSeeTest {
 		bound.findViewById(R.id.titlebar_left_button).performClick();
 		Activity member = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(member).toString(), StandIns.runUntil(10000, () -> StandIns.texts(member).contains("普通会员")));
+		// no blank button: 免费升级会员's is gone with its layout, and each button she can see has a text
+		org.junit.Assert.assertFalse(StandIns.hasRoom(member.findViewById(R.id.upgrade_btn)));
+		for (java.util.Deque<View> views = new java.util.ArrayDeque<View>(List.of(member.getWindow().getDecorView())); !views.isEmpty();) {
+			View view = views.pop();
+			for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				views.push(((android.view.ViewGroup) view).getChildAt(i));
+			}
+			assertTrue(String.valueOf(view), !(view instanceof android.widget.Button && StandIns.hasRoom(view)) || ((android.widget.Button) view).getText().length() > 0);
+		}
 		// 身份认证 shows her progress on its six conditions: 20 friends and a private circle made are met, a share is not enough (each unmet one marked)
 		for (int i = 0; i < 20; i++) {
 			standIns.friend("pal" + i, "Pal " + i);
