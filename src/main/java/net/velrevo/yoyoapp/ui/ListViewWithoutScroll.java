@@ -328,7 +328,7 @@ public class ListViewWithoutScroll extends LinearLayout{
 
 	/**
 	 * Unregisters from the old adapter before switching, so only the current adapter's changes
-	 * trigger a rebuild.
+	 * trigger a rebuild; the old adapter's kept rows are dropped, none is handed to the new one.
 	 */
 	public void setAdapter( Adapter adapter ){
 		if( this.adapter != null ){
@@ -337,6 +337,7 @@ public class ListViewWithoutScroll extends LinearLayout{
 		
 		
 		this.adapter= adapter; 
+		recycledViews.clear();
 		if( this.adapter != null ){
 			observer = new ListDataObserver() ; 
 			this.adapter.registerDataSetObserver(observer);

@@ -122,6 +122,12 @@ public class PurchaseSetmealTest {
 		Activity center = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(center).toString(), StandIns.runUntil(10000, () -> StandIns.texts(center).contains("荣誉会员认证")));
 		center.finish();
+		// 会员中心 left open beneath the upgrade screens, resumed as Android resumes it when she comes back to it (the screens over it stay for what follows), shows the rows the reopened one shows
+		java.util.List<String> reopened = StandIns.texts(center.findViewById(R.id.member_introduce));
+		View beneath = membership.findViewById(R.id.member_introduce);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(membership);
+		assertTrue(StandIns.texts(beneath) + " / " + reopened, StandIns.runUntil(10000, () -> StandIns.hasRoom(beneath) && StandIns.texts(beneath).equals(reopened)));
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(membership);
 		specials.finish();
 		kinds.getItemView(0).performClick();
 		Activity packages = StandIns.nextScreen(15000);
