@@ -293,9 +293,13 @@ public class StandInBackend {
 				posted.put("objectId", posted.remove("id"));
 			}
 			Map<String, Object> order = generic(action, caller, posted);
-			// an order of a special offer (billing-initSpecialPackage) whose fee is 0 needs no payment: it makes him senior
+			// an order of a special offer (billing-initSpecialPackage) whose fee is 0 needs no payment: it makes him senior;
+			// an identified one (3) stays identified, as the user's isIdentified says beside his grade
 			if (caller != null && "3".equals(posted.get("type")) && kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId"))
 					.stream().anyMatch(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0)) {
+				if (millis(caller.profile.get("memberGrade")) == 3) {
+					caller.profile.put("isIdentified", "true");
+				}
 				caller.profile.put("memberGrade", "4");
 			}
 			@SuppressWarnings("unchecked")
@@ -3195,13 +3199,27 @@ public class StandInBackend {
 	 * billing-getMemberCenter: the caller's membership as his account holds it: its memberGrade (2 ordinary, 3
 	 * identified, which billing-passIdentity gives, 4 senior; a payment raises it to that, and none is made here, or an
 	 * order of a free special offer: see billing-createOrder), and a bound phone makes him an ordinary member (the free upgrade).
+	 * A senior one is identified too where his isIdentified says so or he passed identity. His expireTime (yyyy-MM-dd) is
+	 * where his free offers' months (validMonth) end, each counted from its order's time, or from the end before it if later.
 	 */
 	private Map<String, Object> memberCenter(Account caller) {
 		long grade = caller == null ? 0 : millis(caller.profile.get("memberGrade"));
 		Map<String, Object> op = new LinkedHashMap<String, Object>();
 		op.put("isOrdinaryMember", grade >= 2 || caller != null && caller.mobile != null ? 1 : 0);
-		op.put("isIdentificationMember", grade == 3 ? 1 : 0);
+		op.put("isIdentificationMember", grade == 3 || grade == 4 && (Boolean.parseBoolean(caller.profile.get("isIdentified"))
+				|| !kept("billing", "action", "billing-passIdentity", "userId", caller.id).isEmpty()) ? 1 : 0);
 		op.put("isSeniorMember", grade == 4 ? 1 : 0);
+		java.util.Calendar end = java.util.Calendar.getInstance();
+		end.setTimeInMillis(0);
+		for (Map<String, Object> order : kept("billing", "action", "billing-createOrder", "userId", caller == null ? "" : caller.id, "type", "3")) {
+			for (Map<String, Object> offer : kept("billing", "action", "billing-initSpecialPackage", "id", order.get("objectId"))) {
+				if (Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0) {
+					end.setTimeInMillis(Math.max(end.getTimeInMillis(), millis(order.get("time"))));
+					end.add(java.util.Calendar.MONTH, (int) millis(offer.get("validMonth")));
+					op.put("expireTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+				}
+			}
+		}
 		return envelope(1, 1, "操作成功", op);
 	}
 

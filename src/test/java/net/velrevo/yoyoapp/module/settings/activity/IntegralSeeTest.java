@@ -211,6 +211,29 @@ public class IntegralSeeTest {
 		MemberTakeNotesActivity notes = (MemberTakeNotesActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(notes).toString(), StandIns.runUntil(10000, () -> StandIns.texts(notes.listView).contains("通过身份认证，成为认证会员")));
 		assertEquals(1, notes.takeNotesList.size());
+		notes.finish();
+		// a free special offer, taken by a finger from 会员升级's 特别优惠, makes her senior: 会员中心 still shows her identified (no 高级认证)
+		for (Object[] special : new Object[][] { { 15.0, 6 }, { 0, 4 } }) {
+			standIns.backend.seed("billing-initSpecialPackage", Map.of("fee", special[0], "validMonth", special[1]));
+		}
+		CreateCircleTest.tap(identified, identified.findViewById(R.id.upgrade_btn));
+		Activity expenses = StandIns.nextScreen(15000);
+		ListViewWithoutScroll kinds = (ListViewWithoutScroll) expenses.findViewById(R.id.senior_member_item);
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.hasRoom(kinds.getItemView(2))));
+		CreateCircleTest.tap(expenses, kinds.getItemView(2));
+		ListView specials = ((SeniorMemberSpecialPreferentialActivity) StandIns.nextScreen(15000)).getListView();
+		assertTrue(StandIns.runUntil(10000, () -> specials.getCount() == specials.getHeaderViewsCount() + 2 + specials.getFooterViewsCount()));
+		CreateCircleTest.tap((Activity) specials.getContext(), specials.getChildAt(specials.getHeaderViewsCount() + 1));
+		Activity honour = StandIns.nextScreen(15000);
+		identified.finish();
+		expenses.finish();
+		honour.finish();
+		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
+		Activity helper = StandIns.nextScreen(15000);
+		CreateCircleTest.tap(helper, helper.findViewById(20));
+		Activity senior = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(senior).toString(), StandIns.runUntil(10000, () -> StandIns.texts(senior).containsAll(Arrays.asList("到期时间", "荣誉会员认证"))));
+		assertTrue(StandIns.texts(senior).toString(), !StandIns.texts(senior).contains("高级认证"));
 	}
 
 	/** The names of the rows a list holds. */

@@ -120,6 +120,14 @@ public class PurchaseSetmealTest {
 		ActivityLauncher.openActivity(main, FindAssistantActivity.class);
 		StandIns.nextScreen(15000).findViewById(20).performClick();
 		Activity center = StandIns.nextScreen(15000);
+		// its 到期时间 row shows the day the offer's months end, counted from her order's time
+		java.util.Calendar ends = java.util.Calendar.getInstance();
+		ends.setTimeInMillis(Long.parseLong(String.valueOf(freeOrder.get("time"))));
+		ends.add(java.util.Calendar.MONTH, (Integer) freeOffer.get("validMonth"));
+		String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd").format(ends.getTime());
+		View rows = center.findViewById(R.id.member_introduce);
+		StandIns.runUntil(10000, () -> StandIns.viewWithText(rows, "到期时间") != null);
+		assertTrue(StandIns.texts(center).toString(), StandIns.hasRoom(StandIns.viewWithText(StandIns.row(rows, "到期时间"), expiry)));
 		assertTrue(StandIns.texts(center).toString(), StandIns.runUntil(10000, () -> StandIns.texts(center).contains("荣誉会员认证")));
 		center.finish();
 		specials.finish();
