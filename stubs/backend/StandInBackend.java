@@ -295,8 +295,9 @@ public class StandInBackend {
 			Map<String, Object> order = generic(action, caller, posted);
 			// an order of a special offer (billing-initSpecialPackage) whose fee is 0 needs no payment: it makes him senior;
 			// an identified one (3) stays identified, as the user's isIdentified says beside his grade
-			if (caller != null && "3".equals(posted.get("type")) && kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId"))
-					.stream().anyMatch(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0)) {
+			Map<String, Object> free = "3".equals(posted.get("type")) ? kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId")).stream()
+					.filter(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0).findFirst().orElse(null) : null;
+			if (caller != null && free != null) {
 				if (millis(caller.profile.get("memberGrade")) == 3) {
 					caller.profile.put("isIdentified", "true");
 				}
@@ -304,8 +305,6 @@ public class StandInBackend {
 			}
 			@SuppressWarnings("unchecked")
 			Map<String, Object> op = (Map<String, Object>) order.get("op");
-			Map<String, Object> free = "3".equals(posted.get("type")) ? kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId")).stream()
-					.filter(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0).findFirst().orElse(null) : null;
 			op.put("data", free == null ? op.get("id") : "已领取" + free.get("validMonth") + "个月特别优惠套餐，成为荣誉会员");
 			return order;
 		}
