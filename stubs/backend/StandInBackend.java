@@ -295,8 +295,7 @@ public class StandInBackend {
 			Map<String, Object> order = generic(action, caller, posted);
 			// an order of a special offer (billing-initSpecialPackage) whose fee is 0 needs no payment: it makes him senior;
 			// an identified one (3) stays identified, as the user's isIdentified says beside his grade
-			Map<String, Object> free = "3".equals(posted.get("type")) ? kept("billing", "action", "billing-initSpecialPackage", "id", posted.get("objectId")).stream()
-					.filter(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0).findFirst().orElse(null) : null;
+			Map<String, Object> free = "3".equals(posted.get("type")) ? freeOffer(posted.get("objectId")) : null;
 			if (caller != null && free != null) {
 				if (millis(caller.profile.get("memberGrade")) == 3) {
 					caller.profile.put("isIdentified", "true");
@@ -3213,15 +3212,20 @@ public class StandInBackend {
 		java.util.Calendar end = java.util.Calendar.getInstance();
 		end.setTimeInMillis(0);
 		for (Map<String, Object> order : kept("billing", "action", "billing-createOrder", "userId", caller == null ? "" : caller.id, "type", "3")) {
-			for (Map<String, Object> offer : kept("billing", "action", "billing-initSpecialPackage", "id", order.get("objectId"))) {
-				if (Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0) {
-					end.setTimeInMillis(Math.max(end.getTimeInMillis(), millis(order.get("time"))));
-					end.add(java.util.Calendar.MONTH, (int) millis(offer.get("validMonth")));
-					op.put("expireTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
-				}
+			Map<String, Object> offer = freeOffer(order.get("objectId"));
+			if (offer != null) {
+				end.setTimeInMillis(Math.max(end.getTimeInMillis(), millis(order.get("time"))));
+				end.add(java.util.Calendar.MONTH, (int) millis(offer.get("validMonth")));
+				op.put("expireTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
 			}
 		}
 		return envelope(1, 1, "操作成功", op);
+	}
+
+	/** The special offer (billing-initSpecialPackage) kept under this id if its fee is 0, so that it needs no payment; else null. */
+	private Map<String, Object> freeOffer(Object id) {
+		return kept("billing", "action", "billing-initSpecialPackage", "id", id).stream()
+				.filter(offer -> Double.parseDouble(String.valueOf(offer.getOrDefault("fee", 0))) == 0).findFirst().orElse(null);
 	}
 
 	/**
