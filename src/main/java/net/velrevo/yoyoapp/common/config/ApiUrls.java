@@ -140,7 +140,9 @@ public class ApiUrls {
 	// replaces the api, chat and im hosts; null arguments keep the current value
 	public static void setServers(String host, String chatHost, String imHost) {
 
-		setHostLocked(host != null);
+		if (host != null) {
+			setHostLocked(true);
+		}
 
 		StringBuilder sb = new StringBuilder();
 		if (host != null) {
