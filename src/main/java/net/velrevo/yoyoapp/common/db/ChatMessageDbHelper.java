@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
@@ -465,6 +466,12 @@ public class ChatMessageDbHelper extends DBBase {
 			String filter = keyFilter(keys, a);
 			result.addAll(query(isGroup, "1=1" + filter, a, "time desc", null));
 		}
+		Collections.sort(result, new Comparator<ChatMessage>() {
+			@Override
+			public int compare(ChatMessage m1, ChatMessage m2) {
+				return Long.compare(m2.getTime(), m1.getTime());
+			}
+		});
 		return result;
 	}
 
