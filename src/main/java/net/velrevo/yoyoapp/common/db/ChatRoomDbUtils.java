@@ -179,10 +179,10 @@ public class ChatRoomDbUtils extends DBBase {
             SQLiteDatabase userRoomDb = SqliteManager.getInstance().getWritableDatabase();
 
             ContentValues values = packetValues(room);
-            // queryChatRoom(String) calls SqliteManager close() on the shared manager before this
-            // method writes with userRoomDb. The update-or-insert choice depends on a room row
+            // The existence check reuses userRoomDb, so the shared manager stays open for the
+            // write. The update-or-insert choice depends on a room row
             // keyed by both the current user and roomId.
-            boolean isExist = !(queryChatRoom(roomId) == null);
+            boolean isExist = !(queryChatRoom(userRoomDb, roomId) == null);
 
             String table = SqlLiteHelper.getChatRoomTableName();
             if (isExist) {
@@ -223,16 +223,18 @@ public class ChatRoomDbUtils extends DBBase {
             try {
                 for (String roomId : roomIds) {
                     // The room item carries only the id and the ban flag. packetValues writes all
-                    // of its columns, so updating an existing room also overwrites its name,
-                    // creator, counts and alias with this item's values.
+                    // of its columns, so it is used only for new rows; an existing room gets just
+                    // its ban flag set.
                     ChatRoomItem room = new ChatRoomItem();
                     room.setRoomId(roomId);
                     room.setIsBan(1);
                     values = packetValues(room);
-                    isExist = !(queryChatRoom(roomId) == null);
+                    isExist = !(queryChatRoom(db, roomId) == null);
                     if (isExist) {
                         arg2 = roomId;
-                        db.update(table, values, "(currentUser=? and roomId=?)", new String[]{arg1, arg2});
+                        ContentValues banValues = new ContentValues();
+                        banValues.put("isBan", 1);
+                        db.update(table, banValues, "(currentUser=? and roomId=?)", new String[]{arg1, arg2});
                     } else {
                         db.insert(table, null, values);
                     }
@@ -260,9 +262,9 @@ public class ChatRoomDbUtils extends DBBase {
                         ContentValues values = packetValues(room);
 
                         String roomId = room.getRoomId();
-                        // Existence is checked per room with queryChatRoom, which calls close() on
-                        // the shared SqliteManager while userRoomDb is still used for writes.
-                        boolean isExist = !(queryChatRoom(roomId) == null);
+                        // Existence is checked per room with queryChatRoom on the same userRoomDb
+                        // handle that is used for the writes.
+                        boolean isExist = !(queryChatRoom(userRoomDb, roomId) == null);
                         String table = SqlLiteHelper.getChatRoomTableName();
                         if (isExist) {
                             count = userRoomDb.update(table, values, "(currentUser=? and roomId=?)", new String[]{XmppUtils.getCurrentUserName(), roomId});
@@ -373,6 +375,7 @@ public class ChatRoomDbUtils extends DBBase {
         while (cursor.moveToNext()) {
             isCreator = true;
         }
+        cursor.close();
 
         return isCreator;
     }
@@ -510,6 +513,7 @@ public class ChatRoomDbUtils extends DBBase {
                 member.setGender(cursor.getInt(cursor.getColumnIndex("gender")));
                 member.setPortraitUrl(cursor.getString(cursor.getColumnIndex("portraitUrl")));
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -533,6 +537,7 @@ public class ChatRoomDbUtils extends DBBase {
                 user.setPortraitUrl(cursor.getString(cursor.getColumnIndex("portraitUrl")));
                 members.add(user);
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -559,6 +564,7 @@ public class ChatRoomDbUtils extends DBBase {
                 member.setPortraitUrl(cursor.getString(cursor.getColumnIndex("portraitUrl")));
                 members.add(member);
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
