@@ -395,7 +395,7 @@ public class UserDbUtils extends DBBase
 				values, "(userName=?)", new String[]
 				{ username });
 		SqliteManager.getInstance().close();
-		if (result == -1)
+		if (result <= 0)
 		{
 			return false;
 		}
