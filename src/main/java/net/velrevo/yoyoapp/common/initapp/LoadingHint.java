@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.common.initapp;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ public class LoadingHint extends Dialog
 	static LoadingHint current;
 	private static boolean backKeyDisabled;
 	private ImageView progressView;
+	private Context hostContext;
 	DialogInterface.OnDismissListener dismissListener;
 	public  Animation animation;
 	private static LoadingHintKeyListener keyListener;
@@ -30,6 +32,7 @@ public class LoadingHint extends Dialog
 	public LoadingHint(final Context context)
 	{
 		super(context, R.style.common_dialog_transparent_bg);
+		hostContext = context;
 		setContentView(R.layout.loading_hint_yoyo);
 		final WindowManager.LayoutParams linp = getWindow()
 				.getAttributes();
@@ -70,7 +73,8 @@ public class LoadingHint extends Dialog
 		{
 			// Set before the instance check, so the flag also applies to a dialog that is reused.
 			LoadingHint.backKeyDisabled = !backKeyEnabled;
-			if (current == null)
+			if (current == null || (current.hostContext instanceof Activity
+					&& ((Activity) current.hostContext).isFinishing()))
 			{
 				current = new LoadingHint(context);
 			}
