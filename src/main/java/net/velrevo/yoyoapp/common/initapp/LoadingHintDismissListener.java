@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.common.initapp;
 import android.content.DialogInterface;
 
 /**
- * Clears the static instance and shown flag before forwarding to the listener given through
+ * Clears the static instance and shown flag, unless another hint has become current, before forwarding to the listener given through
  * setOnDismissListener.
  */
 class LoadingHintDismissListener implements DialogInterface.OnDismissListener
@@ -19,8 +19,11 @@ class LoadingHintDismissListener implements DialogInterface.OnDismissListener
 	@Override
 	public void onDismiss(final DialogInterface dialog)
 	{
-		LoadingHint.current = null;
-		LoadingHint.shown = false;
+		if (LoadingHint.current == null || LoadingHint.current == hint)
+		{
+			LoadingHint.current = null;
+			LoadingHint.shown = false;
+		}
 		if (hint.dismissListener != null)
 		{
 			hint.dismissListener.onDismiss(dialog);
