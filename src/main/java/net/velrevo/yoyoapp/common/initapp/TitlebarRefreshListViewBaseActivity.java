@@ -121,6 +121,7 @@ public class TitlebarRefreshListViewBaseActivity extends TitlebarBaseActivity
 			if (params.height != height)
 			{
 				params.height = height;
+				footerView.requestLayout();
 				if (height == 0)
 				{
 					footerView.setBackgroundResource(R.color.appbg);
