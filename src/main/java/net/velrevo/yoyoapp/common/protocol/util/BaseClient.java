@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -212,16 +214,17 @@ public class BaseClient {
 				HttpEntity entity = hr.getEntity();
 				ByteArrayBuffer buffer = null;
 				InputStream input = null;
-				GZIPInputStream gzipInput = null;
+				InputStream gzipInput = null;
 				boolean success = (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK) ? true
 						: false;
 				isSuccess = success;
 				try {
 					// 解析请求字符串
-					if (success && hr.containsHeader("Content-Encoding")) {
+					String encoding = hr.containsHeader("Content-Encoding") ? hr.getFirstHeader("Content-Encoding").getValue().toLowerCase(Locale.ENGLISH) : "";
+					if (success && (encoding.contains("gzip") || encoding.contains("deflate"))) {
 						buffer = new ByteArrayBuffer(4096);
 						input = entity.getContent();
-						gzipInput = new GZIPInputStream(input);
+						gzipInput = encoding.contains("gzip") ? new GZIPInputStream(input) : new InflaterInputStream(input);
 						byte[] tmpBuffer = new byte[4096];
 						int l;
 						while ((l = gzipInput.read(tmpBuffer)) != -1) {
@@ -236,6 +239,7 @@ public class BaseClient {
 					}
 
 				} catch (Exception ex) {
+					isSuccess = false;
 					ex.printStackTrace();
 				} finally {
 					try {
@@ -246,6 +250,12 @@ public class BaseClient {
 					try {
 						gzipInput.close();
 						gzipInput = null;
+					} catch (Exception ex) {
+					}
+					try {
+						if (entity != null) {
+							entity.consumeContent();
+						}
 					} catch (Exception ex) {
 					}
 				}
@@ -402,7 +412,7 @@ public class BaseClient {
 		return newMethodName;
 	}
 	
-	public static void initHttpClient(){
+	public static synchronized void initHttpClient(){
 		if (httpClient == null || clientConnManager == null ) {
 			HttpParams params = new BasicHttpParams();
 			//设置连接超时和 Socket 超时
