@@ -121,7 +121,7 @@ public class BaseClient {
 
 	protected static boolean isReconnectioning = false;
 	protected static long lastLoginTime = 0;
-	private static boolean isNeedXmppReconnect(HashMap<String, String> map,
+	private static boolean isNeedXmppReconnect(Map<String, String> map,
 			Request request) {
 		boolean bl = false;
 		
@@ -168,14 +168,14 @@ public class BaseClient {
 	
 	protected static ResponseInfo toDoRequset(String url, RequstObjTab tab,
 			ResponeHandler<?> handler, boolean isCacheData) {
-		HashMap<String, String> map = null;
+		Map<String, String> map = null;
 		Request request = null;
 		boolean isSuccess = true;
 		String responseResult = null;
 		try {
 			if (tab != null && tab.requsetObj != null) {
 				if (tab.requsetObj instanceof Map) {
-					map = (HashMap<String, String>) tab.requsetObj;
+					map = (Map<String, String>) tab.requsetObj;
 				}else if(tab.requsetObj instanceof Request) {
 					request = (Request) tab.requsetObj;
 				}

@@ -202,7 +202,9 @@ public abstract class ResponeHandler<T extends Response> {
 	public HashMap<String, String> getMapRequstObj(Object requestObj) {
 		if (requestObj instanceof java.util.Map<?, ?>) {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> map = (HashMap<String, String>) requestObj;
+			HashMap<String, String> map = requestObj instanceof HashMap<?, ?>
+					? (HashMap<String, String>) requestObj
+					: new HashMap<String, String>((Map<String, String>) requestObj);
 			return map;
 		}
 		return null;

@@ -469,9 +469,9 @@ public class YoYoClient extends BaseClient {
         public void run() {
             ResponeHandler<?> responseListener = getResponeListener(tabObj);
             try {
-                HashMap<String, String> params = null;
+                Map<String, String> params = null;
                 if ((tabObj != null) && (tabObj.requsetObj != null) && (tabObj.requsetObj instanceof Map)) {
-                    params = (HashMap<String, String>) tabObj.requsetObj;
+                    params = (Map<String, String>) tabObj.requsetObj;
                 }
                 // A cache hit is posted to the handler first, so the listener can see cached data
                 // before the network result arrives on the same handler.
