@@ -102,7 +102,7 @@ public class UpdateIpUtil extends UpdateUtil {
 					MessageReceiveCenter.receiveMsg();
 				}
 			}
-			lastUpdateTime = 0;
+			lastUpdateTime = System.currentTimeMillis();
 		}
 	};
 }
