@@ -169,14 +169,14 @@ public class YoYoClient extends BaseClient {
      * The handler is removed, so a result that arrives later finds no listener and is not
      * dispatched.
      */
-    public static void cancleResponse(RequstObjTab requstObj) {
+    public static synchronized void cancleResponse(RequstObjTab requstObj) {
         try {
             responeHandlers.remove(requstObj);
         } catch (Throwable t) {
         }
     }
 
-    public static void addResponeListener(Object requstId, ResponeHandler<?> resonpeListener) {
+    public static synchronized void addResponeListener(Object requstId, ResponeHandler<?> resonpeListener) {
         try {
             // A listener already registered for the same id is kept; a second one is ignored
             // rather than replacing it.
@@ -191,7 +191,7 @@ public class YoYoClient extends BaseClient {
 
     }
 
-    public static ResponeHandler<?> getResponeListener(Object requstId) {
+    public static synchronized ResponeHandler<?> getResponeListener(Object requstId) {
         try {
             if (responeHandlers.containsKey(requstId)) {
                 // 获取响应侦听器
@@ -202,7 +202,7 @@ public class YoYoClient extends BaseClient {
         return null;
     }
 
-    public static ResponeHandler<?> removeResponeListener(Object requstId) {
+    public static synchronized ResponeHandler<?> removeResponeListener(Object requstId) {
         try {
             if (requstId != null) {
                 if (responeHandlers.containsKey(requstId)) {
@@ -222,7 +222,7 @@ public class YoYoClient extends BaseClient {
         startRequest("awakenServlet", awakenServletRequest, true, null);
     }
 
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         try {
             if (executorService != null) {
                 // 关闭线程池
