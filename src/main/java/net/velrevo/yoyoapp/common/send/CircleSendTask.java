@@ -79,6 +79,7 @@ public class CircleSendTask extends BaseSendTask {
 			@Override
 			public void onFailure(SensitiveModel bean, Object reference) {
 				LoadingHint.hideHint();
+				sendFailed(bean, reference);
 			}
 
 			@Override
