@@ -784,9 +784,9 @@ public class SendActivity extends TitleBarActivity {
         // 无图评论
         recommendInfo.setRecommendType(RecommendType.TopicNoImage);
         if (addContentView.hasImages()) {
-            // An image only sets the image URL and the Topic type when there is more than one
-            // image. With exactly one image, the circle portrait and TopicNoImage are kept.
-            if (addContentView.getImages() != null && addContentView.getImages().size() > 1) {
+            // The first image sets the image URL and the Topic type when at least one image is
+            // attached.
+            if (addContentView.getImages() != null && addContentView.getImages().size() > 0) {
                 imageUrl = addContentView.getImages().get(0).getUrl();
                 recommendInfo.setRecommendType(RecommendType.Topic);
             }
