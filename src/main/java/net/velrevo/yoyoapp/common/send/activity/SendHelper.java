@@ -371,6 +371,7 @@ public class SendHelper {
 										sendAPI();
 									}
 								} else {
+									LoadingHint.hideHint();
 									ToastUtil.showTopToast("含有敏感内容，请修改后再提交");
 									String tempId = (String) getMapRequstObj(
 											requstObj).get("tempId");
