@@ -103,7 +103,7 @@ public class Send_LocalShareActivity extends SendActivity {
 		initContentDataForView();
 		if(module == 31){
 			showAddVideoView(View.GONE);
-		}if (content.avote != null) {
+		}if (content != null && content.avote != null) {
 			addContentView.setSstm_vot(content.avote);
 		}
 	}
