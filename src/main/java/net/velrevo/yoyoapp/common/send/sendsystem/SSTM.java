@@ -201,11 +201,10 @@ public class SSTM
         try {
             serializer.setOutput(writer);
             serializer.startDocument("utf-8", false);
-            // With a null bean no root tag is opened, but endTag below still dereferences the
-            // bean; the exception is caught and printed and a partial string is returned.
+            // With a null bean the root tag falls back to bbs and carries no attributes.
+            // 第一层标签
+            serializer.startTag(null, sstmSaveSetBean == null ? "bbs" : sstmSaveSetBean.getType());
             if (sstmSaveSetBean != null) {
-                // 第一层标签
-                serializer.startTag(null, sstmSaveSetBean.getType());
                 serializer.attribute(null, "type", sstmSaveSetBean.getModule() + "");
 
                 // 属性
@@ -224,7 +223,7 @@ public class SSTM
                 serializer.endTag(null, "vic");
             }
 
-            serializer.endTag(null, sstmSaveSetBean.getType());
+            serializer.endTag(null, sstmSaveSetBean == null ? "bbs" : sstmSaveSetBean.getType());
 
             serializer.endDocument();
 
@@ -372,7 +371,11 @@ public class SSTM
         String resultStr = str;
         // The vote is placed right before the closing bbs, after the text.
         if(topicPost.hasVote()){
-        	resultStr = resultStr.replace("</bbs>", getVoteTleString(topicPost.getContent().avote)+"</bbs>");
+        	if(resultStr.endsWith("/>")){
+        		resultStr = resultStr.replace("/>", ">"+getVoteTleString(topicPost.getContent().avote)+"</bbs>");
+        	}else{
+        		resultStr = resultStr.replace("</bbs>", getVoteTleString(topicPost.getContent().avote)+"</bbs>");
+        	}
         }
         return resultStr;
     }
