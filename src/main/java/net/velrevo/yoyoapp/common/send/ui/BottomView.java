@@ -52,12 +52,14 @@ public class BottomView extends RelativeLayout implements OnFaceItemClickListene
 	UploadComplete uploadComplete;
 
 	/**
-	 * This constructor calls neither setContentView nor setListener, so initView finds contentView
-	 * null and throws; only the AttributeSet constructor is usable as it stands.
+	 * Inflates the content view, looks up its children and sets listeners, as the AttributeSet
+	 * constructor does.
 	 */
 	public BottomView(Context context) {
 		super(context);
+		setContentView(context);
 		initView(context);
+		setListener();
 	}
 
 	public BottomView(Context context, AttributeSet attrs) {
