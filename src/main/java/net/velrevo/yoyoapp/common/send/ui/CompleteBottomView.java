@@ -12,9 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.ui.faceview.Emoji;
 import net.velrevo.yoyoapp.ui.faceview.FaceEditText;
@@ -51,16 +48,16 @@ public class CompleteBottomView extends BottomView {
 
 	OnClickListener sendClickListener;
 	/**
-	 * Runs on the thread that created this view, so a background Timer can change the face panel
-	 * here. what == 1 shows the panel; what == 0 only updates the flags and focus.
+	 * Runs on the thread that created this view and receives the delayed message from
+	 * hideSoftKeyboard. what == 1 shows the panel and sets the flag; what == 0 only updates focus.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			isFaceViewShowing = true;
 			ViewUtils.enableFocus(editText);
 			if (msg.what == 1) {
+				isFaceViewShowing = true;
 				getFaceView().setVisibility(View.VISIBLE);
 			}
 		};
@@ -76,8 +73,8 @@ public class CompleteBottomView extends BottomView {
 
 	/**
 	 * The keyboard is hidden after 200 ms. The message follows at 500 ms, so the face panel
-	 * appears only after the keyboard has gone, rather than both showing at once. Each call starts
-	 * a new Timer thread.
+	 * appears only after the keyboard has gone, rather than both showing at once. The message is
+	 * posted to the handler with a delay.
 	 */
 	private void hideSoftKeyboard(final int what) {
 		isSoftKeyboardShowing = false;
@@ -90,17 +87,7 @@ public class CompleteBottomView extends BottomView {
 			}
 		}, 200);
 
-		Timer timer = new Timer();
-		TimerTask task = new TimerTask() {
-
-			@Override
-			public void run() {
-				// Runs on the Timer thread, so the UI change is passed to the handler instead of
-				// being made here.
-				handler.sendEmptyMessage(what);
-			}
-		};
-		timer.schedule(task, 500);
+		handler.sendEmptyMessageDelayed(what, 500);
 	}
 	
 	public void addInputFilter(int length){
@@ -200,6 +187,7 @@ public class CompleteBottomView extends BottomView {
 	 */
 	public void handleKeyboar() {
 		sendButton.setVisibility(View.GONE);
+		handler.removeMessages(1);
 		isSaying = true;
 		isFaceViewShowing = false;
 		voiceImageView.setBackgroundResource(R.drawable.btn_comment_keyboard_xml);
@@ -234,8 +222,7 @@ public class CompleteBottomView extends BottomView {
 
 	/**
 	 * Resets the bar to its closed state and clears the text and hint. hideSoftKeyboard(0) ends
-	 * with a message that sets isFaceViewShowing back to true about 500 ms later, even though the
-	 * panel stays hidden.
+	 * with a message that re-enables focus about 500 ms later; the panel stays hidden.
 	 */
 	public void initView() {
 		isClickLeftButton = false;
