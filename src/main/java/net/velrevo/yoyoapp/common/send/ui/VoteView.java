@@ -112,6 +112,9 @@ public class VoteView extends RelativeLayout {
 		if (items.get(items.size() - 1).getSelected() == 1) {
 			strIds += items.get(items.size() - 1).getId();
 		}
+		if (strIds.endsWith(",")) {
+			strIds = strIds.substring(0, strIds.length() - 1);
+		}
 		return strIds;
 	}
 
@@ -240,6 +243,8 @@ public class VoteView extends RelativeLayout {
 		// Any earlier voted or voting children are removed before the list is rebuilt, so their
 		// ids are not reused twice.
 		removeAllViews();
+		oldImageView = null;
+		oldItem = null;
 		createVotingView(vote.getIsmultiselectable(), vote.getItems());
 		// 创建投票按钮
 		if (voteViewType == 0) {
@@ -742,7 +747,8 @@ public class VoteView extends RelativeLayout {
 				// Single choice: picking a different item clears the one stored in
 				// oldImageView/oldItem and takes one vote from it. oldImageView stays null until
 				// the first selection.
-				if (itemView != oldImageView && oldImageView != null) {
+				if (itemView != oldImageView && oldImageView != null
+						&& oldItem.getSelected() == 1) {
 					itemView.setBackgroundResource(R.drawable.toupiao_danxuan2);
 					item.setSelected(1);
 					item.setVotecount(item.getVotecount() + 1);
@@ -820,7 +826,7 @@ public class VoteView extends RelativeLayout {
 	}
 
 	public void initVote(boolean isMultiSelectable, String id, List<Item> items) {
-		int i = (isMultiSelectable ? 0 : 1);
+		int i = (isMultiSelectable ? 1 : 0);
 		vote.setIsmultiselectable(i);
 		vote.setItems(items);
 		createVotingView();
