@@ -53,6 +53,10 @@ class InstallClickListener implements View.OnClickListener {
                     }
                 }
             } else {
+                owner.updateDialog.dismiss();
+                if (owner.globalDialogType == 1) {
+                    owner.updateDialog = null;
+                }
                 owner.startDownload(apkInfo);
             }
         } else {
