@@ -26,6 +26,9 @@ class UpdateResponseHandler extends ResponeHandler<ApkInfo> {
         LoadingHint.hideHint();
 
         if (apkInfo == null) {
+            UpdateManager.latestApkInfo = null;
+            UpdateManager.updateState = 2;// "没有发现新的更新。";
+            owner.notifyState(UpdateManager.updateState);
             return;
         }
         UpdateManager.latestApkInfo = apkInfo;
