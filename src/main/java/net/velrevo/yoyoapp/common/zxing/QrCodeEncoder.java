@@ -130,7 +130,7 @@ public class QrCodeEncoder {
     }
 
     public static void handleScanResult(Activity activity, String codeString) {
-        if (codeString.startsWith("http://") || codeString.startsWith("www.")) {
+        if (codeString.startsWith("http://") || codeString.startsWith("https://") || codeString.startsWith("www.")) {
             //打开链接
             if (codeString.startsWith("www.")) {
                 codeString = "http://" + codeString;
