@@ -60,7 +60,7 @@ public class ShowQRCodeActivity extends Activity {
         }
         // An empty string means encoding failed, and then no image is set.
         if (!base64Code.equals("")) {
-            String decodeCode = "smic://" + base64Code.replace("/n", "");
+            String decodeCode = "smic://" + base64Code.replace("\n", "");
             try {
                 Bitmap bitmap = QrCodeEncoder.encodeQRCode(decodeCode, qrWidth, qrHeight);
                 qrCodeImage.setImageBitmap(bitmap);
