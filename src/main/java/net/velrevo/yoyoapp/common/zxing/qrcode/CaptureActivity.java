@@ -117,10 +117,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				}
 			} catch (NotFoundException e) {
 				e.printStackTrace();
+				ToastUtil.showToast("请选择正确的二维码图片");
 			} catch (ChecksumException e) {
 				e.printStackTrace();
+				ToastUtil.showToast("请选择正确的二维码图片");
 			} catch (FormatException e) {
 				e.printStackTrace();
+				ToastUtil.showToast("请选择正确的二维码图片");
 			}
 			// Runs after a result and after any of the three decode exceptions, closing the hint
 			// shown in onActivityResult.
@@ -299,6 +302,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		// Registered in initTitlebar during onCreate. Clearing the field prevents a second
 		// unregister.
 		if (finishReceiver != null) {
