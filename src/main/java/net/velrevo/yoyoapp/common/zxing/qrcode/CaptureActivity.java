@@ -105,6 +105,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			int scale = (int) (options.outHeight / (float) 200);
 			options.inSampleSize = scale > 0 ? scale : 1;
 			Bitmap bitmap = BitmapFactory.decodeFile(picUrl, options);
+			if (bitmap == null) {
+				ToastUtil.showToast("请选择正确的二维码图片");
+				LoadingHint.hideHint();
+				return;
+			}
 			BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
 			BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 			QRCodeReader reader = new QRCodeReader();

@@ -63,6 +63,10 @@ public class QrCodePreviewActivity extends BaseActivity {
 			int scale = (int) (options.outHeight / (float) 200);
 			options.inSampleSize = scale > 0 ? scale : 1;
 			Bitmap bitmap = BitmapFactory.decodeFile(picUrl, options);
+			if (bitmap == null) {
+				ToastUtil.showToast("未发现二维码");
+				return;
+			}
 			BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
 			BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 			QRCodeReader reader = new QRCodeReader();
