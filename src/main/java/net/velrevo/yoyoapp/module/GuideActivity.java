@@ -98,6 +98,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
 		delayHandler = null;
 		super.onDestroy();
 	}
@@ -159,8 +160,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	boolean timeout = false;
 	
 	/**
-	 * Polls until the video is playing. While it is not playing, each message 1 re-posts itself at
-	 * once. Once playback is seen, polling stops and timeout is set.
+	 * Polls until the video is playing. While it is not playing, each message 1 re-posts itself
+	 * after 500 ms. Once playback is seen, polling stops and timeout is set.
 	 */
 	private static class GuideProgressHandler extends Handler {
 		private WeakReference<GuideActivity> softReferenceTimerEntry;
@@ -180,10 +181,10 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 					// check (cnt was 11) saves the version and stops polling.
 					if (videoFragmentYoyo.cnt++ > 10) {
 						videoFragmentYoyo.recordVersion();
-						videoFragmentYoyo.delayHandler = null;
+						videoFragmentYoyo.delayHandler.removeMessages(1);
 						return;
 					}
-					videoFragmentYoyo.delayHandler.sendEmptyMessage(1);
+					videoFragmentYoyo.delayHandler.sendEmptyMessageDelayed(1, 500);
 					return;
 				}
 				videoFragmentYoyo.timeout = Boolean.valueOf(true);
