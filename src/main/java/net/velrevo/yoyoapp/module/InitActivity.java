@@ -118,7 +118,7 @@ public class InitActivity extends Activity {
 	 */
 	private void parseThirdPartyData() {
 		Uri intentUri = getIntent().getData();
-		if (intentUri != null) {
+		if (intentUri != null && !intentUri.getPathSegments().isEmpty()) {
 			String data = intentUri.getPathSegments().get(0);
 			try {
 				byte[] btDataInput = Base64.decode(data, Base64.DEFAULT);
@@ -191,6 +191,10 @@ public class InitActivity extends Activity {
 			String[] strArray = thirdPartyData.split("&");
 			String topicTypestr = strArray[0];
 			String[] strs = strArray[0].split("=");
+			if (strs.length < 2) {
+				InitActivity.this.finish();
+				return;
+			}
 
 			if (topicTypestr.contains("topicId")) {
 				TopicPostActivity.requestAndStart(this, strs[1], false, true);
