@@ -21,7 +21,6 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleMainModel;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMainModelList;
 import net.velrevo.yoyoapp.module.circle.bean.FindCircleByUserNameModel;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar;
-import net.velrevo.yoyoapp.util.ViewUtils;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 public class SearchActivity extends CircleListViewBaseActivity {
@@ -32,7 +31,6 @@ public class SearchActivity extends CircleListViewBaseActivity {
 	private static class SearchResultCallback extends ResponeHandler<CircleMainModelList> {
 
 		private WeakReference<SearchActivity> softReferenceTimerEntry;
-		private SearchActivity searchActivity;
 
 		private SearchResultCallback(SearchActivity timerEntry) {
 			softReferenceTimerEntry = new WeakReference<SearchActivity>(timerEntry);
@@ -40,7 +38,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 
 		@Override
 		public void onSuccess(CircleMainModelList content, Object tag) {
-			searchActivity=softReferenceTimerEntry.get();
+			SearchActivity searchActivity=softReferenceTimerEntry.get();
 			if (searchActivity != null) {
 				if (isCacheData(tag)) {
 					searchActivity.handleCache(content);
@@ -52,7 +50,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 
 		@Override
 		public void onFailure(CircleMainModelList content, Object tag) {
-			searchActivity=softReferenceTimerEntry.get();
+			SearchActivity searchActivity=softReferenceTimerEntry.get();
 			if (searchActivity != null) {
 				searchActivity.handleFailure(content);
 			}
@@ -273,7 +271,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 
 	@Override
 	public void onDestroy() {
-		ViewUtils.showKeyboard(searchBar.getEditView());
+		searchBar.hideSoftKeyboard();
 		super.onDestroy();
 
 	}
