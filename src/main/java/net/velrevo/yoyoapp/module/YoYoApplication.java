@@ -214,9 +214,10 @@ public class YoYoApplication extends Application {
 
 	public void initMapSdk(Context context) {
 		try {
-			// Any Throwable from the map SDK is swallowed, so start-up carries on without the map.
+			// Any Throwable from the map SDK is logged, and start-up carries on without the map.
 			SDKInitializer.initialize(this);
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
