@@ -134,11 +134,11 @@ public class YoYoService extends Service {
 		notification.tickerText = YoYoApplication.getInstance().getString(R.string.app_name);
 		notification.when = System.currentTimeMillis();
 		Intent intent = YoYoApplication.getInstance().getPackageManager().getLaunchIntentForPackage(YoYoApplication.getInstance().getPackageName());
-		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		notification.contentIntent = pendingIntent;
 		RemoteViews contentView = new RemoteViews(YoYoApplication.getInstance().getPackageName(), R.layout.notification_view_yoyo);
 		notification.contentView = contentView;
-		startForeground(0, notification);
+		startForeground(2, notification);
 	}
 
 	@Override
