@@ -61,8 +61,10 @@ public class AbsListViewBaseActivity extends LocalImageBaseActivity {
 	protected void setListener() {
 		super.setListener();
 		listView.setOnItemClickListener(new HeaderItemClickListener(this));
-		// adapter must be non-null by now, or this throws.
-		adapter.setOnCircleManageClickInterface(new CircleManageListener(this));
+		// The manage listener is only set when an adapter is present.
+		if (adapter != null) {
+			adapter.setOnCircleManageClickInterface(new CircleManageListener(this));
+		}
 	}
 
 }
