@@ -45,10 +45,10 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 	 * 隐藏输入法
 	 */
 	protected void onTouchHideKeyboard(View view, MotionEvent event) {
-		// The focused view is captured on the first touch only. Later touches reuse it even if
-		// focus has moved.
-		if (focusedView == null) {
-			focusedView = getActivity().getCurrentFocus();
+		// The focused view is captured on every touch. The last one is kept if nothing has focus.
+		View currentFocus = getActivity().getCurrentFocus();
+		if (currentFocus != null) {
+			focusedView = currentFocus;
 		}
 		ViewUtils.disableFocus(focusedView);
 		ViewUtils.hideKeyboard(focusedView);
@@ -195,6 +195,12 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
 	}
 
 	 @Override
