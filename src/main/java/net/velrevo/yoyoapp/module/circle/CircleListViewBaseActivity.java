@@ -466,6 +466,7 @@ public class CircleListViewBaseActivity extends TitleBarActivity {
 	/** Starts over from page 1. */
 	public void reloadList() {
 		setCurrentPage(1);
+		setRefreshMode(refreshMode);
 		dispatchRefresh();
 	}
 
