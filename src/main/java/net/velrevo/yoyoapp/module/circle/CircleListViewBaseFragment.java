@@ -194,10 +194,10 @@ public class CircleListViewBaseFragment extends BaseFragment {
 	 * 500 ms.
 	 */
 	protected void handleTouch(View v, MotionEvent event) {
-		// Cached on first touch; if nothing had focus then, getCurrentFocus returns null and stays
-		// cached.
-		if (editView == null) {
-			editView = getActivity().getCurrentFocus();
+		// Refreshed on each touch while a view has focus; otherwise the last cached view is kept.
+		View focused = getActivity().getCurrentFocus();
+		if (focused != null) {
+			editView = focused;
 		}
 		ViewUtils.disableFocus(editView);
 		ViewUtils.hideKeyboard(editView);
@@ -238,6 +238,12 @@ public class CircleListViewBaseFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override
