@@ -220,8 +220,13 @@ public class CircleManageBaseFragment extends CircleListViewBaseFragment {
 
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(retirementReceiver);
 		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		getActivity().unregisterReceiver(retirementReceiver);
+		super.onPause();
 	}
 
 	@Override
