@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -42,7 +43,7 @@ public class SelectMultiMediaActivity extends TitleBarActivity {
 		// it runs even when data is null.
 		if (requestCode == 200) {
 			Uri uri = MultimediaUtil.getUri();
-			if (uri != null && uri.getPath() != null) {
+			if (resultCode == Activity.RESULT_OK && uri != null && uri.getPath() != null) {
 				Intent shareIntent = new Intent(this, Send_DynamicShareActivity.class);
 				shareIntent.putExtra(CircleConstants.getPhotoPathKey(), uri.getPath());
 				shareIntent.putExtra("type", "sav");
