@@ -4,8 +4,8 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 
 /**
- * Reply to deleting the selected album images: on success they leave the grid (the selection is
- * kept, it is the count reported back when the screen closes). The server's message is shown.
+ * Reply to deleting the selected album images: on success they leave the grid (each one removed
+ * is counted, and the count is reported back when the screen closes). The server's message is shown.
  */
 class AlbumDeleteResponseHandler extends ResponeHandler<Response> {
 	final CircleAlbumActivity activity;

@@ -60,6 +60,7 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 	ResponeHandler<Response> deleteHandler = new AlbumDeleteResponseHandler(
 			this);
 	private boolean hasChanged = false;
+	private int deletedCount = 0;
 
 	/**
 	 * The context must be an Activity because the screen is started for a result with request code
@@ -121,8 +122,8 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * Removes each selected album by id, only its first match. aSize is read before the loop, so
-	 * after a removal j can reach past the shrunken list when an id is not found early.
+	 * Removes each selected album by id, only its first match. aSize is read before the loop and
+	 * lowered on each removal, so j stays within the shrunken list.
 	 */
 	final void removeDeletedAlbums() {
 		int size = selectedAlbums.size();
@@ -132,6 +133,8 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 			for (int j = 0; j < aSize; j++) {
 				if (nowId.equals(albums.get(j).id)) {
 					albums.remove(j);
+					aSize--;
+					deletedCount++;
 					break;
 				}
 			}
@@ -268,14 +271,14 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * The result is set only once a selection list exists, and it reports how many items are
-	 * currently selected.
+	 * The result is set only once a selection list exists, and it reports how many items were
+	 * deleted.
 	 */
 	@Override
 	protected void handleLeftButtonClicked() {
 		if (selectedAlbums != null) {
 			Intent intent = new Intent();
-			intent.putExtra("deletedImagesCount", selectedAlbums.size());
+			intent.putExtra("deletedImagesCount", deletedCount);
 			setResult(567, intent);
 		}
 		super.handleLeftButtonClicked();
