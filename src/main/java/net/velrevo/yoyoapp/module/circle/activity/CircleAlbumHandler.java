@@ -8,7 +8,7 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleAlbumModelList;
 
 /**
  * Handles paged album responses; a page with data replaces or extends activity.albums, an empty
- * page only shows the empty view when nothing is loaded yet.
+ * first page clears them, and the empty view shows when nothing is left.
  */
 class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 
@@ -42,8 +42,12 @@ class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 			++activity.pageIndex;
 			activity.albumAdapter.notifyDataSetChanged();
 		} else {
-			// An empty later page keeps what is already shown; the hint appears only when the list
-			// is still empty.
+			// An empty first page drops earlier albums; an empty later page keeps what is already
+			// shown; the hint appears only when the list is still empty.
+			if ("1".equals(getMapRequstObj(responseTag).get("currentPage"))) {
+				activity.albums.clear();
+				activity.albumAdapter.notifyDataSetChanged();
+			}
 			if (activity.albums.size() == 0) {
 				activity.showEmptyView("暂无照片", R.style.a36_99,
 						(int) activity.getDimension(R.dimen.a_150));
