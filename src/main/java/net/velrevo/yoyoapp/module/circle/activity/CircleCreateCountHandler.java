@@ -48,9 +48,10 @@ class CircleCreateCountHandler extends ResponeHandler<CreateCircleCountModel> {
       activity.bottomView.setTipMessage("\u4f60\u52a0\u5165\u7684\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
     }
     // Enabled when both counts are below their limits, e.g. 2 of 5 managed and 3 of 10 joined; or
-    // when joined equals the limit and the user already has a member type above NoMember.
-    activity.bottomView.setFromOtherPage((t.managePublicNCCount < t.managePublicNCTCount
-        && t.joinPublicNCCount < t.joinPublicNCTCount) || (t.joinPublicNCCount == t.joinPublicNCTCount && activity.circleDetail.memberType > YoYoEnum.CircleMemberType.NoMember.value));
+    // when managed is below its limit, joined has reached its limit and the user already has a
+    // member type above NoMember.
+    activity.bottomView.setFromOtherPage(t.managePublicNCCount < t.managePublicNCTCount
+        && (t.joinPublicNCCount < t.joinPublicNCTCount || activity.circleDetail.memberType > YoYoEnum.CircleMemberType.NoMember.value));
   }
 
   public void onCreateCountFailed(CreateCircleCountModel t, Object extra) {
