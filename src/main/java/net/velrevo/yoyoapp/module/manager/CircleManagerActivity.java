@@ -309,10 +309,10 @@ public class CircleManagerActivity extends BaseSettingActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 567
 				&& data != null) {
-			// A missing count defaults to 1. Only positive counts update the rows below, and zero
+			// A missing count defaults to 0. Only positive counts update the rows below, and zero
 			// leaves them unchanged.
-			this.memberCount = data.getIntExtra("circleMemberCount", 1);
-			this.managerCount = data.getIntExtra("circleManagerCount", 1);
+			this.memberCount = data.getIntExtra("circleMemberCount", 0);
+			this.managerCount = data.getIntExtra("circleManagerCount", 0);
 			this.deletedImagesCount = data.getIntExtra("deletedImagesCount", 0);
 			
 			setDescription(data.getStringExtra("circleDesc"));

@@ -372,17 +372,17 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 				 circleDetail.applyRoleType = 2;
 			} else if (operateCode == 44) {
 				circleDetail.applyRoleType = 0;
-				// Throws if applyRoleTypes is null, and request 36 sets it to null. Role 2 is
+				// applyRoleTypes may be null, since request 36 sets it to null. Role 2 is
 				// cleared only if it is present.
-				if (circleDetail.applyRoleTypes.contains(new Integer(2))) {	
+				if (circleDetail.applyRoleTypes != null && circleDetail.applyRoleTypes.contains(new Integer(2))) {	
 					circleDetail.applyRoleTypes.clear();
 				}
 			} 
 			// Result 567 carries edits made on a subpage. Counts below 1 are treated as no change,
 			// so a count can never drop to 0 here.
 			if (resultCode == 567) {
-				int circleMemberCount = data.getIntExtra("circleMemberCount", 1);
-				int circleManagerCount = data.getIntExtra("circleManagerCount", 1);
+				int circleMemberCount = data.getIntExtra("circleMemberCount", 0);
+				int circleManagerCount = data.getIntExtra("circleManagerCount", 0);
 				if (circleMemberCount >= 1 || circleManagerCount >= 1) {
 					if (circleManagerCount >= 1) {
 						circleDetail.managerTeamCount = circleManagerCount;
