@@ -753,9 +753,10 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key asks about unsaved content, then still passes the event to the superclass.
+		// The back key asks about unsaved content and consumes the event; other keys go to the superclass.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
