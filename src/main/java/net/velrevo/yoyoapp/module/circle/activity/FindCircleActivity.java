@@ -56,6 +56,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
     ResponeHandler<CircleCategoryModelList> categoryHandler = new ResponeHandler<CircleCategoryModelList>() {
         @Override
         public void onHandleData(CircleCategoryModelList circleCategoryModels) {
+            LoadingHint.hideHint();
             if (circleCategoryModels != null && circleCategoryModels.getData() != null) {
 
                 showCategories(circleCategoryModels);
