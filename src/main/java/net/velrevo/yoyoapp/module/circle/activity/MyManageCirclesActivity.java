@@ -260,11 +260,13 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// A lastActivityResult of 37 or 46 from the detail screen drops the last opened circle;
-		// the size check keeps remove from throwing when the list has since shrunk.
+		// the result is reset to -1 so it applies only once, and the size check keeps remove from
+		// throwing when the list has since shrunk.
 		if ((CircleDetailActivity.lastActivityResult == 37
 				|| CircleDetailActivity.lastActivityResult == 46)
 				&& selectedPosition < myCircles
 						.size()) {
+			CircleDetailActivity.lastActivityResult = -1;
 			myCircles.remove(selectedPosition);
 			getListAdapter().notifyDataSetChanged();
 			if (myCircles.size() == 0)
