@@ -29,14 +29,14 @@ class NameLengthFilter implements InputFilter {
 				keep = StringUtils
 						.getTextLength((CharSequence) new SpannableStringBuilder(dest)
 								.replace(dstart, dend,
-										sb.subSequence(start, end)).toString()) > 14;
+										source.subSequence(start, end)).toString()) > 14;
 				if (keep) {
 					end = end - 1;
-					sb = sb.subSequence(start, end);
+					sb = source.subSequence(start, end);
 				}
 			} while (keep);
 		} catch (Exception e) {
-			sb = "Exception";
+			sb = null;
 		}
 		return sb;
 	}
