@@ -41,10 +41,9 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 	ResponeHandler<ApplyJoinToPrivateCircleUserModel>  applyHandler = new PrivateApplyHandler(PrivateCircleJoininApplyActivity.this);
 	
 	/**
-	 * Always restarts paging, so loadMore re-requests the first page rather than the next one.
+	 * Requests the current page; callers that start over reset paging first.
 	 */
 	private void loadApplies(){
-		resetPaging();
 		getRequestParams().clear();
 		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
 		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
@@ -73,6 +72,7 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 	@Override
 	protected void refreshData() {
 		super.refreshData();
+		resetPaging();
 		loadApplies();
 	}
 
@@ -87,6 +87,7 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 		setAdapter(new ApplyJoinToPrivateCircleAdapter(PrivateCircleJoininApplyActivity.this, applyUsers,isFromMe));
 		super.bindData();
 		setTitle(getString(R.string.circle_joinin_apply));
+		resetPaging();
 		loadApplies();
 	}
 	
