@@ -32,6 +32,13 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 		LoadingHint.hideHint();
 		activity.dismissLoading();
 		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+			HashMap<String, String> parameters = getMapRequstObj(extra);
+			if ("1".equals(parameters.get(CircleConstants.currentPageKey()))) {
+				activity.circles.clear();
+				activity.notifyListChanged();
+				((PublicCircleAdapter) activity.getAdapter()).setData(activity.circles);
+				activity.onDataLoaded();
+			}
 		} else {
 
 			HashMap<String, String> parameters = getMapRequstObj(extra);
