@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
  */
 class SurfaceDrawThread extends Thread {
 	final InterestKindActivity2 activity;
-	public boolean running;
+	public volatile boolean running;
 	private SurfaceHolder holder;
 
 	/** 在构造函数里面传递holder */
