@@ -101,9 +101,10 @@ public class ApplyJoinToPrivateCircleAdapter extends BaseListAdapter<ApplyJoinTo
 			userItemView.setSearchQuery(model.description);
 		}
 		// The click target is wired only in mode 0 or for unhandled rows. A handled row hides its
-		// container, and a recycled view does not show it again.
+		// container, and a recycled view shows it again for an unhandled row.
 		if (mode==0||model.status==0) {
 			userItemView.setRoleStyle(0,"");
+			userItemView.getContainer().setVisibility(View.VISIBLE);
 			userItemView.getContainer().setOnClickListener(new ApplyJoinClickListener(this,position,model));
 		}else if (model.status==1&&userItemView.getContainer()!=null) {
 			userItemView.getContainer().setVisibility(View.GONE);
