@@ -229,6 +229,8 @@ public class CircleAdapter extends BaseListAdapter<CircleMainModel> {
             holder.commentText.setText("正在发送中..."); 
             ViewUtils.clearDrawables(holder.commentText);
             holder.sendFailView.setVisibility(View.GONE);
+            holder.topicManageView.setVisibility(View.GONE);
+            view.findViewById(R.id.manage_arrow_imageview).setVisibility(View.GONE);
             // A sending row keeps the short bottom bar height, the same a_30 used by
             // hideBottomBar.
             RelativeLayout.LayoutParams lp = (LayoutParams) holder.bottomView.getLayoutParams();
