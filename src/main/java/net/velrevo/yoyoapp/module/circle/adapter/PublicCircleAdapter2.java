@@ -70,9 +70,11 @@ public class PublicCircleAdapter2 extends BaseListAdapter<PublicCircleModel> {
         if (result == 1) {
             Bundle bundle = (Bundle) msg.obj;
             String circleId = bundle.getString("id");
-            // A circle id missing from the list gives null here, and the next line then throws.
+            // A circle id missing from the list gives null here, and no row is then marked.
             PublicCircleModel model = adapter.findCircleById(circleId);
-            model.memberType = YoYoEnum.CircleMemberType.Member.value;
+            if (model != null) {
+                model.memberType = YoYoEnum.CircleMemberType.Member.value;
+            }
             adapter.notifyDataSetChanged();
             // The join reaches the main screen's circles as a circle page's join does.
             BroadcastUtil.sendBroadcast(adapter.context, CircleConstants.getJoinedCircleAction());
