@@ -41,7 +41,7 @@ public class CircleMainModel implements Serializable {
      * "b#a". The flag stops later calls from swapping the parts back.
      */
     public String getPicUrl(){
-        if (!isRevert) {
+        if (!isRevert && posterUrl != null) {
             isRevert = true;
             String[] strStrings = posterUrl.split("#");
             if(strStrings.length > 1){
