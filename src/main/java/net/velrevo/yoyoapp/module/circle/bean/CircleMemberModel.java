@@ -50,7 +50,7 @@ public class CircleMemberModel extends MemberBaseModel {
                     secondString = distance;
                 } else if (TextUtils.isEmpty(distance) && !TextUtils.isEmpty(lastLoginTime)) {
                     secondString = lastLoginTime;
-                } else {
+                } else if (!TextUtils.isEmpty(distance) && !TextUtils.isEmpty(lastLoginTime)) {
                     secondString = distance + " | " + lastLoginTime;
                 }
 
