@@ -337,10 +337,10 @@ public class LoadImage {
                         // stops endless retrying of the same address.
                         if (!TextUtils.isEmpty(getUrl2) && !(getUrl2.equals(imageUri)) && !getUrl2.contains(imageUri)
                                 && !imageUri.contains(getUrl2)) {
-                            // getUrl2 is passed as both addresses, so a second failure cannot fall
-                            // back again.
-                            loadImage2(getUrl2, getUrl2, imageView, sizeWidth, sizeHeight, imgid, imageType, adapter,
-                                    absListView);
+                            // This same listener handles getUrl2, so a second failure cannot fall
+                            // back again and the result is cached under the first address's key.
+                            imageView.setTag(getUrl2);
+                            MultimediaUtil.loadImage(getUrl2, new ImageSize(sizeWidth, sizeHeight), imgid, this);
 
                         }
                         return;
