@@ -222,14 +222,14 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 	}
 
 	/**
-	 * Clears the paging cursors so the next request returns the first page; topicType goes to 0
-	 * here while its initial value is 1.
+	 * Clears the paging cursors so the next request returns the first page; topicType goes back
+	 * to its initial value 1.
 	 */
 	public void resetTopicFilters() {
 		activityTime = 0;
 		topicTime = 0;
 		activityType = 3;
-		topicType = 0;
+		topicType = 1;
 		topicRankCount = 0;
 		activityRankCount = 0;
 	}

@@ -1051,7 +1051,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		activityTime = 0;
 		topicTime = 0;
 		activityType = 3;
-		topicType = 0;
+		topicType = 1;
 		topicRankCount = 0;
 		activityRankCount = 0;
 	}
