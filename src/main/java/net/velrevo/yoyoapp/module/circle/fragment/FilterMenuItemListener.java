@@ -66,11 +66,12 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 					}
 					return;
 				} else {
-					// A silenced member gets the toast, but the editor still opens afterwards.
+					// A silenced member gets the toast, and the editor does not open.
 					if (fragment.circleModel.getSilencedDays() != 0) {
 						ToastUtil.showToast("你本圈已被禁言"
 								+ fragment.circleModel.getSilencedDays()
 								+ "　,暂不能必布话题");
+						return;
 					}
 					Intent intent = new Intent(fragment.getActivity(),
 							Send_PublishTopicActivity.class);
