@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.topic;
 
+import android.app.Activity;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,7 +25,8 @@ class FragmentLoadAndMergeThread extends Thread {
         this.fragment.showCommentTexts(linkedlist, posts);
         this.fragment.showScoreNames(linkedlist, posts);
         // Skipped when the fragment is detached, since getActivity() is then null.
-        if (this.fragment.getActivity() != null)
-            this.fragment.getActivity().runOnUiThread(new FragmentMergeResultRunnable(this, posts, tag));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new FragmentMergeResultRunnable(this, posts, tag));
     }
 }

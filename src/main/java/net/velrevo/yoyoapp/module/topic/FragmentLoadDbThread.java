@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.topic;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.common.db.TopicPostDb;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
@@ -32,7 +34,8 @@ class FragmentLoadDbThread extends Thread {
 
         }
         // Skipped when the fragment is detached, since getActivity() is then null.
-        if (this.fragment.getActivity() != null)
-            this.fragment.getActivity().runOnUiThread(new FragmentLoadUiRunnable(this));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new FragmentLoadUiRunnable(this));
     }
 }

@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.fragment;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.common.db.TopicPostDb;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 
@@ -19,8 +21,9 @@ class LoadTopicThread extends Thread {
 		fragment.pendingPosts = TopicPostDb.queryTopic(fragment.circleId,
 				XmppUtils.getCurrentUserName());
 		// A detached fragment has no activity, so the refresh is skipped.
-		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new RefreshRunnable(this));
 		}
 	}
 }

@@ -2,6 +2,8 @@ package net.velrevo.yoyoapp.module.circle.fragment;
 
 import java.util.List;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.module.circle.bean.CircleMainModel;
 
 /**
@@ -21,8 +23,9 @@ class TopicLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new Runnable() {
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					fragment.onTopicsLoaded(topicList, extra);

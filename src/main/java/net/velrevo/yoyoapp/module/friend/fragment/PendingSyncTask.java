@@ -2,6 +2,8 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 
 import java.util.List;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.common.db.ChatMessageDbHelper;
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
 import net.velrevo.yoyoapp.module.friend.utils.UpdateTempChatListUtil;
@@ -23,7 +25,8 @@ class PendingSyncTask extends Thread {
     public void run() {
         List<ChatMessage> messages = ChatMessageDbHelper.searchMessage(fragment.pendingRoomIds);
         UpdateTempChatListUtil.sortMessage(messages);
-        if (fragment.getActivity() != null)
-            fragment.getActivity().runOnUiThread(new UpdateAdapterRunnable(this, messages));
+        Activity activity = fragment.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new UpdateAdapterRunnable(this, messages));
     }
 }
