@@ -153,7 +153,7 @@ public class SearchBarActivity extends BaseActivity {
 	 */
 	final void initHeaderView() {
 		headerTextView = new TextView(this);
-		int padding = (int) getResources().getDisplayMetrics().density * 10;
+		int padding = (int) (getResources().getDisplayMetrics().density * 10);
 		headerTextView.setPadding(padding, padding, padding, padding);
 		headerTextView.setVisibility(View.GONE);
 		headerView = headerTextView;
