@@ -156,7 +156,7 @@ public abstract class SearchListController {
 
 	public void setHeaderViewVisible(int visiable) {
 		if (activity != null && activity.headerTextView != null) {
-			activity.headerTextView.setVisibility(View.VISIBLE);
+			activity.headerTextView.setVisibility(visiable);
 		}
 	}
 
