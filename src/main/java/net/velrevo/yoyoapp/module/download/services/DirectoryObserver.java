@@ -23,7 +23,7 @@ class DirectoryObserver extends FileObserver {
     public void onEvent(int event, String path) {
         // FileObserver reports a name relative to the watched directory, so the directory is
         // prefixed here.
-        path = this.path + "/" + path;
+        path = path == null ? this.path : this.path + "/" + path;
         owner.onEvent(event, path);
     }
 
