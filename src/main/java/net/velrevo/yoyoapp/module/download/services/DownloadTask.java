@@ -65,12 +65,21 @@ public class DownloadTask implements Runnable {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new java.io.IOException("HTTP " + conn.getResponseCode());
+			int code = conn.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
+				conn.disconnect();
+				throw new java.io.IOException("HTTP " + code);
 			}
 			long total = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(temp);
+			} catch (java.io.IOException e) {
+				in.close();
+				conn.disconnect();
+				throw e;
+			}
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int lastPercent = -1;
