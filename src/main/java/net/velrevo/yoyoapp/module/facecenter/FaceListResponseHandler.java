@@ -27,6 +27,10 @@ class FaceListResponseHandler extends ResponeHandler {
 		// unchanged.
 		if ((result == null) || (result.getData() == null)
 				|| (result.getData().size() == 0)) {
+			if ("1".equals(getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey()))) {
+				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
+			}
 			activity.updateFooterHeight();
 			return;
 		}
