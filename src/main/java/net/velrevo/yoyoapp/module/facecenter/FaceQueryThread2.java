@@ -14,10 +14,11 @@ class FaceQueryThread2 extends Thread {
     }
 
     public void run() {
-        // When the list is still null it is created from the database before the second query
+        // When the list is still null it is created from the database; otherwise the query
         // below is added to it.
         if (FaceCenterActivity.allFaces == null)
             FaceCenterActivity.allFaces = FaceDb.queryFaces(XmppUtils.getCurrentUserName());
-        FaceCenterActivity.allFaces.addAll(FaceDb.queryFaces(XmppUtils.getCurrentUserName()));
+        else
+            FaceCenterActivity.allFaces.addAll(FaceDb.queryFaces(XmppUtils.getCurrentUserName()));
     }
 }
