@@ -437,7 +437,8 @@ public class MyFaceActivity extends TitleBarActivity {
 				for (int j = 0; j < faceCount; j++) {
 					FaceItemModel face2 = faces.get(j);
 					if (item.id.equals(face2.id)
-							&& item.isOwned != face2.isOwned) {
+							&& item.isOwned != face2.isOwned
+							&& item.isOwned == FaceStatus.Downloaded.getValue()) {
 						FaceItemModel targetItem = face2;
 						targetItem.isOwned = FaceStatus.Downloaded.getValue();
 						downloadedCount = countDownloaded();
