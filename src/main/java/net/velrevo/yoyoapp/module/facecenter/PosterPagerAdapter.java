@@ -24,6 +24,7 @@ class PosterPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
         paramViewGroup.removeView((View) this.activity.pageViews.get(paramInt % this.activity.pageViews.size()));
+        paramViewGroup.removeView((View) paramObject);
     }
 
     @Override
