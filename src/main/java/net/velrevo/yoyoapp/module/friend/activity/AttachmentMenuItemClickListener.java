@@ -28,7 +28,7 @@ class AttachmentMenuItemClickListener implements AdapterView.OnItemClickListener
 			this.intent = new Intent();
 		Bundle localBundle = this.intent.getExtras();
 		if (localBundle != null)
-			localBundle.clear();
+			this.intent.replaceExtras((Bundle) null);
 	}
 
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
