@@ -137,10 +137,13 @@ public class ChatBackgroundSettingActivity extends ChangeCoverActivity {
 		if (requestCode == coverRequestCode && intent != null) {
 			backgroundPath = intent.getStringExtra("url");
 			if (backgroundPath != null) {
+				if (!ChatSettingsDb.updateChatBackground(oppJid, backgroundPath)) {
+					ToastUtil.showToast("聊天背景更换失败");
+					return;
+				}
 				if (forAllUsers) {
 					ChatSettingsDb.deleteAllUserChatBg();
 				}
-				ChatSettingsDb.updateChatBackground(oppJid, backgroundPath);
 				returnToChat();
 			}
 		} else {
