@@ -448,9 +448,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Walks backwards for the newest message not sent by this user. If every message is the user's
-	 * own, the loop ends holding the oldest message, so the result can still be a self message; it
-	 * is null only when the list is empty.
+	 * Walks backwards for the newest message not sent by this user. It is null when the list is
+	 * empty or every message is the user's own.
 	 */
 	private ChatMessage findLastOtherMessage() {
 		ChatMessage previousMessage = null;
@@ -464,7 +463,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 				}
 			}
 		}
-		return previousMessage;
+		return null;
 	}
 
 	final void saveSendingMessage(ChatMessage myMessage) {
@@ -1142,7 +1141,8 @@ public abstract class ChatBaseActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the soft keyboard or menu first and leaves the activity only when neither is
 		// open.
-		if (popupView.isSoftInputShown() || popupView.isGridVisible()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& (popupView.isSoftInputShown() || popupView.isGridVisible())) {
 			popupView.hideGrid();
 			return true;
 		}
