@@ -203,10 +203,10 @@ public class ChatRoomListActivity extends TitlebarRefreshListViewBaseActivity im
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		selectedRoom = (ChatRoomItem) parent.getItemAtPosition(position);
-		// The ban menu only appears for banned rooms; returning false lets the click go on.
+		// The ban menu only appears for banned rooms; for other rooms, returning false lets the click go on.
 		if (selectedRoom.isBan())
 			showActionDialog();
-		return false;
+		return selectedRoom.isBan();
 	}
 
 	@Override
