@@ -136,11 +136,12 @@ public abstract class ChooseOrganizationBaseActivity extends BaseActivity implem
                 public void onItemRemoved(Object item) {
                     selectedItems.remove(item);
 
-                    // Only user ids are taken out of selectedIds here; a removed room leaves its
-                    // id behind.
+                    // Both user ids and room ids are taken out of selectedIds here.
                     if (item instanceof UserItem) {
                         UserItem userItem = (UserItem) item;
                         selectedIds.remove(userItem.getUsername());
+                    } else if (item instanceof ChatRoomItem) {
+                        selectedIds.remove(((ChatRoomItem) item).getRoomId());
                     }
 
                     adapter.notifyDataSetChanged();
@@ -213,7 +214,12 @@ public abstract class ChooseOrganizationBaseActivity extends BaseActivity implem
 
                 // The last remaining chip can never be removed by tapping it.
                 if (key != null && selectedItems.size() > 1) {
-                    selectedItems.remove(parent.getItemAtPosition(position));
+                    if (selectedItems.remove(parent.getItemAtPosition(position))) {
+                        selectedIds.remove(key);
+                        updateCountText(selectedItems.size());
+                        adapter.notifyDataSetChanged();
+                        return;
+                    }
 
                     // The loop stops as soon as it removes something, so taking an item out of the
                     // list during iteration does not break it.
