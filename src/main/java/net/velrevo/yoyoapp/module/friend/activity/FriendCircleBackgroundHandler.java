@@ -50,6 +50,7 @@ class FriendCircleBackgroundHandler extends ResponeHandler<Response> {
 		// An empty URL is the default cover, which has no picture to load.
 		if (TextUtils.isEmpty(backgroundUrl)) {
 			activity.headerBgView.setImageResource(R.drawable.room12);
+			LoadingHint.hideHint();
 		} else {
 			MultimediaUtil.loadBigImage(backgroundUrl, activity.headerBgView, 0, backgroundImageListener);
 		}
