@@ -45,6 +45,8 @@ class ImpressionListHandler extends ResponeHandler<ImpressionFriendListResponse>
     }
 
     public void handleListFailure(ImpressionFriendListResponse response, Object obj) {
+        activity.refreshListView
+                .onRefreshComplete();
         activity.setupEmptyView(activity.expandableListView);
         // Steps back the increment made by pull-up, so the same page is asked for again. The index
         // never drops below 1.
