@@ -93,13 +93,13 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Matches by suffix of the id, not equality, so "12" matches a personal label "2"; the first
+     * Matches by equality of the id; the first
      * match wins. Throws if personalLabels is null, which isLabelMatched checks before calling.
      */
     public InterestItem findMatchingLabel(InterestItem interestItem) {
         InterestItem item = null;
         for (InterestItem myLabel : personalLabels) {
-            if (interestItem.getId().endsWith(myLabel.getId())) {
+            if (interestItem.getId().equals(myLabel.getId())) {
                 item = myLabel;
                 break;
             }
