@@ -4,6 +4,7 @@ import com.baidu.location.BDLocation;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.common.LocationCallBack;
+import net.velrevo.yoyoapp.util.ToastUtil;
 
 class LocationCallback2 implements LocationCallBack {
 	final AddFriendByTraversingActivity activity;
@@ -17,6 +18,11 @@ class LocationCallback2 implements LocationCallBack {
 		// runs.
 		LoadingHint.hideHint();
 		this.activity.locationHelper.stop();
+		// Without a fix nothing is polled, as the visitors' callback does.
+		if (paramBDLocation == null) {
+			ToastUtil.showToast("定位失败");
+			return;
+		}
 		this.activity.locationX = paramBDLocation.getLongitude();
 		this.activity.locationY = paramBDLocation.getLatitude();
 		activity.startLocationPoll();
