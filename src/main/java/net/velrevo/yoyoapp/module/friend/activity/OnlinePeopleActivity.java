@@ -270,8 +270,8 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 						return false;
 					selectedUser = (UserItem) obj;
 					showBlacklistMenu();
-					// Returning false lets the normal click also run after the menu is shown.
-					return false;
+					// Returning true consumes the long press so the normal click does not also run.
+					return true;
 				}
 			});
 
