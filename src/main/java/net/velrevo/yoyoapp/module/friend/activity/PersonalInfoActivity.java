@@ -233,6 +233,7 @@ public class PersonalInfoActivity extends BaseSettingActivity {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             extras.clear();
+            intent.replaceExtras(extras);
         }
     }
 
