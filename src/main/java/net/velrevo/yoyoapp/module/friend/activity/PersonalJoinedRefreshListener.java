@@ -21,9 +21,9 @@ class PersonalJoinedRefreshListener implements PullToRefreshBase.OnRefreshListen
             return;
         }
 
-        // With no keyword nothing is searched, so pull-down does nothing.
+        // With no keyword nothing is searched, so pull-down just ends the refresh.
         if (TextUtils.isEmpty(activity.keyword)) {
-
+            refreshView.onRefreshComplete();
             return;
         }
         activity.isLoading = true;
