@@ -370,7 +370,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 		}
 		// Green is used whenever the button offers "follow", meaning neither followed nor a
 		// friend, or cannotSayHi. Red is used for "cancel follow" and "remove from blacklist".
-		if (!isBlacklisted && !(isFollowed || isFriend) || cannotSayHi) {
+		if (!isBlacklisted && (!(isFollowed || isFriend) || cannotSayHi)) {
 			button.setBackgroundResource(R.drawable.green_btn_selector_xml);
 		} else {
 			button.setBackgroundResource(R.drawable.red_btn_selector_xml);
@@ -832,9 +832,9 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 			startActivityForResult(new Intent(getHostContext(), ChangeCoverActivity.class),
 					201);
 		}
-		// Returning false means the long press is not consumed, so the view may also fire its
+		// Returning true means the long press is consumed, so the view does not also fire its
 		// click handler.
-		return false;
+		return true;
 	}
 
 	@Override
