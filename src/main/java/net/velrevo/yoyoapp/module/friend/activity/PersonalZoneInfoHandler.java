@@ -90,7 +90,7 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
         activity.updateTitleButtons();
 
         String name = XmppUtils.getCurrentUserName();
-        String otherName = response.getUser().getUsername();
+        String otherName = user == null ? null : user.getUsername();
 
         boolean showAction;
         // My own zone always shows menu actions. Other zones show them only to friends.
