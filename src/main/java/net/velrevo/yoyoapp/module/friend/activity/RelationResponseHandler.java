@@ -24,12 +24,14 @@ class RelationResponseHandler extends ResponeHandler<Response> {
     public void onDispatchResponse(String content, Response response, Object userInfo) {
         LoadingHint.hideHint();
         String message = null;
+        boolean statusRead = false;
 
         try {
             // Everything is read from the "op" object. Its raw JSON is kept in jsonPrefix.
             JSONObject json = (new JSONObject(content)).getJSONObject("op");
             this.activity.jsonPrefix = json.toString();
             this.activity.relationStatus = json.getInt("code");
+            statusRead = true;
             DebugLog.logDebug("devtag", this.activity.relationStatus+"");
             message = json.getString("msg");
             json = json.getJSONObject("data");
@@ -48,6 +50,9 @@ class RelationResponseHandler extends ResponeHandler<Response> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!statusRead) {
+                return;
+            }
         }
 
         // Any status other than 1 shows the server message as a hint.
