@@ -105,6 +105,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
             // A code of 0 or less returns without calling super, so neither onSuccess nor
             // onFailure runs for this response.
             if (i <= 0) {
+                rollbackPage(null, obj);
                 return;
             }
             // testResult comes as an escaped JSON string; it is parsed later in handleTestResult
