@@ -56,7 +56,9 @@ class ResultResponseHandler extends ResponeHandler<RelationshipTestResultRespons
                     // The count is located with indexOf, so only its first occurrence is colored.
                     // With "You matched 12 people" and count 12, start is 12 and end is 14. Flag
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(new ForegroundColorSpan(this.highlightColor), start, start + count.length(), 33);
+                    if (start >= 0) {
+                        spannable.setSpan(new ForegroundColorSpan(this.highlightColor), start, start + count.length(), 33);
+                    }
                     this.activity.headerText.setText(spannable);
                 } else {
                     this.activity.headerText.setText(resultMsg);
@@ -118,9 +120,11 @@ class ResultResponseHandler extends ResponeHandler<RelationshipTestResultRespons
 
             JSONObject op = root.getJSONObject("op");
             op.toString();
-            // A code of 0 or below returns here, skipping dispatch and onRefreshComplete. This
+            // A code of 0 or below is handled as a failure here and skips dispatch. This
             // includes a missing or unparseable code, which stays 0.
             if (code <= 0) {
+                handleFailure(null, userInfo);
+                this.activity.refreshListView.onRefreshComplete();
                 return;
             }
 
