@@ -19,7 +19,7 @@ class SelfInfoItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = activity.intent.getExtras();
 		if(bundle != null)
 		{
-			bundle.clear();
+			activity.intent.replaceExtras((Bundle) null);
 		}
 		// Each row opens its own section. Rows 2 and 3 both open test results, with types 2 and 1.
 		switch (position) {
