@@ -87,7 +87,7 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 		listView.setHeaderDividersEnabled(false);
 		sendButton = (TextView) findViewById(R.id.test_result_send_btn);
 		// This runs in findView and reads userItem.getGender(), so getIntentData must have filled
-		// userItem first; a null user throws here.
+		// userItem first; a null user gets a neutral pronoun here.
 		sendButton.setText(getSendButtonText());
 		emptyView = findViewById(R.id.test_result_emptyview);
 		selfAvatar = (ImageView) findViewById(R.id.friend_test_self_avatar);
@@ -228,8 +228,8 @@ public class TestConnectionsResultActivity extends BaseActivity implements
 	}
 
 	public String getSendButtonText() {
-		return String.format(sendFormat,
-				userItem.getGender() == 0 ? "她" : "他");
+		return String.format(sendFormat, userItem == null ? "ta"
+				: userItem.getGender() == 0 ? "她" : "他");
 	}
 
 	@Override
