@@ -75,6 +75,11 @@ class UserInfoResponseHandler extends ResponeHandler<Response> {
             activity.user.setConstellation(null);
             saveUserField("birthday", newBirth);
         }
+        if (map.containsKey("city")) {
+            String newCity = (String) map.get("city");
+            activity.user.setCity(newCity);
+            saveUserField("city", newCity);
+        }
     }
 
     private void saveUserField(String column, Object value) {
@@ -114,7 +119,7 @@ class UserInfoResponseHandler extends ResponeHandler<Response> {
             String birthText = activity.getBirthdayText(true);
             activity.setBirthdayText(birthText);
         }
-        // City is redrawn here but never stored by applyUpdates.
+        // City is redrawn here like the other fields.
         if (map.containsKey("city")) {
             activity.setCityText(activity.user.getCity());
         }
