@@ -20,7 +20,9 @@ class VisitorListHandler extends UserListResponseHandler {
     @Override
     public void onFailure(UserListResponse response, Object userInfo) {
         // Undoes the page advance on failure and never goes below 0.
-        if (this.activity.currentPage > 0) {
+        List loaded = this.activity.memberAdapter.getUsers();
+        if (this.activity.currentPage > 1
+                || (this.activity.currentPage > 0 && (loaded == null || loaded.isEmpty()))) {
             VisitorActivity visitorActivity = this.activity;
             visitorActivity.currentPage = visitorActivity.currentPage - 1;
         }
