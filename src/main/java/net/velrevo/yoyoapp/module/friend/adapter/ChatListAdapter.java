@@ -217,7 +217,7 @@ public class ChatListAdapter extends BaseAdapter {
      */
     public boolean insertMessage(ChatMessage newMessage) {
 
-        // Rows match a new message by room id, or, when both room ids are null, by user name. All
+        // Rows match a new message by room id, or, when both room ids are empty, by user name. All
         // YOYO messages share one row. A row with a room id never matches one without.
         boolean isFoundOldMessage = false;
         if (newMessage == null) {
@@ -235,7 +235,7 @@ public class ChatListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(newRoomId)) {
                     continue;
                 }
-                if (roomId == null && newRoomId == null) {
+                if (TextUtils.isEmpty(roomId)) {
                     // is conversation
                     if (chatMessage.getUserName() != null && chatMessage.getUserName().equals(newMessage.getUserName())
                             || (UserItem.isYOYO(newMessage.getUserName()) && UserItem.isYOYO(chatMessage.getUserName()))) {
