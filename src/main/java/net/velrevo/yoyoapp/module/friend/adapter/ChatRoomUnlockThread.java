@@ -16,9 +16,10 @@ class ChatRoomUnlockThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Persists the unlock off the UI thread; failures are swallowed and not retried.
+			// Persists the unlock off the UI thread; failures are logged and not retried.
 			ChatRoomDbUtils.update(room.getRoomId(), "isLimited", 0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
