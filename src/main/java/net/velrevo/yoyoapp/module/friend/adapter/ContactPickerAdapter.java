@@ -204,6 +204,8 @@ public class ContactPickerAdapter extends ChooseContactAdapter<Object>
             UserItem u = (UserItem) item;
             holder.itemView.setName(u.getNickname());
             holder.itemView.setBadgeVisibility(View.VISIBLE);
+            holder.itemView.setSearchQuery((CharSequence) "");
+            holder.itemView.setMaskVisible(false);
             holder.itemView.setLabels(u.getGender(), u.isCircleTalent(), u.getMemberGrade(), u.getPointgrade());
 
             loadAvatar(u.getPortraitUrl(), holder.itemView.getAvatar());
@@ -252,6 +254,8 @@ public class ContactPickerAdapter extends ChooseContactAdapter<Object>
             }
 
             bindCheckBox(holder.checkBox, position, s.getRoomId());
+            holder.itemView.setDescText(null);
+            holder.checkBox.setVisibility(View.VISIBLE);
         }
 
         return convertView;
