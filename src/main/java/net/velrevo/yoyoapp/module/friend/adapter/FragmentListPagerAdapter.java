@@ -27,6 +27,12 @@ public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPag
 	}
 	
 	@Override
+	public long getItemId(int position) {
+		// The id forms the fragment tag, so each fragment instance gets its own tag.
+		return System.identityHashCode(fragments.get(position));
+	}
+	
+	@Override
 	public Fragment getItem(int position) {
 		// setFragments must run before pages are requested; getCount is 0 until then.
 		return fragments.get(position);
