@@ -66,7 +66,7 @@ public class FriendResultAdapter extends BaseAdapter {
             return;
         }
         selectedGroups.clear();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < groups.size(); i++) {
             Type state = selectionStates.get(i);
             if (state == Type.Checked) {
                 selectedGroups.add(groups.get(i));
