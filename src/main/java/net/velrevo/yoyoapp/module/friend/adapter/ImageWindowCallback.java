@@ -34,7 +34,7 @@ class ImageWindowCallback extends ImageSourceProvider {
 		}
 
 		ImageInfo imageInfo = owner.chatHistory.getImageInfo(index);
-		if (owner.chatHistory == null) {
+		if (imageInfo == null) {
 			setCurrentView((View) null);
 			return;
 		}
