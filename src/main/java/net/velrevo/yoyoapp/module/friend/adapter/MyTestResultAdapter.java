@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.ui.UserItemView;
 
 /**
  * Shows one UserItemView per test result. The subtitle comes from the friend score when it is
- * non-zero; otherwise it comes from the relation counts.
+ * non-zero, else from the fate score when it is non-zero; otherwise it comes from the relation counts.
  */
 public class MyTestResultAdapter extends BaseAdapter {
 
@@ -66,10 +66,10 @@ public class MyTestResultAdapter extends BaseAdapter {
             // e.g. 85 gives "缘分指数：85%".
             userItemView.setSearchQuery(String.format(fateScoreFormat, fateScore, percentSign));
         }
-        // A non-zero friend score takes precedence; the relation text is used only when it is 0.
+        // A non-zero friend score takes precedence; the relation text is used only when both scores are 0.
         if (friendScore != 0) {
             userItemView.setSearchQuery(String.format(friendScoreFormat, friendScore, percentSign));
-        } else {
+        } else if (fateScore == 0) {
             int shortestRelation = item.getShortestRelation();
             int resultCount = item.getResultCount();
             // -1/-1 means the two are already friends and 0/0 means no path was found. Any other
