@@ -18,8 +18,9 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// Stops when playingIndex is past the end of the list.
+		// Stops when playingIndex is unset or past the end of the list.
 		if (adapter.messages == null || adapter.messages.size() == 0
+				|| adapter.playingIndex < 0
 				|| adapter.messages.size() <= adapter.playingIndex)
 			return;
 
