@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.been;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class ChatRoomMemberHanlder extends ResponeHandler<ChatRoomMemberResponse
 			return;
 		}
 
-		// Database work runs on a background thread; any exception is swallowed.
+		// Database work runs on a background thread; any exception is logged.
 		new Thread() {
 			@Override
 			public void run() {
@@ -85,6 +86,7 @@ public class ChatRoomMemberHanlder extends ResponeHandler<ChatRoomMemberResponse
 					// Runs even when list is null.
 					insertDbSuccess(roomId, list); // 子类可重写
 				} catch (Exception ex) {
+					Log.e("ChatRoomMemberHanlder", "store room members failed", ex);
 				}
 			}
 		}.start();
