@@ -19,20 +19,19 @@ class ChooseSearchListener implements View.OnClickListener
         @Override
         public void onClick(View view) {
             // Matching is a case-insensitive nickname substring test, run against each
-            // space-separated word. An item is added once per word it matches: "ab cd" adds an
-            // item named "abcd" twice.
+            // space-separated word. An item is added once, however many words it matches.
             List data = chooseFragment.getItems();
             CharSequence cs = chooseFragment.searchBar.getEditView().getText();
             if (cs == null || data == null) {
                 return;
             }
             String sCs = cs.toString();
-            // Empty text, or two spaces in a row, yields an empty word. An empty word matches
-            // every item that has a nickname.
+            // Empty text, or two spaces in a row, yields an empty word. An empty word is skipped
+            // unless it is the only word, where it matches every item that has a nickname.
             String[] arr = sCs.split(" ");
             List<Object> res = new ArrayList<Object>();
             for (String key : arr) {
-                if(key == null){
+                if(key == null || (key.isEmpty() && arr.length > 1)){
                     continue;
                 }
                 key = key.toLowerCase();
@@ -48,7 +47,7 @@ class ChooseSearchListener implements View.OnClickListener
                         ChatRoomItem chatRoomItem = (ChatRoomItem) temp;
                         nickName = chatRoomItem.getNickName();
                     }
-                    if(nickName != null && nickName.toLowerCase().contains(key)){
+                    if(nickName != null && nickName.toLowerCase().contains(key) && !res.contains(temp)){
                         res.add(temp);
                     }
                 }
