@@ -15,6 +15,7 @@ class OrganizationFriendsHandler extends UserListResponseHandler {
 
     @Override
     public void onFailure(UserListResponse result, Object tag) {
+        organizationFragment.refreshListView.onRefreshComplete();
     }
 
     @Override
