@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.common.db.ChatRoomDbUtils;
 
 class OrganizationLoadTask extends Thread {
@@ -14,7 +16,11 @@ class OrganizationLoadTask extends Thread {
         // The room count is read from the database off the UI thread. The list is then set up on
         // the UI thread.
         int count = ChatRoomDbUtils.getRoomCount();
-        organizationFragment.getActivity().runOnUiThread(
+        Activity activity = organizationFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(
                 new OrganizationRoomCountUpdater(this, count));
     }
 }
