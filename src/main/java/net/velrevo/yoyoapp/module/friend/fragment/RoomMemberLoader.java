@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import android.app.Activity;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,9 +63,12 @@ class RoomMemberLoader extends Thread {
         }
         {
             // Runs even if the loop above threw, so the list is still updated and the refresh
-            // ends. The fragment must still have an activity here.
-            handler.chatRoomFragment.getActivity().runOnUiThread(
-                    new RoomListUpdater(this, response, requestMap));
+            // ends, as long as the fragment still has an activity.
+            Activity activity = handler.chatRoomFragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(
+                        new RoomListUpdater(this, response, requestMap));
+            }
         }
     }
 }
