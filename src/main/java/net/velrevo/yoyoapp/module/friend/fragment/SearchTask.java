@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.fragment;
 
+import android.app.Activity;
+
 import net.velrevo.yoyoapp.common.db.UserDbUtils;
 
 class SearchTask extends Thread {
@@ -16,6 +18,9 @@ class SearchTask extends Thread {
         // The database search fills friends off the UI thread. refreshTask then shows them on the
         // UI thread.
         UserDbUtils.searchUserByKey(contactFragment.friends, keyword);
-        contactFragment.getActivity().runOnUiThread(contactFragment.refreshTask);
+        Activity activity = contactFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(contactFragment.refreshTask);
+        }
     }
 }
