@@ -17,7 +17,7 @@ class BlacklistResponseHandler extends ResponeHandler<BlacklistedResponse> {
 	}
 
 	/**
-	 * Uses a substring test, so a full id such as "bob@host" matches a list entry "bob". A null
+	 * Matches the whole name or the part before "@", so a full id such as "bob@host" matches a list entry "bob". A null
 	 * name or null list gives false.
 	 */
 	final boolean isContainBlackList(String remoteUsername, List<String> blackLists) {
@@ -25,7 +25,8 @@ class BlacklistResponseHandler extends ResponeHandler<BlacklistedResponse> {
 		if (remoteUsername == null || blackLists == null)
 			return isReturn;
 		for (int i = 0; i < blackLists.size(); i++) {
-			if (remoteUsername.contains(blackLists.get(i)))
+			String entry = blackLists.get(i);
+			if (entry != null && (remoteUsername.equals(entry) || remoteUsername.startsWith(entry + "@")))
 				return true;
 		}
 		return isReturn;
