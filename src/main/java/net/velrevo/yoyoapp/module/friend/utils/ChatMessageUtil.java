@@ -138,10 +138,9 @@ public class ChatMessageUtil {
 			int degree = MultimediaUtil.readPictureDegree(pathOrUrl);
 			BitmapFactory.Options opt = BitmapUtils.decodeBounds(pathOrUrl);
 			if(opt != null) {
-				// Any nonzero EXIF rotation swaps width and height, which treats 180 degrees like
-				// 90.
-				int width = degree == 0?opt.outWidth:opt.outHeight;
-				int height = degree == 0?opt.outHeight:opt.outWidth;
+				// Only a 90 or 270 degree EXIF rotation swaps width and height.
+				int width = degree % 180 == 0?opt.outWidth:opt.outHeight;
+				int height = degree % 180 == 0?opt.outHeight:opt.outWidth;
 				options = new ImageSize(width, height);
 			}
 		} else {
