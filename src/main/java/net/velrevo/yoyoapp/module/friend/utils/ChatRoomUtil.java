@@ -450,6 +450,8 @@ public class ChatRoomUtil {
 
 					@Override
 					public void onSuccess(final ChatRoomItem item, Object arg1) {
+						if (item == null && getRoomId(arg1) != null)
+							onloadingRooms.remove(getRoomId(arg1));
 						if (item != null) {
 							String _roomId = getRoomId(arg1);
 							if (_roomId == null)
