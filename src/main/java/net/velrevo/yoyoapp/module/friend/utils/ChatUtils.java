@@ -214,9 +214,8 @@ public class ChatUtils {
             isChatWith = false;
         } else {
             String openfireName = null;
-            // Only null, not an empty string, selects the user name. An empty room id paired with
-            // a user name therefore compares "" against the current chat and gives false.
-            if (roomId == null) {
+            // A null or empty room id selects the user name, as for a one-to-one chat.
+            if (TextUtils.isEmpty(roomId)) {
                 openfireName = userName;
             } else {
                 openfireName = roomId;
