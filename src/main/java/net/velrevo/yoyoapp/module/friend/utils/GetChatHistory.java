@@ -266,8 +266,8 @@ public class GetChatHistory
 		// null.
 		if (activity != null)
 		{
-			int oldSize = chatAdapter.getCount();
-			int newSize = oldSize + list.size();
+			int oldSize = isClearHistory ? 0 : chatAdapter.getCount();
+			int newSize = oldSize + (list == null ? 0 : list.size());
 			final List<ChatMessage> allMsgs;
 			// 消息数量小于300条 ，直接添加
 			if (newSize > MAX_SIZE)
@@ -281,7 +281,7 @@ public class GetChatHistory
 			if (newSize > MAX_SIZE)
 			{
 				List<ChatMessage> nativeMsg = chatAdapter.getMessages();
-				if (isGetOld)
+				if (isAddFirst)
 				{
 					hadMsgCount = newSize - MAX_SIZE;
 					allMsgs.addAll(list);
@@ -485,9 +485,12 @@ public class GetChatHistory
 			@Override
 			public void run()
 			{
-				// isGetting is cleared here before the load. notifyActivity clears it again on the
-				// UI thread.
-				isGetting = false;
+				// notifyActivity clears isGetting on the UI thread. Without an activity there is no
+				// UI callback, so it is cleared here.
+				if (activity == null)
+				{
+					isGetting = false;
+				}
 				List<ChatMessage> mList = getMessageByMsgId(messageId);
 				notifyActivity(mList, false, false,
 						false, false,false);
