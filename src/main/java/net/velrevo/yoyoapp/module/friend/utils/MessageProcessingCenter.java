@@ -82,11 +82,13 @@ public class MessageProcessingCenter {
 	 */
 	public static void addRoomIds(String[] ids) {
 		// This replaces the cached ids rather than adding to them. Empty and null ids are dropped.
-		roomIds.clear();
-		if (ids != null) {
-			for (String id : ids) {
-				if (!TextUtils.isEmpty(id)) {
-					roomIds.add(id);
+		synchronized (roomIds) {
+			roomIds.clear();
+			if (ids != null) {
+				for (String id : ids) {
+					if (!TextUtils.isEmpty(id)) {
+						roomIds.add(id);
+					}
 				}
 			}
 		}
@@ -95,7 +97,9 @@ public class MessageProcessingCenter {
 	public static void clearDatas() {
 		clearRequsetintReadMessageIds();
 		clearGroupMessageListener();
-		roomIds.clear();
+		synchronized (roomIds) {
+			roomIds.clear();
+		}
 	}
 
 	public static void clearGroupMessageListener() {
@@ -315,9 +319,13 @@ public class MessageProcessingCenter {
 			new Thread() {
 				public void run() {
 					List<ChatRoomItem> dbRooms = ChatRoomDbUtils.queryChatRooms();
-					// This runs on a new thread over the shared roomIds list without a lock. A
-					// concurrent addRoomIds, which clears the list, can disturb the iteration.
-					for (String roomId : roomIds) {
+					List<String> ids;
+					synchronized (roomIds) {
+						ids = new ArrayList<String>(roomIds);
+					}
+					// This runs on a new thread over a copy of the shared roomIds list, taken under
+					// its lock, so a concurrent addRoomIds does not disturb the iteration.
+					for (String roomId : ids) {
 						if (!TextUtils.isEmpty(roomId)) {
 							String roomName = roomNames.get(roomId);
 							// The cached name comes first, then the database name. An empty string
