@@ -210,6 +210,12 @@ public class MessageRelayCenter {
 			// 新消息比已显示的最后一条早时也需要重新排序
 			if (cLast_.getTime() > cFirst_.getTime()) {
 				isHaveLargeOrderNoMsgId = true;
+				if (cMessages == null) {
+					cMessages = new ArrayList<ChatMessage>();
+					cMessages.addAll(chatAdapter.getMessages());
+					cMessages.addAll(viewMessages);
+				}
+				isNeedReload = true;
 			}
 		}
 		if(isHaveLargeOrderNoMsgId){
@@ -257,9 +263,10 @@ public class MessageRelayCenter {
 		if(senToRead == null || senToRead.size() == 0){
 			return;
 		}
+		final boolean isMuc = roomId != null;
 		new Thread(){
 			public void run() {
-				ChatMessageDbHelper.setMessageStateToRead(senToRead,roomId != null);
+				ChatMessageDbHelper.setMessageStateToRead(senToRead,isMuc);
 			};
 		}.start();
 	}
