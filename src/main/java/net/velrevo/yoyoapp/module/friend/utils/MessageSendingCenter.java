@@ -65,6 +65,7 @@ public class MessageSendingCenter {
 	static boolean isSending = false;
 
 	public static void loginOut() {
+		final boolean wasSending = isSending;
 		isSending = true;
 		final String userId = XmppUtils.getCurrentUserName();
 		new Thread() {
@@ -73,7 +74,9 @@ public class MessageSendingCenter {
 					ChatMessageDbHelper.clearSendingMsgs(userId);
 				} catch (Exception e) {
 				}
-				isSending = false;
+				if (!wasSending) {
+					isSending = false;
+				}
 			};
 		}.start();
 	}
@@ -107,9 +110,10 @@ public class MessageSendingCenter {
 			String detail = gson.toJson(list);
 			requset.setMessage(detail);
 		} catch (Throwable e) {
+			isSending = false;
+			return;
 		}
-		// Runs even if building the request threw, in which case the request still holds the
-		// previous batch's fields.
+		// Runs only after the request was built for this batch.
 		SendStateListResponse response = YoYoClient.doRequest(
 				ApiUrls.getSendMessageUrl(), requset, responeHandler);
 
