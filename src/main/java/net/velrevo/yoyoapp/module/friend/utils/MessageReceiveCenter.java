@@ -117,6 +117,7 @@ public class MessageReceiveCenter {
 	public static void loginOut() {
 		// isReving is held true while the queue is cleared so no new receive thread starts in
 		// between.
+		boolean wasReving = isReving;
 		isReving = true;
 		try{
 			if(waitRevList != null){
@@ -126,7 +127,7 @@ public class MessageReceiveCenter {
 		}catch(Exception e){
 			
 		}
-		isReving = false;
+		isReving = wasReving;
 	}
 
 	private static ArrayList<ChatMessage> packetChatMessages(

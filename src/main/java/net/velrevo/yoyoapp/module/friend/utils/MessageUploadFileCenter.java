@@ -36,13 +36,14 @@ public class MessageUploadFileCenter {
 	}
 
 	public static void loginOut() {
+		boolean wasUploading = isUploading;
 		isUploading = true;
 		try {
 			if (uploadedFiles != null)
 				uploadedFiles.clear();
 		} catch (Exception e) {
 		}
-		isUploading = false;
+		isUploading = wasUploading;
 	}
 
 	static void startUploadFile() {
@@ -99,7 +100,7 @@ public class MessageUploadFileCenter {
 								setSendFail();
 							return result;
 						} catch (Exception e) {
-
+							setSendFail();
 						}
 					}
 					return false;
