@@ -75,12 +75,12 @@ public class OutChatRoom {
 	}
 
 	/**
-	 * Reused across calls, so a userId put by an earlier owner leave stays in later member
-	 * requests.
+	 * Reused across calls; member requests drop any userId put by an earlier owner leave.
 	 */
 	private HashMap<String, String> requestObj = new HashMap<String, String>();
 
 	private void memberLeaveMucRoom() {
+		requestObj.remove("userId");
 		requestObj.put("roomId", roomId);
 		YoYoClient.startRequestHadId(ApiUrls.getMemberLeaveRoomUrl(), requestObj, responeHandler);
 	}
