@@ -361,7 +361,12 @@ public class CombineBitmap<T extends UserItem> extends AsyncTask<Integer, Void, 
         bitmapCount++;
 
         try {
-            addBitmap(urlIndexs.indexOf(url), bitmap);
+            int index = urlIndexs.indexOf(url);
+            while (index >= 0 && index < bitmaps.length && bitmaps[index] != null) {
+                int next = urlIndexs.subList(index + 1, urlIndexs.size()).indexOf(url);
+                index = next == -1 ? -1 : index + 1 + next;
+            }
+            addBitmap(index, bitmap);
         } catch (Exception e) {
         }
         if (bitmapCount == 9 || bitmapCount == userItems.size()) {
