@@ -23,7 +23,7 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
         int i = 0;
         // On a first page the old categories and items are cleared, so a pull-down refresh
         // replaces the data instead of adding to it.
-        if (activity.bigintTime == "") {
+        if ("".equals(activity.bigintTime)) {
             activity.categories.clear();
             activity.itemsByCategory.clear();
         }
@@ -38,7 +38,7 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
             // empty later page leaves the list as it is.
             if (centerhuodongresponse.getList1().size() == 0 && centerhuodongresponse.getList2().size() == 0
                     && centerhuodongresponse.getList3().size() == 0 && centerhuodongresponse.getList4().size() == 0
-                    && activity.bigintTime == "") {
+                    && "".equals(activity.bigintTime)) {
                 activity.nullLayout.setVisibility(0);
             } else {
                 // Each list goes to a fixed category index from 0 to 3, and an empty list adds no
