@@ -40,7 +40,9 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			// Under type 5, choosing the default filter (0) leaves the screen instead of
 			// filtering.
 			if (5 == activity.type && 0 == activity.switchType) {
+				activity.bottomMenu.dismiss();
 				activity.onBackPressed();
+				return;
 			}
 			break;
 		case 1:
