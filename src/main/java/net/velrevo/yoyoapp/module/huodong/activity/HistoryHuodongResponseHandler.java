@@ -41,7 +41,7 @@ class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean
 			return;
 		}
 		// 如果时间为空表示需要清空列表
-		if (activity.bigintTime == "") {
+		if (DownloadCheckUtil.isEmpty(activity.keyword) && activity.bigintTime == "") {
 			activity.items.clear();
 		} else {
 			if (activity.defaultTime == "") {
@@ -95,8 +95,10 @@ class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean
 	}
 
 	public void handleFailure(HuodongCentralityBean response, Object userData) {
-		// On failure the search bar spinner is not stopped, only the main one.
+		// On failure both the main and the search bar spinners are stopped.
 		activity.refreshListView.onRefreshComplete();
+		if (null != activity.searchBar.refreshListView)
+			activity.searchBar.refreshListView.onRefreshComplete();
 		LoadingHint.hideHint();
 	}
 
