@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.huodong.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,6 +19,7 @@ import net.velrevo.yoyoapp.ui.faceview.FaceManager;
 public class HuoTipAdapter extends BaseAdapter {
 	private List<HuoTipBean> tips;
 	private Context context;
+	private ColorStateList rightTextColors;
 
 	public HuoTipAdapter(Context context, List<HuoTipBean> tips) {
 		this.context = context;
@@ -30,12 +32,13 @@ public class HuoTipAdapter extends BaseAdapter {
 		CharSequence text = FaceManager.getInstance().convertText(context,
 				item.getRightTxt());
 		holder.rightView.setText(text);
-		// The red colour is set but never reset, so a recycled tip view keeps the red text after
-		// showing a modified item.
+		// Modified items are shown in red; other items get the layout's original colour back.
 		if (item.isModifyFlag()) {
 			holder.rightView.setTextColor(context.getResources().getColor(
 					R.color.red));
 
+		} else {
+			holder.rightView.setTextColor(rightTextColors);
 		}
 		if (item.isRightIconFlag()) {
 			holder.arrowIcon.setVisibility(View.VISIBLE);
@@ -67,12 +70,12 @@ public class HuoTipAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The item type is returned unchanged. A ListView expects a value in [0, getViewTypeCount()),
-	 * so a type such as 2457 falls outside that range.
+	 * The item type is mapped into [0, getViewTypeCount()) as a ListView expects: 0 for the tip
+	 * type 2457 and 1 for any other type.
 	 */
 	@Override
 	public int getItemViewType(int position){
-		return tips.get(position).getType();
+		return tips.get(position).getType() == 2457 ? 0 : 1;
 	}
 	
 	@Override
@@ -84,12 +87,13 @@ public class HuoTipAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TipHolder tipHolder = null;
 		GoingHolder goingHolder = null;
-		int viewType = getItemViewType(position);
+		int viewType = tips.get(position).getType();
 		if (null == convertView) {
 			if(2457 == viewType){
 				convertView = View.inflate(context,
 						R.layout.single_item_huodong_tip_yoyo, null);
 				tipHolder = new TipHolder(this, convertView);
+				rightTextColors = tipHolder.rightView.getTextColors();
 				convertView.setTag(tipHolder);
 			}else{
 				convertView = View.inflate(context,
@@ -110,10 +114,11 @@ public class HuoTipAdapter extends BaseAdapter {
 		}else{
 			bindGoingView(position, goingHolder);
 		}
-		// A row without an arrow is disabled. Nothing here re-enables it, so a recycled view stays
-		// disabled.
+		// A row without an arrow is disabled; a row with an arrow is enabled again.
 		if(!tips.get(position).isRightIconFlag()){
 			convertView.setEnabled(false);
+		} else {
+			convertView.setEnabled(true);
 		}
 		
 		return convertView;
