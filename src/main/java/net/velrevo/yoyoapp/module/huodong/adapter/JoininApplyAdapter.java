@@ -24,8 +24,8 @@ import net.velrevo.yoyoapp.util.ListPopupMenu;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
- * Adapter for the list of sign-up applications. The accept and reject actions act on the most
- * recently bound row.
+ * Adapter for the list of sign-up applications. The accept and reject actions act on the row
+ * that was tapped.
  */
 public class JoininApplyAdapter extends BaseListAdapter<HuodongJoininApplyBean> {
 	private CircleCallback listener;
@@ -61,8 +61,8 @@ public class JoininApplyAdapter extends BaseListAdapter<HuodongJoininApplyBean> 
 			userItemView = (UserItemView) convertView;
 
 		HuodongJoininApplyItem applyItem = current.getList().get(position);
-		// userView, userId and activityId are overwritten on every bind. The menu and the response
-		// handler then act on the last row bound, not necessarily the one tapped.
+		// userView, userId and activityId are overwritten on every bind. The click listener restores
+		// them for the tapped row before the menu is shown.
 		userView = userItemView;
 		userItemView.loadAvatar(applyItem.getPortraitUrl());
 		userItemView.setName(applyItem.getNickname());
@@ -83,7 +83,19 @@ public class JoininApplyAdapter extends BaseListAdapter<HuodongJoininApplyBean> 
 			userItemView.setSearchQuery(stateText);
 			userItemView.setRoleStyle(0, "");
 
-			userItemView.getContainer().setOnClickListener(new ApplyClickListener(this));
+			final UserItemView rowView = userItemView;
+			final String rowUserId = userId;
+			final String rowActivityId = activityId;
+			final View.OnClickListener applyListener = new ApplyClickListener(this);
+			userItemView.getContainer().setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					userView = rowView;
+					userId = rowUserId;
+					activityId = rowActivityId;
+					applyListener.onClick(v);
+				}
+			});
 		} else {
 			stateText = "报名申请已处理";
 
