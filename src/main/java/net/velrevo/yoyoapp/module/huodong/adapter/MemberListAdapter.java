@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.huodong.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -180,6 +181,7 @@ public class MemberListAdapter extends BaseAdapter {
                     holder.managerIcon.setVisibility(View.VISIBLE);
                     holder.managerIcon.setOnClickListener(new MemberMenuClickListener(this, position));
                 } else if (mJoinType == 3) {
+                    holder.redView.setVisibility(View.GONE);
                     holder.badgeView.setVisibility(View.VISIBLE);
                     holder.managerIcon.setVisibility(View.VISIBLE);
                     holder.managerIcon.setOnClickListener(new MemberMenuClickListener(this, position));
@@ -227,7 +229,7 @@ public class MemberListAdapter extends BaseAdapter {
                             prefix = "+";
                         }
                         holder.greenView.setText(String.format("%s%d分", prefix, member.getScore()));
-                        holder.greenView.setBackgroundColor(android.R.color.transparent);
+                        holder.greenView.setBackgroundColor(Color.TRANSPARENT);
                         holder.greenView.setOnClickListener(null);
                     } else {// 具有打分权限
                         holder.greenView.setText("评分");
