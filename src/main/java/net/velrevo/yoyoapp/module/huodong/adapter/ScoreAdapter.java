@@ -71,10 +71,11 @@ public class ScoreAdapter extends BaseAdapter {
 		ScoreBean item = scores.get(position);
 		
 		String portraitUrl = item.getPortraitUrl();
-		// With an empty URL no image is loaded, so a recycled avatar keeps the image from the
-		// previous row.
+		// With an empty URL no image is loaded, so the avatar is set to the default image.
 		if(!TextUtils.isEmpty(portraitUrl)){
 			MultimediaUtil.loadImage(portraitUrl, viewHolder.avatarView, R.drawable.quanziyonghu_xiao);
+		} else {
+			viewHolder.avatarView.setImageResource(R.drawable.quanziyonghu_xiao);
 		}
 		
 		viewHolder.nameView.setText(item.getNickname());
