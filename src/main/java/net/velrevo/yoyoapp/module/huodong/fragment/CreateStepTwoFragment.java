@@ -153,7 +153,7 @@ public class CreateStepTwoFragment extends BaseFragment implements View.OnClickL
 		detail.setIslimitmembercount(memberCount > 0 ? 1 : 0);
 		detail.setMembercount(memberCount);
 		int fee = parseInt(feeEdit.getText().toString());
-		detail.setIsfree(fee > 0 ? 1 : 0);
+		detail.setIsfree(fee > 0 ? 0 : 1);
 		detail.setFee(fee);
 		Intent intent = new Intent(getActivity(), HuodongCreateResultActivity.class);
 		intent.putExtra("detail", detail);
