@@ -104,7 +104,7 @@ public class HuodongManageFragment extends BaseFragment {
 						Long.valueOf(signTime)).replaceAll("-", "月").replaceAll(" ", "日");
 				stateLayout.setSignupEndTime(signupendtime);
 			} else {
-				stateLayout.setCreateTime(signTime);
+				stateLayout.setSignupEndTime(signTime);
 			}
 		}
 		if (starttime != null) {
@@ -114,7 +114,7 @@ public class HuodongManageFragment extends BaseFragment {
 						.replaceAll(" ", "日");
 				stateLayout.setStartTime(rstarttime);
 			} else {
-				stateLayout.setCreateTime(starttime);
+				stateLayout.setStartTime(starttime);
 			}
 		}
 		if (endtime != null) {
@@ -123,7 +123,7 @@ public class HuodongManageFragment extends BaseFragment {
 						.replaceAll("-", "月").replaceAll(" ", "日");
 				stateLayout.setEndTime(endtime);
 			} else {
-				stateLayout.setCreateTime(endtime);
+				stateLayout.setEndTime(endtime);
 			}
 		}
 		// The tips text is sent to the handler synchronously on the calling thread, because
