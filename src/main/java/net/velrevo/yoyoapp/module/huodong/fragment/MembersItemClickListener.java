@@ -26,7 +26,7 @@ class MembersItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("type", 3);
             intent.putExtra("status", fragment.memberType);
             fragment.startActivity(intent);
-        } else if (fragment.memberEnd != -1) {
+        } else if (fragment.memberEnd != -1 && (position == 0 || position == 1)) {
             if (position == 0 || position == 1) {
                 intent.putExtra("type", 4);
                 intent.putExtra("status", fragment.memberType);
