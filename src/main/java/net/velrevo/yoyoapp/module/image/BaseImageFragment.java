@@ -13,7 +13,7 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
@@ -245,7 +245,7 @@ public class BaseImageFragment extends BaseFragment {
 		if (inputView != null && event.getAction() == MotionEvent.ACTION_DOWN) {
 			ViewUtils.hideKeyboard(inputView);
 			ViewUtils.disableFocus(inputView);
-			new Timer().schedule(new KeyboardHideTask(this), 300L);
+			v.postDelayed(new KeyboardHideTask(this), 300L);
 		}
 	}
 }
