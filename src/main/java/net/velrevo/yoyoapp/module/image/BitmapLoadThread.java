@@ -13,6 +13,7 @@ class BitmapLoadThread extends Thread {
     final CutImageActivity activity;
     private final int size;
     private final String url;
+    private Bitmap loadedBitmap;
 
     BitmapLoadThread(CutImageActivity activity, String url, int size) {
         this.activity = activity;
@@ -24,8 +25,9 @@ class BitmapLoadThread extends Thread {
     public void run() {
         Bitmap bitmap = BitmapUtils.loadBitmap(url, size, size);
         if (bitmap != null && !bitmap.isRecycled()) {
-            // The bitmap is passed through a weak reference, so the view may get null if it has
-            // been collected before the runnable runs.
+            // The bitmap is passed through a weak reference; this thread, which the runnable
+            // holds, keeps a strong reference so it is not collected before the runnable runs.
+            loadedBitmap = bitmap;
             WeakReference<Bitmap> bitmapRef = new WeakReference<Bitmap>(bitmap);
             activity.bitmapLoaded = true;
             activity.runOnUiThread(new BitmapSetRunnable(this, bitmapRef));

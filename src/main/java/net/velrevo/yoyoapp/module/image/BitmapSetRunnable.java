@@ -20,7 +20,7 @@ class BitmapSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // bitmapRef.get() can be null here; setImageBitmap then clears the image.
+        // The loading thread, held here, keeps the bitmap strongly, so bitmapRef.get() is not null.
         thread.activity.imageView.setImageBitmap(this.bitmapRef.get());
         LoadingHint.hideHint();
     }
