@@ -137,18 +137,18 @@ public class ImageFragmentGridView extends BaseImageFragment {
   }
   
   /**
-   * Walks the data list from the first visible position and sets each item's icon on the child at
-   * index item.index. Only children with an index below the child count are touched.
+   * Walks the visible part of the data list and sets each item's icon on the child that shows it,
+   * at index item.index minus the first visible position.
    */
   public void refreshSelectionIcons(){
     int firstVisiblePosition = getGridView().getFirstVisiblePosition();//得到第一个可视的position   
     int cnt = getGridView().getChildCount();
     ImageView select_view = null;
-    for (int i = firstVisiblePosition; i < cnt; i++) {
+    for (int i = firstVisiblePosition; i < firstVisiblePosition + cnt; i++) {
       if (i<getDataList().size()) {
         AttachImageItem item = (AttachImageItem) getDataList().get(i);
         for (int j = 0; j < cnt; j++) {
-          if (j==item.index) {
+          if (j==item.index - firstVisiblePosition) {
             if (item.isSelected==0) {
               select_view = (ImageView) getGridView().getChildAt(j).findViewById(R.id.select_imageview);
               select_view.setImageResource(unselectedIconRes);
