@@ -1,9 +1,11 @@
 package net.velrevo.yoyoapp.module.image;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 /**
- * Timer callback that re-enables focus on the fragment's input view.
+ * Delayed callback that re-enables focus on the fragment's input view.
  */
 class KeyboardHideTask extends TimerTask {
     final BaseImageFragment fragment;
@@ -14,13 +16,14 @@ class KeyboardHideTask extends TimerTask {
 
     @Override
     public void run() {
-        // The timer can fire after the fragment is detached; with no activity there is nothing to
+        // The task can run after the fragment is detached; with no activity there is nothing to
         // update.
-        if (fragment.getActivity() == null) {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
             return;
         }
-        // TimerTask runs on a background thread, so the view work is posted to the UI thread.
-        fragment.getActivity().runOnUiThread(new KeyboardHideRunnable(this));
+        // BaseImageFragment posts this task to a view, so it already runs on the UI thread.
+        activity.runOnUiThread(new KeyboardHideRunnable(this));
     }
 
 }
