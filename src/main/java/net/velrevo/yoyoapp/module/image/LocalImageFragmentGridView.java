@@ -68,11 +68,13 @@ public class LocalImageFragmentGridView extends ImageFragmentGridView implements
   public void setBucketId(String bucketId) {
     this.bucketId = bucketId;
     bucketIdArgs[0] = bucketId;
+    selectedIndex = -1;
+    selectedItemView = null;
     getDataList().clear();
     cursorAdapter.resetState();
     getGridView().setAdapter(cursorAdapter);
     getGridAdapter().notifyDataSetChanged();
-    getActivity().getSupportLoaderManager().restartLoader(0, null, this);
+    getLoaderManager().restartLoader(0, null, this);
   }
 
   @Override
@@ -82,9 +84,9 @@ public class LocalImageFragmentGridView extends ImageFragmentGridView implements
     this.getImageListener().bindGridView(this);
     getGridView().setAdapter(
         cursorAdapter = new LocalImageGridAdapter(getActivity(), null, true, multiSelect));
-    // Uses loader id 0, the same id as the bucket list. restartLoader replaces whatever is loaded
-    // under that id.
-    getActivity().getSupportLoaderManager().restartLoader(0, null, this);
+    // Uses loader id 0 on this fragment's own loader manager, apart from the bucket list.
+    // restartLoader replaces whatever is loaded under that id.
+    getLoaderManager().restartLoader(0, null, this);
   }
 
   @Override
@@ -100,11 +102,11 @@ public class LocalImageFragmentGridView extends ImageFragmentGridView implements
 
   @Override
   public void onDestroy() {
-    // Releases adapter resources before closing the cursor. This assumes the adapter was created
+    // Releases adapter resources before detaching the cursor. This assumes the adapter was created
     // in bindData.
     getCursorAdapter().release();
     if (cursorAdapter != null && cursorAdapter.getCursor() != null)
-      cursorAdapter.getCursor().close();
+      cursorAdapter.swapCursor(null);
     super.onDestroy();
   }
 
