@@ -101,7 +101,7 @@ public class LocalImageFragmentListView extends ImageFragmentListView implements
   @Override
   public void onDestroy() {
     if (bucketAdapter != null && bucketAdapter.getCursor() != null)
-      bucketAdapter.getCursor().close();
+      bucketAdapter.swapCursor(null);
     super.onDestroy();
   }
 
