@@ -251,14 +251,15 @@ public class LocalImageHorizontalScrollView extends RelativeLayout {
 	}
 
 	/**
-	 * Returns false without changes once the strip plus preselected images reach maxCount. For
-	 * example, max 9, 2 preselected and 7 views means rejected.
+	 * Returns false without changes once the strip plus preselected images reach maxCount; in
+	 * single mode the strip is replaced, so its size is not counted. For example, max 9, 2
+	 * preselected and 7 views means rejected.
 	 */
 	public boolean addItem(final AttachImageItem item) {
 		if (selectedViews == null) {
 			selectedViews = new ArrayList<View>();
 		}
-		if (selectedViews.size() + preselectedCount >= maxCount) {
+		if ((multiMode ? selectedViews.size() : 0) + preselectedCount >= maxCount) {
 			ToastUtil.showToast("最多只能选择" + maxCount + "张图片");
 			return false;
 		}
