@@ -109,7 +109,7 @@ public class NetworkImageActivity2 extends BaseImageActivity {
 		if (albumFragment != null) {
 			albumFragment.reset();
 			albumFragment.search("", "", keyword);
-			setCurrentAdapter(((NetworkImageFragmentGridView) getAlbumFragments().get(3)).getAdapter());
+			setCurrentAdapter(((NetworkImageFragmentGridView) getAlbumFragments().get(0)).getAdapter());
 		} else {
 			albumFragment = new NetworkImageFragmentGridView();
 			getAlbumFragments().add(albumFragment);
@@ -255,7 +255,7 @@ public class NetworkImageActivity2 extends BaseImageActivity {
 		} else if (mode == 3) {
 			searchBar.setVisibility(View.VISIBLE);
 			tabPager.setVisibility(View.VISIBLE);
-			mode = 2;
+			mode = tabPager.getCurrentItem();
 			showListPage();
 			setTitle(getString(R.string.network_image));
 			restoreSelection();
