@@ -118,8 +118,10 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
                 originalName = originalName_save;
             if (password_save != null) {
                 password = password_save;
+                encryptedPassword = savedInstanceState.getString("encryptedPassword");
                 try {
-                    encryptedPassword = Md5Digest.md5Hex(password);
+                    if (encryptedPassword == null)
+                        encryptedPassword = Md5Digest.md5Hex(password);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -438,6 +440,7 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
         outState.putString("userId", userId);
         outState.putString("origninalName", originalName);
         outState.putString("password", password);
+        outState.putString("encryptedPassword", encryptedPassword);
         outState.putString("nickName", nickName);
         outState.putInt("gender", gender);
         outState.putString("city", city);
