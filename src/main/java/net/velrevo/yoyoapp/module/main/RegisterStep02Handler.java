@@ -31,6 +31,7 @@ class RegisterStep02Handler extends ResponeHandler<Register> {
         } else {
             if (successResult.getCode() != 1) {
                 LoadingHint.hideHint();
+                return;
             }
             HashMap<String, String> requestMap = getMapRequstObj(requestObj);
             boolean hasGender = requestMap.containsKey("gender");
