@@ -22,10 +22,12 @@ class ResetPasswordResponseHandler extends ResponeHandler<FindPasswordResponse> 
         boolean flag = true;
         LoadingHint.hideHint();
         if (findpasswordresponse != null) {
-            ToastUtil.showTopToast("\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
             if (findpasswordresponse.getCode() != 1)
                 flag = false;
             setCancelToast(flag);
+            if (!flag)
+                return;
+            ToastUtil.showTopToast("\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
             HashMap<String, String> obj1 = getMapRequstObj(obj);
             Intent intent = new Intent(activity.getContext(), LoginActivity.class);
             intent.setFlags(0x24000000);
