@@ -63,7 +63,18 @@ public class XmppRunnable extends Thread {
 			// Short pause after disconnect before building the replacement connection.
 			sleep(300);
 			XMPPConnection newConnection = XmppUtils.newConnection();
-			newConnection.login(userId, password, XmppUtils.RESOURCE);
+			boolean loggedIn = false;
+			try {
+				newConnection.login(userId, password, XmppUtils.RESOURCE);
+				loggedIn = true;
+			} finally {
+				if (!loggedIn) {
+					try {
+						newConnection.disconnect();
+					} catch (Exception e) {
+					}
+				}
+			}
 			// Publish the connection before sendOnLine, which reads the static conn and throws
 			// unless it is connected and authenticated.
 			XmppUtils.setConnection(newConnection);
