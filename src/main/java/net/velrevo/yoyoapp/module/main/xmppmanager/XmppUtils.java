@@ -76,9 +76,21 @@ public class XmppUtils {
 		clearData();
 		// Disconnect and the database update run off the caller's thread, so closeConn returns
 		// before the connection is closed.
+		final XMPPConnection oldConn = conn;
+		final ConnectionConfiguration oldConfig = config;
 		new Thread() {
 			public void run() {
-				disconnect();
+				try {
+					oldConfig.setReconnectionAllowed(false);
+				} catch (Exception e) {
+				}
+				try {
+					oldConn.disconnect();
+				} catch (Exception e) {
+				}
+				if (conn == oldConn) {
+					conn = null;
+				}
 				try {
 					ChatMessageDbHelper.putAllSendingMessageToSendFail();
 				} catch (Exception e) {
@@ -259,9 +271,9 @@ public class XmppUtils {
 		config.setSecurityMode(SecurityMode.required);
 		config.setCompressionEnabled(true);
 		XMPPTCPConnection newConnection = new XMPPTCPConnection(config);
-		PingManager.getInstanceFor(newConnection);
 		// Ping every 30 seconds keeps the connection checked for liveness.
 		PingManager.setDefaultPingInterval(30);
+		PingManager.getInstanceFor(newConnection);
 		newConnection.connect();
 		return newConnection;
 	}
