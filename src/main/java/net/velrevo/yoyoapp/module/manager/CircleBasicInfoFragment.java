@@ -343,8 +343,10 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
      * them after a failed send.
      */
     public void loadFromCircleDetail() {
-        circleId = circleDetail.id;
-        circleType = circleDetail.circleType;
+        if (!TextUtils.isEmpty(circleDetail.id)) {
+            circleId = circleDetail.id;
+            circleType = circleDetail.circleType;
+        }
         savedPortraitUrl = circleDetail.portraitUrl;
         savedPosterUrl = circleDetail.posterUrl;
         savedDescription = circleDetail.description;
@@ -408,8 +410,8 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
                     new DismissDialogClickListener(this));
             discardDialog.setYesButton(getString2(R.string.affirm),
                     new DismissDialogFinishClickListener(this));
-            discardDialog.setContent("是否放弃修改圈子资料");
         }
+        discardDialog.setContent(content);
         discardDialog.show();
     }
 
