@@ -107,11 +107,11 @@ public class CircleManageContentActivity extends TitleBarActivity {
 	}
 	
 	/**
-	 * setArguments replaces any bundle already set on the fragment with this shared one. Every
-	 * fragment attached here therefore gets the same keys.
+	 * The shared keys are added to any bundle already set on the fragment. Every fragment attached
+	 * here therefore gets the same shared keys.
 	 */
 	private void attachFragment(Fragment fragment) {
-		Bundle extras = new Bundle();
+		Bundle extras = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
 		extras.putString("circleId", circleId);
 		extras.putString("creatorId", creatorId);
 		extras.putInt(CircleConstants.CIRCLE_TYPE, circleType);
@@ -396,6 +396,7 @@ public class CircleManageContentActivity extends TitleBarActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackRequested();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
