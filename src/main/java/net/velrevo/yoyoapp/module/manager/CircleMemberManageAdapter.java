@@ -244,9 +244,8 @@ public class CircleMemberManageAdapter extends CircleExpandableAdapter<CircleMem
                     break;
                 case 7: //移除成员
                     outer.removeMemberFromGroups(member);
-                    // Unlike the other cases, this assumes the member group exists; a missing key
-                    // throws a NullPointerException.
-                    if (outer.childrenMap.get(outer.context.getString(R.string.circle_member2)).size() == 0) {
+                    // As in the other cases, the member group is only checked when it exists.
+                    if (outer.groups.contains(outer.context.getString(R.string.circle_member2)) && outer.childrenMap.get(outer.context.getString(R.string.circle_member2)).size() == 0) {
                         outer.removeMemberGroup();
                     }
                     break;
