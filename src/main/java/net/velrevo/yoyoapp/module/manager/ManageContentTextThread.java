@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.manager;
 
+import android.app.Activity;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -54,9 +56,10 @@ class ManageContentTextThread extends Thread {
                         .dpToPx(110.0F), 1);
 
         // The result is posted only while the fragment is attached to an activity.
-        if (owner.getActivity() != null && owner != null
+        Activity activity = owner.getActivity();
+        if (activity != null && owner != null
                 && owner.isAdded()) {
-            owner.getActivity().runOnUiThread(
+            activity.runOnUiThread(
                     new ManageContentUiRunnable(this,contentList, extra));
         }
 
