@@ -46,5 +46,10 @@ public class DeepLinkTest {
 		Activity topic = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(topic), topic instanceof TopicPostActivity);
 		assertEquals("9001", topic.getIntent().getStringExtra("topicId"));
+
+		// a link that carries no data starts the app as a plain start does
+		Robolectric.buildActivity(InitActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("smic://open"))).setup();
+		Activity plain = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(plain), plain instanceof MainActivity);
 	}
 }
