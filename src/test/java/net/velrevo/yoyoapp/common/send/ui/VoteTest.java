@@ -54,6 +54,9 @@ public class VoteTest {
 		StandIns.viewWithText(screen.getWindow().getDecorView(), voteButton).performClick();
 		assertTrue(StandIns.floatingTexts().toString(), StandIns.runUntil(3000, () -> StandIns.floatingTexts().contains("请选择投票项")));
 
+		// she picks Ridge, takes it back, then picks Lake & woods
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge").performClick();
+		StandIns.viewWithText(screen.getWindow().getDecorView(), "Ridge").performClick();
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "Lake & woods").performClick();
 		StandIns.viewWithText(screen.getWindow().getDecorView(), voteButton).performClick();
 		List<Map<String, Object>> votes = standIns.backend.records("topicPost");
