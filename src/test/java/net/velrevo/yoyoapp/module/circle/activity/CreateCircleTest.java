@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -138,6 +140,16 @@ public class CreateCircleTest {
 		assertTrue(String.valueOf(step2), step2 instanceof CreateCircleStep2Activity);
 
 		((EditText) step2.findViewById(R.id.full_name_edittext)).setText("Harbour Walks");
+		// with a name typed, the back key asks whether to keep it and the form stays; backing out of the question leaves her on it
+		step2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		step2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertFalse(step2.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertFalse(step2.isFinishing());
 		// the form has room; with no category chosen, 下一步 is refused
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(step2.findViewById(R.id.full_name_edittext)) && StandIns.hasRoom(step2.findViewById(R.id.next_textview))));
 		step2.findViewById(R.id.next_textview).performClick();
