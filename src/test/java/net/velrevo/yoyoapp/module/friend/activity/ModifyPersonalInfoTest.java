@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import net.velrevo.yoyoapp.module.MainActivity;
 import net.velrevo.yoyoapp.module.common.InputTextActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+import net.velrevo.yoyoapp.ui.citychoose.PlaceChooseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature; the profile's last row, 活动, is reached by moving the page up (J09). */
+/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature; the place picker sends a city, which the page opened again still shows; the profile's last row, 活动, is reached by moving the page up (J09). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonalInfoTest {
 
@@ -105,8 +107,34 @@ public class ModifyPersonalInfoTest {
 		shadowOf(modify).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
 		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("user")).stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
 
-		// back on 我的信息, a finger moves the page up to its last row, 活动: it has room and opens her huodongs
+		// its 地区 row opens the place picker; the picked city is sent, and the page opened again shows it
+		((ListViewWithoutScroll) modify.findViewById(R.id.modify_personal_info_info_lvws)).getItemView(3).performClick();
+		Activity place = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(place), place instanceof PlaceChooseActivity);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(place.getWindow().getDecorView(), "上海") != null));
+		View shanghai = StandIns.viewWithText(place.getWindow().getDecorView(), "上海");
+		while (!(shanghai.getParent() instanceof AdapterView)) {
+			shanghai = (View) shanghai.getParent();
+		}
+		assertTrue(StandIns.hasRoom(shanghai));
+		AdapterView<?> provinces = (AdapterView<?>) shanghai.getParent();
+		provinces.performItemClick(shanghai, provinces.getPositionForView(shanghai), 0);
+		assertTrue(place.isFinishing());
+		shadowOf(modify).receiveResult(place.getIntent(), shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("user")).stream().anyMatch(r -> "上海".equals(r.get("city")))));
+		StandIns.runUntil(1000, () -> false);
 		modify.findViewById(R.id.titlebar_left_button).performClick();
+		View nicknameRow = StandIns.viewWithText(info.getWindow().getDecorView(), "昵称");
+		while (!nicknameRow.hasOnClickListeners()) {
+			nicknameRow = (View) nicknameRow.getParent();
+		}
+		nicknameRow.performClick();
+		Activity modifyAgain = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(modifyAgain), modifyAgain instanceof ModifyPersonalInfoActivity);
+		assertTrue(StandIns.texts(modifyAgain).toString(), StandIns.texts(modifyAgain).contains("上海"));
+
+		// back on 我的信息, a finger moves the page up to its last row, 活动: it has room and opens her huodongs
+		modifyAgain.findViewById(R.id.titlebar_left_button).performClick();
 		View last = StandIns.viewWithText(info.getWindow().getDecorView(), "活动");
 		while (!last.hasOnClickListeners()) {
 			last = (View) last.getParent();
