@@ -106,6 +106,8 @@ public class HuodongCreateTest {
 		assertEquals("Hill walk", sent.get("title"));
 		assertEquals("杭州", sent.get("city"));
 		assertEquals("20", sent.get("memberCount"));
+		// no fee was given: the huodong is free
+		assertEquals("1", sent.get("isFree"));
 		assertTrue(Long.parseLong((String) sent.get("endTime")) > Long.parseLong((String) sent.get("startTime")));
 		assertTrue(String.valueOf(sent.get("posterUrl")), String.valueOf(sent.get("posterUrl")).startsWith("http://" + standIns.backend.getHost()));
 	}
