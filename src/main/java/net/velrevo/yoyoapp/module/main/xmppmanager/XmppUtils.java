@@ -80,14 +80,7 @@ public class XmppUtils {
 		final ConnectionConfiguration oldConfig = config;
 		new Thread() {
 			public void run() {
-				try {
-					oldConfig.setReconnectionAllowed(false);
-				} catch (Exception e) {
-				}
-				try {
-					oldConn.disconnect();
-				} catch (Exception e) {
-				}
+				disconnect(oldConn, oldConfig);
 				if (conn == oldConn) {
 					conn = null;
 				}
@@ -101,17 +94,21 @@ public class XmppUtils {
 
 	/** 断开连接 */
 	public static void disconnect() {
+		disconnect(conn, config);
+		conn = null;
+	}
+
+	private static void disconnect(XMPPConnection oldConn, ConnectionConfiguration oldConfig) {
 		try {
 			// Turning off reconnection first keeps Smack from reopening the connection being
 			// closed; null config or conn is ignored.
-			config.setReconnectionAllowed(false);
+			oldConfig.setReconnectionAllowed(false);
 		} catch (Exception e) {
 		}
 		try {
-			conn.disconnect();
+			oldConn.disconnect();
 		} catch (Exception e) {
 		}
-		conn = null;
 	}
 
 	public static void doAfterHttpLoginSucceed() {
