@@ -27,11 +27,9 @@ class MembersItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("status", fragment.memberType);
             fragment.startActivity(intent);
         } else if (fragment.memberEnd != -1 && (position == 0 || position == 1)) {
-            if (position == 0 || position == 1) {
-                intent.putExtra("type", 4);
-                intent.putExtra("status", fragment.memberType);
-                fragment.startActivity(intent);
-            }
+            intent.putExtra("type", 4);
+            intent.putExtra("status", fragment.memberType);
+            fragment.startActivity(intent);
         } else {
             // Only items of type 2 open that user's personal page.
             if (bean.getItemType() == 2) {
