@@ -20,6 +20,7 @@ import backend.StandInBackend;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.common.InputTextActivity;
 import net.velrevo.yoyoapp.ui.LabelEditView;
 import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
@@ -108,7 +109,7 @@ public class ModifyPersonalInfoTest {
 		assertTrue(StandIns.runUntil(15000, () -> new java.util.ArrayList<>(standIns.backend.records("user")).stream().anyMatch(r -> "tea before noon".equals(r.get("signature")))));
 
 		// its 地区 row opens the place picker; the picked city is sent, and the page opened again shows it
-		((ListViewWithoutScroll) modify.findViewById(R.id.modify_personal_info_info_lvws)).getItemView(3).performClick();
+		CreateCircleTest.tap(modify, ((ListViewWithoutScroll) modify.findViewById(R.id.modify_personal_info_info_lvws)).getItemView(3));
 		Activity place = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(place), place instanceof PlaceChooseActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(place.getWindow().getDecorView(), "上海") != null));
@@ -128,7 +129,7 @@ public class ModifyPersonalInfoTest {
 		while (!nicknameRow.hasOnClickListeners()) {
 			nicknameRow = (View) nicknameRow.getParent();
 		}
-		nicknameRow.performClick();
+		CreateCircleTest.tap(info, nicknameRow);
 		Activity modifyAgain = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(modifyAgain), modifyAgain instanceof ModifyPersonalInfoActivity);
 		assertTrue(StandIns.texts(modifyAgain).toString(), StandIns.texts(modifyAgain).contains("上海"));
