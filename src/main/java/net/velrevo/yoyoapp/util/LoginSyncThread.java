@@ -51,6 +51,7 @@ class LoginSyncThread extends Thread{
 	@Override
 	public void run() {
 		try {
+			XmppUtils.updateToken(user.getToken());
 			if (status == 1) {
 				long systemCurrentTimeMillis = response
 						.getSystemCurrentTimeMillis();
@@ -108,8 +109,6 @@ class LoginSyncThread extends Thread{
 					}
 			}
 			
-			XmppUtils.updateToken(user.getToken());
-
 			handler.helper.activity.runOnUiThread(new LoginNavigator(this, response, status, circleList, requestParams, userName, originalName,password,thirdPartCode));
 
 		} catch (Exception e) {
