@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
@@ -458,7 +457,8 @@ public class ChatMessageDbHelper extends DBBase {
 		}
 	}
 
-	// messages of all chats whose text holds every key, newest first
+	// messages of all chats whose text holds every key: single chats, then group chats, each newest first (the caller,
+	// PendingSyncTask, sorts them together with MessageComparator)
 	public static List<ChatMessage> searchMessage(String[] keys) {
 		List<ChatMessage> result = new ArrayList<ChatMessage>();
 		for (boolean isGroup : new boolean[] { false, true }) {
@@ -466,12 +466,6 @@ public class ChatMessageDbHelper extends DBBase {
 			String filter = keyFilter(keys, a);
 			result.addAll(query(isGroup, "1=1" + filter, a, "time desc", null));
 		}
-		Collections.sort(result, new Comparator<ChatMessage>() {
-			@Override
-			public int compare(ChatMessage m1, ChatMessage m2) {
-				return Long.compare(m2.getTime(), m1.getTime());
-			}
-		});
 		return result;
 	}
 
