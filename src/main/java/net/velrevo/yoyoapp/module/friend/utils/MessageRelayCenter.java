@@ -176,6 +176,17 @@ public class MessageRelayCenter {
 			return null;
 		}
 		chatAdapter.closeImageWindow();
+		// Even without a later-ordered message, a new message older than the last shown one forces
+		// resorting; it is checked before the list to reload is built, so that list holds it.
+		boolean tempHookNeedReload = (!isHaveLargeOrderNoMsgId);
+		if (tempHookNeedReload && chatAdapter.getMessages().size() != 0) {
+			ChatMessage cFirst_ = viewMessages.get(0);
+			ChatMessage cLast_ = chatAdapter.getMessages().get(chatAdapter.getMessages().size() - 1);
+			// 新消息比已显示的最后一条早时也需要重新排序
+			if (cLast_.getTime() > cFirst_.getTime()) {
+				isHaveLargeOrderNoMsgId = true;
+			}
+		}
 		if (isHaveLargeOrderNoMsgId && cMessages == null) {
 			cMessages = new ArrayList<ChatMessage>();
 			cMessages.addAll(chatAdapter.getMessages());
@@ -199,23 +210,6 @@ public class MessageRelayCenter {
 			isNeedReload = isHaveLargeOrderNoMsgId;
 			if(cMessages != null){
 				cMessages.addAll(viewMessages);
-			}
-		}
-		// Even without a later-ordered message, a new message older than the last shown one forces
-		// resorting.
-		boolean tempHookNeedReload = (!isHaveLargeOrderNoMsgId);
-		if (tempHookNeedReload && chatAdapter.getMessages().size() != 0) {
-			ChatMessage cFirst_ = viewMessages.get(0);
-			ChatMessage cLast_ = chatAdapter.getMessages().get(chatAdapter.getMessages().size() - 1);
-			// 新消息比已显示的最后一条早时也需要重新排序
-			if (cLast_.getTime() > cFirst_.getTime()) {
-				isHaveLargeOrderNoMsgId = true;
-				if (cMessages == null) {
-					cMessages = new ArrayList<ChatMessage>();
-					cMessages.addAll(chatAdapter.getMessages());
-					cMessages.addAll(viewMessages);
-				}
-				isNeedReload = true;
 			}
 		}
 		if(isHaveLargeOrderNoMsgId){
