@@ -66,7 +66,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                     this.fragment.removeGroupTab();
                 }
             } else if (managers != null && managers.size() == 0) {
-                this.fragment.removeApplicationTab();
+                this.fragment.removeGroupTab();
             }
             // pageSize follows the size of the accumulated manager list, not the size of this
             // page. For example, 20 existing managers plus 5 new ones give 25.
