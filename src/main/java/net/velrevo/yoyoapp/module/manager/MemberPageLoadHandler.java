@@ -29,6 +29,7 @@ class MemberPageLoadHandler extends ResponeHandler<CircleMemberGroupsModel> {
         // no hits shows an empty list.
         if ("1".equals(getMapRequstObj(requstObj).get(CircleConstants.getPageKey()))) {
             this.fragment.memberList.clear();
+            this.fragment.memberAdapter.notifyDataSetChanged();
         }
         // searchPage moves on only when at least one of the three lists has entries, so an empty
         // page leaves the next pull-up asking for the same page again.
