@@ -137,16 +137,16 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 	}
 
 	/**
-	 * Types 1 and 3 both pass the check on model.post, but type 3 reads its text from
-	 * activityPost.
+	 * Type 1 reads its text from post and type 3 from activityPost; each checks its own field
+	 * for null.
 	 */
 	final void collectPostTexts(List<String> list, List<UserTipModel> dataList) {
 		list.clear();
 		int size = dataList.size();
 		for(int i=0; i<size; i++) {
 			UserTipModel model = dataList.get(i);
-			if((model.objectType == 1 || model.objectType == 3)
-					&& model.post != null) {
+			if((model.objectType == 1 && model.post != null)
+					|| (model.objectType == 3 && model.activityPost != null)) {
 				if(model.objectType == 1) {
 					list.add(model.post.getTxt());
 				} else {
@@ -212,9 +212,8 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 			if(operationType == 11 || operationType == 10) {
 				int commentApplyStatus = 0;
 				int selpos = ((UserTipAdapter)adapter).getSelectedIndex();
-				// tipList.get runs before the bounds check below, so an index past the end throws
-				// here.
-				UserTipModel contentModel = tipList.get(selpos);
+				// The index is checked against the list before it is read.
+				UserTipModel contentModel = selpos < tipList.size() ? tipList.get(selpos) : null;
 				if(contentModel != null && contentModel.objectType == 0 && operationType == 11) {
 					commentApplyStatus = contentModel.objectType;
 					setSelectedPosition(commentApplyStatus);
