@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.manager;
 
+import android.app.Activity;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -26,10 +28,11 @@ class UserTipLoadThread extends Thread {
         fragment.collectCommentTexts(texts, models);
         // The fragment may have been detached while texts were collected. In that case the result
         // is dropped rather than posted to a missing activity.
-        if (fragment.getActivity() == null || !fragment.isAdded()) {
+        Activity activity = fragment.getActivity();
+        if (activity == null || !fragment.isAdded()) {
             return;
         }
         // 在UI线程中改变界面的值
-        fragment.getActivity().runOnUiThread(new UserTipUiUpdater(this, models, mapRequestObj));
+        activity.runOnUiThread(new UserTipUiUpdater(this, models, mapRequestObj));
     }
 }
