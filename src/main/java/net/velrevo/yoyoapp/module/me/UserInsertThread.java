@@ -17,6 +17,7 @@ class UserInsertThread extends Thread {
         try {
             UserDbUtils.insert(this.user);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
