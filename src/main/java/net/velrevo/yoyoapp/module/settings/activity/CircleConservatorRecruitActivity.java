@@ -35,8 +35,8 @@ public class CircleConservatorRecruitActivity extends BaseActivity implements Vi
      */
     String circleId;
     /**
-     * 0 means not yet agreed and 1 means agreed. The value only changes through onActivityResult,
-     * and the isShow extra set by start is never read here.
+     * 0 means not yet agreed and 1 means agreed. The value is read from the isShow extra set by
+     * start and then changes through onActivityResult.
      */
     int status = 0;
     /**
@@ -146,6 +146,7 @@ public class CircleConservatorRecruitActivity extends BaseActivity implements Vi
         super.getIntentData(intent);
         circleId = intent.getStringExtra("circleId");
         switchPageType = intent.getIntExtra("switchFromPageType", 1);
+        status = intent.getIntExtra("isShow", 0);
     }
 
     @Override
