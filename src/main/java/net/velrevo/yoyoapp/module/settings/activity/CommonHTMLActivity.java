@@ -40,8 +40,8 @@ public class CommonHTMLActivity extends BaseActivity implements OnRefreshListene
   private static final int F_CREATECIRCLE= 8;
   private static final int F_MANAGECIRCLE= 9;
   /**
-   * Static, so the page type is shared by every instance and is set by start() rather than read
-   * from the intent.
+   * Static, so the page type is shared by every instance; set by start() and used only when the
+   * intent carries no type.
    */
   private static int currentType;
   
@@ -142,8 +142,8 @@ public class CommonHTMLActivity extends BaseActivity implements OnRefreshListene
 		// Throws if there is no current user, since getUsername is called on the result directly.
 		userName = XmppUtils.getCurrentUser().getUsername();
 		baseUrl = ApiUrls.webBaseUrl;
-		// Uses the static type, not the intent extra "type".
-		showPage(currentType);
+		// Uses the intent extra "type", falling back to the static type when it is absent.
+		showPage(getIntent().getIntExtra("type", currentType));
 		titlebar.setOnButtonClickListener(new CommonHtmlCloseListener(this));
 	}
 
