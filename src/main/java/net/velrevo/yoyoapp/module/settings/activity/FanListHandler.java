@@ -26,7 +26,7 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 
 		activity.stopRefresh();
 		// Any page after the first takes this branch even when the result is empty. A null fans or
-		// null data there fails at addAll.
+		// null data there adds nothing.
 		if (fans != null && fans.getData() != null
 				&& fans.getData().size() != 0
 				|| (activity.pageNo != 1)) {
@@ -36,7 +36,9 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 				activity.fanNoList.clear();
 
 			}
-			activity.fanNoList.addAll(fans.getData());
+			if (fans != null && fans.getData() != null) {
+				activity.fanNoList.addAll(fans.getData());
+			}
 
 			activity.refreshList();
 
