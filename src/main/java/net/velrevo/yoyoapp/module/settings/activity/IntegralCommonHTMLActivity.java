@@ -29,8 +29,8 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 	private IntegraHtmlRightFragment rightFragment;
 	private List<Fragment> fragments;
 	/**
-	 * Static and set only by launch, so opening the screen any other way keeps the previous value,
-	 * 0 by default.
+	 * Static and set by launch, then read again from the "type" extra in bindData; without the
+	 * extra it keeps the previous value, 0 by default.
 	 */
 	private static int pageType; // 页面变换类型:0体验,1信用,3圈圈管理
 	private String baseUrl;
@@ -70,6 +70,7 @@ public class IntegralCommonHTMLActivity extends BaseActivity {
 	protected void bindData() {
 		super.bindData();
 		LoadingHint.showHint(getContext());
+		pageType = getIntent().getIntExtra("type", pageType);
 		baseUrl = ApiUrls.htmlBaseUrl;
 		// Any type other than 0, 1 or 3 leaves title and both paths null, giving URLs ending in
 		// "null".
