@@ -169,6 +169,9 @@ public class MeCollectActivity extends CircleListViewBaseActivity implements Vie
 				ids += collections.get(collections.size() - 1).getId();
 			}
 		}
+		if(ids.endsWith(",")){
+			ids = ids.substring(0, ids.length() - 1);
+		}
 		return ids;
 	}
 
