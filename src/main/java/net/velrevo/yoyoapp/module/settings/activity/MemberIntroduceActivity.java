@@ -347,15 +347,16 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
      * @param item
      */
     void bindMemberRank(UserRankItem item) {
+        LoadingHint.hideHint();
         displayList.clear();
         isOrdinaryMember = item.getIsOrdinaryMember();
         isIdentificationMember = item.getIsIdentificationMember();
         isSeniorMember = item.getIsSeniorMember();
         buyStatus = item.getBuyStatus();
         UserItem currentUser = XmppUtils.getCurrentUser();
-        // Ordinary flag 0 is treated as "not a member" whatever the other two flags are. Because
-        // this branch is tested first, the data-error branch at the end is never reached.
-        if (isOrdinaryMember == 0) {
+        // All three flags 0 is treated as "not a member"; ordinary flag 0 with another flag 1
+        // falls through to the data-error branch at the end.
+        if (isOrdinaryMember == 0 && isIdentificationMember == 0 && isSeniorMember == 0) {
             currentUser.setMemberGrade(YoYoEnum.MemberGrade.CommonUser);
             currentUser.setIsIdentified(false);
             String[] array = new String[] { getString(R.string.register_circle), getString(R.string.register_huodong), getString(R.string.register_groupchat),
@@ -418,10 +419,6 @@ public class MemberIntroduceActivity extends BaseActivity implements View.OnClic
         // The user is saved on every branch, including the error branch, where the grade fields
         // were not changed.
         UserDbUtils.insert(currentUser);
-
-        // For the senior states, requestSetmeal has already shown the hint again just before this
-        // dismiss.
-        LoadingHint.hideHint();
     }
     
     /**
