@@ -91,6 +91,8 @@ public class PurchaseSetmealActivity extends BaseActivity
       this.objectText.setText(getString(R.string.oneself_buy));
       this.friendLayout.setVisibility(8);
       this.layoutView.setVisibility(8);
+      this.friendUsername = null;
+      submitPackageOrder(this.packageId, null);
       return;
     }
   }

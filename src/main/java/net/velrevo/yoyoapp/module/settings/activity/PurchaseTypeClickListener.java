@@ -32,6 +32,7 @@ AdapterView.OnItemClickListener {
 			}
 			// Submits the package order at once with a null friend; the gift path waits until
 			// friends are chosen.
+			activity.friendUsername = null;
 			activity.submitPackageOrder(activity.packageId, null);
 		} else if (position == 1) {
 			// 赠送给朋友
