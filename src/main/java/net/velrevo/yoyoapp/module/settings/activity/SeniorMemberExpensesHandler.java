@@ -31,10 +31,10 @@ class SeniorMemberExpensesHandler extends ResponeHandler {
 		if (item == null) {
 			LoadingHint.hideHint();
 		} else {
-			// The old serverTime is stored only when no time has been saved yet; this runs before
-			// serverTime is replaced below.
+			// The latest promotion time from this reply is stored only when no time has been
+			// saved yet.
 			if(activity.savedTime==0){
-			AppPrefs.putUserString("time", activity.serverTime + "");
+			AppPrefs.putUserString("time", item.getMaxCreateTime() + "");
 			}
 			activity.scrollView.setVisibility(View.VISIBLE);
 			activity.firstDiscount = item.getMinDiscount()+"";
