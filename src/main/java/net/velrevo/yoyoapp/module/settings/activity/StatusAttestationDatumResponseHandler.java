@@ -31,9 +31,9 @@ class StatusAttestationDatumResponseHandler extends ResponeHandler {
 			LoadingHint.hideHint();
 			return;
 		}
-		// Concatenating with "" turns a null getData() into the text "null" instead of throwing,
+		// A null getData() is passed on as an empty string instead of throwing,
 		// so the next screen always receives a string.
-		String data = item.getData() + "";
+		String data = item.getData() == null ? "" : item.getData() + "";
 		Bundle bundle = new Bundle();
 		bundle.putString("data",data);
 		ActivityLauncher.startActivityWithBundle(activity.getContext(), StatusAttestationSuccessActivity.class, true, bundle);
