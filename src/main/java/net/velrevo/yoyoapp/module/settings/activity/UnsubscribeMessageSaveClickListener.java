@@ -20,19 +20,19 @@ class UnsubscribeMessageSaveClickListener implements View.OnClickListener {
 		CommonSettingItem item = activity.settingItems.get(activity.pickingStart ? 0: 1);
 		String pickedTime = activity.timeDialog.getTimeString();
 
+		// The new value is checked before it is stored. When start equals end, only the toast is
+		// shown, and the fields, reminder, list and dialog are left untouched.
+		if (DateTimeUtils.parseTimeOfDay(pickedTime) == (activity.pickingStart ? activity.endMillis : activity.startMillis)) {
+			ToastUtil.showToast("结束时间和开始时间不能相同哦");
+			return;
+		}
+
 		if (activity.pickingStart) {
 			activity.startTime = pickedTime;
 			activity.startMillis = DateTimeUtils.parseTimeOfDay(pickedTime);
 		} else {
 			activity.endMillis = DateTimeUtils.parseTimeOfDay(pickedTime);
 			activity.endTime = pickedTime;
-		}
-
-		// The new value is stored before this check. When start equals end, only the toast is
-		// shown, and the reminder, list and dialog are left untouched.
-		if (activity.startMillis == activity.endMillis) {
-			ToastUtil.showToast("结束时间和开始时间不能相同哦");
-			return;
 		}
 
 		if (activity.pickingStart) {
