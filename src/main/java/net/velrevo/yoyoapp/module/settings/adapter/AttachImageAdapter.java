@@ -124,8 +124,8 @@ public class AttachImageAdapter extends BaseListAdapter<AttachImageItem> {
 			holder = new AttachImageViewHolder();
 			holder.image = (RoundedImageView) convertView
 					.findViewById(R.id.imageView);
-			// Corner radius, scale type and size are applied only on inflation, so recycled views
-			// keep the values set when they were created.
+			// Corner radius and size are applied only on inflation, so recycled views keep the
+			// values set when they were created; the scale type is reset on recycling.
 			holder.image.setCornerRadius(10.0F);
 			holder.image.setScaleType(scaleType);
 			ViewGroup.LayoutParams params = holder.image.getLayoutParams();
@@ -134,6 +134,7 @@ public class AttachImageAdapter extends BaseListAdapter<AttachImageItem> {
 			convertView.setTag(holder);
 		} else {
 			holder = (AttachImageViewHolder) convertView.getTag();
+			holder.image.setScaleType(scaleType);
 		}
 		// In 3-column mode, rows within the count are made 10 dp wider than the image.
 		if (columnCount == 3) {
@@ -166,7 +167,7 @@ public class AttachImageAdapter extends BaseListAdapter<AttachImageItem> {
 									ScaleType.CENTER_CROP, size, size,
 									item.dateModified, null, 0);
 				} else {
-					// This scale type stays on the view after it is recycled.
+					// This scale type is reset when the view is recycled.
 					holder.image.setScaleType(ScaleType.CENTER_CROP);
 					holder.image.setImageBitmap(bitmap);
 				}
