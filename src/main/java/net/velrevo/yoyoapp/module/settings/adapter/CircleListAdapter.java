@@ -57,10 +57,10 @@ public class CircleListAdapter extends
 
 	private void bindItem(RecruitCentralityCircleClassifyCircleListItem item,
 			ClassifyCircleViewHolder holder) {
-		// Appending "" means these strings are never null, so the checks below always pass and a
-		// missing value shows as the text "null".
+		// Appending "" means the logo URL is never null, so a missing one is loaded as "null",
+		// which fails to the placeholder. A missing name leaves the text empty.
 		String logoUrl = item.getPortraitUrl() + "";
-		String name = item.getName() + "";
+		String name = item.getName();
 		int isFire = item.getIsfire();
 		if (logoUrl != null) {
 			MultimediaUtil.loadImage(logoUrl, holder.logo,
@@ -68,6 +68,8 @@ public class CircleListAdapter extends
 		}
 		if (name != null) {
 			holder.name.setText(name);
+		} else {
+			holder.name.setText("");
 		}
 		// Both branches set visibility so a recycled row does not keep the previous row's flame.
 		if (isFire == 1) {
