@@ -81,9 +81,11 @@ public class FansLianghaoAdapter extends
 		double priceText = item.getShowPrice();
 		int memberFreeText = item.getPrettyFansNoType();
 		holder.fansNumberText.setText(fansNumberText + "");
-		// A negative price leaves the previous text; 12.5 shows as "￥ 12.5 元".
+		// A negative price clears the text; 12.5 shows as "￥ 12.5 元".
 		if (priceText >= 0) {
 			holder.priceText.setText("￥ " + priceText + " 元");
+		} else {
+			holder.priceText.setText("");
 		}
 		// Made visible first so a label hidden on a recycled row can reappear.
 		holder.memberFreeText.setVisibility(View.VISIBLE);
