@@ -366,9 +366,9 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		if (reply != null) {
 			((BaseTopicPostAdapter)getAdapter()).resetViewHeights();
 			int index = indexOfPostId(reply.getId());
-			// indexOfPostId returns 0 when nothing matches, so the first post gets updated in that
-			// case.
-			if (index < posts.size()) {
+			// indexOfPostId returns 0 when nothing matches, so the row's id is checked before
+			// updating.
+			if ((index < posts.size()) && TextUtils.equals(reply.getId(), posts.get(index).getId())) {
 				TopicPost post = posts.get(index);
 				if (post != null) {
 					if (reply.getCommentList() != null) {
