@@ -528,7 +528,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		if (postType == 1) {
 			// Topic screens scroll toward the bottom where the post was appended; others scroll to
 			// the top.
-			getListView().setSelection(listView.getBottom());
+			getListView().setSelection(listView.getHeaderViewsCount() + posts.size() - 1);
 
 		} else {
 			getListView().setSelection(0);

@@ -184,7 +184,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		onPostInserted();
 		onPostsUpdated();
 		if (postType == 1) {
-			getListView().setSelection(listView.getBottom());
+			getListView().setSelection(listView.getHeaderViewsCount() + postList.size() - 1);
 		} else {
 			getListView().setSelection(0);
 		}
@@ -377,12 +377,12 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 				.getSerializableExtra("post");
 		if (onePost != null) {
 			((BaseTopicPostAdapter) getAdapter()).resetViewHeights();
-			// indexOfPost returns 0 when there is no match, so an unknown id updates the first
-			// post.
+			// indexOfPost returns 0 when there is no match, so the id is checked again below.
 			int position = indexOfPost(onePost.getId());
 			if (position < postList.size()) {
 				TopicPost prePost = postList.get(position);
-				if (prePost != null) {
+				if (prePost != null && onePost.getId() != null
+						&& onePost.getId().equals(prePost.getId())) {
 					// clear local layout data first
 					if (onePost.getCommentList() != null) {
 						for (int i = 0; i < onePost.getCommentList().size(); i++) {

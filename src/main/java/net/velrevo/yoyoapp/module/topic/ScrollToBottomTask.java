@@ -14,7 +14,6 @@ class ScrollToBottomTask implements Runnable {
 
 	@Override
 	public void run() {
-		// getBottom is a pixel coordinate used here as an item position.
-		this.activity.getListView().setSelection(this.activity.getListView().getBottom());
+		this.activity.getListView().setSelection(this.activity.getListView().getHeaderViewsCount() + this.activity.posts.size() - 1);
 	}
 }
