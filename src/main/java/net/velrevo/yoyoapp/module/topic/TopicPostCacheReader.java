@@ -53,10 +53,12 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
          catch(Throwable throwable)
          {
              throwable.printStackTrace();
-             // The hint is hidden only when posts were already read; otherwise nothing is reloaded
-             // here.
+             // The hint is hidden only when posts were already read; otherwise a network reload is
+             // requested on the UI thread.
              if(posts != null && posts.size() > 0)
                  activity.runOnUiThread(new LoadingHideRunnable(TopicPostCacheReader.this));
+             else
+                 activity.runOnUiThread(new CacheReloadRunnable(TopicPostCacheReader.this));
          }
          finally
          {
