@@ -235,7 +235,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			}
 		} else if (display < display2 - display1) {
 			for (int i = 0; i < display; i = i + 1) {
-				memberAvatarLayout.addView((ImageView) recycledAvatarViews.get(i));
+				memberAvatarLayout.addView((ImageView) recycledAvatarViews.remove(0));
 			}
 			for (int i = 0; i < (display2 - display1) - display; i = i + 1) {
 				memberAvatarLayout.addView((RoundedImageView) ViewUtils.createRoundedImageView(this,
@@ -243,7 +243,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 			}
 		} else {
 			for (int i = 0; i < display2 - display1; i = i + 1) {
-				memberAvatarLayout.addView((ImageView) recycledAvatarViews.get(i));
+				memberAvatarLayout.addView((ImageView) recycledAvatarViews.remove(0));
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 
 	final void handleSupportClick() {
 		// The flag blocks repeated taps until prepareSupportState sets it back, which happens
-		// inside toggleSupport.
+		// inside toggleSupport, or until the join dialog has been shown.
 		if (canSupport) {
 			canSupport = false;
 			if (adapterType == 32) {
@@ -511,6 +511,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 						showConfirmDialog(Activity_Message_Join_Circle, "加入圈子才能赞，加入本圈？");
 					}
 				}
+				canSupport = true;
 			} else {
 				toggleSupport();
 				sendSupportRequest();
