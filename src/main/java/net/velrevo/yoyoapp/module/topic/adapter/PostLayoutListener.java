@@ -26,8 +26,8 @@ class PostLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if(post.viewHeight != view.getHeight() && view.getHeight() != 0) {
             if(DebugLog.debug)
                 DebugLog.logDebug("BaseTopicPostAdapter", (new StringBuilder("onGlobalLayout : ")).append(post.viewHeight).append("   ").append(view.getHeight()).append("  ").append(adapter.totalViewHeight + view.getHeight()).toString());
+            adapter.totalViewHeight = adapter.totalViewHeight - post.viewHeight + view.getHeight();
             post.viewHeight = view.getHeight();
-            adapter.totalViewHeight = adapter.totalViewHeight + post.viewHeight;
             if(adapter.heightListener != null)
                 adapter.heightListener.onIndexSelected(adapter.totalViewHeight);
         }
