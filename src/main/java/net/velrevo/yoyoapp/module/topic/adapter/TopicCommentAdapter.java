@@ -377,8 +377,8 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
                     menuItems.add(context.getString(R.string.copy));
                 }
             } else {
-                // For comments, getContent() must be non-null.
-                if(!TextUtils.isEmpty(comment.getContent().getTxt())) {
+                // For comments, a null getContent() offers no copy item.
+                if(comment.getContent() != null && !TextUtils.isEmpty(comment.getContent().getTxt())) {
                     menuItems.add(context.getString(R.string.copy));
                 }
             }
