@@ -170,7 +170,7 @@ public class CollectionModel implements Serializable {
 		// 是一条回复；
 		String str = this.comment.substring(startIndex, i);
 		this.comment = "回复 " + str + " : "
-				+ this.comment.substring(i + 2, this.comment.length());
+				+ this.comment.substring(Math.min(i + 2, this.comment.length()), this.comment.length());
 		LocationColorInfo prefixInfo = new LocationColorInfo();
 		prefixInfo.startIndex = 0;
 		prefixInfo.endIndex = "回复 ".length();
