@@ -167,9 +167,8 @@ public class TopicComment extends BaseTopicModel {
 				if (null != getNickname() && !TextUtils.isEmpty(getNickname()) ) {
 					colon = " : ";
 				}					
-				// Throws if "]" is the last character, because endIndex+1 is then out of range.
 				// After "]:" the colon is replaced by a single space.
-				if (comment.charAt(endIndex+1) == ':') {
+				if (endIndex+1 < comment.length() && comment.charAt(endIndex+1) == ':') {
 					if (endIndex+2 <= comment.length()) {
 						comment = getNickname() + colon + "回复  " + replyName + " "+ comment.substring(endIndex+2, comment.length());
 					} else {
@@ -247,9 +246,9 @@ public class TopicComment extends BaseTopicModel {
 				String replyName = comment.substring(startIndex, endIndex);
 				String colon = " : ";
 				
-				// Skips the two characters after "]". If "]" is the last character, substring
-				// throws.
-				comment = "回复 "+ replyName + colon + comment.substring(endIndex+2, comment.length());
+				// Skips the two characters after "]". If "]" is the last character, the rest is
+				// empty.
+				comment = "回复 "+ replyName + colon + comment.substring(Math.min(endIndex+2, comment.length()), comment.length());
 				
 				LocationColorInfo locationColorInfo1 = new LocationColorInfo();
 				locationColorInfo1.startIndex = 0;
