@@ -40,6 +40,7 @@ public class GridImageClickListener implements View.OnClickListener {
 			imageInfos.clear();
 		}
 
+		int previewIndex = 0;
 		for (int i = 0; i < this.view.images.size(); i++) {
 			// Entries with neither a url nor a thumbnail are skipped. This means list indexes can
 			// differ from grid positions, while selected is still a grid position.
@@ -60,6 +61,7 @@ public class GridImageClickListener implements View.OnClickListener {
 			// Only the tapped cell's drawable is seeded into the cache, keyed at the grid's cell
 			// size.
 			if (selected == i) {
+				previewIndex = imageInfos.size() - 1;
 				Bitmap bitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 				if (bitmap == null) {
 					Drawable drawable = ((ImageView) view).getDrawable();
@@ -74,7 +76,7 @@ public class GridImageClickListener implements View.OnClickListener {
 		}
 
 		int size = (int) this.view.getResources().getDimension(R.dimen.a_10);
-		ShowImageWindow.startShowImage(view, imageInfos, selected,
+		ShowImageWindow.startShowImage(view, imageInfos, previewIndex,
 				this.view.columnCount, size, size, this.view.selectedIndex);
 	}
 
