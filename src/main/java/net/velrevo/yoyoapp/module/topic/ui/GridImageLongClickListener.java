@@ -3,8 +3,8 @@ package net.velrevo.yoyoapp.module.topic.ui;
 import android.view.View;
 
 /**
- * Forwards a long press to the grid's listener if one is set, and returns false so the event is
- * not consumed.
+ * Forwards a long press to the grid's listener if one is set, and consumes the event only in that
+ * case.
  */
 class GridImageLongClickListener implements View.OnLongClickListener {
 	final GridImageView view;
@@ -17,6 +17,7 @@ class GridImageLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		if (view.longClickListener != null) {
 			view.longClickListener.onLongClick(v);
+			return true;
 		}
 		return false;
 	}
