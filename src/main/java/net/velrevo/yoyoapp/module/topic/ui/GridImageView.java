@@ -63,6 +63,7 @@ public class GridImageView extends RelativeLayout {
         }
         int index = i;
         ImageView child = (ImageView) getChildAt(index);
+        child.setScaleType(scaleType);
         LayoutParams params = (LayoutParams) child.getLayoutParams();
         params.width = (int) cellWidth;
         params.height = (int) cellHeight;
