@@ -249,8 +249,10 @@ public class ActivityPromotionDisplayView extends RelativeLayout {
         loadCover(coverUrl);
         timeView.setText(time);
         addressView.setText(address);
-        // With a voice url the length is shown; otherwise the view is put into its empty state.
+        // With a voice url the view leaves its empty state and shows the length; otherwise it is
+        // put into its empty state.
         if (!TextUtils.isEmpty(voice.url)) {
+            voiceView.updateEmptyState(voice.url);
             voiceView.setLabel(voice.len);
             voiceView.setType(0);
         } else {

@@ -114,8 +114,9 @@ public class PlayVoiceView2 extends RelativeLayout {
 		updateIcon();
 		return;
 	    } else {
-		// The old player is dropped without release(). A new one is built because setDataSource
+		// The old player is released. A new one is built because setDataSource
 		// only works on an idle player.
+		mediaPlayer.release();
 		mediaPlayer = null;
 		mediaPlayer = new MediaPlayer();
 	    }
@@ -155,6 +156,7 @@ public class PlayVoiceView2 extends RelativeLayout {
 	// startPlayback replaces it later.
 	if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 	    mediaPlayer.stop();
+	    mediaPlayer.release();
 	    mediaPlayer = null;
 	}
     }
@@ -195,14 +197,16 @@ public class PlayVoiceView2 extends RelativeLayout {
      * 更改播放语音的状态
      */
     public void updateEmptyState(String voiceId) {
-	// The same params object is changed in place. Rules added earlier are not removed, so
-	// CENTER_IN_PARENT stays after a later non-empty id.
+	// The same params object is changed in place. A later non-empty id removes
+	// CENTER_IN_PARENT again.
 	RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
 	if (TextUtils.isEmpty(voiceId)) {
 	    lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 	    iconView.setImageResource(R.drawable.huati_yuyin_no);
 	} else {
+	    lp.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 	    lp.addRule(CENTER_VERTICAL, -1);
+	    updateIcon();
 	}
     }
 
