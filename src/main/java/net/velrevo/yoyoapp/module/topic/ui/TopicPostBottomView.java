@@ -479,8 +479,8 @@ public class TopicPostBottomView extends RelativeLayout {
 				int spaceWidth = (int) getResources().getDimension(R.dimen.a_10);
 				LayoutParams params = (LayoutParams) arrowView.getLayoutParams();
 				params.leftMargin = spaceWidth * 8;
-				arrowView.setVisibility(View.VISIBLE);
 			}
+			arrowView.setVisibility(View.VISIBLE);
 		} else {
 			if (arrowView != null) {
 				arrowView.setVisibility(View.GONE);
