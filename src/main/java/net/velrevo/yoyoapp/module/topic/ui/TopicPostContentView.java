@@ -355,9 +355,6 @@ public  class TopicPostContentView extends LinearLayout {
     private void ensurePromotionView() {
         if (promotionView == null) {
             promotionView = new ActivityPromotionDisplayView(this.context);
-            // The promotion info is given only when the view is first created; later binds go
-            // through bind() alone.
-            promotionView.setActivityInfo(content.ap, source);
             promotionView.setListView(listView);
             promotionView.setAdapter(adapter);
             int padding = (int) getResources().getDimension(R.dimen.a_20);
@@ -366,6 +363,9 @@ public  class TopicPostContentView extends LinearLayout {
             promotionView.setLayoutParams(para);
             promotionView.setId(promotionViewId);
         }
+        // The promotion info is given on every bind so a rebound view acts on the current
+        // promotion.
+        promotionView.setActivityInfo(content.ap, source);
         if (this.findViewById(promotionViewId) == null) {
             this.addView(promotionView);
         }
