@@ -160,9 +160,9 @@ public class VideoView extends RelativeLayout {
 			params.addRule(ABOVE, 84);
 			params.addRule(ALIGN_LEFT, 83);
 			sourceText.setLayoutParams(params);
-			// The icon is set on durationText here, not on sourceText; bindVideo sets the site
-			// icon on sourceText later.
-			ViewUtils.setLeftDrawable(durationText,
+			// The default icon is set on sourceText here; bindVideo sets the site icon on
+			// sourceText later.
+			ViewUtils.setLeftDrawable(sourceText,
 					getResources().getDrawable(R.drawable.shipin_iqiyi), tmp);
 			sourceText.setId(85);
 			sourceText.setTextAppearance(context, R.style.a24);
@@ -220,7 +220,10 @@ public class VideoView extends RelativeLayout {
 			sourceText.setText(video.src);
 			int m = (int) context.getResources().getDimension(R.dimen.a_30);
 			int icon = ViewUtils.getVideoSiteIcon(video.src);
-			// A source with no known site icon (0) keeps whatever left drawable it already had.
+			// A source with no known site icon (0) gets the default icon.
+			if (icon == 0) {
+				icon = R.drawable.shipin_iqiyi;
+			}
 			if (icon != 0) {
 				ViewUtils.setLeftDrawable(sourceText, context.getResources()
 						.getDrawable(icon), m, m, (int) getResources()
