@@ -29,6 +29,7 @@ class VoiceSaveTask implements Runnable {
 			parent.view.setLocalPath(localPath);
 			parent.view.playLocal();
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 }
