@@ -80,11 +80,13 @@ public class NetworkVideoAdapter extends BaseListAdapter<NetworkVideoItemModel> 
 		int leftIconWidth = (int) context.getResources().getDimension(R.dimen.a_28);
 		// 设置视图左边的图标
 		int resId = ViewUtils.getVideoSiteIcon(model.videoSource);
-		// A zero resource id means no icon is known for this source, and the drawable is left
-		// unchanged. A recycled row can therefore keep the icon of an earlier source.
+		// A zero resource id means no icon is known for this source, and the drawable is
+		// cleared so a recycled row does not keep the icon of an earlier source.
 		if (resId != 0) {
 			ViewUtils.setLeftDrawable(holder.sourceTextView, context.getResources().getDrawable(
 					resId), leftIconWidth, leftIconWidth);
+		} else {
+			holder.sourceTextView.setCompoundDrawables(null, null, null, null);
 		}
 
 		holder.videotitle.setText(model.title);
