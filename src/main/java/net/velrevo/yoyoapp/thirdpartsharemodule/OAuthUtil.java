@@ -44,25 +44,34 @@ public class OAuthUtil {
 			conn.setRequestMethod(get ? "GET" : "POST");
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
-			if (!get) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
+			try {
+				if (!get) {
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream out = conn.getOutputStream();
+					try {
+						out.write(query.getBytes("UTF-8"));
+					} finally {
+						out.close();
+					}
+				}
+				InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				try {
+					while (in != null && (n = in.read(buf)) > 0) {
+						body.write(buf, 0, n);
+					}
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
+				return body.toString("UTF-8");
+			} finally {
+				conn.disconnect();
 			}
-			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while (in != null && (n = in.read(buf)) > 0) {
-				body.write(buf, 0, n);
-			}
-			if (in != null) {
-				in.close();
-			}
-			conn.disconnect();
-			return body.toString("UTF-8");
 		}
 	}
 
