@@ -358,6 +358,7 @@ public class ActivityBottomView extends RelativeLayout {
                 intent.setClass(getContext(), TopicPostActivity.class);
                 break;
             case 21:
+                intent.setClass(getContext(), MainActivity.class);
                 break;
             case 22:
                 intent.setClass(getContext(), GroupChatActivity.class);
