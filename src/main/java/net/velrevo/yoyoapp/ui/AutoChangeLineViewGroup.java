@@ -22,6 +22,9 @@ public class AutoChangeLineViewGroup extends RadioGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childCount = this.getChildCount();
+		r -= l;
+		l = 0;
+		t = 0;
 		int x = l;
 		int row = 0;// 表格的第多少行，第一行是 0；
 		// children are laid out with a fixed gap of 6 pixels
