@@ -171,6 +171,7 @@ public class BadgeView extends View {
 	public void invalidate() {
 		if (this.items != null) {
 			this.contentWidth = ITEM_SPACING;
+			this.contentHeight = 0;
 			for (int i = 0; i < this.items.size(); i++) {
 				Integer resId = getResourceId(i);
 				if (resId != -1) {
