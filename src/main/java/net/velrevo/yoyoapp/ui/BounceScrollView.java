@@ -65,6 +65,7 @@ public class BounceScrollView extends ScrollView {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (contentView.getScrollY() != 0) {
                     isBouncing = true;
                     startBounce();
