@@ -49,7 +49,7 @@ public class ColorCheckBox  extends TextView {
         int width = getWidth();
         int height = getHeight();
         Paint txtPaint = new Paint();
-        txtPaint.setColor(Color.WHITE);
+        txtPaint.setColor(Color.BLACK);
         txtPaint.setTextSize(textSize);
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bgPaint.setColor(backgroundColor);
