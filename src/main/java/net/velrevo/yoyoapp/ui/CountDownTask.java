@@ -40,14 +40,21 @@ public void run() {
 		    layout.hourOnesText.setText(hour % 10+"");
 		    layout.minuteTensText.setText("5");
 		    layout.minuteOnesText.setText("9");
+		    layout.secondTensText.setText("5");
+		    layout.secondOnesText.setText("9");
 		}else if (day != 0) {
 		    day--;
 		    layout.dayTensText.setText(day / 10+"");
 		    layout.dayOnesText.setText(day % 10+"");
 		    layout.hourTensText.setText("2");
 		    layout.hourOnesText.setText("3");
+		    layout.minuteTensText.setText("5");
+		    layout.minuteOnesText.setText("9");
+		    layout.secondTensText.setText("5");
+		    layout.secondOnesText.setText("9");
 		}else{
 		    layout.countDownListener.onFinish();	
+		    return;
 		}
 	    } catch (Exception e) {
 		DebugLog.logError(e.toString());
