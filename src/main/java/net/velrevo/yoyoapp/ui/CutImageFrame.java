@@ -112,7 +112,7 @@ public final class CutImageFrame extends View {
 		
 		// 如果当前区域范围小于目标范围,则进行缩小
 		if(width > viewWidth) {
-			 square = viewWidth - 2;
+			 width = viewWidth - 2;
 		}
 		// Caps the height at viewHeight - 2. Example: viewHeight 500 and a height of 1080 give 498
 		// and top = 1.
