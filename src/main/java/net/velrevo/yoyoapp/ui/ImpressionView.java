@@ -150,7 +150,7 @@ public class ImpressionView extends View {
 				measureText(info, textPaint); 
 				float textxPos = (lineWidth-textBounds.width())*1.0f/2; 
 				canvas.drawText(info, textxPos , refY +getTextBaselineY(lineHeight), textPaint);
-				measureText(info, countPaint); 
+				measureText(count, countPaint); 
 				// The count is placed at a fixed 82.76% of the row width, not centred.
 				textxPos = 0.827586F*lineWidth ; 
 				canvas.drawText(count, textxPos, refY +getTextBaselineY(lineHeight), countPaint);
