@@ -270,7 +270,7 @@ public class ListViewWithoutScroll extends LinearLayout{
 			}
 			View view = adapter.getView(i, convertView, this);
 			// A new view is kept for later refreshes only when no reused view was passed in.
-			if (convertView == null && recycleViews == true) {
+			if (convertView == null && recycleViews == true && groupItemsViews == null) {
 				recycledViews.add(view);
 			} 
 			view.setId(i + 20); // set id to match position.
