@@ -68,13 +68,13 @@ public class MultiTouchImageView extends ImageView {
         float picw = drawable.getIntrinsicWidth() * 1f;
         float pich = drawable.getIntrinsicHeight() * 1f;
 
-        tempMatrix.set(getImageMatrix());
+        tempMatrix.reset();
         imageRect.set(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
         tempMatrix.mapRect(imageRect);
         tempMatrix.reset();
 
         // The larger ratio makes both sides reach the crop rect. For example, a 300x300 crop over
-        // an image shown at 600x400 gives max(0.5, 0.75) = 0.75.
+        // a 600x400 image gives max(0.5, 0.75) = 0.75.
         float scale = Math.max(rect.width() * 1f / imageRect.width(), rect.height() * 1f / imageRect.height());
         // A ratio of exactly 1 keeps the stored scale, which onDraw resets to 1.
         if (scale != 1f) {
@@ -107,6 +107,12 @@ public class MultiTouchImageView extends ImageView {
 
     public void setCutFrame(CutImageFrame cutFrame) {
         this.cutFrame = cutFrame;
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        super.setOnClickListener(l);
+        clickListener = l;
     }
 
     @Override
