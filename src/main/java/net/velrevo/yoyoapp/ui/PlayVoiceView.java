@@ -52,6 +52,9 @@ public class PlayVoiceView extends ImageView {
         } else {
             // Stops the current clip before the shared player is replaced.
             stopPlayback();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
         }
         try {
@@ -91,6 +94,7 @@ public class PlayVoiceView extends ImageView {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
