@@ -160,7 +160,7 @@ public class PopupView extends LinearLayout implements View.OnClickListener, OnF
 
 	private void showKeyboard() {
 		editText.requestFocus();
-		inputMethodManager.showSoftInputFromInputMethod(editText.getWindowToken(), 0);
+		inputMethodManager.showSoftInput(editText, 0);
 	}
 
 	/***
@@ -295,10 +295,11 @@ public class PopupView extends LinearLayout implements View.OnClickListener, OnF
 				if (!voiceMode) {
 					hideKeyboard();
 					gridVisible = false;
-				} else {
-					showKeyboard();
 				}
 				updateVoiceMode(voiceMode ? false : true);
+				if (!voiceMode) {
+					showKeyboard();
+				}
 				hideFaceAndGrid();
 				break;
 			case R.id.pv_more:
