@@ -11,7 +11,7 @@ class RecordThread extends Thread {
 	// the recorder view that owns this thread
 	final VoiceRecorderView recorderView;
 	// will not start recording if this flag is true
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 
 	/**
 	 * The recorder is also published to the view as mediaRecorder before prepare, so the view can
@@ -46,7 +46,7 @@ class RecordThread extends Thread {
 
 			// check if stop was requested while preparing
 			if (stopRequested) {
-				recorder.stop();
+				recorder.reset();
 				recorder.release();
 				recorder = null;
 			} else {
