@@ -567,7 +567,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
                     + margin;
 
             int availableWidth = screenWidth - (specificSize + measureText(levelText.getPaint(), levelText.getText()).width() + measureText(subText.getPaint(), subText.getText()).width());
-            int needWidth = measureText(subText.getPaint(), subText.getText()).width();
+            int needWidth = measureText(name.getPaint(), name.getText()).width();
             if (availableWidth < needWidth) {
                 lp.width = availableWidth;
             }
