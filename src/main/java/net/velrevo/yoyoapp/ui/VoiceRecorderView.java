@@ -313,9 +313,12 @@ public class VoiceRecorderView extends Button {
 		recording = false;
 		try {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
-				mediaRecorder.release();
-				mediaRecorder = null;
+				try {
+					mediaRecorder.stop();
+				} finally {
+					mediaRecorder.release();
+					mediaRecorder = null;
+				}
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -503,6 +506,9 @@ public class VoiceRecorderView extends Button {
 				startRecording();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture ends the recording as a release in cancel mode does, sending nothing.
+			cancelling = recording;
 		case MotionEvent.ACTION_UP:
 			touchUp = true;
 			handleRelease();
