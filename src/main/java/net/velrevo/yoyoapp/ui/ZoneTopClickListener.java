@@ -37,9 +37,9 @@ class ZoneTopClickListener implements View.OnClickListener {
                 zoneTopView.postDelayed(visitorAction, 200);
                 break;
             case R.id.zone_top_portrait: {
-                // The image info is built on the first portrait click and reused afterwards, so a
-                // later portrait change is not picked up.
-                if (imageInfo == null) {
+                // The image info is built on the first portrait click that yields a url and reused
+                // afterwards, so a later portrait change is not picked up.
+                if (imageInfo == null || imageInfo.url == null) {
                     imageInfo = new ImageInfo();
                     // Without a userItem the url stays unset.
                     if (zoneTopView.userItem != null) {
