@@ -274,10 +274,10 @@ public class DateDialog extends BottomDialog implements View.OnClickListener {
         setupWheel(monthWheel, new NumericWheelAdapter(1, 12, "%02d"), "月", selectedMonth);
         // Compares only the year with the current year.
         isToday = selectedYear == currentYear ? true : false;
-        // In the current year, the day adapter gets currentDay, and 200 ms later WheelRefreshTask
-        // narrows the month wheel to months up to currentMonth.
+        // In the current year, the day adapter gets currentDay if the month is the current one, and
+        // 200 ms later WheelRefreshTask narrows the month wheel to months up to currentMonth.
         if (useToday && isToday) {
-            setupWheel(dayWheel, new DayWeekWheelAdapter(selectedYear, selectedMonth, "%02d", currentDay), "日",
+            setupWheel(dayWheel, new DayWeekWheelAdapter(selectedYear, selectedMonth, "%02d", selectedMonth == currentMonth - 1 ? currentDay : -1), "日",
                     selectedDay - 1);
             handler.postDelayed(refreshTask, 200);
         } else {

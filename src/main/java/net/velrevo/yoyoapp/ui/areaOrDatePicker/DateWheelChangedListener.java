@@ -15,11 +15,11 @@ implements OnWheelChangedListener {
 
     /**
      * Rebuilds the day wheel for the current year and month, keeping the selected index; maxDay -1
-     * means no cap, and the cap applies only in the limit year.
+     * means no cap, and the cap applies only in the limit month of the limit year.
      */
     private void updateDays() {
         int currentDay = this.dialog.dayWheel.getWheelView().getCurrentItem();
-        int maxDay = this.dialog.useToday && this.dialog.selectedYear == this.dialog.currentYear ? this.dialog.currentDay : -1;
+        int maxDay = this.dialog.useToday && this.dialog.selectedYear == this.dialog.currentYear && this.dialog.selectedMonth == this.dialog.currentMonth - 1 ? this.dialog.currentDay : -1;
         this.dialog.setupWheel(this.dialog.dayWheel, new DayWeekWheelAdapter(this.dialog.selectedYear, this.dialog.selectedMonth, "%02d", maxDay), "\u65e5", currentDay);
     }
 
@@ -61,7 +61,7 @@ implements OnWheelChangedListener {
                     if (this.dialog.selectedYear == this.dialog.currentYear && !this.dialog.isToday) {
                         this.dialog.isToday = true;
                         this.dialog.setupWheel(this.dialog.monthWheel, new NumericWheelAdapter(1, this.dialog.currentMonth, "%02d"), "\u6708", this.dialog.selectedMonth);
-                    } else if (this.dialog.isToday) {
+                    } else if (this.dialog.selectedYear != this.dialog.currentYear && this.dialog.isToday) {
                         this.dialog.isToday = false;
                         this.dialog.setupWheel(this.dialog.monthWheel, new NumericWheelAdapter(1, 12, "%02d"), "\u6708", this.dialog.selectedMonth);
                     }
