@@ -500,9 +500,11 @@ public class ContentLayout extends MyRelativeLayout implements
 		if (action == MotionEvent.ACTION_UP && !longPressed && action == MotionEvent.ACTION_UP && !longPressed) {
 			// We need to check if our linkable text is
 			// pressed and then we need to give the events to it
-			if (linkTextView != null) {
+			if (linkTextView != null && linkTextView.getVisibility() == View.VISIBLE) {
 				int x = (int) arg1.getX();
 				int y = (int) arg1.getY();
+				x -= linkTextView.getLeft();
+				y -= linkTextView.getTop();
 				x -= linkTextView.getTotalPaddingLeft();
 				y -= linkTextView.getTotalPaddingTop();
 				x += getScrollX();
