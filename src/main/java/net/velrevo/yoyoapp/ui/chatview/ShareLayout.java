@@ -154,8 +154,8 @@ public class ShareLayout extends MyRelativeLayout {
 
 
     /**
-     * Exits early when the type equals the last one applied. Title visibility changes alone
-     * therefore never re-run the CENTER_VERTICAL rule below.
+     * Exits early when the type equals the last one applied, after refreshing only the
+     * CENTER_VERTICAL rule so it follows the current title visibility.
      */
     public void applyRecommendType(RecommendType recommendType) {
         if (avatarView == null) {
@@ -165,6 +165,11 @@ public class ShareLayout extends MyRelativeLayout {
             return;
         }
         if (this.recommendType == recommendType) {
+            if (contentView != null) {
+                ((LayoutParams) contentView.getLayoutParams()).getRules()[RelativeLayout.CENTER_VERTICAL] =
+                        (titleView != null && titleView.getVisibility() == View.VISIBLE) ? 0 : RelativeLayout.TRUE;
+                contentView.requestLayout();
+            }
             return;
         }
         boolean circle = (recommendType == RecommendType.Circle ||
