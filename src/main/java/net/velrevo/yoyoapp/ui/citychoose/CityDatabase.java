@@ -36,7 +36,7 @@ public class CityDatabase {
     }
 
     /**
-     * Returns an empty list on any error, because the catch is silent. The database is closed
+     * Returns an empty list on any error, which is logged. The database is closed
      * every time, but the cursor is closed only on success.
      */
     public static List<City> loadCities(String pId) {
@@ -56,7 +56,7 @@ public class CityDatabase {
             }
             cursor.close();
         } catch (Throwable e) {
-
+            e.printStackTrace();
         } finally {
             if (database != null) {
                 database.close();
