@@ -137,6 +137,7 @@ public class DragSortGridView extends ViewGroup {
     private void layoutDragView(boolean forward) {
         View dragView = getDragView();
         if (isDragging() && dragView != null) {
+            cellRect.set(dragView.getLeft(), dragView.getTop(), dragView.getRight(), dragView.getBottom());
             int spacing = pageWidth + getPageSpacing();
             spacing = forward ? spacing : -spacing;
             dragView.layout(cellRect.left + spacing, cellRect.top, cellRect.right + spacing, cellRect.bottom);
@@ -525,7 +526,7 @@ public class DragSortGridView extends ViewGroup {
         computeCellSize();
         measureCells();
         computeLayout(viewWidth, viewHeight);
-        setMeasuredDimension((viewWidth + pageSpacing) * pageCount - pageSpacing, viewHeight);
+        setMeasuredDimension(Math.max(0, (viewWidth + pageSpacing) * pageCount - pageSpacing), viewHeight);
         if (adapter != null) {
             adapter.setCellWidth(cellWidth);
         }
