@@ -118,15 +118,15 @@ public class ExtensileRefreshListView extends RefreshListView {
 
     /**
      * A single HeaderLayout is created lazily and reused, so repeated calls add content to it;
-     * each call still adds it as a list header again.
+     * it is added as a list header only once, when it is created.
      */
     public void addCustomHeader(View headerContent) {
         if (headerLayout == null) {
             headerLayout = new HeaderLayout(getContext());
+            mRefreshableView.addHeaderView(headerLayout, null, true);
         }
 
         headerLayout.addHeaderContent(headerContent);
-        mRefreshableView.addHeaderView(headerLayout, null, true);
     }
 
     /**
