@@ -56,10 +56,10 @@ public class TimeAxisItemView extends RelativeLayout {
             if (getMeasuredHeight() > 0 && heightCache != null) {
                 if (itemId != null) {
                     heightCache.put(itemId, getMeasuredHeight());
-                }
 
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
@@ -404,11 +404,13 @@ public class TimeAxisItemView extends RelativeLayout {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The axis line height follows the height spec given by the parent. This runs after
-        // super.onMeasure, so it takes effect on the next layout.
+        // The axis line height follows the height spec given by the parent, unless that spec is
+        // unspecified. This runs after super.onMeasure, so it takes effect on the next layout.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = MeasureSpec.getSize(heightMeasureSpec);
-        axisLine.getLayoutParams().height = size;
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            int size = MeasureSpec.getSize(heightMeasureSpec);
+            axisLine.getLayoutParams().height = size;
+        }
     }
 
     ImageLoadingListener imageListener = null;
