@@ -20,6 +20,7 @@ public class EmojiSpan extends DynamicDrawableSpan {
 	private int verticalAlignment;
 
 	public EmojiSpan(int resId, int size, int verticalAlignment) {
+		super(verticalAlignment);
 		this.resId = resId == -1 ? R.drawable.emojibai : resId;
 		this.size = size;
 		this.verticalAlignment = verticalAlignment;
