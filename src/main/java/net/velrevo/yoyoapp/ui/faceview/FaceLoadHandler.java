@@ -20,10 +20,11 @@ class FaceLoadHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj != null && obj instanceof FaceMovieItem) {
 			FaceMovieItem item = (FaceMovieItem) obj;
-			if (item.listener != null && item.name != null) {
-				// The key is freed only when there is a listener, so without one the key stays
-				// blocked from reloading.
+			if (item.name != null) {
+				// The key is freed whether or not there is a listener, so it can be reloaded.
 				FaceManager.instance.loadingKeys.remove(item.name);
+			}
+			if (item.listener != null && item.name != null) {
 				if (item.movie == null) {
 					item.listener.onFaceLoaded(item.name, item.path);
 				} else {

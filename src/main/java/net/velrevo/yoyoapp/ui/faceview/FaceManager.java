@@ -74,8 +74,8 @@ public class FaceManager {
 				pbView.setVisibility(View.VISIBLE);
 			}
 			view.clearMovie();
-			// loadingKeys stops two threads from fetching the same key. The key is removed only
-			// when the handler delivers a result to a non-null listener.
+			// loadingKeys stops two threads from fetching the same key. The key is removed when the
+			// handler delivers a result.
 			if (!instance.loadingKeys.contains(nameWithKey)) {
 				instance.loadingKeys.add(nameWithKey);
 				FaceDownloadThread thread = new FaceDownloadThread(nameWithKey,
