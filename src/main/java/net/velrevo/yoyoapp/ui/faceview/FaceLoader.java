@@ -18,11 +18,16 @@ import net.velrevo.yoyoapp.util.AppFileUtils;
 public class FaceLoader {
 
 	/**
-	 * Sized in kilobytes: an eighth of the heap limit, counted per entry by LruCache's default
-	 * sizeOf, which counts each bitmap as 1.
+	 * Sized in kilobytes: an eighth of the heap limit, with each bitmap counted by its size in
+	 * kilobytes.
 	 */
 	public static LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(
-			(int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
+			(int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return Math.max(1, value.getRowBytes() * value.getHeight() / 1024);
+		}
+	};
 
 	/**
 	 * Decodes a bitmap from a file path and caches it under that path. A failed decode returns
