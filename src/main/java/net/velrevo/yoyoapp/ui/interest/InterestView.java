@@ -110,7 +110,10 @@ public class InterestView extends ViewGroup {
 				public void onClick(View v) {
 					if ((item.selectable || editMode) && listener != null && isClickable()) {
 						listener.onInterestClick(InterestView.this, item, position);
-						if (editMode) items.remove(item);
+						if (editMode) {
+							items.remove(item);
+							refresh();
+						}
 					}
 				}
 			});
