@@ -238,7 +238,9 @@ public class ConnectionTestingView extends View {
             srcBitmap = defaultAvatar;
         }
         float apothem = HexGeometry.apothem();
-        canvas.drawBitmap(frameBitmap, segment.start.x - apothem - margin / 3, segment.start.y - margin * 2, strokePaint);
+        if (frameBitmap != null) {
+            canvas.drawBitmap(frameBitmap, segment.start.x - apothem - margin / 3, segment.start.y - margin * 2, strokePaint);
+        }
         canvas.drawBitmap(srcBitmap, segment.start.x - apothem + margin, segment.start.y - margin / 2, strokePaint);
     }
 
@@ -493,6 +495,7 @@ public class ConnectionTestingView extends View {
                             centerX = hexGeometryList.get(hexGeometryList.size() - 1).end.x;
                             centerY = hexGeometryList.get(hexGeometryList.size() - 1).end.y;
                         }
+                        lastSegment = new HexGeometry(centerX, centerY, centerX, centerY, 0);
 
                         break;
                     }
@@ -518,8 +521,8 @@ public class ConnectionTestingView extends View {
 
     /**
      * Draws the frame and the photo of the two end users at 1.4 times their size. It reads
-     * userModels 0 and 1 directly, so both entries and their bitmaps must exist once
-     * showEndAvatars is set.
+     * userModels 0 and 1 directly, so both entries must exist once showEndAvatars is set. A
+     * missing photo falls back to the default image.
      */
     private void drawEndAvatars(Canvas canvas) {
         if (segmentGroups.size() == 0) {
@@ -533,23 +536,27 @@ public class ConnectionTestingView extends View {
         // The frame is placed one apothem up and one apothem plus a margin to the left of the edge
         // start. The photo below is placed 1.5 margins lower, so it sits inside the frame.
         matrix.postTranslate(hexGeometry.start.x - apothem - margin, hexGeometry.start.y - apothem);
-        canvas.drawBitmap(frameBitmap, matrix, strokePaint);
+        if (frameBitmap != null) {
+            canvas.drawBitmap(frameBitmap, matrix, strokePaint);
+        }
 
         Matrix matrix1 = new Matrix();
         matrix1.setScale(1.4f, 1.4f);
         matrix1.postTranslate(hexGeometry.start.x - apothem, hexGeometry.start.y - apothem + margin * 1.5f);
-        canvas.drawBitmap(userModels.get(0).bitmap, matrix1, strokePaint);
+        canvas.drawBitmap(userModels.get(0).bitmap != null ? userModels.get(0).bitmap : defaultAvatar, matrix1, strokePaint);
 
         Matrix matrix2 = new Matrix();
         matrix2.setScale(1.4f, 1.4f);
         HexGeometry hexGeometry1 = segmentGroups.get(segmentGroups.size() - 1).get(segmentGroups.get(segmentGroups.size() - 1).size() - 1);
         matrix2.postTranslate(hexGeometry1.start.x - apothem - margin, hexGeometry1.start.y - apothem);
-        canvas.drawBitmap(frameBitmap, matrix2, strokePaint);
+        if (frameBitmap != null) {
+            canvas.drawBitmap(frameBitmap, matrix2, strokePaint);
+        }
 
         Matrix matrix3 = new Matrix();
         matrix3.setScale(1.4f, 1.4f);
         matrix3.postTranslate(hexGeometry1.start.x - apothem, hexGeometry1.start.y - apothem + margin * 1.5f);
-        canvas.drawBitmap(userModels.get(1).bitmap, matrix3, strokePaint);
+        canvas.drawBitmap(userModels.get(1).bitmap != null ? userModels.get(1).bitmap : defaultAvatar, matrix3, strokePaint);
     }
 
     /**
