@@ -204,11 +204,12 @@ public class InterestKindView extends View {
 	}
 
 	/**
-	 * Throws if no collision handler has been set.
+	 * Does nothing if no collision handler has been set.
 	 */
 	public void notifyCollision(Particle particle, Particle secParticle) {
-		collisionHandler.handleCollision(particle, secParticle, firstIndex,
-				secondIndex);
+		if (collisionHandler != null)
+			collisionHandler.handleCollision(particle, secParticle, firstIndex,
+					secondIndex);
 	}
 
 	public void resetCountdown() {
@@ -224,9 +225,8 @@ public class InterestKindView extends View {
 			return;
 		drawEnabled = true;
 
-		// count bounds the loop, so particles past it are never drawn and count must not exceed
-		// particles.size().
-		for (int i = 0; i < count; i++) {
+		// The loop is bounded by particles.size(), so every particle is considered for drawing.
+		for (int i = 0; i < particles.size(); i++) {
 			// Once the view is stopped, the two colliding particles are hidden while the handler
 			// takes over.
 			if (!active && (i == firstIndex || i == secondIndex))
@@ -241,7 +241,7 @@ public class InterestKindView extends View {
 
 		}
 		// While inactive, every draw notifies the handler again with the recorded pair.
-		if (!active) {
+		if (!active && !particles.isEmpty()) {
 			notifyCollision(particles.get(firstIndex),
 					particles.get(secondIndex));
 		}
