@@ -557,9 +557,9 @@ public class EmojiTextLayout {
 				char textNextFlag = 0;
 				float atTxtWidth = 0f;
 				if (i + next < length) {
-					// This looks only at the char right after this position, even when this
-					// position is a surrogate pair.
-					textNextFlag = spn.charAt(i + 1);
+					// This looks at the char right after the whole code point at this position,
+					// so a surrogate pair is stepped over.
+					textNextFlag = spn.charAt(i + next);
 					if ("<'\"[{(＜＇＂［｛（《"
 							.contains(new StringBuilder().append(textNextFlag)
 									.toString())) {
@@ -584,7 +584,6 @@ public class EmojiTextLayout {
 					}
 					final float remain = wrapWidth - ellipsisWidth;
 					if (lineWidth + atTxtWidth > remain) {
-						baselines.add(baseline);
 					
 						if (!TextUtils.isEmpty(spanEmojiStr.toString())) {
 							currentLine.add(spanEmojiStr.toString());
@@ -599,7 +598,7 @@ public class EmojiTextLayout {
 						lines.add(currentLine);
 						break;
 					} else if (i == length - 1) {
-						if (!TextUtils.isEmpty(spanEmojiStr.toString())) {
+						if (0 != drawableId) {
 							StringBuilder emojiStrFlag = spanEmojiStr.append(
 									"[EmOjI-@-#-eMoji").append(drawableId)
 									.append("EmOjI-@-#-eMoji]").append(",");
@@ -607,7 +606,7 @@ public class EmojiTextLayout {
 							spanEmojiStr.delete(0, spanEmojiStr.length());
 						}
 
-						if (!TextUtils.isEmpty(buffer.toString())) {
+						if (0 == drawableId) {
 
 							buffer.append(ch);
 							currentLine.add(buffer.toString());
