@@ -94,6 +94,7 @@ public class CircleImageView extends ImageView {
 
         borderWidth = typedArray.getDimensionPixelSize(0, 0);
         paintColor = typedArray.getColor(1, paintColor);
+        paint.setColor(paintColor);
         typedArray.recycle();
 
     }
@@ -116,10 +117,14 @@ public class CircleImageView extends ImageView {
 
     public void setBorderColor(int paintColor) {
         this.paintColor = paintColor;
+        paint.setColor(paintColor);
+        invalidate();
     }
 
     public void setPaintColor(int paintColor) {
         this.paintColor = paintColor;
+        paint.setColor(paintColor);
+        invalidate();
     }
 
     @Override
