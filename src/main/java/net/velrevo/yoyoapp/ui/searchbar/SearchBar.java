@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -287,9 +288,19 @@ public class SearchBar extends RelativeLayout {
 		setSearchHotWordListVisible(false);
 		ViewUtils.disableFocus(searchValueEdit);
 		ViewUtils.hideKeyboard(searchValueEdit);
-		// A new Timer is created on every call.
-		Timer timer = new Timer();
-		timer.schedule(new DelayedFocusTask(this), 500);
+		// A new Timer is created on every call and cancelled once its task has run.
+		final Timer timer = new Timer();
+		final TimerTask focusTask = new DelayedFocusTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					focusTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 500);
 	}
 
 	public void setAdapter(BaseAdapter adapter) {
