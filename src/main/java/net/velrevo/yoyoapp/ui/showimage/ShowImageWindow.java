@@ -389,6 +389,10 @@ public class ShowImageWindow extends BaseActivity {
         updateLocation();
         if (hideAnimation != null) {
             contentView.startAnimation(hideAnimation);
+            if (callback != null) {
+                callback.setChangeListener(null);
+                callback = null;
+            }
         } else {
             imageView.setExitInfo(width, height, locationX, locationY);
             imageView.setVisibility(View.VISIBLE);
@@ -490,28 +494,28 @@ public class ShowImageWindow extends BaseActivity {
 
     final void showMenu() {
         if (currentInfo != null) {
-            // No menu for images that already exist as local files. The menu is built once, from
-            // the first image shown, and reused for later pages.
+            // No menu for images that already exist as local files. The dialog is created once and
+            // its items are rebuilt for the current image each time.
             if (!AppFileUtils.checkFile(currentInfo.url)) {
                 // 弹出选项菜单
                 if (actionSheet == null) {
                     actionSheet = new ActionSheetDialog(this);
-                    if (reportType != -1) {
-                        if (!TextUtils.isEmpty(currentInfo.objectId)) {
-                            menuItems = new String[] { saveText, favoriteText, reportText };
-                        } else {
-                            menuItems = new String[] { saveText, reportText };
-                        }
-                    } else {
-                        if (!TextUtils.isEmpty(currentInfo.objectId)) {
-                            menuItems = new String[] { saveText, favoriteText };
-                        } else {
-                            menuItems = new String[] { saveText };
-                        }
-                    }
-                    actionSheet.setItems(java.util.Arrays.asList(menuItems));
                     actionSheet.setOnItemClickListener(new MenuItemClickListener(this));
                 }
+                if (reportType != -1) {
+                    if (!TextUtils.isEmpty(currentInfo.objectId)) {
+                        menuItems = new String[] { saveText, favoriteText, reportText };
+                    } else {
+                        menuItems = new String[] { saveText, reportText };
+                    }
+                } else {
+                    if (!TextUtils.isEmpty(currentInfo.objectId)) {
+                        menuItems = new String[] { saveText, favoriteText };
+                    } else {
+                        menuItems = new String[] { saveText };
+                    }
+                }
+                actionSheet.setItems(java.util.Arrays.asList(menuItems));
                 actionSheet.show();
             }
         }
