@@ -27,6 +27,7 @@ public class TabPagerView extends LinearLayout {
 	private final PagerView pager;
 	private final List<String> titles = new ArrayList<String>();
 	private final List<OnTabPageSelectedListener> listeners = new ArrayList<OnTabPageSelectedListener>();
+	private OnTabPageSelectedListener tabListener;
 	private int tabColorRes;
 	private int selectedColorRes;
 	private int tabCount;
@@ -156,8 +157,9 @@ public class TabPagerView extends LinearLayout {
 	}
 
 	public void setOnTabChangeListener(OnTabPageSelectedListener listener) {
-		listeners.clear();
-		if (listener != null) listeners.add(listener);
+		if (tabListener != null) listeners.remove(tabListener);
+		tabListener = listener;
+		if (listener != null) listeners.add(0, listener);
 	}
 
 	public void setOnTabPageListener(OnTabPageSelectedListener listener) {
