@@ -226,7 +226,7 @@ public class CreateGroupWindow extends PopupWindow implements View.OnClickListen
 		if (!clear) {
 			fillSelectedUsers(list, true);
 		}
-		// Only users clicked in this session (chosenUsers) are unmarked on success. On clear, the
+		// Only users left chosen in this session (chosenUsers) are unmarked on success. On clear, the
 		// snapshot taken at show() is unmarked.
 		for (Object obj : clear ? initialMembers : chosenUsers) {
 			TraversingUserInfo user = (TraversingUserInfo) obj;

@@ -24,8 +24,12 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 			Object obj = window.adapter.getItem(position);
 			if (obj != null) {
 				TraversingUserInfo info = (TraversingUserInfo) obj;
-				// Each click is recorded, so toggling a user twice adds them twice.
-				window.chosenUsers.add(info);
+				// A second click on a chosen user removes them again.
+				if (window.chosenUsers.contains(info)) {
+					window.chosenUsers.remove(info);
+				} else {
+					window.chosenUsers.add(info);
+				}
 			}
 		}
 	}
