@@ -222,15 +222,14 @@ public class TraversingView extends RelativeLayout{
 	 * @param ev
 	 */
 	private void onTouchMove(MotionEvent ev){
+		if(!longPressCancelled){
+			// Movement of more than 10px in any direction cancels the pending long press.
+			if(Math.abs(touchX-downX)>10||Math.abs(touchY-downY)>10){
+				cancelPendingLongPress();
+			}
+		}
 		if(dragging){
 			clearSelfAnimation();
-			if(!longPressCancelled){
-				// Only movement to the right or downward of more than 10px cancels the pending
-				// long press, because the difference is not taken as an absolute value.
-				if(Math.ceil(touchX-downX)>10||Math.ceil(touchY-downY)>10){
-					cancelPendingLongPress();
-				}
-			}
 			layoutMoveView((int)touchX,(int)touchY,moveView,true);
 			boolean overEdge=isOverRightEdge()||isOverLeftEdge();
 			// When dragging the user's own avatar, the move view shows the plain capture over an
@@ -286,12 +285,9 @@ public class TraversingView extends RelativeLayout{
 				// vertical touch position as a fraction of the screen's long side.
 				dropListener.onScroll(flag,touchY/screenWidth);
 			}else{
-				if(!overGroup){
-					returnMoveView(false);
-				}
+				returnMoveView(false);
 			}
-			// Dropping on the group skips returnMoveView, so the move view stays where it was
-			// released.
+			// Dropping on the group also adds the dragged user to the group.
 			if(overGroup){
 				addToGroup();
 			}
@@ -715,6 +711,16 @@ public class TraversingView extends RelativeLayout{
 			break;
 		case MotionEvent.ACTION_UP:
 			onTouchUp(ev);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			cancelPendingLongPress();
+			clearSelfAnimation();
+			groupLayout.clearAnimation();
+			if(dragging){
+				lastEvent=ev;
+				returnMoveView(false);
+				dragging=false;
+			}
 			break;
 		}
 		// While dragging, events are consumed here and never reach the children.
