@@ -62,6 +62,14 @@ public final class AppFileUtils {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException ioFirstError) {
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -101,6 +109,7 @@ public final class AppFileUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return file.getAbsolutePath();
         }
 
         bitmap.extractAlpha();
@@ -125,7 +134,7 @@ public final class AppFileUtils {
     }
 
     public static void ensureAudioDir() {
-        File audioDir = new File(getStorageDir());
+        File audioDir = new File(getAudioDir());
         if (!audioDir.exists()) {
             audioDir.mkdirs();
         }
@@ -379,6 +388,10 @@ public final class AppFileUtils {
                     output.write(buffer, 0, bytesRead);
                 }
                 output.flush();
+                output.close();
+                output = null;
+                input.close();
+                input = null;
             }
 
         } catch (Exception ex) {
