@@ -328,9 +328,9 @@ public class BitmapUtils {
 					}
 				}
 			}
-			// The compressed bytes go to a temp file that the finally block always deletes, and
-			// the decoded bitmap is not reloaded from it. The resulting bitmap is never the
-			// compressed version.
+			// The compressed bytes go to a temp file that the finally block always deletes, after
+			// the bitmap has been reloaded from it. The resulting bitmap is the compressed
+			// version.
 			if (compressQuality < 100) {
 				String compressPath = AppFileUtils.getTempCompressDir()
 						+ File.separator + "."
@@ -348,6 +348,12 @@ public class BitmapUtils {
 				}
 				bitmap.compress(BitmapUtils.getCompressFormat(compressName),
 						compressQuality, fos);
+				fos.flush();
+				Bitmap compressedBitmap = BitmapFactory.decodeFile(compressPath);
+				if (compressedBitmap != null) {
+					bitmap.recycle();
+					bitmap = compressedBitmap;
+				}
 			}
 
 			// EXIF-style rotation is applied last, after scaling, so it works on the smaller
