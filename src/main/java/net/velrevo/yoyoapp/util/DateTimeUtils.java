@@ -111,7 +111,7 @@ public class DateTimeUtils {
 
 	public static int getAge(Date birthday) {
 		Calendar now = Calendar.getInstance();
-		if (now.before(birthday)) {
+		if (now.getTime().before(birthday)) {
 			return 0;
 		}
 		int yearNow = now.get(Calendar.YEAR);
