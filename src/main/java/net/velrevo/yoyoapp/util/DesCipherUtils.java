@@ -117,7 +117,7 @@ public class DesCipherUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return msg;
+		return null;
 	}
 
 	private static byte[] desDecrypt(byte[] src, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException,
