@@ -259,7 +259,9 @@ public class NotificationHelper {
     }
 
     public static void clearNotifications(){
-        unreadCounts.clear();
+        synchronized (unreadCounts) {
+            unreadCounts.clear();
+        }
         ensureNotificationManager();
         notificationManager.cancel(1);
     }
