@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import java.util.TimerTask;
 
-/** Run from a Timer: focuses the edit text on its own thread and opens the soft keyboard for it. */
+/** Posted to the edit text: focuses it on the UI thread and opens the soft keyboard for it. */
 class RequestFocusTask extends TimerTask {
 
 	private final EditText text;

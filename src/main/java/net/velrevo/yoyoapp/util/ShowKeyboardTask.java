@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Forces the soft keyboard for a view; it is run from a Timer thread by
+ * Forces the soft keyboard for a view; it is posted to the view by
  * ViewUtils.showKeyboardDelayed.
  */
 class ShowKeyboardTask extends TimerTask {

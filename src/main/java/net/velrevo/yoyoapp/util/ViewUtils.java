@@ -13,8 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Timer;
-
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.module.YoYoApplication;
 import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
@@ -120,14 +118,14 @@ public class ViewUtils {
         }
 
         // start is the length of the prefix before the nickname, 3 for "回复[" and 4 for "回复 [". It
-        // counts from index 0, so the prefix is assumed to open the content.
+        // counts from index 0, so only content that opens with the prefix is treated as a reply.
         int start = 0;
         // "回复[昵称]" 是标准的回复格式
         // "回复 [昵称]" 是多了一个空格的格式
         boolean standardReplyTo = true;
-        if (content.contains("回复[")) {
+        if (content.startsWith("回复[")) {
             start = 3;
-        } else if (content.contains("回复 [")) {
+        } else if (content.startsWith("回复 [")) {
             start = 4;
         } else {
             standardReplyTo = false;
@@ -139,9 +137,9 @@ public class ViewUtils {
             return spannableString;
         }
 
-        // The first "]" anywhere in content ends the nickname. For example, "回复[Tom]hi" gives
+        // The first "]" after the prefix ends the nickname. For example, "回复[Tom]hi" gives
         // start 3, end 7, replyName "Tom" and part4 "hi".
-        int end = content.indexOf("]");
+        int end = content.indexOf("]", start);
         if (end == -1) {
             // With no closing bracket the view still gets plain name text, but the caller gets
             // null.
@@ -221,22 +219,20 @@ public class ViewUtils {
     }
 
     /**
-     * Each call starts a new Timer, so the task runs on that timer's own thread rather than the UI
-     * thread.
+     * Each call posts the task to the view's message queue, so the task runs on the UI thread
+     * after the delay.
      */
     public static void showKeyboardDelayed(long delay, View view) {
         if (view != null) {
-            Timer timer = new Timer();
             ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(view);
-            timer.schedule(showKeyboardTask, delay);
+            view.postDelayed(showKeyboardTask, delay);
         }
     }
 
     public static void showKeyboardDelayed(long delay, EditText text) {
         if (text != null) {
-            Timer timer = new Timer();
             RequestFocusTask showKeyboardTask = new RequestFocusTask(text);
-            timer.schedule(showKeyboardTask, delay);
+            text.postDelayed(showKeyboardTask, delay);
         }
     }
 

@@ -144,17 +144,17 @@ public class CollectionModel implements Serializable {
 		boolean flag = false;
 		int startIndex = 0;
 		// startIndex skips the reply prefix and opening bracket: 3 chars for "回复[", 4 for "回复 [".
-		if (this.comment.contains("回复[")) {
+		if (this.comment.startsWith("回复[")) {
 			startIndex = 3;
 			flag = true;
 		} else {
-			if (this.comment.contains("回复 [")) {
+			if (this.comment.startsWith("回复 [")) {
 				startIndex = 4;
 				flag = true;
 			}
 		}
 
-		int i = this.comment.indexOf("]");
+		int i = this.comment.indexOf("]", startIndex);
 		// With no reply marker or no closing bracket, the whole text gets one span in the text
 		// colour.
 		if (!flag || i == -1) {

@@ -62,12 +62,12 @@ public class TopicComment extends BaseTopicModel {
 			comment += "[语音]";
 		}
 		boolean isReply = false; // 是不是回复评论
-		// "回复[" puts the name at index 3, "回复 [" at index 4; this assumes the marker starts the
-		// text.
+		// "回复[" puts the name at index 3, "回复 [" at index 4; only text that opens with the
+		// marker is a reply.
 		int startIndex = 3; // 被回复人名字的开始索引
-		if (comment.contains("回复[")) { 
+		if (comment.startsWith("回复[")) { 
 			isReply = true;
-		} else if (comment.contains("回复 [")){
+		} else if (comment.startsWith("回复 [")){
 			isReply = true;
 			startIndex = 4;
 		}
@@ -80,7 +80,7 @@ public class TopicComment extends BaseTopicModel {
 		} else { // 回复评论
 			// Without a closing bracket the text is treated as a plain comment, even though the
 			// reply marker was found.
-			int endIndex = comment.indexOf("]");
+			int endIndex = comment.indexOf("]", startIndex);
 			if (endIndex == -1) {
 				comment = getNickname() + ":  " + comment + "\n";
 			} else {
@@ -142,14 +142,14 @@ public class TopicComment extends BaseTopicModel {
 			}
 			boolean isReply = false; // 是不是回复评论
 			int startIndex = 3; // 被回复人名字的开始索引
-			if (comment.contains("回复[")) {
+			if (comment.startsWith("回复[")) {
 				isReply = true; 
-			} else if (comment.contains("回复 [")){
+			} else if (comment.startsWith("回复 [")){
 				isReply = true;
 				startIndex = 4;
 			}
 
-			int endIndex = comment.indexOf("]"); // 回复文字右侧括弧的开始索引
+			int endIndex = comment.indexOf("]", startIndex); // 回复文字右侧括弧的开始索引
 			
 			final int color1 = whiteColor; 
 			final int color2 = blueColor;
@@ -231,13 +231,13 @@ public class TopicComment extends BaseTopicModel {
 
 			boolean isReply = false; // 是不是回复评论
 			int startIndex = 3; // 被回复人名字的开始索引
-			if (comment.contains("回复[")) {
+			if (comment.startsWith("回复[")) {
 				isReply = true; 
-			} else if (comment.contains("回复 [")){
+			} else if (comment.startsWith("回复 [")){
 				isReply = true;
 				startIndex = 4;
 			}		
-			int endIndex = comment.indexOf("]"); // 回复文字右侧括弧的开始索引
+			int endIndex = comment.indexOf("]", startIndex); // 回复文字右侧括弧的开始索引
 			
 			final int color1 = whiteColor; 
 			final int color2 = blueColor;
