@@ -67,6 +67,7 @@ public class ThumbLoader {
 		}
 		prepare(view, defaultResId, scaleType);
 		final String key = getCacheKey(url, width, height, dateModified);
+		view.setTag(key);
 		final ImageView target = view;
 		final ImageLoadingListener outer = listener;
 		ImageLoader.getInstance().loadImage(url, new ImageSize(width, height), new SimpleImageLoadingListener() {
@@ -74,7 +75,7 @@ public class ThumbLoader {
 			public void onLoadingComplete(String imageUri, android.view.View v, Bitmap bitmap) {
 				if (bitmap != null) {
 					YoYoApplication.getInstance().cacheBitmap(key, bitmap);
-					target.setImageBitmap(bitmap);
+					if (key.equals(target.getTag())) target.setImageBitmap(bitmap);
 				}
 				if (outer != null) outer.onLoadingComplete(imageUri, target, bitmap);
 			}
@@ -93,6 +94,7 @@ public class ThumbLoader {
 		Bitmap cached = getCachedBitmap(url, width, height, dateModified);
 		if (cached != null) {
 			if (scaleType != null) view.setScaleType(scaleType);
+			view.setTag(key);
 			view.setImageBitmap(cached);
 			if (listener != null) listener.onLoadingComplete(url, view, cached);
 			return;
