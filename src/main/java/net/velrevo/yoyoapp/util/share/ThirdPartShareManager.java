@@ -204,9 +204,9 @@ public class ThirdPartShareManager {
                 builder.append("sharepostId=").append(bean.getTopicPostId());
                 break;
         }
-        // DEFAULT flags add a trailing newline to the Base64 text, and it is not URL-encoded. Uses
+        // NO_WRAP keeps the Base64 text on one line; it is not URL-encoded. Uses
         // the platform default charset.
-        byte[] jumpUrlBytes = Base64.encode(builder.toString().getBytes(), android.util.Base64.DEFAULT);
+        byte[] jumpUrlBytes = Base64.encode(builder.toString().getBytes(), android.util.Base64.NO_WRAP);
         String encoding = new String(jumpUrlBytes);
         return new StringBuilder(String.valueOf(ApiUrls.webBaseUrl)).append(
                 "static-getJump.html?param=").append(encoding).toString();
