@@ -26,6 +26,7 @@ class WeiboAuthorizeListener implements WeiboAuthListener {
 	public void onComplete(Bundle values) {
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
 		if (!accessToken.isSessionValid()) {
+			LoadingHint.hideHint();
 			ToastUtil.showToast("新浪微博授权失败");
 			return;
 		}
