@@ -163,8 +163,8 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 	@Override
 	protected void addLoadView(String path) {
 		AssetManager am = getResources().getAssets();
+		InputStream is = null;
 		try {
-			InputStream is;
 			// A non-positive fateScore means the friend test, which always uses the second balloon
 			// background whatever path is passed in.
 			if (fateScore <= 0) {
@@ -177,6 +177,14 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 			LoadingView.setBackgroundDrawable(bmpDraw);
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -279,9 +287,11 @@ public class CocosFateNFriendTestActivity extends CocosActivity {
 						}
 					}
 				}
-				// Once the text and image ids are both listed, the sent-state report runs on every
-				// state broadcast, not only the first one.
-				if (messageIds.size() > 1) {
+				// Once the text and image ids are both listed and both recorded, the sent-state
+				// report runs once.
+				if (messageIds.size() > 1
+						&& sendeMessages.keySet().containsAll(messageIds)) {
+					messageIds = null;
 					sendHandler.sendEmptyMessage(1);
 				}
 			}
