@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CocosInterestActivity extends CocosActivity {
-	static int searchType = 1;
+	static int searchType = -1;
 	private static Map<String, String> requestObj = null;
 	public static String JSON_DATA = "";
 	static boolean flag = false;
@@ -74,7 +74,7 @@ public class CocosInterestActivity extends CocosActivity {
 
 	String[] menus;
 	String all = "全部";
-	static ChoiceDialog2 dialog;
+	ChoiceDialog2 dialog;
 
 	public static String getFriendJson() {
 		hideLoadingView();
@@ -108,7 +108,7 @@ public class CocosInterestActivity extends CocosActivity {
 	public static void resetSceneAndTestUsers(int type) {
 		flag = true;
 		requestObj = new HashMap<String, String>();
-		requestObj.put("searchType", searchType + "");
+		requestObj.put("searchType", type + "");
 		YoYoClient.startRequestHadId(ApiUrls.interestUsersUrl(), requestObj, handler);
 	}
 
@@ -146,13 +146,16 @@ public class CocosInterestActivity extends CocosActivity {
 	private void showMenuDialog() {
 
 		if (dialog == null) {
-			dialog = new ChoiceDialog2(getApplicationContext());
+			dialog = new ChoiceDialog2(this);
 			Window window = dialog.getWindow();
-			// The dialog is built on the application context, so its window has to be a system
-			// alert type to be shown.
-			window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			// The dialog is built on the activity context, so its window uses the ordinary
+			// application type.
+			window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			menus = getResources().getStringArray(R.array.fate_test_array);
 			dialog.setItems(menus);
+			// A reloaded scene builds its own dialog; the item of the filter still chosen shows
+			// "all" again.
+			if (searchType >= 0) dialog.setItemText(searchType == 1 ? 0 : 1, all);
 			dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -203,7 +206,7 @@ public class CocosInterestActivity extends CocosActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Clearing the shared dialog on any key makes sure the next menu press builds it again.
+		// Clearing the dialog on any key makes sure the next menu press builds it again.
 		dialog = null;
 		return super.onKeyDown(keyCode, event);
 	}
