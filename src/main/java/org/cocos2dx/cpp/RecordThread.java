@@ -34,12 +34,15 @@ class RecordThread extends Thread {
 		if (bufferSize <= 0) {
 			return;
 		}
-		AudioRecord record;
+		AudioRecord record = null;
 		try {
 			record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 			record.startRecording();
 		} catch (Exception e) {
+			if (record != null) {
+				record.release();
+			}
 			return;
 		}
 		short[] buffer = new short[bufferSize];
