@@ -155,6 +155,10 @@ public class PurchaseSetmealTest {
 		Activity purchase = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(purchase), purchase instanceof PurchaseSetmealActivity);
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(purchase).contains("￥30.0元")));
+		// she gives it to Carl, then opens the friend picker again and leaves it: she buys for herself again, no gift
+		standIns.friend("carl", "Carl").profile.put("memberGrade", "2");
+		giveTo(purchase, true);
+		giveTo(purchase, false);
 
 		purchase.findViewById(R.id.setmeal_btn).performClick();
 		assertTrue(StandIns.runUntil(10000, () -> new java.util.ArrayList<>(standIns.backend.records("billing")).stream().anyMatch(r -> "billing-createOrder".equals(r.get("action")) && r != freeOrder)));
@@ -164,6 +168,14 @@ public class PurchaseSetmealTest {
 		// the order is made; the payment stand-in answers unpaid
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.floatingTexts().contains("支付失败")));
 		assertNull(StandIns.nextScreen(2000));
+		// given to Carl again, then 为自己购买 chosen in its menu: that order is hers too
+		giveTo(purchase, true);
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(purchase, purchase.findViewById(R.id.choice_object_text));
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "为自己购买").performClick();
+		purchase.findViewById(R.id.setmeal_btn).performClick();
+		java.util.function.Supplier<java.util.List<Map<String, Object>>> orders = () -> new java.util.ArrayList<>(standIns.backend.records("billing")).stream().filter(r -> "billing-createOrder".equals(r.get("action"))).collect(java.util.stream.Collectors.toList());
+		assertTrue(StandIns.runUntil(10000, () -> orders.get().size() == 3));
+		assertEquals("0", orders.get().get(2).get("type"));
 
 		// 圈粉靓号 lists her circle; its button lists the pretty fans numbers it offers that nobody took, with their count
 		Map<String, Object> circle = new HashMap<String, Object>();
@@ -290,6 +302,25 @@ public class PurchaseSetmealTest {
 		standIns.postAs(standIns.backend.findAccount("bob"), "circlePrettyFansNo-userBuyFreePrettyFansNo", "circleId=" + last.get("id") + "&prettyFansNoId=" + no2002);
 		assertTrue(StandIns.clickShows(late.findViewById(R.id.buy_number_btn), "该靓号已被领取", 10000));
 		assertEquals(1, new java.util.ArrayList<>(standIns.backend.records("circlePrettyFansNo")).stream().filter(r -> String.valueOf(no2002).equals(String.valueOf(r.get("prettyFansNoId")))).count());
+	}
+
+	/** Chooses 赠送给好友 on the purchase screen, then in the friend picker Carl, or leaves it. */
+	private static void giveTo(Activity purchase, boolean picks) throws InterruptedException {
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(purchase, purchase.findViewById(R.id.choice_object_text));
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赠送给好友").performClick();
+		Activity chooser = StandIns.nextScreen(15000);
+		if (picks) {
+			assertTrue(StandIns.runUntil(15000, () -> StandIns.viewWithText(chooser.getWindow().getDecorView(), "Carl") != null));
+			View carl = StandIns.viewWithText(chooser.getWindow().getDecorView(), "Carl");
+			while (!(carl instanceof net.velrevo.yoyoapp.ui.UserItemView)) {
+				carl = (View) carl.getParent();
+			}
+			net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(chooser, ((net.velrevo.yoyoapp.ui.UserItemView) carl).getCheckBox());
+			net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(chooser, chooser.findViewById(R.id.titlebar_right_text_button));
+		}
+		chooser.finish();
+		org.robolectric.Shadows.shadowOf(purchase).receiveResult(chooser.getIntent(), org.robolectric.Shadows.shadowOf(chooser).getResultCode(), org.robolectric.Shadows.shadowOf(chooser).getResultIntent());
+		assertTrue(StandIns.texts(purchase).toString(), StandIns.texts(purchase).contains(picks ? "赠送给好友" : "为自己购买"));
 	}
 
 	/** Drags a screen's list up by a finger, to its end and on, until a pull at its end brings no more rows. */
