@@ -58,5 +58,22 @@ public class MessageRemindsTest {
 		assertEquals("setting-updateSetting", kept.get("action"));
 		assertEquals("1", kept.get("canPrompt"));
 		assertTrue(DbHelper.queryMessageReminder().isRecNewMsg());
+
+		// quiet hours, on (23:00 to 07:00 as they start): a start of 07:00 is refused, the end's; then an end of 08:00
+		assertTrue(StandIns.hasRoom(reminds.findViewById(20 + 4)));
+		reminds.findViewById(20 + 4).performClick();
+		Activity hours = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(hours).containsAll(java.util.Arrays.asList("23:00", "07:00")));
+		for (int[] pick : new int[][] { { 0, 7 }, { 1, 8 } }) {
+			hours.findViewById(20 + pick[0]).performClick();
+			android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			((net.velrevo.yoyoapp.ui.ArrowWheelView) picker.findViewById(R.id.date_dialog_hour)).selectItem(pick[1]);
+			android.view.View ok = picker.findViewById(R.id.date_dialog_ok_btn);
+			assertTrue(pick[0] == 1 ? ok.performClick() : StandIns.clickShows(ok, "结束时间和开始时间不能相同哦", 1000));
+			picker.dismiss();
+		}
+		hours.finish();
+		org.robolectric.Shadows.shadowOf(reminds).receiveResult(hours.getIntent(), org.robolectric.Shadows.shadowOf(hours).getResultCode(), org.robolectric.Shadows.shadowOf(hours).getResultIntent());
+		assertTrue(StandIns.texts(reminds).toString(), StandIns.runUntil(10000, () -> reminds.findViewById(20 + 4) != null && StandIns.texts(reminds.findViewById(20 + 4)).contains("23:00 - 08:00")));
 	}
 }
