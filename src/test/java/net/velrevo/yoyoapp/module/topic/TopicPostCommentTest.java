@@ -13,6 +13,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.MainActivity;
+import net.velrevo.yoyoapp.module.friend.activity.FriendCircleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,37 @@ public class TopicPostCommentTest {
 		TopicPostActivity.requestAndStart(main, topic, false, false);
 		Activity page = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(page).toString(), StandIns.runUntil(15000, () -> StandIns.texts(page).contains("1赞 · 3评论")));
+
+		// bob's reply to her with nothing after her name shows on the post's page, opened over her friend circle and the
+		// topic's page; her like undone there, closing it updates the post on the topic's page, and the friend circle's
+		// post keeps its own text
+		standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&body="
+				+ java.net.URLEncoder.encode("<bbs type=\"12\" pid=\"" + p1 + "\"><txt><![CDATA[回复[Alice]]]></txt></bbs>", "UTF-8"));
+		standIns.backend.seed("sharing", Map.of("id", "501", "userId", "777", "nickname", "Bob", "bigintTime", 2000L, "content", Map.of("txt", "first trip photo")));
+		for (Activity open : new Activity[] { page, likers, commenters, again, screen }) {
+			open.finish();
+		}
+		StandIns.runUntil(500, () -> false);
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(main, main.mainTabLayout.findViewById(R.id.main_tab02));
+		StandIns.runUntil(500, () -> false);
+		net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(main, main.chatFragment.tempChatFragment.getView().findViewById(R.id.titlebar_right_button));
+		FriendCircleActivity friends = (FriendCircleActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> friends.posts.size() == 1));
+		TopicPostActivity.requestAndStart(friends, topic, false, false);
+		Activity topicPage = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(topicPage).toString(), StandIns.runUntil(15000, () -> StandIns.texts(topicPage).contains("1赞 · 4评论")));
+		TopicPostCommentActivity.launch(friends, p1, "", 12, 0);
+		Activity post = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(post).toString(), StandIns.runUntil(15000, () -> StandIns.texts(post).contains("回复 Alice : ")));
+		android.widget.ListView postList = (android.widget.ListView) StandIns.find(post.getWindow().getDecorView(), android.widget.ListView.class);
+		assertTrue(movedUpTo(postList, () -> StandIns.viewWithText(post.getWindow().getDecorView(), "赞"), 15000));
+		StandIns.viewWithText(post.getWindow().getDecorView(), "赞").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> likes.size() > 1));
+		post.onBackPressed();
+		assertTrue(StandIns.texts(topicPage).toString(), StandIns.runUntil(15000, () -> StandIns.texts(topicPage).contains("0赞 · 4评论")));
+		topicPage.onBackPressed();
+		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
+		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(5000, () -> StandIns.texts(friends).contains("first trip photo")));
 	}
 
 	/** Moves the list up, as a finger does, until the view it finds has room; whether it has within the time. */
