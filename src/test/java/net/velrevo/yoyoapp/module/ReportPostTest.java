@@ -1,16 +1,21 @@
 package net.velrevo.yoyoapp.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
@@ -24,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J40: a post reported from its long-press menu in a topic reaches the backend's topicPost-report; its photo in the big-image viewer has the image menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,18 @@ public class ReportPostTest {
 
 		// the post's photo opens in the big-image viewer, whose first image has its menu
 		View cell = ((GridImageView) StandIns.find(screen.getWindow().getDecorView(), GridImageView.class)).getChildAt(0);
+		// a finger's long press on it shows the menu again, and lifting the finger opens no viewer
+		menu.dismiss();
+		int[] at = new int[2];
+		cell.getLocationInWindow(at);
+		assertTrue(StandIns.hasRoom(cell));
+		long down = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		cell.performClick();
 		Activity viewer = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(viewer), viewer instanceof ShowImageWindow);
