@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -70,6 +72,8 @@ public class SingleChatTest {
 		assertEquals(fieldWidth + send.getWidth(), talk.getWidth());
 		voice.performClick();
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(field) && StandIns.hasRoom(send) && !talk.isShown()));
+		// back at typing, the field has the focus and the keyboard is up
+		assertTrue(field.isFocused() && shadowOf((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
 		((EditText) field).setText("hello bob");
 		send.performClick();
