@@ -98,6 +98,8 @@ public class PersonalInterestTest {
 		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
 		StandIns.viewWithText(screen.getWindow().getDecorView(), "摄影 ×").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> unbound("41")));
+		// the tapped tag leaves at once, while still editing
+		assertTrue(StandIns.viewWithText(screen.findViewById(R.id.interestView), "摄影 ×") == null);
 		screen.findViewById(R.id.personal_interest_delete_btn).performClick();
 		List<String> mine = StandIns.texts(screen.findViewById(R.id.interestView));
 		assertTrue(mine.toString(), !mine.contains("摄影") && mine.contains("登山"));
