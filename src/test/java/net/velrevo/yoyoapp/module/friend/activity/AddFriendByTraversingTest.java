@@ -213,6 +213,8 @@ public class AddFriendByTraversingTest {
 		touch(radar, MotionEvent.ACTION_MOVE, to[0], to[1]);
 		touch(radar, MotionEvent.ACTION_UP, to[0], to[1]);
 		assertTrue(StandIns.runUntil(15000, () -> radar.getGroupDialog().getSelectedUsers().size() == 4));
+		// his dragged avatar goes back to its cell, not left floating over the group's
+		assertTrue(StandIns.runUntil(15000, () -> stepped(moving) && moving.getVisibility() != View.VISIBLE));
 		traversing.findViewById(R.id.titlebar_left_button).performClick();
 		assertTrue(StandIns.runUntil(15000, () -> !standIns.backend.records("mucRoom").isEmpty() && traversing.isFinishing()));
 		Object room = standIns.backend.records("mucRoom").get(0).get("id");
