@@ -47,6 +47,8 @@ public class PersonalZoneTest {
 	public void zoneOfAnotherUserShowsHimAndFollowsHim() throws Exception {
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "user-updateUserProfile", "nickname=Bobby Zone&gender=1&signature=hello from bob");
+		java.time.LocalDate today = java.time.LocalDate.now(); // born this day in 2000, a leap year
+		standIns.postAs(bob, "user-updateUserProfile", "birthdate=2000" + today.toString().substring(4));
 		// what he made: a public and a private circle, a topic and a huodong in the first, and an interest
 		String quay = standIns.postAs(bob, "circle-addCircle", "name=Quay Walkers&circleType=1").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		standIns.postAs(bob, "circle-addCircle", "name=Bob Family&circleType=2");
@@ -93,6 +95,7 @@ public class PersonalZoneTest {
 		assertTrue(StandIns.headsScreen(screen.findViewById(R.id.titlebar)));
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(screen).contains("Bobby Zone")));
 		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).contains("他的空间"));
+		assertTrue(StandIns.texts(screen).toString(), StandIns.texts(screen).stream().anyMatch(t -> t.endsWith(" " + (today.getYear() - 2000) + "岁")));
 		assertFalse(StandIns.texts(screen).toString(), StandIns.texts(screen).contains(screen.getString(R.string.whose_visit_me)));
 		// his shares, newest first
 		PersonalZoneActivity zone = (PersonalZoneActivity) screen;
