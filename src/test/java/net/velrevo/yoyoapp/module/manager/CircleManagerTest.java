@@ -351,6 +351,18 @@ public class CircleManagerTest {
 		Activity answered = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(answered).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(answered.getWindow().getDecorView(), "Pia"))));
 		assertEquals(StandIns.texts(answered).toString(), java.util.Arrays.asList("管理团队", "Alice", "Otto", "圈子成员", "Nell", "Pia"), groupsOf(answered));
+		// J32: its search lists the members holding the word; once Nell left, a pull-down on the results shows none
+		CreateCircleTest.tap(answered, StandIns.viewWithText(answered.getWindow().getDecorView(), "搜索"));
+		Activity memberSearch = StandIns.nextScreen(15000);
+		net.velrevo.yoyoapp.ui.searchbar.SearchBar memberBox = (net.velrevo.yoyoapp.ui.searchbar.SearchBar) memberSearch.findViewById(R.id.search_bar_view);
+		memberBox.getEditView().setText("Nel");
+		CreateCircleTest.tap(memberSearch, memberBox.getSearchButton());
+		assertTrue(StandIns.texts(memberSearch).toString(), StandIns.runUntil(15000, () -> StandIns.texts(memberSearch).contains("Nell")));
+		standIns.postAs(standIns.backend.findAccount("nell"), "circleMember-quitCircle", "circleId=c7");
+		RefreshListView results = (RefreshListView) StandIns.find(memberSearch.getWindow().getDecorView(), RefreshListView.class);
+		StandIns.drag(memberSearch, results, false);
+		assertTrue(StandIns.texts(memberSearch).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(memberSearch).contains("Nell") && !results.isRefreshing()));
+		memberSearch.onBackPressed();
 
 		// J32: 圈相册 of the rowing circle, 3 photos: ticking the first and third, 删除 and 确定 leave one, which a pull-down keeps
 		for (String photo : new String[] { "oars.jpg", "boat.jpg", "crew.jpg" }) {
