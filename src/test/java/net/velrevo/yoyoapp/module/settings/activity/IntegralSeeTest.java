@@ -70,6 +70,11 @@ public class IntegralSeeTest {
 		assertTrue(texts.toString(), texts.indexOf("731") < texts.indexOf("信用积分"));
 		assertTrue(texts.toString(), texts.indexOf("信用积分") < texts.indexOf("122"));
 		assertTrue(texts.toString(), texts.indexOf("分享积分") < texts.indexOf("47"));
+		// 总积分's 14dp size covers each digit of the balance
+		TextView total = StandIns.viewWithText(integral.getWindow().getDecorView(), texts.stream().filter(t -> t.startsWith("总积分：")).findFirst().get());
+		assertTrue(StandIns.hasRoom(total));
+		android.text.Spanned sized = (android.text.Spanned) total.getText();
+		assertEquals(sized.toString(), sized.toString().indexOf("（"), Arrays.stream(sized.getSpans(0, 1, android.text.style.AbsoluteSizeSpan.class)).mapToInt(sized::getSpanEnd).max().getAsInt());
 		// 信用积分, with none earned yet, shows its hint in the list's place: centred, its text 75dp below the title bar
 		CreateCircleTest.tap(integral, ((ListViewWithoutScroll) integral.findViewById(R.id.integral_listview_scroll)).getItemView(1));
 		Activity credit = StandIns.nextScreen(15000);
