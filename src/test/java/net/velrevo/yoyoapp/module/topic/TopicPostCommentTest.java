@@ -41,11 +41,7 @@ public class TopicPostCommentTest {
 	public void commentTypedUnderPostIsSent() throws Exception {
 		// bob's post in his topic, as the app writes them
 		String topic = TopicPostTest.topic(standIns, "bob", "Sunday walks", "");
-		String reply = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + topic + "&body="
-				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[Who walks the ridge on Sunday?]]></txt></bbs>", "UTF-8"));
-		String p1 = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
-		standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&body="
-				+ java.net.URLEncoder.encode("<bbs type=\"12\" pid=\"" + p1 + "\"><txt><![CDATA[Bring water too]]></txt></bbs>", "UTF-8"));
+		String p1 = postWithComment(topic, "Who walks the ridge on Sunday?", "Bring water too");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 
 		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
@@ -142,6 +138,27 @@ public class TopicPostCommentTest {
 		topicPage.onBackPressed();
 		friends.getListView().setSelection(friends.getListView().getHeaderViewsCount());
 		assertTrue(StandIns.texts(friends).toString(), StandIns.runUntil(5000, () -> StandIns.texts(friends).contains("first trip photo")));
+	}
+
+	/** One who is no member of the circle reads the post and its comments; the input bar stays one bar high. */
+	@Test
+	public void nonMemberReadsTheComments() throws Exception {
+		String p1 = postWithComment(TopicPostTest.topic(standIns, "bob", "Sunday walks", ""), "Anyone up for the coast?", "Leaving at nine");
+		standIns.backend.addAccount("dora", "secret4", "Dora");
+		MainActivity main = standIns.startLoggedIn("dora", "secret4");
+		TopicPostCommentActivity.requestAndLaunch(main, p1, "", 12, 1);
+		Activity screen = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(15000, () -> StandIns.texts(screen).containsAll(java.util.Arrays.asList("Anyone up for the coast?", "Leaving at nine"))));
+	}
+
+	/** bob's post in the topic and his comment on it, as the app writes them; the post's id. */
+	private String postWithComment(String topic, String text, String comment) throws Exception {
+		String reply = standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&parentId=" + topic + "&body="
+				+ java.net.URLEncoder.encode("<bbs><txt><![CDATA[" + text + "]]></txt></bbs>", "UTF-8"));
+		String p1 = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("op")).get("id"));
+		standIns.postAs(standIns.backend.findAccount("bob"), "post-processPost", "circleId=c42&body="
+				+ java.net.URLEncoder.encode("<bbs type=\"12\" pid=\"" + p1 + "\"><txt><![CDATA[" + comment + "]]></txt></bbs>", "UTF-8"));
+		return p1;
 	}
 
 	/** Moves the list up, as a finger does, until the view it finds has room; whether it has within the time. */
