@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.ui.searchbar;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts a message and leaves view work to the handler.
+ * Posted to the bar's handler; it only sends the message with which the handler gives the focus back.
  */
 class DelayedFocusTask extends TimerTask {
 	final SearchBar searchBar;

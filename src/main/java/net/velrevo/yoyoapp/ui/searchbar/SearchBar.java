@@ -20,8 +20,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -288,19 +286,7 @@ public class SearchBar extends RelativeLayout {
 		setSearchHotWordListVisible(false);
 		ViewUtils.disableFocus(searchValueEdit);
 		ViewUtils.hideKeyboard(searchValueEdit);
-		// A new Timer is created on every call and cancelled once its task has run.
-		final Timer timer = new Timer();
-		final TimerTask focusTask = new DelayedFocusTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					focusTask.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 500);
+		handler.postDelayed(new DelayedFocusTask(this), 500);
 	}
 
 	public void setAdapter(BaseAdapter adapter) {
