@@ -224,11 +224,9 @@ public class VideoView extends RelativeLayout {
 			if (icon == 0) {
 				icon = R.drawable.shipin_iqiyi;
 			}
-			if (icon != 0) {
-				ViewUtils.setLeftDrawable(sourceText, context.getResources()
-						.getDrawable(icon), m, m, (int) getResources()
-						.getDimension(R.dimen.a_10));
-			}
+			ViewUtils.setLeftDrawable(sourceText, context.getResources()
+					.getDrawable(icon), m, m, (int) getResources()
+					.getDimension(R.dimen.a_10));
 
 			ViewUtils.setLeftDrawable(durationText, context.getResources()
 					.getDrawable(R.drawable.huodongshijian), m, m, (int) getResources()
