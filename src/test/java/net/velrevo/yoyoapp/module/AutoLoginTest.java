@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: a second start with the stored login logs in silently and opens the main screen, no login page. */
+/** A second start with the stored login logs in silently and opens the main screen, no login page. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

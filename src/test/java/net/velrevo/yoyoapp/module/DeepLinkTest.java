@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: a start from a shared link (deep link) after a login opens the main screen and then the linked topic. */
+/** A start from a shared link (deep link) after a login opens the main screen and then the linked topic. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

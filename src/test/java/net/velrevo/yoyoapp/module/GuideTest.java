@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J02: the first-run video guide is shown once; from About it can be watched again without leaving for the login page. */
+/** The first-run video guide is shown once; from About it can be watched again without leaving for the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the main screen's four tabs each show their page; discovery shows the user's circles and opens one. */
+/** The main screen's four tabs each show their page; discovery shows the user's circles and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -26,8 +26,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * J38: a circle manager pins a topic from the manage menu of the circle's content list, pins and stars a huodong there
- * (the circle's page then lists it pinned and under 精华帖), and handles a reported post; J40: a huodong's manage menu
+ * A circle manager pins a topic from the manage menu of the circle's content list, pins and stars a huodong there
+ * (the circle's page then lists it pinned and under 精华帖), and handles a reported post; a huodong's manage menu
  * reports it.
  */
 @RunWith(RobolectricTestRunner.class)

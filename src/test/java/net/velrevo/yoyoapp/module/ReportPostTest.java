@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J40: a post reported from its long-press menu in a topic reaches the backend's topicPost-report; its photo in the big-image viewer has the image menu. */
+/** A post reported from its long-press menu in a topic reaches the backend's topicPost-report; its photo in the big-image viewer has the image menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPostTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the settings screen finds a newer version; the package downloads and its install is started. */
+/** The settings screen finds a newer version; the package downloads and its install is started. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

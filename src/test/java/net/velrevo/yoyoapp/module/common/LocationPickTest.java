@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J57: picking a place: the map shows where I am with its address; tapping the address returns it. */
+/** Picking a place: the map shows where I am with its address; tapping the address returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
 

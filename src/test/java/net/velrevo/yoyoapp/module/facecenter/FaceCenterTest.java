@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the emoji store lists the face packs the server offers; the user's own packs, downloaded, keep the order she drags them to. */
+/** The emoji store lists the face packs the server offers; the user's own packs, downloaded, keep the order she drags them to. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCenterTest {
 

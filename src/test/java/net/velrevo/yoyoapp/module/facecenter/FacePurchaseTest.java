@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: buying a priced face pack sends the order to payment, which answers unpaid; the pack stays unbought. */
+/** Buying a priced face pack sends the order to payment, which answers unpaid; the pack stays unbought. */
 @RunWith(RobolectricTestRunner.class)
 public class FacePurchaseTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: the local gallery lists the device's albums, opens one, and hands the picked photos back. */
+/** The local gallery lists the device's albums, opens one, and hands the picked photos back. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalImageTest {
 

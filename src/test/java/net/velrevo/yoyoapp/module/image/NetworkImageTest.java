@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: the network image search shows the server's images, a refresh keeps them once, and a picked one goes back. */
+/** The network image search shows the server's images, a refresh keeps them once, and a picked one goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkImageTest {
 

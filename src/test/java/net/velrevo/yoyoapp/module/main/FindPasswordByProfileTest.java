@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: an account with no bound phone resets its password by answering its profile (nickname, gender, city). */
+/** An account with no bound phone resets its password by answering its profile (nickname, gender, city). */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordByProfileTest {
 

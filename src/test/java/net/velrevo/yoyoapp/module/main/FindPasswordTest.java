@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J06: a forgotten password reset through the bound phone's SMS code, then a login with the new one. */
+/** A forgotten password reset through the bound phone's SMS code, then a login with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 

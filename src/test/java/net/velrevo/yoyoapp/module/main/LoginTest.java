@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: the login page refuses an empty password; an account whose registration was left after step one goes on to step two. */
+/** The login page refuses an empty password; an account whose registration was left after step one goes on to step two. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

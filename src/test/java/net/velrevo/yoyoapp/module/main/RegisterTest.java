@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: a new account in two steps from the login page, with nickname, gender, city and avatar, ends on the main screen (with J02's in-app guides). */
+/** A new account in two steps from the login page, with nickname, gender, city and avatar, ends on the main screen (with the in-app guides). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -111,7 +111,7 @@ public class RegisterTest {
 		assertEquals("杭州", erin.profile.get("city"));
 		assertTrue(erin.profile.get("portraitUrl"), erin.profile.get("portraitUrl").startsWith("http://"));
 
-		// J02: a new user gets the in-app guides once each: the circle guide at once, the friends guide on its tab
+		// a new user gets the in-app guides once each: the circle guide at once, the friends guide on its tab
 		assertTrue(StandIns.runUntil(5000, () -> overlay(main) != null));
 		overlay(main).performClick();
 		assertEquals(null, overlay(main));

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J04: signing in with Sina Weibo (its SDK stand-in answers as the user chooses): a cancel leaves the login page;
+ * Signing in with Sina Weibo (its SDK stand-in answers as the user chooses): a cancel leaves the login page;
  * an accepted sign-in makes the account bound to the Weibo user and goes on to the profile step with the Weibo name.
  */
 @RunWith(RobolectricTestRunner.class)

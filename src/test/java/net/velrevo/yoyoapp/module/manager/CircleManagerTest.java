@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J32: the circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理, which pages its reports, and whose pull-up ends on an empty list. */
+/** The circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理, which pages its reports, and whose pull-up ends on an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -135,7 +135,7 @@ public class CircleManagerTest {
 		boolean counts = StandIns.runUntil(15000, () -> StandIns.texts(manager).contains("3") && StandIns.texts(manager).contains("2"));
 		assertTrue(StandIns.texts(manager).toString(), counts);
 
-		// J32: 圈名片 lists the members by name with their cards, each once after a pull-down reload
+		// 圈名片 lists the members by name with their cards, each once after a pull-down reload
 		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(5).performClick();
 		Activity cards = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(cards).toString(), StandIns.runUntil(15000, () -> StandIns.texts(cards).containsAll(java.util.Arrays.asList("Alice", "Queen", "Bob", "Knight", "Carl", "Rook"))));
@@ -163,7 +163,7 @@ public class CircleManagerTest {
 		List<String> facts = StandIns.texts(details);
 		assertEquals(facts.toString(), "1人", facts.get(facts.indexOf("管理团队") + 1));
 
-		// J32: 成员管理, then 申请加入 lists the join applications; 同意 answers one through the join-apply action
+		// 成员管理, then 申请加入 lists the join applications; 同意 answers one through the join-apply action
 		((ListViewWithoutScroll) manager.findViewById(R.id.listview)).getItemView(1).performClick();
 		Activity members = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(members.getWindow().getDecorView(), "申请加入") != null));
@@ -176,7 +176,7 @@ public class CircleManagerTest {
 		android.widget.ExpandableListView groups = (android.widget.ExpandableListView) group.getParent();
 		groups.performItemClick(group, groups.getPositionForView(group), 0);
 		assertTrue(StandIns.texts(members).toString(), StandIns.runUntil(15000, () -> StandIns.texts(members).containsAll(java.util.Arrays.asList("Bob", "Carl"))));
-		// J32: Carl's row's button, 设为管理员 and 确定 make him a manager
+		// Carl's row's button, 设为管理员 and 确定 make him a manager
 		rowButton(members, "Carl").performClick();
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("设为管理员"))));
 		floating("设为管理员").performClick();
@@ -192,7 +192,7 @@ public class CircleManagerTest {
 		again.findViewById(20 + 1).performClick();
 		Activity team2 = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(team2).toString(), StandIns.runUntil(15000, () -> StandIns.texts(team2).containsAll(java.util.Arrays.asList("Alice", "Carl")) && !StandIns.texts(team2).contains("Bob")));
-		// J32: Bob, whom she made a manager meanwhile, shows after a pull-down, which ends
+		// Bob, whom she made a manager meanwhile, shows after a pull-down, which ends
 		standIns.postAs(alice, "circleMember-hostManageCircleManager", "circleId=c5&manageType=2&buserId=" + bob.id);
 		PullToRefreshExpandableListView teamList = (PullToRefreshExpandableListView) StandIns.find(team2.getWindow().getDecorView(), PullToRefreshExpandableListView.class);
 		StandIns.drag(team2, teamList, false);
@@ -227,7 +227,7 @@ public class CircleManagerTest {
 		assertTrue(StandIns.texts(reopened).toString(), StandIns.runUntil(15000, () -> StandIns.texts(reopened).contains("Carl")));
 		List<String> groupsShown = StandIns.texts(reopened);
 		assertTrue(groupsShown.toString(), groupsShown.indexOf("管理团队") < groupsShown.indexOf("Carl") && groupsShown.indexOf("Carl") < groupsShown.indexOf("圈子成员"));
-		// J32: 移出圈子 and 确定 on Dora's row, the last member's, take her out
+		// 移出圈子 and 确定 on Dora's row, the last member's, take her out
 		StandIns.drag(reopened, StandIns.find(reopened.getWindow().getDecorView(), android.widget.ExpandableListView.class), true);
 		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(reopened.getWindow().getDecorView(), "Dora"))));
 		rowButton(reopened, "Dora").performClick();
@@ -273,7 +273,7 @@ public class CircleManagerTest {
 		Activity openManager = StandIns.nextScreen(15000);
 		ListViewWithoutScroll openMenu = (ListViewWithoutScroll) openManager.findViewById(R.id.listview);
 		assertTrue(StandIns.texts(openManager).toString(), StandIns.runUntil(15000, () -> openMenu.getItemView(1) != null));
-		// J32: its 举报处理, empty: a pull-up ends; a pull-down shows the 21 posts reported since, 20 a page, and the pull-up at the end adds the one left, once
+		// its 举报处理, empty: a pull-up ends; a pull-down shows the 21 posts reported since, 20 a page, and the pull-up at the end adds the one left, once
 		View openTipsRow = StandIns.viewWithText(openManager.getWindow().getDecorView(), "举报处理");
 		while (!openTipsRow.hasOnClickListeners()) {
 			openTipsRow = (View) openTipsRow.getParent();
@@ -301,14 +301,14 @@ public class CircleManagerTest {
 		openMenu.getItemView(1).performClick();
 		Activity openMembers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(15000, () -> StandIns.texts(openMembers).contains("Bob")));
-		// J32: its 22 members 20 a page: the pull-up at the end adds the 2 left, once, and the next adds none
+		// its 22 members 20 a page: the pull-up at the end adds the 2 left, once, and the next adds none
 		android.widget.ExpandableListView openList = (android.widget.ExpandableListView) StandIns.find(openMembers.getWindow().getDecorView(), android.widget.ExpandableListView.class);
 		int firstPage = openList.getCount();
 		assertTrue(StandIns.pullUpToEnd(openMembers, openList, openList, openList::getCount));
 		assertTrue(StandIns.texts(openMembers).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(StandIns.viewWithText(openMembers.getWindow().getDecorView(), "Member 20"))));
 		assertEquals(firstPage + 2, openList.getCount());
 
-		// J32: 成员管理 of her circle that Otto, Nell and Pia joined lists the manager applications
+		// 成员管理 of her circle that Otto, Nell and Pia joined lists the manager applications
 		Map<String, Object> rowing = new LinkedHashMap<String, Object>(open);
 		rowing.put("id", "c7");
 		rowing.put("name", "Rowing Club");
@@ -351,7 +351,7 @@ public class CircleManagerTest {
 		Activity answered = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(answered).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(answered.getWindow().getDecorView(), "Pia"))));
 		assertEquals(StandIns.texts(answered).toString(), java.util.Arrays.asList("管理团队", "Alice", "Otto", "圈子成员", "Nell", "Pia"), groupsOf(answered));
-		// J32: its search lists the members holding the word; once Nell left, a pull-down on the results shows none
+		// its search lists the members holding the word; once Nell left, a pull-down on the results shows none
 		CreateCircleTest.tap(answered, StandIns.viewWithText(answered.getWindow().getDecorView(), "搜索"));
 		Activity memberSearch = StandIns.nextScreen(15000);
 		net.velrevo.yoyoapp.ui.searchbar.SearchBar memberBox = (net.velrevo.yoyoapp.ui.searchbar.SearchBar) memberSearch.findViewById(R.id.search_bar_view);
@@ -364,7 +364,7 @@ public class CircleManagerTest {
 		assertTrue(StandIns.texts(memberSearch).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(memberSearch).contains("Nell") && !results.isRefreshing()));
 		memberSearch.onBackPressed();
 
-		// J32: 圈相册 of the rowing circle, 3 photos: ticking the first and third, 删除 and 确定 leave one, which a pull-down keeps
+		// 圈相册 of the rowing circle, 3 photos: ticking the first and third, 删除 and 确定 leave one, which a pull-down keeps
 		for (String photo : new String[] { "oars.jpg", "boat.jpg", "crew.jpg" }) {
 			standIns.backend.seed("circleAlbum", java.util.Map.of("circleId", "c7", "url", photo));
 		}
@@ -384,7 +384,7 @@ public class CircleManagerTest {
 		assertTrue(photos.isRefreshing());
 		assertTrue(StandIns.runUntil(15000, () -> !photos.isRefreshing()));
 		assertEquals(1, photos.getRefreshableView().getCount());
-		// J32: 管理圈子 (the circles she manages; no tap leads there) lists hers under its search bar, not Carl's
+		// 管理圈子 (the circles she manages; no tap leads there) lists hers under its search bar, not Carl's
 		standIns.postAs(carl, "circle-addCircle", "name=Darts Den&circleType=1");
 		main.startActivity(new android.content.Intent(main, net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity.class));
 		net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity managed = (net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity) StandIns.nextScreen(15000);

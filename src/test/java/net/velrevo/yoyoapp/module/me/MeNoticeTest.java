@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the me tab lists the dynamic notices the server holds for the user; its header (我的空间) has room, also after a pull down. */
+/** The me tab lists the dynamic notices the server holds for the user; its header (我的空间) has room, also after a pull down. */
 @RunWith(RobolectricTestRunner.class)
 public class MeNoticeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34/J35: the author edits her floor and her topic from their post menus; the edits reach the server, the topic shows them in place and its edit history opens. */
+/** The author edits her floor and her topic from their post menus; the edits reach the server, the topic shows them in place and its edit history opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTopicTest {
 

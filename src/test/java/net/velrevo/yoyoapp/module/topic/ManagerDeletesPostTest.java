@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J38: a circle manager deletes a member's post from the post's 管理 menu; the topic post delete reaches the server. */
+/** A circle manager deletes a member's post from the post's 管理 menu; the topic post delete reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerDeletesPostTest {
 

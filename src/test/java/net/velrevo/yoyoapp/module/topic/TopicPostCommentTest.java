@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others, and her reply to one of them; 评论的人 lists the commenters; her like lists her among those who liked it; both count on the topic's page. */
+/** A member's comment typed under a topic post, opened as the app opens one by id, is sent to the backend and shown after the others, and her reply to one of them; 评论的人 lists the commenters; her like lists her among those who liked it; both count on the topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostCommentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** J35: a topic opened as the app opens one by id shows the topic and its posts, its title-bar menu (who took part, the host's floors only), and a member's post written from its bottom bar is sent into it. */
+/** A topic opened as the app opens one by id shows the topic and its posts, its title-bar menu (who took part, the host's floors only), and a member's post written from its bottom bar is sent into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostTest {
 

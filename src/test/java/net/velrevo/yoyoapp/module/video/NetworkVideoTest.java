@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: the network video screen lists the server's videos; picking one hands it back to the post. */
+/** The network video screen lists the server's videos; picking one hands it back to the post. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkVideoTest {
 

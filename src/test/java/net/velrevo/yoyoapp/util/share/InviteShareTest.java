@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J53: inviting friends by SMS hands the invite text and link to the phone's SMS app. */
+/** Inviting friends by SMS hands the invite text and link to the phone's SMS app. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteShareTest {
 

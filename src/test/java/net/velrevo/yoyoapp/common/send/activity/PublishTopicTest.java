@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34: a member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
+ * A member opens the create-topic composer from the filter menu (发布帖子) of his circle on the main screen's
  * circle tab, and the topic typed there reaches the backend's topic-create and shows on the tab, its row opening it
- * right after, J37: with the poll made through the composer's poll screen and a picture from the gallery; and one with a video
+ * right after, with the poll made through the composer's poll screen and a picture from the gallery; and one with a video
  * picked through + 视频, whose row shows the video mark once the list is read again; the first's row shows its picture as sent and read again, and so does the topic it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: a poll in a topic's post is voted on by picking an option and pressing the vote button; the poll counts each user's vote. */
+/** A poll in a topic's post is voted on by picking an option and pressing the vote button; the poll counts each user's vote. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J28: a circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them,
- * and its details its host and counts, its ranking paging before and after it without repeats; J41: its filter menu starts a huodong.
+ * A circle's home page, opened as its callers open it, shows the circle and its topics as the server holds them,
+ * and its details its host and counts, its ranking paging before and after it without repeats; its filter menu starts a huodong.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
@@ -135,7 +135,7 @@ public class CircleDetailTest {
 		List<String> rows = StandIns.texts(counts);
 		assertEquals(rows.toString(), "1", rows.get(rows.indexOf("话题数") + 1));
 
-		// J41: a member of an open circle starts a huodong from the page's filter menu
+		// a member of an open circle starts a huodong from the page's filter menu
 		View filter = detail.findViewById(R.id.titlebar_right_button);
 		assertEquals(View.VISIBLE, filter.getVisibility());
 		filter.performClick();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J30: a member opens circle creation from the main screen's left menu and creates a public circle in three steps: the type on step 1, then name, category, portrait and
+ * A member opens circle creation from the main screen's left menu and creates a public circle in three steps: the type on step 1, then name, category, portrait and
  * poster (picked from the gallery, then cropped) and description on step 2, then the submit on step 3, which
  * uploads both pictures and sends the circle.
  */

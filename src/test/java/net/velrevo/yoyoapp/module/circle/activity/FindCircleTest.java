@@ -31,9 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: a user without circles finds circles from the circle tab; the server's categories are listed and one opens its
+ * A user without circles finds circles from the circle tab; the server's categories are listed and one opens its
  * public circles, whose search bar finds its circles holding a word; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
- * J31: 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
+ * 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class FindCircleTest {
 		known.onBackPressed();
 		friends.onBackPressed();
 
-		// J31: the invitations list Bob's private circle, with who invited her; its page offers to accept
+		// the invitations list Bob's private circle, with who invited her; its page offers to accept
 		tapRow(find, "邀请我的私人圈");
 		Activity invites = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(invites).toString(), StandIns.runUntil(15000, () -> StandIns.texts(invites).contains("Family Table")));

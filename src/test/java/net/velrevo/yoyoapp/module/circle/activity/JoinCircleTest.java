@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: on a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; J08: the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them; her application to join a private circle is kept until she withdraws it (好友加入的圈子 shows it), and takes no answer after. */
+/** On a public circle's page, a non-member (one who quit it too) taps join in the bottom bar; the server records the join; the main screen's circle tab then shows it; she quits it from her joined circles, and the tab drops it for its no-circle view, her last quit; a circle joined by its row's 加入 in her friends' circles shows on the tab, and one joined by a row's 加入 in 总榜, a category's circles or her invitations is in her circles; 我加入的圈子 pages them; her application to join a private circle is kept until she withdraws it (好友加入的圈子 shows it), and takes no answer after. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCircleTest {
 

@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29, J31: 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
- * class: a second start in FindCircleTest's JVM finds no guide); J32: the one whose host made her a manager offers her its management; made one again while its 管理团队 shows, a pull-down there lists her and offers her 申请管理员 no more; a plain member's 申请管理员 there is kept through a pull-down
+ * 我的私人圈, found from the discovery tab, lists the private circles she made or joined, with when (its own
+ * class: a second start in FindCircleTest's JVM finds no guide); the one whose host made her a manager offers her its management; made one again while its 管理团队 shows, a pull-down there lists her and offers her 申请管理员 no more; a plain member's 申请管理员 there is kept through a pull-down
  * and on reopening (the details handed its result, or reloaded), and 取消申请管理员 withdraws it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class MyPrivateCircleTest {
 		assertTrue(made.toString(), made.contains(before + "创建") || made.contains(after + "创建"));
 		List<String> joined = StandIns.texts(row(mine, "Lantern Makers"));
 		assertTrue(joined.toString(), joined.contains(before + "加入") || joined.contains(after + "加入"));
-		// J32: its page offers her, its manager, 管理圈子, which opens its manage menu
+		// its page offers her, its manager, 管理圈子, which opens its manage menu
 		assertTrue(StandIns.hasRoom(StandIns.viewWithText(mine.getWindow().getDecorView(), "Lantern Makers")));
 		FindCircleTest.tapRow(mine, "Lantern Makers");
 		Activity page = StandIns.nextScreen(15000);
@@ -106,7 +106,7 @@ public class MyPrivateCircleTest {
 		FindCircleTest.tapRow(members, "辞职");
 		StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		assertTrue(StandIns.runUntil(15000, () -> standIns.postAs(alice, "circle-getCircleDetail", "circleId=" + lanterns).contains("\"memberType\":1")));
-		// J32: its details' 管理团队 offers her 申请管理员; made a manager again meanwhile, a pull-down lists her and offers it no more
+		// its details' 管理团队 offers her 申请管理员; made a manager again meanwhile, a pull-down lists her and offers it no more
 		members.onBackPressed();
 		manage.onBackPressed();
 		View header = page.findViewById(R.id.txt_circle_type);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: the blow-bubble game of "play circles" gets the server's circles as its bubbles; a bubble the scene
+ * The blow-bubble game of "play circles" gets the server's circles as its bubbles; a bubble the scene
  * reports as tapped opens that circle. The scene itself is cocos2d-x native code that does not run here
  * (stubs' Cocos2dxActivity), so the test makes the scene's two calls into the app.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: the host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main
+ * The host resigns, handing the circle to an heir picked from the server's candidates; the app returns to its main
  * screen; a circle whose creator recruits a new host opens from 圈主热招中 offering 申请圈主, which opens 圈主招募: its
  * rules row, agreed to, and its 申请 lead to 个人资料, whose 提交 asks for pictures.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J53: a topic's post shared from its menu to one of the user's public circles is made a topic in that circle. */
+/** A topic's post shared from its menu to one of the user's public circles is made a topic in that circle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToCircleTest {
 

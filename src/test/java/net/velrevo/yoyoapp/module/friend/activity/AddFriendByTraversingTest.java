@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: "穿越加好友" from the find-friends menu reports the user's place, sends the fling of his avatar, shows the
+ * "穿越加好友" from the find-friends menu reports the user's place, sends the fling of his avatar, shows the
  * users traversing nearby whom the server tells her of on the radar; adding one sends relationship-makeFriends for him, and a
  * group of them all is created as a chat room on leaving.
  */

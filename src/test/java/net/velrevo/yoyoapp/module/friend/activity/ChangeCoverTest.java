@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10/J27: the friend circle's cover is changed to a picture picked from the album, cropped and uploaded, or picked in 网络图片; it is kept when the friend circle opens again. */
+/** The friend circle's cover is changed to a picture picked from the album, cropped and uploaded, or picked in 网络图片; it is kept when the friend circle opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCoverTest {
 

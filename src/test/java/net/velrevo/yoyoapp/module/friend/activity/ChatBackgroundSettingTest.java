@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: a system background picked for all chats shows in a chat without its own; one picked for the open chat is kept for it and shows there. */
+/** A system background picked for all chats shows in a chat without its own; one picked for the open chat is kept for it and shows there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBackgroundSettingTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: an album picture sent in a one-to-one chat is uploaded; the other user gets its URL, which serves the picture. J23: the image viewer's chat album. */
+/** An album picture sent in a one-to-one chat is uploaded; the other user gets its URL, which serves the picture. The image viewer's chat album. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: leaving a chat room from its settings, once confirmed, takes me out of the room on the server. */
+/** Leaving a chat room from its settings, once confirmed, takes me out of the room on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomLeaveTest {
 

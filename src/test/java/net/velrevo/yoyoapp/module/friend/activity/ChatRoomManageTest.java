@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell (the kick's line shows in her room and reaches the others), the grid naming each member once and showing the portrait he set. */
+/** The room's owner renames it (the open room and the members hear of it), invites a friend from the members screen's + cell and kicks a member by its − cell (the kick's line shows in her room and reaches the others), the grid naming each member once and showing the portrait he set. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
 
@@ -120,7 +120,7 @@ public class ChatRoomManageTest {
 		assertTrue(StandIns.texts(room).toString(), StandIns.runUntil(15000, () -> StandIns.texts(room).contains("Peaks")));
 		assertTrue(standIns.postAs(bob, "chat-retrieveMessage", "").contains("修改群名为“Peaks”"));
 
-		// invite: the add cell of the members grid, with room beside the five members (J22), opens the chooser, whose pick joins the room
+		// invite: the add cell of the members grid, with room beside the five members, opens the chooser, whose pick joins the room
 		assertTrue(StandIns.runUntil(15000, () -> cell(screen, 0) != null));
 		cell(screen, 0).performClick();
 		Activity chooser = StandIns.nextScreen(15000);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the "start a chat" chooser says when there are no friends; two friends picked in it make a room of three, which opens and is listed. */
+/** The "start a chat" chooser says when there are no friends; two friends picked in it make a room of three, which opens and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 

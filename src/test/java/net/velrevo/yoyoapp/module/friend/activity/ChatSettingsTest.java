@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: from a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
+ * From a one-to-one chat to its settings, where the notify switch mutes the chat on the server and 查找聊天记录 opens
  * titled with the other's name, listing what was said once each, in order; 清空聊天记录 empties the open chat and leaves
  * no row of it in the chat tab; a member's 群昵称 shows beside his messages in the room, a room's 我的群昵称 is kept when
  * its settings reopen, its 查找聊天记录 is titled with the room's name, and its 清空聊天记录 takes its pictures.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a nickname search on the find-friends page lists the users the server finds; the rows open the phone's contacts and the follows list, where a user is blocked. */
+/** A nickname search on the find-friends page lists the users the server finds; the rows open the phone's contacts and the follows list, where a user is blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendTest {
 

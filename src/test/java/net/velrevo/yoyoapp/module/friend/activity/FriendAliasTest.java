@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: a remark name typed for a friend from his row's menu is kept by the server: it stays after a pull-down reload. */
+/** A remark name typed for a friend from his row's menu is kept by the server: it stays after a pull-down reload. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendAliasTest {
 

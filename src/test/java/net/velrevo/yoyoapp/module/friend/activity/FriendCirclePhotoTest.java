@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: photos picked from the gallery through the friend circle's camera button are uploaded and posted. */
+/** Photos picked from the gallery through the friend circle's camera button are uploaded and posted. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCirclePhotoTest {
 

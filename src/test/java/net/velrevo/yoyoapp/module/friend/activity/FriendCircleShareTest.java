@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a text shared from the friend circle's composer reaches the server as a friend post. */
+/** A text shared from the friend circle's composer reaches the server as a friend post. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleShareTest {
 

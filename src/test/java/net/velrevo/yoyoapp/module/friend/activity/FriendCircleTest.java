@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the friend circle, opened from the chat tab's title bar, shows the friends' posts the server holds. */
+/** The friend circle, opened from the chat tab's title bar, shows the friends' posts the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
 

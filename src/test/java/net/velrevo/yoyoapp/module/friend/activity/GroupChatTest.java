@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J22: a text sent in a chat room reaches the room's other member, who fetches it with his own session; a kicked member's open room closes, and a kick shows in her open 群聊 list's count. */
+/** A text sent in a chat room reaches the room's other member, who fetches it with his own session; a kicked member's open room closes, and a kick shows in her open 群聊 list's count. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 

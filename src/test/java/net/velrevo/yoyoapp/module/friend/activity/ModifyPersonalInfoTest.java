@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature; the place picker sends a city, which the page opened again still shows; the profile's last row, 活动, is reached by moving the page up (J09). */
+/** Reached from the me tab's 我的空间 and her zone, the own profile's nickname row opens the text editor; the new nickname is sent to the server and shown; the signature page sends a new signature; the place picker sends a city, which the page opened again still shows; the profile's last row, 活动, is reached by moving the page up. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonalInfoTest {
 

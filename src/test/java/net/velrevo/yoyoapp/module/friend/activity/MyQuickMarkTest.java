@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: the me tab's QR icon shows my QR card, which reads as a link to my zone. */
+/** The me tab's QR icon shows my QR card, which reads as a link to my zone. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuickMarkTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J13: the connections-test row of one's own profile lists the test records the server keeps for the user
+ * The connections-test row of one's own profile lists the test records the server keeps for the user
  * (the tests themselves are cocos2d-x games that can't run here); a fate test asks for her birthday, then, once she set
  * it on her profile, for her interests; a fate test's result shows its picture under the title bar.
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the own impressions page shows how many friends tagged me, from the server's impressions of me, and no add button;
+ * The own impressions page shows how many friends tagged me, from the server's impressions of me, and no add button;
  * the friends to tag are counted by state and listed by letter, with how long my tags last; a friend I tag keeps the tag shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the own interest labels page shows the labels the server holds for me; a label deleted in edit mode is
+ * The own interest labels page shows the labels the server holds for me; a label deleted in edit mode is
  * unbound at the server and leaves the page; a category's page adds a label, and unbinds one taken out of its chosen
  * grid, which keeps showing it among the others; the page opened again shows neither removed label.
  */

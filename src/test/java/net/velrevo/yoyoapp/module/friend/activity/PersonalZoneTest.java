@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J09: another user's zone shows his profile from the server; its action button follows him; his info page shows
+ * Another user's zone shows his profile from the server; its action button follows him; his info page shows
  * what he made (his topics searched by their text); one's own zone lists one's visitors.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: a chat message forwarded to a friend picked from the list reaches that friend. */
+/** A chat message forwarded to a friend picked from the list reaches that friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentToFriendTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces, whose last tab leads to the face store (J26). */
+/** A text typed in the one-to-one chat reaches the other user, who fetches it with his own session; 表情 opens the faces, whose last tab leads to the face store. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTest {
 
@@ -58,7 +58,7 @@ public class SingleChatTest {
 		Activity screen = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(screen), screen instanceof SingleChatActivity);
 
-		// the input row lies across: 更多, 语音, the field taking the rest of the width, and 发送, on one row (J21)
+		// the input row lies across: 更多, 语音, the field taking the rest of the width, and 发送, on one row
 		View more = screen.findViewById(R.id.pv_more), voice = screen.findViewById(R.id.pv_voice);
 		View field = screen.findViewById(R.id.pv_edittext), send = screen.findViewById(R.id.pv_send);
 		assertTrue(StandIns.runUntil(3000, () -> StandIns.hasRoom(more) && StandIns.hasRoom(voice) && StandIns.hasRoom(field) && StandIns.hasRoom(send)));
@@ -81,7 +81,7 @@ public class SingleChatTest {
 		String[] reply = new String[1];
 		assertTrue(StandIns.runUntil(15000, () -> (reply[0] = standIns.postAs(bob, "chat-retrieveMessage", "")).contains("hello bob")));
 		assertTrue(reply[0], reply[0].contains("\"sender\":\"" + standIns.backend.findAccount("alice").id + "\""));
-		// it goes out under her own name, not the partner's the chat looked up (J21)
+		// it goes out under her own name, not the partner's the chat looked up
 		assertTrue(reply[0], reply[0].contains("\"nick\":\"alice\""));
 		// the open chat shows the row as sent once the server answered its send state
 		assertTrue(StandIns.texts(screen).toString(), StandIns.runUntil(5000, () -> StandIns.texts(screen).contains("发出")));

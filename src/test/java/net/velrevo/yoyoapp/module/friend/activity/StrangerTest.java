@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: a message from a user who is no friend (one she deleted) arrives and is listed on the strangers' messages screen;
+ * A message from a user who is no friend (one she deleted) arrives and is listed on the strangers' messages screen;
  * from his zone she may greet him once a day.
  */
 @RunWith(RobolectricTestRunner.class)

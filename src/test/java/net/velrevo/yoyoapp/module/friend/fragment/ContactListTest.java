@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the friends tab flipped to its contacts face lists the friends the server holds, less those deleted or blocked. */
+/** The friends tab flipped to its contacts face lists the friends the server holds, less those deleted or blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J20: the empty chat tab's search bar opens the search screen; a message another user sends reaches this user's app
+ * The empty chat tab's search bar opens the search screen; a message another user sends reaches this user's app
  * (push, retrieve) and shows in the chat tab's recent list;
  * a long-pressed row's menu deletes or blocks that row's chat.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: the recent chats list takes up a friend's new nickname once the chat with him has loaded his profile
+ * The recent chats list takes up a friend's new nickname once the chat with him has loaded his profile
  * (the profile saved, the list's cached user is read again from the local user table).
  */
 @RunWith(RobolectricTestRunner.class)

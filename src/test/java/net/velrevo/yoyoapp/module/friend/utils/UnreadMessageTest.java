@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J59: a friend's message received in the background, with its chat not open, counts as one unread in the chat tab. */
+/** A friend's message received in the background, with its chat not open, counts as one unread in the chat tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadMessageTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45: my huodong centre, the organised / joined / signed-up / followed lists. */
+/** My huodong centre, the organised / joined / signed-up / followed lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongCenterTest {
 

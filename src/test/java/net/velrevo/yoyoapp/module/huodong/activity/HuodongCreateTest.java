@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41: creating a huodong in a circle, both steps, the preview and the send. */
+/** Creating a huodong in a circle, both steps, the preview and the send. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongCreateTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a huodong's detail page, reached as a scanned e-ticket or a list row opens it, and its discussion tab with the organisers' notice (J43). */
+/** A huodong's detail page, reached as a scanned e-ticket or a list row opens it, and its discussion tab with the organisers' notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongDetailTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41: an organiser edits a huodong's title and place from its management screen; J46: its promotion shows them. */
+/** An organiser edits a huodong's title and place from its management screen; its promotion shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongEditTest {
 
@@ -90,7 +90,7 @@ public class HuodongEditTest {
 		// the edit replaced the huodong's title: no record of the old one is left
 		assertTrue(new java.util.ArrayList<>(standIns.backend.records("activity")).stream().noneMatch(r -> "Hill walk".equals(r.get("title"))));
 
-		// J46: back on the manager, 推广活动 shows the edited title and place
+		// back on the manager, 推广活动 shows the edited title and place
 		assertTrue(StandIns.runUntil(15000, () -> edit.isDestroyed() && LoadingHint.getInstance() == null));
 		manager.findViewById(R.id.titlebar_right_button).performClick();
 		((ListViewWithoutScroll) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J46: promoting a huodong. The slogan is recorded with the microphone, which this host lacks. */
+/** Promoting a huodong. The slogan is recorded with the microphone, which this host lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongExtendTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: an organiser closes sign-up and confirms a huodong, approves a sign-up from the members tab and makes him an organiser, then stops it with a reason. */
+/** An organiser closes sign-up and confirms a huodong, approves a sign-up from the members tab and makes him an organiser, then stops it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongManagerTest {
 
@@ -91,7 +91,7 @@ public class HuodongManagerTest {
 		Activity signedUp = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(signedUp), signedUp instanceof MembersActivity);
 		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(signedUp).contains("Bob")));
-		// J42: its search lists sign-ups by nickname, ten a page: "Bo" 10 of Bob and Bo 1..10, a pull-up at their end the 11th; then "Zed" none
+		// its search lists sign-ups by nickname, ten a page: "Bo" 10 of Bob and Bo 1..10, a pull-up at their end the 11th; then "Zed" none
 		for (int n = 1; n <= 10; n++) {
 			standIns.postAs(standIns.backend.addAccount("bo" + n, "secret" + n, "Bo " + n), "activity-signUp", "activityId=31");
 		}

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: scoring a huodong and its members after it ends. */
+/** Scoring a huodong and its members after it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongScoreTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J04 in settings: the account screen binds a Sina Weibo account (its SDK stand-in answers as the user accepts),
+ * In settings: the account screen binds a Sina Weibo account (its SDK stand-in answers as the user accepts),
  * shows it bound, and unbinds it again after the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the privacy settings' first row opens the blacklist, which lists the users the server holds as blocked. */
+/** The privacy settings' first row opens the blacklist, which lists the users the server holds as blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 

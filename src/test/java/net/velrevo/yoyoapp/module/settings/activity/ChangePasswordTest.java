@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: account settings, change password: an empty old password is refused, a valid change is sent. */
+/** Account settings, change password: an empty old password is refused, a valid change is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

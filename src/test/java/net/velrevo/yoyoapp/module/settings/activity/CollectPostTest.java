@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: a post collected from its long-press menu in a topic is kept as the user's favourite. */
+/** A post collected from its long-press menu in a topic is kept as the user's favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectPostTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the small assistant's points row shows the user's points by kind, as the server holds them; the membership authorities show by level. */
+/** The small assistant's points row shows the user's points by kind, as the server holds them; the membership authorities show by level. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralSeeTest {
 

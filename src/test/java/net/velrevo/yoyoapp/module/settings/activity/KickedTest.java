@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J07: another device signs in to this account with a password it changed; its chat session takes over this one's
+ * Another device signs in to this account with a password it changed; its chat session takes over this one's
  * (the server closes this device's session with a conflict), this device is told so and sent to the login page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J07: logging out from the settings leaves the chat session and the stored login; the next start asks to log in. */
+/** Logging out from the settings leaves the chat session and the stored login; the next start asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

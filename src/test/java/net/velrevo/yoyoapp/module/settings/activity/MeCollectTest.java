@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: the collections list (settings, my collections) shows the user's favourites and deletes the chosen one. */
+/** The collections list (settings, my collections) shows the user's favourites and deletes the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class MeCollectTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: message reminder switches, sent to the server and kept in the local reminder row. */
+/** Message reminder switches, sent to the server and kept in the local reminder row. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRemindsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52: buying a member package sends the order; no payment is made, so no membership is granted. */
+/** Buying a member package sends the order; no payment is made, so no membership is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseSetmealTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J48: the me tab's settings button, the settings home, clearing the chat history, about, and the help page. */
+/** The me tab's settings button, the settings home, clearing the chat history, about, and the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J49/J04: a user who signed up with Sina Weibo only unbinds it from the account screen: the backend asks for the
+ * A user who signed up with Sina Weibo only unbinds it from the account screen: the backend asks for the
  * app's own account first (-801), which the unbind screen sets (its checks and the backend's refusal shown); then
  * the bind is gone and the new name and password log in. Its own class: a test JVM starts fresh for it.
  */
