@@ -61,9 +61,9 @@ public class MyTestResultTest {
 	public void connectionsTestRecordsAreListed() throws Exception {
 		// alice knows Bob through two chains of two people; nobody links her to Carol
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "alice");
-		StandInBackend.Account y = friendOf(friendOf(alice, "xavier"), "yann");
+		StandInBackend.Account yann = friendOf(friendOf(alice, "xavier"), "yann");
 		friendOf(friendOf(alice, "xena"), "yann");
-		StandInBackend.Account bob = friendOf(y, "bob");
+		StandInBackend.Account bob = friendOf(yann, "bob");
 		standIns.postAs(bob, "user-updateUserProfile", "signature=keeps bees");
 		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + bob.id);
 		standIns.postAs(alice, "user-beforeRelationshipTest", "userId=" + standIns.backend.addAccount("carol", "secret9", "Carol").id);
