@@ -14,7 +14,7 @@ class BottomViewActionListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The manager is attached to this view's handler first, so the result (38) reaches it.
 		CircleActionManager.getInstance().init(owner.getContext(), owner.handler);
 		CircleActionManager.getInstance().requestCircleJoin(0, 38, owner.circleId);

@@ -12,24 +12,24 @@ class DropDownAnimationListener
   final DropDownMenuView menu;
   private boolean hideOnEnd;
 
-  public DropDownAnimationListener(DropDownMenuView paramAppMenuView, boolean hideOnEnd)
+  public DropDownAnimationListener(DropDownMenuView menu, boolean hideOnEnd)
   {
-    this.menu = paramAppMenuView;
+    this.menu = menu;
     this.hideOnEnd = hideOnEnd;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // The flag works inverted: false means hide.
     if (!this.hideOnEnd)
       this.menu.menuLayout.setVisibility(View.GONE);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

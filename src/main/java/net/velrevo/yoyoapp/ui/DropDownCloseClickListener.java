@@ -10,12 +10,12 @@ class DropDownCloseClickListener
 {
   final DropDownMenuView menu;
 
-  DropDownCloseClickListener(DropDownMenuView paramAppMenuView)
+  DropDownCloseClickListener(DropDownMenuView menu)
   {
-    this.menu = paramAppMenuView;
+    this.menu = menu;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.menu.dismiss();
   }

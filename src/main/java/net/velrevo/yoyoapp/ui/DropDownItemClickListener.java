@@ -9,16 +9,16 @@ class DropDownItemClickListener implements View.OnClickListener
 {
   final DropDownMenuView menu;
 
-  DropDownItemClickListener(DropDownMenuView paramAppMenuView)
+  DropDownItemClickListener(DropDownMenuView menu)
   {
-    this.menu = paramAppMenuView;
+    this.menu = menu;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-	  int i = ((Integer)paramView.getTag()).intValue();
+	  int position = ((Integer)v.getTag()).intValue();
     // Fires only when both the menu and the item are visible (0 is VISIBLE) and a listener is set.
-    if ((menu.menuLayout.getVisibility() == 0) && (paramView.getVisibility() == 0) && (menu.onItemClickListener != null))
-      menu.onItemClickListener.onItemClick(null, paramView, i, paramView.getId());
+    if ((menu.menuLayout.getVisibility() == 0) && (v.getVisibility() == 0) && (menu.onItemClickListener != null))
+      menu.onItemClickListener.onItemClick(null, v, position, v.getId());
   }
 }

@@ -10,12 +10,12 @@ class DropDownToggleClickListener
 {
   final DropDownMenuView menu;
 
-  DropDownToggleClickListener(DropDownMenuView paramAppMenuView)
+  DropDownToggleClickListener(DropDownMenuView menu)
   {
-    this.menu = paramAppMenuView;
+    this.menu = menu;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.menu.setShowing(this.menu.showing ? false : true);
   }

@@ -7,9 +7,9 @@ import android.view.animation.Interpolator;
  */
 public class EaseOutQuintInterpolator implements Interpolator
 {
-  public float getInterpolation(float paramFloat)
+  public float getInterpolation(float input)
   {
     // 5 ->Math.pow(var-1,5) 
-    return (float)(1.0D + Math.pow(paramFloat - 1.0D, 5.0D));
+    return (float)(1.0D + Math.pow(input - 1.0D, 5.0D));
   }
 }

@@ -11,10 +11,10 @@ class GuideUpdateThread
 {
   final GuideOverlayView overlay;
 
-  GuideUpdateThread(GuideOverlayView paramGuideOverlayView)
+  GuideUpdateThread(GuideOverlayView overlay)
   {
     super();
-    this.overlay = paramGuideOverlayView;
+    this.overlay = overlay;
   }
 
   public void run()

@@ -10,9 +10,9 @@ class HorizontalListDataObserver
 {
   final HorizontalListView list;
 
-  HorizontalListDataObserver(HorizontalListView paramHorizontalListView)
+  HorizontalListDataObserver(HorizontalListView list)
   {
-    this.list = paramHorizontalListView;
+    this.list = list;
   }
 
   public void onChanged()

@@ -11,70 +11,70 @@ import android.widget.AdapterView;
  */
 class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-  HorizontalListGestureListener(HorizontalListView paramHorizontalListView)
+  HorizontalListGestureListener(HorizontalListView list)
   {
-    this.list = paramHorizontalListView;
+    this.list = list;
   }
 
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent event)
   {
-    return this.list.handleDown(paramMotionEvent);
+    return this.list.handleDown(event);
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return this.list.handleFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return this.list.handleFling(e1, e2, velocityX, velocityY);
   }
 
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent event)
   {
     this.list.clearPressedChild();
-    int i = this.list.getChildIndex((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
-    View localView;
-    AdapterView.OnItemLongClickListener localOnItemLongClickListener;
-    int k;
+    int childIndex = this.list.getChildIndex((int) event.getX(), (int) event.getY());
+    View child;
+    AdapterView.OnItemLongClickListener itemLongClickListener;
+    int firstPosition;
     // Negative index means no child is under the touch; blockTouchAction suppresses item actions.
-    if ((i >= 0) && (!this.list.blockTouchAction))
+    if ((childIndex >= 0) && (!this.list.blockTouchAction))
     {
-      localView = this.list.getChildAt(i);
-      localOnItemLongClickListener = this.list.getOnItemLongClickListener();
-      if (localOnItemLongClickListener != null)
+      child = this.list.getChildAt(childIndex);
+      itemLongClickListener = this.list.getOnItemLongClickListener();
+      if (itemLongClickListener != null)
       {
-        k = this.list.firstPosition;
-        int m = i + k;
+        firstPosition = this.list.firstPosition;
+        int position = childIndex + firstPosition;
         // Haptic feedback only when the listener reports it handled the long press.
-        if (localOnItemLongClickListener.onItemLongClick(list, localView, m, list.adapter.getItemId(m)))
+        if (itemLongClickListener.onItemLongClick(list, child, position, list.adapter.getItemId(position)))
           this.list.performHapticFeedback(0);
       }
     }
   }
 
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     this.list.setTouching(true);
     this.list.setScrollState(HorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_TOUCH_SCROLL);
     this.list.clearPressedChild();
     HorizontalListView localHorizontalListView = this.list;
     // nextX accumulates the scroll distance; the layout pass consumes it.
-    localHorizontalListView.nextX += (int)paramFloat1;
-    this.list.handleScrollDelta(Math.round(paramFloat1));
+    localHorizontalListView.nextX += (int)distanceX;
+    this.list.handleScrollDelta(Math.round(distanceX));
     this.list.requestLayout();
     return true;
   }
 
-  public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+  public boolean onSingleTapConfirmed(MotionEvent event)
   {
     this.list.clearPressedChild();
-    AdapterView.OnItemClickListener localOnItemClickListener = this.list.getOnItemClickListener();
-    int i = this.list.getChildIndex((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
-    int k;
-    if ((i >= 0) && (!this.list.blockTouchAction) )
+    AdapterView.OnItemClickListener itemClickListener = this.list.getOnItemClickListener();
+    int childIndex = this.list.getChildIndex((int) event.getX(), (int) event.getY());
+    int position;
+    if ((childIndex >= 0) && (!this.list.blockTouchAction) )
     {
-      View localView = this.list.getChildAt(i);
-      k = i + this.list.firstPosition;
-      if (localOnItemClickListener != null)
+      View child = this.list.getChildAt(childIndex);
+      position = childIndex + this.list.firstPosition;
+      if (itemClickListener != null)
       {
-        localOnItemClickListener.onItemClick(this.list, localView, k, this.list.adapter.getItemId(k));
+        itemClickListener.onItemClick(this.list, child, position, this.list.adapter.getItemId(position));
         return true;
       }
     }

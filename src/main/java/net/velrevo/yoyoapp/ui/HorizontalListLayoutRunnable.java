@@ -8,9 +8,9 @@ class HorizontalListLayoutRunnable
 {
   final HorizontalListView list;
 
-  HorizontalListLayoutRunnable(HorizontalListView paramHorizontalListView)
+  HorizontalListLayoutRunnable(HorizontalListView list)
   {
-    this.list = paramHorizontalListView;
+    this.list = list;
   }
 
   public void run()

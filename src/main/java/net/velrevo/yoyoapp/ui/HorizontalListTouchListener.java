@@ -9,14 +9,14 @@ import android.view.View;
 class HorizontalListTouchListener
   implements View.OnTouchListener
 {
-  HorizontalListTouchListener(HorizontalListView paramHorizontalListView)
+  HorizontalListTouchListener(HorizontalListView list)
   {
-    this.list = paramHorizontalListView;
+    this.list = list;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    return this.list.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.list.gestureDetector.onTouchEvent(event);
   }
 
   final HorizontalListView list;

@@ -11,13 +11,13 @@ class IKnowDialogCloseListener
 {
   final IKnowDialog dialog;
 
-  IKnowDialogCloseListener(IKnowDialog paramKnowYesDialog)
+  IKnowDialogCloseListener(IKnowDialog dialog)
   {
-    this.dialog = paramKnowYesDialog;
+    this.dialog = dialog;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.dialog.confirmListener.onClick(paramView);
+    this.dialog.confirmListener.onClick(v);
   }
 }

@@ -10,13 +10,13 @@ class IKnowDialogConfirmListener
 {
   final IKnowDialog dialog;
 
-  IKnowDialogConfirmListener(IKnowDialog paramKnowYesDialog)
+  IKnowDialogConfirmListener(IKnowDialog dialog)
   {
-    this.dialog = paramKnowYesDialog;
+    this.dialog = dialog;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.dialog.confirmListener.onClick(paramView);
+    this.dialog.confirmListener.onClick(v);
   }
 }

@@ -7,5 +7,5 @@ import android.view.KeyEvent;
  */
 public abstract interface KeyEventListener
 {
-  public abstract void handleKeyEvent(KeyEvent paramKeyEvent);
+  public abstract void handleKeyEvent(KeyEvent event);
 }

@@ -10,12 +10,12 @@ class LabelEditClearListener
 {
   final LabelEditView view;
 
-  LabelEditClearListener(LabelEditView paramLabelEditText)
+  LabelEditClearListener(LabelEditView view)
   {
-    this.view = paramLabelEditText;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.editText.setText("");
     this.view.requestEditFocus();

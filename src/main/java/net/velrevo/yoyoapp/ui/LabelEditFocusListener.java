@@ -10,14 +10,14 @@ class LabelEditFocusListener
 {
   final LabelEditView view;
 
-  LabelEditFocusListener(LabelEditView paramLabelEditText)
+  LabelEditFocusListener(LabelEditView view)
   {
-    this.view = paramLabelEditText;
+    this.view = view;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    this.view.focused = paramBoolean;
+    this.view.focused = hasFocus;
     LabelEditView localLabelEditText = this.view;
     localLabelEditText.updateClearButton(this.view.editText.getText());
   }

@@ -15,7 +15,7 @@ class ClearInputClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		searchBar.getEditView().setText("");
 		ViewUtils.enableFocus((View) searchBar.getEditView());
 		ViewUtils.showKeyboard(searchBar.getEditView());
