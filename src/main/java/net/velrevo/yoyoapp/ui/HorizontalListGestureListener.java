@@ -54,9 +54,8 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
     this.list.setTouching(true);
     this.list.setScrollState(HorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_TOUCH_SCROLL);
     this.list.clearPressedChild();
-    HorizontalListView localHorizontalListView = this.list;
     // nextX accumulates the scroll distance; the layout pass consumes it.
-    localHorizontalListView.nextX += (int)distanceX;
+    this.list.nextX += (int)distanceX;
     this.list.handleScrollDelta(Math.round(distanceX));
     this.list.requestLayout();
     return true;

@@ -18,7 +18,6 @@ class LabelEditFocusListener
   public void onFocusChange(View v, boolean hasFocus)
   {
     this.view.focused = hasFocus;
-    LabelEditView localLabelEditText = this.view;
-    localLabelEditText.updateClearButton(this.view.editText.getText());
+    this.view.updateClearButton(this.view.editText.getText());
   }
 }

@@ -86,8 +86,7 @@ public class PlayVoiceView extends ImageView {
     }
 
     private boolean playPath(String path){
-        boolean played = playVoice(this, path, completionListener);
-        return played;
+        return playVoice(this, path, completionListener);
     }
 
     public static void stopPlayback(){

@@ -70,8 +70,7 @@ public class SearchTextView extends FaceTextView {
                 cutLeft++;
             }
             String cutText = trimFrom(w, text, newText, cutLeft);
-            String fitText = fitText(w, cutText, searchText);
-            return fitText;
+            return fitText(w, cutText, searchText);
         }
         return originText;
     }

@@ -296,8 +296,7 @@ public class VoiceRecorderView extends Button {
 	 */
 	final float getRecordSeconds() {
 		// Gives wall-clock seconds since start, so 2500 ms becomes 2.5.
-		float seconds = (System.currentTimeMillis() - recordStartTime) * 1f / 1000;
-		return seconds;
+		return (System.currentTimeMillis() - recordStartTime) * 1f / 1000;
 	}
 
 	/**
@@ -431,8 +430,7 @@ public class VoiceRecorderView extends Button {
 				fis = new FileInputStream(file);
 				// On a just-opened stream, available() is the file length. The method returns 0
 				// when the file is missing or reading fails.
-				int fileLength = fis.available();
-				return fileLength;
+				return fis.available();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

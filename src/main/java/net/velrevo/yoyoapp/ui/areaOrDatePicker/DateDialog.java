@@ -328,8 +328,7 @@ public class DateDialog extends BottomDialog implements View.OnClickListener {
         if (intWeekDay < 0) {
             intWeekDay = 0;
         }
-        String weekName = weekdayNames[intWeekDay];
-        return weekName;
+        return weekdayNames[intWeekDay];
     }
 
     /**

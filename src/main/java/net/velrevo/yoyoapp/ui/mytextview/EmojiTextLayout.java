@@ -304,8 +304,7 @@ public class EmojiTextLayout {
 	public static TextLayoutResult getCachedEntry(String txt) {
 
 		synchronized (cache) {
-			TextLayoutResult result = cache.get(txt);
-			return result;
+			return cache.get(txt);
 		}
 	}
 
