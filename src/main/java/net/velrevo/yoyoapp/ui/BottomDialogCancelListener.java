@@ -9,8 +9,8 @@ class BottomDialogCancelListener implements View.OnClickListener {
 
     final ChoiceDialog2 dialog;
 
-    BottomDialogCancelListener(ChoiceDialog2 choiceDialog2) {
-        dialog = choiceDialog2;
+    BottomDialogCancelListener(ChoiceDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override

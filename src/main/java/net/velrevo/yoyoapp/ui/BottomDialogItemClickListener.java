@@ -11,20 +11,20 @@ class BottomDialogItemClickListener implements AdapterView.OnItemClickListener {
 
     final ChoiceDialog2 dialog;
 
-    BottomDialogItemClickListener(ChoiceDialog2 dialog2) {
-        dialog = dialog2;
+    BottomDialogItemClickListener(ChoiceDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (dialog.itemClickListener != null) {
-            int position2 = position;
+            int shiftedPosition = position;
             // With a title set, row 0 is the title, so positions shift down by one and a click on
             // the title reports -1.
             if (!TextUtils.isEmpty(dialog.title)) {
-                position2--;
+                shiftedPosition--;
             }
-            dialog.itemClickListener.onItemClick(parent, view, position2, id);
+            dialog.itemClickListener.onItemClick(parent, view, shiftedPosition, id);
         }
     }
 

@@ -16,8 +16,8 @@ class BottomViewClickListener2 implements View.OnClickListener {
 
 	final ActivityBottomView bottomView;
 
-	BottomViewClickListener2(ActivityBottomView bottomView2) {
-		bottomView = bottomView2;
+	BottomViewClickListener2(ActivityBottomView bottomView) {
+		this.bottomView = bottomView;
 	}
 
 	@Override

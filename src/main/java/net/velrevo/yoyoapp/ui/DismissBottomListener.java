@@ -10,8 +10,8 @@ class DismissBottomListener implements View.OnClickListener {
 	// the view that owns the dialog
 	final ActivityBottomView bottomView;
 
-	DismissBottomListener(ActivityBottomView bottomView2) {
-		bottomView = bottomView2;
+	DismissBottomListener(ActivityBottomView bottomView) {
+		this.bottomView = bottomView;
 	}
 
 	@Override
