@@ -279,7 +279,7 @@ public class ActivityBottomView extends RelativeLayout {
             dialog = new ConfirmDialog(getContext());
             dialog.setYesText(getContext().getResources().getString(R.string.affirm));
             dialog.setNoButton("取消", new DismissBottomListener(this));
-            dialog.setYesListener(new BottomViewClickListener2(this));
+            dialog.setYesListener(new BottomViewConfirmListener(this));
         }
         dialog.setContent(actionHint);
         dialog.show();

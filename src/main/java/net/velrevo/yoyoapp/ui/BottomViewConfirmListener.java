@@ -12,11 +12,11 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * 底部弹出按钮
  * 
  */
-class BottomViewClickListener2 implements View.OnClickListener {
+class BottomViewConfirmListener implements View.OnClickListener {
 
 	final ActivityBottomView bottomView;
 
-	BottomViewClickListener2(ActivityBottomView bottomView) {
+	BottomViewConfirmListener(ActivityBottomView bottomView) {
 		this.bottomView = bottomView;
 	}
 
