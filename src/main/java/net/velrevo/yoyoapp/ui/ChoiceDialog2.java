@@ -2,7 +2,6 @@ package net.velrevo.yoyoapp.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -43,7 +42,7 @@ public class ChoiceDialog2 extends Dialog {
 
 		this.listView = (ListViewWithoutScroll) findViewById(R.id.bottom_dialog_listview);
 		listView.setDividerMarginsEnabled(false);
-		listView.setDividerDrawable((Drawable) null);
+		listView.setDividerDrawable(null);
 		// Spacing between rows comes from this height alone, since the divider drawable is null.
 		listView.setDividerHeight(DisplayUtils.dpToPx(10.0F));
 		listView.setClickReflection(false);

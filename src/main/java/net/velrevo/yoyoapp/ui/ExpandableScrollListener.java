@@ -75,7 +75,7 @@ class ExpandableScrollListener implements AbsListView.OnScrollListener{
 						return;
 					}
 
-					listView.cachedBitmap = (Bitmap)listView.bitmapCache.get(Integer.valueOf(group));
+					listView.cachedBitmap = listView.bitmapCache.get(Integer.valueOf(group));
 					if ((listView.cachedBitmap != null) && (!listView.cachedBitmap.isRecycled())) {
 						listView.cachedBitmap.recycle();
 					}
@@ -88,11 +88,11 @@ class ExpandableScrollListener implements AbsListView.OnScrollListener{
 				}
 
 				if ((listView.bitmapCache.get(Integer.valueOf(group)) == null) ||
-						(((Bitmap)listView.bitmapCache.get(Integer.valueOf(group)))
+						(listView.bitmapCache.get(Integer.valueOf(group))
 						.isRecycled())) {
 					listView.backgroundView.setVisibility(View.GONE);
 				} else {
-					listView.backgroundView.setImageBitmap((Bitmap)listView.bitmapCache.get(Integer.valueOf(group)));
+					listView.backgroundView.setImageBitmap(listView.bitmapCache.get(Integer.valueOf(group)));
 					listView.backgroundView.setVisibility(View.VISIBLE);
 					listView.backgroundView.scrollTo(0, 0);
 					// selectedPosition is updated only when a usable bitmap is shown.

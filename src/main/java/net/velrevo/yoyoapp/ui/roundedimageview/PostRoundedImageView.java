@@ -50,8 +50,8 @@ public class PostRoundedImageView extends ImageView {
         else
             setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Absent dimensions come back as -1 and are clamped to 0 below.
-        cornerRadius = (float) typedArray.getDimensionPixelSize(1, -1);
-        borderWidth = (float) typedArray.getDimensionPixelSize(2, -1);
+        cornerRadius = typedArray.getDimensionPixelSize(1, -1);
+        borderWidth = typedArray.getDimensionPixelSize(2, -1);
         if (cornerRadius < 0.0f)
             cornerRadius = 0.0f;
         if (borderWidth < 0.0f)

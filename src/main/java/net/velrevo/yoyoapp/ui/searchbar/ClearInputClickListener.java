@@ -17,7 +17,7 @@ class ClearInputClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		searchBar.getEditView().setText("");
-		ViewUtils.enableFocus((View) searchBar.getEditView());
+		ViewUtils.enableFocus(searchBar.getEditView());
 		ViewUtils.showKeyboard(searchBar.getEditView());
 	}
 }

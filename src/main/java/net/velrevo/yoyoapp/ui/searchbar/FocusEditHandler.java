@@ -2,7 +2,6 @@ package net.velrevo.yoyoapp.ui.searchbar;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import net.velrevo.yoyoapp.util.ViewUtils;
 
@@ -20,6 +19,6 @@ class FocusEditHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		ViewUtils.enableFocus((View) searchBar.getEditView());
+		ViewUtils.enableFocus(searchBar.getEditView());
 	}
 }

@@ -384,7 +384,7 @@ public class SearchBar extends RelativeLayout {
 	}
 
 	public void showSoftWindow() {
-		ViewUtils.enableFocus((View) getEditView());
+		ViewUtils.enableFocus(getEditView());
 		ViewUtils.showKeyboard(getEditView());
 	}
 

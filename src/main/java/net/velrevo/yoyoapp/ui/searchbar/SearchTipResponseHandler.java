@@ -36,7 +36,7 @@ class SearchTipResponseHandler extends ResponeHandler<SearchItemBeanList> {
 			return;
 		}
 		searchBar.searchResultList.clear();
-		String keyword = (String) searchBar.searchMap.get("word");
+		String keyword = searchBar.searchMap.get("word");
 		Editable editable = searchBar.getEditView().getText();
 		// Shows results only if the requested word still matches the field, so late answers for
 		// older input are discarded.
