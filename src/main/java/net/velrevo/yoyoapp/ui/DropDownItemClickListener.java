@@ -17,8 +17,8 @@ class DropDownItemClickListener implements View.OnClickListener
   public void onClick(View v)
   {
 	  int position = ((Integer)v.getTag()).intValue();
-    // Fires only when both the menu and the item are visible (0 is VISIBLE) and a listener is set.
-    if ((menu.menuLayout.getVisibility() == 0) && (v.getVisibility() == 0) && (menu.onItemClickListener != null))
+    // Fires only when both the menu and the item are visible and a listener is set.
+    if ((menu.menuLayout.getVisibility() == View.VISIBLE) && (v.getVisibility() == View.VISIBLE) && (menu.onItemClickListener != null))
       menu.onItemClickListener.onItemClick(null, v, position, v.getId());
   }
 }

@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.ui;
 
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
         int position = childIndex + firstPosition;
         // Haptic feedback only when the listener reports it handled the long press.
         if (itemLongClickListener.onItemLongClick(list, child, position, list.adapter.getItemId(position)))
-          this.list.performHapticFeedback(0);
+          this.list.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
       }
     }
   }

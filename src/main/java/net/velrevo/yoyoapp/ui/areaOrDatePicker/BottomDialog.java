@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.ui.areaOrDatePicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import net.velrevo.yoyoapp.R;
@@ -32,14 +33,14 @@ extends Dialog {
     }
 
     /**
-     * Makes the window screen-wide and anchored at the bottom (gravity 80 is Gravity.BOTTOM), with
+     * Makes the window screen-wide and anchored at the bottom, with
      * the slide animation style.
      */
     protected void applyBottomLayout() {
         DisplayMetrics displayMetrics = this.getContext().getResources().getDisplayMetrics();
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
         layoutParams.width = displayMetrics.widthPixels;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.getWindow().setAttributes(layoutParams);
         this.getWindow().setWindowAnimations(R.style.dialog_anim);
     }

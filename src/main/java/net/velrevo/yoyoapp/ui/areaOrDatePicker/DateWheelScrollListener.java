@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.ui.areaOrDatePicker;
 
+import android.view.View;
+
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
@@ -29,9 +31,9 @@ implements OnWheelScrollListener {
         if (wheelView == this.dialog.yearWheel.getWheelView()) {
             this.dialog.yearWheel.setCurrentItem(this.dialog.yearIndex, true);
         } else if (wheelView == this.dialog.monthWheel.getWheelView()) {
-            // 8 is View.GONE; with the year wheel hidden, a month wrap may have moved the year, so
+            // With the year wheel hidden, a month wrap may have moved the year, so
             // it is reset without animation.
-            if (this.dialog.yearWheel.getVisibility() == 8) {
+            if (this.dialog.yearWheel.getVisibility() == View.GONE) {
                 this.dialog.yearWheel.selectItem(this.dialog.yearIndex);
             }
             this.dialog.monthWheel.setCurrentItem(this.dialog.selectedMonth, true);

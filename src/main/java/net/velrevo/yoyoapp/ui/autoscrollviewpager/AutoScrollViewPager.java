@@ -130,19 +130,18 @@ extends ViewPagerFixed {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int count = 0;
         if (this.pauseOnTouch) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; auto scroll resumes on up only if this
-            // touch paused it.
-            if (motionEvent.getAction() == 0 && this.running) {
+            // Auto scroll resumes on up only if this touch paused it.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.running) {
                 this.pausedByTouch = true;
                 this.stopAutoScroll();
-            } else if (motionEvent.getAction() == 1 && this.pausedByTouch) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.pausedByTouch) {
                 this.startAutoScroll();
             }
         }
         // States 1 and 2 are dragging and settling.
         if (this.scrollState == 2 || this.scrollState == 1) {
             this.lastX = motionEvent.getX();
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downX = this.lastX;
             }
             int current = this.getCurrentItem();

@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.ui.bottom_menu;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -33,8 +34,8 @@ extends Dialog {
         this.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
         layoutParams.width = this.metrics.widthPixels;
-        // 80 is Gravity.BOTTOM; a tap outside closes the dialog.
-        layoutParams.gravity = 80;
+        // A tap outside closes the dialog.
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.height = DisplayUtils.dpToPx(315.0f);
         this.getWindow().setAttributes(layoutParams);
         this.getWindow().setWindowAnimations(R.style.dialog_anim);
