@@ -24,8 +24,8 @@ public class MyGridView extends GridView {
     }  
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent arg0) {
-		return super.dispatchTouchEvent(arg0);
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		return super.dispatchTouchEvent(event);
 	}
 	
 

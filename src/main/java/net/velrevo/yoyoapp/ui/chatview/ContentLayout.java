@@ -476,21 +476,21 @@ public class ContentLayout extends MyRelativeLayout implements
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		// Set here so the ACTION_UP that ends a long press does not also fire a link click.
 		longPressed = true ;
 		return userLongClickListener != null ? userLongClickListener
-				.onLongClick(arg0) : false;
+				.onLongClick(v) : false;
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// The caller's listener is always notified first; its return value is ignored.
 		if (userTouchListener != null) {
-			userTouchListener.onTouch(arg0, arg1);
+			userTouchListener.onTouch(v, event);
 		}
 		
-		int action = arg1.getAction() ;
+		int action = event.getAction() ;
 		if(action == MotionEvent.ACTION_DOWN){
 			longPressed = false ;
 		}
@@ -501,8 +501,8 @@ public class ContentLayout extends MyRelativeLayout implements
 			// We need to check if our linkable text is
 			// pressed and then we need to give the events to it
 			if (linkTextView != null && linkTextView.getVisibility() == View.VISIBLE) {
-				int x = (int) arg1.getX();
-				int y = (int) arg1.getY();
+				int x = (int) event.getX();
+				int y = (int) event.getY();
 				x -= linkTextView.getLeft();
 				y -= linkTextView.getTop();
 				x -= linkTextView.getTotalPaddingLeft();
