@@ -321,10 +321,10 @@ public class DateDialog extends BottomDialog implements View.OnClickListener {
     }
 
     public String getWeekdayName(long time2Show) {
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(time2Show);
+        Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.setTimeInMillis(time2Show);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so minus 1 indexes weekdayNames directly.
-        int intWeekDay = calendar2.get(Calendar.DAY_OF_WEEK) - 1;
+        int intWeekDay = dayCalendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (intWeekDay < 0) {
             intWeekDay = 0;
         }

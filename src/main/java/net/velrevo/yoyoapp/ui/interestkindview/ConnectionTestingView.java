@@ -529,34 +529,34 @@ public class ConnectionTestingView extends View {
             return;
         }
 
-        Matrix matrix = new Matrix();
-        matrix.setScale(1.4f, 1.4f);
-        HexGeometry hexGeometry = segmentGroups.get(0).get(0);
+        Matrix firstFrameMatrix = new Matrix();
+        firstFrameMatrix.setScale(1.4f, 1.4f);
+        HexGeometry firstHexGeometry = segmentGroups.get(0).get(0);
         float apothem = HexGeometry.apothem();
         // The frame is placed one apothem up and one apothem plus a margin to the left of the edge
         // start. The photo below is placed 1.5 margins lower, so it sits inside the frame.
-        matrix.postTranslate(hexGeometry.start.x - apothem - margin, hexGeometry.start.y - apothem);
+        firstFrameMatrix.postTranslate(firstHexGeometry.start.x - apothem - margin, firstHexGeometry.start.y - apothem);
         if (frameBitmap != null) {
-            canvas.drawBitmap(frameBitmap, matrix, strokePaint);
+            canvas.drawBitmap(frameBitmap, firstFrameMatrix, strokePaint);
         }
 
-        Matrix matrix1 = new Matrix();
-        matrix1.setScale(1.4f, 1.4f);
-        matrix1.postTranslate(hexGeometry.start.x - apothem, hexGeometry.start.y - apothem + margin * 1.5f);
-        canvas.drawBitmap(userModels.get(0).bitmap != null ? userModels.get(0).bitmap : defaultAvatar, matrix1, strokePaint);
+        Matrix firstAvatarMatrix = new Matrix();
+        firstAvatarMatrix.setScale(1.4f, 1.4f);
+        firstAvatarMatrix.postTranslate(firstHexGeometry.start.x - apothem, firstHexGeometry.start.y - apothem + margin * 1.5f);
+        canvas.drawBitmap(userModels.get(0).bitmap != null ? userModels.get(0).bitmap : defaultAvatar, firstAvatarMatrix, strokePaint);
 
-        Matrix matrix2 = new Matrix();
-        matrix2.setScale(1.4f, 1.4f);
-        HexGeometry hexGeometry1 = segmentGroups.get(segmentGroups.size() - 1).get(segmentGroups.get(segmentGroups.size() - 1).size() - 1);
-        matrix2.postTranslate(hexGeometry1.start.x - apothem - margin, hexGeometry1.start.y - apothem);
+        Matrix lastFrameMatrix = new Matrix();
+        lastFrameMatrix.setScale(1.4f, 1.4f);
+        HexGeometry lastHexGeometry = segmentGroups.get(segmentGroups.size() - 1).get(segmentGroups.get(segmentGroups.size() - 1).size() - 1);
+        lastFrameMatrix.postTranslate(lastHexGeometry.start.x - apothem - margin, lastHexGeometry.start.y - apothem);
         if (frameBitmap != null) {
-            canvas.drawBitmap(frameBitmap, matrix2, strokePaint);
+            canvas.drawBitmap(frameBitmap, lastFrameMatrix, strokePaint);
         }
 
-        Matrix matrix3 = new Matrix();
-        matrix3.setScale(1.4f, 1.4f);
-        matrix3.postTranslate(hexGeometry1.start.x - apothem, hexGeometry1.start.y - apothem + margin * 1.5f);
-        canvas.drawBitmap(userModels.get(1).bitmap != null ? userModels.get(1).bitmap : defaultAvatar, matrix3, strokePaint);
+        Matrix lastAvatarMatrix = new Matrix();
+        lastAvatarMatrix.setScale(1.4f, 1.4f);
+        lastAvatarMatrix.postTranslate(lastHexGeometry.start.x - apothem, lastHexGeometry.start.y - apothem + margin * 1.5f);
+        canvas.drawBitmap(userModels.get(1).bitmap != null ? userModels.get(1).bitmap : defaultAvatar, lastAvatarMatrix, strokePaint);
     }
 
     /**

@@ -636,13 +636,13 @@ public class TraversingView extends RelativeLayout{
 				int[] fromLocation=new int[2];
 				moveView.getLocationInWindow(fromLocation);
 				int[] toLocation=new int[2];
-				int d=hitIndex;
+				int targetIndex=hitIndex;
 				if(hitIndex==-1){
 					// When there is no hit cell, the item returns to the grid's last child. This
 					// dereferences the child without a null check.
-					d=gridView.getChildCount()-1;
+					targetIndex=gridView.getChildCount()-1;
 				}
-				View child=gridView.getChildAt(d);
+				View child=gridView.getChildAt(targetIndex);
 				child.getLocationInWindow(toLocation);
 
 				flingAnimation=new TranslateAnimation(0, toLocation[0]-fromLocation[0], 0, toLocation[1]-fromLocation[1]);
