@@ -128,14 +128,12 @@ public class SearchTextView extends FaceTextView {
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            int s = start;
-            int e = end;
 
             if (singleLine) {
-                ranges.add(new MatchRange(this, s, e));
+                ranges.add(new MatchRange(this, start, end));
             }
 
-            spannable.setSpan(new ForegroundColorSpan(highlightColor), s, e,
+            spannable.setSpan(new ForegroundColorSpan(highlightColor), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
