@@ -81,7 +81,7 @@ public class SearchBar extends RelativeLayout {
 		initView(context);
 	}
 	
-	private void clearAList(List<SearchItemBean> list){
+	private void clearList(List<SearchItemBean> list){
 		if (list == null) {
 			return;
 		}
@@ -246,8 +246,8 @@ public class SearchBar extends RelativeLayout {
 	}
 
 	public void clearAllList() {
-		clearAList(searchResultList);
-		clearAList(searchedList);
+		clearList(searchResultList);
+		clearList(searchedList);
 	}
 
 	public View.OnClickListener getDeleteListener() {
@@ -388,7 +388,7 @@ public class SearchBar extends RelativeLayout {
 		ViewUtils.showKeyboard(getEditView());
 	}
 
-	public void testApi(int type,String keyWord) {
+	public void requestHotWordList(int type,String keyWord) {
 		this.objectType = type;
 		getSearchHotWordList(keyWord);
 	}
