@@ -36,11 +36,11 @@ public class MessageDialog {
 	public void show(Activity activity) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		// The layout is inflated without a parent, so its root layout params are not applied.
-		View mView = inflater.inflate(R.layout.black_toast, null);
+		View view = inflater.inflate(R.layout.black_toast, null);
 
-		TextView tv = (TextView) mView.findViewById(R.id.tip_title);
+		TextView tv = (TextView) view.findViewById(R.id.tip_title);
 		tv.setText(title);
-		TextView tvSub = (TextView) mView.findViewById(R.id.tip_content);
+		TextView tvSub = (TextView) view.findViewById(R.id.tip_content);
 		if(TextUtils.isEmpty(content)){
 			// An empty content hides the second line; the title is always shown.
 			tvSub.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class MessageDialog {
 		Toast toast = new Toast(YoYoApplication.getInstance());
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setView(mView);
+		toast.setView(view);
 		toast.show();
 	}
 }

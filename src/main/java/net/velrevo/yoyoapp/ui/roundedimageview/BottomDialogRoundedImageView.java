@@ -45,18 +45,18 @@ public class BottomDialogRoundedImageView extends ImageView {
 
     @Override
     @SuppressLint("DrawAllocation")
-    protected void onDraw(Canvas Canvas) {
+    protected void onDraw(Canvas canvas) {
         try {
-            Drawable mDrawable = getDrawable();
-            if (mDrawable != null && (mDrawable instanceof BitmapDrawable)) {
-                Bitmap mBitmap = ((BitmapDrawable) mDrawable).getBitmap();
-                if (mBitmap != null && !mBitmap.isRecycled()) {
-                    int bitmapWidth = mBitmap.getWidth();
-                    int bitmapHeigth = mBitmap.getHeight();
+            Drawable drawable = getDrawable();
+            if (drawable != null && (drawable instanceof BitmapDrawable)) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    int bitmapWidth = bitmap.getWidth();
+                    int bitmapHeigth = bitmap.getHeight();
                     // A zero-width or zero-height bitmap cannot be mapped, so default drawing is
                     // used.
                     if (bitmapWidth != 0 && bitmapHeigth != 0) {
-                        BitmapShader mBitmapShader = new BitmapShader(mBitmap,
+                        BitmapShader shader = new BitmapShader(bitmap,
                                 Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         RectF rectF = null;
                         if (borderWidth > 0) {
@@ -67,31 +67,31 @@ public class BottomDialogRoundedImageView extends ImageView {
                             // painted over an inset rectangle, so only a borderWidth-wide ring
                             // stays visible. For a 100x100 view with borderWidth 4, the image
                             // covers 4..96 on both axes.
-                            Canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+                            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
                             rectF = new RectF(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth);
                         } else {
                             rectF = new RectF(0, 0, getWidth(), getHeight());
                         }
                         RectF rectSrc = new RectF(0, 0, bitmapWidth, bitmapHeigth);
-                        Matrix mDrawableMatrix = new Matrix();
+                        Matrix drawableMatrix = new Matrix();
                         // FILL scales each axis on its own, so the aspect ratio is not kept and
                         // the ImageView scale type has no effect here.
-                        mDrawableMatrix.setRectToRect(rectSrc, rectF, Matrix.ScaleToFit.FILL);
-                        mBitmapShader.setLocalMatrix(mDrawableMatrix);
+                        drawableMatrix.setRectToRect(rectSrc, rectF, Matrix.ScaleToFit.FILL);
+                        shader.setLocalMatrix(drawableMatrix);
 
                         Paint paint = new Paint();
                         paint.setAntiAlias(true);
-                        paint.setShader(mBitmapShader);
-                        Canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+                        paint.setShader(shader);
+                        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
                     } else {
-                        super.onDraw(Canvas);
+                        super.onDraw(canvas);
                     }
                 } else {
-                    super.onDraw(Canvas);
+                    super.onDraw(canvas);
                 }
             } else {
-                super.onDraw(Canvas);
+                super.onDraw(canvas);
             }
         } catch (Throwable mThrowable) {
             mThrowable.printStackTrace();

@@ -531,10 +531,10 @@ public class ShowImageWindow extends BaseActivity {
         // memory bitmap as PNG.
         File file = YoYoApplication.getInstance().imageLoader.getDiskCache().get(key);
         if (file != null && file.exists() && file.isFile()) {
-            SimpleDateFormat format_ = new SimpleDateFormat("yyyyMMddHHmmss");
-            String filename_ = format_.format(new Date()) + ".png";
-            String filepath = AppFileUtils.getImageDir() + "/image_" + filename_;
-            AppFileUtils.copyFileAndScan(file, filepath, filename_);
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            String filename = format.format(new Date()) + ".png";
+            String filepath = AppFileUtils.getImageDir() + "/image_" + filename;
+            AppFileUtils.copyFileAndScan(file, filepath, filename);
             // Broadcast makes the new file visible in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filepath)));
         } else {
