@@ -67,8 +67,8 @@ public class SingleLineGridView extends ViewGroup {
 			getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		gridWidth = (int) MeasureSpec.getSize(widthMeasureSpec);
-		gridHeight = (int) MeasureSpec.getSize(heightMeasureSpec);
+		gridWidth = MeasureSpec.getSize(widthMeasureSpec);
+		gridHeight = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(gridWidth, gridHeight);
 	}
 }

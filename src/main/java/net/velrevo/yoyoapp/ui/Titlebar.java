@@ -52,7 +52,7 @@ public class Titlebar extends RelativeLayout {
 				.findViewById(R.id.titlebar_left_text_button);
 		rightButton = (ImageView) rootLayout
 				.findViewById(R.id.titlebar_right_button);
-		rightRedPoint = (View)rootLayout.findViewById(R.id.titlebar_right_redPoint);
+		rightRedPoint = rootLayout.findViewById(R.id.titlebar_right_redPoint);
 		rightButton2=(ImageView) rootLayout.findViewById(R.id.titlebar_right_button_2);
 		rightTextButton = (TextView) rootLayout
 				.findViewById(R.id.titlebar_right_text_button);

@@ -1,7 +1,6 @@
 package net.velrevo.yoyoapp.ui.bottom_menu;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import net.velrevo.yoyoapp.R;
 
@@ -15,8 +14,8 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ((ImageView)this.menu.indicators.get(this.menu.lastPage)).setBackgroundResource(R.drawable.fanye2);
-        ((ImageView)this.menu.indicators.get(position)).setBackgroundResource(R.drawable.fanye1);
+        this.menu.indicators.get(this.menu.lastPage).setBackgroundResource(R.drawable.fanye2);
+        this.menu.indicators.get(position).setBackgroundResource(R.drawable.fanye1);
         this.menu.currentPage = position;
         this.menu.lastPage = this.menu.currentPage;
     }

@@ -146,7 +146,7 @@ public class PlaceChooseActivity extends BaseActivity {
 
         headView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.place_head_yoyo, null);
         headView.setClickable(true);
-        headLayout = (View) headView.findViewById(R.id.head_layout);
+        headLayout = headView.findViewById(R.id.head_layout);
         placeName = (TextView) headView.findViewById(R.id.place_name);
 
         flipper = (ViewFlipper) findViewById(R.id.contain_flipper);

@@ -336,7 +336,7 @@ public class TraversingView extends RelativeLayout{
 		groupName=(TextView) findViewById(R.id.add_friend_by_traversing_group_name);
 		selfAvatarLayout=findViewById(R.id.add_friend_by_traversing_self_avatar_layout);
 		selfAvatar=(RoundedImageView)findViewById(R.id.add_friend_by_traversing_self_avatar);
-		View layout=(View)findViewById(R.id.add_friend_by_traversing_self_image_layout);
+		View layout=findViewById(R.id.add_friend_by_traversing_self_image_layout);
 		int avatarSize=(int) (DisplayUtils.getScreenLongSide()*0.109f);
 		layout.getLayoutParams().width=avatarSize;
 		layout.getLayoutParams().height=avatarSize;
