@@ -13,14 +13,14 @@ class CollapseAnimationListener implements Animation.AnimationListener {
 	private final ChildContainerView containerView;
 	final AnimatedExpandableBaseAdapter adapter;
 
-	CollapseAnimationListener(AnimatedExpandableBaseAdapter adpt, int position,
-	                          ExpandableListView lv, GroupInfo groupInf,
-	                          ChildContainerView container) {
-		this.adapter = adpt;
-		groupPosition = position;
-		listView = lv;
-		groupInfo = groupInf;
-		containerView = container;
+	CollapseAnimationListener(AnimatedExpandableBaseAdapter adapter, int groupPosition,
+	                          ExpandableListView listView, GroupInfo groupInfo,
+	                          ChildContainerView containerView) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.listView = listView;
+		this.groupInfo = groupInfo;
+		this.containerView = containerView;
 	}
 
 	@Override

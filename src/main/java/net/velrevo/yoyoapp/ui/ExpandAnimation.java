@@ -13,13 +13,13 @@ class ExpandAnimation extends Animation {
 	private View view;
 	private GroupInfo groupInfo;
 
-	ExpandAnimation(View v, int fromH, int toH, GroupInfo groupInfo) {
-		this.fromHeight = fromH;
-		heightDelta = toH - fromH;
-		this.view = v;
+	ExpandAnimation(View view, int fromHeight, int toHeight, GroupInfo groupInfo) {
+		this.fromHeight = fromHeight;
+		heightDelta = toHeight - fromHeight;
+		this.view = view;
 		this.groupInfo = groupInfo;
 		// The start height is applied at once, so the first frame does not show the old height.
-		view.getLayoutParams().height = fromH;
+		view.getLayoutParams().height = fromHeight;
 		view.requestLayout();
 	}
 

@@ -10,11 +10,11 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 	private final ChildContainerView containerView;
 	final AnimatedExpandableBaseAdapter adapter;
 
-	ExpandAnimationListener(AnimatedExpandableBaseAdapter adpt, int childPosition,
-	                        ChildContainerView container) {
-		this.adapter = adpt;
-		groupPosition = childPosition;
-		containerView = container;
+	ExpandAnimationListener(AnimatedExpandableBaseAdapter adapter, int groupPosition,
+	                        ChildContainerView containerView) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.containerView = containerView;
 	}
 
 	@Override
