@@ -301,8 +301,8 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
             // When the badge already exists, it is re-anchored after the new level text. When it
             // does not, right padding keeps the same gap that the badge margin would have given.
             if (badge != null) {
-                LayoutParams lp2 = (LayoutParams) badge.getLayoutParams();
-                lp2.addRule(RelativeLayout.RIGHT_OF, 19);
+                LayoutParams badgeParams = (LayoutParams) badge.getLayoutParams();
+                badgeParams.addRule(RelativeLayout.RIGHT_OF, 19);
             } else {
                 levelText.setPadding(0, 0, badgeMargin, 0);
             }
@@ -442,9 +442,9 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
             muteIcon.setPadding(0, 0, 0, getDimenPx(R.dimen.a_20));
             addView(muteIcon, lp);
             if (searchText != null) {
-                LayoutParams lp2 = (LayoutParams) searchText
+                LayoutParams searchTextParams = (LayoutParams) searchText
                         .getLayoutParams();
-                lp2.addRule(RelativeLayout.LEFT_OF, 22);
+                searchTextParams.addRule(RelativeLayout.LEFT_OF, 22);
             }
         }
     }
