@@ -171,7 +171,7 @@ public class ActivityBottomView extends RelativeLayout {
                     bottomView.isApply = true;
                     // A join application was submitted, so the user is marked as applied but is
                     // still not a member (memberType 0).
-                    bottomView.memberType = 0;
+                    bottomView.memberType = CircleMemberType.NoMember.value;
                     break;
                 case 37:
                     bottomView.isResc = false;
@@ -182,7 +182,7 @@ public class ActivityBottomView extends RelativeLayout {
                     // member (1), and the joined, circle and invite lists are flagged as changed; the
                     // circle page announces the join as it does a join (joinedCircle).
                     bottomView.userIsBeInvited = 0;
-                    bottomView.memberType = 1;
+                    bottomView.memberType = CircleMemberType.Member.value;
                     CircleConstants.joinedChanged = true;
                     CircleConstants.circlesChanged = true;
                     CircleConstants.inviteChanged = true;
@@ -196,7 +196,7 @@ public class ActivityBottomView extends RelativeLayout {
                     // The invite was rejected. The invite flag is cleared and the user stays a
                     // non-member.
                     bottomView.userIsBeInvited = 0;
-                    bottomView.memberType = 0;
+                    bottomView.memberType = CircleMemberType.NoMember.value;
                     CircleConstants.inviteChanged = true;
                     CircleDetailActivity.lastActivityResult = 39;
                     if (bottomView.callback != null) {
@@ -214,7 +214,7 @@ public class ActivityBottomView extends RelativeLayout {
                 case 46:
                     CircleDetailActivity.lastActivityResult = 46;
                     bottomView.isApply = false;
-                    bottomView.memberType = 0;
+                    bottomView.memberType = CircleMemberType.NoMember.value;
                     break;
                 default:
                     break;
@@ -481,7 +481,7 @@ public class ActivityBottomView extends RelativeLayout {
         Drawable drawable;
         // Any non-zero memberType counts as a member here and gets the speak action. Non-members
         // see join for public circles and apply for private ones. Other circle types hide the bar.
-        if (memberType != 0) {
+        if (memberType != CircleMemberType.NoMember.value) {
             setVisibility(VISIBLE);
             setActionType(40);
             drawable = getResources().getDrawable(R.drawable.huati_fayan);
@@ -523,7 +523,7 @@ public class ActivityBottomView extends RelativeLayout {
         drawable = getResources().getDrawable(R.drawable.huati_fayan);
         ViewUtils.setLeftDrawable(actionTextView, drawable, distance * 4, distance * 4, (int) (distance * 1.4));
         actionTextView.setText(getResources().getString(R.string.speak));
-        if (memberType != 0) {
+        if (memberType != CircleMemberType.NoMember.value) {
             setActionType(40);
         } else {
             setActionType(47);
@@ -622,7 +622,7 @@ public class ActivityBottomView extends RelativeLayout {
                 drawable = getResources().getDrawable(R.drawable.quanzixiangqing_shenqingjiaru);
                 ViewUtils.setLeftDrawable(actionTextView, drawable, distance * 4, distance * 4, (int) (distance * 1.4));
             }
-        } else if (memberType == 0) {
+        } else if (memberType == CircleMemberType.NoMember.value) {
             if (circleType == CircleType.PUBLIC.value) {//公开
                 setVisibility(VISIBLE);
                 setActionType(12);
@@ -716,13 +716,13 @@ public class ActivityBottomView extends RelativeLayout {
      * application.
      */
     public void onJoinSuccess() {
-        if (memberType == 0) {
+        if (memberType == CircleMemberType.NoMember.value) {
             CircleDetailActivity.lastActivityResult = 12;
             CircleConstants.joinedCircle = true;
-            memberType = 1;
+            memberType = CircleMemberType.Member.value;
         } else {
             CircleDetailActivity.lastActivityResult = 0;
-            memberType = 0;
+            memberType = CircleMemberType.NoMember.value;
             if (circleType == CircleType.PRIVATE.value) {
                 this.isApply = true;
             }
