@@ -4,24 +4,23 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the menu layout when the animation ends, but only if hideOnEnd is false.
+ * Hides the menu layout when the animation ends, but only if it was a closing one (show false).
  */
 class DropDownAnimationListener
   implements Animation.AnimationListener
 {
   final DropDownMenuView menu;
-  private boolean hideOnEnd;
+  private boolean show;
 
-  public DropDownAnimationListener(DropDownMenuView menu, boolean hideOnEnd)
+  public DropDownAnimationListener(DropDownMenuView menu, boolean show)
   {
     this.menu = menu;
-    this.hideOnEnd = hideOnEnd;
+    this.show = show;
   }
 
   public void onAnimationEnd(Animation animation)
   {
-    // The flag works inverted: false means hide.
-    if (!this.hideOnEnd)
+    if (!this.show)
       this.menu.menuLayout.setVisibility(View.GONE);
   }
 
