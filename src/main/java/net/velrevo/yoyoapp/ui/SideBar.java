@@ -87,8 +87,8 @@ public class SideBar extends View {
         if (adapter == null) {
             return;
         }
-        HeaderViewListAdapter oAdapter = (HeaderViewListAdapter) adapter;
-        ListAdapter wraded = oAdapter.getWrappedAdapter();
+        HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) adapter;
+        ListAdapter wraded = headerAdapter.getWrappedAdapter();
         if (wraded == null) {
             sectionIndexer = (SectionIndexer) adapter;
         } else {
