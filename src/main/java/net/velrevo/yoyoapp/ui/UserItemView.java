@@ -666,7 +666,7 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
 
         // The content is always pinned to the top in host mode, whether or not there is text
         // beside the label.
-        rules[ALIGN_PARENT_TOP] = -1;
+        rules[ALIGN_PARENT_TOP] = TRUE;
         contentLayoutLp.topMargin = (int) getResources().getDimension(
                 R.dimen.a_20);
         searchText.setVisibility(empty ? GONE : VISIBLE);

@@ -286,9 +286,9 @@ public class ChatItemView extends MyRelativeLayout {
 		LayoutParams params = (LayoutParams) avatarView.getLayoutParams();
 		params.setMargins(isRight ? 0 : gap, topGap, isRight ? gap : 0, 0);
 		int[] rules = params.getRules();
-		// In RelativeLayout rules, -1 means true and 0 clears the rule. The opposite side is
-		// cleared so the row can flip sides when reused.
-		rules[isRight ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT] = -1;
+		// In RelativeLayout rules, 0 clears the rule. The opposite side is cleared so the row can
+		// flip sides when reused.
+		rules[isRight ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT] = TRUE;
 		rules[isRight ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT] = 0;
 		
 		// name and content sit beside the avatar (id 17)

@@ -240,7 +240,7 @@ public class ContentLayout extends MyRelativeLayout implements
 			LayoutParams params = (RelativeLayout.LayoutParams) voicePlayer
 					.getLayoutParams();
 			int[] rules = params.getRules();
-			rules[isRight ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT] = -1;
+			rules[isRight ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT] = TRUE;
 			rules[!isRight ? ALIGN_PARENT_RIGHT : ALIGN_PARENT_LEFT] = 0;
 		}
 
