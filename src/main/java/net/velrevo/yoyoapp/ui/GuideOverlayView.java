@@ -45,7 +45,7 @@ public class GuideOverlayView extends View implements View.OnClickListener {
 
 	public static void show(Activity context, int guideType, OnClickListener clickListener) {
 		GuideOverlayView guide = new GuideOverlayView(context, guideType, clickListener);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		// Assumes the window decor view is a FrameLayout.
 		FrameLayout contentView = (FrameLayout) context.getWindow().getDecorView();
 		contentView.addView(guide, params);

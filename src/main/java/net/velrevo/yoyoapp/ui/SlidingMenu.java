@@ -135,7 +135,7 @@ public class SlidingMenu extends FrameLayout {
 			// Child order matters: the menu goes first, so the slide target draws above it and
 			// hides it at offset 0.
 			addView(menuView);
-			addView(slideTarget, new LayoutParams(-1, -1));
+			addView(slideTarget, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 			slideParent.addView(this);
 			attached = true;

@@ -136,9 +136,8 @@ public class UserItemView extends RelativeLayout implements View.OnClickListener
 
         contentLayout = new RelativeLayout(context);
         contentLayout.setId(16);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The content fills the space to the right of
-        // the avatar (id 17).
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        // The content fills the space to the right of the avatar (id 17).
+        lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = margin;
         lp.addRule(RelativeLayout.RIGHT_OF, 17);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -71,7 +71,7 @@ public class ZoneTopView extends LinearLayout {
 	private void init(Context context) {
 		// The inflated layout is added as one child filling the width with its content height (-1
 		// match_parent, -2 wrap_content).
-		addView(LayoutInflater.from(context).inflate(R.layout.zone_top_yoyo, null) , new LayoutParams(-1, -2));
+		addView(LayoutInflater.from(context).inflate(R.layout.zone_top_yoyo, null) , new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		backgroundView = (ImageView) findViewById(R.id.zone_top_bg);
 		backgroundImage = backgroundView;

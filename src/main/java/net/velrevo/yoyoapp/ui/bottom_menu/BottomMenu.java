@@ -82,7 +82,7 @@ implements AdapterView.OnItemClickListener {
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             gridView.setCacheColorHint(0);
             gridView.setSelector(new ColorDrawable(0));
-            gridView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            gridView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             gridView.setGravity(Gravity.CENTER);
             this.adapters.add(menuGridAdapter);
             this.pageViews.add(gridView);
