@@ -185,7 +185,7 @@ public class FaceDetailActivity extends TitleBarActivity {
 
     private void loadFaceList() {
         if (FaceCenterActivity.allFaces == null || FaceCenterActivity.allFaces.size() == 0) {
-            new FaceQueryThread2(this).start();
+            new FaceDetailQueryThread(this).start();
         }
     }
 

@@ -5,20 +5,20 @@ import java.util.List;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.image.model.NetWorkImageModelList2;
+import net.velrevo.yoyoapp.module.image.model.NetworkImageCategoryModelList;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 
 /**
  * Handles the paged image grid reply; page "1" replaces the items, later pages append.
  */
-class ImageGridResponseHandler extends ResponeHandler<NetWorkImageModelList2> {
+class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelList> {
     final NetworkImageFragmentGridView gridView;
 
     ImageGridResponseHandler(NetworkImageFragmentGridView gridView) {
         this.gridView = gridView;
     }
 
-    public void onImagesLoaded(NetWorkImageModelList2 result, Object obj) {
+    public void onImagesLoaded(NetworkImageCategoryModelList result, Object obj) {
         gridView.stopLoading();
         // An empty or missing photo list ends here; the empty view appears only if the grid has no
         // items.
@@ -59,7 +59,7 @@ class ImageGridResponseHandler extends ResponeHandler<NetWorkImageModelList2> {
         gridView.initialLoad = false;
     }
 
-    public void onImagesFailed(NetWorkImageModelList2 result, Object obj) {
+    public void onImagesFailed(NetworkImageCategoryModelList result, Object obj) {
         gridView.stopLoading();
 
         // A failed first load also clears the flag, so the next success goes through the same
@@ -74,12 +74,12 @@ class ImageGridResponseHandler extends ResponeHandler<NetWorkImageModelList2> {
     }
 
     @Override
-    public void onFailure(NetWorkImageModelList2 response, Object obj) {
-        onImagesFailed((NetWorkImageModelList2) response, obj);
+    public void onFailure(NetworkImageCategoryModelList response, Object obj) {
+        onImagesFailed((NetworkImageCategoryModelList) response, obj);
     }
 
     @Override
-    public void onSuccess(NetWorkImageModelList2 response, Object obj) {
-        onImagesLoaded((NetWorkImageModelList2) response, obj);
+    public void onSuccess(NetworkImageCategoryModelList response, Object obj) {
+        onImagesLoaded((NetworkImageCategoryModelList) response, obj);
     }
 }

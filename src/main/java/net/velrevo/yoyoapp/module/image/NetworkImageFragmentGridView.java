@@ -12,7 +12,7 @@ import java.util.List;
 import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.image.model.NetWorkImageModelList2;
+import net.velrevo.yoyoapp.module.image.model.NetworkImageCategoryModelList;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 import net.velrevo.yoyoapp.util.ApiRequests;
 
@@ -26,7 +26,7 @@ public class NetworkImageFragmentGridView extends ImageFragmentGridView {
 	private HashMap<String, String> params = new HashMap<String, String>();
 	boolean initialLoad = true;
 
-	private ResponeHandler<NetWorkImageModelList2> responseHandler = new ImageGridResponseHandler(this);
+	private ResponeHandler<NetworkImageCategoryModelList> responseHandler = new ImageGridResponseHandler(this);
 
 	/**
 	 * Copies state from each loaded item onto the first new item whose URL is contained in the

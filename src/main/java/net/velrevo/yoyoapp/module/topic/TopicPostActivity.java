@@ -106,7 +106,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	int showType = 1;
 
-	private ResponeHandler<TopicPostResponse> loadHandler = new TopicPostResponseHandler2(this);
+	private ResponeHandler<TopicPostResponse> loadHandler = new TopicPostLoadHandler(this);
 
 	boolean shouldSaveOnDestroy = true;
 

@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * click follows, even when the menu is skipped.
  */
 class CommentLongClickListener implements View.OnLongClickListener {
-    CommentLongClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, CommentViewHolder2 commentviewholder, int i)
+    CommentLongClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, TopicCommentViewHolder commentviewholder, int i)
     {
         adapter = topiccommentadapter;
         comment = recscomment;
@@ -32,6 +32,6 @@ class CommentLongClickListener implements View.OnLongClickListener {
 
     final TopicCommentAdapter adapter;
     private final TopicComment comment;
-    private final CommentViewHolder2 holder;
+    private final TopicCommentViewHolder holder;
     private final int position;
 }

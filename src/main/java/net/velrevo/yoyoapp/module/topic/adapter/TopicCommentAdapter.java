@@ -51,7 +51,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
     private int locationY;
     private BaseTopicModel currentModel;
     List<Integer> selectedTypes;
-    private CommentViewHolder2 currentHolder;
+    private TopicCommentViewHolder currentHolder;
     private int selectedPosition;
     private List<String> menuItems;
     private String parentId;
@@ -154,7 +154,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
      * Fills a possibly recycled holder. Each branch sets visibility both ways, so a reused row
      * keeps no state from its previous item.
      */
-    private void bindView(CommentViewHolder2 holder, int position) {
+    private void bindView(TopicCommentViewHolder holder, int position) {
         TopicComment recsComment = list.get(position);
         // Color ranges must be set on the comment before replyView reads locationColorInfos.
         recsComment.setLocationsAndColorInfo2(context.getResources().getColor(R.color.cl_4a749f), context.getResources().getColor(R.color.cl_4c));
@@ -306,7 +306,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
      * as locationY. It then rebuilds selectedTypes and menuItems and shows the sheet. Position -1
      * means the post itself, and its parentId replaces the stored one.
      */
-    public void showMenu(View view, CommentViewHolder2 viewHolder, int position, BaseTopicModel comment, int type2) {
+    public void showMenu(View view, TopicCommentViewHolder viewHolder, int position, BaseTopicModel comment, int type2) {
         selectedPosition = position;
         currentModel = comment;
         currentHolder = viewHolder;
@@ -508,13 +508,13 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentViewHolder2 viewHolder = null;
+        TopicCommentViewHolder viewHolder = null;
         TopicComment recsComment = list.get(position);
         if(null == convertView) {
             AbsListView.LayoutParams Params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT);
             convertView = inflater.inflate(R.layout.topic_post_comment_list_item_yoyo, null);
             convertView.setLayoutParams(Params);
-            viewHolder = new CommentViewHolder2(this);
+            viewHolder = new TopicCommentViewHolder(this);
             viewHolder.commentImageView = (ImageView)convertView.findViewById(R.id.comment_imageview);
             viewHolder.headImageView = (RoundedImageView)convertView.findViewById(R.id.head_imageview);
             viewHolder.nameView = (TextView)convertView.findViewById(R.id.name_textview);
@@ -529,7 +529,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
             convertView.setTag(viewHolder);
             viewHolder.voiceView.setType(1);
         } else {
-            viewHolder = (CommentViewHolder2)convertView.getTag();
+            viewHolder = (TopicCommentViewHolder)convertView.getTag();
         }
         bindView(viewHolder, position);
         // Only the first row's comment icon gets a click listener.
@@ -544,7 +544,7 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
         }
         viewHolder.voiceView.setOnClickListener(new VoiceClickListener(this, recsComment, viewHolder));
         if(showMode == YoYoEnum.PageShowModel.Manage.getValue()) {
-            viewHolder.manageView.setOnClickListener(new ManageClickListener2(this, position));
+            viewHolder.manageView.setOnClickListener(new CommentManageClickListener(this, position));
         }
         // Posting defers the height read until after the row is laid out.
         convertView.post(new ViewHeightUpdater(this, position, convertView));

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
  */
 class VoiceClickListener implements View.OnClickListener {
 
-    VoiceClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, CommentViewHolder2 commentviewholder)
+    VoiceClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, TopicCommentViewHolder commentviewholder)
     {
         adapter = topiccommentadapter;
         comment = recscomment;
@@ -26,5 +26,5 @@ class VoiceClickListener implements View.OnClickListener {
 
     final TopicCommentAdapter adapter;
     private final TopicComment comment;
-    private final CommentViewHolder2 holder;
+    private final TopicCommentViewHolder holder;
 }

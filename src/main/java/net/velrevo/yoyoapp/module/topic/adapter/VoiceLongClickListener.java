@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
  */
 class VoiceLongClickListener implements View.OnLongClickListener {
 
-    VoiceLongClickListener(TopicCommentAdapter topiccommentadapter, CommentViewHolder2 commentviewholder, int i, TopicComment recscomment)
+    VoiceLongClickListener(TopicCommentAdapter topiccommentadapter, TopicCommentViewHolder commentviewholder, int i, TopicComment recscomment)
     {
         adapter = topiccommentadapter;
         holder = commentviewholder;
@@ -26,7 +26,7 @@ class VoiceLongClickListener implements View.OnLongClickListener {
     }
 
     final TopicCommentAdapter adapter;
-    private final CommentViewHolder2 holder;
+    private final TopicCommentViewHolder holder;
     private final int position;
     private final TopicComment comment;
 }

@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.util.StringUtils;
  * Manage-button click. Builds the action types for the item at position and opens the popup
  * anchored on the button.
  */
-class ManageClickListener2 implements View.OnClickListener {
+class CommentManageClickListener implements View.OnClickListener {
 
-    ManageClickListener2(TopicCommentAdapter topiccommentadapter, int i)
+    CommentManageClickListener(TopicCommentAdapter topiccommentadapter, int i)
     {
         adapter = topiccommentadapter;
         position = i;

@@ -12,9 +12,9 @@ import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
  * Cached child views of one comment row, stored as the row's tag so getView can rebind without
  * lookups.
  */
-public class CommentViewHolder2 {
+public class TopicCommentViewHolder {
 
-    CommentViewHolder2(TopicCommentAdapter topiccommentadapter)
+    TopicCommentViewHolder(TopicCommentAdapter topiccommentadapter)
     {
         adapter = topiccommentadapter;
     }

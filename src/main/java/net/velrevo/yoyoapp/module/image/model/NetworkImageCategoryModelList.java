@@ -7,7 +7,7 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 /**
  * Response that carries both the category tabs and the first image page together.
  */
-public class NetWorkImageModelList2 extends Response {
+public class NetworkImageCategoryModelList extends Response {
 
 	public List<NetworkImageCategoryModel> categories;
 	public NetworkImageModelList21 images;

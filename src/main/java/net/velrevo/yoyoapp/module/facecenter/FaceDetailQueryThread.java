@@ -6,10 +6,10 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 /**
  * Loads the current user's stored faces into the shared list used by the face screens.
  */
-class FaceQueryThread2 extends Thread {
+class FaceDetailQueryThread extends Thread {
     final FaceDetailActivity activity;
 
-    FaceQueryThread2(FaceDetailActivity paramFaceDetailActivity) {
+    FaceDetailQueryThread(FaceDetailActivity paramFaceDetailActivity) {
         this.activity = paramFaceDetailActivity;
     }
 

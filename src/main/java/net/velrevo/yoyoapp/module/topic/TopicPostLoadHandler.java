@@ -13,7 +13,7 @@ import net.velrevo.yoyoapp.util.ToastUtil;
  * Routes results of a topic post request to the activity; the casts in onSuccess and onFailure
  * assume the response is a TopicPostResponse.
  */
-class TopicPostResponseHandler2 extends ResponeHandler<TopicPostResponse> {
+class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
 
     final TopicPostActivity activity;
 
@@ -29,7 +29,7 @@ class TopicPostResponseHandler2 extends ResponeHandler<TopicPostResponse> {
         handleSuccess((TopicPostResponse) response, obj);
     }
 
-    TopicPostResponseHandler2(TopicPostActivity topicpostactivity) {
+    TopicPostLoadHandler(TopicPostActivity topicpostactivity) {
         this.activity = topicpostactivity;
     }
 
