@@ -18,7 +18,7 @@ class FacePosterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        FacePosterModel item = (FacePosterModel) this.holder.activity.posters.get(this.position);
+        FacePosterModel item = this.holder.activity.posters.get(this.position);
         FaceDetailActivity.start4(this.holder.activity, item.id, null, null);
     }
 }

@@ -23,7 +23,7 @@ class MyFaceItemClickListener implements AdapterView.OnItemClickListener {
         if (i > activity.downloadedCount)
             i -= 1;
         activity.adapter.setSelectedPosition(i);
-        FaceItemModel localFaceListModel = (FaceItemModel) activity.faces.get(i);
+        FaceItemModel localFaceListModel = activity.faces.get(i);
         FaceDetailActivity.start4(activity, localFaceListModel.id, localFaceListModel.name, null);
     }
 }

@@ -3,7 +3,6 @@ package net.velrevo.yoyoapp.module.facecenter;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModel;
 import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModelList;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
@@ -50,7 +49,7 @@ class MyFaceListHandler extends ResponeHandler {
         FaceCenterActivity.syncFaces(paramMyFaceList.getData());
         activity.faces.addAll(paramMyFaceList.getData());
         for (int i = 0; i < paramMyFaceList.getData().size(); i++)
-            ((FaceItemModel) paramMyFaceList.getData().get(i)).isOwned = YoYoEnum.FaceStatus.Download.value;
+            paramMyFaceList.getData().get(i).isOwned = YoYoEnum.FaceStatus.Download.value;
         activity.adapter.notifyDataSetChanged();
         MyFaceActivity localMyFaceActivity = activity;
         // The next page is the one requested plus one; after page "1" the next request asks for

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.module.facecenter.model.FacePosterModel;
 import net.velrevo.yoyoapp.ui.roundedimageview.PostRoundedImageView;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
 
@@ -23,7 +22,7 @@ class PosterPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) this.activity.pageViews.get(paramInt % this.activity.pageViews.size()));
+        paramViewGroup.removeView(this.activity.pageViews.get(paramInt % this.activity.pageViews.size()));
         paramViewGroup.removeView((View) paramObject);
     }
 
@@ -42,12 +41,12 @@ class PosterPagerAdapter extends PagerAdapter {
         // many entries as pageViews.
         int i = paramInt % this.activity.pageViews.size();
 
-        View postView = (View) activity.pageViews.get(i);
+        View postView = activity.pageViews.get(i);
         // The shared view is moved to index 0, so each view appears in the container only once.
         paramViewGroup.removeView(postView);
         paramViewGroup.addView(postView, 0);
 
-        MultimediaUtil.loadImage(((FacePosterModel) this.activity.posters.get(i)).carouselPosterUrl, localPostRoundedImageView, R.drawable.quanziyonghu_da9, new PosterImageLoadingListener(this, localPostRoundedImageView));
+        MultimediaUtil.loadImage(this.activity.posters.get(i).carouselPosterUrl, localPostRoundedImageView, R.drawable.quanziyonghu_da9, new PosterImageLoadingListener(this, localPostRoundedImageView));
         localPostRoundedImageView.setOnClickListener(new FacePosterClickListener(this, i));
         return localPostRoundedImageView;
     }

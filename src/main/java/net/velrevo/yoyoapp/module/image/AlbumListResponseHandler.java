@@ -34,7 +34,7 @@ class AlbumListResponseHandler extends ResponeHandler<NetworkImageAlbumModelList
         }
         listView.addImages(result.getAlbums());
         // Stores the page just loaded plus one, e.g. "3" gives currentPage 4 for the next request.
-        listView.currentPage = Integer.valueOf((String) getMapRequstObj(obj).get("currentPage"));
+        listView.currentPage = Integer.valueOf(getMapRequstObj(obj).get("currentPage"));
         listView.currentPage++;
 
         listView.getAdapter().notifyDataSetChanged();
@@ -48,11 +48,11 @@ class AlbumListResponseHandler extends ResponeHandler<NetworkImageAlbumModelList
     
     @Override
     public void onFailure(NetworkImageAlbumModelList response, Object obj) {
-        onAlbumsFailed((NetworkImageAlbumModelList) response, obj);
+        onAlbumsFailed(response, obj);
     }
 
     @Override
     public void onSuccess(NetworkImageAlbumModelList response, Object obj) {
-        onAlbumsLoaded((NetworkImageAlbumModelList) response, obj);
+        onAlbumsLoaded(response, obj);
     }
 }

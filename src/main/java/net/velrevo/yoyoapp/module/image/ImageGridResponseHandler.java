@@ -75,11 +75,11 @@ class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelL
 
     @Override
     public void onFailure(NetworkImageCategoryModelList response, Object obj) {
-        onImagesFailed((NetworkImageCategoryModelList) response, obj);
+        onImagesFailed(response, obj);
     }
 
     @Override
     public void onSuccess(NetworkImageCategoryModelList response, Object obj) {
-        onImagesLoaded((NetworkImageCategoryModelList) response, obj);
+        onImagesLoaded(response, obj);
     }
 }

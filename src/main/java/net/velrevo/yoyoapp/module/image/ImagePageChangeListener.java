@@ -2,7 +2,6 @@ package net.velrevo.yoyoapp.module.image;
 
 import android.support.v4.view.ViewPager;
 
-import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 
 /**
  * Page listener; only onPageSelected does work here.
@@ -19,7 +18,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         // Stores the position first because the selection lookup below reads it back from the
         // pager.
         viewPager.position = position;
-        viewPager.host.onPositionChanged(((AttachImageItem) viewPager.images.get(viewPager.position)).isSelected);
+        viewPager.host.onPositionChanged(viewPager.images.get(viewPager.position).isSelected);
     }
 
     @Override

@@ -14,7 +14,7 @@ class KeyboardHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.enableFocus(((BaseImageFragment) task.fragment).inputView);
+        ViewUtils.enableFocus(task.fragment.inputView);
     }
 
 }

@@ -65,7 +65,7 @@ public class LocalImageFragmentListView extends ImageFragmentListView implements
     // negative index and are ignored.
     position = position - getListView().getHeaderViewsCount();
     if (position >= 0) {
-      ImageBurketModel bucket = (ImageBurketModel) bucketAdapter.getBuckets().get(position);
+      ImageBurketModel bucket = bucketAdapter.getBuckets().get(position);
       getImageListener().onImagesConfirmed(bucket.id, bucket.name, null);
     }
   }

@@ -71,11 +71,11 @@ class AuthorityResponseHandler extends ResponeHandler<AuthorityModel> {
 
 	@Override
 	public void onFailure(AuthorityModel response, Object userInfo) {
-		onFailureResponse((AuthorityModel) response, userInfo);
+		onFailureResponse(response, userInfo);
 	}
 
 	@Override
 	public void onSuccess(AuthorityModel response, Object userInfo) {
-		onSuccessResponse((AuthorityModel) response, userInfo);
+		onSuccessResponse(response, userInfo);
 	}
 }

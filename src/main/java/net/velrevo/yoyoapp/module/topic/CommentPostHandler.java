@@ -68,11 +68,11 @@ class CommentPostHandler extends ResponeHandler<AuthorityModel> {
     @Override
     public void onFailure(AuthorityModel errorResponse, Object requestObj) {
         // The response must be an AuthorityModel, or the cast throws.
-        handleFailure((AuthorityModel) errorResponse, requestObj);
+        handleFailure(errorResponse, requestObj);
     }
 
     @Override
     public void onSuccess(AuthorityModel sucessResponse, Object requestObj) {
-        openCommentActivity((AuthorityModel) sucessResponse, requestObj);
+        openCommentActivity(sucessResponse, requestObj);
     }
 }

@@ -22,7 +22,7 @@ class FragmentLoadDbThread extends Thread {
             // Each is shown as the current user's unsent post with floor index -1, a fixed time
             // text, and isDatabaseData 1.
             for (int i = 0; i < this.fragment.pendingPosts.size(); i++) {
-                TopicPost topicpost = (TopicPost) this.fragment.pendingPosts.get(i);
+                TopicPost topicpost = this.fragment.pendingPosts.get(i);
                 topicpost.bean.setReSend(true);
                 topicpost.setFloorindex(-1);
                 topicpost.setPortraiturl(XmppUtils.getCurrentUser().getPortraitUrl());

@@ -2,9 +2,7 @@ package net.velrevo.yoyoapp.module.topic;
 
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModel;
 import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModelList;
-import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
@@ -25,14 +23,14 @@ class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
                 // Each code removes at most one post, the first whose id equals it. The break
                 // matters because remove shifts the later entries down.
                 for (int j = 0; j < this.fragment.postList.size(); j++) {
-                    if (!((RequestCodeModel) requestcodemodellist.getData().get(i)).code.equals(((TopicPost) this.fragment.postList.get(j)).getId()))
+                    if (!requestcodemodellist.getData().get(i).code.equals(this.fragment.postList.get(j).getId()))
                         continue;
-                    ((TopicPost) this.fragment.postList.get(j)).sendStatus = YoYoEnum.SendStatus.Success.getValue();
-                    ((TopicPost) this.fragment.postList.get(j)).setId(((RequestCodeModel) requestcodemodellist.getData().get(i)).objectId);
+                    this.fragment.postList.get(j).sendStatus = YoYoEnum.SendStatus.Success.getValue();
+                    this.fragment.postList.get(j).setId(requestcodemodellist.getData().get(i).objectId);
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.fragment.postList.remove(j);
-                    this.fragment.loadTopicPost(((RequestCodeModel) requestcodemodellist.getData().get(i)).code);
+                    this.fragment.loadTopicPost(requestcodemodellist.getData().get(i).code);
                     break;
                 }
             }
@@ -53,11 +51,11 @@ class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
 
     @Override
     public void onFailure(RequestCodeModelList errorResponse, Object requestObj) {
-        handleSendFailure((RequestCodeModelList) errorResponse, requestObj);
+        handleSendFailure(errorResponse, requestObj);
     }
 
     @Override
     public void onSuccess(RequestCodeModelList sucessResponse, Object requestObj) {
-        handleSendSuccess((RequestCodeModelList) sucessResponse, requestObj);
+        handleSendSuccess(sucessResponse, requestObj);
     }
 }

@@ -22,7 +22,7 @@ class ModifiedPostListHandler extends ResponeHandler<ModifyPostModelList> {
             }
             this.activity.postList.addAll(modifypostmodellist.getData());
             // currentPage must be a numeric string to parse here.
-            this.activity.updatePage(Integer.valueOf((String) getMapRequstObj(obj).get("currentPage")));
+            this.activity.updatePage(Integer.valueOf(getMapRequstObj(obj).get("currentPage")));
             this.activity.notifyListChanged();
             this.activity.updateFooter();
             this.activity.updatePaging();
@@ -45,12 +45,12 @@ class ModifiedPostListHandler extends ResponeHandler<ModifyPostModelList> {
 
     @Override
     public void onFailure(ModifyPostModelList errorResponse, Object requestObj) {
-        handleListFailure((ModifyPostModelList) errorResponse, requestObj);
+        handleListFailure(errorResponse, requestObj);
     }
 
     @Override
     public void onSuccess(ModifyPostModelList sucessResponse, Object requestObj) {
-        handleListSuccess((ModifyPostModelList) sucessResponse, requestObj);
+        handleListSuccess(sucessResponse, requestObj);
 
     }
 

@@ -2,9 +2,7 @@ package net.velrevo.yoyoapp.module.topic;
 
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModel;
 import net.velrevo.yoyoapp.module.topic.bean.RequestCodeModelList;
-import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
@@ -25,14 +23,14 @@ class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
                 // Each code removes at most one post, the first whose id equals it. The break
                 // matters because remove shifts the later entries down.
                 for (int j = 0; j < this.activity.posts.size(); j++) {
-                    if (!((RequestCodeModel) requestcodemodellist.getData().get(i)).code.equals(((TopicPost) this.activity.posts.get(j)).getId()))
+                    if (!requestcodemodellist.getData().get(i).code.equals(this.activity.posts.get(j).getId()))
                         continue;
-                    ((TopicPost) this.activity.posts.get(j)).sendStatus = YoYoEnum.SendStatus.Success.getValue();
-                    ((TopicPost) this.activity.posts.get(j)).setId(((RequestCodeModel) requestcodemodellist.getData().get(i)).objectId);
+                    this.activity.posts.get(j).sendStatus = YoYoEnum.SendStatus.Success.getValue();
+                    this.activity.posts.get(j).setId(requestcodemodellist.getData().get(i).objectId);
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.activity.posts.remove(j);
-                    new LoadPostThread(this.activity, ((RequestCodeModel) requestcodemodellist.getData().get(i)).code).start();
+                    new LoadPostThread(this.activity, requestcodemodellist.getData().get(i).code).start();
                     break;
                 }
             }
@@ -53,12 +51,12 @@ class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
 
     @Override
     public void onFailure(RequestCodeModelList errorResponse, Object requestObj) {
-        handleSendFailure((RequestCodeModelList) errorResponse, requestObj);
+        handleSendFailure(errorResponse, requestObj);
     }
 
     @Override
     public void onSuccess(RequestCodeModelList sucessResponse, Object requestObj) {
-        handleSendSuccess((RequestCodeModelList) sucessResponse, requestObj);
+        handleSendSuccess(sucessResponse, requestObj);
 
     }
 }

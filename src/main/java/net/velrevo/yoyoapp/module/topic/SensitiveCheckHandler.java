@@ -54,11 +54,11 @@ class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
 
     @Override
     public void onFailure(SensitiveModel response, Object o) {
-        onSensitiveCheckFailed((SensitiveModel) response, o);
+        onSensitiveCheckFailed(response, o);
     }
 
     @Override
     public void onSuccess(SensitiveModel response, Object o) {
-        handleSensitiveResult((SensitiveModel) response, o);
+        handleSensitiveResult(response, o);
     }
 }

@@ -45,11 +45,11 @@ class TopicCommentResponseHandler extends ResponeHandler<TopicCommentResponse> {
 
 	@Override
 	public void onFailure(TopicCommentResponse response, Object userInfo) {
-		onFailureResponse((TopicCommentResponse) response, userInfo);
+		onFailureResponse(response, userInfo);
 	}
 
 	@Override
 	public void onSuccess(TopicCommentResponse response, Object userInfo) {
-		onSuccessResponse((TopicCommentResponse) response, userInfo);
+		onSuccessResponse(response, userInfo);
 	}
 }

@@ -81,11 +81,11 @@ class TopicDetailHandler extends ResponeHandler<TopicPost> {
 
     @Override
     public void onFailure(TopicPost response, Object extras) {
-        handleTopicFailure((TopicPost) response, extras);
+        handleTopicFailure(response, extras);
     }
 
     @Override
     public void onSuccess(TopicPost response, Object extras) {
-        handleTopicResult((TopicPost) response, extras);
+        handleTopicResult(response, extras);
     }
 }

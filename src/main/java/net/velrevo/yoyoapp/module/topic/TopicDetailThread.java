@@ -27,7 +27,7 @@ class TopicDetailThread extends Thread {
             do {
                 if (i >= this.activity.cachedPosts.size())
                     break;
-                TopicPost topicpost = (TopicPost) this.activity.cachedPosts.get(i);
+                TopicPost topicpost = this.activity.cachedPosts.get(i);
                 // Each stored post is shown as the current user's unsent post: marked for resend,
                 // floor index -1, a fixed time text, and isDatabaseData 1.
                 topicpost.bean.setReSend(true);

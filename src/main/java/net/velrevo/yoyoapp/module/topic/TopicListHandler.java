@@ -41,11 +41,11 @@ class TopicListHandler extends ResponeHandler<RequestCodeModelList> {
 
     @Override
     public void onFailure(RequestCodeModelList response, Object o) {
-        handleListFailure((RequestCodeModelList) response, o);
+        handleListFailure(response, o);
     }
 
     @Override
     public void onSuccess(RequestCodeModelList response, Object o) {
-        handleListResult((RequestCodeModelList) response, o);
+        handleListResult(response, o);
     }
 }

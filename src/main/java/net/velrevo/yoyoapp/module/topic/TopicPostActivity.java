@@ -983,7 +983,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			int max = 0;
 			if (post.getCommentList() != null) {
 				for (int i = 0; i < post.getCommentList().size(); i++) {
-					((TopicComment) post.getCommentList().get(i)).locationColorInfos = null;
+					post.getCommentList().get(i).locationColorInfos = null;
 				}
 
 				// Keeps at most the first three comments, the number shown in the list preview.
@@ -1002,7 +1002,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			}
 
 			for (int i = 0; i < max; i++) {
-				currentPost.getCommentList().add((TopicComment) post.getCommentList().get(i));
+				currentPost.getCommentList().add(post.getCommentList().get(i));
 			}
 
 			currentPost.setCommentcount(post.getCommentcount());

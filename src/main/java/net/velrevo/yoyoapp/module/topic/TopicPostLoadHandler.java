@@ -22,11 +22,11 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
     }
 
     public void onFailure(TopicPostResponse response, Object obj) {
-        handleFailure((TopicPostResponse) response, obj);
+        handleFailure(response, obj);
     }
 
     public void onSuccess(TopicPostResponse response, Object obj) {
-        handleSuccess((TopicPostResponse) response, obj);
+        handleSuccess(response, obj);
     }
 
     TopicPostLoadHandler(TopicPostActivity topicpostactivity) {
@@ -61,7 +61,7 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
         }
         // Runs after every branch, including a null response, so a page with no posts always ends
         // up showing the empty view.
-        if (((TopicPostActivity) (this.activity)).posts.size() == 0) {
+        if (this.activity.posts.size() == 0) {
             this.activity.hideBottomView();
             ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
             this.activity.updateEmptyView(0);
@@ -74,7 +74,7 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
     public void handleSuccess(TopicPostResponse topicpostresponse, Object obj) {
         if (topicpostresponse != null) {
             this.activity.postId = topicpostresponse.getCircleId();
-            ((TopicPostActivity) (this.activity)).circleName = topicpostresponse.getCircleName();
+            this.activity.circleName = topicpostresponse.getCircleName();
             this.activity.circleType = topicpostresponse.getCircleType();
             this.activity.memberType = topicpostresponse.getMemberType();
             this.activity.isTopicMember = topicpostresponse.getIsTopicMember();
@@ -82,8 +82,8 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
             this.activity.forwardCount = topicpostresponse.getHot();
             this.activity.readFloor = topicpostresponse.getNumber();
             // The listener gets postId after it has been set from getCircleId above.
-            if (((TopicPostActivity) (this.activity)).circleIdListener != null)
-                ((TopicPostActivity) (this.activity)).circleIdListener.onCircleId(this.activity.postId);
+            if (this.activity.circleIdListener != null)
+                this.activity.circleIdListener.onCircleId(this.activity.postId);
             this.activity.loadPosts(topicpostresponse.getData(), obj);
         }
     }

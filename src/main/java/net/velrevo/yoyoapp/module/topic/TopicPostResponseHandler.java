@@ -35,11 +35,11 @@ class TopicPostResponseHandler extends ResponeHandler<TopicPostResponse> {
 
 	@Override
 	public void onFailure(TopicPostResponse response, Object userInfo) {
-		onFailureResponse((TopicPostResponse) response, userInfo);
+		onFailureResponse(response, userInfo);
 	}
 
 	@Override
 	public void onSuccess(TopicPostResponse response, Object userInfo) {
-		onSuccessResponse((TopicPostResponse) response, userInfo);
+		onSuccessResponse(response, userInfo);
 	}
 }

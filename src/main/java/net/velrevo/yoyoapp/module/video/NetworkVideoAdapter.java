@@ -58,7 +58,7 @@ public class NetworkVideoAdapter extends BaseListAdapter<NetworkVideoItemModel> 
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final NetworkVideoItemModel model = (NetworkVideoItemModel) list.get(position);
+		final NetworkVideoItemModel model = list.get(position);
 		setData(holder, position);
 		
 		// The listener is set again on every bind so a recycled row plays its current item, not
@@ -75,7 +75,7 @@ public class NetworkVideoAdapter extends BaseListAdapter<NetworkVideoItemModel> 
 	}
 
 	private void setData(ViewHolder holder, int position) {
-		NetworkVideoItemModel model = (NetworkVideoItemModel) list.get(position);
+		NetworkVideoItemModel model = list.get(position);
 
 		int leftIconWidth = (int) context.getResources().getDimension(R.dimen.a_28);
 		// 设置视图左边的图标

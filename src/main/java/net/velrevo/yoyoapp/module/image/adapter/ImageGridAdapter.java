@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseListAdapter<AttachImageItem> {
 	}
 
 	private void bindItem(GridViewHolder holder, int position) {
-		final AttachImageItem item = (AttachImageItem) list.get(position);
+		final AttachImageItem item = list.get(position);
 		if (selectMode == 0) {
 			holder.selectView.setVisibility(View.GONE);
 		} else {

@@ -28,7 +28,7 @@ public class LocalAlbumAdapter extends BaseListAdapter<LocalImageInfoModelList> 
 	}
 
 	private void bindItem(AlbumViewHolder holder, int position) {
-		LocalImageInfoModelList album = (LocalImageInfoModelList) list.get(position);
+		LocalImageInfoModelList album = list.get(position);
 		// The placeholder is set first so a recycled row does not show the previous album's cover
 		// while the new one loads.
 		holder.cover.setImageResource(R.drawable.quanziyonghu_xiao);

@@ -770,7 +770,7 @@ public abstract class BaseTopicPostAdapter extends
 		currentPost = value;
 		// Reads the post at the stored position rather than the value argument. The two must refer
 		// to the same post.
-		StringUtils.fillMenuIds(menuIds,getCircleType(), ((TopicPost)list.get(this.position)).getIsMember(), ((TopicPost)list.get(this.position)).getIsSilenced(), 26);
+		StringUtils.fillMenuIds(menuIds,getCircleType(), list.get(this.position).getIsMember(), list.get(this.position).getIsSilenced(), 26);
 	}
 	
 	protected void setUserSilenced(String username, int issilenced) {
@@ -872,7 +872,7 @@ public abstract class BaseTopicPostAdapter extends
 		itemView.setReplyStyle(displayType);
 		itemView.setShowMode(pageShowMode);
 		itemView.setScores(layoutMode, colorMode, styleMode);
-		TopicPost post = (TopicPost) list.get(postion);
+		TopicPost post = list.get(postion);
 		itemView.bindDefaultPost(postion, post);
 
 		if (post.hasVote()) {

@@ -155,10 +155,10 @@ public class CollectionAdapter extends BaseListAdapter<CollectionModel> {
 
 		ImageView select = null;
 		if (contentType == TopicContentType.Post.getValue()) {
-			bindPostItem(position, (PostViewHolder) postHolder, convertView);
+			bindPostItem(position, postHolder, convertView);
 			select = postHolder.selectView;
 		} else {
-			bindCommentItem(position, (CommentViewHolder) commentHolder, convertView);
+			bindCommentItem(position, commentHolder, convertView);
 			select = commentHolder.selectView;
 		}
 

@@ -22,7 +22,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         // position may be stale if the list shrank while the dialog was open.
         if(adapter.position < adapter.list.size())
         {
-            final TopicPost post = (TopicPost)adapter.list.remove(adapter.position);
+            final TopicPost post = adapter.list.remove(adapter.position);
             if(adapter.changeListener != null)
                 adapter.changeListener.onTextResult(post.getId());
             adapter.notifyDataSetChanged();

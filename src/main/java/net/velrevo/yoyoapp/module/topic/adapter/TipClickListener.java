@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.ArrayList;
 
 import net.velrevo.yoyoapp.module.CircleActionManager;
-import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
@@ -24,7 +23,7 @@ class TipClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View view) {
 		adapter.selectedPosition = position;
-		adapter.currentPost = (TopicPost) adapter.list.get(position);
+		adapter.currentPost = adapter.list.get(position);
 		// The list is created lazily and then reused; it is assumed that fillMenuIds refills it
 		// for the current post.
 		if (adapter.menuIds == null) {

@@ -91,14 +91,14 @@ public class TopicDetailAdapter extends BaseTopicPostAdapter {
 		mView.setReplyStyle(0);
 		// The footer is shown only when the list holds nothing but the floor-0 post, in page show
 		// mode 0 and view mode 1.
-		if ((list.size() != 1) || (((TopicPost) list.get(position)).getFloorindex() != 0) || pageShowMode != 0
+		if ((list.size() != 1) || (list.get(position).getFloorindex() != 0) || pageShowMode != 0
 				|| viewMode != 1) {
 			mView.hideFooter();
 		} else {
 			mView.showFooter();
 		}
 
-		if (((TopicPost) list.get(position)).getFloorindex() == 0) {
+		if (list.get(position).getFloorindex() == 0) {
 			mView.setContentDisplayState(2);
 		} else {
 			mView.setContentDisplayState(3);

@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.ArrayList;
 
 import net.velrevo.yoyoapp.module.CircleActionManager;
-import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.util.StringUtils;
 
 /**
@@ -23,7 +22,7 @@ class TopicDetailMenuClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-		adapter.currentPost = (TopicPost) adapter.list.get(position);
+		adapter.currentPost = adapter.list.get(position);
 		if (adapter.menuIds == null) {
 			adapter.menuIds = new ArrayList<>();
 		}

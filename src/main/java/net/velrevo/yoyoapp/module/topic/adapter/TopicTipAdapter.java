@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.module.topic.ui.TopicPostItemView;
 import net.velrevo.yoyoapp.util.YoYoEnum.PageShowModel;
 
@@ -59,7 +58,7 @@ public class TopicTipAdapter extends BaseTopicPostAdapter {
         TopicPostItemView mView = (TopicPostItemView) convertView;
         mView.setShowMode(pageShowMode);
         mView.setContentDisplayState(3);
-        mView.bindReplyPost(position, (TopicPost) list.get(position));
+        mView.bindReplyPost(position, list.get(position));
 
         convertView.setBackgroundResource(R.color.appbg);
         // Promotion clicks stay enabled only in UserTip mode.

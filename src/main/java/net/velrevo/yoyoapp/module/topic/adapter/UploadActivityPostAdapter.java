@@ -50,7 +50,7 @@ public class UploadActivityPostAdapter extends BaseTopicPostAdapter {
         mView.setReplyStyle(displayType);
         mView.setShowMode(pageShowMode);
 
-        TopicPost post = (TopicPost) list.get(position);
+        TopicPost post = list.get(position);
         mView.bindTopicPost(position, PageShowModel.Normal.getValue(), post);
 
         convertView.setBackgroundResource(R.color.appbg);

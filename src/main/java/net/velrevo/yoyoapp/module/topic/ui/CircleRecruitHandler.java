@@ -41,11 +41,11 @@ class CircleRecruitHandler extends ResponeHandler<CreateCircleCountModel> {
 
 	@Override
 	public void onFailure(CreateCircleCountModel failureInfo, Object object) {
-		onRecruitFailure((CreateCircleCountModel) failureInfo, object);
+		onRecruitFailure(failureInfo, object);
 	}
 
 	@Override
 	public void onSuccess(CreateCircleCountModel successInfo, Object object) {
-		onRecruitSuccess((CreateCircleCountModel) successInfo, object);
+		onRecruitSuccess(successInfo, object);
 	}
 }
