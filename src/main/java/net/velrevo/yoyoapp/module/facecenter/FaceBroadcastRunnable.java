@@ -12,18 +12,18 @@ class FaceBroadcastRunnable implements Runnable {
     private final FaceDetailModel detailModel;
     final FaceSaveThread thread;
 
-    FaceBroadcastRunnable(FaceSaveThread paramFaceSaveThread, FaceDetailModel paramFaceDetailModel) {
-        this.thread = paramFaceSaveThread;
-        detailModel = paramFaceDetailModel;
+    FaceBroadcastRunnable(FaceSaveThread thread, FaceDetailModel detailModel) {
+        this.thread = thread;
+        this.detailModel = detailModel;
     }
 
     public void run() {
-        Intent localIntent = new Intent("action_download");
-        localIntent.putExtra("type", 1);
-        localIntent.putExtra("config_name", detailModel.configName);
+        Intent intent = new Intent("action_download");
+        intent.putExtra("type", 1);
+        intent.putExtra("config_name", detailModel.configName);
         // The receiver matches "id" against the face's directory name, so the directory name is
         // sent here, not the numeric id.
-        localIntent.putExtra("id", detailModel.dirName);
-        YoYoApplication.getInstance().sendBroadcast(localIntent);
+        intent.putExtra("id", detailModel.dirName);
+        YoYoApplication.getInstance().sendBroadcast(intent);
     }
 }

@@ -10,17 +10,17 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 class FaceCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FaceCenterActivity activity;
 
-    FaceCenterRefreshListener(FaceCenterActivity paramFaceCenterActivity) {
-        this.activity = paramFaceCenterActivity;
+    FaceCenterRefreshListener(FaceCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.onRefresh();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.onLoadMore();
     }
 }

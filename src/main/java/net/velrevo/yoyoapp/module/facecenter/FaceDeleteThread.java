@@ -16,11 +16,11 @@ class FaceDeleteThread extends Thread
  
 	private final List faces;
  
-	FaceDeleteThread(MyFaceActivity paramMyFaceActivity, List paramList)
+	FaceDeleteThread(MyFaceActivity activity, List faces)
 	{
 		super();
-		this.activity = paramMyFaceActivity;
-		faces = paramList;
+		this.activity = activity;
+		this.faces = faces;
 	}
 
 	public void run()

@@ -19,10 +19,10 @@ class FaceDeleteUiTask
  
 	private final List faces;
  
-	FaceDeleteUiTask(FaceDeleteThread paramFaceDeleteThread, List paramList)
+	FaceDeleteUiTask(FaceDeleteThread deleteThread, List faces)
 	{
-		this.deleteThread = paramFaceDeleteThread;
-		faces = paramList;
+		this.deleteThread = deleteThread;
+		this.faces = faces;
 	}
 
 	public void run()
@@ -59,8 +59,8 @@ class FaceDeleteUiTask
 		activity.updateTitle();
 		activity.editMode = 0;
 		// After the delete, the drag limit is put back to the short screen side minus 60dp.
-		int adParam = DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(60.0F);
-		activity.dragController.setDragLimit(adParam);
+		int dragLimit = DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(60.0F);
+		activity.dragController.setDragLimit(dragLimit);
 		FaceCenterConfig.facesChanged = true;
 		MyFaceActivity.faceDeleted = true;
 	}

@@ -13,12 +13,12 @@ import net.velrevo.yoyoapp.module.facecenter.model.FaceDetailModel;
 class FaceDetailHandler extends ResponeHandler {
     final FaceDetailActivity activity;
 
-    FaceDetailHandler(FaceDetailActivity paramFaceDetailActivity) {
+    FaceDetailHandler(FaceDetailActivity activity) {
         super(FaceDetailModel.class);
-        this.activity = paramFaceDetailActivity;
+        this.activity = activity;
     }
 
-    public void onDetailFailure(FaceDetailModel paramFaceDetailModel, Object paramObject) {
+    public void onDetailFailure(FaceDetailModel detail, Object requestObject) {
         LoadingHint.hideHint();
     }
 
@@ -26,23 +26,23 @@ class FaceDetailHandler extends ResponeHandler {
      * The detail view stays hidden until this succeeds; the adapter gets the directory name before
      * the face is shown.
      */
-    public void onDetailSuccess(FaceDetailModel paramFaceDetailModel, Object paramObject) {
+    public void onDetailSuccess(FaceDetailModel detail, Object requestObject) {
         LoadingHint.hideHint();
         activity.scrollView.setVisibility(View.VISIBLE);
 
-        activity.adapter.setFaceDirName(paramFaceDetailModel.dirName);
-        activity.model = paramFaceDetailModel;
+        activity.adapter.setFaceDirName(detail.dirName);
+        activity.model = detail;
         // The server model has no local state, so its status is worked out from the faces already
         // on the device.
         activity.model.updateFaceStatus(FaceCenterActivity.allFaces);
         activity.showFaceDetail(activity.model);
     }
 
-    public void onFailure(Response paramResponse, Object paramObject) {
-        onDetailFailure((FaceDetailModel) paramResponse, paramObject);
+    public void onFailure(Response response, Object requestObject) {
+        onDetailFailure((FaceDetailModel) response, requestObject);
     }
 
-    public void onSuccess(Response paramResponse, Object paramObject) {
-        onDetailSuccess((FaceDetailModel) paramResponse, paramObject);
+    public void onSuccess(Response response, Object requestObject) {
+        onDetailSuccess((FaceDetailModel) response, requestObject);
     }
 }

@@ -9,8 +9,8 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 class FaceDetailQueryThread extends Thread {
     final FaceDetailActivity activity;
 
-    FaceDetailQueryThread(FaceDetailActivity paramFaceDetailActivity) {
-        this.activity = paramFaceDetailActivity;
+    FaceDetailQueryThread(FaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -16,30 +16,30 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 class FaceDownloadReceiver extends BroadcastReceiver {
     final FaceDetailActivity activity;
 
-    FaceDownloadReceiver(FaceDetailActivity paramFaceDetailActivity) {
-        this.activity = paramFaceDetailActivity;
+    FaceDownloadReceiver(FaceDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Nothing is done before the face detail has loaded, since every branch dereferences the
         // face.
-        if ((paramIntent == null) || (TextUtils.isEmpty(paramIntent.getAction())) || (activity.model == null))
+        if ((intent == null) || (TextUtils.isEmpty(intent.getAction())) || (activity.model == null))
             return;
-        String str = paramIntent.getAction();
-        if ("action_download".equals(str)) {
-            int mType = paramIntent.getIntExtra("type", -1);
-            paramIntent.getStringExtra("url");
-            String mId = paramIntent.getStringExtra("id");
-            paramIntent.getBooleanExtra("is_paused", false);
+        String action = intent.getAction();
+        if ("action_download".equals(action)) {
+            int type = intent.getIntExtra("type", -1);
+            intent.getStringExtra("url");
+            String dirName = intent.getStringExtra("id");
+            intent.getBooleanExtra("is_paused", false);
             // Broadcasts carry the face's directory name as "id", so events for other faces are
             // dropped here.
-            if (!activity.model.dirName.equals(mId)) return;
-            switch (mType) {
+            if (!activity.model.dirName.equals(dirName)) return;
+            switch (type) {
                 // Type 0 is progress: the bar takes "process_progress", defaulting to 0 when
                 // absent.
                 case 0:
                         activity.model.setFaceStatus(YoYoEnum.FaceStatus.Downloading.getValue());
-                        activity.progressBar.setProgress(paramIntent.getIntExtra("process_progress", 0));
+                        activity.progressBar.setProgress(intent.getIntExtra("process_progress", 0));
                         activity.updateButtonState(activity.model.getFaceStatus());
                         break;
                 // Type 9 is a failed download: the status goes back to Download so the user can
@@ -47,16 +47,16 @@ class FaceDownloadReceiver extends BroadcastReceiver {
                 case 9:
                     activity.model.setFaceStatus(YoYoEnum.FaceStatus.Download.getValue());
                     activity.updateButtonState(activity.model.getFaceStatus());
-                    String str2 = paramIntent.getStringExtra("error_info");
-                    if (!TextUtils.isEmpty(str2)) {
-                        ToastUtil.showToast(str2);
+                    String errorInfo = intent.getStringExtra("error_info");
+                    if (!TextUtils.isEmpty(errorInfo)) {
+                        ToastUtil.showToast(errorInfo);
                     }
 
                     break;
                 // Type 1 is completion: the face is put at the head of the shared list and the
                 // list is flagged as changed for other screens.
                 case 1:
-                    activity.model.configName = paramIntent.getStringExtra("config_name");
+                    activity.model.configName = intent.getStringExtra("config_name");
                     FaceCenterActivity.allFaces.add(0,activity.model);
                     activity.model.setFaceStatus(YoYoEnum.FaceStatus.Downloaded.getValue());
                     activity.updateButtonState(activity.model.getFaceStatus());
@@ -64,9 +64,9 @@ class FaceDownloadReceiver extends BroadcastReceiver {
                     break;
             }
 
-        } else if ("action_delete_face".equals(str)) {
-            String mPath = paramIntent.getStringExtra("path");
-            activity.onDownloadComplete(mPath);
+        } else if ("action_delete_face".equals(action)) {
+            String path = intent.getStringExtra("path");
+            activity.onDownloadComplete(path);
         }
 
     }

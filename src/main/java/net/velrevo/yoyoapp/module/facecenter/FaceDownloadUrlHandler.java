@@ -11,28 +11,28 @@ import net.velrevo.yoyoapp.module.facecenter.model.FaceDownloadURLModel;
 class FaceDownloadUrlHandler extends ResponeHandler {
     final FaceDetailActivity activity;
 
-    FaceDownloadUrlHandler(FaceDetailActivity paramFaceDetailActivity) {
+    FaceDownloadUrlHandler(FaceDetailActivity activity) {
         super(FaceDownloadURLModel.class);
-        this.activity = paramFaceDetailActivity;
+        this.activity = activity;
     }
 
-    public void onDownloadUrlFailure(FaceDownloadURLModel paramDownloadURLModel, Object paramObject) {
+    public void onDownloadUrlFailure(FaceDownloadURLModel urlModel, Object requestObject) {
         LoadingHint.hideHint();
     }
 
-    public void onDownloadUrlSuccess(FaceDownloadURLModel paramDownloadURLModel, Object paramObject) {
+    public void onDownloadUrlSuccess(FaceDownloadURLModel urlModel, Object requestObject) {
         LoadingHint.hideHint();
         // The address is stored on the face before the download starts, because the download reads
         // it from there.
-        activity.model.packageUrl = paramDownloadURLModel.packageUrl;
+        activity.model.packageUrl = urlModel.packageUrl;
         if (activity.model != null) activity.startDownload(activity.model);
     }
 
-    public void onFailure(Response paramResponse, Object paramObject) {
-        onDownloadUrlFailure((FaceDownloadURLModel) paramResponse, paramObject);
+    public void onFailure(Response response, Object requestObject) {
+        onDownloadUrlFailure((FaceDownloadURLModel) response, requestObject);
     }
 
-    public void onSuccess(Response paramResponse, Object paramObject) {
-        onDownloadUrlSuccess((FaceDownloadURLModel) paramResponse, paramObject);
+    public void onSuccess(Response response, Object requestObject) {
+        onDownloadUrlSuccess((FaceDownloadURLModel) response, requestObject);
     }
 }

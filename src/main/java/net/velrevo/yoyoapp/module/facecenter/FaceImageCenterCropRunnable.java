@@ -8,8 +8,8 @@ import android.widget.ImageView;
 class FaceImageCenterCropRunnable implements Runnable {
     final FaceImageLoadingListener listener;
 
-    FaceImageCenterCropRunnable(FaceImageLoadingListener paramFaceImageLoadingListener) {
-        listener = paramFaceImageLoadingListener;
+    FaceImageCenterCropRunnable(FaceImageLoadingListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

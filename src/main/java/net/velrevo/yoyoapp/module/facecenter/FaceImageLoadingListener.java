@@ -13,25 +13,25 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class FaceImageLoadingListener implements ImageLoadingListener {
     final FaceDetailActivity activity;
 
-    FaceImageLoadingListener(FaceDetailActivity paramFaceDetailActivity) {
-        this.activity = paramFaceDetailActivity;
+    FaceImageLoadingListener(FaceDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // On cancel or failure the placeholder is centred rather than cropped.
         activity.posterImageView.setScaleType(ImageView.ScaleType.CENTER);
     }
 
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The crop is posted to the view rather than set here, so it runs on the UI thread after
         // the bitmap has been applied.
         activity.posterImageView.post(new FaceImageCenterCropRunnable(this));
     }
 
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.posterImageView.setScaleType(ImageView.ScaleType.CENTER);
     }
 
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -14,9 +14,9 @@ import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModelList;
 class FaceListResponseHandler extends ResponeHandler {
 	final FaceCenterActivity activity;
 
-	FaceListResponseHandler(FaceCenterActivity paramFaceCenterActivity) {
+	FaceListResponseHandler(FaceCenterActivity activity) {
 		super(FaceItemModelList.class);
-		activity = paramFaceCenterActivity;
+		this.activity = activity;
 	}
 
 	public void onFaceListLoaded(FaceItemModelList result,

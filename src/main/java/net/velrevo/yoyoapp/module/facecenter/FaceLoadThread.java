@@ -9,9 +9,9 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 class FaceLoadThread extends Thread {
 	final MyFaceActivity activity;
 
-	FaceLoadThread(MyFaceActivity paramMyFaceActivity) {
+	FaceLoadThread(MyFaceActivity activity) {
 		super();
-		this.activity = paramMyFaceActivity;
+		this.activity = activity;
 	}
 	/**
 	 * 加载数据线程

@@ -6,8 +6,8 @@ package net.velrevo.yoyoapp.module.facecenter;
 class FaceLoadUiTask implements Runnable {
 	final FaceLoadThread loadThread;
 
-	FaceLoadUiTask(FaceLoadThread paramFaceLoadThread) {
-		this.loadThread = paramFaceLoadThread;
+	FaceLoadUiTask(FaceLoadThread loadThread) {
+		this.loadThread = loadThread;
 	}
 
 	/**

@@ -9,16 +9,16 @@ import net.velrevo.yoyoapp.module.facecenter.model.FacePosterModel;
  * construction, so it indexes whatever the posters list holds at click time.
  */
 class FacePosterClickListener implements View.OnClickListener {
-    final PosterPagerAdapter holder;
+    final PosterPagerAdapter adapter;
     private final int position;
 
-    FacePosterClickListener(PosterPagerAdapter paramPosterHolder, int paramInt) {
-        this.holder = paramPosterHolder;
-        position = paramInt;
+    FacePosterClickListener(PosterPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView) {
-        FacePosterModel item = this.holder.activity.posters.get(this.position);
-        FaceDetailActivity.start4(this.holder.activity, item.id, null, null);
+    public void onClick(View view) {
+        FacePosterModel item = this.adapter.activity.posters.get(this.position);
+        FaceDetailActivity.start4(this.adapter.activity, item.id, null, null);
     }
 }

@@ -10,9 +10,9 @@ import net.velrevo.yoyoapp.module.facecenter.model.FacePosterModelList;
 class FacePosterResponseHandler extends ResponeHandler {
 	final FaceCenterActivity activity;
 
-	FacePosterResponseHandler(FaceCenterActivity paramFaceCenterActivity) {
+	FacePosterResponseHandler(FaceCenterActivity activity) {
 		super(FacePosterModelList.class);
-		activity = paramFaceCenterActivity;
+		this.activity = activity;
 	}
 
 	public void onPosterLoaded(FacePosterModelList result,

@@ -11,10 +11,10 @@ class FaceQueryThread extends Thread
 {
 	final FaceCenterActivity activity;
 
-	FaceQueryThread(FaceCenterActivity paramFaceCenterActivity)
+	FaceQueryThread(FaceCenterActivity activity)
 	{
 		super();
-		this.activity = paramFaceCenterActivity;
+		this.activity = activity;
 	}
 
 	public void run()

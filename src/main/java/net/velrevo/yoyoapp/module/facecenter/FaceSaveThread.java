@@ -10,9 +10,9 @@ class FaceSaveThread extends Thread {
     private final FaceDetailModel detailModel;
     final FaceDetailActivity activity;
 
-    FaceSaveThread(FaceDetailActivity paramFaceDetailActivity, FaceDetailModel paramFaceDetailModel) {
-        this.activity = paramFaceDetailActivity;
-        detailModel = paramFaceDetailModel;
+    FaceSaveThread(FaceDetailActivity activity, FaceDetailModel detailModel) {
+        this.activity = activity;
+        this.detailModel = detailModel;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ package net.velrevo.yoyoapp.module.facecenter;
 class FaceScrollResetRunnable implements Runnable {
     final FaceDetailActivity activity;
 
-    FaceScrollResetRunnable(FaceDetailActivity paramFaceDetailActivity) {
-        this.activity = paramFaceDetailActivity;
+    FaceScrollResetRunnable(FaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

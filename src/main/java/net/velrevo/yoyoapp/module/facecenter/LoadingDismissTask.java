@@ -10,9 +10,9 @@ class LoadingDismissTask
 {
 	final FaceQueryThread queryThread;
 
-	LoadingDismissTask(FaceQueryThread paramFaceQueryThread)
+	LoadingDismissTask(FaceQueryThread queryThread)
 	{
-		this.queryThread = paramFaceQueryThread;
+		this.queryThread = queryThread;
 	}
 
 	public void run()

@@ -11,12 +11,12 @@ class MyFaceCancelClickListener
  
 	final MyFaceActivity activity;
  
-	MyFaceCancelClickListener(MyFaceActivity paramMyFaceActivity)
+	MyFaceCancelClickListener(MyFaceActivity activity)
 	{
-		this.activity = paramMyFaceActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.confirmDialog.dismiss();
 	}

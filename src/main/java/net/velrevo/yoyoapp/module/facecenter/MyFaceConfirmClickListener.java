@@ -11,9 +11,9 @@ class MyFaceConfirmClickListener
  
 	final MyFaceActivity activity;
  
-	MyFaceConfirmClickListener(MyFaceActivity paramMyFaceActivity)
+	MyFaceConfirmClickListener(MyFaceActivity activity)
 	{
-		this.activity = paramMyFaceActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

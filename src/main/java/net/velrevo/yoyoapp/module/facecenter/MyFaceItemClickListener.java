@@ -11,19 +11,19 @@ import net.velrevo.yoyoapp.module.facecenter.model.FaceItemModel;
 class MyFaceItemClickListener implements AdapterView.OnItemClickListener {
     final MyFaceActivity activity;
 
-    MyFaceItemClickListener(MyFaceActivity paramMyFaceActivity) {
-        this.activity = paramMyFaceActivity;
+    MyFaceItemClickListener(MyFaceActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views come before the data, so they are taken off the list position.
-        int i = paramInt - activity.listView.getHeaderViewsCount();
+        int index = position - activity.listView.getHeaderViewsCount();
         // Rows after the downloaded block are one further down than their data index, so one more
         // is taken off.
-        if (i > activity.downloadedCount)
-            i -= 1;
-        activity.adapter.setSelectedPosition(i);
-        FaceItemModel localFaceListModel = activity.faces.get(i);
-        FaceDetailActivity.start4(activity, localFaceListModel.id, localFaceListModel.name, null);
+        if (index > activity.downloadedCount)
+            index -= 1;
+        activity.adapter.setSelectedPosition(index);
+        FaceItemModel face = activity.faces.get(index);
+        FaceDetailActivity.start4(activity, face.id, face.name, null);
     }
 }

@@ -12,9 +12,9 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 class MyFaceListHandler extends ResponeHandler {
     final MyFaceActivity activity;
 
-    MyFaceListHandler(MyFaceActivity paramMyFaceActivity) {
+    MyFaceListHandler(MyFaceActivity activity) {
         super(FaceItemModelList.class);
-        this.activity = paramMyFaceActivity;
+        this.activity = activity;
     }
 
     /**
@@ -24,44 +24,44 @@ class MyFaceListHandler extends ResponeHandler {
         return false;
     }
 
-    public void onListFailure(FaceItemModelList paramMyFaceList, Object paramObject) {
+    public void onListFailure(FaceItemModelList faceList, Object requestObject) {
         activity.refreshListView.onRefreshComplete();
         activity.isRequesting = false;
     }
 
-    public void onListSuccess(FaceItemModelList paramMyFaceList, Object paramObject) {
+    public void onListSuccess(FaceItemModelList faceList, Object requestObject) {
         activity.refreshListView.onRefreshComplete();
         activity.isRequesting = false;
         // Every path clears the refreshing state first so another request can start; an empty page
         // only refreshes the empty view and keeps the page index.
-        if ((paramMyFaceList == null) || (paramMyFaceList.getData() == null) || (paramMyFaceList.getData().size() == 0)) {
+        if ((faceList == null) || (faceList.getData() == null) || (faceList.getData().size() == 0)) {
             activity.updateEmptyView();
             return;
         }
         // Page "1" is a fresh load: the list is rebuilt from the local faces before the server
         // page is added.
-        if ("1".equals(getMapRequstObj(paramObject).get(CircleConstants.getPageIndexKey()))) {
+        if ("1".equals(getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey()))) {
             activity.faces.clear();
             activity.syncFacesWithDisk();
             activity.faces.addAll(FaceCenterActivity.allFaces);
         }
         // The shared list is brought in step with the page before the page is added here.
-        FaceCenterActivity.syncFaces(paramMyFaceList.getData());
-        activity.faces.addAll(paramMyFaceList.getData());
-        for (int i = 0; i < paramMyFaceList.getData().size(); i++)
-            paramMyFaceList.getData().get(i).isOwned = YoYoEnum.FaceStatus.Download.value;
+        FaceCenterActivity.syncFaces(faceList.getData());
+        activity.faces.addAll(faceList.getData());
+        for (int i = 0; i < faceList.getData().size(); i++)
+            faceList.getData().get(i).isOwned = YoYoEnum.FaceStatus.Download.value;
         activity.adapter.notifyDataSetChanged();
         MyFaceActivity localMyFaceActivity = activity;
         // The next page is the one requested plus one; after page "1" the next request asks for
         // page 2.
-        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(paramObject).get(CircleConstants.getPageIndexKey())).intValue());
+        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey())).intValue());
     }
 
-    public void onFailure(Response paramResponse, Object paramObject) {
-        onListFailure((FaceItemModelList) paramResponse, paramObject);
+    public void onFailure(Response response, Object requestObject) {
+        onListFailure((FaceItemModelList) response, requestObject);
     }
 
-    public void onSuccess(Response paramResponse, Object paramObject) {
-        onListSuccess((FaceItemModelList) paramResponse, paramObject);
+    public void onSuccess(Response response, Object requestObject) {
+        onListSuccess((FaceItemModelList) response, requestObject);
     }
 }

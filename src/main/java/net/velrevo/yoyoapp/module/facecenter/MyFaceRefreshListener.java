@@ -10,12 +10,12 @@ import com.mobeta.android.dslv.DragSortListView;
 class MyFaceRefreshListener implements PullToRefreshBase.OnRefreshListener2<com.mobeta.android.dslv.DragSortListView> {
 	final MyFaceActivity activity;
 
-	MyFaceRefreshListener(MyFaceActivity paramMyFaceActivity) {
-		this.activity = paramMyFaceActivity;
+	MyFaceRefreshListener(MyFaceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<DragSortListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<DragSortListView> refreshView) {
 		// isRequesting is not reset anywhere in this code.
 		if (this.activity.isRequesting)
 			return;
@@ -26,7 +26,7 @@ class MyFaceRefreshListener implements PullToRefreshBase.OnRefreshListener2<com.
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<DragSortListView> paramPullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<DragSortListView> refreshView) {
 		if (this.activity.isRequesting)
 			return;
 

@@ -7,14 +7,14 @@ class MyFaceRowListener implements net.velrevo.yoyoapp.module.facecenter.adapter
 {
 	final MyFaceActivity activity;
 
-	MyFaceRowListener(MyFaceActivity paramMyFaceActivity)
+	MyFaceRowListener(MyFaceActivity activity)
 	{
-		this.activity = paramMyFaceActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onOperateTypeChanged(int paramInt1, int paramInt2)
+	public void onOperateTypeChanged(int position, int operateType)
 	{
-		activity.onRowMoved(paramInt1, paramInt2);
+		activity.onRowMoved(position, operateType);
 	}
 }

@@ -7,9 +7,9 @@ class MyFaceSelectionListener implements net.velrevo.yoyoapp.module.facecenter.a
 {
 	final MyFaceActivity activity;
 
-	MyFaceSelectionListener(MyFaceActivity paramMyFaceActivity)
+	MyFaceSelectionListener(MyFaceActivity activity)
 	{
-		this.activity = paramMyFaceActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,28 +16,28 @@ class PosterImageLoadingListener implements ImageLoadingListener {
     final PosterPagerAdapter adapter;
     private final PostRoundedImageView view;
 
-    PosterImageLoadingListener(PosterPagerAdapter paramPosterPagerAdapter, PostRoundedImageView paramPostRoundedImageView) {
-        adapter = paramPosterPagerAdapter;
-        this.view = paramPostRoundedImageView;
+    PosterImageLoadingListener(PosterPagerAdapter adapter, PostRoundedImageView view) {
+        this.adapter = adapter;
+        this.view = view;
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View imageView) {
         this.view.setScaleType(ImageView.ScaleType.CENTER);
     }
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
         // Posted to the view so the scale type changes on the UI thread.
         this.view.post(new PosterScaleTask(this, this.view));
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
         this.view.setScaleType(ImageView.ScaleType.CENTER);
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View imageView) {
     }
 }

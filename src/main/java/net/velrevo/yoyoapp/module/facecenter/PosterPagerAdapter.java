@@ -16,14 +16,14 @@ import net.velrevo.yoyoapp.util.MultimediaUtil;
 class PosterPagerAdapter extends PagerAdapter {
     final FaceCenterActivity activity;
 
-    PosterPagerAdapter(FaceCenterActivity paramFaceCenterActivity) {
-        activity = paramFaceCenterActivity;
+    PosterPagerAdapter(FaceCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView(this.activity.pageViews.get(paramInt % this.activity.pageViews.size()));
-        paramViewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.activity.pageViews.get(position % this.activity.pageViews.size()));
+        container.removeView((View) object);
     }
 
     @Override
@@ -33,26 +33,26 @@ class PosterPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        PostRoundedImageView localPostRoundedImageView = new PostRoundedImageView(this.activity);
-        localPostRoundedImageView.setScaleType(ImageView.ScaleType.CENTER);
-        paramViewGroup.addView(localPostRoundedImageView);
+    public Object instantiateItem(ViewGroup container, int position) {
+        PostRoundedImageView posterView = new PostRoundedImageView(this.activity);
+        posterView.setScaleType(ImageView.ScaleType.CENTER);
+        container.addView(posterView);
         // Wraps the position, for example 7 with 3 views gives 2; posters must have at least as
         // many entries as pageViews.
-        int i = paramInt % this.activity.pageViews.size();
+        int index = position % this.activity.pageViews.size();
 
-        View postView = activity.pageViews.get(i);
+        View postView = activity.pageViews.get(index);
         // The shared view is moved to index 0, so each view appears in the container only once.
-        paramViewGroup.removeView(postView);
-        paramViewGroup.addView(postView, 0);
+        container.removeView(postView);
+        container.addView(postView, 0);
 
-        MultimediaUtil.loadImage(this.activity.posters.get(i).carouselPosterUrl, localPostRoundedImageView, R.drawable.quanziyonghu_da9, new PosterImageLoadingListener(this, localPostRoundedImageView));
-        localPostRoundedImageView.setOnClickListener(new FacePosterClickListener(this, i));
-        return localPostRoundedImageView;
+        MultimediaUtil.loadImage(this.activity.posters.get(index).carouselPosterUrl, posterView, R.drawable.quanziyonghu_da9, new PosterImageLoadingListener(this, posterView));
+        posterView.setOnClickListener(new FacePosterClickListener(this, index));
+        return posterView;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -11,9 +11,9 @@ class PosterScaleTask implements Runnable {
     final PosterImageLoadingListener listener;
     private final PostRoundedImageView view;
 
-    PosterScaleTask(PosterImageLoadingListener paramPosterImageLoadingListener, PostRoundedImageView paramPostRoundedImageView) {
-        listener = paramPosterImageLoadingListener;
-        this.view = paramPostRoundedImageView;
+    PosterScaleTask(PosterImageLoadingListener listener, PostRoundedImageView view) {
+        this.listener = listener;
+        this.view = view;
     }
 
     @Override

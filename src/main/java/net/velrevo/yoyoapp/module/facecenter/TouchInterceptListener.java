@@ -8,14 +8,14 @@ import net.velrevo.yoyoapp.module.facecenter.adapter.FaceListItemListener;
 class TouchInterceptListener implements FaceListItemListener {
     final FaceDetailActivity activity;
 
-    TouchInterceptListener(FaceDetailActivity paramFaceDetailActivity) {
-        this.activity = paramFaceDetailActivity;
+    TouchInterceptListener(FaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onTouchIntercept(int paramInt) {
+    public void onTouchIntercept(int state) {
         // A value of 1 hands the gesture back to the grid; any other value keeps it from the grid.
-        if (paramInt == 1) {
+        if (state == 1) {
             activity.gridView.requestDisallowInterceptTouchEvent(false);
             return;
         }
