@@ -29,7 +29,7 @@ class PosterPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Integer.MAX_VALUE pages let the pager keep scrolling in one direction.
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
     @Override

@@ -263,7 +263,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		// limit.
 		EmojiTextLayout.layoutList(getActivity(), texts, 18.0F,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(80.0F),
-				2147483647);
+				Integer.MAX_VALUE);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		}
 		EmojiTextLayout.layoutListWithMargins(getActivity(), comments, 15.0F,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(75.0F),
-				2147483647, DisplayUtils.dpToPx(7.5F),
+				Integer.MAX_VALUE, DisplayUtils.dpToPx(7.5F),
 				DisplayUtils.dpToPx(1.5F), DisplayUtils.dpToPx(7.5F),
 				DisplayUtils.dpToPx(1.5F));
 	}
@@ -310,7 +310,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		}
 		EmojiTextLayout.layoutListWithMargins(getActivity(), comments, 15.0F,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(75.0F),
-				2147483647, DisplayUtils.dpToPx(7.5F),
+				Integer.MAX_VALUE, DisplayUtils.dpToPx(7.5F),
 				DisplayUtils.dpToPx(1.5F), DisplayUtils.dpToPx(7.5F),
 				DisplayUtils.dpToPx(1.5F));
 	}
@@ -335,7 +335,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 			}
 		}
 		int maxLines = postType == 1 ? 2
-				: 2147483647;
+				: Integer.MAX_VALUE;
 		EmojiTextLayout.layoutListWithMargins(getActivity(), categories, 15.0F,
 				DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPx(80.0F),
 				maxLines, DisplayUtils.dpToPx(7.5F),
