@@ -51,10 +51,9 @@ class MyFaceListHandler extends ResponeHandler {
         for (int i = 0; i < faceList.getData().size(); i++)
             faceList.getData().get(i).isOwned = YoYoEnum.FaceStatus.Download.value;
         activity.adapter.notifyDataSetChanged();
-        MyFaceActivity localMyFaceActivity = activity;
         // The next page is the one requested plus one; after page "1" the next request asks for
         // page 2.
-        localMyFaceActivity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey())).intValue());
+        activity.pageIndex = (1 + Integer.valueOf((String) getMapRequstObj(requestObject).get(CircleConstants.getPageIndexKey())).intValue());
     }
 
     public void onFailure(Response response, Object requestObject) {

@@ -115,8 +115,7 @@ public class CollectionAdapter extends BaseListAdapter<CollectionModel> {
 		CollectionModel model = this.list.get(position);
 		// Content types start at 1, while view types must start at 0, so 1 maps to 0 and 2 maps to
 		// 1. This has to stay below getViewTypeCount().
-		int type = model.getContentType() - 1;
-		return type;
+		return model.getContentType() - 1;
 	}
 
 	@Override
