@@ -12,15 +12,15 @@ class CommentActivityHandler extends Handler {
      */
     private WeakReference<TopicPostCommentActivity> activityRef;
 
-    public CommentActivityHandler(TopicPostCommentActivity topicpostcommentactivity) {
-        activityRef = new WeakReference<TopicPostCommentActivity>(topicpostcommentactivity);
+    public CommentActivityHandler(TopicPostCommentActivity activity) {
+        activityRef = new WeakReference<TopicPostCommentActivity>(activity);
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        TopicPostCommentActivity topicpostcommentactivity = activityRef.get();
-        if (topicpostcommentactivity != null)
-            TopicPostCommentActivity.handleMessage(topicpostcommentactivity, message);
+        TopicPostCommentActivity activity = activityRef.get();
+        if (activity != null)
+            TopicPostCommentActivity.handleMessage(activity, message);
     }
 }

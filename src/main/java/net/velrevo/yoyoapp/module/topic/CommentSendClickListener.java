@@ -14,7 +14,7 @@ class CommentSendClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// Despite the class name, the click opens the support member list.
 		this.activity.openSupportMembers();

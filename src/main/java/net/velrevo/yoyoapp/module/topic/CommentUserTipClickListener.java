@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.util.StringUtils;
 class CommentUserTipClickListener implements android.view.View.OnClickListener {
     final TopicPostCommentUserTipActivity activity;
 
-    CommentUserTipClickListener(TopicPostCommentUserTipActivity topicpostcommentusertipactivity) {
+    CommentUserTipClickListener(TopicPostCommentUserTipActivity activity) {
         super();
-        this.activity = topicpostcommentusertipactivity;
+        this.activity = activity;
     }
 
     @Override

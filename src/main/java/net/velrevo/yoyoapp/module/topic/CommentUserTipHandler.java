@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 class CommentUserTipHandler extends Handler {
     private WeakReference<TopicPostCommentUserTipActivity> activityRef;
 
-    public CommentUserTipHandler(TopicPostCommentUserTipActivity topicpostcommentusertipactivity) {
-        activityRef = new WeakReference<TopicPostCommentUserTipActivity>(topicpostcommentusertipactivity);
+    public CommentUserTipHandler(TopicPostCommentUserTipActivity activity) {
+        activityRef = new WeakReference<TopicPostCommentUserTipActivity>(activity);
     }
 
     @Override
@@ -19,8 +19,8 @@ class CommentUserTipHandler extends Handler {
         // held activity is collected, all messages are ignored.
         if (message.arg2 == 0)
             return;
-        TopicPostCommentUserTipActivity topicpostcommentusertipactivity = activityRef.get();
-        if (topicpostcommentusertipactivity != null)
-            TopicPostCommentUserTipActivity.handleMessage(topicpostcommentusertipactivity, message);
+        TopicPostCommentUserTipActivity activity = activityRef.get();
+        if (activity != null)
+            TopicPostCommentUserTipActivity.handleMessage(activity, message);
     }
 }

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 class DelayedRefreshTask extends TimerTask {
     final TopicPostCommentActivity activity;
 
-    DelayedRefreshTask(TopicPostCommentActivity topicpostcommentactivity) {
+    DelayedRefreshTask(TopicPostCommentActivity activity) {
         super();
-        this.activity = topicpostcommentactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import net.velrevo.yoyoapp.module.topic.adapter.OnPostOperateListener;
 class FragmentActionListener implements OnPostOperateListener {
     final BaseTopicPostFragment fragment;
 
-    FragmentActionListener(BaseTopicPostFragment basetopicpostfragment) {
+    FragmentActionListener(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,13 +5,13 @@ import net.velrevo.yoyoapp.module.topic.adapter.OnPostChangeListener;
 class FragmentDataListener implements OnPostChangeListener {
     final BaseTopicPostFragment fragment;
 
-    FragmentDataListener(BaseTopicPostFragment basetopicpostfragment) {
+    FragmentDataListener(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onTextResult(String s) {
+    public void onTextResult(String text) {
         // The string is ignored. Only an empty postList sets the empty view to height 0.
         if (this.fragment.postList.size() == 0) {
             this.fragment.updateEmptyView(0);

@@ -6,10 +6,10 @@ class FragmentDeleteThread extends Thread {
     private final String topicId;
     final BaseTopicPostFragment fragment;
 
-    FragmentDeleteThread(BaseTopicPostFragment basetopicpostfragment, String s) {
+    FragmentDeleteThread(BaseTopicPostFragment fragment, String topicId) {
         super();
-        this.fragment = basetopicpostfragment;
-        topicId = s;
+        this.fragment = fragment;
+        this.topicId = topicId;
     }
 
     @Override

@@ -10,20 +10,20 @@ class FragmentLoadAndMergeThread extends Thread {
     private final Object tag;
     private final List posts;
 
-    FragmentLoadAndMergeThread(BaseTopicPostFragment basetopicpostfragment, List list, Object obj) {
+    FragmentLoadAndMergeThread(BaseTopicPostFragment fragment, List posts, Object tag) {
         super();
-        this.fragment = basetopicpostfragment;
-        posts = list;
-        tag = obj;
+        this.fragment = fragment;
+        this.posts = posts;
+        this.tag = tag;
     }
 
     @Override
     public void run() {
         // All three steps share one new LinkedList and run in this order.
-        LinkedList linkedlist = new LinkedList();
-        this.fragment.showPostTexts(linkedlist, posts);
-        this.fragment.showCommentTexts(linkedlist, posts);
-        this.fragment.showScoreNames(linkedlist, posts);
+        LinkedList texts = new LinkedList();
+        this.fragment.showPostTexts(texts, posts);
+        this.fragment.showCommentTexts(texts, posts);
+        this.fragment.showScoreNames(texts, posts);
         // Skipped when the fragment is detached, since getActivity() is then null.
         Activity activity = this.fragment.getActivity();
         if (activity != null)

@@ -9,9 +9,9 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 class FragmentLoadDbThread extends Thread {
     final BaseTopicPostFragment fragment;
 
-    FragmentLoadDbThread(BaseTopicPostFragment basetopicpostfragment) {
+    FragmentLoadDbThread(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,14 +22,14 @@ class FragmentLoadDbThread extends Thread {
             // Each is shown as the current user's unsent post with floor index -1, a fixed time
             // text, and isDatabaseData 1.
             for (int i = 0; i < this.fragment.pendingPosts.size(); i++) {
-                TopicPost topicpost = this.fragment.pendingPosts.get(i);
-                topicpost.bean.setReSend(true);
-                topicpost.setFloorindex(-1);
-                topicpost.setPortraiturl(XmppUtils.getCurrentUser().getPortraitUrl());
-                topicpost.setNickname(XmppUtils.getCurrentUser().getNickname());
-                topicpost.setUsername(XmppUtils.getCurrentUserName());
-                topicpost.setCreatetime("1分钟前");
-                topicpost.isDatabaseData = 1;
+                TopicPost post = this.fragment.pendingPosts.get(i);
+                post.bean.setReSend(true);
+                post.setFloorindex(-1);
+                post.setPortraiturl(XmppUtils.getCurrentUser().getPortraitUrl());
+                post.setNickname(XmppUtils.getCurrentUser().getNickname());
+                post.setUsername(XmppUtils.getCurrentUserName());
+                post.setCreatetime("1分钟前");
+                post.isDatabaseData = 1;
             }
 
         }

@@ -5,9 +5,9 @@ import net.velrevo.yoyoapp.module.topic.adapter.BaseTopicPostAdapter;
 class FragmentLoadUiRunnable implements Runnable {
     final FragmentLoadDbThread parent;
 
-    FragmentLoadUiRunnable(FragmentLoadDbThread fragmentloaddbthread) {
+    FragmentLoadUiRunnable(FragmentLoadDbThread parent) {
         super();
-        this.parent = fragmentloaddbthread;
+        this.parent = parent;
     }
 
     @Override

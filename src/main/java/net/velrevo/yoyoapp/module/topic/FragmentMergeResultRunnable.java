@@ -7,11 +7,11 @@ class FragmentMergeResultRunnable implements Runnable {
     private final Object tag;
     private final List posts;
 
-    FragmentMergeResultRunnable(FragmentLoadAndMergeThread fragmentloadandmergethread, List list, Object obj) {
+    FragmentMergeResultRunnable(FragmentLoadAndMergeThread parent, List posts, Object tag) {
         super();
-        this.parent = fragmentloadandmergethread;
-        posts = list;
-        tag = obj;
+        this.parent = parent;
+        this.posts = posts;
+        this.tag = tag;
     }
 
     @Override

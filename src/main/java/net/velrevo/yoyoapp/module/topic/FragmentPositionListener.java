@@ -5,18 +5,18 @@ import net.velrevo.yoyoapp.module.topic.adapter.OnHeightChangeListener;
 class FragmentPositionListener implements OnHeightChangeListener {
     final BaseTopicPostFragment fragment;
 
-    FragmentPositionListener(BaseTopicPostFragment basetopicpostfragment) {
+    FragmentPositionListener(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int height) {
         // Raises the height to at least totalItemHeight. For example, 120 with a total of 400
         // gives 400.
-        if (i <= this.fragment.totalItemHeight) {
-            i = this.fragment.totalItemHeight;
+        if (height <= this.fragment.totalItemHeight) {
+            height = this.fragment.totalItemHeight;
         }
-        this.fragment.updateEmptyView(i);
+        this.fragment.updateEmptyView(height);
     }
 }

@@ -11,26 +11,26 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
     final BaseTopicPostFragment fragment;
 
-    FragmentSendResultHandler(BaseTopicPostFragment basetopicpostfragment) {
+    FragmentSendResultHandler(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
-    public void handleSendSuccess(RequestCodeModelList requestcodemodellist, Object obj) {
-        if (requestcodemodellist != null && requestcodemodellist.getData() != null && requestcodemodellist.getData().size() > 0) {
-            int size = requestcodemodellist.getData().size();
+    public void handleSendSuccess(RequestCodeModelList codeList, Object requestObj) {
+        if (codeList != null && codeList.getData() != null && codeList.getData().size() > 0) {
+            int size = codeList.getData().size();
             for (int i = 0; i < size; i++) {
                 // Each code removes at most one post, the first whose id equals it. The break
                 // matters because remove shifts the later entries down.
                 for (int j = 0; j < this.fragment.postList.size(); j++) {
-                    if (!requestcodemodellist.getData().get(i).code.equals(this.fragment.postList.get(j).getId()))
+                    if (!codeList.getData().get(i).code.equals(this.fragment.postList.get(j).getId()))
                         continue;
                     this.fragment.postList.get(j).sendStatus = YoYoEnum.SendStatus.Success.getValue();
-                    this.fragment.postList.get(j).setId(requestcodemodellist.getData().get(i).objectId);
+                    this.fragment.postList.get(j).setId(codeList.getData().get(i).objectId);
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.fragment.postList.remove(j);
-                    this.fragment.loadTopicPost(requestcodemodellist.getData().get(i).code);
+                    this.fragment.loadTopicPost(codeList.getData().get(i).code);
                     break;
                 }
             }
@@ -43,7 +43,7 @@ class FragmentSendResultHandler extends ResponeHandler<RequestCodeModelList> {
         this.fragment.onNoPostsToSend();
     }
 
-    public void handleSendFailure(RequestCodeModelList requestcodemodellist, Object obj) {
+    public void handleSendFailure(RequestCodeModelList codeList, Object requestObj) {
         this.fragment.onNoPostsToSend();
     }
 

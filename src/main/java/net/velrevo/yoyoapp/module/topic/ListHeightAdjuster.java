@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
 class ListHeightAdjuster implements Runnable {
     final TopicPostCommentActivity activity;
 
-    ListHeightAdjuster(TopicPostCommentActivity topicpostcommentactivity) {
+    ListHeightAdjuster(TopicPostCommentActivity activity) {
         super();
-        this.activity = topicpostcommentactivity;
+        this.activity = activity;
     }
 
     /**
@@ -22,22 +22,22 @@ class ListHeightAdjuster implements Runnable {
      */
     @Override
     public void run() {
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) this.activity.getListView().getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.activity.getListView().getLayoutParams();
         if (this.activity.pageType == 0) {
             if (this.activity.replyFocusMode == 0) {
-                layoutparams.height = DisplayUtils.getScreenLongSide() - DisplayUtils.getStatusBarHeight(this.activity) - DisplayUtils.dpToPx(48f);
+                params.height = DisplayUtils.getScreenLongSide() - DisplayUtils.getStatusBarHeight(this.activity) - DisplayUtils.dpToPx(48f);
             } else {
-                layoutparams.height = DisplayUtils.getScreenLongSide() - this.activity.headerOffset - DisplayUtils.dpToPx(100f);
+                params.height = DisplayUtils.getScreenLongSide() - this.activity.headerOffset - DisplayUtils.dpToPx(100f);
             }
         } else {
             if (this.activity.replyFocusMode == 0) {
-                layoutparams.height = DisplayUtils.getScreenLongSide() - DisplayUtils.getStatusBarHeight(this.activity);
+                params.height = DisplayUtils.getScreenLongSide() - DisplayUtils.getStatusBarHeight(this.activity);
             } else {
-                layoutparams.height = DisplayUtils.getScreenLongSide() - this.activity.headerOffset - DisplayUtils.dpToPx(50f);
+                params.height = DisplayUtils.getScreenLongSide() - this.activity.headerOffset - DisplayUtils.dpToPx(50f);
             }
         }
 
         // Setting the params back is what makes the view lay out again.
-        this.activity.getListView().setLayoutParams(layoutparams);
+        this.activity.getListView().setLayoutParams(params);
     }
 }

@@ -5,9 +5,9 @@ import net.velrevo.yoyoapp.module.topic.adapter.BaseTopicPostAdapter;
 class LoadDbPostsUiRunnable implements Runnable {
     final TopicDetailThread parent;
 
-    LoadDbPostsUiRunnable(TopicDetailThread topicdetailthread) {
+    LoadDbPostsUiRunnable(TopicDetailThread parent) {
         super();
-        this.parent = topicdetailthread;
+        this.parent = parent;
     }
 
     @Override

@@ -6,10 +6,10 @@ class LoadPostThread extends Thread {
     private final String topicId;
     final BaseTopicPostActivity activity;
 
-    LoadPostThread(BaseTopicPostActivity basetopicpostactivity, String s) {
+    LoadPostThread(BaseTopicPostActivity activity, String topicId) {
         super();
-        this.activity = basetopicpostactivity;
-        topicId = s;
+        this.activity = activity;
+        this.topicId = topicId;
     }
 
     @Override

@@ -8,20 +8,20 @@ class LoadPostsThread extends Thread {
     private final Object tag;
     private final List posts;
 
-    LoadPostsThread(BaseTopicPostActivity basetopicpostactivity, List list, Object obj) {
+    LoadPostsThread(BaseTopicPostActivity activity, List posts, Object tag) {
         super();
-        this.activity = basetopicpostactivity;
-        posts = list;
-        tag = obj;
+        this.activity = activity;
+        this.posts = posts;
+        this.tag = tag;
     }
 
     @Override
     public void run() {
         // All three steps share one new LinkedList and run in this order.
-        LinkedList linkedlist = new LinkedList();
-        this.activity.setPostTexts(linkedlist, posts);
-        this.activity.setCommentTexts(linkedlist, posts);
-        this.activity.setScoreTexts(linkedlist, posts);
+        LinkedList texts = new LinkedList();
+        this.activity.setPostTexts(texts, posts);
+        this.activity.setCommentTexts(texts, posts);
+        this.activity.setScoreTexts(texts, posts);
         // onPostsLoaded gets the original list and tag on the UI thread.
         if (this.activity != null)
             this.activity.runOnUiThread(new MergeResultRunnable(this, posts, tag));

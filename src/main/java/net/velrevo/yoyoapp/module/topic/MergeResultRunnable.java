@@ -7,11 +7,11 @@ class MergeResultRunnable implements Runnable {
     private final Object tag;
     private final List posts;
 
-    MergeResultRunnable(LoadPostsThread loadpoststhread, List list, Object obj) {
+    MergeResultRunnable(LoadPostsThread parent, List posts, Object tag) {
         super();
-        this.parent = loadpoststhread;
-        posts = list;
-        tag = obj;
+        this.parent = parent;
+        this.posts = posts;
+        this.tag = tag;
     }
 
     @Override

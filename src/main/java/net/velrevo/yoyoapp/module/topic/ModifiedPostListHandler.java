@@ -7,29 +7,29 @@ import net.velrevo.yoyoapp.module.topic.bean.ModifyPostModelList;
 class ModifiedPostListHandler extends ResponeHandler<ModifyPostModelList> {
     final ModifiedPostActivity activity;
 
-    ModifiedPostListHandler(ModifiedPostActivity modifiedpostactivity) {
+    ModifiedPostListHandler(ModifiedPostActivity activity) {
         super();
-        this.activity = modifiedpostactivity;
+        this.activity = activity;
     }
 
-    public void handleListSuccess(ModifyPostModelList modifypostmodellist, Object obj) {
+    public void handleListSuccess(ModifyPostModelList modelList, Object requestObj) {
         this.activity.hideLoading();
-        if (modifypostmodellist != null) {
+        if (modelList != null) {
             // Page "1" replaces the list, and later pages append. currentPage comes from the
             // request map as a string.
-            if ("1".equals(getMapRequstObj(obj).get("currentPage"))) {
+            if ("1".equals(getMapRequstObj(requestObj).get("currentPage"))) {
                 this.activity.postList.clear();
             }
-            this.activity.postList.addAll(modifypostmodellist.getData());
+            this.activity.postList.addAll(modelList.getData());
             // currentPage must be a numeric string to parse here.
-            this.activity.updatePage(Integer.valueOf(getMapRequstObj(obj).get("currentPage")));
+            this.activity.updatePage(Integer.valueOf(getMapRequstObj(requestObj).get("currentPage")));
             this.activity.notifyListChanged();
             this.activity.updateFooter();
             this.activity.updatePaging();
         }
     }
 
-    public void handleListFailure(ModifyPostModelList modifypostmodellist, Object obj) {
+    public void handleListFailure(ModifyPostModelList modelList, Object requestObj) {
         // Failure only hides the loading view. The list is left as it was.
         this.activity.hideLoading();
     }

@@ -5,9 +5,9 @@ import net.velrevo.yoyoapp.module.topic.adapter.OnPostOperateListener;
 class OnCommentClickListener implements OnPostOperateListener {
     final BaseTopicPostActivity activity;
 
-    OnCommentClickListener(BaseTopicPostActivity basetopicpostactivity) {
+    OnCommentClickListener(BaseTopicPostActivity activity) {
         super();
-        this.activity = basetopicpostactivity;
+        this.activity = activity;
     }
 
     @Override

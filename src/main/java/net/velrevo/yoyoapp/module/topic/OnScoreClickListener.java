@@ -5,18 +5,18 @@ import net.velrevo.yoyoapp.module.topic.adapter.OnHeightChangeListener;
 class OnScoreClickListener implements OnHeightChangeListener {
     final BaseTopicPostActivity activity;
 
-    OnScoreClickListener(BaseTopicPostActivity basetopicpostactivity) {
+    OnScoreClickListener(BaseTopicPostActivity activity) {
         super();
-        this.activity = basetopicpostactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int height) {
         // Raises the height to at least totalListHeight. For example, 300 with a total of 500
         // becomes 500.
-        if (i <= this.activity.totalListHeight) {
-            i = this.activity.totalListHeight;
+        if (height <= this.activity.totalListHeight) {
+            height = this.activity.totalListHeight;
         }
-        this.activity.updateEmptyView(i);
+        this.activity.updateEmptyView(height);
     }
 }

@@ -7,9 +7,9 @@ import net.velrevo.yoyoapp.module.friend.chatmessage.UpdateReceiver;
 class PostUpdateReceiver extends UpdateReceiver {
     final BaseTopicPostFragment fragment;
 
-    PostUpdateReceiver(BaseTopicPostFragment basetopicpostfragment) {
+    PostUpdateReceiver(BaseTopicPostFragment fragment) {
         super();
-        this.fragment = basetopicpostfragment;
+        this.fragment = fragment;
     }
 
     @Override

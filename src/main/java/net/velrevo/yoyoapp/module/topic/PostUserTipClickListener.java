@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.util.StringUtils;
 class PostUserTipClickListener implements android.view.View.OnClickListener {
     final TopicPostUserTipActivity activity;
 
-    PostUserTipClickListener(TopicPostUserTipActivity topicpostusertipactivity) {
+    PostUserTipClickListener(TopicPostUserTipActivity activity) {
         super();
-        this.activity = topicpostusertipactivity;
+        this.activity = activity;
     }
 
     @Override

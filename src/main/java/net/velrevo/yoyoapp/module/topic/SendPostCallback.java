@@ -11,26 +11,26 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
     final BaseTopicPostActivity activity;
 
-    SendPostCallback(BaseTopicPostActivity basetopicpostactivity) {
+    SendPostCallback(BaseTopicPostActivity activity) {
         super();
-        this.activity = basetopicpostactivity;
+        this.activity = activity;
     }
 
-    public void handleSendSuccess(RequestCodeModelList requestcodemodellist, Object obj) {
-        if (requestcodemodellist != null && requestcodemodellist.getData() != null && requestcodemodellist.getData().size() > 0) {
-            int size = requestcodemodellist.getData().size();
+    public void handleSendSuccess(RequestCodeModelList codeList, Object requestObj) {
+        if (codeList != null && codeList.getData() != null && codeList.getData().size() > 0) {
+            int size = codeList.getData().size();
             for (int i = 0; i < size; i++) {
                 // Each code removes at most one post, the first whose id equals it. The break
                 // matters because remove shifts the later entries down.
                 for (int j = 0; j < this.activity.posts.size(); j++) {
-                    if (!requestcodemodellist.getData().get(i).code.equals(this.activity.posts.get(j).getId()))
+                    if (!codeList.getData().get(i).code.equals(this.activity.posts.get(j).getId()))
                         continue;
                     this.activity.posts.get(j).sendStatus = YoYoEnum.SendStatus.Success.getValue();
-                    this.activity.posts.get(j).setId(requestcodemodellist.getData().get(i).objectId);
+                    this.activity.posts.get(j).setId(codeList.getData().get(i).objectId);
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.activity.posts.remove(j);
-                    new LoadPostThread(this.activity, requestcodemodellist.getData().get(i).code).start();
+                    new LoadPostThread(this.activity, codeList.getData().get(i).code).start();
                     break;
                 }
             }
@@ -43,7 +43,7 @@ class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
         this.activity.fallbackSend();
     }
 
-    public void handleSendFailure(RequestCodeModelList requestcodemodellist, Object obj) {
+    public void handleSendFailure(RequestCodeModelList codeList, Object requestObj) {
         this.activity.fallbackSend();
     }
 

@@ -53,12 +53,12 @@ class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
     }
 
     @Override
-    public void onFailure(SensitiveModel response, Object o) {
-        onSensitiveCheckFailed(response, o);
+    public void onFailure(SensitiveModel response, Object requestObj) {
+        onSensitiveCheckFailed(response, requestObj);
     }
 
     @Override
-    public void onSuccess(SensitiveModel response, Object o) {
-        handleSensitiveResult(response, o);
+    public void onSuccess(SensitiveModel response, Object requestObj) {
+        handleSensitiveResult(response, requestObj);
     }
 }

@@ -7,9 +7,9 @@ package net.velrevo.yoyoapp.module.topic;
 class SmoothScrollRunnable implements Runnable {
     final TopicPostCommentActivity activity;
 
-    SmoothScrollRunnable(TopicPostCommentActivity topicpostcommentactivity) {
+    SmoothScrollRunnable(TopicPostCommentActivity activity) {
         super();
-        this.activity = topicpostcommentactivity;
+        this.activity = activity;
     }
 
     @Override

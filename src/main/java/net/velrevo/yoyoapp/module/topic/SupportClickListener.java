@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 class SupportClickListener implements View.OnClickListener {
     final TopicPostCommentActivity activity;
 
-    SupportClickListener(TopicPostCommentActivity topicpostcommentactivity) {
+    SupportClickListener(TopicPostCommentActivity activity) {
         super();
-        this.activity = topicpostcommentactivity;
+        this.activity = activity;
     }
 
     @Override

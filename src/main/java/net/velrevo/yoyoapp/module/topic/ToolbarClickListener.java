@@ -5,9 +5,9 @@ import android.view.View;
 class ToolbarClickListener implements View.OnClickListener {
     final TopicPostCommentActivity activity;
 
-    ToolbarClickListener(TopicPostCommentActivity topicpostcommentactivity) {
+    ToolbarClickListener(TopicPostCommentActivity activity) {
         super();
-        this.activity = topicpostcommentactivity;
+        this.activity = activity;
     }
 
     @Override

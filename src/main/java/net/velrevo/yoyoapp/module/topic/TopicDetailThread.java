@@ -12,9 +12,9 @@ import net.velrevo.yoyoapp.util.DebugLog;
 class TopicDetailThread extends Thread {
     final BaseTopicPostActivity activity;
 
-    TopicDetailThread(BaseTopicPostActivity basetopicpostactivity) {
+    TopicDetailThread(BaseTopicPostActivity activity) {
         super();
-        this.activity = basetopicpostactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,20 +27,20 @@ class TopicDetailThread extends Thread {
             do {
                 if (i >= this.activity.cachedPosts.size())
                     break;
-                TopicPost topicpost = this.activity.cachedPosts.get(i);
+                TopicPost post = this.activity.cachedPosts.get(i);
                 // Each stored post is shown as the current user's unsent post: marked for resend,
                 // floor index -1, a fixed time text, and isDatabaseData 1.
-                topicpost.bean.setReSend(true);
-                topicpost.setFloorindex(-1);
-                topicpost.setPortraiturl(XmppUtils.getCurrentUser().getPortraitUrl());
-                topicpost.setNickname(XmppUtils.getCurrentUser().getNickname());
-                topicpost.setUsername(XmppUtils.getCurrentUserName());
-                topicpost.setCreatetime("1分钟前");
-                topicpost.isDatabaseData = 1;
+                post.bean.setReSend(true);
+                post.setFloorindex(-1);
+                post.setPortraiturl(XmppUtils.getCurrentUser().getPortraitUrl());
+                post.setNickname(XmppUtils.getCurrentUser().getNickname());
+                post.setUsername(XmppUtils.getCurrentUserName());
+                post.setCreatetime("1分钟前");
+                post.isDatabaseData = 1;
                 // For postType 1, posts go through onPostPrepared here, and the UI step does not
                 // append them.
                 if (this.activity.postType == 1) {
-                    this.activity.onPostPrepared(topicpost);
+                    this.activity.onPostPrepared(post);
                 }
                 i++;
             } while (true);

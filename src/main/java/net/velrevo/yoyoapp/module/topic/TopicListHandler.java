@@ -36,16 +36,16 @@ class TopicListHandler extends ResponeHandler<RequestCodeModelList> {
         }
     }
 
-    public void handleListFailure(RequestCodeModelList response, Object o) {
+    public void handleListFailure(RequestCodeModelList response, Object requestObj) {
     }
 
     @Override
-    public void onFailure(RequestCodeModelList response, Object o) {
-        handleListFailure(response, o);
+    public void onFailure(RequestCodeModelList response, Object requestObj) {
+        handleListFailure(response, requestObj);
     }
 
     @Override
-    public void onSuccess(RequestCodeModelList response, Object o) {
-        handleListResult(response, o);
+    public void onSuccess(RequestCodeModelList response, Object requestObj) {
+        handleListResult(response, requestObj);
     }
 }

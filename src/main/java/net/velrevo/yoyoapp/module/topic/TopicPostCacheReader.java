@@ -10,8 +10,8 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
   class TopicPostCacheReader extends Thread {
      private final String cachePath;
      final TopicPostActivity activity;
-     TopicPostCacheReader(TopicPostActivity topicpostactivity, String cachePath) {
-        this.activity = topicpostactivity;
+     TopicPostCacheReader(TopicPostActivity activity, String cachePath) {
+        this.activity = activity;
         this.cachePath = cachePath;
      }
 
@@ -67,9 +67,9 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
                  if(ois != null)
                      ois.close();
              }
-             catch(IOException ioexception)
+             catch(IOException e)
              {
-                 ioexception.printStackTrace();
+                 e.printStackTrace();
              }
          }
      }

@@ -21,40 +21,40 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
         return false;
     }
 
-    public void onFailure(TopicPostResponse response, Object obj) {
-        handleFailure(response, obj);
+    public void onFailure(TopicPostResponse response, Object requestObj) {
+        handleFailure(response, requestObj);
     }
 
-    public void onSuccess(TopicPostResponse response, Object obj) {
-        handleSuccess(response, obj);
+    public void onSuccess(TopicPostResponse response, Object requestObj) {
+        handleSuccess(response, requestObj);
     }
 
-    TopicPostLoadHandler(TopicPostActivity topicpostactivity) {
-        this.activity = topicpostactivity;
+    TopicPostLoadHandler(TopicPostActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Always hides the loading hint and sets refresh state 3 first, so the UI leaves its loading
      * state whatever branch follows.
      */
-    public void handleFailure(TopicPostResponse topicpostresponse, Object obj) {
+    public void handleFailure(TopicPostResponse response, Object requestObj) {
         LoadingHint.hideHint();
         this.activity.finishRefresh();
         // A non-empty message other than "操作成功" is shown as is and skips the code checks below, so
         // codes -1 and -301 are handled only when the message is empty or that text.
-        if (topicpostresponse != null && !TextUtils.isEmpty(topicpostresponse.getMsg()) && !"操作成功".equals(topicpostresponse.getMsg()))
-            ToastUtil.showToast(topicpostresponse.getMsg());
+        if (response != null && !TextUtils.isEmpty(response.getMsg()) && !"操作成功".equals(response.getMsg()))
+            ToastUtil.showToast(response.getMsg());
         else
-        if (topicpostresponse != null && topicpostresponse.getCode() == -1) {
+        if (response != null && response.getCode() == -1) {
             // On code -1 the page is not saved on destroy, and the response is still passed to
             // onDetailResponse.
             this.activity.shouldSaveOnDestroy = false;
-            if (!TextUtils.isEmpty(topicpostresponse.getMsg()))
-                ToastUtil.showToast(topicpostresponse.getMsg());
+            if (!TextUtils.isEmpty(response.getMsg()))
+                ToastUtil.showToast(response.getMsg());
             this.activity.hideBottomView();
             ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
-            this.activity.onDetailResponse(topicpostresponse, obj);
-        } else if (topicpostresponse != null && topicpostresponse.getCode() == -301) {
+            this.activity.onDetailResponse(response, requestObj);
+        } else if (response != null && response.getCode() == -301) {
             ToastUtil.showToast("该圈子已屏蔽");
             this.activity.hideBottomView();
             ((XListView) this.activity.getXListView()).setFooterLoadingViewVisible(false);
@@ -71,20 +71,20 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
     /**
      * A null response is ignored, leaving all activity fields and the post list unchanged.
      */
-    public void handleSuccess(TopicPostResponse topicpostresponse, Object obj) {
-        if (topicpostresponse != null) {
-            this.activity.postId = topicpostresponse.getCircleId();
-            this.activity.circleName = topicpostresponse.getCircleName();
-            this.activity.circleType = topicpostresponse.getCircleType();
-            this.activity.memberType = topicpostresponse.getMemberType();
-            this.activity.isTopicMember = topicpostresponse.getIsTopicMember();
-            this.activity.commentTotal = topicpostresponse.getMember();
-            this.activity.forwardCount = topicpostresponse.getHot();
-            this.activity.readFloor = topicpostresponse.getNumber();
+    public void handleSuccess(TopicPostResponse response, Object requestObj) {
+        if (response != null) {
+            this.activity.postId = response.getCircleId();
+            this.activity.circleName = response.getCircleName();
+            this.activity.circleType = response.getCircleType();
+            this.activity.memberType = response.getMemberType();
+            this.activity.isTopicMember = response.getIsTopicMember();
+            this.activity.commentTotal = response.getMember();
+            this.activity.forwardCount = response.getHot();
+            this.activity.readFloor = response.getNumber();
             // The listener gets postId after it has been set from getCircleId above.
             if (this.activity.circleIdListener != null)
                 this.activity.circleIdListener.onCircleId(this.activity.postId);
-            this.activity.loadPosts(topicpostresponse.getData(), obj);
+            this.activity.loadPosts(response.getData(), requestObj);
         }
     }
 }

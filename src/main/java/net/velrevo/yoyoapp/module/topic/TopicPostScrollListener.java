@@ -16,7 +16,7 @@ class TopicPostScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int topIndex, int visibleCount, int allCount) {
+	public void onScroll(AbsListView listView, int topIndex, int visibleCount, int allCount) {
 		this.activity.totalFloors = allCount;
 		this.activity.positionCount = topIndex;
 	}
@@ -26,8 +26,8 @@ class TopicPostScrollListener implements AbsListView.OnScrollListener {
 	 * position.
 	 */
 	@Override
-	public void onScrollStateChanged(final AbsListView view, int arg1) {
-		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+	public void onScrollStateChanged(final AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (this.activity.hasMore) {
 				this.activity.hasMore = false;
 			} else {
