@@ -604,7 +604,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	}
 
 	private void loadDataById(String postId) {
-		(new LoadPostThread(this, postId)).start();
+		(new PostDeleteThread(this, postId)).start();
 	}
 
 	@Override

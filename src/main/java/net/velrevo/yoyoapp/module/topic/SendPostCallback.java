@@ -30,7 +30,7 @@ class SendPostCallback extends ResponeHandler<RequestCodeModelList> {
                     // Success status and the server objectId are set just before removal, so only
                     // references to the post held elsewhere see them.
                     this.activity.posts.remove(j);
-                    new LoadPostThread(this.activity, codeList.getData().get(i).code).start();
+                    new PostDeleteThread(this.activity, codeList.getData().get(i).code).start();
                     break;
                 }
             }

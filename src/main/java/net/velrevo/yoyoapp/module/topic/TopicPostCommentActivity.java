@@ -879,7 +879,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		if (pageType == YoYoEnum.PageShowModel.Normal.getValue()) {
 			bottomView.setCommentClickListener(new SupportClickListener(this));
 			bottomView.setMoreClickListener(new CommentTabClickListener(this));
-			memberJoinedView.setOnClickListener(new CommentSendClickListener(this));
+			memberJoinedView.setOnClickListener(new SupportMembersClickListener(this));
 		}
 	}
 

@@ -2,11 +2,11 @@ package net.velrevo.yoyoapp.module.topic;
 
 import net.velrevo.yoyoapp.common.db.TopicPostDb;
 
-class LoadPostThread extends Thread {
+class PostDeleteThread extends Thread {
     private final String topicId;
     final BaseTopicPostActivity activity;
 
-    LoadPostThread(BaseTopicPostActivity activity, String topicId) {
+    PostDeleteThread(BaseTopicPostActivity activity, String topicId) {
         super();
         this.activity = activity;
         this.topicId = topicId;

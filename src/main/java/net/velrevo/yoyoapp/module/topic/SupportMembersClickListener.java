@@ -5,18 +5,16 @@ import android.view.View;
 /**
  * Opens the supporting member list.
  */
-class CommentSendClickListener implements View.OnClickListener {
+class SupportMembersClickListener implements View.OnClickListener {
 
 	final TopicPostCommentActivity activity;
 
-	CommentSendClickListener(TopicPostCommentActivity activity) {
+	SupportMembersClickListener(TopicPostCommentActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-
-		// Despite the class name, the click opens the support member list.
 		this.activity.openSupportMembers();
 	}
 }
