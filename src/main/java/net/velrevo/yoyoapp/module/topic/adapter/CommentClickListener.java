@@ -14,12 +14,12 @@ class CommentClickListener implements View.OnClickListener
 	 */
 	final BaseTopicPostAdapter adapter;
 	private final TopicPost post;
-	private final int position2;
+	private final int position;
 
-	CommentClickListener(BaseTopicPostAdapter adapter, TopicPost post, int position2) {
+	CommentClickListener(BaseTopicPostAdapter adapter, TopicPost post, int position) {
 		this.adapter = adapter;
 		this.post = post;
-		this.position2 = position2;
+		this.position = position;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ class CommentClickListener implements View.OnClickListener
 		{
 			// 打开蜂语二级页面
 			if (adapter.pageShowMode == 0)
-				adapter.openPostComments(post, position2);
+				adapter.openPostComments(post, position);
 			else
-				adapter.showPostMenu(v, post, position2);
+				adapter.showPostMenu(v, post, position);
 
 		}
 	}

@@ -11,12 +11,12 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * click follows, even when the menu is skipped.
  */
 class CommentLongClickListener implements View.OnLongClickListener {
-    CommentLongClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, TopicCommentViewHolder commentviewholder, int i)
+    CommentLongClickListener(TopicCommentAdapter adapter, TopicComment comment, TopicCommentViewHolder holder, int position)
     {
-        adapter = topiccommentadapter;
-        comment = recscomment;
-        holder = commentviewholder;
-        position = i;
+        this.adapter = adapter;
+        this.comment = comment;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -13,10 +13,10 @@ import net.velrevo.yoyoapp.util.StringUtils;
  */
 class CommentManageClickListener implements View.OnClickListener {
 
-    CommentManageClickListener(TopicCommentAdapter topiccommentadapter, int i)
+    CommentManageClickListener(TopicCommentAdapter adapter, int position)
     {
-        adapter = topiccommentadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

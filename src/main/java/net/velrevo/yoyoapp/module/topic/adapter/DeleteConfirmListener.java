@@ -10,9 +10,9 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
  */
 class DeleteConfirmListener implements View.OnClickListener {
 
-    DeleteConfirmListener(BaseTopicPostAdapter basetopicpostadapter)
+    DeleteConfirmListener(BaseTopicPostAdapter adapter)
     {
-        adapter = basetopicpostadapter;
+        this.adapter = adapter;
     }
 
     @Override

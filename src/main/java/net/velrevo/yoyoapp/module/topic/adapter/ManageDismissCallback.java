@@ -7,9 +7,9 @@ import net.velrevo.yoyoapp.module.CircleRefreshCallback;
  */
 class ManageDismissCallback implements CircleRefreshCallback {
 
-    ManageDismissCallback(TopicCommentAdapter topiccommentadapter)
+    ManageDismissCallback(TopicCommentAdapter adapter)
     {
-        adapter = topiccommentadapter;
+        this.adapter = adapter;
     }
 
     @Override

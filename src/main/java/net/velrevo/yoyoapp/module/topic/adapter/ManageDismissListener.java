@@ -8,9 +8,9 @@ import net.velrevo.yoyoapp.module.CircleRefreshCallback;
  */
 class ManageDismissListener implements CircleRefreshCallback {
 
-    ManageDismissListener(TopicCommentAdapter topiccommentadapter)
+    ManageDismissListener(TopicCommentAdapter adapter)
     {
-        adapter = topiccommentadapter;
+        this.adapter = adapter;
     }
 
     @Override

@@ -13,13 +13,13 @@ import net.velrevo.yoyoapp.R;
  */
 class MenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    MenuItemClickListener(TopicCommentAdapter topiccommentadapter)
+    MenuItemClickListener(TopicCommentAdapter adapter)
     {
-        adapter = topiccommentadapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         TextView item = (TextView)view.findViewById(R.id.textview);
         if(null != item) {

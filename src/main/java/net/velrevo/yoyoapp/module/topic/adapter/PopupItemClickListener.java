@@ -19,11 +19,11 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Actions are matched by the row's visible text rather than by position, so menus with
 		// missing rows still map correctly.
-		TextView textView = (TextView) arg1.findViewById(R.id.textview);
+		TextView textView = (TextView) view.findViewById(R.id.textview);
 
 		if (textView != null)
 		{

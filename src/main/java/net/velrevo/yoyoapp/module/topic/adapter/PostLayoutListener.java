@@ -12,9 +12,9 @@ import net.velrevo.yoyoapp.util.DebugLog;
  */
 class PostLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    PostLayoutListener(BaseTopicPostAdapter basetopicpostadapter, TopicPost post, View view)
+    PostLayoutListener(BaseTopicPostAdapter adapter, TopicPost post, View view)
     {
-        adapter = basetopicpostadapter;
+        this.adapter = adapter;
         this.post = post;
         this.view = view;
     }

@@ -21,8 +21,8 @@ class PostSecondaryClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// The clicked row index arg2 is ignored in favour of the captured position.
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+		// The clicked row index is ignored in favour of the captured position.
 		adapter.onExtraAction(post, position);
 	}
 

@@ -14,12 +14,12 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 class TopicActionResponseHandler extends ResponeHandler<Response> {
 	final TopicPostAdapter owner;
 
-	TopicActionResponseHandler(TopicPostAdapter o) {
-		owner = o;
+	TopicActionResponseHandler(TopicPostAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onFailure(Response response, Object arg1) {
+	public void onFailure(Response response, Object requestObj) {
 		// On failure the list is left unchanged; only the server message is shown.
 		LoadingHint.hideHint();
 		if (response != null && !TextUtils.isEmpty(response.getMsg()))
@@ -27,11 +27,11 @@ class TopicActionResponseHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onSuccess(Response t, Object arg1) {
+	public void onSuccess(Response response, Object requestObj) {
 		LoadingHint.hideHint();
 		// 显示反馈消息
-		if (t != null && !TextUtils.isEmpty(t.getMsg()))
-			ToastUtil.showToast(t.getMsg());
+		if (response != null && !TextUtils.isEmpty(response.getMsg()))
+			ToastUtil.showToast(response.getMsg());
 
 		// Uses the adapter's current action and position2, not values carried with this reply.
 		switch (owner.action) {

@@ -14,9 +14,9 @@ import net.velrevo.yoyoapp.ui.roundedimageview.RoundedImageView;
  */
 public class TopicCommentViewHolder {
 
-    TopicCommentViewHolder(TopicCommentAdapter topiccommentadapter)
+    TopicCommentViewHolder(TopicCommentAdapter adapter)
     {
-        adapter = topiccommentadapter;
+        this.adapter = adapter;
     }
 
     ImageView commentImageView;

@@ -9,10 +9,10 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
  */
 class ViewHeightUpdater implements Runnable {
 
-    ViewHeightUpdater(TopicCommentAdapter topiccommentadapter, int i, View view)
+    ViewHeightUpdater(TopicCommentAdapter adapter, int position, View view)
     {
-        adapter = topiccommentadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
         this.view = view;
     }
 

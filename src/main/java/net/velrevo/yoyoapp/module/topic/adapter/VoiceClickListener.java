@@ -10,11 +10,11 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
  */
 class VoiceClickListener implements View.OnClickListener {
 
-    VoiceClickListener(TopicCommentAdapter topiccommentadapter, TopicComment recscomment, TopicCommentViewHolder commentviewholder)
+    VoiceClickListener(TopicCommentAdapter adapter, TopicComment comment, TopicCommentViewHolder holder)
     {
-        adapter = topiccommentadapter;
-        comment = recscomment;
-        holder = commentviewholder;
+        this.adapter = adapter;
+        this.comment = comment;
+        this.holder = holder;
     }
 
     @Override

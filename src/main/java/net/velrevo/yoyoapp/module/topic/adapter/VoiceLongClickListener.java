@@ -10,12 +10,12 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicComment;
  */
 class VoiceLongClickListener implements View.OnLongClickListener {
 
-    VoiceLongClickListener(TopicCommentAdapter topiccommentadapter, TopicCommentViewHolder commentviewholder, int i, TopicComment recscomment)
+    VoiceLongClickListener(TopicCommentAdapter adapter, TopicCommentViewHolder holder, int position, TopicComment comment)
     {
-        adapter = topiccommentadapter;
-        holder = commentviewholder;
-        position = i;
-        comment = recscomment;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.comment = comment;
     }
 
     @Override
