@@ -42,7 +42,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	protected boolean hasNewContent = false;
 	public List<TopicPost> posts = new ArrayList<TopicPost>();
 	protected IntentFilter receiverFilter;
-	protected String postId;
+	protected String circleId;
 	protected int postType = 0; // 1 for topic post; 2 for activity post; otherwise friend post
 	protected int listType = 0;
 
@@ -497,7 +497,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 			} else {
 				onSendSuccess(topicModel, postId, post);
 			}
-			loadDataById(postId);
+			deleteStoredPost(postId);
 		} else {
 
 			// Code 2 removes the post, so the later lookup finds nothing and the status is not
@@ -603,7 +603,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		}
 	}
 
-	private void loadDataById(String postId) {
+	private void deleteStoredPost(String postId) {
 		(new PostDeleteThread(this, postId)).start();
 	}
 

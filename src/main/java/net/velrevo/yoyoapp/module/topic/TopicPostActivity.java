@@ -268,9 +268,9 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		builder.append(getCacheDir().getAbsolutePath()).append(File.separator).append("topicpost.cache");
 		File file = new File(builder.toString());
 		if (file.exists()) {
-			loadDataById(builder.toString());
+			readPostCache(builder.toString());
 		} else {
-			loadDataById(new StringBuilder().append(AppFileUtils.getPostCacheDir()).append(File.separator)
+			readPostCache(new StringBuilder().append(AppFileUtils.getPostCacheDir()).append(File.separator)
 					.append("topicpost.cache").toString());
 		}
 	}
@@ -425,7 +425,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * order and with the same types (Integer, Float, List), so any change here must be matched in
 	 * the reader.
 	 */
-	void removePostById(String cacheFile) {
+	void writePostCache(String cacheFile) {
 		ObjectOutputStream oos = null;
 		try {
 			oos = new ObjectOutputStream(new FileOutputStream(cacheFile, false));
@@ -469,7 +469,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		}
 	}
 
-	private void loadDataById(final String cacheFile) {
+	private void readPostCache(final String cacheFile) {
 		TopicPostCacheReader reader = new TopicPostCacheReader(this, cacheFile);
 		reader.start();
 	}
@@ -529,7 +529,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	@Override
 	protected void reloadPosts() {
-		ActivityBottomView.startRefreshThread(getHostContext(), postId);
+		ActivityBottomView.startRefreshThread(getHostContext(), circleId);
 	}
 
 	protected void refreshMenu() {
@@ -540,7 +540,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	protected void onPostLoaded() {
 
 		if (bottomView != null) {
-			bottomView.bindMemberState(postId, 1, circleType, silencedDays);
+			bottomView.bindMemberState(circleId, 1, circleType, silencedDays);
 		}
 
 		CircleConstants.needRefreshCircle = true;
@@ -568,10 +568,10 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		if (bottomView != null) {
 			bottomView.setSourceType(1);
-			bottomView.setParentAndCircle(topicId, postId);
+			bottomView.setParentAndCircle(topicId, circleId);
 
 			updateRecommendInfo();
-			bottomView.showRecommend(postId, memberType, isTopicMember, circleType, silencedDays, recommendInfo);
+			bottomView.showRecommend(circleId, memberType, isTopicMember, circleType, silencedDays, recommendInfo);
 
 			// Assumes the bottom view sits inside a RelativeLayout; any other parent makes this
 			// cast throw.
@@ -682,7 +682,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		intentExtras = getIntent().getExtras();
 		if (intentExtras != null) {
 			circleName = intent.getStringExtra("circleName");
-			postId = intentExtras.getString("circleId");
+			circleId = intentExtras.getString("circleId");
 			username = intent.getStringExtra("username");
 			circleType = intent.getIntExtra(CircleConstants.EXTRA_CIRCLE_TYPE, CircleType.PRIVATE.value);
 			topicTitle = intent.getStringExtra("topic_title");
@@ -709,7 +709,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		updateBottomBarData();
 		listView.setHeaderLoadingViewVisible(true);
-		((BaseTopicPostAdapter) getAdapter()).setTopicParams(commentTotal, readFloor, forwardCount, postId, circleName,
+		((BaseTopicPostAdapter) getAdapter()).setTopicParams(commentTotal, readFloor, forwardCount, circleId, circleName,
 				circleType, memberType);
 		((BaseTopicPostAdapter) getAdapter()).setTopicMember(isTopicMember);
 		finishRefresh();
@@ -797,7 +797,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 				((BaseTopicPostAdapter) getAdapter()).resetViewHeights();
 
-				((BaseTopicPostAdapter) getAdapter()).setTopicParams(commentTotal, readFloor, forwardCount, postId, circleName,
+				((BaseTopicPostAdapter) getAdapter()).setTopicParams(commentTotal, readFloor, forwardCount, circleId, circleName,
 						circleType, memberType);
 				((BaseTopicPostAdapter) getAdapter()).setTopicMember(isTopicMember);
 
@@ -844,7 +844,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 		dAdapter.setTopicTitle(topicTitle);
 
-		dAdapter.setCircleId(postId);
+		dAdapter.setCircleId(circleId);
 
 		dAdapter.setCircleType(circleType);
 

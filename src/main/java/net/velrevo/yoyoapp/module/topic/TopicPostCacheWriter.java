@@ -19,18 +19,18 @@ import net.velrevo.yoyoapp.util.UserPrefs;
 	public void run() {
 		String cachePath = new StringBuilder(String.valueOf(activity.getCacheDir().getAbsolutePath())).append(File.separator)
 				.append("topicpost.cache").toString();
-		activity.removePostById(cachePath);
+		activity.writePostCache(cachePath);
 		
 		cachePath = new StringBuilder(String.valueOf(AppFileUtils.getPostCacheDir())).append(File.separator)
 				.append("topicpost.cache").toString();
-		activity.removePostById(cachePath);
+		activity.writePostCache(cachePath);
 
-		// Stores "topicId#postId" under "parentId" only when isSameParent is false; for example
-		// topic 12 and post 34 give "12#34".
+		// Stores "topicId#circleId" under "parentId" only when isSameParent is false; for example
+		// topic 12 and circle 34 give "12#34".
 		if (!activity.isSameParent)
 			UserPrefs.getInstance(activity).savePair(
 					"parentId",
 					(new StringBuilder(String.valueOf(activity.topicId)))
-							.append("#").append(activity.postId).toString());
+							.append("#").append(activity.circleId).toString());
 	}
 }

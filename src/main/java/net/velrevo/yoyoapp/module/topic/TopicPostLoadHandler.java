@@ -73,7 +73,7 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
      */
     public void handleSuccess(TopicPostResponse response, Object requestObj) {
         if (response != null) {
-            this.activity.postId = response.getCircleId();
+            this.activity.circleId = response.getCircleId();
             this.activity.circleName = response.getCircleName();
             this.activity.circleType = response.getCircleType();
             this.activity.memberType = response.getMemberType();
@@ -83,7 +83,7 @@ class TopicPostLoadHandler extends ResponeHandler<TopicPostResponse> {
             this.activity.readFloor = response.getNumber();
             // The listener gets postId after it has been set from getCircleId above.
             if (this.activity.circleIdListener != null)
-                this.activity.circleIdListener.onCircleId(this.activity.postId);
+                this.activity.circleIdListener.onCircleId(this.activity.circleId);
             this.activity.loadPosts(response.getData(), requestObj);
         }
     }
