@@ -20,6 +20,6 @@ class FaceQueryThread extends Thread
 	public void run()
 	{
 		FaceCenterActivity.allFaces.addAll(FaceDb.queryFaces(XmppUtils.getCurrentUserName()));
-		activity.runOnUiThread(new LoadingDismissTask(this));
+		activity.runOnUiThread(new FaceItemsRequestTask(this));
 	}
 }

@@ -288,7 +288,7 @@ public class BaseImageActivity extends LocalImageBaseActivity implements ImageSe
 		if (!isMulti()) {
 			// A single-image picker returns the image tapped.
 			AttachImageItem image = images.get(position);
-			if (image.isSelected == 0 && isItemSelected(image)) {
+			if (image.isSelected == 0 && addSelectedItem(image)) {
 				image.isSelected = 1;
 			}
 			submitSelection();
@@ -306,7 +306,7 @@ public class BaseImageActivity extends LocalImageBaseActivity implements ImageSe
 	@Override
 	public void onImageItemClick(int position, View imageView, AttachImageItem image) {
 		if (image.isSelected == 0) {
-			if (!isItemSelected(image)) {
+			if (!addSelectedItem(image)) {
 				return;
 			}
 			image.isSelected = 1;

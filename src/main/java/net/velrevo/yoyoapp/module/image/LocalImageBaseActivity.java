@@ -80,9 +80,9 @@ public class LocalImageBaseActivity extends TitleBarActivity {
   }
 
   /**
-   * Despite its name, this calls addItem on the selection bar.
+   * Calls addItem on the selection bar.
    */
-  public boolean isItemSelected(AttachImageItem item) {
+  public boolean addSelectedItem(AttachImageItem item) {
     return selectedView.addItem(item);
   }
 

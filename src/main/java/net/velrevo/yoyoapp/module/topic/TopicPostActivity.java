@@ -487,12 +487,12 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	}
 
 	/**
-	 * Despite its name this only works out isSameParent. It is true only when the stored parentId,
+	 * Works out isSameParent. It is true only when the stored parentId,
 	 * with anything from the first '#' onward cut off, equals topicId and the page was opened from
 	 * main. When isSameParent is true, reloadPosts2 reads the local cache instead of asking the
 	 * server.
 	 */
-	public void unregisterSendReceiver() {
+	public void updateSameParent() {
 		UserPrefs prefs = UserPrefs.getInstance(this);
 		String parentId = prefs.getString("parentId");
 		// Throws if "parentId" was never stored and getString returns null.
@@ -697,7 +697,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			isFromMain = intent.getBooleanExtra("isFromMain", false);
 			// Has to run after topicId and isFromMain are read, because isSameParent depends on
 			// both.
-			unregisterSendReceiver();
+			updateSameParent();
 		}
 
 		postType = 0;

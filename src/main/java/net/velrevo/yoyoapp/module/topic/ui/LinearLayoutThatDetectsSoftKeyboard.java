@@ -24,8 +24,7 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Despite its name this is the measured height of the layout.
-        int with = View.MeasureSpec.getSize(heightMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
         Activity activity = (Activity) getContext();
         Rect rect = new Rect();
@@ -34,7 +33,7 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout {
         int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
         // Screen height less status bar less our height is the space the keyboard takes; for
         // example 1920 minus 50 minus 1000 gives 870, above 128, so shown.
-        int diffHeight = (screenHeight - statusBarHeight) - with;
+        int diffHeight = (screenHeight - statusBarHeight) - height;
         // 高度差超过 128 时认为软键盘已弹出
         if (keyboardHeight != diffHeight) {
             if (listener != null) {

@@ -3,14 +3,14 @@ package net.velrevo.yoyoapp.module.facecenter;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 
 /**
- * Despite its name, this shows the loading hint and then requests the face items.
+ * Shows the loading hint and then requests the face items.
  */
-class LoadingDismissTask
+class FaceItemsRequestTask
 	implements Runnable
 {
 	final FaceQueryThread queryThread;
 
-	LoadingDismissTask(FaceQueryThread queryThread)
+	FaceItemsRequestTask(FaceQueryThread queryThread)
 	{
 		this.queryThread = queryThread;
 	}
