@@ -7,8 +7,8 @@ class CacheReloadRunnable implements Runnable
 
     @Override
     public void run() {
-    	// Requests pageSize posts starting from the floorIndex2 just read from the cache.
-    	reader.activity.requestTopicPosts(reader.activity.pageSize, reader.activity.floorIndex2);
+    	// Requests pageSize posts starting from the startFloorIndex just read from the cache.
+    	reader.activity.requestTopicPosts(reader.activity.pageSize, reader.activity.startFloorIndex);
     }
     
     CacheReloadRunnable(TopicPostCacheReader reader)

@@ -72,7 +72,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	int viewMode = 1;
 
 	/** 从哪个楼层开始加载 */
-	protected int floorIndex2 = -1;
+	protected int startFloorIndex = -1;
 
 	int isUp = 0;
 
@@ -184,14 +184,14 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * zero.
 	 */
 	private int getFirstSentFloorIndex() {
-		int floorIndex2 = 0;
+		int firstFloor = 0;
 		for (int i = 0; i < posts.size(); i++) {
 			if (posts.get(i).getSendStatus() == SendStatus.Success.getValue()) {
-				floorIndex2 = posts.get(i).getFloorindex();
+				firstFloor = posts.get(i).getFloorindex();
 				break;
 			}
 		}
-		return floorIndex2;
+		return firstFloor;
 	}
 
 	public static void start9(Context context, String topicId, boolean isFromMe) {
@@ -433,7 +433,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			// early still finds a valid header.
 			oos.flush();
 			oos.writeObject(viewMode);
-			oos.writeObject(floorIndex2);
+			oos.writeObject(startFloorIndex);
 			oos.writeObject(portraitUrl);
 			oos.writeObject(firstPost);
 			oos.writeObject(getListView().getFirstVisiblePosition());
@@ -482,7 +482,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		if (loadState == 0) {
 			reloadPosts2();
 		} else {
-			requestTopicPosts(pageSize, floorIndex2);
+			requestTopicPosts(pageSize, startFloorIndex);
 		}
 	}
 
@@ -602,7 +602,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		if (isSameParent) {
 			loadCachedPosts();
 		} else {
-			requestTopicPosts(pageSize, floorIndex2);
+			requestTopicPosts(pageSize, startFloorIndex);
 		}
 	}
 
@@ -882,7 +882,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 
 	}
 
-	public void requestTopicPosts(int pageSize, int floorIndex2) {
+	public void requestTopicPosts(int pageSize, int startFloor) {
 
 		if (pageSize != 0) {
 			setLoadingFlag();
@@ -893,7 +893,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.clear();
 		params.put("topicId", topicId);
-		params.put("floorIndex", String.valueOf(floorIndex2));
+		params.put("floorIndex", String.valueOf(startFloor));
 		params.put("type", String.valueOf(viewMode));
 		params.put(CircleConstants.getPageSizeKey(), String.valueOf(pageSize));
 		params.put("isUp", String.valueOf(isUp));
@@ -1053,10 +1053,10 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		super.loadNextPage();
 		isUp = 0;
 		if (posts.size() > 0) {
-			int floorIndex3 = getFirstSentFloorIndex();
+			int firstFloor = getFirstSentFloorIndex();
 
-			if (floorIndex3 - 10 < 0) {
-				pageSize = floorIndex3;
+			if (firstFloor - 10 < 0) {
+				pageSize = firstFloor;
 				if (pageSize == 0) {
 					pageSize = 10;
 				}
@@ -1064,12 +1064,12 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 				pageSize = 10;
 			}
 
-			floorIndex2 = floorIndex3 - 10;
-			if (floorIndex2 < 0) {
-				floorIndex2 = 0;
+			startFloorIndex = firstFloor - 10;
+			if (startFloorIndex < 0) {
+				startFloorIndex = 0;
 			}
 
-			if (floorIndex2 == 0) {
+			if (startFloorIndex == 0) {
 
 				TopicPost firstPost = posts.get(0);
 
@@ -1084,7 +1084,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 			}
 
 		} else {
-			floorIndex2 = 0;
+			startFloorIndex = 0;
 			isAtTop = true;
 		}
 		showType = -1;
@@ -1159,9 +1159,9 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		isUp = 1;
 		pageSize = 10;
 		if (posts.size() > 0) {
-			floorIndex2 = getLastSentFloorIndex() + 1;
+			startFloorIndex = getLastSentFloorIndex() + 1;
 		} else {
-			floorIndex2 = -1;
+			startFloorIndex = -1;
 		}
 		showType = -1;
 		resendFailedPosts();

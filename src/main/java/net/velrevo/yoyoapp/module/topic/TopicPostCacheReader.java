@@ -28,7 +28,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
              ois = new ObjectInputStream(new FileInputStream(cachePath));
              // The saved page state is read back in the order it was serialized
              activity.viewMode = (Integer)ois.readObject();
-             activity.floorIndex2 = (Integer)ois.readObject();
+             activity.startFloorIndex = (Integer)ois.readObject();
              activity.portraitUrl = (String)ois.readObject();
              activity.firstPost = (TopicPost)ois.readObject();
              activity.scrollPosition = (Integer)ois.readObject();

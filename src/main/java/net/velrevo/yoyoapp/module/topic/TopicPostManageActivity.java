@@ -57,11 +57,11 @@ public class TopicPostManageActivity extends TopicPostActivity {
 	}
 
 	/**
-	 * Reloads a page of 10 from the current floorIndex2.
+	 * Reloads a page of 10 from the current startFloorIndex.
 	 */
 	@Override
 	public void reloadPosts2() {
-		this.requestTopicPosts(10, floorIndex2);
+		this.requestTopicPosts(10, startFloorIndex);
 	}
 
 }

@@ -15,7 +15,7 @@ class TopicPostRefreshTask implements Runnable {
 	public void run() {
 		// Floor -1 with showType 1 matches the reload from the first floor in TopicPostReloadTask.
 		this.activity.needsCircleRefresh = true;
-		this.activity.floorIndex2 = -1;
+		this.activity.startFloorIndex = -1;
 		this.activity.showType = 1;
 		this.activity.resendFailedPosts();
 	}

@@ -15,8 +15,8 @@ class TopicPostReloadTask implements Runnable {
 	public void run() {
 		// Floor -1 with showType 1 starts from the first floor.
 		this.activity.showType = 1;
-		this.activity.floorIndex2 = -1;
+		this.activity.startFloorIndex = -1;
 		this.activity.pageSize = 10;
-		this.activity.requestTopicPosts(this.activity.pageSize, this.activity.floorIndex2);
+		this.activity.requestTopicPosts(this.activity.pageSize, this.activity.startFloorIndex);
 	}
 }

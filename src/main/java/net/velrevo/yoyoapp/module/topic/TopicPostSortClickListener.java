@@ -28,25 +28,25 @@ class TopicPostSortClickListener implements AdapterView.OnItemClickListener {
 		if (menuItemName.equals(popMenuItems[0])) {
 			this.activity.isUp = 1;
 			this.activity.viewMode = 1;
-			this.activity.floorIndex2 = -1;
+			this.activity.startFloorIndex = -1;
 			this.activity.showType = 1;
-			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.floorIndex2);
+			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.startFloorIndex);
 
 		} else if (menuItemName.equals(popMenuItems[1])) {
 			this.activity.isUp = 0;
 			this.activity.viewMode = 1;
-			this.activity.floorIndex2 = 0;
+			this.activity.startFloorIndex = 0;
 			this.activity.showType = 0;
 			this.activity.isAtTop = true;
-			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.floorIndex2);
+			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.startFloorIndex);
 
 		} else if (menuItemName.equals(popMenuItems[2])) {
 			this.activity.viewMode = 2;
-			this.activity.floorIndex2 = 0;
+			this.activity.startFloorIndex = 0;
 			this.activity.showType = 0;
 			this.activity.isAtTop = true;
 			this.activity.isUp = 0;
-			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.floorIndex2);
+			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.startFloorIndex);
 
 		} else if (menuItemName.equals(popMenuItems[3])) {
 			this.activity.openMemberList();
@@ -56,10 +56,10 @@ class TopicPostSortClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// 默认展开顺序
 			this.activity.viewMode = 1;
-			this.activity.floorIndex2 = 0;
+			this.activity.startFloorIndex = 0;
 			this.activity.isAtTop = true;
 			this.activity.isUp = 0;
-			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.floorIndex2);
+			this.activity.requestTopicPosts(this.activity.pageSize, this.activity.startFloorIndex);
 		}
 		// The popup is dismissed after every choice, including member list and share.
 		this.activity.popupMenu.dismiss();

@@ -85,7 +85,7 @@ public class TopicUserTipActivity extends TopicPostActivity {
 		// 只请求一次
 		if (!isLoading) {
 			isLoading = true;
-			requestTopicPosts(10, floorIndex2);
+			requestTopicPosts(10, startFloorIndex);
 		}
 	}
 

@@ -25,8 +25,8 @@ class PostMenuClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View view) {
 		// The row position and action are stored on the adapter before the request is sent, in the
-		// adapter's colorMode and layoutMode fields.
-		adapter.position2 = postPosition;
+		// adapter's actionPosition and action fields.
+		adapter.actionPosition = postPosition;
 		adapter.action = menuAction;
 		// actions 0 and 1 clear or set the post's on-top flag
 		switch (menuAction) {

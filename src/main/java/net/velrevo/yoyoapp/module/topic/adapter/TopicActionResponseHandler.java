@@ -33,13 +33,13 @@ class TopicActionResponseHandler extends ResponeHandler<Response> {
 		if (response != null && !TextUtils.isEmpty(response.getMsg()))
 			ToastUtil.showToast(response.getMsg());
 
-		// Uses the adapter's current action and position2, not values carried with this reply.
+		// Uses the adapter's current action and actionPosition, not values carried with this reply.
 		switch (owner.action) {
 		case 0:
 			// 先取出该置顶的消息然后更新状态
-			TopicPost topicPost = owner.list.get(owner.position2);
+			TopicPost topicPost = owner.list.get(owner.actionPosition);
 			// 第一条取消置顶且第二条也是置顶时,将其移到第二条的位置
-			if (owner.position2 == 0 && owner.list.size() > 1
+			if (owner.actionPosition == 0 && owner.list.size() > 1
 					&& owner.list.get(1) != null
 					&& owner.list.get(1).getIsOnTop() == 1) {
 				// 改为未置顶
@@ -55,7 +55,7 @@ class TopicActionResponseHandler extends ResponeHandler<Response> {
 		// Pinning moves the post to index 0 ahead of any other pinned posts.
 		case 1:
 			// 先从列表中取出该消息
-			topicPost = owner.list.remove(owner.position2);
+			topicPost = owner.list.remove(owner.actionPosition);
 
 			// 改为置顶
 			topicPost.setIsOnTop(1);
@@ -64,7 +64,7 @@ class TopicActionResponseHandler extends ResponeHandler<Response> {
 			break;
 		case 2:
 			// 更新list
-			owner.list.remove(owner.position2);
+			owner.list.remove(owner.actionPosition);
 			break;
 		default:
 			break;

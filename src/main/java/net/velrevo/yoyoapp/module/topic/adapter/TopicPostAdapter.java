@@ -34,7 +34,7 @@ public class TopicPostAdapter extends BaseTopicPostAdapter {
 	 * Read by TopicActionResponseHandler when the reply arrives, so these must still describe the
 	 * pending request.
 	 */
-	int position2;// 对话框的确定,用来记录准备操作的消息位置
+	int actionPosition;// 对话框的确定,用来记录准备操作的消息位置
 	int action;// 对话框的确定,用来记录准备的操作
 	private ListPopupMenu optionMenu;
 
@@ -45,14 +45,14 @@ public class TopicPostAdapter extends BaseTopicPostAdapter {
 	}
 
 	/** 显示删除，置顶对话框 */
-	final void showOptionsDialog(TopicPost topicPost, int action, int position2) {
+	final void showOptionsDialog(TopicPost topicPost, int action, int position) {
 		// The dialog and its cancel button are created once; the confirm button is replaced on
 		// every call so it carries the current post and action.
 		if (dialog == null) {
 			dialog = new ConfirmDialog(context);
 			dialog.setNoButton("取消", new PostDialogDismissListener(this));
 		}
-		dialog.setYesButton("确认", new PostMenuClickListener(this, position2, action, topicPost));
+		dialog.setYesButton("确认", new PostMenuClickListener(this, position, action, topicPost));
 		// Action 0 means unpin, 1 means pin, and 2 means delete; any other value keeps the
 		// previous text.
 		switch (action) {
@@ -76,7 +76,7 @@ public class TopicPostAdapter extends BaseTopicPostAdapter {
 	protected void showPostMenu(View v, TopicPost topicPost, final int position) {
 		// Resetting to -1 makes a reply that arrives before a new choice fall into the handler's
 		// default case, leaving the list untouched.
-		position2 = -1;
+		actionPosition = -1;
 		action = -1;
 		if (optionMenu == null)
 			optionMenu = new ListPopupMenu(context);
