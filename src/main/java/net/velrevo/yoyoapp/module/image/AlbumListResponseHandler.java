@@ -15,7 +15,7 @@ class AlbumListResponseHandler extends ResponeHandler<NetworkImageAlbumModelList
         this.listView = fragment;
     }
 
-    public void onAlbumsLoaded(NetworkImageAlbumModelList result, Object obj) {
+    public void onAlbumsLoaded(NetworkImageAlbumModelList result, Object requestObj) {
         // A detached fragment has no activity, so the reply is dropped before touching views.
         if (listView.getActivity() == null) {
             return;
@@ -29,30 +29,30 @@ class AlbumListResponseHandler extends ResponeHandler<NetworkImageAlbumModelList
         }
         
         // Page "1" means a fresh load, so old images are cleared before the new ones are added.
-        if ("1".equals(getMapRequstObj(obj).get("currentPage"))){
+        if ("1".equals(getMapRequstObj(requestObj).get("currentPage"))){
         	listView.clearImages();
         }
         listView.addImages(result.getAlbums());
         // Stores the page just loaded plus one, e.g. "3" gives currentPage 4 for the next request.
-        listView.currentPage = Integer.valueOf(getMapRequstObj(obj).get("currentPage"));
+        listView.currentPage = Integer.valueOf(getMapRequstObj(requestObj).get("currentPage"));
         listView.currentPage++;
 
         listView.getAdapter().notifyDataSetChanged();
     }
 
-    public void onAlbumsFailed(NetworkImageAlbumModelList result, Object obj) {
+    public void onAlbumsFailed(NetworkImageAlbumModelList result, Object requestObj) {
         if (listView.getActivity() == null)
             return;
         listView.stopLoading();
     }
     
     @Override
-    public void onFailure(NetworkImageAlbumModelList response, Object obj) {
-        onAlbumsFailed(response, obj);
+    public void onFailure(NetworkImageAlbumModelList response, Object requestObj) {
+        onAlbumsFailed(response, requestObj);
     }
 
     @Override
-    public void onSuccess(NetworkImageAlbumModelList response, Object obj) {
-        onAlbumsLoaded(response, obj);
+    public void onSuccess(NetworkImageAlbumModelList response, Object requestObj) {
+        onAlbumsLoaded(response, requestObj);
     }
 }

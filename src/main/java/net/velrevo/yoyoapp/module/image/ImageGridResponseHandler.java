@@ -18,7 +18,7 @@ class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelL
         this.gridView = gridView;
     }
 
-    public void onImagesLoaded(NetworkImageCategoryModelList result, Object obj) {
+    public void onImagesLoaded(NetworkImageCategoryModelList result, Object requestObj) {
         gridView.stopLoading();
         // An empty or missing photo list ends here; the empty view appears only if the grid has no
         // items.
@@ -30,7 +30,7 @@ class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelL
         }
         // On a first page, item state is merged before replacing, so the new list keeps existing
         // selection flags, then the selection is reset.
-        if ("1".equals(getMapRequstObj(obj).get("currentPage"))) {
+        if ("1".equals(getMapRequstObj(requestObj).get("currentPage"))) {
             List<AttachImageItem> items = result.images.photoes;
             gridView.mergeItemState(items);
             gridView.replaceItems(items);
@@ -59,7 +59,7 @@ class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelL
         gridView.initialLoad = false;
     }
 
-    public void onImagesFailed(NetworkImageCategoryModelList result, Object obj) {
+    public void onImagesFailed(NetworkImageCategoryModelList result, Object requestObj) {
         gridView.stopLoading();
 
         // A failed first load also clears the flag, so the next success goes through the same
@@ -74,12 +74,12 @@ class ImageGridResponseHandler extends ResponeHandler<NetworkImageCategoryModelL
     }
 
     @Override
-    public void onFailure(NetworkImageCategoryModelList response, Object obj) {
-        onImagesFailed(response, obj);
+    public void onFailure(NetworkImageCategoryModelList response, Object requestObj) {
+        onImagesFailed(response, requestObj);
     }
 
     @Override
-    public void onSuccess(NetworkImageCategoryModelList response, Object obj) {
-        onImagesLoaded(response, obj);
+    public void onSuccess(NetworkImageCategoryModelList response, Object requestObj) {
+        onImagesLoaded(response, requestObj);
     }
 }

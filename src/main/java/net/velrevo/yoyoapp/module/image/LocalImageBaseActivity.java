@@ -75,8 +75,8 @@ public class LocalImageBaseActivity extends TitleBarActivity {
   protected void onItemToggled(AttachImageItem item) {}
 
 
-  public void setSelectedBarVisible(boolean b) {
-    selectedView.setMultiMode(b);
+  public void setSelectedBarVisible(boolean multiMode) {
+    selectedView.setMultiMode(multiMode);
   }
 
   /**

@@ -209,10 +209,10 @@ public class LocalImageHorizontalScrollView extends RelativeLayout {
 			// visible position 10 updates child 2; off-screen cells are redrawn by the adapter.
 			if (item.index - firstVisiblePosition < childCount
 					&& item.index - firstVisiblePosition >= 0) {
-				ImageView imageview = (ImageView) targetGridView.getChildAt(
+				ImageView selectView = (ImageView) targetGridView.getChildAt(
 						item.index - firstVisiblePosition).findViewById(
 						R.id.select_imageview);
-				imageview.setImageResource(unselectedDrawable);
+				selectView.setImageResource(unselectedDrawable);
 			}
 		}
 	}
@@ -313,11 +313,11 @@ public class LocalImageHorizontalScrollView extends RelativeLayout {
 				maxWidth = (int) (maxWidth * 0.5f);
 				maxHeight = (int) (maxHeight * 0.3);
 			}
-			String keyString1 = item.getThumUrl() + maxWidth + maxHeight + item.dateModified;
-			Bitmap alreadyInMemory1 = YoYoApplication.getInstance().getCachedBitmap(
-					keyString1);
-			if (alreadyInMemory1 != null && !alreadyInMemory1.isRecycled()) {
-				((ImageView) actualView).setImageBitmap(alreadyInMemory1);
+			String reducedKeyString = item.getThumUrl() + maxWidth + maxHeight + item.dateModified;
+			Bitmap reducedInMemory = YoYoApplication.getInstance().getCachedBitmap(
+					reducedKeyString);
+			if (reducedInMemory != null && !reducedInMemory.isRecycled()) {
+				((ImageView) actualView).setImageBitmap(reducedInMemory);
 			} else {
 				MultimediaUtil.loadImage(item.getThumUrlWidthSize(),
 						(ImageView) actualView, R.drawable.quanziyonghu_xiao);

@@ -14,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int flag, KeyEvent event) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         activity.resetSearch();
         activity.showTab(0);
         // Returning true marks the action as handled so the editor does not apply its default.

@@ -237,11 +237,11 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * that local post, so the caller can add the incoming page without duplicates. The incoming
 	 * post keeps the local content, not the content the server sent.
 	 */
-	private void mergeContent(List<TopicPost> posts2) {
+	private void mergeContent(List<TopicPost> remotePosts) {
 
-		for (int i = 0; i < posts2.size(); i++) {
+		for (int i = 0; i < remotePosts.size(); i++) {
 
-			TopicPost remoteTopicPost = posts2.get(i);
+			TopicPost remoteTopicPost = remotePosts.get(i);
 			for (int j = 0; j < posts.size(); j++) {
 
 				TopicPost localTopicPost = posts.get(j);

@@ -223,26 +223,26 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		if (recycledAvatarViews == null) {
 			recycledAvatarViews = new ArrayList<View>();
 		}
-		int display1 = memberAvatarLayout.getChildCount();
+		int shownCount = memberAvatarLayout.getChildCount();
 		// Shows at most six avatars. For example, with 3 avatars shown, 8 scores and 1 recycled
 		// view, the second branch adds the recycled view and then 2 new ones, for 6 in all.
-		int display2 = scores.size() > 6 ? 6 : scores.size();
-		int display = recycledAvatarViews.size();
-		if (display1 > display2) {
-			for (int i = 0; i < display1 - display2; i = i + 1) {
+		int targetCount = scores.size() > 6 ? 6 : scores.size();
+		int recycledCount = recycledAvatarViews.size();
+		if (shownCount > targetCount) {
+			for (int i = 0; i < shownCount - targetCount; i = i + 1) {
 				recycledAvatarViews.add(memberAvatarLayout.getChildAt(memberAvatarLayout.getChildCount() - 1));
 				memberAvatarLayout.removeViewAt(memberAvatarLayout.getChildCount() - 1);
 			}
-		} else if (display < display2 - display1) {
-			for (int i = 0; i < display; i = i + 1) {
+		} else if (recycledCount < targetCount - shownCount) {
+			for (int i = 0; i < recycledCount; i = i + 1) {
 				memberAvatarLayout.addView((ImageView) recycledAvatarViews.remove(0));
 			}
-			for (int i = 0; i < (display2 - display1) - display; i = i + 1) {
+			for (int i = 0; i < (targetCount - shownCount) - recycledCount; i = i + 1) {
 				memberAvatarLayout.addView((RoundedImageView) ViewUtils.createRoundedImageView(this,
 						(int) getDimensionValue(R.dimen.a_66), R.dimen.a_10));
 			}
 		} else {
-			for (int i = 0; i < display2 - display1; i = i + 1) {
+			for (int i = 0; i < targetCount - shownCount; i = i + 1) {
 				memberAvatarLayout.addView((ImageView) recycledAvatarViews.remove(0));
 			}
 		}

@@ -19,25 +19,25 @@ class PreviewLoadListener implements ImageLoadingListener {
 	private final PhotoView photoView;
 
 
-	PreviewLoadListener(PreviewPagerAdapter previewPagerAdapter, ProgressBar progress, PhotoView view) {
-		owner = previewPagerAdapter;
+	PreviewLoadListener(PreviewPagerAdapter owner, ProgressBar progress, PhotoView view) {
+		this.owner = owner;
 		bar = progress;
 		photoView = view;
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		bar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		bar.setVisibility(View.GONE);
-		owner.recycleView(arg1);
+		owner.recycleView(view);
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// 获取失败
 		// need on ui thread
 		final Activity activity = (Activity) owner.context;

@@ -195,9 +195,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their own root view.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 }

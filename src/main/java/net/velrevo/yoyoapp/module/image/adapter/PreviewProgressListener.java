@@ -12,8 +12,8 @@ import net.velrevo.yoyoapp.ui.RoundProgressBar;
 class PreviewProgressListener implements ImageLoadingProgressListener {
 	final PreviewPagerAdapter owner;
 
-	PreviewProgressListener(PreviewPagerAdapter previewPagerAdapter) {
-		owner = previewPagerAdapter;
+	PreviewProgressListener(PreviewPagerAdapter owner) {
+		this.owner = owner;
 	}
 
 	/*

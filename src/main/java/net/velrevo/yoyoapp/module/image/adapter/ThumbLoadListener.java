@@ -20,20 +20,20 @@ class ThumbLoadListener implements ImageLoadingListener {
 	private final ImageView imageView;
 	private final AttachImageItem item;
 
-	ThumbLoadListener(PreviewPagerAdapter previewPagerAdapter, RoundProgressBar progress, ImageView view, AttachImageItem item) {
-		owner = previewPagerAdapter;
+	ThumbLoadListener(PreviewPagerAdapter owner, RoundProgressBar progress, ImageView view, AttachImageItem item) {
+		this.owner = owner;
 		bar = progress;
 		imageView = view;
 		this.item = item;
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		bar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		bar.setVisibility(View.GONE);
 		owner.recycleView(imageView);
 		// The bitmap is set again here, in case the loader's own target view no longer matches
@@ -42,7 +42,7 @@ class ThumbLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		bar.setVisibility(View.GONE);
 		// 获取失败, 加载缩略图
 		owner.loadThumb(imageView, item);

@@ -38,13 +38,13 @@ public class TopicComment extends BaseTopicModel {
 	 */
 	public SpannableString getCommnet2() {
 		String comment = getHandledComment();
-		String string1 = comment.substring(0, comment.length() - 1);
-		SpannableString spanString = new SpannableString(string1);
+		String text = comment.substring(0, comment.length() - 1);
+		SpannableString spanString = new SpannableString(text);
 		if (namePoint1 != null) {
-			StringUtils.applyColorSpan(spanString, string1, "#4A749F", namePoint1.x, namePoint1.y);
+			StringUtils.applyColorSpan(spanString, text, "#4A749F", namePoint1.x, namePoint1.y);
 		}
 		if (namePoint2 != null) {
-			StringUtils.applyColorSpan(spanString, string1, "#4A749F", namePoint2.x, namePoint2.y);
+			StringUtils.applyColorSpan(spanString, text, "#4A749F", namePoint2.x, namePoint2.y);
 		}
 		return spanString;
 	}
