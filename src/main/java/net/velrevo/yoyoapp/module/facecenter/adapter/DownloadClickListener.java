@@ -36,9 +36,9 @@ class DownloadClickListener implements View.OnClickListener
 
     private final int position;
 
-    DownloadClickListener( FaceListAdapter2 faceListAdapter2, int position2 )
+    DownloadClickListener( FaceListAdapter2 adapter, int position )
     {
-        this.adapter = faceListAdapter2;
-        this.position = position2;
+        this.adapter = adapter;
+        this.position = position;
     }
 }

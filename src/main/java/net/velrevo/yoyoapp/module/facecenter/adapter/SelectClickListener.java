@@ -54,10 +54,10 @@ class SelectClickListener implements View.OnClickListener
 
     private final int listPosition;
 
-    SelectClickListener( FaceListAdapter2 faceListAdapter2, int i, int j )
+    SelectClickListener( FaceListAdapter2 adapter, int position, int listPosition )
     {
-        this.adapter = faceListAdapter2;
-        this.position = i;
-        this.listPosition = j;
+        this.adapter = adapter;
+        this.position = position;
+        this.listPosition = listPosition;
     }
 }

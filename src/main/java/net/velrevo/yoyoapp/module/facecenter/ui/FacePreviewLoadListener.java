@@ -12,9 +12,9 @@ class FacePreviewLoadListener implements FaceLoadCallback
 {
     final FacePreviewPopup owner;
 
-    FacePreviewLoadListener(FacePreviewPopup outer)
+    FacePreviewLoadListener(FacePreviewPopup owner)
     {
-        owner = outer;
+        this.owner = owner;
     }
 
     @Override

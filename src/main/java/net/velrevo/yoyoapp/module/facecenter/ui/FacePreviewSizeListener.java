@@ -12,9 +12,9 @@ class FacePreviewSizeListener implements FaceSelectListener
 {
     final FacePreviewPopup owner;
 
-    FacePreviewSizeListener(FacePreviewPopup outer)
+    FacePreviewSizeListener(FacePreviewPopup owner)
     {
-        this.owner = outer;
+        this.owner = owner;
     }
 
     @Override
