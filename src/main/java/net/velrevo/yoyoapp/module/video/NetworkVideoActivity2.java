@@ -186,23 +186,23 @@ public class NetworkVideoActivity2 extends TitleBarActivity implements NetworkVi
 	 * All three search triggers (button, keyboard search action, suggestion click) reset to the
 	 * first tab and reload.
 	 */
-	public void setSearchBar(final SearchBar s) {
-		this.searchBar = s;
+	public void setSearchBar(final SearchBar bar) {
+		this.searchBar = bar;
 		
-		s.setDeleteListener(new View.OnClickListener() {
+		bar.setDeleteListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				s.hideSearchButton2();
+				bar.hideSearchButton2();
 			}
 		});
-		s.setSearchListener(new View.OnClickListener() {
+		bar.setSearchListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				initSearch();
 				loadData();
 			}
 		});
-		s.setOnSoftKeySearchListener(new TextView.OnEditorActionListener() {
+		bar.setOnSoftKeySearchListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				initSearch();
@@ -210,18 +210,18 @@ public class NetworkVideoActivity2 extends TitleBarActivity implements NetworkVi
 				return true;
 			}
 		});
-		s.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		bar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				initSearch();
 				loadData();
 			}
 		});
-		s.getEditView().setHint("请输入视频的关键词");
+		bar.getEditView().setHint("请输入视频的关键词");
 	}
 
-	public void showTabPageView(int key) {
-		tabPagerView.setVisibility(key);
+	public void showTabPageView(int visibility) {
+		tabPagerView.setVisibility(visibility);
 	}
 	
 	final void initSearch() {

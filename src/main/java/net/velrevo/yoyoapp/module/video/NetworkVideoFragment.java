@@ -127,20 +127,20 @@ public class NetworkVideoFragment extends CircleListViewBaseFragment {
 	protected void itemClicked(int position) {
 		super.itemClicked(position);
 		
-	      Intent i = new Intent();
-	      i.putExtra("isSelected", "1"); 
-	  	  NetworkVideoItemModel curretNetworkImageItemModel = itemData.get(position);
-	  	  if(curretNetworkImageItemModel!=null){
-	  		curretNetworkImageItemModel.setPlayurl(StringUtils
-	  				.formatUrl(curretNetworkImageItemModel.getPlayurl()));
-	  		curretNetworkImageItemModel.setThumbpicurl(StringUtils
-	  				.formatUrl(curretNetworkImageItemModel.getThumbpicurl()));
+	      Intent intent = new Intent();
+	      intent.putExtra("isSelected", "1"); 
+	  	  NetworkVideoItemModel item = itemData.get(position);
+	  	  if(item!=null){
+	  		item.setPlayurl(StringUtils
+	  				.formatUrl(item.getPlayurl()));
+	  		item.setThumbpicurl(StringUtils
+	  				.formatUrl(item.getThumbpicurl()));
 	  	   }
 	  	
 	  	// Returns the chosen item to the caller with result code 10002 and closes the host
 	  	// activity.
-	  	i.putExtra(CircleConstants.getVideoItemKey(), curretNetworkImageItemModel);
-	  	getActivity().setResult(10002, i);
+	  	intent.putExtra(CircleConstants.getVideoItemKey(), item);
+	  	getActivity().setResult(10002, intent);
 	  	getActivity().finish();
 	}
 	
@@ -216,7 +216,7 @@ public class NetworkVideoFragment extends CircleListViewBaseFragment {
 		}
 
 		@Override
-		public void onFailure(NetworkVideoModelList e, Object attachment) {
+		public void onFailure(NetworkVideoModelList response, Object attachment) {
 			complete();
 		}
 
