@@ -33,7 +33,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
              activity.firstPost = (TopicPost)ois.readObject();
              activity.scrollPosition = (Integer)ois.readObject();
              posts = (ArrayList)ois.readObject();
-             // restorePosts runs before the remaining fields are read, so it sees only the fields
+             // updateSendStatus runs before the remaining fields are read, so it sees only the fields
              // restored above.
              activity.updateSendStatus(posts);
              activity.memberType = (Integer)ois.readObject();

@@ -30,7 +30,7 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 
 	/**
 	 * context must be an Activity. isSilent travels under "adapterType", and topicId goes under
-	 * "postId" but is replaced by objectId in readIntentExtras.
+	 * "postId" but is replaced by objectId in handleIntent.
 	 */
 	public static void start(Context context, String circleId,
 			String username, String topicId, String objectId, int isSilent) {
@@ -119,7 +119,7 @@ public class TopicPostUserTipActivity extends TopicPostCommentActivity {
 	}
 
 	/**
-	 * Back goes through releaseInputFocus so the kick-out flag, post and objectId are returned
+	 * Back goes through onBackClick so the kick-out flag, post and objectId are returned
 	 * with result 567.
 	 */
 	@Override

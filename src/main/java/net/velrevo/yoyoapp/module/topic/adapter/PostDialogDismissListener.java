@@ -11,7 +11,7 @@ class PostDialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Assumes manageDialog was created before this listener fires.
+		// Assumes dialog was created before this listener fires.
 		owner.dialog.dismiss();
 	}
 }
