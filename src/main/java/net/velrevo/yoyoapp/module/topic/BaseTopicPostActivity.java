@@ -11,6 +11,7 @@ import java.util.List;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.send.SendService;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
 import net.velrevo.yoyoapp.module.circle.BaseListViewActivity;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -119,7 +120,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 	 * ignored.
 	 */
 	public void handleSendResult(int resultCode, Intent data) {
-		if (resultCode == 2000) {
+		if (resultCode == SendHelper.CODE_FINISH_SEND) {
 			TopicPost post = (TopicPost) data.getSerializableExtra("post");
 			if (post != null) {
 				post.sendStatus = YoYoEnum.SendStatus.Success.getValue();
@@ -139,7 +140,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 				}
 				hasNewContent = true;
 			}
-		} else if (resultCode == 2001) {
+		} else if (resultCode == SendHelper.CODE_START_SEND) {
 			TopicPost commentPost = (TopicPost) data.getSerializableExtra("post");
 			if (commentPost != null) {
 				((BaseTopicPostAdapter)getAdapter()).resetViewHeights();
@@ -159,7 +160,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 				SendService.sendPost(getHostContext(), postType, topicId, commentPost);
 				onPostSent();
 			}
-		} else if(resultCode == 2002){
+		} else if(resultCode == SendHelper.CODE_MODIFY_SEND){
 			onExtraIntent(data);
 		} 
 	}
@@ -546,7 +547,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 
 	public void handleNewIntent(Intent intent) {
 		// Defaults to 2000, so an intent without a code is treated as a finished post.
-		handleSendResult(intent.getIntExtra("code_send", 2000), intent);
+		handleSendResult(intent.getIntExtra("code_send", SendHelper.CODE_FINISH_SEND), intent);
 	}
 
 	protected void onSendBroadcast(Intent intent) {

@@ -11,6 +11,7 @@ import java.util.List;
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.send.SendService;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
 import net.velrevo.yoyoapp.module.circle.BaseListViewFragment;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -483,7 +484,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 	 * subclasses.
 	 */
 	public void handleActivityResult(int requestCode, Intent data) {
-		if (requestCode == 2000) {
+		if (requestCode == SendHelper.CODE_FINISH_SEND) {
 			TopicPost topicPost = (TopicPost) data
 					.getSerializableExtra("post");
 			if (topicPost != null) {
@@ -501,7 +502,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 				}
 				isDataChanged = true;
 			}
-		} else if (requestCode == 2001) {
+		} else if (requestCode == SendHelper.CODE_START_SEND) {
 			TopicPost topicPost = (TopicPost) data
 					.getSerializableExtra("post");
 			if (topicPost != null) {
@@ -524,7 +525,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 						topicPost);
 				onSendStarted();
 			}
-		} else if (requestCode == 2002) {
+		} else if (requestCode == SendHelper.CODE_MODIFY_SEND) {
 			onCustomActivityResult(data);
 		}
 	}

@@ -23,6 +23,7 @@ import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
 import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.common.send.ui.CompleteBottomView;
@@ -1038,7 +1039,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 2000 carries the edited post. Only its content is copied into the post already
 		// held.
-		if (resultCode == 2000) {
+		if (resultCode == SendHelper.CODE_FINISH_SEND) {
 			TopicPost editedPost = (TopicPost) data.getSerializableExtra("post");
 			if (editedPost != null) {
 				postEdited = true;

@@ -18,6 +18,7 @@ import net.velrevo.yoyoapp.common.send.activity.Send_ModifyPostActivity;
 import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.common.send.ui.VoteView;
 import net.velrevo.yoyoapp.common.config.ApiUrls;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.module.CircleActionManager;
 import net.velrevo.yoyoapp.module.circle.adapter.BaseListAdapter;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
@@ -681,7 +682,7 @@ public abstract class BaseTopicPostAdapter extends
 				Intent intent = new Intent();
 				intent.putExtra("post", post);
 				if (context instanceof BaseTopicPostActivity) {
-					((BaseTopicPostActivity)context).handleSendResult(2001, intent);
+					((BaseTopicPostActivity)context).handleSendResult(SendHelper.CODE_START_SEND, intent);
 				} else if (context instanceof HuodongDetailActivity) {
 					((HuodongDetailActivity)context).onActivityResult(2001, 2001, intent);
 				}
