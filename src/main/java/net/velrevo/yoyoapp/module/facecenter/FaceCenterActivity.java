@@ -237,7 +237,7 @@ public class FaceCenterActivity extends TitleBarActivity implements ViewPager.On
 
         // 后处理：检查本地文件夹是否存在
         File file;
-        List<FaceItemModel> tmps = null;
+        List<FaceItemModel> missingFaces = null;
         for (int j = 0; j < allFaces.size();) {
             // The face folder is a hidden directory named with a leading dot plus dirName under
             // the face dir.
@@ -245,20 +245,20 @@ public class FaceCenterActivity extends TitleBarActivity implements ViewPager.On
             if (!file.exists()) {
                 face = allFaces.get(j);
                 face.isOwned = YoYoEnum.FaceStatus.Download.value;
-                if (null == tmps) {
-                    tmps = new ArrayList<FaceItemModel>();
+                if (null == missingFaces) {
+                    missingFaces = new ArrayList<FaceItemModel>();
                 }
                 // Faces whose folder is gone are marked downloadable and moved to the end of the
                 // list, keeping their relative order.
                 allFaces.remove(face);
-                tmps.add(face);
+                missingFaces.add(face);
             } else {
                 j++;
             }
         }
 
-        if (null != tmps) {
-            allFaces.addAll(tmps);
+        if (null != missingFaces) {
+            allFaces.addAll(missingFaces);
         }
     }
 

@@ -264,8 +264,8 @@ public class MyFaceActivity extends TitleBarActivity {
 			// into slot j.
 			for (int j = i + 1; j < FaceCenterActivity.allFaces.size();) {
 			
-				String id2 = FaceCenterActivity.allFaces.get(j).id;
-				if (faceN.id.equals(id2)) {
+				String laterId = FaceCenterActivity.allFaces.get(j).id;
+				if (faceN.id.equals(laterId)) {
 					FaceCenterActivity.allFaces.remove(j);
 			
 				} else {

@@ -138,12 +138,12 @@ public class LocalImageHorizontalScrollView extends RelativeLayout {
 				R.dimen.a_20);
 		lp.leftMargin = leftMargin;
 
-		RoundedImageView image3 = new RoundedImageView(context);
-		image3.setCornerRadius(0.0F);
-		image3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		image3.setLayoutParams(lp);
+		RoundedImageView imageView = new RoundedImageView(context);
+		imageView.setCornerRadius(0.0F);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setLayoutParams(lp);
 
-		return image3;
+		return imageView;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.View;
 class ShowInputRunnable implements Runnable {
     final ShowInputTimerTask task;
 
-    ShowInputRunnable(ShowInputTimerTask t) {
-        task = t;
+    ShowInputRunnable(ShowInputTimerTask task) {
+        this.task = task;
     }
 
     @Override

@@ -416,7 +416,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		}
 	}
 
-	protected void onDetailResponse(TopicPostResponse reply, Object obj) {
+	protected void onDetailResponse(TopicPostResponse reply, Object requestObj) {
 
 	}
 
@@ -959,8 +959,8 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	 * Reloads after one second, which gives the server time to index the new post.
 	 */
 	@Override
-	protected void onPostIdAdded(String postId2) {
-		super.onPostIdAdded(postId2);
+	protected void onPostIdAdded(String postId) {
+		super.onPostIdAdded(postId);
 		getListView().postDelayed(new TopicPostReloadTask(this), 1000L);
 	}
 

@@ -110,38 +110,38 @@ public class TopicCommentAdapter extends BaseListAdapter<TopicComment> {
      * unsilences every comment whose username equals the bundle id. what 7 is ignored. Other codes
      * act only on a comment whose id matches.
      */
-    public static void dispatchMessage(TopicCommentAdapter adapter2, Message msg) {
-        adapter2.hideManageView();
+    public static void dispatchMessage(TopicCommentAdapter adapter, Message msg) {
+        adapter.hideManageView();
         if(0 != msg.arg2) {
             Bundle bundle = (Bundle)msg.obj;
             if(null != bundle) {
                 String id = bundle.getString("id");
                 if(5 == msg.what) {
-                    adapter2.setSilenced(id, 1);
+                    adapter.setSilenced(id, 1);
                 } else if(4 == msg.what) {
-                    adapter2.setSilenced(id, 0);
+                    adapter.setSilenced(id, 0);
                 } else if(7 != msg.what) {
-                    TopicComment comment = adapter2.findCommentById(id);
+                    TopicComment comment = adapter.findCommentById(id);
                     if(comment != null) {
                         switch (msg.what) {
                             // Subtracting the removed row's recorded height keeps totalHeight
                             // consistent. Listeners get the new total, with arg1 as the item
                             // position.
                             case 27:
-                                adapter2.list.remove(comment);
-                                adapter2.totalHeight = adapter2.totalHeight - comment.viewHeight;
-                                adapter2.notifyDataSetChanged();
-                                adapter2.hasDeleted = true;
-                                if (adapter2.manageCallback != null) {
-                                    adapter2.manageCallback.onCommentDeleted();
+                                adapter.list.remove(comment);
+                                adapter.totalHeight = adapter.totalHeight - comment.viewHeight;
+                                adapter.notifyDataSetChanged();
+                                adapter.hasDeleted = true;
+                                if (adapter.manageCallback != null) {
+                                    adapter.manageCallback.onCommentDeleted();
                                 }
-                                if (adapter2.heightListener != null) {
-                                    adapter2.heightListener.onHeightChanged(adapter2.totalHeight, msg.arg1);
+                                if (adapter.heightListener != null) {
+                                    adapter.heightListener.onHeightChanged(adapter.totalHeight, msg.arg1);
                                 }
                                 break;                                
                         
                             case 32:
-                                ((BaseTopicModel)adapter2.list.get(msg.arg1)).setIsCollectDeleteing(0);
+                                ((BaseTopicModel)adapter.list.get(msg.arg1)).setIsCollectDeleteing(0);
                                 break;
                         }
                     }

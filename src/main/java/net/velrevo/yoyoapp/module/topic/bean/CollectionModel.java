@@ -141,23 +141,23 @@ public class CollectionModel implements Serializable {
 				break;
 			}
 		}
-		boolean flag = false;
+		boolean isReply = false;
 		int startIndex = 0;
 		// startIndex skips the reply prefix and opening bracket: 3 chars for "回复[", 4 for "回复 [".
 		if (this.comment.startsWith("回复[")) {
 			startIndex = 3;
-			flag = true;
+			isReply = true;
 		} else {
 			if (this.comment.startsWith("回复 [")) {
 				startIndex = 4;
-				flag = true;
+				isReply = true;
 			}
 		}
 
-		int i = this.comment.indexOf("]", startIndex);
+		int endIndex = this.comment.indexOf("]", startIndex);
 		// With no reply marker or no closing bracket, the whole text gets one span in the text
 		// colour.
-		if (!flag || i == -1) {
+		if (!isReply || endIndex == -1) {
 			// 不是回复，不用给它加颜色。
 
 			LocationColorInfo plainInfo = new LocationColorInfo();
@@ -168,9 +168,9 @@ public class CollectionModel implements Serializable {
 			return;
 		}
 		// 是一条回复；
-		String str = this.comment.substring(startIndex, i);
-		this.comment = "回复 " + str + " : "
-				+ this.comment.substring(Math.min(i + 2, this.comment.length()), this.comment.length());
+		String name = this.comment.substring(startIndex, endIndex);
+		this.comment = "回复 " + name + " : "
+				+ this.comment.substring(Math.min(endIndex + 2, this.comment.length()), this.comment.length());
 		LocationColorInfo prefixInfo = new LocationColorInfo();
 		prefixInfo.startIndex = 0;
 		prefixInfo.endIndex = "回复 ".length();
@@ -181,13 +181,13 @@ public class CollectionModel implements Serializable {
 		// Span offsets are fixed against the rebuilt text: prefix [0,3), name [3,3+name length),
 		// rest to the end.
 		nameInfo.startIndex = "回复 ".length();
-		nameInfo.endIndex = ("回复 ".length() + str.length());
+		nameInfo.endIndex = ("回复 ".length() + name.length());
 		nameInfo.color = nameColor;
 		locationColorInfos.add(nameInfo);
 
 		LocationColorInfo textInfo = new LocationColorInfo();
-		int k = "回复 ".length();
-		textInfo.startIndex = (k + str.length());
+		int prefixLength = "回复 ".length();
+		textInfo.startIndex = (prefixLength + name.length());
 		textInfo.endIndex = this.comment.length();
 		textInfo.color = textColor;
 		locationColorInfos.add(textInfo);
