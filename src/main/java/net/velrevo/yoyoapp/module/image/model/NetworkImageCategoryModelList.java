@@ -10,5 +10,5 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 public class NetworkImageCategoryModelList extends Response {
 
 	public List<NetworkImageCategoryModel> categories;
-	public NetworkImageModelList21 images;
+	public NetworkImagePageModelList images;
 }

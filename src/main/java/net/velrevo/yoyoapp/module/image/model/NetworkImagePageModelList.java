@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 /**
  * Same fields as NetworkImageModelList, but Serializable so a page can be passed in an Intent.
  */
-public class NetworkImageModelList21 extends Response implements Serializable {
+public class NetworkImagePageModelList extends Response implements Serializable {
 
 	private static final long serialVersionUID = 584727307337275591L;
 
