@@ -381,7 +381,7 @@ public class FaceCenterActivity extends TitleBarActivity implements ViewPager.On
 	protected void handleRightTextButtonClicked() {
 		super.handleRightTextButtonClicked();
 
-		MyFaceActivity.start5(FaceCenterActivity.this);
+		MyFaceActivity.start(FaceCenterActivity.this);
 	}
 
 	@Override

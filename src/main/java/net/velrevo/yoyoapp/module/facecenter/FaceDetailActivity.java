@@ -340,7 +340,7 @@ public class FaceDetailActivity extends TitleBarActivity {
         YoYoClient.startRequestHadId(ApiUrls.downloadUrl(), map, downloadUrlHandler);
     }
 
-    public static void start4(Context context, String faceId, String faceName, String posterUrl) {
+    public static void start(Context context, String faceId, String faceName, String posterUrl) {
         Intent inOp = new Intent(context, FaceDetailActivity.class);
         inOp.putExtra("faceId", faceId);
         inOp.putExtra("name", faceName);

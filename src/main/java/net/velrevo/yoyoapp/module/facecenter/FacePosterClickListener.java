@@ -19,6 +19,6 @@ class FacePosterClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         FacePosterModel item = this.adapter.activity.posters.get(this.position);
-        FaceDetailActivity.start4(this.adapter.activity, item.id, null, null);
+        FaceDetailActivity.start(this.adapter.activity, item.id, null, null);
     }
 }

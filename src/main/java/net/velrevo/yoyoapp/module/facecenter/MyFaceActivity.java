@@ -78,7 +78,7 @@ public class MyFaceActivity extends TitleBarActivity {
 	 * Uses request code 2, the same code onActivityResult handles; context must be an Activity or
 	 * the cast fails.
 	 */
-	public static void start5(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, MyFaceActivity.class);
 		((Activity) context).startActivityForResult(intent, 2);
 	}

@@ -24,6 +24,6 @@ class MyFaceItemClickListener implements AdapterView.OnItemClickListener {
             index -= 1;
         activity.adapter.setSelectedPosition(index);
         FaceItemModel face = activity.faces.get(index);
-        FaceDetailActivity.start4(activity, face.id, face.name, null);
+        FaceDetailActivity.start(activity, face.id, face.name, null);
     }
 }

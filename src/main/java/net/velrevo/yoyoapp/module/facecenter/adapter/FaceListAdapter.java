@@ -170,7 +170,7 @@ public class FaceListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				currentPosition = position;
-				FaceDetailActivity.start4(context, face.id, face.name, null);
+				FaceDetailActivity.start(context, face.id, face.name, null);
 			}
 		});
 		return convertView;
