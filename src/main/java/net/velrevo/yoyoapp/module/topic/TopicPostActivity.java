@@ -480,7 +480,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		// loadState is 0 until the first page arrives. Before that a full reload runs; afterwards
 		// the last paged request is repeated.
 		if (loadState == 0) {
-			reloadPosts2();
+			reloadPage();
 		} else {
 			requestTopicPosts(pageSize, startFloorIndex);
 		}
@@ -489,7 +489,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	/**
 	 * Works out isSameParent. It is true only when the stored parentId,
 	 * with anything from the first '#' onward cut off, equals topicId and the page was opened from
-	 * main. When isSameParent is true, reloadPosts2 reads the local cache instead of asking the
+	 * main. When isSameParent is true, reloadPage reads the local cache instead of asking the
 	 * server.
 	 */
 	public void updateSameParent() {
@@ -598,7 +598,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 	/**
 	 * 重新加载数据
 	 */
-	public void reloadPosts2() {
+	public void reloadPage() {
 		if (isSameParent) {
 			loadCachedPosts();
 		} else {

@@ -60,7 +60,7 @@ public class TopicPostManageActivity extends TopicPostActivity {
 	 * Reloads a page of 10 from the current startFloorIndex.
 	 */
 	@Override
-	public void reloadPosts2() {
+	public void reloadPage() {
 		this.requestTopicPosts(10, startFloorIndex);
 	}
 
