@@ -65,9 +65,9 @@ public class VideoView extends RelativeLayout {
 			coverImage.setCornerRadiusFromResource(0);
 			coverImage.setScaleType(ImageView.ScaleType.CENTER);
 			addView(coverImage);
-			int tmp = (int) getResources().getDimension(R.dimen.a_10);
-			LayoutParams params = new LayoutParams(23 * tmp, 23 * tmp);
-			params.rightMargin = (int) (1.8 * tmp);
+			int unit = (int) getResources().getDimension(R.dimen.a_10);
+			LayoutParams params = new LayoutParams(23 * unit, 23 * unit);
+			params.rightMargin = (int) (1.8 * unit);
 			coverImage.setLayoutParams(params);
 			// Id 81 is the anchor the description and duration rules point at, so the cover must
 			// be added before them.
@@ -83,12 +83,12 @@ public class VideoView extends RelativeLayout {
 	private void createPlayIcon() {
 		if (playIcon == null) {
 			playIcon = new ImageView(context);
-			int tmp = (int) getResources().getDimension(R.dimen.a_10);
-			LayoutParams params = new LayoutParams(6 * tmp, 6 * tmp);
+			int unit = (int) getResources().getDimension(R.dimen.a_10);
+			LayoutParams params = new LayoutParams(6 * unit, 6 * unit);
 
 			// The left margin of 8.5 units plus half the 6-unit icon width puts the icon's centre
 			// at 11.5 units, which is the middle of the 23-unit cover.
-			params.leftMargin = tmp / 2 + 8 * tmp;
+			params.leftMargin = unit / 2 + 8 * unit;
 			params.addRule(CENTER_VERTICAL);
 			playIcon.setLayoutParams(params);
 			playIcon.setId(82);
@@ -101,10 +101,10 @@ public class VideoView extends RelativeLayout {
 	private void createDescText() {
 		if (descText == null) {
 			descText = new TextView(context);
-			int tmp = (int) getResources().getDimension(R.dimen.a_10);
+			int unit = (int) getResources().getDimension(R.dimen.a_10);
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			params.topMargin = 3 * tmp;
+			params.topMargin = 3 * unit;
 			// Top-aligned with the cover (id 81) and placed to its right, inset by 3 units.
 			params.addRule(ALIGN_TOP, 81);
 			params.addRule(RIGHT_OF, 81);
@@ -129,16 +129,16 @@ public class VideoView extends RelativeLayout {
 	private void createDurationText() {
 		if (durationText == null) {
 			durationText = new TextView(context);
-			int tmp = (int) getResources().getDimension(R.dimen.a_10);
+			int unit = (int) getResources().getDimension(R.dimen.a_10);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-					tmp * 3);
-			params.topMargin = (int) (1.8 * tmp);
-			params.bottomMargin = 3 * tmp;
+					unit * 3);
+			params.topMargin = (int) (1.8 * unit);
+			params.bottomMargin = 3 * unit;
 			params.addRule(ALIGN_BOTTOM, 81);
 			params.addRule(ALIGN_LEFT, 83);
 			durationText.setLayoutParams(params);
 			ViewUtils.setLeftDrawable(durationText,
-					getResources().getDrawable(R.drawable.huodongshijian), tmp);
+					getResources().getDrawable(R.drawable.huodongshijian), unit);
 			durationText.setId(84);
 			durationText.setTextAppearance(context, R.style.a24);
 			durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -152,9 +152,9 @@ public class VideoView extends RelativeLayout {
 	private void createSourceText() {
 		if (sourceText == null) {
 			sourceText = new TextView(context);
-			int tmp = (int) getResources().getDimension(R.dimen.a_10);
+			int unit = (int) getResources().getDimension(R.dimen.a_10);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-					tmp * 3);
+					unit * 3);
 			// Stacked directly above the duration text (id 84), so createDurationText has to run
 			// before this.
 			params.addRule(ABOVE, 84);
@@ -163,7 +163,7 @@ public class VideoView extends RelativeLayout {
 			// The default icon is set on sourceText here; bindVideo sets the site icon on
 			// sourceText later.
 			ViewUtils.setLeftDrawable(sourceText,
-					getResources().getDrawable(R.drawable.shipin_iqiyi), tmp);
+					getResources().getDrawable(R.drawable.shipin_iqiyi), unit);
 			sourceText.setId(85);
 			sourceText.setTextAppearance(context, R.style.a24);
 			sourceText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -218,18 +218,18 @@ public class VideoView extends RelativeLayout {
 			// dur is concatenated with an empty string so that the raw value is shown as text.
 			durationText.setText(video.dur + "");
 			sourceText.setText(video.src);
-			int m = (int) context.getResources().getDimension(R.dimen.a_30);
+			int iconSize = (int) context.getResources().getDimension(R.dimen.a_30);
 			int icon = ViewUtils.getVideoSiteIcon(video.src);
 			// A source with no known site icon (0) gets the default icon.
 			if (icon == 0) {
 				icon = R.drawable.shipin_iqiyi;
 			}
 			ViewUtils.setLeftDrawable(sourceText, context.getResources()
-					.getDrawable(icon), m, m, (int) getResources()
+					.getDrawable(icon), iconSize, iconSize, (int) getResources()
 					.getDimension(R.dimen.a_10));
 
 			ViewUtils.setLeftDrawable(durationText, context.getResources()
-					.getDrawable(R.drawable.huodongshijian), m, m, (int) getResources()
+					.getDrawable(R.drawable.huodongshijian), iconSize, iconSize, (int) getResources()
 					.getDimension(R.dimen.a_10));
 			setOnClickListener(new VideoViewClickListener(this, video));
 		}

@@ -65,11 +65,11 @@ public class VoteItemView extends RelativeLayout {
 	private void addTitle(Item item) {
 		titleText = new FaceTextView(context);
 		addView(titleText);
-		int tmp = (int) getResources().getDimension(R.dimen.a_10);
+		int unit = (int) getResources().getDimension(R.dimen.a_10);
 		LayoutParams params = (LayoutParams) titleText.getLayoutParams();
 		params.width = LayoutParams.WRAP_CONTENT;
-		params.height = 10 * tmp;
-		params.leftMargin = tmp * 2;
+		params.height = 10 * unit;
+		params.leftMargin = unit * 2;
 
 		titleText.setLayoutParams(params);
 		titleText.setId(TitleId);
@@ -81,10 +81,10 @@ public class VoteItemView extends RelativeLayout {
 	private void addDivider() {
 		divider = new View(context);
 		addView(divider);
-		int tmp = (int) getResources().getDimension(R.dimen.a_10);
+		int unit = (int) getResources().getDimension(R.dimen.a_10);
 		LayoutParams params = (LayoutParams) divider.getLayoutParams();
 		// The divider is a tenth of a unit high, e.g. 1 px when a_10 is 10 px.
-		params.height = tmp / 10;
+		params.height = unit / 10;
 		params.width = LayoutParams.MATCH_PARENT;
 		params.addRule(ALIGN_PARENT_BOTTOM);
 		divider.setId(DividerId);
@@ -95,11 +95,11 @@ public class VoteItemView extends RelativeLayout {
 	private void addCountText(Item item) {
 		countText = new TextView(context);
 		addView(countText);
-		int tmp = (int) getResources().getDimension(R.dimen.a_10);
+		int unit = (int) getResources().getDimension(R.dimen.a_10);
 		LayoutParams params = (LayoutParams) countText.getLayoutParams();
 		params.width = LayoutParams.WRAP_CONTENT;
-		params.height = 10 * tmp;
-		params.rightMargin = tmp;
+		params.height = 10 * unit;
+		params.rightMargin = unit;
 		// Placed left of the option text (id 62), so addOptionText must also run in the same bind.
 		params.addRule(LEFT_OF,OptionTextId);
 
@@ -117,12 +117,12 @@ public class VoteItemView extends RelativeLayout {
 	private void addOptionText(Item item) {
 		optionText = new TextView(context);
 		addView(optionText);
-		int tmp = (int) getResources().getDimension(R.dimen.a_10);
+		int unit = (int) getResources().getDimension(R.dimen.a_10);
 		LayoutParams params = (LayoutParams) optionText.getLayoutParams();
-		params.width = (int) (3.6f * tmp);
+		params.width = (int) (3.6f * unit);
 		params.height = params.width;
-		params.rightMargin = tmp * 2;
-		params.topMargin = (int) (tmp * 6.4f / 2.0f);
+		params.rightMargin = unit * 2;
+		params.topMargin = (int) (unit * 6.4f / 2.0f);
 		params.addRule(ALIGN_PARENT_RIGHT);
 		optionText.setId(OptionTextId);
 	}
