@@ -401,16 +401,16 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		getExtraParams().put("isFirstEnter", isFirstEnter + "");
 		getExtraParams().put("isSendComment", isSendComment + "");
 		getExtraParams().put("isAfterSendComment", isAfterSendComment + "");
-		String temp = ApiUrls.getTopicCommentListUrl();
+		String url = ApiUrls.getTopicCommentListUrl();
 		// Types other than 12, 22 and 32 fall back to the topic URL set just above.
 		if (adapterType == 12) {
-			temp = ApiUrls.getTopicCommentListUrl();
+			url = ApiUrls.getTopicCommentListUrl();
 		} else if (adapterType == 22) {
-			temp = ApiUrls.getActivityCommentListUrl();
+			url = ApiUrls.getActivityCommentListUrl();
 		} else if (adapterType == 32) {
-			temp = ApiUrls.getFriendCommentListUrl();
+			url = ApiUrls.getFriendCommentListUrl();
 		}
-		YoYoClient.startRequestHadId(temp, getExtraParams(), commentHandler);
+		YoYoClient.startRequestHadId(url, getExtraParams(), commentHandler);
 	}
 
 	// Falls back to the last index when the comment is not in the list
@@ -553,15 +553,15 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	private String getSupportRequestUrl() {
-		String temp = ApiUrls.getTopicSupportUrl();
+		String url = ApiUrls.getTopicSupportUrl();
 		if (adapterType == 12) {
-			temp = ApiUrls.getTopicSupportUrl();
+			url = ApiUrls.getTopicSupportUrl();
 		} else if (adapterType == 22) {
-			temp = ApiUrls.getActivitySupportUrl();
+			url = ApiUrls.getActivitySupportUrl();
 		} else if (adapterType == 32) {
-			temp = ApiUrls.getFriendSupportUrl();
+			url = ApiUrls.getFriendSupportUrl();
 		}
-		return temp;
+		return url;
 	}
 
 	/**

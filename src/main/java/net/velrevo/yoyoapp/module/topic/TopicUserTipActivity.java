@@ -45,8 +45,8 @@ public class TopicUserTipActivity extends TopicPostActivity {
 	}
 
 	@Override
-	protected void onDetailResponse(TopicPostResponse posts, Object arg1) {
-		super.onDetailResponse(posts, arg1);
+	protected void onDetailResponse(TopicPostResponse posts, Object requestObj) {
+		super.onDetailResponse(posts, requestObj);
 		// A code of -1 is announced through CircleActionManager so the adapter's action handler
 		// can react to this topic.
 		if (posts.getCode() == -1) {

@@ -251,9 +251,9 @@ public abstract class BaseTopicPostAdapter extends
 		if (post == null) {
 			return;
 		}
-		List<Score> temp = post.getScoreList();
-		if (temp == null) {
-			temp = new ArrayList<Score>();
+		List<Score> scores = post.getScoreList();
+		if (scores == null) {
+			scores = new ArrayList<Score>();
 		}
 		if (currentPost.getIsSupport() == 1) {
 			currentPost.setIsSupport(0);
@@ -263,23 +263,23 @@ public abstract class BaseTopicPostAdapter extends
 			 */
 			int i = 0;
 			// Index i only advances when nothing is removed, so adjacent matches are not skipped.
-			while (i < temp.size()) {
-				if (temp.get(i) != null
+			while (i < scores.size()) {
+				if (scores.get(i) != null
 						&& XmppUtils.getCurrentUser().getNickname()
-								.equals(temp.get(i).getNickname())) {
-					temp.remove(i);
+								.equals(scores.get(i).getNickname())) {
+					scores.remove(i);
 					continue;
 				}
 				i++;
 			}
-			currentPost.setScoreList(temp);
+			currentPost.setScoreList(scores);
 		} else {
 			currentPost.setIsSupport(1);
 			currentPost.setEvaluatecount(currentPost.getEvaluatecount() + 1);
 			Score score = new Score();
 			score.setNickname(XmppUtils.getCurrentUser().getNickname());
-			temp.add(0, score);
-			currentPost.setScoreList(temp);
+			scores.add(0, score);
+			currentPost.setScoreList(scores);
 		}
 		refreshItemView();
 	}
