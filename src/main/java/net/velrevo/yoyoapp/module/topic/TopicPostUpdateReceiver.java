@@ -17,9 +17,9 @@ class TopicPostUpdateReceiver extends UpdateReceiver {
 	 * receiver.
 	 */
 	@Override
-	public void onUpdate(Intent paramIntent) {
+	public void onUpdate(Intent intent) {
 		try {
-			activity.onSendBroadcast(paramIntent);
+			activity.onSendBroadcast(intent);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
