@@ -33,12 +33,12 @@ public class NetworkImageFragmentGridView extends ImageFragmentGridView {
 	 * loaded URL.
 	 */
 	final void mergeItemState(List<AttachImageItem> newData) {
-		int size1 = getData().size();
-		for (int i = 0; i < size1; i++) {
-			String url1 = ((AttachImageItem) getData().get(i)).getUrl();
+		int loadedSize = getData().size();
+		for (int i = 0; i < loadedSize; i++) {
+			String loadedUrl = ((AttachImageItem) getData().get(i)).getUrl();
 			for (int j = 0; j < newData.size(); j++) {
-				String url2 = newData.get(j).getUrl();
-				if (!TextUtils.isEmpty(url1) && url1.contains(url2)) {
+				String newUrl = newData.get(j).getUrl();
+				if (!TextUtils.isEmpty(loadedUrl) && loadedUrl.contains(newUrl)) {
 					newData.get(j).init((AttachImageItem) getData().get(i));
 					break;
 				}
@@ -54,9 +54,9 @@ public class NetworkImageFragmentGridView extends ImageFragmentGridView {
 		List<AttachImageItem> list = ((NetworkImageActivity2) getActivity()).getSelectedImages();
 		if (list != null) {
 			int selectedLength = list.size();
-			int listSize2 = getData().size();
+			int loadedSize = getData().size();
 			for (int i = 0; i < selectedLength; i++) {
-				for (int j = 0; j < listSize2; j++) {
+				for (int j = 0; j < loadedSize; j++) {
 					if (list.get(i).getThumUrlWidthSize().equals(
 							((AttachImageItem) getData().get(j)).getThumUrlWidthSize())) {
 						if (!list.get(i).isOld) {
