@@ -90,15 +90,15 @@ public class FaceCenterActivity extends TitleBarActivity implements ViewPager.On
 	 * stored face takes the incoming dirName.
 	 */
 	public static void syncFaces(List<FaceItemModel> faces) {
-		int sizeA = allFaces.size();
-		int sizeB = faces.size();
-		for (int i = 0; i < sizeB; i++) {
-			FaceItemModel faceB = faces.get(i);
-			for (int j = 0; j < sizeA; j++) {
+		int storedCount = allFaces.size();
+		int incomingCount = faces.size();
+		for (int i = 0; i < incomingCount; i++) {
+			FaceItemModel incoming = faces.get(i);
+			for (int j = 0; j < storedCount; j++) {
 				// A null id on an incoming face throws here.
-				if (faceB.id.equals(allFaces.get(j).id)) {
-					faceB.configName = allFaces.get(j).configName;
-					allFaces.get(j).dirName = faceB.dirName;
+				if (incoming.id.equals(allFaces.get(j).id)) {
+					incoming.configName = allFaces.get(j).configName;
+					allFaces.get(j).dirName = incoming.dirName;
 					break;
 				}
 			}

@@ -435,11 +435,11 @@ public class MyFaceActivity extends TitleBarActivity {
 			for (int i = 0; i < count; i++) {
 				FaceItemModel item = FaceCenterActivity.allFaces.get(i);
 				for (int j = 0; j < faceCount; j++) {
-					FaceItemModel face2 = faces.get(j);
-					if (item.id.equals(face2.id)
-							&& item.isOwned != face2.isOwned
+					FaceItemModel listedFace = faces.get(j);
+					if (item.id.equals(listedFace.id)
+							&& item.isOwned != listedFace.isOwned
 							&& item.isOwned == FaceStatus.Downloaded.getValue()) {
-						FaceItemModel targetItem = face2;
+						FaceItemModel targetItem = listedFace;
 						targetItem.isOwned = FaceStatus.Downloaded.getValue();
 						downloadedCount = countDownloaded();
 						faces.remove(targetItem);
