@@ -9,13 +9,13 @@ import android.os.Looper;
 public class SgestureHand
 {
   /**
-   * These are static, so the most recently constructed instance decides what SgestureHand$Info
+   * These are static, so the most recently constructed instance decides what Info
    * constructors check.
    */
   static boolean deviceSupported;
   static Sgesture sgesture = null;
   boolean speedSupported;
-  private SgestureHand$ChangeListener changeListener = null;
+  private ChangeListener changeListener = null;
   private SgestureHandContextManager contextManager;
   private SContextListener contextListener = null;
 
@@ -39,7 +39,7 @@ public class SgestureHand
       throw new IllegalStateException("SgestureHand : This device is not supported. ");
   }
 
-  public void start(int paramInt, SgestureHand$ChangeListener paramChangeListener)
+  public void start(int paramInt, ChangeListener paramChangeListener)
   {
     if ((paramInt < 0) || (paramInt > 0))
       throw new IllegalArgumentException("SgestureHand : Type value is wrong. ");
@@ -67,5 +67,66 @@ public class SgestureHand
     this.contextManager.unregisterListener(this.contextListener, 7);
     this.changeListener = null;
     this.contextListener = null;
+  }
+
+  /**
+   * Receives a new Info for every event.
+   */
+  public static abstract interface ChangeListener
+  {
+    public abstract void onChanged(Info paramInfo);
+  }
+
+  /**
+   * Event snapshot. Its constructor requires an earlier SgestureHand on a supported device. Speed is
+   * -1 where speed is not supported.
+   */
+  public static class Info
+  {
+    private int angle;
+    private int speed;
+    long timeStamp;
+    int type;
+
+    public Info()
+    {
+      if (SgestureHand.sgesture == null)
+        throw new IllegalStateException("SgestureHand.Info : SgestureHand is not created. ");
+      if (!SgestureHand.deviceSupported)
+        throw new IllegalStateException("SgestureHand.Info : This device is not supported. ");
+    }
+
+    public int getAngle()
+    {
+      return this.angle;
+    }
+
+    public int getSpeed()
+    {
+      return this.speed;
+    }
+
+    public long getTimeStamp()
+    {
+      return this.timeStamp;
+    }
+
+    public int getType()
+    {
+      return this.type;
+    }
+
+    /**
+     * Package-private, so only this package fills in values.
+     */
+    final void setAngle(int paramInt)
+    {
+      this.angle = paramInt;
+    }
+
+    final void setSpeed(int paramInt)
+    {
+      this.speed = paramInt;
+    }
   }
 }

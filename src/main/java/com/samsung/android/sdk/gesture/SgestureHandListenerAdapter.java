@@ -8,10 +8,10 @@ import android.util.Log;
 final class SgestureHandListenerAdapter
   implements SContextListener
 {
-  private final SgestureHand$ChangeListener changeListener;
+  private final SgestureHand.ChangeListener changeListener;
   private SgestureHand hand;
 
-  SgestureHandListenerAdapter(SgestureHand paramSgestureHand, SgestureHand$ChangeListener paramChangeListener)
+  SgestureHandListenerAdapter(SgestureHand paramSgestureHand, SgestureHand.ChangeListener paramChangeListener)
   {
     this.hand = paramSgestureHand;
     this.changeListener = paramChangeListener;
@@ -25,7 +25,7 @@ final class SgestureHandListenerAdapter
   {
     long l = System.nanoTime();
     // Built for every event. For other types the listener gets type, angle, speed and time all 0.
-    SgestureHand$Info localInfo = new SgestureHand$Info();
+    SgestureHand.Info localInfo = new SgestureHand.Info();
     if (paramSContextEvent.scontext.getType() == 7)
     {
       SContextAirMotion localSContextAirMotion = paramSContextEvent.getAirMotionContext();

@@ -1,13 +1,12 @@
 package net.velrevo.yoyoapp.ui.showimage;
 
-import com.samsung.android.sdk.gesture.SgestureHand$ChangeListener;
-import com.samsung.android.sdk.gesture.SgestureHand$Info;
+import com.samsung.android.sdk.gesture.SgestureHand;
 
 /**
  * Turns the pages on a hand wave over the device: a wave to the left (angle 90..269) shows the next
  * image, any other the previous one.
  */
-class GestureChangeListener implements SgestureHand$ChangeListener {
+class GestureChangeListener implements SgestureHand.ChangeListener {
 
 	final ShowImageWindow window;
 
@@ -16,7 +15,7 @@ class GestureChangeListener implements SgestureHand$ChangeListener {
 	}
 
 	@Override
-	public void onChanged(SgestureHand$Info info) {
+	public void onChanged(SgestureHand.Info info) {
 		if (window.viewPager == null || window.viewPager.getAdapter() == null) return;
 		int angle = ((info.getAngle() % 360) + 360) % 360;
 		int step = angle >= 90 && angle < 270 ? 1 : -1;
