@@ -295,11 +295,11 @@ public class BaseClient {
 		Set<Entry<String, String>> set = map.entrySet();
 		for (Iterator<Entry<String, String>> it = set
 				.iterator(); it.hasNext();) {
-			Entry<String, String> entry = (Entry<String, String>) it
+			Entry<String, String> entry = it
 					.next();
-			String key = (String) entry.getKey();
+			String key = entry.getKey();
 			if(key != null && !key.contains("[") && !SERVLET_KEY.equals(key))
-				keyValues.add(new BasicNameValuePair(key, (String) entry
+				keyValues.add(new BasicNameValuePair(key, entry
 					.getValue()));
 		}
 		if(DebugLog.debug){

@@ -129,7 +129,7 @@ public class CompleteBottomView extends BottomView {
 			isFaceViewShowing = false;
 			getFaceView().setVisibility(View.GONE);
 			setSoftKeyboardShowing(true);
-			ViewUtils.enableFocus((View) editText);
+			ViewUtils.enableFocus(editText);
 			showKeyboard(0);
 			emotionImageView
 					.setBackgroundResource(R.drawable.btn_comment_face_xml);
@@ -210,7 +210,7 @@ public class CompleteBottomView extends BottomView {
 		getVoiceRecorderView().setVisibility(View.GONE);
 		editText.setVisibility(View.VISIBLE);
 		setSoftKeyboardShowing(true);
-		ViewUtils.enableFocus((View) editText);
+		ViewUtils.enableFocus(editText);
 		// 是否弹出键盘
 		showKeyboard(View.VISIBLE);
 	}
@@ -272,7 +272,7 @@ public class CompleteBottomView extends BottomView {
 	}
 
 	public void requestFocus2() {
-		ViewUtils.enableFocus((View) editText);
+		ViewUtils.enableFocus(editText);
 	}
 
 	public void setClickLeftButton(boolean isClickLeftButton) {
@@ -414,7 +414,7 @@ public class CompleteBottomView extends BottomView {
 	public void showKeyboard(int state, int delay) {
 		if (state == View.VISIBLE) {
 			setKeyboardIsShow(true);
-			ViewUtils.showKeyboardDelayed((long) delay, (View) editText);
+			ViewUtils.showKeyboardDelayed(delay, (View) editText);
 		} else {
 			setKeyboardIsShow(false);
 			ViewUtils.hideKeyboardDelayed(delay, editText);
