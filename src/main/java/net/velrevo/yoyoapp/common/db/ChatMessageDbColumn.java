@@ -19,34 +19,34 @@ public class ChatMessageDbColumn {
 	}
 
 	private static List<ChatMessage> page(boolean isGroup, String where, String id, long lastTime, int pageSize) {
-		List<String> a = ChatMessageDbHelper.args(id);
+		List<String> whereArgs = ChatMessageDbHelper.args(id);
 		if (lastTime > 0) {
 			where += " and time<?";
-			a.add(String.valueOf(lastTime));
+			whereArgs.add(String.valueOf(lastTime));
 		}
-		return ChatMessageDbHelper.query(isGroup, where, a, "time desc", String.valueOf(pageSize));
+		return ChatMessageDbHelper.query(isGroup, where, whereArgs, "time desc", String.valueOf(pageSize));
 	}
 
 	// messages of the room, or of the single chat, whose text holds every key, newest first
 	public static List<ChatMessage> searchMessages(String[] keys, String roomId, String userName) {
 		List<ChatMessage> result = new ArrayList<ChatMessage>();
-		List<String> a = ChatMessageDbHelper.args(roomId);
-		result.addAll(ChatMessageDbHelper.query(true, "roomId=?" + ChatMessageDbHelper.keyFilter(keys, a), a, "time desc", null));
+		List<String> whereArgs = ChatMessageDbHelper.args(roomId);
+		result.addAll(ChatMessageDbHelper.query(true, "roomId=?" + ChatMessageDbHelper.keyFilter(keys, whereArgs), whereArgs, "time desc", null));
 		result.addAll(getSearchChatMessagesFromOne(keys, userName));
 		return result;
 	}
 
 	// as getSearchChatMessagesFromOne, older than the time
 	public static List<ChatMessage> searchMessages(String[] keys, String userName, long time) {
-		List<String> a = ChatMessageDbHelper.args(userName, String.valueOf(time));
-		return ChatMessageDbHelper.query(false, "userName=? and time<?" + ChatMessageDbHelper.keyFilter(keys, a), a,
+		List<String> whereArgs = ChatMessageDbHelper.args(userName, String.valueOf(time));
+		return ChatMessageDbHelper.query(false, "userName=? and time<?" + ChatMessageDbHelper.keyFilter(keys, whereArgs), whereArgs,
 				"time desc", null);
 	}
 
 	// messages of the single chat whose text holds every key, newest first
 	public static List<ChatMessage> getSearchChatMessagesFromOne(String[] keys, String userName) {
-		List<String> a = ChatMessageDbHelper.args(userName);
-		return ChatMessageDbHelper.query(false, "userName=?" + ChatMessageDbHelper.keyFilter(keys, a), a,
+		List<String> whereArgs = ChatMessageDbHelper.args(userName);
+		return ChatMessageDbHelper.query(false, "userName=?" + ChatMessageDbHelper.keyFilter(keys, whereArgs), whereArgs,
 				"time desc", null);
 	}
 }

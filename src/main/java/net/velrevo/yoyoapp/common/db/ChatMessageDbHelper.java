@@ -405,13 +405,13 @@ public class ChatMessageDbHelper extends DBBase {
 
 	// a page of a chat's messages before (isGetOld) or after the time, in time order
 	private static List<ChatMessage> queryChat(boolean isGroup, String id, long time, int limit, boolean isGetOld) {
-		List<String> a = args(id);
+		List<String> whereArgs = args(id);
 		String where = (isGroup ? "roomId=?" : "userName=?");
 		if (time > 0) {
 			where += isGetOld ? " and time<?" : " and time>?";
-			a.add(String.valueOf(time));
+			whereArgs.add(String.valueOf(time));
 		}
-		List<ChatMessage> list = query(isGroup, where, a, isGetOld ? "time desc" : "time", String.valueOf(limit));
+		List<ChatMessage> list = query(isGroup, where, whereArgs, isGetOld ? "time desc" : "time", String.valueOf(limit));
 		if (isGetOld) {
 			Collections.reverse(list);
 		}
@@ -462,9 +462,9 @@ public class ChatMessageDbHelper extends DBBase {
 	public static List<ChatMessage> searchMessage(String[] keys) {
 		List<ChatMessage> result = new ArrayList<ChatMessage>();
 		for (boolean isGroup : new boolean[] { false, true }) {
-			List<String> a = new ArrayList<String>();
-			String filter = keyFilter(keys, a);
-			result.addAll(query(isGroup, "1=1" + filter, a, "time desc", null));
+			List<String> whereArgs = new ArrayList<String>();
+			String filter = keyFilter(keys, whereArgs);
+			result.addAll(query(isGroup, "1=1" + filter, whereArgs, "time desc", null));
 		}
 		return result;
 	}
@@ -473,22 +473,22 @@ public class ChatMessageDbHelper extends DBBase {
 	public static List<ChatMessage> searchMessageByUserAndKey(String roomId, String userName, long lastTime,
 			int pageSize, String[] keys) {
 		boolean isGroup = roomId != null;
-		List<String> a = args(isGroup ? roomId : userName);
+		List<String> whereArgs = args(isGroup ? roomId : userName);
 		String where = chatWhere(roomId);
 		if (lastTime > 0) {
 			where += " and time<?";
-			a.add(String.valueOf(lastTime));
+			whereArgs.add(String.valueOf(lastTime));
 		}
-		where += keyFilter(keys, a);
-		return query(isGroup, where, a, "time desc", String.valueOf(pageSize));
+		where += keyFilter(keys, whereArgs);
+		return query(isGroup, where, whereArgs, "time desc", String.valueOf(pageSize));
 	}
 
 	// a page, from startIndex, of the room's messages of one user whose text holds the key
 	public static List<ChatMessage> searchMessageByUserAndKey(String roomId, String userName, String key,
 			int startIndex, int pageSize) {
-		List<String> a = args(roomId, userName);
-		String where = "roomId=? and userName=?" + keyFilter(new String[] { key }, a);
-		return query(true, where, a, "time desc", startIndex + "," + pageSize);
+		List<String> whereArgs = args(roomId, userName);
+		String where = "roomId=? and userName=?" + keyFilter(new String[] { key }, whereArgs);
+		return query(true, where, whereArgs, "time desc", startIndex + "," + pageSize);
 	}
 	// the read counts of own group messages, from the server
 	public static synchronized void updateMessageReadCount(List<MucReadCountItem> items) {
@@ -516,8 +516,8 @@ public class ChatMessageDbHelper extends DBBase {
 	// a page of the chat from the given message on, in time order
 	public static List<ChatMessage> positionToUnreadMessges(String messageId, String roomId, String userName, int pageSize) {
 		boolean isGroup = roomId != null;
-		List<String> a = args(isGroup ? roomId : userName, me(), messageId);
+		List<String> whereArgs = args(isGroup ? roomId : userName, me(), messageId);
 		return query(isGroup, chatWhere(roomId) + " and time>=(select time from " + table(isGroup)
-				+ " where currentUser=? and messageId=?)", a, "time", String.valueOf(pageSize));
+				+ " where currentUser=? and messageId=?)", whereArgs, "time", String.valueOf(pageSize));
 	}
 }

@@ -207,13 +207,13 @@ public class ChatRoomDbUtils extends DBBase {
             values.put("isBan", 0);
 
             String uname = XmppUtils.getCurrentUserName();
-            String arg1 = uname;
-            String arg2 = "";
+            String currentUser = uname;
+            String banRoomId = "";
             try {
                 // First every room of the current user is marked not banned. The loop below then
                 // sets isBan=1 only for the given ids, so the table ends up matching roomIds
                 // exactly.
-                db.update(table, values, "currentUser=?", new String[]{arg1});
+                db.update(table, values, "currentUser=?", new String[]{currentUser});
             } catch (Exception ex) {
 
             }
@@ -231,10 +231,10 @@ public class ChatRoomDbUtils extends DBBase {
                     values = packetValues(room);
                     isExist = !(queryChatRoom(db, roomId) == null);
                     if (isExist) {
-                        arg2 = roomId;
+                        banRoomId = roomId;
                         ContentValues banValues = new ContentValues();
                         banValues.put("isBan", 1);
-                        db.update(table, banValues, "(currentUser=? and roomId=?)", new String[]{arg1, arg2});
+                        db.update(table, banValues, "(currentUser=? and roomId=?)", new String[]{currentUser, banRoomId});
                     } else {
                         db.insert(table, null, values);
                     }

@@ -462,7 +462,7 @@ public class FriendDb extends DBBase {
 				values.put(key, (Integer) value);
 			}
 
-			long r = db.update(getTableName(), values,
+			long rows = db.update(getTableName(), values,
 					"currentUser=? and userName=?", new String[] {
 							XmppUtils.getCurrentUserName(), userName });
 
@@ -470,7 +470,7 @@ public class FriendDb extends DBBase {
 
 			// update returns the number of changed rows, so zero matched rows still counts as
 			// success.
-			if (r == -1) {
+			if (rows == -1) {
 				result = false;
 			}
 		}

@@ -91,12 +91,12 @@ public class GuideDb extends DBBase {
 			ContentValues values = new ContentValues();
 			values.put(column, value);
 
-			long r = db.update(getTableName(), values, "(userId=?)",
+			long rows = db.update(getTableName(), values, "(userId=?)",
 					new String[] { userId });
 
 			SqliteManager.getInstance().close();
 			// update returns the number of changed rows, so a userId with no row still gives true.
-			return r != -1;
+			return rows != -1;
 
 		}
 		return false;

@@ -402,43 +402,43 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (DebugLog.debug) {
-			DebugLog.logDebug("osean", "onUpgrade--oldVersion:"+arg1+"---newVersion:"+arg2);
+			DebugLog.logDebug("osean", "onUpgrade--oldVersion:"+oldVersion+"---newVersion:"+newVersion);
 		}
 		// Drops and recreates the chat tables, so all single, group and temporary chat rows are
 		// lost.
-		if(arg1<4){
+		if(oldVersion<4){
 			try {
-				arg0.beginTransaction();
+				db.beginTransaction();
 				//1.删除所有会话表及其数据
-				arg0.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getSingleChatTableName());  
-				arg0.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getGroupChatTableName());
-				arg0.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getTempChatTableName());
+				db.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getSingleChatTableName());  
+				db.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getGroupChatTableName());
+				db.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getTempChatTableName());
 				//2.创建新的会话表
-				createSingleChatTable(arg0);
-				createGroupChatTable(arg0);
-				createTemporaryChatTable(arg0);
+				createSingleChatTable(db);
+				createGroupChatTable(db);
+				createTemporaryChatTable(db);
 				
-				arg0.setTransactionSuccessful();
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally {
-				arg0.endTransaction();
+				db.endTransaction();
 			}
 		}
 		
 		// Copies the temporary chat rows into memory, recreates the table with the new schema, and
 		// writes the rows back. Read and write errors are swallowed, so a failed copy leaves the
 		// new table empty instead of stopping the upgrade.
-		if(arg1<5){
+		if(oldVersion<5){
 			try {
-				arg0.beginTransaction();
+				db.beginTransaction();
 				
 				//1.备份表数据
 				ArrayList lists=new ArrayList<>();
 				try{
-					TemporaryChatDb.queryTempMessageByDb(lists,arg0);
+					TemporaryChatDb.queryTempMessageByDb(lists,db);
 					if (DebugLog.debug) {
 						DebugLog.logDebug("osean", "lists:"+lists.size());
 					}
@@ -446,52 +446,52 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 				}
 				
 				//2.更新表
-				arg0.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getTempChatTableName());
-				createTemporaryChatTable(arg0);
+				db.execSQL("DROP TABLE IF EXISTS "+ SqlLiteHelper.getTempChatTableName());
+				createTemporaryChatTable(db);
 				
 				//恢复原有的数据
 				try{
-					TemporaryChatDb.insertTempMsgsByDb(arg0, lists);
+					TemporaryChatDb.insertTempMsgsByDb(db, lists);
 				}catch (Exception e) {
 				}
-				arg0.setTransactionSuccessful();
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally {
-				arg0.endTransaction();
+				db.endTransaction();
 			}
 		}
-		if(arg1<6){
+		if(oldVersion<6){
 			// Copies only the listed columns into the new post table, so sendStatus is left NULL
 			// for the existing rows. Every name in the list must exist in both the old and the new
 			// schema, or the INSERT fails and the transaction rolls back.
-			upgradeTable(arg0, arg1, arg2, getTopicPostTable(), "id,module, topicId, parentId,activityId, cId, circleId, content,location,shareType,syncFriendCircle,ntf,userId");
+			upgradeTable(db, oldVersion, newVersion, getTopicPostTable(), "id,module, topicId, parentId,activityId, cId, circleId, content,location,shareType,syncFriendCircle,ntf,userId");
 		}
 		// Upload progress is discarded, not migrated. Both upload tables are recreated empty.
-		if (arg1 < 10) {
+		if (oldVersion < 10) {
 			try {
-				arg0.beginTransaction();
-				arg0.execSQL("DROP TABLE IF EXISTS "+ getUploadFileTableName());
-				arg0.execSQL("DROP TABLE IF EXISTS "+ getUploadFileBlockTableName());
-				createUploadFileTable(arg0);
-				createUploadFileBlockTable(arg0);
-				arg0.setTransactionSuccessful();
+				db.beginTransaction();
+				db.execSQL("DROP TABLE IF EXISTS "+ getUploadFileTableName());
+				db.execSQL("DROP TABLE IF EXISTS "+ getUploadFileBlockTableName());
+				createUploadFileTable(db);
+				createUploadFileBlockTable(db);
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally {
-				arg0.endTransaction();
+				db.endTransaction();
 			}
 		}
 		// Only adds the guide table, and existing data is untouched.
-		if(arg1 < 11) {
+		if(oldVersion < 11) {
 			try {
-				arg0.beginTransaction();
-				createGuideTable(arg0);
-				arg0.setTransactionSuccessful();
+				db.beginTransaction();
+				createGuideTable(db);
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally {
-				arg0.endTransaction();
+				db.endTransaction();
 			}
 		}
 	}
