@@ -123,22 +123,22 @@ public class BaseClient {
 	protected static long lastLoginTime = 0;
 	private static boolean isNeedXmppReconnect(Map<String, String> map,
 			Request request) {
-		boolean bl = false;
+		boolean needReconnect = false;
 		
 		if (map != null) {
-			String b = map.get(Need_Login_XMPP);
+			String needLoginXmpp = map.get(Need_Login_XMPP);
 			String token = map.get(Token_key);
 			if (token != null && !token.equals(Token_VALUE)) {
-				if (b == null || TRUE.equals(b)) {
-					bl = true;
+				if (needLoginXmpp == null || TRUE.equals(needLoginXmpp)) {
+					needReconnect = true;
 				} else {
-					bl = false;
+					needReconnect = false;
 				}
 			}
 		} else if(request != null) {
-			bl = request.isNeedXmppConnect;
+			needReconnect = request.isNeedXmppConnect;
 		}
-		return bl;
+		return needReconnect;
 	}
 
 	// the reply comes back as the handler's reply type, which the caller's variable names
@@ -226,9 +226,9 @@ public class BaseClient {
 						input = entity.getContent();
 						gzipInput = encoding.contains("gzip") ? new GZIPInputStream(input) : new InflaterInputStream(input);
 						byte[] tmpBuffer = new byte[4096];
-						int l;
-						while ((l = gzipInput.read(tmpBuffer)) != -1) {
-							buffer.append(tmpBuffer, 0, l);
+						int bytesRead;
+						while ((bytesRead = gzipInput.read(tmpBuffer)) != -1) {
+							buffer.append(tmpBuffer, 0, bytesRead);
 						}
 						responseResult = new String(buffer.toByteArray(),
 								"UTF-8");
@@ -369,32 +369,32 @@ public class BaseClient {
 	}
 
 	private static void addParams(Object obj, List<BasicNameValuePair> list) {
-		Class<?> class1 = obj.getClass();
-		Field[] fields = class1.getDeclaredFields();
+		Class<?> clazz = obj.getClass();
+		Field[] fields = clazz.getDeclaredFields();
 		for (int i = 0; i < fields.length; i++) {
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true);
-			Method m = null;
+			Method getter = null;
 			try {
-				m = class1.getMethod("get" + initMethodName(fieldName));
+				getter = clazz.getMethod("get" + initMethodName(fieldName));
 			} catch (NoSuchMethodException ex) {
 				try {
-					m = class1.getMethod("get" + fieldName);
+					getter = clazz.getMethod("get" + fieldName);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
 				}
 			}
-			Object o = null;
-			if (m != null) {
+			Object value = null;
+			if (getter != null) {
 				try {
-					o = m.invoke(obj);
+					value = getter.invoke(obj);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			if (o != null) {
-				list.add(new BasicNameValuePair(fieldName, o.toString()));
+			if (value != null) {
+				list.add(new BasicNameValuePair(fieldName, value.toString()));
 			}
 		}
 	}
@@ -406,8 +406,8 @@ public class BaseClient {
 		String newMethodName = new String(fieldName);
 		
 		if (newMethodName != null && !"".equals(newMethodName)) {
-			String f = newMethodName.substring(0, 1);
-			newMethodName = newMethodName.replaceFirst(f, f.toUpperCase());
+			String firstLetter = newMethodName.substring(0, 1);
+			newMethodName = newMethodName.replaceFirst(firstLetter, firstLetter.toUpperCase());
 		}
 		return newMethodName;
 	}

@@ -47,7 +47,7 @@ public class YoYoClient extends BaseClient {
 
     private static HashMap<Object, ResponeHandler<?>> responeHandlers = new HashMap<Object, ResponeHandler<?>>();
 
-    private static String char1 = "/";
+    private static String urlSeparator = "/";
     private static String EMPTY_STR = "";
 
     /**
@@ -102,11 +102,11 @@ public class YoYoClient extends BaseClient {
         // Only fields declared on this class are read, not inherited ones; fields with null values
         // or no public getter are left out.
         Class<?> clazz = requsetObj.getClass();
-        Field[] fs = clazz.getDeclaredFields();
-        for (int i = 0; i < fs.length; i++) {
-            Field f = fs[i];
-            String fieldName = f.getName();
-            f.setAccessible(true);
+        Field[] fields = clazz.getDeclaredFields();
+        for (int i = 0; i < fields.length; i++) {
+            Field field = fields[i];
+            String fieldName = field.getName();
+            field.setAccessible(true);
             Method getValMethod = null;
             try {
                 // For example, field userName is tried as getUserName first, then as getuserName.
@@ -369,9 +369,9 @@ public class YoYoClient extends BaseClient {
         builder.append(servlet);
         // With hasToken, the URL becomes servlet/jid/token.
         if (hasToken) {
-            builder.append(char1);
+            builder.append(urlSeparator);
             builder.append(XmppUtils.getRequsetJid());
-            builder.append(char1);
+            builder.append(urlSeparator);
             builder.append(XmppUtils.getToken());
         }
         return requsetWithoutCheck(builder.toString(), requstObj, responseListener);
@@ -415,7 +415,7 @@ public class YoYoClient extends BaseClient {
             String userId = XmppUtils.getRequsetJid();
             builder.append(servlet);
             if ((userId != null) && !servlet.contains(userId)) {
-                builder.append(char1);
+                builder.append(urlSeparator);
                 builder.append(userId);
             }
             // The cache file key is built from the URL without host plus the remaining parameters,
@@ -443,7 +443,7 @@ public class YoYoClient extends BaseClient {
             // The token is appended after the cache key was built, so cached entries do not change
             // when the token changes.
             if ((tokenId != null) && !servlet.contains(tokenId)) {
-                builder.append(char1);
+                builder.append(urlSeparator);
                 builder.append(tokenId);
             }
         }
