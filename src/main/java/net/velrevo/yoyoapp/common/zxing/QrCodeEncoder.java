@@ -58,15 +58,13 @@ public class QrCodeEncoder {
         Bitmap bitmap = null;
         for (int y = 0; y < tempH; y++) {
             for (int x = 0; x < tempW; x++) {
-                int x2 = x;
-                int y2 = y;
                 // The bounds are strict, so for center 250 and hlen 50, x runs 201 to 299. That
                 // maps to logo pixels 1 to 99, and logo row and column 0 are never drawn.
-                if (x2 > tempHCenter - hlen && x2 < tempHCenter + hlen && y2 > tempVCenter - hlen && y2 < tempVCenter
+                if (x > tempHCenter - hlen && x < tempHCenter + hlen && y > tempVCenter - hlen && y < tempVCenter
                         + hlen) {
                     // 设置为logo 位图中的点
-                    int logoX = x2 - tempHCenter + hlen;
-                    int logoY = y2 - tempVCenter + hlen;
+                    int logoX = x - tempHCenter + hlen;
+                    int logoY = y - tempVCenter + hlen;
                     pixels[y * tempW + x] = logo.getPixel(logoX, logoY);
                 } else {
                     if (matrix.get(x, y)) {
