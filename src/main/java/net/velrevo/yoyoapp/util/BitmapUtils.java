@@ -628,18 +628,18 @@ public class BitmapUtils {
 	 * @Description: 返回BitmapCompressFormat对象
 	 */
 	public static Bitmap.CompressFormat getCompressFormat(String compressFormat) {
-		Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.JPEG;
+		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 		if (!TextUtils.isEmpty(compressFormat)) {
 			compressFormat = compressFormat.toUpperCase();
 			// Any name containing PNG, case-insensitive, selects PNG. Everything else, including
 			// empty or null, selects JPEG.
 			if (compressFormat.contains("PNG")) {
-				compressFormat2 = Bitmap.CompressFormat.PNG;
+				format = Bitmap.CompressFormat.PNG;
 			} else {
-				compressFormat2 = Bitmap.CompressFormat.JPEG;
+				format = Bitmap.CompressFormat.JPEG;
 			}
 		}
 
-		return compressFormat2;
+		return format;
 	}
 }

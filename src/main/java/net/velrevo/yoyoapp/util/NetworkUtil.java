@@ -15,7 +15,7 @@ public class NetworkUtil
     {
         boolean result = false;
         
-        NetworkInfo networkInfo = getActiveNetworkInfo2();        
+        NetworkInfo networkInfo = getActiveNetworkInfo();        
         if(networkInfo != null)
         {
             if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
@@ -39,7 +39,7 @@ public class NetworkUtil
     {
         try
         {
-            NetworkInfo current = getActiveNetworkInfo2();
+            NetworkInfo current = getActiveNetworkInfo();
             if (current != null)
             {
                 return current.getSubtype();
@@ -51,7 +51,7 @@ public class NetworkUtil
 
         return -1;
     }
-    private static NetworkInfo getActiveNetworkInfo2()
+    private static NetworkInfo getActiveNetworkInfo()
     {
     	ConnectivityManager connectivityManager = (ConnectivityManager) YoYoApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();

@@ -126,11 +126,11 @@ public class FileUploader2 {
             int respCode = conn.getResponseCode();
             if (respCode == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String lin2 = null;
+                String line = null;
                 // Only the last line that starts with {"code" is kept.
-                while ((lin2 = reader.readLine()) != null) {
-                    if (lin2 != null && lin2.startsWith("{\"code\"")) {
-                        result = lin2;
+                while ((line = reader.readLine()) != null) {
+                    if (line != null && line.startsWith("{\"code\"")) {
+                        result = line;
                     }
                 }
             }

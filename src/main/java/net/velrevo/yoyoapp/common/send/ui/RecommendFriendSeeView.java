@@ -55,8 +55,8 @@ public class RecommendFriendSeeView extends RelativeLayout {
 	 * topicInviteType 1 selects the recommend wording; any other value selects the remind wording.
 	 */
 	public void initTextView(int topicInviteType) {
-		String hint1 = topicInviteType == 1 ? "推荐TA看" : "提醒TA看";
-		hintTextView.setText(hint1);
+		String hint = topicInviteType == 1 ? "推荐TA看" : "提醒TA看";
+		hintTextView.setText(hint);
 	}
 
 	/**

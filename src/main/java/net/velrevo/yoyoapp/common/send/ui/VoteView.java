@@ -826,8 +826,8 @@ public class VoteView extends RelativeLayout {
 	}
 
 	public void initVote(boolean isMultiSelectable, String id, List<Item> items) {
-		int i = (isMultiSelectable ? 1 : 0);
-		vote.setIsmultiselectable(i);
+		int multiSelectable = (isMultiSelectable ? 1 : 0);
+		vote.setIsmultiselectable(multiSelectable);
 		vote.setItems(items);
 		createVotingView();
 	}

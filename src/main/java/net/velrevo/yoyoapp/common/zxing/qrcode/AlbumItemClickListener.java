@@ -17,11 +17,11 @@ class AlbumItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Dismissing fires MenuDismissListener, which resumes scanning.
         captureActivity.menuDialog.dismiss();
-        switch (i)
+        switch (position)
         {
             // Index 0 opens the album. The selection comes back through
             // CaptureActivity.onActivityResult.

@@ -111,10 +111,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				return;
 			}
 			BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-			BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+			BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 			QRCodeReader reader = new QRCodeReader();
 			try {
-				Result rawResult = reader.decode(bitmap1, hashtable);
+				Result rawResult = reader.decode(binaryBitmap, hashtable);
 				if (rawResult != null) {
 					handleDecodeResult(rawResult, bitmap);
 				} else {
@@ -333,7 +333,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 	}
 
 	@Override

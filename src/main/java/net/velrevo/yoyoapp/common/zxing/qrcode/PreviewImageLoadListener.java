@@ -24,13 +24,13 @@ class PreviewImageLoadListener implements ImageLoadingListener
     final QrCodePreviewActivity previewActivity;
 
     @Override
-    public void onLoadingCancelled(String s, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
         LoadingHint.hideHint();
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         LoadingHint.hideHint();
         // The bitmap is kept on the activity, but decodeQrFromFile reads the file and does not use
@@ -39,14 +39,14 @@ class PreviewImageLoadListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingFailed(String s, View view,
+    public void onLoadingFailed(String imageUri, View view,
                                 FailReason failreason)
     {
         LoadingHint.hideHint();
     }
 
     @Override
-    public void onLoadingStarted(String s, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
         // bindData has already shown the hint before starting the load.
         LoadingHint.showHint(previewActivity);

@@ -68,10 +68,10 @@ public class QrCodePreviewActivity extends BaseActivity {
 				return;
 			}
 			BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-			BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+			BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 			QRCodeReader reader = new QRCodeReader();
 			try {
-				Result rawResult = reader.decode(bitmap1, hashtable);
+				Result rawResult = reader.decode(binaryBitmap, hashtable);
 				if (rawResult != null) {
 					showDecodeResult(rawResult, bitmap);
 				} else {
