@@ -33,11 +33,11 @@ class TencentClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         this.activity.shareBean.setThridPartName(4);
-        // 8 and 0 are View.GONE and View.VISIBLE, so each click flips the panel.
-        if (this.activity.tencentChildList.getVisibility() == 8) {
-            this.activity.tencentChildList.setVisibility(0);
+        // Each click flips the panel.
+        if (this.activity.tencentChildList.getVisibility() == View.GONE) {
+            this.activity.tencentChildList.setVisibility(View.VISIBLE);
         } else {
-            this.activity.tencentChildList.setVisibility(8);
+            this.activity.tencentChildList.setVisibility(View.GONE);
         }
     }
 }

@@ -399,22 +399,22 @@ public class SendActivity extends TitleBarActivity {
     }
 
     public void showView1() {
-        addContentView.showImagesView(0);
-        addContentView.showVideoView(0);
-        addContentView.showAddVoteView(0);
+        addContentView.showImagesView(View.VISIBLE);
+        addContentView.showVideoView(View.VISIBLE);
+        addContentView.showAddVoteView(View.VISIBLE);
 
     }
 
     public void showView2() {
-        addContentView.showImagesView(0);
-        addContentView.showVideoView(8);
-        addContentView.showAddVoteView(0);
+        addContentView.showImagesView(View.VISIBLE);
+        addContentView.showVideoView(View.GONE);
+        addContentView.showAddVoteView(View.VISIBLE);
     }
 
     public void showView3() {
-        addContentView.showImagesView(0);
-        addContentView.showVideoView(0);
-        addContentView.showAddVoteView(8);
+        addContentView.showImagesView(View.VISIBLE);
+        addContentView.showVideoView(View.VISIBLE);
+        addContentView.showAddVoteView(View.GONE);
 
     }
 
