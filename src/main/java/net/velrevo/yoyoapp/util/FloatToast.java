@@ -91,10 +91,10 @@ public class FloatToast {
 			currentView = pendingView;
 			int localGravity = gravity;
 			layoutParams.gravity = localGravity;
-			if ((localGravity & 7) == 7) {
+			if ((localGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.FILL_HORIZONTAL) {
 				layoutParams.horizontalWeight = 1.0F;
 			}
-			if ((localGravity & 0x70) == 112) {
+			if ((localGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.FILL_VERTICAL) {
 				layoutParams.verticalWeight = 1.0F;
 			}
 			layoutParams.x = offsetY;
