@@ -31,9 +31,9 @@ public class FloatToast {
 
 	private int gravity;
 
-	private int offsetX;
-
 	private int offsetY;
+
+	private int offsetX;
 
 	private float horizontalMargin;
 
@@ -97,8 +97,8 @@ public class FloatToast {
 			if ((localGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.FILL_VERTICAL) {
 				layoutParams.verticalWeight = 1.0F;
 			}
-			layoutParams.x = offsetY;
-			layoutParams.y = offsetX;
+			layoutParams.x = offsetX;
+			layoutParams.y = offsetY;
 			layoutParams.verticalMargin = verticalMargin;
 			layoutParams.horizontalMargin = horizontalMargin;
 			try {
@@ -129,10 +129,10 @@ public class FloatToast {
 		handler.postDelayed(dismissTask, 1000L);
 	}
 
-	public void setPosition(int gravity, int offsetY, int offsetX) {
+	public void setPosition(int gravity, int offsetX, int offsetY) {
 		this.gravity = gravity;
-		this.offsetY = offsetY;
 		this.offsetX = offsetX;
+		this.offsetY = offsetY;
 	}
 
 	public void setText(String text) {
