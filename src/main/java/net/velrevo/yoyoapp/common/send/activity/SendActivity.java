@@ -82,7 +82,7 @@ public class SendActivity extends TitleBarActivity {
      * Builds the save and send settings from the current views. shareView and syncView must
      * already be found, so this only works after findView.
      */
-    private SSTM_SaveSetBean createSaveBean1() {
+    private SSTM_SaveSetBean createSaveBean() {
         SSTM_SaveSetBean bean = new SSTM_SaveSetBean();
         bean.setType("bbs");
         bean.setAid(this.getHuodongId());
@@ -398,20 +398,20 @@ public class SendActivity extends TitleBarActivity {
         this.syncView.setCheck(check);
     }
 
-    public void showView1() {
+    public void showAllAddViews() {
         addContentView.showImagesView(View.VISIBLE);
         addContentView.showVideoView(View.VISIBLE);
         addContentView.showAddVoteView(View.VISIBLE);
 
     }
 
-    public void showView2() {
+    public void showAddViewsWithoutVideo() {
         addContentView.showImagesView(View.VISIBLE);
         addContentView.showVideoView(View.GONE);
         addContentView.showAddVoteView(View.VISIBLE);
     }
 
-    public void showView3() {
+    public void showAddViewsWithoutVote() {
         addContentView.showImagesView(View.VISIBLE);
         addContentView.showVideoView(View.VISIBLE);
         addContentView.showAddVoteView(View.GONE);
@@ -745,7 +745,7 @@ public class SendActivity extends TitleBarActivity {
             topicPost.recommendInfo = recommendInfo;
         }
         topicPost.members = this.members;
-        topicPost.bean = createSaveBean1();
+        topicPost.bean = createSaveBean();
 
         Content content = new Content();
         content.setTxt(this.editTextView.getEditTextValue());

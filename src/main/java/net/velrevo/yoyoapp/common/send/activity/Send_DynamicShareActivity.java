@@ -50,7 +50,7 @@ public class Send_DynamicShareActivity extends SendActivity {
 		showAddVideoView(View.GONE);
 		setSyncViewVisible(2);
 		addContentView.setAddContentHintTextViewVisiblility(View.GONE);
-		showView2();
+		showAddViewsWithoutVideo();
 	}
 
 	@Override
