@@ -386,19 +386,19 @@ public class ChatMessageDbHelper extends DBBase {
 	}
 
 	// the stored message of the chat next after (larger) the order number, or null
-	public static ChatMessage checkHadLargeOrderNo(String roomId, String userName, long odn1, long odn2, SQLiteDatabase db) {
+	public static ChatMessage checkHadLargeOrderNo(String roomId, String userName, long orderNo1, long orderNo2, SQLiteDatabase db) {
 		List<ChatMessage> list = query(db, roomId != null, chatWhere(roomId)
 				+ " and (orderNo1>? or (orderNo1=? and orderNo2>?))",
-				args(roomId != null ? roomId : userName, String.valueOf(odn1), String.valueOf(odn1), String.valueOf(odn2)),
+				args(roomId != null ? roomId : userName, String.valueOf(orderNo1), String.valueOf(orderNo1), String.valueOf(orderNo2)),
 				"orderNo1, orderNo2", "1");
 		return list.isEmpty() ? null : list.get(0);
 	}
 
 	// the stored message of the chat next before (smaller) the order number, or null
-	public static ChatMessage checkHadLessOrderNo(String roomId, String userName, long odn1, long odn2, SQLiteDatabase db) {
+	public static ChatMessage checkHadLessOrderNo(String roomId, String userName, long orderNo1, long orderNo2, SQLiteDatabase db) {
 		List<ChatMessage> list = query(db, roomId != null, chatWhere(roomId)
 				+ " and (orderNo1<? or (orderNo1=? and orderNo2<?))",
-				args(roomId != null ? roomId : userName, String.valueOf(odn1), String.valueOf(odn1), String.valueOf(odn2)),
+				args(roomId != null ? roomId : userName, String.valueOf(orderNo1), String.valueOf(orderNo1), String.valueOf(orderNo2)),
 				"orderNo1 desc, orderNo2 desc", "1");
 		return list.isEmpty() ? null : list.get(0);
 	}

@@ -122,19 +122,19 @@ public abstract class ResponeHandler<T extends Response> {
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
-			T result0 = null;
+			T dataResult = null;
 			if (model != null) {
 				try {
-					result0 = gson.fromJson(model, entityClass);
+					dataResult = gson.fromJson(model, entityClass);
 					//防止状态码被覆盖掉
-					result0.setCode(result.getCode());
-					result0.setMsg(result.getMsg());
+					dataResult.setCode(result.getCode());
+					dataResult.setMsg(result.getMsg());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 			}
-			if (result0 != null) {
-				result = result0;
+			if (dataResult != null) {
+				result = dataResult;
 			}
 		}
 		return result;
@@ -280,31 +280,31 @@ public abstract class ResponeHandler<T extends Response> {
 	/**
 	 * 把json数据转换成包对象
 	 */
-	public Response parseJson(String jsonObject, Object requestObj,
+	public Response parseJson(String jsonText, Object requestObj,
 			boolean isFromCache) {
 		String servlet = null;
 		if (requestObj != null && requestObj instanceof HashMap<?, ?>) {
 			servlet = (String) ((HashMap<?, ?>) requestObj).get(SERVLET);
 		}
 		if (DebugLog.DEBUG) {
-			DebugLog.logDebug("servlet "+servlet+"-----------"+ jsonObject);
+			DebugLog.logDebug("servlet "+servlet+"-----------"+ jsonText);
 		}
 		// opCode stays 1 when the envelope has no readable "code". If the "op" object is missing,
 		// the whole text is parsed as the model.
 		int opcode = 1;
 		String model;
 		try {
-			JSONObject jsonObject2 = new JSONObject(jsonObject);
-			model = jsonObject2.getJSONObject(OP).toString();
+			JSONObject jsonObject = new JSONObject(jsonText);
+			model = jsonObject.getJSONObject(OP).toString();
 			try {
-				opcode = Integer.valueOf(jsonObject2.get(CODE).toString());
+				opcode = Integer.valueOf(jsonObject.get(CODE).toString());
 			} catch (Exception e) {
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
-			model = jsonObject;
+			model = jsonText;
 		}
 		Response t = null;
 		try {
