@@ -51,11 +51,11 @@ public class Sgesture
       throw new IllegalArgumentException("Sgesture : Context is null. ");
     try
     {
-      int i = -1;
+      int providerVersion = -1;
       try
       {
         // Stays -1 when the provider package is absent, which skips the usage report below.
-        i = paramContext.getPackageManager().getPackageInfo("com.samsung.android.providers.context", 128).versionCode;
+        providerVersion = paramContext.getPackageManager().getPackageInfo("com.samsung.android.providers.context", 128).versionCode;
       }
       catch (PackageManager.NameNotFoundException localNameNotFoundException)
       {
@@ -67,8 +67,8 @@ public class Sgesture
         // reported as a bad argument.
         throw new IllegalArgumentException("Sgesture : Context is wrong. ");
       }
-      Log.d("SM_SDK", "versionCode: " + i);
-      if (i > 1)
+      Log.d("SM_SDK", "versionCode: " + providerVersion);
+      if (providerVersion > 1)
       {
         // A nonzero result means the permission is not granted. The SecurityException is rethrown
         // below with a message.
@@ -78,11 +78,11 @@ public class Sgesture
         ContentValues localContentValues = new ContentValues();
         // app_id is this SDK's package name and feature is the caller's package plus version, e.g.
         // "<caller package>#6".
-        String str1 = getClass().getPackage().getName();
+        String appId = getClass().getPackage().getName();
         StringBuilder localStringBuilder = new StringBuilder(String.valueOf(paramContext.getPackageName())).append("#");
-        String str2 = localStringBuilder.append(getVersionCode()).toString();
-        localContentValues.put("app_id", str1);
-        localContentValues.put("feature", str2);
+        String feature = localStringBuilder.append(getVersionCode()).toString();
+        localContentValues.put("app_id", appId);
+        localContentValues.put("feature", feature);
         Intent localIntent = new Intent();
         localIntent.setAction("com.samsung.android.providers.context.log.action.USE_APP_FEATURE_SURVEY");
         localIntent.putExtra("data", localContentValues);
@@ -102,8 +102,8 @@ public class Sgesture
     // unsupported devices.
     if (!SsdkVendorCheck.isSamsungDevice())
     {
-      String str3 = new StringBuilder(String.valueOf(Build.BRAND)).append(" is not supported. ").toString();
-      throw new SsdkUnsupportedException(str3, 0);
+      String message = new StringBuilder(String.valueOf(Build.BRAND)).append(" is not supported. ").toString();
+      throw new SsdkUnsupportedException(message, 0);
     }
     this.context = paramContext;
     try
@@ -164,10 +164,10 @@ public class Sgesture
   }
 
   @Override
-  public boolean isFeatureEnabled(int paramInt)
+  public boolean isFeatureEnabled(int type)
   {
     // Only type 0 (TYPE_HAND_PRIMITIVE) is accepted.
-    if ((paramInt < 0) || (paramInt > 0))
+    if ((type < 0) || (type > 0))
       throw new IllegalArgumentException("Sgesture : Type value is wrong. ");
     // context is set only after the vendor check passes, so null means initialize() never got that
     // far.
@@ -175,7 +175,7 @@ public class Sgesture
       throw new IllegalStateException("Sgesture : initialize() is not called. ");
     if (!this.initialized)
       throw new IllegalStateException("Sgesture : initialize() is not successful. ");
-    switch (paramInt)
+    switch (type)
     {
     default:
       return false;

@@ -39,9 +39,9 @@ public class SgestureHand
       throw new IllegalStateException("SgestureHand : This device is not supported. ");
   }
 
-  public void start(int paramInt, ChangeListener paramChangeListener)
+  public void start(int type, ChangeListener paramChangeListener)
   {
-    if ((paramInt < 0) || (paramInt > 0))
+    if ((type < 0) || (type > 0))
       throw new IllegalArgumentException("SgestureHand : Type value is wrong. ");
     if (paramChangeListener == null)
       throw new IllegalArgumentException("SgestureHand : ChangeListener is null. ");
@@ -119,14 +119,14 @@ public class SgestureHand
     /**
      * Package-private, so only this package fills in values.
      */
-    final void setAngle(int paramInt)
+    final void setAngle(int angle)
     {
-      this.angle = paramInt;
+      this.angle = angle;
     }
 
-    final void setSpeed(int paramInt)
+    final void setSpeed(int speed)
     {
-      this.speed = paramInt;
+      this.speed = speed;
     }
   }
 }

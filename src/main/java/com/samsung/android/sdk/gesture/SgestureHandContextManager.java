@@ -16,9 +16,9 @@ final class SgestureHandContextManager extends SContextManager
   }
 
   @Override
-  public final boolean registerListener(SContextListener paramSContextListener, int paramInt)
+  public final boolean registerListener(SContextListener paramSContextListener, int type)
   {
-    return super.registerListener(paramSContextListener, paramInt);
+    return super.registerListener(paramSContextListener, type);
   }
 
   @Override
@@ -28,8 +28,8 @@ final class SgestureHandContextManager extends SContextManager
   }
 
   @Override
-  public final void unregisterListener(SContextListener paramSContextListener, int paramInt)
+  public final void unregisterListener(SContextListener paramSContextListener, int type)
   {
-    super.unregisterListener(paramSContextListener, paramInt);
+    super.unregisterListener(paramSContextListener, type);
   }
 }

@@ -23,7 +23,7 @@ final class SgestureHandListenerAdapter
    */
   public final void onSContextChanged(SContextEvent paramSContextEvent)
   {
-    long l = System.nanoTime();
+    long timeStamp = System.nanoTime();
     // Built for every event. For other types the listener gets type, angle, speed and time all 0.
     SgestureHand.Info localInfo = new SgestureHand.Info();
     if (paramSContextEvent.scontext.getType() == 7)
@@ -41,7 +41,7 @@ final class SgestureHandListenerAdapter
         // -1 marks speed as unavailable on devices below feature level 3.
         localInfo.setSpeed(-1);
       }
-      localInfo.timeStamp = l;
+      localInfo.timeStamp = timeStamp;
     }
     this.changeListener.onChanged(localInfo);
   }
