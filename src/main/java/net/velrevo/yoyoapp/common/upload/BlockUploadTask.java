@@ -27,10 +27,10 @@ class BlockUploadTask implements Runnable {
         // Builds a URL like base/jid/token?fileKey=k&index=3&size=1024. The index and size come
         // from this block.
         String url = String.format("%s/%s/%s?fileKey=%s&index=%d&size=%d", baseUrl, XmppUtils.getRequsetJid(), XmppUtils.getToken(), fileKey, block.index, block.data.length);
-        Response response = FileUploader2.uploadBlockWithRetry(url, fileKey, fileInfo.getSuffix(), block);
+        Response response = BlockFileUploader.uploadBlockWithRetry(url, fileKey, fileInfo.getSuffix(), block);
         if (listener != null) {
             // Called once per block, after all retries are done.
-            listener.onBlockDone(FileUploader2.isSuccess(response));
+            listener.onBlockDone(BlockFileUploader.isSuccess(response));
         }
     }
 }

@@ -23,7 +23,7 @@ public void run() {
 			indexList = UploadFileDb.queryFileBlocks(task.fileInfo.fileKey);
 		} catch (Throwable e) {
 		}
-		FileUploader2.uploadFile(task.fileInfo, task.fileKey, task.isImage, indexList, task.tracker);
+		BlockFileUploader.uploadFile(task.fileInfo, task.fileKey, task.isImage, indexList, task.tracker);
 	}
 }
 }

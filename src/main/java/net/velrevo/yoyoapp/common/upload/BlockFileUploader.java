@@ -25,7 +25,7 @@ import net.velrevo.yoyoapp.util.DebugLog;
  * Uploads a file in fixed-size blocks. Each block is its own multipart POST, and blocks already
  * recorded in UploadFileDb can be skipped on a resumed upload.
  */
-public class FileUploader2 {
+public class BlockFileUploader {
 
     /**
      * The same boundary must appear in the Content-Type header, the part header and the closing
