@@ -84,18 +84,18 @@ public abstract class ResponeHandler<T extends Response> {
 	/**
 	 * 响应消息为null的处理
 	 */
-	private boolean doResponseNull(Response T, Object requestObj) {
-		if (T == null) {
-			T temp = null;
+	private boolean doResponseNull(Response response, Object requestObj) {
+		if (response == null) {
+			T failure = null;
 			try {
 				// A null reply still reaches onFailure, as a fresh T with opCode -1. If T cannot
 				// be created, onFailure gets null.
-				temp = entityClass.newInstance();
-				temp.opCode = -1;
+				failure = entityClass.newInstance();
+				failure.opCode = -1;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
-			onFailure((T) temp, requestObj);
+			onFailure((T) failure, requestObj);
 			return true;
 		}
 		return false;
@@ -215,9 +215,9 @@ public abstract class ResponeHandler<T extends Response> {
 			return false;
 		}
 		if (requestObj instanceof java.util.Map<?, ?>) {
-			String temp = (String) ((Map<?, ?>) requestObj)
+			String isCacheData = (String) ((Map<?, ?>) requestObj)
 					.get("[isCacheData]");
-			if (temp != null && "1".equals(temp)) {
+			if (isCacheData != null && "1".equals(isCacheData)) {
 				return true;
 			} else {
 				return false;

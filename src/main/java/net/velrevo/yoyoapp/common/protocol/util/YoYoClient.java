@@ -157,10 +157,10 @@ public class YoYoClient extends BaseClient {
     private static String initMethodName(String key) {
         String methodName = new String(key);
         if ((methodName != null) && !"".equals(methodName)) {
-            String temp = methodName.substring(0, 1);
+            String firstLetter = methodName.substring(0, 1);
             // replaceFirst treats the first character as a regex, so a name starting with a regex
             // metacharacter can throw or fail to match.
-            methodName = methodName.replaceFirst(temp, temp.toUpperCase());
+            methodName = methodName.replaceFirst(firstLetter, firstLetter.toUpperCase());
         }
         return methodName;
     }
