@@ -95,7 +95,7 @@ public abstract class ResponeHandler<T extends Response> {
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
-			onFailure((T) failure, requestObj);
+			onFailure(failure, requestObj);
 			return true;
 		}
 		return false;
