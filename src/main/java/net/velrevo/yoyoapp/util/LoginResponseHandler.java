@@ -44,8 +44,8 @@ class LoginResponseHandler extends ResponeHandler<LoginInfoResponse> {
          final String plainPassword = (String)requestParams .get("[passWordNoMD5]");
          int thirdPartCode=0;
          try {
-        	 String s = (String)requestParams.get("[thirdPartCode]");
-			if(s!=null)thirdPartCode =Integer.valueOf(s);
+        	 String thirdPartCodeText = (String)requestParams.get("[thirdPartCode]");
+			if(thirdPartCodeText!=null)thirdPartCode =Integer.valueOf(thirdPartCodeText);
 		}catch (Exception e) {
 		}
         final FindCircleByUserNameModelList circleList =response.getUserCircleList();

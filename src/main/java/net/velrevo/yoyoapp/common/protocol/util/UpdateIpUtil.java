@@ -80,10 +80,10 @@ public class UpdateIpUtil extends UpdateUtil {
 				boolean isTrue = !isCacheData(requestObj);
 				if (isTrue) {
 					try {
-						String str = response.im_ip;
+						String imIp = response.im_ip;
 						// im_ip must be in host SEPARATOR port form. If it is malformed, none of
 						// the three server addresses are updated.
-						String[] split = str
+						String[] split = imIp
 								.split(StringUtils.SEPARATOR);
 						String ipString = split[0];
 						XmppUtils.updateIpPort(Integer
