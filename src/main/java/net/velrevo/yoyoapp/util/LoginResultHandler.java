@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppRunnable;
+
 /**
  * Turns a login message into a LoginCallback call. msg.obj must be the callback, and the Bundle
  * carries "userName" and "password".
@@ -17,7 +19,7 @@ class LoginResultHandler extends Handler {
         if (data != null && obj != null && obj instanceof LoginCallback) {
             String userName = data.getString("userName");
             String psw = data.getString("password");
-            ((LoginCallback) obj).onLoginResult(userName, psw, msg.what == 200);
+            ((LoginCallback) obj).onLoginResult(userName, psw, msg.what == XmppRunnable.LOGIN_SUCCEED);
         }
     }
 }
