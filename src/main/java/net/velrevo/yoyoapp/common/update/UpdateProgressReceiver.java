@@ -32,10 +32,10 @@ class UpdateProgressReceiver extends BroadcastReceiver {
             }
         } else if ("action_update".equals(action)) {
             int type = intent.getIntExtra("type", -1);
-            long total_size = intent.getLongExtra("downloaded_size", 0);
+            long downloadedSize = intent.getLongExtra("downloaded_size", 0);
             long allSize = intent.getLongExtra("total_size", 0);
             // 单位：M
-            String downloaded = activity.formatMegabytes(total_size);
+            String downloaded = activity.formatMegabytes(downloadedSize);
             String total = activity.formatMegabytes(allSize);
             switch (type) {
             // 进度
