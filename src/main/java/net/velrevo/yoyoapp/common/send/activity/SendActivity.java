@@ -45,6 +45,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum.ChooseContactType;
 import net.velrevo.yoyoapp.util.YoYoEnum.CircleType;
 import net.velrevo.yoyoapp.util.YoYoEnum.RecommendType;
 import net.velrevo.yoyoapp.util.DebugLog;
+import net.velrevo.yoyoapp.util.MultimediaUtil;
 import net.velrevo.yoyoapp.util.StringUtils;
 import net.velrevo.yoyoapp.util.ToastUtil;
 import net.velrevo.yoyoapp.util.ViewUtils;
@@ -607,9 +608,9 @@ public class SendActivity extends TitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For request 200, any result other than cancel adds the picked image, even if data is
-        // null. The other request codes are handled only when data is present.
-        if (requestCode == 200
+        // For the camera request, any result other than cancel adds the picked image, even if data
+        // is null. The other request codes are handled only when data is present.
+        if (requestCode == MultimediaUtil.REQUEST_TAKE
                 && resultCode != Activity.RESULT_CANCELED) {
             addContentView.addImage();
             this.addContentView.setGridViewHeight((LinearLayout.LayoutParams) addContentView.getLayoutParams());
