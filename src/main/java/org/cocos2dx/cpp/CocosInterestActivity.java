@@ -28,11 +28,11 @@ public class CocosInterestActivity extends CocosActivity {
 	static int searchType = -1;
 	private static Map<String, String> requestObj = null;
 	public static String JSON_DATA = "";
-	static boolean flag = false;
+	static boolean reloadPending = false;
 	static Intent intent = null;
 	/**
-	 * This is a static handler shared by every instance. It acts only while flag is set by a
-	 * request.
+	 * This is a static handler shared by every instance. It acts only while reloadPending is set
+	 * by a request.
 	 */
 	private static UserListResponseHandler handler = new UserListResponseHandler() {
 		private String content;
@@ -42,7 +42,7 @@ public class CocosInterestActivity extends CocosActivity {
 			super.onSuccess(response, tag);
 			if (response != null && response.getData() != null
 					&& response.getData().size() != 0) {
-				if (flag) {
+				if (reloadPending) {
 					intent = new Intent(instance, CocosInterestActivity.class);
 					// content is set from the "op" object in onDispatchResponse, which comes
 					// before onSuccess. The saved text is served to the next scene through
@@ -87,7 +87,7 @@ public class CocosInterestActivity extends CocosActivity {
 		if (requestObj == null) {
 			requestObj = new HashMap<String, String>();
 		}
-		flag = true;
+		reloadPending = true;
 		requestObj.put("searchType", String.valueOf(searchType));
 		YoYoClient.startRequestHadId(ApiUrls.interestUsersUrl(), requestObj, handler);
 	}
@@ -106,7 +106,7 @@ public class CocosInterestActivity extends CocosActivity {
 	}
 
 	public static void resetSceneAndTestUsers(int type) {
-		flag = true;
+		reloadPending = true;
 		requestObj = new HashMap<String, String>();
 		requestObj.put("searchType", type + "");
 		YoYoClient.startRequestHadId(ApiUrls.interestUsersUrl(), requestObj, handler);
@@ -118,9 +118,9 @@ public class CocosInterestActivity extends CocosActivity {
 
 		// A pending reload wins. Otherwise a user chosen through goToUserTestActivity opens
 		// TestActivity, and the filter is reset to -1.
-		if (flag && instance != null && intent != null) {
+		if (reloadPending && instance != null && intent != null) {
 			instance.startActivity(intent);
-			flag = false;
+			reloadPending = false;
 			intent = null;
 		} else {
 			if (userItem != null && instance != null) {
@@ -167,14 +167,14 @@ public class CocosInterestActivity extends CocosActivity {
 					// tapped item is either reset to -1 (when it showed "all") or switched to
 					// "all" and mapped to type 1 for position 0, otherwise 0.
 					if (position <= menus.length - 1) {
-						CharSequence c = dialog.getItemText(position);
+						CharSequence itemText = dialog.getItemText(position);
 						int p = position;
 						for (int i = 0; i < menus.length; i++) {
 							if (all.equals(dialog.getItemText(i))) {
 								dialog.setItemText(i, menus[i]);
 							}
 						}
-						if (all.equals(c)) {
+						if (all.equals(itemText)) {
 							searchType = -1;
 							dialog.setItemText(p, menus[p]);
 						} else {
