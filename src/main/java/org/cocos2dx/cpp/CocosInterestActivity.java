@@ -168,7 +168,6 @@ public class CocosInterestActivity extends CocosActivity {
 					// "all" and mapped to type 1 for position 0, otherwise 0.
 					if (position <= menus.length - 1) {
 						CharSequence itemText = dialog.getItemText(position);
-						int p = position;
 						for (int i = 0; i < menus.length; i++) {
 							if (all.equals(dialog.getItemText(i))) {
 								dialog.setItemText(i, menus[i]);
@@ -176,10 +175,10 @@ public class CocosInterestActivity extends CocosActivity {
 						}
 						if (all.equals(itemText)) {
 							searchType = -1;
-							dialog.setItemText(p, menus[p]);
+							dialog.setItemText(position, menus[position]);
 						} else {
-							searchType = p == 0 ? 1 : 0;
-							dialog.setItemText(p, all);
+							searchType = position == 0 ? 1 : 0;
+							dialog.setItemText(position, all);
 						}
 						requsetInteretUser();
 
