@@ -176,13 +176,13 @@ public final class AppFileUtils {
                 output = new FileOutputStream(targetFileName);
 
                 byte data[] = new byte[5120];
-                int temp = 0;
+                int bytesRead = 0;
                 do {
-                    temp = fileInput.read(data);
-                    if (temp == -1) {
+                    bytesRead = fileInput.read(data);
+                    if (bytesRead == -1) {
                         break;
                     }
-                    output.write(data, 0, temp);
+                    output.write(data, 0, bytesRead);
 
                 } while (true);
                 output.flush();
@@ -278,12 +278,12 @@ public final class AppFileUtils {
             output = fileOutput;
 
             byte data[] = new byte[1444];
-            int temp = 0;
+            int bytesRead = 0;
             do {
-                temp = fileInput.read(data);
-                if (temp == -1)
+                bytesRead = fileInput.read(data);
+                if (bytesRead == -1)
                     break;
-                fileOutput.write(data, 0, temp);
+                fileOutput.write(data, 0, bytesRead);
 
             } while (true);
             fileOutput.flush();

@@ -421,13 +421,13 @@ public class BitmapUtils {
 		if (DebugLog.debug) {
 			DebugLog.logDebug("SendImages", "压缩图片");
 		}
-		Bitmap temp = bitmap;
+		Bitmap original = bitmap;
 		Bitmap.CompressFormat compressFormat = BitmapUtils
 				.getCompressFormat(compressName);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
-		temp.compress(compressFormat, options, baos);
+		original.compress(compressFormat, options, baos);
 		// The first pass at quality 100 only measures size, which then picks the real quality.
 		// Example: 600 KB gives 50, under 100 KB keeps 100.
 		int kbSize = baos.toByteArray().length / 1024;
@@ -451,7 +451,7 @@ public class BitmapUtils {
 			options = 90;
 		}
 		baos.reset();
-		temp.compress(compressFormat, options, baos);
+		original.compress(compressFormat, options, baos);
 
 		// The bitmap is re-decoded from the compressed bytes, so the saved file goes through JPEG
 		// loss twice when saveBitmap re-encodes it at the same quality.
@@ -467,7 +467,7 @@ public class BitmapUtils {
 		AppFileUtils.saveBitmap(bitmap, outputFilePath, options, compressName);
 
 		// The recycle targets the re-decoded copy, never the caller's bitmap.
-		if (bitmap != temp) {
+		if (bitmap != original) {
 			bitmap.recycle();
 		}
 	}
@@ -490,7 +490,7 @@ public class BitmapUtils {
                 .getScreenShortSide() : 540;
 	    // loadMode 1 skips max-size downscaling, and quality 100 skips the temp compress. Only
 	    // sampling toward screen size applies.
-	    Bitmap temp = BitmapUtils.loadBitmap(inputFilePath, 1, compressName);
+	    Bitmap loaded = BitmapUtils.loadBitmap(inputFilePath, 1, compressName);
 		Object[] result = new Object[3];
 		result[1] = 0;
 		result[2] = 0;
@@ -501,15 +501,15 @@ public class BitmapUtils {
 
 			if (file.exists()) {
 				if (file.isFile()) {
-				    // If temp is null the calls throw. The Throwable catch below then deletes the
+				    // If loaded is null the calls throw. The Throwable catch below then deletes the
 				    // output and returns with result[0] left null.
-				    bitmap = BitmapScaler.scaleBitmap(temp, shortSide,
-                            (int)(temp.getHeight()
-                                    * shortSide / (double)temp.getWidth()));
+				    bitmap = BitmapScaler.scaleBitmap(loaded, shortSide,
+                            (int)(loaded.getHeight()
+                                    * shortSide / (double)loaded.getWidth()));
 					if (bitmap == null) {
 						AppFileUtils.copyFile(inputFilePath, outputFilePath);
-						result[1] = temp.getWidth();
-						result[2] = temp.getHeight();
+						result[1] = loaded.getWidth();
+						result[2] = loaded.getHeight();
 					} else {
 						compressImage(bitmap, outputFilePath, compressName);
 						result[1] = bitmap.getWidth();
@@ -533,8 +533,8 @@ public class BitmapUtils {
 				AppFileUtils.deleteFile(outputFilePath);
 			}
 		} finally {
-			// temp itself is never recycled here and is left for the garbage collector.
-			if (bitmap != null && bitmap != temp && !bitmap.isRecycled()) {
+			// loaded itself is never recycled here and is left for the garbage collector.
+			if (bitmap != null && bitmap != loaded && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
 		}

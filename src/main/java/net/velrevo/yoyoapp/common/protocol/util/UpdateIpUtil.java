@@ -77,8 +77,8 @@ public class UpdateIpUtil extends UpdateUtil {
 			}
 			if (response != null
 					&& networkSubtype == NetworkUtil.getNetworkSubtype()) {
-				boolean isTrue = !isCacheData(requestObj);
-				if (isTrue) {
+				boolean isLiveReply = !isCacheData(requestObj);
+				if (isLiveReply) {
 					try {
 						String imIp = response.im_ip;
 						// im_ip must be in host SEPARATOR port form. If it is malformed, none of
@@ -97,7 +97,7 @@ public class UpdateIpUtil extends UpdateUtil {
 				HttpConfigurationUtil.setHttpDatas(response.getGroupMap(), response.block_size, response.thread_number);
 				// Cached replies update the transfer settings but never the server addresses or
 				// message receiving.
-				if (BaseActivity.isLoginInToAPP && isTrue) {
+				if (BaseActivity.isLoginInToAPP && isLiveReply) {
 					//主动接收消息
 					MessageReceiveCenter.receiveMsg();
 				}
