@@ -106,10 +106,8 @@ public class LoginHelper {
 			addTerminalInfo(map);
 		} catch (Throwable th) {
 		}
-		final RequstObjTab tab = YoYoClient.startRequest(ApiUrls.getLoginUrl(), map,
+		return YoYoClient.startRequest(ApiUrls.getLoginUrl(), map,
 				handler);
-
-		return tab;
 
 	}
 	
@@ -148,9 +146,7 @@ public class LoginHelper {
 			addTerminalInfo(map);
 		}catch (Throwable th) {
 		}
-		final RequstObjTab tab = YoYoClient.startRequest(ApiUrls.getLoginUrl(), map, handler);
-		
-		return tab;
+		return YoYoClient.startRequest(ApiUrls.getLoginUrl(), map, handler);
 
 	}
 	

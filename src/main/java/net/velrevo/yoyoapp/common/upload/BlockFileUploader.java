@@ -162,8 +162,7 @@ public class BlockFileUploader {
         if (DebugLog.debug) {
             DebugLog.logDebug("上传文件块:url：" + urlStr + "----result：" + result);
         }
-        Response response = responseHandler.parseJson(result, null, false);
-        return response;
+        return responseHandler.parseJson(result, null, false);
     }
 
     /**

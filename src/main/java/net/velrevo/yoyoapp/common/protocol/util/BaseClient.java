@@ -307,8 +307,7 @@ public class BaseClient {
 			DebugLog.logDebug("请求字符串：" + keyValues.toString() + "");
 		}
 		httppost.setEntity(new UrlEncodedFormEntity(keyValues,HTTP.UTF_8));
-		HttpResponse hr = client.execute(httppost);
-		return hr;
+		return client.execute(httppost);
 	}
 	
 	/**
@@ -332,8 +331,7 @@ public class BaseClient {
 	}
 	
 	private static RequstObjTab packageRequstObj(Object obj) {
-		RequstObjTab tab = new RequstObjTab(obj);
-		return tab;
+		return new RequstObjTab(obj);
 	}
 	
 	public  static class ResponseInfo {

@@ -290,8 +290,7 @@ public class YoYoClient extends BaseClient {
             } else if (servlet.contains(ApiUrls.CONTEXT_PATH_ALT)) {
                 index = servlet.lastIndexOf(ApiUrls.CONTEXT_PATH_ALT);
             }
-            String result = servlet.substring(index);
-            return result;
+            return servlet.substring(index);
         } catch (Exception e) {
         }
         return servlet;
