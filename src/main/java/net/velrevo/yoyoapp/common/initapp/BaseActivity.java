@@ -58,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 	}
 
-	// renamed: Context.getColor(int) is final since API 23 and gives the same colour
+	// not named getColor, since Context.getColor(int) is final (API 23) and gives the same colour
 	public int getColorById(final int id)
 	{
 		return getResources().getColor(id);
