@@ -324,10 +324,10 @@ public class VoteView extends RelativeLayout {
 	}
 
 	/**
-	 * The first parameter is the item position. Every item after the first is placed below the
-	 * previous item's bar (id position*3+BASIC_ID-1).
+	 * Every item after the first is placed below the previous item's bar (id
+	 * position*3+BASIC_ID-1).
 	 */
-	private void initTextView1(int count, int sum, int allcount, String str) {
+	private void initTextView1(int position, int sum, int allcount, String str) {
 		RelativeLayout.LayoutParams params;
 		FaceTextView text = new FaceTextView(context);
 		addView(text);
@@ -336,11 +336,11 @@ public class VoteView extends RelativeLayout {
 		params.width = LayoutParams.MATCH_PARENT;
 		params.height = (int) (6.4 * a_10);
 		params.leftMargin = 2 * a_10;
-		if (count != 0) {
-			params.addRule(RelativeLayout.BELOW, count * 3 + BASIC_ID + 0 - 1);
-			params.addRule(RelativeLayout.LEFT_OF, count * 3 + BASIC_ID + 1);
+		if (position != 0) {
+			params.addRule(RelativeLayout.BELOW, position * 3 + BASIC_ID + 0 - 1);
+			params.addRule(RelativeLayout.LEFT_OF, position * 3 + BASIC_ID + 1);
 		}
-		text.setId(count * 3 + BASIC_ID + 0);
+		text.setId(position * 3 + BASIC_ID + 0);
 		text.setTextAppearance(context, R.style.a30a);
 		text.setGravity(Gravity.BOTTOM);
 		text.setText(str);
