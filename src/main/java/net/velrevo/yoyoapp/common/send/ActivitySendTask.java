@@ -10,6 +10,7 @@ import java.util.Map;
 import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
 import net.velrevo.yoyoapp.module.huodong.bean.HuodongDetailBean;
 import net.velrevo.yoyoapp.module.settings.entity.payOrderFormEstablishItem;
@@ -155,7 +156,7 @@ public class ActivitySendTask extends BaseSendTask {
 		params.put(SSTM.getRequestTypeKey(), SSTM.getCreateActivityType());
 		// Send type 13 updates an existing activity and so also sends its id; every other type
 		// goes to the create endpoint.
-		if(sendType==13){
+		if(sendType==SendHelper.UPDATE_ACTIVITY){
 			params.put("id",activity.getId());
 			YoYoClient.startRequestHadId(ApiUrls.getUpdateActivityUrl(), params, requsethandler);
 		}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.List;
 
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.upload.FileUploader;
 import net.velrevo.yoyoapp.common.upload.UploadCallback;
 import net.velrevo.yoyoapp.common.upload.UploadResult;
@@ -104,9 +105,9 @@ public class BaseSendTask implements Runnable {
 			// create or update an activity.
 			if (sendType < 10) {
 				DebugLog.logDebug("SendImages", "所有图片上传完成, 调用发言接口");
-			} else if (sendType == 10 || sendType == 11) {
+			} else if (sendType == SendHelper.CREATE_CIRCLE || sendType == SendHelper.UPDATE_CIRCLE) {
 				DebugLog.logDebug("SendImages", "所有图片上传完成, 调用创建或更新圈子接口");
-			} else if (sendType == 12 || sendType == 13) {
+			} else if (sendType == SendHelper.CREATE_ACTIVITY || sendType == SendHelper.UPDATE_ACTIVITY) {
 				DebugLog.logDebug("SendImages", "所有图片上传完成, 调用创建或更新活动接口");
 			}
 		}

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
+import net.velrevo.yoyoapp.common.send.activity.SendHelper;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
 import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
 import net.velrevo.yoyoapp.module.circle.bean.SensitiveModel;
@@ -187,7 +188,7 @@ public class CircleSendTask extends BaseSendTask {
 		}
 		// Edits run a sensitivity check only when the description changed, saving a request
 		// otherwise.
-		if (sendType == 10) {// 创建圈子
+		if (sendType == SendHelper.CREATE_CIRCLE) {// 创建圈子
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("name", circleItem.name);
 			params.put("description", circleItem.description);

@@ -495,9 +495,9 @@ public class SendActivity extends TitleBarActivity {
         // For send types other than 0, 5 and 8, attached images or a video are enough to send,
         // however short the text is. For types 0, 5 and 8, and whenever nothing is attached, the
         // trimmed text must reach minLimitIput.
-        if (this.sendType != 0
-                && this.sendType != 8
-                && this.sendType != 5
+        if (this.sendType != SendHelper.COMMON_SEND_CREATE_TOPIC
+                && this.sendType != SendHelper.COMMON_SEND_SHARE_TO_CIRCLE
+                && this.sendType != SendHelper.COMMON_SEND_UPDATE_TOPIC
                 && (this.addContentView.hasImages() || this.addContentView.hasVideo())) {
             return true;
         }
@@ -736,10 +736,10 @@ public class SendActivity extends TitleBarActivity {
         topicPost.setCircleId(circleId);
         // Recommend info is attached only for send types 0, 1, 5 and 6, and it is built once per
         // post.
-        if (this.sendType == 0
-                || this.sendType == 1
-                || this.sendType == 5
-                || this.sendType == 6) {
+        if (this.sendType == SendHelper.COMMON_SEND_CREATE_TOPIC
+                || this.sendType == SendHelper.COMMON_SEND_SEND_TOPIC_POST
+                || this.sendType == SendHelper.COMMON_SEND_UPDATE_TOPIC
+                || this.sendType == SendHelper.COMMON_SEND_UPDATE_TOPIC_POST) {
             if (recommendInfo == null) {
                 createPromoteContent(this.parentId);
             }

@@ -115,7 +115,7 @@ public class Send_ModifyPostActivity extends SendActivity
 
         // sendType 5 means the first floor of a post (set in getIntentData), the only case where
         // the vote view is offered.
-        if (sendType == 5) {
+        if (sendType == SendHelper.COMMON_SEND_UPDATE_TOPIC) {
             showAddVoteView(View.VISIBLE);
         } else {
             showAddVoteView(View.GONE);
@@ -153,9 +153,9 @@ public class Send_ModifyPostActivity extends SendActivity
         // floorIndex为0表示一楼
         if(pageFrom==0){
 	        if (floorIndex == 0) {
-	            sendType = 5;
+	            sendType = SendHelper.COMMON_SEND_UPDATE_TOPIC;
 	        } else {
-	            sendType = 6;
+	            sendType = SendHelper.COMMON_SEND_UPDATE_TOPIC_POST;
 	        }
         }else{
         	// 修改个人圈的发言
@@ -176,7 +176,7 @@ public class Send_ModifyPostActivity extends SendActivity
         // A title passed in the intent wins over the defaults chosen by sendType.
         if (! TextUtils.isEmpty(title)) {
             return title;
-        } else if (sendType == 5) {
+        } else if (sendType == SendHelper.COMMON_SEND_UPDATE_TOPIC) {
             return "编辑话题";
         } else {
             return "编辑发言";
