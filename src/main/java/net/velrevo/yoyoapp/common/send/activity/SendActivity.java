@@ -133,7 +133,7 @@ public class SendActivity extends TitleBarActivity {
         if (!"mod".equals(type)) {
             initSaveContentData();
         }
-        if (module == 11) {
+        if (module == SSTM_SaveSetBean.MODULE_TOPIC_PUSH) {
             addContentView.setIsNeedNetworkImage(true);
         } else {
             addContentView.setIsNeedNetworkImage(false);

@@ -18,6 +18,7 @@ import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.common.send.PostSendTask;
 import net.velrevo.yoyoapp.common.send.SendService;
 import net.velrevo.yoyoapp.common.send.sendsystem.SSTM;
+import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.module.circle.activity.ShareToCircleActivity;
 import net.velrevo.yoyoapp.module.circle.bean.SensitiveModel;
 import net.velrevo.yoyoapp.module.friend.activity.FriendCircleActivity;
@@ -446,10 +447,10 @@ public class SendHelper {
 			// Module 11 and 21 select topic-post and activity-post request types; every other
 			// module is sent as a friend post.
 			int module = post.bean.getModule();
-			if (module == 11) {
+			if (module == SSTM_SaveSetBean.MODULE_TOPIC_PUSH) {
 				map.put(SSTM.getRequestTypeKey(),
 						SSTM.getSendTopicPostType());
-			} else if (module == 21) {
+			} else if (module == SSTM_SaveSetBean.MODULE_ACTIVITY_TASK_PUSH) {
 				map.put(SSTM.getRequestTypeKey(),
 						SSTM.getSendActivityPostType());
 			} else {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.velrevo.yoyoapp.R;
+import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.module.settings.entity.AttachImageItem;
 import net.velrevo.yoyoapp.module.topic.bean.Content;
@@ -101,7 +102,7 @@ public class Send_LocalShareActivity extends SendActivity {
 		super.bindData();
 		setSyncViewVisible(3);
 		initContentDataForView();
-		if(module == 31){
+		if(module == SSTM_SaveSetBean.MODULE_SHARINGS_PUSH){
 			showAddVideoView(View.GONE);
 		}if (content != null && content.avote != null) {
 			addContentView.setSstm_vot(content.avote);
