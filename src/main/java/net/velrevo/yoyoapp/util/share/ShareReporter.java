@@ -7,6 +7,7 @@ import net.velrevo.yoyoapp.common.config.ApiUrls;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 
 /**
  * Reports one share to the server. The object report is sent only after the share-count request
@@ -42,15 +43,15 @@ public class ShareReporter {
         // starts as "".
         int type = 0;
         switch (bean.getTypeCode()) {
-            case 11:
+            case SSTM_SaveSetBean.MODULE_TOPIC_PUSH:
                 type = 1;
                 objectId = bean.getTopicId();
                 break;
-            case 21:
+            case SSTM_SaveSetBean.MODULE_ACTIVITY_TASK_PUSH:
                 type = 3;
                 objectId = bean.getTopicPostId();
                 break;
-            case 31:
+            case SSTM_SaveSetBean.MODULE_SHARINGS_PUSH:
                 type = 5;
                 objectId = bean.getTopicPostId();
                 break;

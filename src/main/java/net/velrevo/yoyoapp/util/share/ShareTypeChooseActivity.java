@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.send.activity.Send_LocalShareActivity;
+import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.activity.ShareToCircleActivity;
 import net.velrevo.yoyoapp.module.settings.activity.BaseSettingActivity;
@@ -91,8 +92,8 @@ public class ShareTypeChooseActivity  extends BaseSettingActivity
 		// No break is needed because the shared case is the last one; 31 is also the module that
 		// startLocalShare sends.
 		switch(shareBean.getTypeCode()){
-		case 31:
-		case 32:
+		case SSTM_SaveSetBean.MODULE_SHARINGS_PUSH:
+		case SSTM_SaveSetBean.MODULE_SHARINGS_COMMENT:
 			showForwardItem = false;
 		}
 	}

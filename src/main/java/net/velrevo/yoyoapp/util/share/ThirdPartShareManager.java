@@ -25,6 +25,7 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
+import net.velrevo.yoyoapp.common.send.sendsystem.bean.SSTM_SaveSetBean;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.thirdpartsharemodule.OAuthUtil.OAuthClient;
 import net.velrevo.yoyoapp.thirdpartsharemodule.OAuthUtil.OAuthParameters;
@@ -189,7 +190,7 @@ public class ThirdPartShareManager {
     public static String buildShareJumpUrl(ShareBean bean) {
         StringBuilder builder = new StringBuilder();
         switch (bean.getTypeCode()) {
-            case 11:
+            case SSTM_SaveSetBean.MODULE_TOPIC_PUSH:
                 if (bean.getTopicId().equalsIgnoreCase(bean.getTopicPostId())) {
                     builder.append("topicId=");
                 } else {
@@ -197,10 +198,10 @@ public class ThirdPartShareManager {
                 }
                 builder.append(bean.getTopicPostId());
                 break;
-            case 21:
+            case SSTM_SaveSetBean.MODULE_ACTIVITY_TASK_PUSH:
                 builder.append("activitypostId=").append(bean.getTopicPostId());
                 break;
-            case 31:
+            case SSTM_SaveSetBean.MODULE_SHARINGS_PUSH:
                 builder.append("sharepostId=").append(bean.getTopicPostId());
                 break;
         }
