@@ -56,7 +56,7 @@ public class ImagePicker {
                                              Uri imageUri, YoYoEnum.CutImageType type) {
 
         String imagePath = null;
-        if (requestCode == 200) {
+        if (requestCode == MultimediaUtil.REQUEST_TAKE) {
 
             // 拍照
             if (resultCode != Activity.RESULT_CANCELED && imageUri != null) {
