@@ -130,7 +130,7 @@ public class CompleteBottomView extends BottomView {
 			getFaceView().setVisibility(View.GONE);
 			setSoftKeyboardShowing(true);
 			ViewUtils.enableFocus(editText);
-			showKeyboard(0);
+			showKeyboard(View.VISIBLE);
 			emotionImageView
 					.setBackgroundResource(R.drawable.btn_comment_face_xml);
 
