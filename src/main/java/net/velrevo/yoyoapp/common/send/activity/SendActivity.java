@@ -375,8 +375,8 @@ public class SendActivity extends TitleBarActivity {
         this.recommendFriendSeeView.setData(list, 0);
     }
 
-    public void setSyncViewVisible(int visible) {
-        this.syncView.setViewVisible(visible);
+    public void setSyncViewVisible(int syncType) {
+        this.syncView.setViewVisible(syncType);
     }
 
     public void setAddContentViewStatus(int type) {
