@@ -379,8 +379,8 @@ public class SendActivity extends TitleBarActivity {
         this.syncView.setViewVisible(syncType);
     }
 
-    public void setAddContentViewStatus(int type) {
-        this.addContentView.setStatus(type);
+    public void setAddContentViewStatus(int status) {
+        this.addContentView.setStatus(status);
     }
 
     public void initAddTextView(Content content) {
