@@ -119,10 +119,10 @@ public class VoteView extends RelativeLayout {
 	}
 
 	private void createVotedItemView2(int postion, int count, int allvote,
-			String str) {
-		initTextView1(postion, count, allvote, str);
-		initTextView2(postion, count, allvote, str);
-		initProgressBar(postion, count, allvote, str);
+			String title) {
+		initTextView1(postion, count, allvote, title);
+		initTextView2(postion, count, allvote, title);
+		initProgressBar(postion, count, allvote, title);
 	}
 
 	private void createVotedItemView3(int postion, int allvote, Item item) {
@@ -300,7 +300,7 @@ public class VoteView extends RelativeLayout {
 	}
 
 	private void initProgressBar(int postion, int count, int allcount,
-			String str) {
+			String title) {
 		RelativeLayout.LayoutParams params;
 		ProgressBar bar = (ProgressBar) LayoutInflater.from(context).inflate(
 				R.layout.item_topic_vote_progressbar, null);
@@ -327,7 +327,7 @@ public class VoteView extends RelativeLayout {
 	 * Every item after the first is placed below the previous item's bar (id
 	 * position*3+BASIC_ID-1).
 	 */
-	private void initTextView1(int position, int sum, int allcount, String str) {
+	private void initTextView1(int position, int sum, int allcount, String title) {
 		RelativeLayout.LayoutParams params;
 		FaceTextView text = new FaceTextView(context);
 		addView(text);
@@ -343,13 +343,13 @@ public class VoteView extends RelativeLayout {
 		text.setId(position * 3 + BASIC_ID + 0);
 		text.setTextAppearance(context, R.style.a30a);
 		text.setGravity(Gravity.BOTTOM);
-		text.setText(str);
+		text.setText(title);
 		text.setIncludeFontPadding(false);
 		setLongClickListener();
 		text.setOnLongClickListener(onLongClickListener);
 	}
 
-	private void initTextView2(int postion, double sum, int allcount, String str) {
+	private void initTextView2(int postion, double sum, int allcount, String title) {
 		RelativeLayout.LayoutParams params;
 		FaceTextView text = new FaceTextView(context);
 		addView(text);
