@@ -122,8 +122,8 @@ public class BottomView extends RelativeLayout implements OnFaceItemClickListene
 	protected void initView(Context context) {
 		voiceRecorderView = (VoiceRecorderView) contentView.findViewById(R.id.press_say);
 		faceView = (FaceView) contentView.findViewById(R.id.faceview);
-		// 8 is View.GONE, so the page indicator is hidden.
-		faceView.setIndicatorVisibility(8);
+		// The page indicator is hidden.
+		faceView.setIndicatorVisibility(View.GONE);
 		faceView.setIndicatorMargin(DisplayUtils.dpToPx(5.0F));
 
 	}
