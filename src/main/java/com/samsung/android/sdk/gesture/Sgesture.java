@@ -55,7 +55,7 @@ public class Sgesture
       try
       {
         // Stays -1 when the provider package is absent, which skips the usage report below.
-        providerVersion = paramContext.getPackageManager().getPackageInfo("com.samsung.android.providers.context", 128).versionCode;
+        providerVersion = paramContext.getPackageManager().getPackageInfo("com.samsung.android.providers.context", PackageManager.GET_META_DATA).versionCode;
       }
       catch (PackageManager.NameNotFoundException localNameNotFoundException)
       {
@@ -72,7 +72,7 @@ public class Sgesture
       {
         // A nonzero result means the permission is not granted. The SecurityException is rethrown
         // below with a message.
-        if (paramContext.checkCallingOrSelfPermission("com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY") != 0)
+        if (paramContext.checkCallingOrSelfPermission("com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY") != PackageManager.PERMISSION_GRANTED)
           throw new SecurityException();
         // Report the feature use to the context provider
         ContentValues localContentValues = new ContentValues();
@@ -156,7 +156,7 @@ public class Sgesture
     }
     // This is set before the check because isFeatureEnabled() throws while initialized is false.
     this.initialized = true;
-    if (!isFeatureEnabled(0))
+    if (!isFeatureEnabled(TYPE_HAND_PRIMITIVE))
     {
       this.initialized = false;
       throw new SsdkUnsupportedException("Sgesture : This device is not supported. ", 0);
@@ -179,7 +179,7 @@ public class Sgesture
     {
     default:
       return false;
-    case 0:
+    case TYPE_HAND_PRIMITIVE:
     }
     return this.featureEnabled;
   }

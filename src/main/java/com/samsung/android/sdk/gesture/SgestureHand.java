@@ -33,7 +33,7 @@ public class SgestureHand
     // This is stored before the support check, so sgesture is non-null even when this constructor
     // throws.
     sgesture = paramSgesture;
-    deviceSupported = paramSgesture.isFeatureEnabled(0);
+    deviceSupported = paramSgesture.isFeatureEnabled(Sgesture.TYPE_HAND_PRIMITIVE);
     this.speedSupported = paramSgesture.speedSupported;
     if (!deviceSupported)
       throw new IllegalStateException("SgestureHand : This device is not supported. ");
