@@ -7,20 +7,20 @@ import net.velrevo.yoyoapp.module.circle.bean.ApplyMasterMembersModelList;
 class ApplyMasterMembersHandler extends ResponeHandler<ApplyMasterMembersModelList> {
 	final  ApplyMasterMembersActivity activity;
 
-	ApplyMasterMembersHandler(ApplyMasterMembersActivity paramActivity) {
-		this.activity = paramActivity;
+	ApplyMasterMembersHandler(ApplyMasterMembersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(ApplyMasterMembersModelList paramT, Object paramObject) {
+	public void onSuccess(ApplyMasterMembersModelList response, Object requestObj) {
 		activity.hideLoading();
-		if (paramT != null) {
-			if ("1".equals(getMapRequstObj(paramObject).get("currentPage"))) {
+		if (response != null) {
+			if ("1".equals(getMapRequstObj(requestObj).get("currentPage"))) {
 				activity.members.clear();
 			}
-			activity.members.addAll(paramT.getData());
+			activity.members.addAll(response.getData());
 			activity.refreshList();
-			activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(paramObject).get("currentPage")));
+			activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requestObj).get("currentPage")));
 			activity.onRefreshComplete();
 
 			if (activity.members.size() == 0) {
@@ -30,7 +30,7 @@ class ApplyMasterMembersHandler extends ResponeHandler<ApplyMasterMembersModelLi
 	}
 
 	@Override
-	public void onFailure(ApplyMasterMembersModelList paramT, Object paramObject) {
+	public void onFailure(ApplyMasterMembersModelList response, Object requestObj) {
 		activity.isLoading = false;
 		activity.hideLoading();
 	}

@@ -21,13 +21,13 @@ class CircleCardRequestHandler extends ResponeHandler<Response> {
   }
 
   @Override
-  public void onSuccess(Response response, Object obj) {
+  public void onSuccess(Response response, Object requestObj) {
     LoadingHint.hideHint();
     activity.showKeyboardDelayed();
   }
 
   @Override
-  public void onFailure(Response response, Object obj) {
+  public void onFailure(Response response, Object requestObj) {
     LoadingHint.hideHint();
   }
 }

@@ -21,14 +21,14 @@ class CircleCardSubmitHandler extends ResponeHandler<Response> {
   }
 
   @Override
-  public void onSuccess(Response response, Object obj) {
+  public void onSuccess(Response response, Object requestObj) {
     LoadingHint.hideHint();
     // The keyboard is reopened only on success.
     activity.showKeyboardDelayed();
   }
 
   @Override
-  public void onFailure(Response response, Object obj) {
+  public void onFailure(Response response, Object requestObj) {
     LoadingHint.hideHint();
   }
 }

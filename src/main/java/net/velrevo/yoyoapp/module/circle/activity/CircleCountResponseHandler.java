@@ -17,16 +17,16 @@ class CircleCountResponseHandler
         this.activity = activity;
     }
 
-    public void onSuccess(CircleCountModel response, Object obj)
+    public void onSuccess(CircleCountModel response, Object requestObj)
     {
-        handleCircleCount((CircleCountModel)response, obj);
+        handleCircleCount((CircleCountModel)response, requestObj);
     }
 
-    public void handleCircleCount(CircleCountModel model, Object obj)
+    public void handleCircleCount(CircleCountModel model, Object requestObj)
     {
         // With no search word the total count is shown; with a search word the count sets the
         // ranking offset and header.
-        if(TextUtils.isEmpty((String)getMapRequstObj(obj).get("searchWord")))
+        if(TextUtils.isEmpty((String)getMapRequstObj(requestObj).get("searchWord")))
         {
             // The new-circle page (7) reads its own counter field.
             if(activity.pageType == 7)
@@ -46,14 +46,14 @@ class CircleCountResponseHandler
         }
     }
 
-    public void handleCircleCountFailure(CircleCountModel model, Object obj)
+    public void handleCircleCountFailure(CircleCountModel model, Object requestObj)
     {
     }
 
 	
 	@Override
-	public void onFailure(CircleCountModel response, Object obj) {
-		handleCircleCountFailure((CircleCountModel) response, obj);
+	public void onFailure(CircleCountModel response, Object requestObj) {
+		handleCircleCountFailure((CircleCountModel) response, requestObj);
 		
 	}
 

@@ -7,16 +7,16 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
 class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 	final CircleDetailActivity2 activity;
 
-	CircleDetailHandler(CircleDetailActivity2 paramCircleDetailActivity2) {
-		this.activity = paramCircleDetailActivity2;
+	CircleDetailHandler(CircleDetailActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(CircleDetailModel paramT, Object paramObject) {
+	public void onSuccess(CircleDetailModel response, Object requestObj) {
 		LoadingHint.hideHint();
-		if (paramT != null) {
-			activity.circleDetail.resetCircleDetail(paramT);
-			activity.circleType = paramT.circleType;
+		if (response != null) {
+			activity.circleDetail.resetCircleDetail(response);
+			activity.circleType = response.circleType;
 			activity.saveStaticData();
 			activity.refreshSettingItems();
 			activity.refreshBottomBar(activity.circleDetail.memberType);
@@ -26,7 +26,7 @@ class CircleDetailHandler extends ResponeHandler<CircleDetailModel> {
 	}
 
 	@Override
-	public void onFailure(CircleDetailModel paramT, Object paramObject) {
+	public void onFailure(CircleDetailModel response, Object requestObj) {
 		LoadingHint.hideHint();
 	}
 

@@ -10,15 +10,15 @@ import net.velrevo.yoyoapp.module.circle.CircleConstants;
 class CircleDetailReceiver extends BroadcastReceiver {
 	final CircleDetailActivity2 activity;
 
-	CircleDetailReceiver(CircleDetailActivity2 paramCircleDetailActivity2) {
-		this.activity = paramCircleDetailActivity2;
+	CircleDetailReceiver(CircleDetailActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent.getAction().equals("retirement_broadcast_receiver")) {
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("retirement_broadcast_receiver")) {
 			activity.bottomView.setVisibility(View.GONE);
-		} else if (paramIntent.getAction().equals(CircleConstants.getCircleChangedAction())) {
+		} else if (intent.getAction().equals(CircleConstants.getCircleChangedAction())) {
 			activity.dataChanged = true;
 		}
 	}

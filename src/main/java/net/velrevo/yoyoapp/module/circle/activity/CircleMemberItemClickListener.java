@@ -9,13 +9,13 @@ import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
 class CircleMemberItemClickListener implements ExpandableListView.OnChildClickListener {
 	final CircleMemberListActivity activity;
 
-	CircleMemberItemClickListener(CircleMemberListActivity paramActivity) {
-		this.activity = paramActivity;
+	CircleMemberItemClickListener(CircleMemberListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong) {
-		CircleMemberModel member = activity.groupMembers.get(activity.groupTitles.get(paramInt1)).get(paramInt2);
+	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+		CircleMemberModel member = activity.groupMembers.get(activity.groupTitles.get(groupPosition)).get(childPosition);
 
 		if (null != member) {
 			PersonalZoneActivity.start(activity, member.getUsername());

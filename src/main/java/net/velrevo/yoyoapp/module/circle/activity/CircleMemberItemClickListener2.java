@@ -17,11 +17,11 @@ class CircleMemberItemClickListener2
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         // The position is shifted by one because the list has a header row at position 0; tapping
         // the header would index -1.
-        CircleMemberModel model = (CircleMemberModel)activity.memberList.get(i - 1);
+        CircleMemberModel model = (CircleMemberModel)activity.memberList.get(position - 1);
         // A null entry is skipped, so no profile is opened for it.
         if (model != null)
             PersonalZoneActivity.start(activity, model.getUsername());

@@ -11,17 +11,17 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModelList;
 class CircleMemberListHandler extends ResponeHandler<CircleMemberModelList> {
 	final CircleMemberListActivity activity;
 
-	CircleMemberListHandler(CircleMemberListActivity paramActivity) {
-		this.activity = paramActivity;
+	CircleMemberListHandler(CircleMemberListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(CircleMemberModelList paramT, Object paramObject) {
-		activity.handleMemberResult(paramT, paramObject);
+	public void onSuccess(CircleMemberModelList response, Object requestObj) {
+		activity.handleMemberResult(response, requestObj);
 	}
 
 	@Override
-	public void onFailure(CircleMemberModelList paramT, Object paramObject) {
+	public void onFailure(CircleMemberModelList response, Object requestObj) {
 		activity.onLoadFinished();
 	}
 

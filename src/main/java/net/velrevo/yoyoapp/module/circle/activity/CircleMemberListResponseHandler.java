@@ -18,11 +18,11 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 		this.activity = activity;
 	}
 
-	public void onSuccess(CircleMemberModelList response, Object obj) {
-		handleMemberList((CircleMemberModelList) response, obj);
+	public void onSuccess(CircleMemberModelList response, Object requestObj) {
+		handleMemberList((CircleMemberModelList) response, requestObj);
 	}
 
-	public void handleMemberList(CircleMemberModelList list, Object obj) {
+	public void handleMemberList(CircleMemberModelList list, Object requestObj) {
 		activity.onLoadFinished();
 		// The search bar is hidden only in Nearby mode (4).
 		activity.searchListView.setSearchBarVisisbility(activity.filterMode != 4?View.VISIBLE:View.GONE);
@@ -35,7 +35,7 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 		    
 			// Page "1" is a fresh load, so all three lists are emptied before the new data goes
 			// in.
-			if ("1".equals(getMapRequstObj(obj).get(
+			if ("1".equals(getMapRequstObj(requestObj).get(
 					"currentPage"))) {
 				activity.memberList.clear();
 				if (activity.friendList != null)
@@ -84,11 +84,11 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 			// the current page as it was.
 			if(list.getData() != null && list.getData().size() > 0){
 				if (!TextUtils.isEmpty((CharSequence) getMapRequstObj(
-						obj).get("currentPage"))) {
+						requestObj).get("currentPage"))) {
 					// "currentPage" must be a decimal string here; any other non-empty value
 					// throws NumberFormatException.
 					activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(
-							obj).get("currentPage"))
+							requestObj).get("currentPage"))
 							.intValue());
 					activity.onPageLoaded();
 				}
@@ -100,14 +100,14 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 	/**
 	 * On failure only the loading state ends; the list contents are kept.
 	 */
-	public void handleMemberListFailure(CircleMemberModelList list, Object obj)
+	public void handleMemberListFailure(CircleMemberModelList list, Object requestObj)
     {
         activity.onLoadFinished();
     }
 
 	@Override
-	public void onFailure(CircleMemberModelList response, Object obj) {
-		handleMemberListFailure((CircleMemberModelList) response, obj);
+	public void onFailure(CircleMemberModelList response, Object requestObj) {
+		handleMemberListFailure((CircleMemberModelList) response, requestObj);
 		
 	}
 

@@ -10,19 +10,19 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
 	final CircleMemberListActivity activity;
 
-	CircleMemberPageHandler(CircleMemberListActivity paramActivity) {
-		this.activity = paramActivity;
+	CircleMemberPageHandler(CircleMemberListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(CircleMemberModelList paramT, Object paramObject) {
+	public void onSuccess(CircleMemberModelList response, Object requestObj) {
 		activity.searchView.refreshListView.onRefreshComplete();
-		if (paramT != null) {
-			if (activity.hasNoCursor(getMapRequstObj(paramObject))) {
+		if (response != null) {
+			if (activity.hasNoCursor(getMapRequstObj(requestObj))) {
 				activity.searchResultList.clear();
 			}
-			if (paramT.getData() != null && paramT.getData().size() > 0) {
-				activity.searchResultList.addAll(paramT.getData());
+			if (response.getData() != null && response.getData().size() > 0) {
+				activity.searchResultList.addAll(response.getData());
 			}
 			activity.memberAdapter.notifyDataSetChanged();
 			if (activity.searchResultList.size() > 0) {
@@ -37,10 +37,10 @@ class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
 	}
 
 	@Override
-	public void onFailure(CircleMemberModelList paramT, Object paramObject) {
+	public void onFailure(CircleMemberModelList response, Object requestObj) {
 		activity.searchView.refreshListView.onRefreshComplete();
-		if (paramT != null && !TextUtils.isEmpty(paramT.getMsg())) {
-			ToastUtil.showToast(paramT.getMsg());
+		if (response != null && !TextUtils.isEmpty(response.getMsg())) {
+			ToastUtil.showToast(response.getMsg());
 		} else {
 			ToastUtil.showToast("");
 		}

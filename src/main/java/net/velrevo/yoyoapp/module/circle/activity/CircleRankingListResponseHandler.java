@@ -17,12 +17,12 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
         this.activity = activity;
     }
 
-    public void onSuccess(PublicCircleModelList response, Object obj)
+    public void onSuccess(PublicCircleModelList response, Object requestObj)
     {
-        handleRankingList((PublicCircleModelList)response, obj);
+        handleRankingList((PublicCircleModelList)response, requestObj);
     }
 
-    public void handleRankingList(PublicCircleModelList list, Object obj)
+    public void handleRankingList(PublicCircleModelList list, Object requestObj)
     {
         // The loading hint is closed on both success and failure.
         LoadingHint.hideHint();
@@ -31,17 +31,17 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
         {
             // The "type" of 12 marks a ranking that pages in both directions around a circle
             // instead of by page number.
-            int i = Integer.valueOf((String)getMapRequstObj(obj).get("type")).intValue();
+            int i = Integer.valueOf((String)getMapRequstObj(requestObj).get("type")).intValue();
             // Type 12 never clears the list on page 1, because it grows at both ends.
-            if("1".equals(getMapRequstObj(obj).get(CircleConstants.getPageNoKey())) && i != 12)
+            if("1".equals(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())) && i != 12)
                 activity.circles.clear();
             if(i != 12)
             {
                 activity.circles.addAll(list.getData());
-                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(obj).get(CircleConstants.getPageNoKey())).intValue());
+                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())).intValue());
                 activity.onPageLoaded();
             } else
-            if(Integer.valueOf((String)getMapRequstObj(obj).get("circleRankPageTurningType")).intValue() == 1)
+            if(Integer.valueOf((String)getMapRequstObj(requestObj).get("circleRankPageTurningType")).intValue() == 1)
             {
                 // Turning type 1 prepends the older page, and the first circle's id becomes the
                 // anchor for the next turn.
@@ -62,15 +62,15 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
         }
     }
 
-    public void handleRankingListFailure(PublicCircleModelList list, Object obj)
+    public void handleRankingListFailure(PublicCircleModelList list, Object requestObj)
     {
         LoadingHint.hideHint();
         activity.onLoadFinished();
     }
     
 	@Override
-	public void onFailure(PublicCircleModelList response, Object obj) {
-		handleRankingListFailure((PublicCircleModelList) response, obj);
+	public void onFailure(PublicCircleModelList response, Object requestObj) {
+		handleRankingListFailure((PublicCircleModelList) response, requestObj);
 		
 	}
 	

@@ -15,12 +15,12 @@ class CreateCircleCountResponseHandler
         this.activity = activity;
     }
 
-    public void onSuccess(CreateCircleCountModel response, Object obj)
+    public void onSuccess(CreateCircleCountModel response, Object requestObj)
     {
-        handleCreateCount((CreateCircleCountModel)response, obj);
+        handleCreateCount((CreateCircleCountModel)response, requestObj);
     }
 
-    public void handleCreateCount(CreateCircleCountModel model, Object obj)
+    public void handleCreateCount(CreateCircleCountModel model, Object requestObj)
     {
         // A null model is replaced by an empty model so that circleCount is never null; the list
         // is refreshed only for real data.
@@ -34,15 +34,15 @@ class CreateCircleCountResponseHandler
         }
     }
 
-    public void handleCreateCountFailure(CreateCircleCountModel model, Object obj)
+    public void handleCreateCountFailure(CreateCircleCountModel model, Object requestObj)
     {
         // Failure also leaves an empty model, so later reads of circleCount do not fail on null.
         activity.circleCount = new CreateCircleCountModel();
     }
     
 	@Override
-	public void onFailure(CreateCircleCountModel response, Object obj) {
-		handleCreateCountFailure((CreateCircleCountModel) response, obj);
+	public void onFailure(CreateCircleCountModel response, Object requestObj) {
+		handleCreateCountFailure((CreateCircleCountModel) response, requestObj);
 		
 	}
 	

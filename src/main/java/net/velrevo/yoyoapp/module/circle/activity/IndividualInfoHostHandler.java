@@ -21,15 +21,15 @@ class IndividualInfoHostHandler extends
 	 * Failures are ignored, so the screen keeps whatever it showed before.
 	 */
 	@Override
-	public void onFailure(ApplyHostUserInfoModel obj, Object extra) {
+	public void onFailure(ApplyHostUserInfoModel response, Object extra) {
 	}
 
 	@Override
-	public void onSuccess(ApplyHostUserInfoModel obj, Object extra) {
-		if (obj == null) {
+	public void onSuccess(ApplyHostUserInfoModel response, Object extra) {
+		if (response == null) {
 			activity.imageGrid.setVisibility(View.GONE);
 		} else {
-			activity.showUserInfo(obj);
+			activity.showUserInfo(response);
 		}
 	}
 	

@@ -17,11 +17,11 @@ class IndividualInfoJoinHandler extends ResponeHandler<UserItem> {
 	}
 
 	@Override
-	public void onFailure(UserItem obj, Object extra) {
+	public void onFailure(UserItem response, Object extra) {
 	}
 
 	@Override
-	public void onSuccess(UserItem obj, Object extra) {
+	public void onSuccess(UserItem response, Object extra) {
 		// Reads "type" from the request parameters; a missing or non-numeric value throws.
 		if (Integer.valueOf(getMapRequstObj(extra).get("type")) == 1) {
 			Intent intent = new Intent(activity,

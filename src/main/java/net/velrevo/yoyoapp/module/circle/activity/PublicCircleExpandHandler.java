@@ -20,7 +20,7 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 	}
 
 	@Override
-	public void onFailure(PublicCircleModelList obj, Object extra) {
+	public void onFailure(PublicCircleModelList response, Object extra) {
 		activity.dismissLoading();
 		// Both paths hide the loading hint and the activity's loading view, so neither stays up
 		// after a failed request.
@@ -28,10 +28,10 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 	}
 
 	@Override
-	public void onSuccess(PublicCircleModelList obj, Object extra) {
+	public void onSuccess(PublicCircleModelList response, Object extra) {
 		LoadingHint.hideHint();
 		activity.dismissLoading();
-		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+		if (response == null || response.getData() == null || response.getData().size() == 0) {
 			HashMap<String, String> parameters = getMapRequstObj(extra);
 			if ("1".equals(parameters.get(CircleConstants.currentPageKey()))) {
 				activity.circles.clear();
@@ -48,7 +48,7 @@ class PublicCircleExpandHandler extends ResponeHandler<PublicCircleModelList> {
 				activity.circles.clear();
 			}
 
-			activity.circles.addAll(obj.getData());
+			activity.circles.addAll(response.getData());
 
 			// The adapter is handed the full accumulated list, not just this page.
 			activity.notifyListChanged();

@@ -25,25 +25,25 @@ class PublicCircleListHandler
 	}
 
 	@Override
-	public void onFailure(RecruitCentralityCircleClassifyCircleListItem obj,
+	public void onFailure(RecruitCentralityCircleClassifyCircleListItem response,
 			Object extra) {
 		// Stops the refresh spinner first so it ends whether or not an error message is shown.
 		activity.searchBar.refreshListView.onRefreshComplete();
 		// Falls back to a fixed message when there is no response body or its message is empty.
-		if (obj == null || TextUtils.isEmpty(obj.getMsg())) {
+		if (response == null || TextUtils.isEmpty(response.getMsg())) {
 			ToastUtil.showToast("服务器繁忙，请稍后再试！");
 		} else {
-			ToastUtil.showToast(obj.getMsg());
+			ToastUtil.showToast(response.getMsg());
 		}
 	}
 
 	@Override
-	public void onSuccess(RecruitCentralityCircleClassifyCircleListItem obj,
+	public void onSuccess(RecruitCentralityCircleClassifyCircleListItem response,
 			Object extra) {
 		activity.searchBar.refreshListView.onRefreshComplete();
 		// An empty or missing page leaves currentPage unchanged, so the next pull-up asks for the
 		// same page again.
-		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+		if (response == null || response.getData() == null || response.getData().size() == 0) {
 		} else {
 
 			HashMap<String, String> parameters = getMapRequstObj(extra);
@@ -55,7 +55,7 @@ class PublicCircleListHandler
 				// Page 1 replaces the list; any later page is appended.
 				activity.classifyItems.clear();
 			}
-			activity.classifyItems.addAll(obj.getData());
+			activity.classifyItems.addAll(response.getData());
 			// The adapter is created once, on the first non-empty result, and then reused.
 			if (activity.listAdapter == null) {
 				activity.listAdapter = new CircleListAdapter(activity.getContext(), activity.classifyItems);

@@ -14,11 +14,11 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 		this.activity = activity;
 	}
 
-	public void onSuccess(PublicCircleModelList response, Object obj) {
-		handleCircleList((PublicCircleModelList) response, obj);
+	public void onSuccess(PublicCircleModelList response, Object requestObj) {
+		handleCircleList((PublicCircleModelList) response, requestObj);
 	}
 
-	public void handleCircleList(PublicCircleModelList list, Object obj) {
+	public void handleCircleList(PublicCircleModelList list, Object requestObj) {
 		// The refresh indicator is stopped first, so it ends even when the response is null or
 		// empty.
 		activity.searchListView.refreshListView.onRefreshComplete();
@@ -26,7 +26,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 			if (list.getData() != null
 					&& list.getData().size() != 0) {
 				// Page "1" replaces the results; any other page appends to them.
-				if ("1".equals(getMapRequstObj(obj)
+				if ("1".equals(getMapRequstObj(requestObj)
 						.get(CircleConstants.getPageNoKey())))
 					activity.searchResults.clear();
 				activity.searchResults.addAll(list.getData());
@@ -43,19 +43,19 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 				activity.listAdapter.notifyDataSetChanged();
                 // pageNo becomes the loaded page plus one: after page 2 it is 3, the page the next
                 // pull-up requests.
-                activity.pageNo = Integer.valueOf((String) getMapRequstObj(obj).get(CircleConstants.getPageNoKey()));
+                activity.pageNo = Integer.valueOf((String) getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey()));
                 activity.pageNo++;
 			}
 	}
 
-	public void handleCircleListFailure(PublicCircleModelList list, Object obj)
+	public void handleCircleListFailure(PublicCircleModelList list, Object requestObj)
     {
         activity.searchListView.refreshListView.onRefreshComplete();
     }
 	
 	@Override
-	public void onFailure(PublicCircleModelList response, Object obj) {
-		handleCircleListFailure((PublicCircleModelList) response, obj);
+	public void onFailure(PublicCircleModelList response, Object requestObj) {
+		handleCircleListFailure((PublicCircleModelList) response, requestObj);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class RankingFilterItemClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         // Switching the filter restores the original anchor circle and restarts from page 1 with
         // an empty list.

@@ -16,11 +16,11 @@ class RankingItemClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         // The position is shifted by one for the list header; the header itself would give index
         // -1.
-        PublicCircleModel model = activity.searchResults.get(i - 1);
+        PublicCircleModel model = activity.searchResults.get(position - 1);
         CircleDetailActivity.startCircleDetailWithName(activity, model.id, model.name, 2, false);
     }
 }

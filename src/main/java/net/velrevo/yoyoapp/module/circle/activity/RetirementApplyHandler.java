@@ -28,11 +28,11 @@ class RetirementApplyHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onFailure(Response obj, Object extra) {
+	public void onFailure(Response response, Object extra) {
 	}
 
 	@Override
-	public void onSuccess(Response obj, Object extra) {
+	public void onSuccess(Response response, Object extra) {
 		HashMap<String, String> para = (HashMap<String, String>) extra;
 
 		@SuppressWarnings("unused")

@@ -27,14 +27,14 @@ class SelectHeirMembersHandler extends
 	}
 
 	@Override
-	public void onFailure(SelectHeirModelList obj, Object extra) {
+	public void onFailure(SelectHeirModelList response, Object extra) {
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(SelectHeirModelList obj, Object extra) {
+	public void onSuccess(SelectHeirModelList response, Object extra) {
 		activity.dismissLoading();
-		if (obj == null) {
+		if (response == null) {
 		} else {
 			HashMap<String, String> parameters = getMapRequstObj(extra);
 			// A request for page "1" starts over by clearing both the grouped lists and the group
@@ -48,12 +48,12 @@ class SelectHeirMembersHandler extends
 			// appending.
 			List<SelectHeirModel> list = null;
 
-			if (obj.managerList != null && obj.managerList.size() > 0) {
+			if (response.managerList != null && response.managerList.size() > 0) {
 				// Appends to an existing group, so later pages extend it instead of replacing it.
 				list = activity.groupedHeirs.get(activity.getString(R.string.manager_group));
 				if (list == null)
 					list = new ArrayList<SelectHeirModel>();
-				list.addAll(obj.managerList);
+				list.addAll(response.managerList);
 				activity.groupedHeirs.put(activity.getString(R.string.manager_group), list);
 				if (!activity.groupNames.contains(activity.getString(R.string.manager_group))) {
 					// The manager group is always inserted at index 0, so it stays first even if
@@ -62,11 +62,11 @@ class SelectHeirMembersHandler extends
 				}
 			}
 
-			if (obj.normalMemberList != null && obj.normalMemberList.size() > 0) {
+			if (response.normalMemberList != null && response.normalMemberList.size() > 0) {
 				list = activity.groupedHeirs.get(activity.getString(R.string.circle_member2));
 				if (list == null)
 					list = new ArrayList<SelectHeirModel>();
-				list.addAll(obj.normalMemberList);
+				list.addAll(response.normalMemberList);
 				activity.groupedHeirs.put(activity.getString(R.string.circle_member2), list);
 				if (!activity.groupNames.contains(activity.getString(R.string.circle_member2))) {
 					// The members group is appended, so it follows the managers group.

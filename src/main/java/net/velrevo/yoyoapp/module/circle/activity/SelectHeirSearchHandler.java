@@ -22,20 +22,20 @@ class SelectHeirSearchHandler extends
 	}
 
 	@Override
-	public void onFailure(SelectHeirModelList obj, Object extra) {
+	public void onFailure(SelectHeirModelList response, Object extra) {
 		activity.searchBar.refreshListView.onRefreshComplete();
 		// Falls back to a fixed message when the response or its message is empty.
-		if (obj == null || TextUtils.isEmpty(obj.getMsg())) {
+		if (response == null || TextUtils.isEmpty(response.getMsg())) {
 			ToastUtil.showToast("服务器繁忙，请稍后再试！");
 		} else {
-			ToastUtil.showToast(obj.getMsg());
+			ToastUtil.showToast(response.getMsg());
 		}
 	}
 
 	@Override
-	public void onSuccess(SelectHeirModelList obj, Object extra) {
+	public void onSuccess(SelectHeirModelList response, Object extra) {
 		activity.searchBar.refreshListView.onRefreshComplete();
-		if (obj == null) {
+		if (response == null) {
 		} else {
 
 			HashMap<String, String> parameters = getMapRequstObj(extra);
@@ -46,12 +46,12 @@ class SelectHeirSearchHandler extends
 				activity.heirs.clear();
 			}
 
-			if (obj.managerList != null && obj.managerList.size() > 0) {
-				activity.heirs.addAll(obj.managerList);
+			if (response.managerList != null && response.managerList.size() > 0) {
+				activity.heirs.addAll(response.managerList);
 			}
 
-			if (obj.normalMemberList != null && obj.normalMemberList.size() > 0) {
-				activity.heirs.addAll(obj.normalMemberList);
+			if (response.normalMemberList != null && response.normalMemberList.size() > 0) {
+				activity.heirs.addAll(response.normalMemberList);
 			}
 			
 			// Looks up the selection before the adapter refresh so it can be applied to the newly

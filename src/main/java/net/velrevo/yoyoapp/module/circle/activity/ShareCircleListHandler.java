@@ -24,16 +24,16 @@ class ShareCircleListHandler extends
 	}
 
 	@Override
-	public void onFailure(FriendJoinCircleModelList2 obj, Object extra) {
+	public void onFailure(FriendJoinCircleModelList2 response, Object extra) {
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(FriendJoinCircleModelList2 obj, Object extra) {
+	public void onSuccess(FriendJoinCircleModelList2 response, Object extra) {
 		activity.dismissLoading();
 		// Any empty page, including a later one, shows the empty state without clearing the
 		// existing list.
-		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+		if (response == null || response.getData() == null || response.getData().size() == 0) {
 			// 页面是空的
 			activity.showEmptyState();
 		} else {
@@ -44,7 +44,7 @@ class ShareCircleListHandler extends
 				activity.circleList.clear();
 			}
 
-			activity.circleList.addAll(obj.getData());
+			activity.circleList.addAll(response.getData());
 			
 			activity.notifyListChanged();
 			

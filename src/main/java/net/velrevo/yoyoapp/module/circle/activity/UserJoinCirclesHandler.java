@@ -23,21 +23,21 @@ class UserJoinCirclesHandler extends
 	}
 
 	@Override
-	public void onFailure(FriendJoinCircleModelList obj, Object extra) {
+	public void onFailure(FriendJoinCircleModelList response, Object extra) {
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(FriendJoinCircleModelList obj, Object extra) {
+	public void onSuccess(FriendJoinCircleModelList response, Object extra) {
 		activity.dismissLoading();
 		
-		if (obj != null){
+		if (response != null){
 			// Set before the emptiness check, so the count updates even when no visible circles
 			// are returned.
-			activity.circleCount = obj.notShowPrivateCircleCount;
+			activity.circleCount = response.notShowPrivateCircleCount;
 		}
 		
-		if (obj == null || obj.getShowList() == null || obj.getShowList().size() == 0) {
+		if (response == null || response.getShowList() == null || response.getShowList().size() == 0) {
 			activity.showEmptyState();
 		} else {
 
@@ -46,7 +46,7 @@ class UserJoinCirclesHandler extends
 				activity.circles.clear();
 			}
 
-			activity.circles.addAll(obj.getShowList());
+			activity.circles.addAll(response.getShowList());
 			
 			activity.notifyListChanged();
 			

@@ -23,15 +23,15 @@ class UserJoinCirclesPageHandler extends
 	}
 
 	@Override
-	public void onFailure(FriendJoinCircleModelList2 obj, Object extra) {
+	public void onFailure(FriendJoinCircleModelList2 response, Object extra) {
 		// Failure calls resetLoading rather than dismissLoading, unlike the success path.
 		activity.resetLoading();
 	}
 
 	@Override
-	public void onSuccess(FriendJoinCircleModelList2 obj, Object extra) {
+	public void onSuccess(FriendJoinCircleModelList2 response, Object extra) {
 		activity.dismissLoading();
-		if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+		if (response == null || response.getData() == null || response.getData().size() == 0) {
 			activity.showEmptyState();
 		} else {
 
@@ -40,7 +40,7 @@ class UserJoinCirclesPageHandler extends
 				activity.circles.clear();
 			}
 
-			activity.circles.addAll(obj.getData());
+			activity.circles.addAll(response.getData());
 			
 			activity.notifyListChanged();
 			

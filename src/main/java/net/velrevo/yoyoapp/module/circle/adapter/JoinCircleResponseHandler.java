@@ -15,12 +15,12 @@ class JoinCircleResponseHandler extends ResponeHandler<ActivityStatus> {
         this.adapter = adapter;
     }
 
-    public void handleSuccess(ActivityStatus response, Object obj) {
+    public void handleSuccess(ActivityStatus response, Object requestObj) {
         LoadingHint.hideHint();
 
-        String circleId = (String) getMapRequstObj(obj).get("circleId");
+        String circleId = (String) getMapRequstObj(requestObj).get("circleId");
         // Reads back the position that joinCircle stored as a string.
-        int position = Integer.valueOf((String) getMapRequstObj(obj).get("position"));
+        int position = Integer.valueOf((String) getMapRequstObj(requestObj).get("position"));
 
         // Type 1 only shows a toast; type 0 and every other type open the quit confirmation with
         // their own message.
@@ -36,18 +36,18 @@ class JoinCircleResponseHandler extends ResponeHandler<ActivityStatus> {
 
     }
 
-    public void handleFailure(ActivityStatus response, Object obj) {
+    public void handleFailure(ActivityStatus response, Object requestObj) {
         LoadingHint.hideHint();
     }
 
     @Override
-    public void onSuccess(ActivityStatus response, Object obj) {
-        handleSuccess((ActivityStatus) response, obj);
+    public void onSuccess(ActivityStatus response, Object requestObj) {
+        handleSuccess((ActivityStatus) response, requestObj);
     }
 
     @Override
-    public void onFailure(ActivityStatus erroResponse, Object obj) {
-        handleFailure((ActivityStatus) erroResponse, obj);
+    public void onFailure(ActivityStatus erroResponse, Object requestObj) {
+        handleFailure((ActivityStatus) erroResponse, requestObj);
     }
 
     @Override
