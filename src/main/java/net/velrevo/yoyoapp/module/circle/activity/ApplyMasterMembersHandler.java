@@ -20,7 +20,7 @@ class ApplyMasterMembersHandler extends ResponeHandler<ApplyMasterMembersModelLi
 			}
 			activity.members.addAll(response.getData());
 			activity.refreshList();
-			activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requestObj).get("currentPage")));
+			activity.setCurrentPage(Integer.valueOf(getMapRequstObj(requestObj).get("currentPage")));
 			activity.onRefreshComplete();
 
 			if (activity.members.size() == 0) {

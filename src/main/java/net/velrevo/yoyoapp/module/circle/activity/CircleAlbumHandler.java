@@ -21,7 +21,7 @@ class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 
 	@Override
 	public void onSuccess(CircleAlbumModelList response, Object responseTag) {
-		handleSuccess((CircleAlbumModelList) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 
 	public void handleSuccess(CircleAlbumModelList response, Object responseTag) {
@@ -37,7 +37,7 @@ class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 			activity.albums.addAll(response.getData());
 			// Next page to request is the one just returned plus one, e.g. page "3" sets pageIndex
 			// to 4.
-			activity.pageIndex = Integer.valueOf((String) getMapRequstObj(responseTag)
+			activity.pageIndex = Integer.valueOf(getMapRequstObj(responseTag)
 					.get("currentPage"));
 			++activity.pageIndex;
 			activity.albumAdapter.notifyDataSetChanged();
@@ -59,7 +59,7 @@ class CircleAlbumHandler extends ResponeHandler<CircleAlbumModelList> {
 
 	@Override
 	public void onFailure(CircleAlbumModelList response, Object responseTag) {
-		handleFailure((CircleAlbumModelList) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 
 	public void handleFailure(CircleAlbumModelList response, Object responseTag) {

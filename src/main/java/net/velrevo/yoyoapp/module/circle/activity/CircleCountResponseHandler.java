@@ -19,14 +19,14 @@ class CircleCountResponseHandler
 
     public void onSuccess(CircleCountModel response, Object requestObj)
     {
-        handleCircleCount((CircleCountModel)response, requestObj);
+        handleCircleCount(response, requestObj);
     }
 
     public void handleCircleCount(CircleCountModel model, Object requestObj)
     {
         // With no search word the total count is shown; with a search word the count sets the
         // ranking offset and header.
-        if(TextUtils.isEmpty((String)getMapRequstObj(requestObj).get("searchWord")))
+        if(TextUtils.isEmpty(getMapRequstObj(requestObj).get("searchWord")))
         {
             // The new-circle page (7) reads its own counter field.
             if(activity.pageType == 7)
@@ -53,7 +53,7 @@ class CircleCountResponseHandler
 	
 	@Override
 	public void onFailure(CircleCountModel response, Object requestObj) {
-		handleCircleCountFailure((CircleCountModel) response, requestObj);
+		handleCircleCountFailure(response, requestObj);
 		
 	}
 

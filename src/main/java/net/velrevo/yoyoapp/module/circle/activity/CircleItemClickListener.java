@@ -17,7 +17,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position minus 1 skips the list header row, so row 1 maps to recruitItems index 0.
-		RecruitCentralityCircleClassifyCircleListItem circleItem = (RecruitCentralityCircleClassifyCircleListItem) activity.recruitItems.get(position - 1);
+		RecruitCentralityCircleClassifyCircleListItem circleItem = activity.recruitItems.get(position - 1);
 		CircleDetailActivity.startCircleDetailWithName(activity, 
 				circleItem.getId(), circleItem.getName(), activity.fromType == 1?2:18,false);
 	}

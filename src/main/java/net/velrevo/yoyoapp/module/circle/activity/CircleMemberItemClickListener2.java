@@ -21,7 +21,7 @@ class CircleMemberItemClickListener2
     {
         // The position is shifted by one because the list has a header row at position 0; tapping
         // the header would index -1.
-        CircleMemberModel model = (CircleMemberModel)activity.memberList.get(position - 1);
+        CircleMemberModel model = activity.memberList.get(position - 1);
         // A null entry is skipped, so no profile is opened for it.
         if (model != null)
             PersonalZoneActivity.start(activity, model.getUsername());

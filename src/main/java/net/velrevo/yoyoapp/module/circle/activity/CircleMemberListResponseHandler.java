@@ -19,7 +19,7 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 	}
 
 	public void onSuccess(CircleMemberModelList response, Object requestObj) {
-		handleMemberList((CircleMemberModelList) response, requestObj);
+		handleMemberList(response, requestObj);
 	}
 
 	public void handleMemberList(CircleMemberModelList list, Object requestObj) {
@@ -87,7 +87,7 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 						requestObj).get("currentPage"))) {
 					// "currentPage" must be a decimal string here; any other non-empty value
 					// throws NumberFormatException.
-					activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(
+					activity.setCurrentPage(Integer.valueOf(getMapRequstObj(
 							requestObj).get("currentPage"))
 							.intValue());
 					activity.onPageLoaded();
@@ -107,7 +107,7 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 
 	@Override
 	public void onFailure(CircleMemberModelList response, Object requestObj) {
-		handleMemberListFailure((CircleMemberModelList) response, requestObj);
+		handleMemberListFailure(response, requestObj);
 		
 	}
 

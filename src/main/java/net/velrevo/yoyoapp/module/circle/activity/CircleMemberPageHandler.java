@@ -27,7 +27,7 @@ class CircleMemberPageHandler extends ResponeHandler<CircleMemberModelList> {
 			activity.memberAdapter.notifyDataSetChanged();
 			if (activity.searchResultList.size() > 0) {
 				// 以最后一条的时间作为下一页的游标
-				activity.searchCursor = ((CircleMemberModel) activity.searchResultList.get(activity.searchResultList.size() - 1)).bigintTime;
+				activity.searchCursor = activity.searchResultList.get(activity.searchResultList.size() - 1).bigintTime;
 			} else {
 				activity.searchCursor = 0L;
 			}

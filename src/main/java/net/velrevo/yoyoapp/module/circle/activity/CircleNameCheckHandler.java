@@ -42,11 +42,11 @@ class CircleNameCheckHandler extends ResponeHandler<IsNameExistModel> {
 
 	@Override
 	public void onFailure(IsNameExistModel response, Object responseTag) {
-		handleFailure((IsNameExistModel) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 
 	@Override
 	public void onSuccess(IsNameExistModel response, Object responseTag) {
-		handleSuccess((IsNameExistModel) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 }

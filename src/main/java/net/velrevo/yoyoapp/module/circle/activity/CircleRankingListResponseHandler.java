@@ -19,7 +19,7 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
 
     public void onSuccess(PublicCircleModelList response, Object requestObj)
     {
-        handleRankingList((PublicCircleModelList)response, requestObj);
+        handleRankingList(response, requestObj);
     }
 
     public void handleRankingList(PublicCircleModelList list, Object requestObj)
@@ -31,27 +31,27 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
         {
             // The "type" of 12 marks a ranking that pages in both directions around a circle
             // instead of by page number.
-            int i = Integer.valueOf((String)getMapRequstObj(requestObj).get("type")).intValue();
+            int i = Integer.valueOf(getMapRequstObj(requestObj).get("type")).intValue();
             // Type 12 never clears the list on page 1, because it grows at both ends.
             if("1".equals(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())) && i != 12)
                 activity.circles.clear();
             if(i != 12)
             {
                 activity.circles.addAll(list.getData());
-                activity.setCurrentPage(Integer.valueOf((String)getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())).intValue());
+                activity.setCurrentPage(Integer.valueOf(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())).intValue());
                 activity.onPageLoaded();
             } else
-            if(Integer.valueOf((String)getMapRequstObj(requestObj).get("circleRankPageTurningType")).intValue() == 1)
+            if(Integer.valueOf(getMapRequstObj(requestObj).get("circleRankPageTurningType")).intValue() == 1)
             {
                 // Turning type 1 prepends the older page, and the first circle's id becomes the
                 // anchor for the next turn.
                 activity.circles.addAll(0, list.getData());
-                activity.circleId = ((PublicCircleModel)activity.circles.get(0)).id;
+                activity.circleId = activity.circles.get(0).id;
             } else
             {
                 activity.circles.addAll(list.getData());
                 // Other turns append, and the last circle's id becomes the anchor.
-                activity.circleId = ((PublicCircleModel)activity.circles.get(-1 + activity.circles.size())).id;
+                activity.circleId = activity.circles.get(-1 + activity.circles.size()).id;
             }
             activity.refreshCircleList();
         } else
@@ -70,7 +70,7 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
     
 	@Override
 	public void onFailure(PublicCircleModelList response, Object requestObj) {
-		handleRankingListFailure((PublicCircleModelList) response, requestObj);
+		handleRankingListFailure(response, requestObj);
 		
 	}
 	

@@ -19,7 +19,7 @@ class CreateCircleCountHandler extends ResponeHandler<CreateCircleCountModel> {
 
 	@Override
 	public void onSuccess(CreateCircleCountModel response, Object responseTag) {
-		handleSuccess((CreateCircleCountModel) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 
 	/**
@@ -116,6 +116,6 @@ class CreateCircleCountHandler extends ResponeHandler<CreateCircleCountModel> {
 
 	@Override
 	public void onFailure(CreateCircleCountModel response, Object responseTag) {
-		handleFailure((CreateCircleCountModel) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 }

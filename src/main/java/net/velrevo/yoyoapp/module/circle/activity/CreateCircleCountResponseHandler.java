@@ -17,7 +17,7 @@ class CreateCircleCountResponseHandler
 
     public void onSuccess(CreateCircleCountModel response, Object requestObj)
     {
-        handleCreateCount((CreateCircleCountModel)response, requestObj);
+        handleCreateCount(response, requestObj);
     }
 
     public void handleCreateCount(CreateCircleCountModel model, Object requestObj)
@@ -42,7 +42,7 @@ class CreateCircleCountResponseHandler
     
 	@Override
 	public void onFailure(CreateCircleCountModel response, Object requestObj) {
-		handleCreateCountFailure((CreateCircleCountModel) response, requestObj);
+		handleCreateCountFailure(response, requestObj);
 		
 	}
 	

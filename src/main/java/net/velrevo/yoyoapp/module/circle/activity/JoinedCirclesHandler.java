@@ -20,7 +20,7 @@ class JoinedCirclesHandler extends ResponeHandler<FriendJoinCircleModel3List> {
 
 	@Override
 	public void onSuccess(FriendJoinCircleModel3List response, Object responseTag) {
-		handleSuccess((FriendJoinCircleModel3List) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 
 	public void handleSuccess(FriendJoinCircleModel3List response,
@@ -35,7 +35,7 @@ class JoinedCirclesHandler extends ResponeHandler<FriendJoinCircleModel3List> {
 			}
 			activity.circles.addAll(response.getData());
 			activity.notifyDataChanged();
-			activity.setCurrentPage(Integer.valueOf((String) getMapRequstObj(
+			activity.setCurrentPage(Integer.valueOf(getMapRequstObj(
 					responseTag).get("currentPage")));
 			activity.onListLoaded();
 		} else {
@@ -67,7 +67,7 @@ class JoinedCirclesHandler extends ResponeHandler<FriendJoinCircleModel3List> {
 
 	@Override
 	public void onFailure(FriendJoinCircleModel3List response, Object responseTag) {
-		handleFailure((FriendJoinCircleModel3List) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 
 }

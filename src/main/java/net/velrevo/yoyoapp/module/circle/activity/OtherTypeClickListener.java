@@ -15,7 +15,7 @@ class OtherTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Taps on the poster view select upload type 1.
-		ViewUtils.enableFocus((View) activity.posterView);
+		ViewUtils.enableFocus(activity.posterView);
 		activity.setUploadType(1);
 	}
 }

@@ -15,7 +15,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 	}
 
 	public void onSuccess(PublicCircleModelList response, Object requestObj) {
-		handleCircleList((PublicCircleModelList) response, requestObj);
+		handleCircleList(response, requestObj);
 	}
 
 	public void handleCircleList(PublicCircleModelList list, Object requestObj) {
@@ -43,7 +43,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 				activity.listAdapter.notifyDataSetChanged();
                 // pageNo becomes the loaded page plus one: after page 2 it is 3, the page the next
                 // pull-up requests.
-                activity.pageNo = Integer.valueOf((String) getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey()));
+                activity.pageNo = Integer.valueOf(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey()));
                 activity.pageNo++;
 			}
 	}
@@ -55,7 +55,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 	
 	@Override
 	public void onFailure(PublicCircleModelList response, Object requestObj) {
-		handleCircleListFailure((PublicCircleModelList) response, requestObj);
+		handleCircleListFailure(response, requestObj);
 	}
 
 	@Override

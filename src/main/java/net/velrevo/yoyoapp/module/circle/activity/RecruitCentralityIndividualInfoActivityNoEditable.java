@@ -102,7 +102,7 @@ public class RecruitCentralityIndividualInfoActivityNoEditable extends
 					dividerView.setVisibility(View.VISIBLE);
 					for (int i = 0; i < images.length; i++) {
 						AttachImageItem item = new AttachImageItem();
-						item.setThumbUrl((String)images[i]);
+						item.setThumbUrl(images[i]);
 						item.isAdd = 1;
 						// Items add up on every call, so a second load shows each image twice.
 						attachItems.add(item);

@@ -1,7 +1,5 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
-import android.view.View;
-
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -28,7 +26,7 @@ class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
 			setCancelToast(true);
 			activity.checkDescription();
 		} else {
-			ViewUtils.enableFocus((View) activity.nameEditText);
+			ViewUtils.enableFocus(activity.nameEditText);
 			ToastUtil.showToast("含有敏感内容，请修改后再提交");
 		}
 	}
@@ -43,11 +41,11 @@ class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
 
 	@Override
 	public void onFailure(SensitiveModel response, Object responseTag) {
-		handleFailure((SensitiveModel) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 
 	@Override
 	public void onSuccess(SensitiveModel response, Object responseTag) {
-		handleSuccess((SensitiveModel) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 }

@@ -1,7 +1,5 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
-import android.view.View;
-
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
@@ -30,7 +28,7 @@ class SensitiveTextCheckHandler extends ResponeHandler<SensitiveModel> {
 		} else {
 			// Sensitive content keeps the user on this step with focus and the toast on the
 			// description field.
-			ViewUtils.enableFocus((View) activity.descriptionEditText);
+			ViewUtils.enableFocus(activity.descriptionEditText);
 			ToastUtil.showToast(
 					"含有敏感内容，请修改后再提交",
 					1, activity.descriptionEditText);
@@ -47,11 +45,11 @@ class SensitiveTextCheckHandler extends ResponeHandler<SensitiveModel> {
 
 	@Override
 	public void onFailure(SensitiveModel response, Object responseTag) {
-		handleFailure((SensitiveModel) response, responseTag);
+		handleFailure(response, responseTag);
 	}
 
 	@Override
 	public void onSuccess(SensitiveModel response, Object responseTag) {
-		handleSuccess((SensitiveModel) response, responseTag);
+		handleSuccess(response, responseTag);
 	}
 }

@@ -15,7 +15,7 @@ class TypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Taps on the head view select upload type 0.
-		ViewUtils.enableFocus((View) activity.headView);
+		ViewUtils.enableFocus(activity.headView);
 		activity.setUploadType(0);
 	}
 }

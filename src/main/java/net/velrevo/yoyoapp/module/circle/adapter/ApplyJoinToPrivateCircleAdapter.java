@@ -66,8 +66,8 @@ public class ApplyJoinToPrivateCircleAdapter extends BaseListAdapter<ApplyJoinTo
 		if (!TextUtils.isEmpty(id)) {
 			final int len = list.size();
 			for (int i = 0; i < len; i++) {
-				if (((ApplyJoinToPrivateCircleUserModel) list.get(i)).id.equals(id)) {
-					return (ApplyJoinToPrivateCircleUserModel) list.get(i);
+				if (list.get(i).id.equals(id)) {
+					return list.get(i);
 				}
 			}
 			return null;
@@ -88,7 +88,7 @@ public class ApplyJoinToPrivateCircleAdapter extends BaseListAdapter<ApplyJoinTo
 		int padding=(int)context.getResources().getDimension(R.dimen.a_30);
 		convertView.setPadding(padding, 0, padding, 0);
 		
-		ApplyJoinToPrivateCircleUserModel model=(ApplyJoinToPrivateCircleUserModel)list.get(position);
+		ApplyJoinToPrivateCircleUserModel model=list.get(position);
 		
 		UserItemView userItemView=(UserItemView)convertView;
 		userItemView.loadAvatar(model.portraitUrl);

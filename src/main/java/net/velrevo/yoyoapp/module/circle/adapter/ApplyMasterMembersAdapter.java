@@ -28,7 +28,7 @@ public class ApplyMasterMembersAdapter extends BaseListAdapter<ApplyMasterMember
 	 * binding throws ClassCastException.
 	 */
 	private void bindItem(int position, UserItemView view) {
-		ApplyMasterMembersModel model = (ApplyMasterMembersModel) list.get(position);
+		ApplyMasterMembersModel model = list.get(position);
 		view.loadAvatar(model.portraitUrl);
 		view.bindUserName(model.nickname);
 

@@ -718,13 +718,13 @@ public class CircleAdapter extends BaseListAdapter<CircleMainModel> {
         if(convertView == null){
             if (type == 1) {
                 //话题
-                convertView = (View)View.inflate(context, R.layout.item_main_topic, null);
+                convertView = View.inflate(context, R.layout.item_main_topic, null);
                 topicInfoHolder = new TopicInfoHolder(this,convertView);
                 convertView.setTag(topicInfoHolder);
             }
             else{
                 //活动
-                convertView = (View)View.inflate(context, R.layout.item_main_huodong, null);
+                convertView = View.inflate(context, R.layout.item_main_huodong, null);
                 activityInfoHolder = new ActivityInfoHolder(this,convertView);
                 convertView.setTag(activityInfoHolder);
             }

@@ -40,7 +40,7 @@ public class CircleCategoryAdapter extends BaseListAdapter<CircleChildrenCategor
     }
 	
 	private void bindCategory(CategoryView view,int position){
-		CircleChildrenCategoryModel model=(CircleChildrenCategoryModel)list.get(position);
+		CircleChildrenCategoryModel model=list.get(position);
 		view.setCategory(model.iconUrl,model.name, model.isFire);
 	}
 	

@@ -50,21 +50,21 @@ public class CircleGroupAdapter extends CircleExpandableAdapter<CircleChildrenCa
 					ActivityLauncher.openActivity(context,PrivateCircleActivity.class);
 				}
 			}else {
-				CircleChildrenCategoryModel circleChildrenCategoryModel=childMap.get((String)groupNames.get(groupPosition)).get(childPosition);
+				CircleChildrenCategoryModel circleChildrenCategoryModel=childMap.get(groupNames.get(groupPosition)).get(childPosition);
 				if (!TextUtils.isEmpty(circleChildrenCategoryModel.name)) {
-					PublicCircleActivity.start(context, circleChildrenCategoryModel.id, (String)groupNames.get(groupPosition)+"/"+circleChildrenCategoryModel.name, mode);
+					PublicCircleActivity.start(context, circleChildrenCategoryModel.id, groupNames.get(groupPosition)+"/"+circleChildrenCategoryModel.name, mode);
 				}
 			}
 		}else {
-			CircleChildrenCategoryModel circleChildrenCategoryModel=childMap.get((String)groupNames.get(groupPosition)).get(childPosition);
+			CircleChildrenCategoryModel circleChildrenCategoryModel=childMap.get(groupNames.get(groupPosition)).get(childPosition);
 			if (!TextUtils.isEmpty(circleChildrenCategoryModel.name)) {
-				PublicCircleActivity.start(context, circleChildrenCategoryModel.id, (String)groupNames.get(groupPosition)+"/"+circleChildrenCategoryModel.name, mode);
+				PublicCircleActivity.start(context, circleChildrenCategoryModel.id, groupNames.get(groupPosition)+"/"+circleChildrenCategoryModel.name, mode);
 			}
 		}
 	}
 	
 	private void bindGrid(int groupPosition, int childPosition,MyGridView grid){
-		List<CircleChildrenCategoryModel> childrenCategoryModels = childMap.get((String)groupNames.get(groupPosition));
+		List<CircleChildrenCategoryModel> childrenCategoryModels = childMap.get(groupNames.get(groupPosition));
 		// The grid height is itemSize × count / 4, which gives whole rows only when count is a
 		// multiple of 4. For example, 8 items at 260px give 520px.
 		grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (((CircleCategoryAdapter)grid.getAdapter()).getItemSize()*childrenCategoryModels.size())/4));
@@ -85,8 +85,8 @@ public class CircleGroupAdapter extends CircleExpandableAdapter<CircleChildrenCa
 		}
 		int size=categories.size();
 		for (int i = 0; i < size; i++) {
-			groupNames.add((String)categories.get(i).name);
-			childMap.put((String)categories.get(i).name, categories.get(i).getChildrenCategory());
+			groupNames.add(categories.get(i).name);
+			childMap.put(categories.get(i).name, categories.get(i).getChildrenCategory());
 		}
 	}
 	

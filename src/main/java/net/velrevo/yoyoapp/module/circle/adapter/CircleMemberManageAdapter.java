@@ -188,9 +188,9 @@ public class CircleMemberManageAdapter extends
 		if (!TextUtils.isEmpty(username)) {
 			int size = list.size();
 			for (int i = 0; i < size; i++)
-				if (((CircleMemberManageModel) list.get(i))
+				if (list.get(i)
 						.getUsername().equals(username))
-					return ((CircleMemberManageModel) list.get(i));
+					return list.get(i);
 			return null;
 		} else
 			return null;

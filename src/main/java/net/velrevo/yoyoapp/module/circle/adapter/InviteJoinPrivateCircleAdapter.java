@@ -49,8 +49,8 @@ public class InviteJoinPrivateCircleAdapter extends BaseListAdapter<InviteJoinPr
 		if (!TextUtils.isEmpty(id)) {
 			final int len = list.size();
 			for (int i = 0; i < len; i++) {
-				if (((InviteJoinPrivateCircleModel) list.get(i)).id.equals(id)) {
-					return (InviteJoinPrivateCircleModel) list.get(i);
+				if (list.get(i).id.equals(id)) {
+					return list.get(i);
 				}
 			}
 			return null;
@@ -65,7 +65,7 @@ public class InviteJoinPrivateCircleAdapter extends BaseListAdapter<InviteJoinPr
 		}
 		// Recycled rows get a fresh listener each bind, so a click always acts on the model now
 		// shown at this position.
-		InviteJoinPrivateCircleModel model=(InviteJoinPrivateCircleModel)list.get(position);
+		InviteJoinPrivateCircleModel model=list.get(position);
 		((CircleItemView)convertView).bindInviteCircle(model);
 		((CircleItemView)convertView).getActionView().setOnClickListener(new InviteJoinClickListener(this, model, position));
 		return convertView;

@@ -64,8 +64,8 @@ public class JoinCircleAdapter extends BaseListAdapter<FriendJoinCircleModel3> {
 		if (!TextUtils.isEmpty(circleId)) {
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				if (((FriendJoinCircleModel3) list.get(i)).id.equals(circleId)) {
-					return (FriendJoinCircleModel3) list.get(i);
+				if (list.get(i).id.equals(circleId)) {
+					return list.get(i);
 				}
 			}
 			return null;

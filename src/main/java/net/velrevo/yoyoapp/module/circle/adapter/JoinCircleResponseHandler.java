@@ -18,9 +18,9 @@ class JoinCircleResponseHandler extends ResponeHandler<ActivityStatus> {
     public void handleSuccess(ActivityStatus response, Object requestObj) {
         LoadingHint.hideHint();
 
-        String circleId = (String) getMapRequstObj(requestObj).get("circleId");
+        String circleId = getMapRequstObj(requestObj).get("circleId");
         // Reads back the position that joinCircle stored as a string.
-        int position = Integer.valueOf((String) getMapRequstObj(requestObj).get("position"));
+        int position = Integer.valueOf(getMapRequstObj(requestObj).get("position"));
 
         // Type 1 only shows a toast; type 0 and every other type open the quit confirmation with
         // their own message.
@@ -42,12 +42,12 @@ class JoinCircleResponseHandler extends ResponeHandler<ActivityStatus> {
 
     @Override
     public void onSuccess(ActivityStatus response, Object requestObj) {
-        handleSuccess((ActivityStatus) response, requestObj);
+        handleSuccess(response, requestObj);
     }
 
     @Override
     public void onFailure(ActivityStatus erroResponse, Object requestObj) {
-        handleFailure((ActivityStatus) erroResponse, requestObj);
+        handleFailure(erroResponse, requestObj);
     }
 
     @Override

@@ -132,8 +132,8 @@ public class JoinedCircleAdapter extends BaseListAdapter<FriendJoinCircleModel> 
 			for (int i = 0; i < size; i++) {
 				// A list entry with a null id throws NullPointerException here; the first match
 				// wins when ids repeat.
-				if (((FriendJoinCircleModel) list.get(i)).id.equals(circleId)) {
-					return (FriendJoinCircleModel) list.get(i);
+				if (list.get(i).id.equals(circleId)) {
+					return list.get(i);
 				}
 			}
 			return null;

@@ -37,7 +37,7 @@ class ManageActionListener implements View.OnClickListener {
     public void onClick(View view) {
         // The model is read by position at click time; groupPosition is only passed through to
         // requests and the menu.
-        CircleMemberManageModel model = (CircleMemberManageModel) adapter.list.get(childPosition);
+        CircleMemberManageModel model = adapter.list.get(childPosition);
         // The handler is set before every action so its reply goes to this adapter.
         CircleActionManager.getInstance().init(adapter.context, adapter.handler);
         if (actionCode == 1) {

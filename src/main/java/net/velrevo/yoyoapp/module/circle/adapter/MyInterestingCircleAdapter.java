@@ -41,7 +41,7 @@ public class MyInterestingCircleAdapter extends BaseListAdapter<MyInterestingCir
 	}
 
 	private void bindView(GridViewHolder holder, int position) {
-		MyInterestingCircleModel model = (MyInterestingCircleModel) list.get(position);
+		MyInterestingCircleModel model = list.get(position);
 		int type = model.type;
 
 		{

@@ -26,7 +26,7 @@ public class MyManageCirclesAdapter extends BaseListAdapter<MyManageCirclesModel
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyManageCirclesViewHolder holder=null;
-		MyManageCirclesModel myManageCirclesModel = (MyManageCirclesModel) list.get(position);
+		MyManageCirclesModel myManageCirclesModel = list.get(position);
 		// A new row builds its holder once and stores it as the tag; recycled rows reuse it.
 		if (convertView == null) {
 			holder = new MyManageCirclesViewHolder(this);

@@ -25,7 +25,7 @@ public class PrivateCircleAdapter extends BaseListAdapter<PrivateCircleModel> {
 			// The fixed height is applied only when the row is created; recycled rows keep it.
 			setItemHeight(convertView,(int)context.getResources().getDimension(R.dimen.a_130));
 		}
-		final PrivateCircleModel model=(PrivateCircleModel)list.get(position);
+		final PrivateCircleModel model=list.get(position);
 		((CircleItemView)convertView).bindPrivateCircle(model);
 		convertView.setOnClickListener(new PrivateCircleClickListener(this, position,model));
 		return convertView;

@@ -33,7 +33,7 @@ public class SearchCircleAdapter extends BaseListAdapter<SearchCircleModel> {
 			view.setBackgroundResource(R.color.appbg);
 		}
 
-		SearchCircleModel item = (SearchCircleModel) list.get(position);
+		SearchCircleModel item = list.get(position);
 		((CircleItemView) view).bindSearchCircle(item);
 		view.setOnClickListener(new SearchCircleClickListener(this, position));
 

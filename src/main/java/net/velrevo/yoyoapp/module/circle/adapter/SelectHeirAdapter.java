@@ -37,7 +37,7 @@ public class SelectHeirAdapter extends BaseListAdapter<SelectHeirModel> {
 	private void bindView(int groupPosition, int childPosition,
 			UserItemView itemView) {
 		// groupPosition is not used; the flat list is indexed by childPosition only.
-		SelectHeirModel model = (SelectHeirModel) list.get(childPosition);
+		SelectHeirModel model = list.get(childPosition);
 
 		itemView.loadAvatar(model.portraitUrl);
 

@@ -19,7 +19,7 @@ class SelectHeirClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectHeirModel mm = (SelectHeirModel) adapter.list.get(position);
+        SelectHeirModel mm = adapter.list.get(position);
         PersonalZoneActivity.start(adapter.hostContext, mm.getUsername());
     }
 }

@@ -88,11 +88,11 @@ class AddActivityHandler extends ResponeHandler<AddActivityResponse> {
 
 	@Override
 	public void onFailure(final AddActivityResponse response, final Object requestObj) {
-		this.handleFailure((AddActivityResponse) response, requestObj);
+		this.handleFailure(response, requestObj);
 	}
 
 	@Override
 	public void onSuccess(final AddActivityResponse response, final Object requestObj) {
-		this.handleSuccess((AddActivityResponse) response, requestObj);
+		this.handleSuccess(response, requestObj);
 	}
 }

@@ -25,7 +25,7 @@ class CircleListHandler extends ResponeHandler<CircleMainModelList> {
 	 */
 	public synchronized void onListLoaded(CircleMainModelList list,
 			Object requestObj) {
-		String circleID = (String) getMapRequstObj(requestObj).get("circleId");
+		String circleID = getMapRequstObj(requestObj).get("circleId");
 		// A reply counts when no circle is loaded, the request had no circleId, or the ids match.
 		if (fragment.circleModel == null || TextUtils.isEmpty(circleID)
 				|| circleID.equals(fragment.circleModel.id)) {
@@ -74,7 +74,7 @@ class CircleListHandler extends ResponeHandler<CircleMainModelList> {
 	 */
 	public synchronized void onListFailed(CircleMainModelList list,
 			Object requestObj) {
-		String circleID = (String) getMapRequstObj(requestObj).get("circleId");
+		String circleID = getMapRequstObj(requestObj).get("circleId");
 		if (fragment.circleModel == null || TextUtils.isEmpty(circleID)
 				|| circleID.equals(fragment.circleModel.id)) {
 			/* 检测待发送队列 */
@@ -105,11 +105,11 @@ class CircleListHandler extends ResponeHandler<CircleMainModelList> {
 
 	@Override
 	public void onFailure(final CircleMainModelList response, final Object requestObj) {
-		this.onListFailed((CircleMainModelList) response, requestObj);
+		this.onListFailed(response, requestObj);
 	}
 
 	@Override
 	public void onSuccess(final CircleMainModelList response, final Object requestObj) {
-		this.onListLoaded((CircleMainModelList) response, requestObj);
+		this.onListLoaded(response, requestObj);
 	}
 }
