@@ -184,8 +184,8 @@ public class CircleManageBaseActivity extends CircleListViewBaseActivity {
 	 */
 	protected void showPeriodPicker(final int position) {
 		final ArrayWheelDialog periodDialog = new ArrayWheelDialog(this);
-		String[] p = { "1", "3", "7", "14" };
-		periodDialog.setItems(p);
+		String[] periods = { "1", "3", "7", "14" };
+		periodDialog.setItems(periods);
 		periodDialog.setConfirmListener(new PeriodSelectListener(this, periodDialog, position));
 		periodDialog.setCancelListener(new PeriodCancelListener(this, periodDialog));
 		periodDialog.show();

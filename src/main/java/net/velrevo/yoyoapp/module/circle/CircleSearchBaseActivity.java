@@ -42,8 +42,8 @@ public class CircleSearchBaseActivity extends BaseSettingActivity {
 	}
 
 	@Override
-	protected void getIntentData(Intent savedInstanceState) {
-		super.getIntentData(savedInstanceState);
+	protected void getIntentData(Intent intent) {
+		super.getIntentData(intent);
 	}
 
 	@Override

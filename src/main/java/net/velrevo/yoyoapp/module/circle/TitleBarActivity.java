@@ -33,8 +33,8 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void getIntentData(Intent savedInstanceState) {
-		super.getIntentData(savedInstanceState);
+	protected void getIntentData(Intent intent) {
+		super.getIntentData(intent);
 	}
 
 	public int getSelectedId() {

@@ -89,8 +89,8 @@ public class CircleCardActivity extends TitleBarActivity implements
 	 * trimmed text.
 	 */
 	private void submitReason() {
-		String reasonT = cardEditText.getText().toString().trim();
-		int length = StringUtils.getTextLength(reasonT);
+		String reason = cardEditText.getText().toString().trim();
+		int length = StringUtils.getTextLength(reason);
 		if (length < 2 || length > maxLength) {
 			ToastUtil.showTopToast("请输入1-5个字");
 			return;

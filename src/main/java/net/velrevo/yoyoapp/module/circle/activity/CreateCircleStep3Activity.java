@@ -106,12 +106,12 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
     }
 
     @Override
-    protected void getIntentData(Intent bundle) {
-        super.getIntentData(bundle);
-        Bundle bundle2 = bundle.getExtras();
-        if (bundle2 != null) {
-            circleType = bundle2.getInt(CircleConstants.CIRCLE_TYPE_KEY);
-            circleDetail = (CircleDetailModel) bundle2.getSerializable("circleItem");
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            circleType = extras.getInt(CircleConstants.CIRCLE_TYPE_KEY);
+            circleDetail = (CircleDetailModel) extras.getSerializable("circleItem");
             
             circleDetail.id = UUID.randomUUID().toString();
             circleDetail.circleType = circleType;
@@ -147,10 +147,10 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
     }
 
     @Override
-    public void onSendSuccess(Object data1, String data2) {
-        CircleDetailModel data = (CircleDetailModel) data1;
+    public void onSendSuccess(Object bean, String message) {
+        CircleDetailModel data = (CircleDetailModel) bean;
 
-        handleSendSuccess(data, data2);
+        handleSendSuccess(data, message);
 
     }
 
@@ -185,9 +185,9 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
     }
 
     @Override
-    public void onSendFailed(Object data1, String data2) {
-        CircleDetailModel data = (CircleDetailModel) data1;
-        handleSendFailed(data, data2);
+    public void onSendFailed(Object bean, String message) {
+        CircleDetailModel data = (CircleDetailModel) bean;
+        handleSendFailed(data, message);
     }
 
     /**
@@ -207,8 +207,8 @@ public class CreateCircleStep3Activity extends TitleBarActivity implements View.
     }
 
     @Override
-    public void onUploadFailed(Object data1, String message) {
-        CircleDetailModel data = (CircleDetailModel) data1;
+    public void onUploadFailed(Object bean, String message) {
+        CircleDetailModel data = (CircleDetailModel) bean;
 
         handleUploadFailed(data, message);
     }

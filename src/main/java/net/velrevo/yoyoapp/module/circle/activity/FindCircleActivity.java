@@ -168,11 +168,11 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
     }
 
     @Override
-    protected void getIntentData(Intent bundle) {
+    protected void getIntentData(Intent intent) {
 
-        super.getIntentData(bundle);
+        super.getIntentData(intent);
 
-        int fromtype = bundle.getIntExtra("FROM_TYPE_KEY", 1);
+        int fromtype = intent.getIntExtra("FROM_TYPE_KEY", 1);
         this.fromType = fromtype;
     }
 

@@ -93,13 +93,13 @@ public class FriendsJoinCirclesActivity2 extends CircleListViewBaseActivity {
     }
 
     @Override
-    protected void getIntentData(Intent bundle) {
-        super.getIntentData(bundle);
-        Bundle bundle0 = bundle.getExtras();
-        if (bundle0 != null) {
-            title = bundle0.getString("title");
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            title = extras.getString("title");
             // Defaults to 1 when the key is missing.
-            circleType = bundle0.getInt(CircleConstants.CIRCLE_TYPE_KEY, 1);
+            circleType = extras.getInt(CircleConstants.CIRCLE_TYPE_KEY, 1);
         } else {
             title = getString(R.string.friend_join_in_circle);
             circleType = -1;

@@ -82,19 +82,19 @@ public class InviteJoinPrivateCircleActivity extends CircleListViewBaseActivity 
     private int selectedPosition = 0;
 
     @Override
-    protected void onItemClick(int arg2) {
-        super.onItemClick(arg2);
-        selectedPosition = arg2;
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
+        selectedPosition = position;
         // Clears the search flag before opening the detail, so the detail screen treats this as
         // opened from the list.
         CircleConstants.fromSearchResult = false;
-        InviteJoinPrivateCircleModel itemSelectedData = circles.get(arg2);
+        InviteJoinPrivateCircleModel itemSelectedData = circles.get(position);
         CircleDetailActivity.startCircleDetailWithName(getContext(), itemSelectedData.id, itemSelectedData.name, 4, false);
     }
 
     @Override
-    protected void getIntentData(Intent bundle) {
-        super.getIntentData(bundle);
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
     }
 
     @Override

@@ -118,9 +118,9 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 		CircleConstants.privateCircleChanged = false;
 		getExpandableListView().setDivider(null);    //去除分割线
 		// Header layout params must be RelativeLayout params; otherwise this cast throws.
-		RelativeLayout.LayoutParams fl = (RelativeLayout.LayoutParams)headerView.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)headerView.getLayoutParams();
 		headerView.setPadding(0, 0, 0, 0);
-		fl.leftMargin = DisplayUtils.dpToPx(0.0F);
+		layoutParams.leftMargin = DisplayUtils.dpToPx(0.0F);
 	}
 	
 	@Override

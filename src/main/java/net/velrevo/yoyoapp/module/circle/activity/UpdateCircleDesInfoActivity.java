@@ -117,10 +117,10 @@ public class UpdateCircleDesInfoActivity extends TitleBarActivity implements Vie
 	public void setSurplusText(int src, String targetStr, String colorStr) {
 		String str = surplusCountView.getText().toString(); // 获取控件当前的文本
 
-		String src1 =src+ "";
+		String srcText =src+ "";
 		SpannableStringBuilder style = new SpannableStringBuilder(str);
-		int index = str.indexOf(src1);
-		int length = src1.length();
+		int index = str.indexOf(srcText);
+		int length = srcText.length();
 		if (index != -1 && length != -1) {
 
 			StringUtils.setSpanColor(style, str, colorStr, index, index + length);

@@ -196,8 +196,8 @@ public class CircleMemberManageAdapter extends
 			return null;
 	}
 
-	public void setListener(ClickMessageHandler listener1) {
-		manageListener = listener1;
+	public void setListener(ClickMessageHandler listener) {
+		manageListener = listener;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class CircleMemberManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CircleMemberManageModel mm = adapter.list.get(position);
-        PersonalZoneActivity.start(adapter.context, mm.getUsername());
+        CircleMemberManageModel member = adapter.list.get(position);
+        PersonalZoneActivity.start(adapter.context, member.getUsername());
     }
 }

@@ -63,21 +63,21 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 	 * if none matches. A model with a null id would throw here.
 	 */
 	private PublicCircleModel findModelById(String circleid) {
-		PublicCircleModel pm = null;
-		int size1 = groups.size();
-		for (int i = 0; i < size1; i++) {
-			List<PublicCircleModel> l2 = children.get(groups.get(i));
-			if (l2 != null) {
-				int size2 = l2.size();
-				for (int j = 0; j < size2; j++) {
-					if (l2.get(j).id.equals(circleid)) {
-						pm = l2.get(j);
-						return pm;
+		PublicCircleModel model = null;
+		int groupCount = groups.size();
+		for (int i = 0; i < groupCount; i++) {
+			List<PublicCircleModel> circles = children.get(groups.get(i));
+			if (circles != null) {
+				int circleCount = circles.size();
+				for (int j = 0; j < circleCount; j++) {
+					if (circles.get(j).id.equals(circleid)) {
+						model = circles.get(j);
+						return model;
 					}
 				}
 			}
 		}
-		return pm;
+		return model;
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public class SelectHeirAdapter extends BaseListAdapter<SelectHeirModel> {
 		setSelected(selected);
 	}
 
-	public void setListener(HeirSelectListener listener1) {
-		heirListener = listener1;
+	public void setListener(HeirSelectListener listener) {
+		heirListener = listener;
 	}
 
 	/**

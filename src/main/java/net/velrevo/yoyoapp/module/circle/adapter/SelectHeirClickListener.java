@@ -19,7 +19,7 @@ class SelectHeirClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectHeirModel mm = adapter.list.get(position);
-        PersonalZoneActivity.start(adapter.hostContext, mm.getUsername());
+        SelectHeirModel member = adapter.list.get(position);
+        PersonalZoneActivity.start(adapter.hostContext, member.getUsername());
     }
 }

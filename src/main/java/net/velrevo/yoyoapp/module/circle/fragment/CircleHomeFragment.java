@@ -298,11 +298,11 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 			, R.drawable.xiatan_quanbu/*** 全部 ***/
 			};
 			for (int i = 0; i < texts.length; i++) {
-				MenuItem2 item0 = new MenuItem2();
-				item0.setTitle(texts[i]);
-				item0.setIconRes(icons[i]);
-				item0.setCircleFilterType(CircleFilterBroswerType.CircleFilterBroswerTypeEnum(i));
-				allMenuItems.add(item0);
+				MenuItem2 menuItem = new MenuItem2();
+				menuItem.setTitle(texts[i]);
+				menuItem.setIconRes(icons[i]);
+				menuItem.setCircleFilterType(CircleFilterBroswerType.CircleFilterBroswerTypeEnum(i));
+				allMenuItems.add(menuItem);
 			}
 		}
 	}
