@@ -172,8 +172,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
 
         super.getIntentData(intent);
 
-        int fromtype = intent.getIntExtra("FROM_TYPE_KEY", 1);
-        this.fromType = fromtype;
+        this.fromType = intent.getIntExtra("FROM_TYPE_KEY", 1);
     }
 
     @Override

@@ -57,8 +57,7 @@ class RankingFilterItemClickListener
         // Page type 12 always loads with "2" instead of the activity's categoryId.
         if(activity.pageType != 12)
         {
-            CircleRankingDetailActivity detailActivity = activity;
-            detailActivity.loadData(detailActivity.categoryId);
+            activity.loadData(activity.categoryId);
         } else
         {
             activity.loadData("2");
