@@ -136,7 +136,7 @@ public class UpdateCircleDesInfoActivity extends TitleBarActivity implements Vie
 		super.setListener();
 
 		surplusCountView.setOnClickListener(this);
-		descriptionEdit.addTextChangedListener(new DescriptionTextWatcher2(this));
+		descriptionEdit.addTextChangedListener(new UpdateDescriptionTextWatcher(this));
 	}
 
 

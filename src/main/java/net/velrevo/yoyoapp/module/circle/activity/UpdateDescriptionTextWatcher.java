@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Typing the description updates the count of characters left.
  */
-class DescriptionTextWatcher2 implements TextWatcher {
+class UpdateDescriptionTextWatcher implements TextWatcher {
 	final UpdateCircleDesInfoActivity activity;
 
-	DescriptionTextWatcher2(UpdateCircleDesInfoActivity activity) {
+	UpdateDescriptionTextWatcher(UpdateCircleDesInfoActivity activity) {
 		this.activity = activity;
 	}
 
