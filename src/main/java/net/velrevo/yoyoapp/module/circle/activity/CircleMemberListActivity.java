@@ -138,7 +138,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         //以下是设置搜索回调方法
         searchView.setOnSearchClickListener(new CircleMemberSearchClickListener(this));
 
-        searchView.setOnItemClickListener(new CircleMemberItemClickListener2(this));
+        searchView.setOnItemClickListener(new MemberListItemClickListener(this));
 
         //以下是设置上拉方法
         searchView.setOnRefreshListener(new CircleMemberListRefreshListener(this));

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModel;
 import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
 
-class CircleMemberItemClickListener2
+class MemberListItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
     final CircleMemberListActivity activity;
 
-    CircleMemberItemClickListener2(CircleMemberListActivity activity)
+    MemberListItemClickListener(CircleMemberListActivity activity)
     {
         this.activity = activity;
     }
