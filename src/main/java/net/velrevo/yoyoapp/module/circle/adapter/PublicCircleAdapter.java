@@ -168,7 +168,7 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 
 		// A fresh listener is set on each bind because convertView may be reused at another
 		// position.
-		v.setOnClickListener(new CircleDetailClickListener2(this, groupPosition, childPosition, model));
+		v.setOnClickListener(new PublicCircleDetailClickListener(this, groupPosition, childPosition, model));
 		return v;
 	}
 

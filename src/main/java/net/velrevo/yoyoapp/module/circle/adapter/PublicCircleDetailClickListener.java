@@ -8,13 +8,13 @@ import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 /**
  * Opens a circle's detail page; the code passed is 17 in display mode 1 and 18 otherwise.
  */
-class CircleDetailClickListener2 implements View.OnClickListener {
+class PublicCircleDetailClickListener implements View.OnClickListener {
     private final PublicCircleModel model;
     private final int childPosition;
     private final int groupPosition;
     final PublicCircleAdapter adapter;
 
-     CircleDetailClickListener2(PublicCircleAdapter publicCircleAdapter, int groupPosition, int childPosition, PublicCircleModel publicCircleModel) {
+     PublicCircleDetailClickListener(PublicCircleAdapter publicCircleAdapter, int groupPosition, int childPosition, PublicCircleModel publicCircleModel) {
         this.adapter = publicCircleAdapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
