@@ -18,7 +18,7 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.CircleListViewBaseActivity;
-import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleAdapter2;
+import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleListAdapter;
 import net.velrevo.yoyoapp.module.circle.bean.CircleCountModel;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
@@ -32,7 +32,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  */
 public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
     List<PublicCircleModel> circles = new ArrayList<PublicCircleModel>();
-    PublicCircleAdapter2 listAdapter;
+    PublicCircleListAdapter listAdapter;
     int rankType = 1;
     private int selectedIndex = 0;
     String categoryId;
@@ -167,7 +167,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
         super.onResume();
 
         // 根据圈子详情页返回的结果更新该圈子的成员状态
-        lastClickPosition = ((PublicCircleAdapter2) getCircleAdapter()).getSelectedPosition();
+        lastClickPosition = ((PublicCircleListAdapter) getCircleAdapter()).getSelectedPosition();
         if (lastClickPosition < circles.size()) {
             PublicCircleModel model = circles.get(lastClickPosition);
             if (model != null) {
@@ -375,7 +375,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
                 searchListView.setCircleRankingDetailCircleCountView("共有" + circleCount + "个圈子");
             }
         }
-        setCircleAdapter(new PublicCircleAdapter2(this, circles, pageType));
+        setCircleAdapter(new PublicCircleListAdapter(this, circles, pageType));
         super.bindData();
         setRightImage(R.drawable.titlebar_btn_filter_selector_xml);
         updateTitle();

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleAdapter2;
+import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleListAdapter;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
 
 class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelList> {
@@ -35,7 +35,7 @@ class PublicCircleListResponseHandler extends ResponeHandler<PublicCircleModelLi
 					activity.searchListView.setListViewHeadView(activity.searchResults.size());
 				// The adapter is built lazily on the first non-empty page and reused after that.
 				if (activity.listAdapter == null) {
-					activity.listAdapter = new PublicCircleAdapter2(activity.getContext(), activity.searchResults,
+					activity.listAdapter = new PublicCircleListAdapter(activity.getContext(), activity.searchResults,
 							activity.pageType);
 					activity.searchListView.setAdapter(activity.listAdapter);
 				}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleAdapter2;
+import net.velrevo.yoyoapp.module.circle.adapter.PublicCircleListAdapter;
 
 class RankingFilterItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -52,7 +52,7 @@ class RankingFilterItemClickListener
         if(activity.rankingTitles[2].equals(title))
             activity.rankType = 3;
         activity.buildFilterOptions();
-        ((PublicCircleAdapter2)activity.getListAdapter()).setDisplayMode(activity.rankType);
+        ((PublicCircleListAdapter)activity.getListAdapter()).setDisplayMode(activity.rankType);
         activity.updateTitle();
         // Page type 12 always loads with "2" instead of the activity's categoryId.
         if(activity.pageType != 12)

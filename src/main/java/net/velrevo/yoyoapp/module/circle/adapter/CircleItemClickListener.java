@@ -10,11 +10,11 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * Starts the join action for a circle the user has not joined; members get no action.
  */
 class CircleItemClickListener implements View.OnClickListener {
-    final PublicCircleAdapter2 adapter;
+    final PublicCircleListAdapter adapter;
     private final PublicCircleModel circleModel;
     private final int position;
 
-    CircleItemClickListener(PublicCircleAdapter2 adapter, PublicCircleModel circleModel, int position) {
+    CircleItemClickListener(PublicCircleListAdapter adapter, PublicCircleModel circleModel, int position) {
         this.adapter = adapter;
         this.circleModel = circleModel;
         this.position = position;

@@ -11,19 +11,19 @@ import java.lang.ref.WeakReference;
  */
 class CircleManageHandler extends Handler {
 
-    private WeakReference<PublicCircleAdapter2> owner;
+    private WeakReference<PublicCircleListAdapter> owner;
 
-    public CircleManageHandler(PublicCircleAdapter2 adatper) {
-        owner = new WeakReference<PublicCircleAdapter2>(adatper);
+    public CircleManageHandler(PublicCircleListAdapter adatper) {
+        owner = new WeakReference<PublicCircleListAdapter>(adatper);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        PublicCircleAdapter2 adatper = owner.get();
+        PublicCircleListAdapter adatper = owner.get();
         if (adatper != null) {
-            PublicCircleAdapter2.onMemberJoined(adatper, msg);
+            PublicCircleListAdapter.onMemberJoined(adatper, msg);
         }
 
     }

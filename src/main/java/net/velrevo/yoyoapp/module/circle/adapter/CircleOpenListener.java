@@ -9,11 +9,11 @@ import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
  * Opens the circle detail screen and records which row was opened.
  */
 class CircleOpenListener implements View.OnClickListener {
-    final PublicCircleAdapter2 adapter;
+    final PublicCircleListAdapter adapter;
     private final int position;
     private final PublicCircleModel circleModel;
 
-    CircleOpenListener(PublicCircleAdapter2 adapter, int position, PublicCircleModel circleModel) {
+    CircleOpenListener(PublicCircleListAdapter adapter, int position, PublicCircleModel circleModel) {
         this.adapter = adapter;
         this.position = position;
         this.circleModel = circleModel;

@@ -19,7 +19,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 /**
  * Lists circles with a join action per row and opens the circle on a row click.
  */
-public class PublicCircleAdapter2 extends BaseListAdapter<PublicCircleModel> {
+public class PublicCircleListAdapter extends BaseListAdapter<PublicCircleModel> {
     private int circleType = YoYoEnum.CircleType.PRIVATE.value;
     private int sourceType;
     final CircleManageHandler handler = new CircleManageHandler(this);
@@ -28,7 +28,7 @@ public class PublicCircleAdapter2 extends BaseListAdapter<PublicCircleModel> {
 
     int selectedPosition;
 
-    public PublicCircleAdapter2(Context context, List<PublicCircleModel> list, int sourceType) {
+    public PublicCircleListAdapter(Context context, List<PublicCircleModel> list, int sourceType) {
         super(context, list);
         this.context = context;
         this.sourceType = sourceType;
@@ -65,7 +65,7 @@ public class PublicCircleAdapter2 extends BaseListAdapter<PublicCircleModel> {
      * Marks the joined circle as a member when arg2 is 1; msg.obj must be a Bundle holding the id
      * under "id".
      */
-    static void onMemberJoined(PublicCircleAdapter2 adapter, Message msg) {
+    static void onMemberJoined(PublicCircleListAdapter adapter, Message msg) {
         int result = msg.arg2;
         if (result == 1) {
             Bundle bundle = (Bundle) msg.obj;
