@@ -16,7 +16,7 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.circle.CircleExpandableListViewBaseActivity;
 import net.velrevo.yoyoapp.module.circle.adapter.SelectHeirAdapter;
-import net.velrevo.yoyoapp.module.circle.adapter.SelectHeirAdapter2;
+import net.velrevo.yoyoapp.module.circle.adapter.SelectHeirExpandableAdapter;
 import net.velrevo.yoyoapp.module.circle.bean.SelectHeirModel;
 import net.velrevo.yoyoapp.module.circle.bean.SelectHeirModelList;
 import net.velrevo.yoyoapp.util.ApiRequests;
@@ -145,7 +145,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 		initHeaderViews();
 		// The grouped adapter shares groupNames and groupedHeirs, so filling those maps updates
 		// the main list.
-		setAdapter(new SelectHeirAdapter2(this, groupNames, groupedHeirs));
+		setAdapter(new SelectHeirExpandableAdapter(this, groupNames, groupedHeirs));
 		heirAdapter = new SelectHeirAdapter(SelectHeirActivity.this, heirs, 1, 0);
 		setLayoutMode(1);
 		searchView.setAdapter(heirAdapter);
@@ -223,7 +223,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 	@Override
 	protected void setListener() {
 		super.setListener();
-		((SelectHeirAdapter2)getAdapter()).setListener(new SelectHeirItemListener(SelectHeirActivity.this));
+		((SelectHeirExpandableAdapter)getAdapter()).setListener(new SelectHeirItemListener(SelectHeirActivity.this));
 		heirAdapter.setListener(new SelectHeirItemSelectListener(SelectHeirActivity.this));
 		searchView.setOnSearchClickListener(new SelectHeirSearchClickListener(SelectHeirActivity.this));
 		searchView.setOnRefreshListener(new SelectHeirRefreshListener(SelectHeirActivity.this));

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import android.view.View;
 
 import net.velrevo.yoyoapp.module.circle.adapter.HeirSelectListener;
-import net.velrevo.yoyoapp.module.circle.adapter.SelectHeirAdapter2;
+import net.velrevo.yoyoapp.module.circle.adapter.SelectHeirExpandableAdapter;
 import net.velrevo.yoyoapp.module.circle.bean.SelectHeirModel;
 
 /**
@@ -30,8 +30,8 @@ class SelectHeirItemSelectListener implements HeirSelectListener{
 			// Makes that entry the only one selected in the grouped list, then refreshes the
 			// adapter.
 			activity.clearOthers(old);
-			((SelectHeirAdapter2) activity.getAdapter()).selectModel(old);
-			((SelectHeirAdapter2) activity.getAdapter()).setModelChecked(view, old, false);
+			((SelectHeirExpandableAdapter) activity.getAdapter()).selectModel(old);
+			((SelectHeirExpandableAdapter) activity.getAdapter()).setModelChecked(view, old, false);
 			activity.getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -8,10 +8,10 @@ import net.velrevo.yoyoapp.module.circle.bean.SelectHeirModel;
  * A tap on a candidate's radio mark in the grouped heir list.
  */
 class SelectHeirRadioListener implements View.OnClickListener {
-	final SelectHeirAdapter2 adapter;
+	final SelectHeirExpandableAdapter adapter;
 	private final SelectHeirModel model;
 
-	SelectHeirRadioListener(SelectHeirAdapter2 adapter, SelectHeirModel model) {
+	SelectHeirRadioListener(SelectHeirExpandableAdapter adapter, SelectHeirModel model) {
 		this.adapter = adapter;
 		this.model = model;
 	}

@@ -16,12 +16,12 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
  * Candidate heirs grouped by role, single choice: each row has a radio mark; selectedHeir is the
  * current pick. The lists are kept as given, so the screen fills them in place.
  */
-public class SelectHeirAdapter2 extends CircleExpandableAdapter<SelectHeirModel> {
+public class SelectHeirExpandableAdapter extends CircleExpandableAdapter<SelectHeirModel> {
 	SelectHeirModel selectedHeir;
 	HeirSelectListener heirListener;
 	int padding = DisplayUtils.dpToPx(15.0F);
 
-	public SelectHeirAdapter2(Context context, List<String> groupNames,
+	public SelectHeirExpandableAdapter(Context context, List<String> groupNames,
 			Map<String, List<SelectHeirModel>> groupedHeirs) {
 		super(context, groupNames, groupedHeirs);
 	}
