@@ -190,8 +190,8 @@ public class LoadImage {
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      */
-    public static void loadImage(final String getUrl, final ImageView imageView, int sizeWidth, int sizeHeight) {
-        loadImage(getUrl, null, imageView, sizeWidth, sizeHeight, R.drawable.quanziyonghu_xiao9);
+    public static void loadImage(final String imageUrl, final ImageView imageView, int sizeWidth, int sizeHeight) {
+        loadImage(imageUrl, null, imageView, sizeWidth, sizeHeight, R.drawable.quanziyonghu_xiao9);
     }
 
     /**
@@ -201,9 +201,9 @@ public class LoadImage {
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
+    public static void loadImage(final String imageUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
             int imgid) {
-        loadImage(getUrl, null, imageView, sizeWidth, sizeHeight, imgid);
+        loadImage(imageUrl, null, imageView, sizeWidth, sizeHeight, imgid);
     }
 
     /**
@@ -213,9 +213,9 @@ public class LoadImage {
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
+    public static void loadImage(final String imageUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
             int imgid, int imageType, BaseAdapter adapter, AbsListView absListView) {
-        loadImage(getUrl, null, imageView, sizeWidth, sizeHeight, imgid, imageType, adapter, absListView);
+        loadImage(imageUrl, null, imageView, sizeWidth, sizeHeight, imgid, imageType, adapter, absListView);
     }
 
     /**
@@ -225,49 +225,49 @@ public class LoadImage {
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
+    public static void loadImage(final String imageUrl, final ImageView imageView, int sizeWidth, int sizeHeight,
             int imgid, BaseAdapter adapter, AbsListView absListView) {
-        loadImage(getUrl, null, imageView, sizeWidth, sizeHeight, imgid, 0, adapter, absListView);
+        loadImage(imageUrl, null, imageView, sizeWidth, sizeHeight, imgid, 0, adapter, absListView);
     }
 
     /**
-     * 按指定宽高加载图片，加载失败时改用getUrl2
+     * 按指定宽高加载图片，加载失败时改用fallbackUrl
      * 
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      */
-    public static void loadImage(final String getUrl, final String getUrl2, final ImageView imageView, int sizeWidth,
+    public static void loadImage(final String imageUrl, final String fallbackUrl, final ImageView imageView, int sizeWidth,
             int sizeHeight) {
-        loadImage(getUrl, getUrl2, imageView, sizeWidth, sizeHeight, R.drawable.quanziyonghu_xiao9);
+        loadImage(imageUrl, fallbackUrl, imageView, sizeWidth, sizeHeight, R.drawable.quanziyonghu_xiao9);
     }
 
     /**
-     * 按指定宽高加载图片，加载失败时改用getUrl2
+     * 按指定宽高加载图片，加载失败时改用fallbackUrl
      * 
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final String getUrl2, final ImageView imageView, int sizeWidth,
+    public static void loadImage(final String imageUrl, final String fallbackUrl, final ImageView imageView, int sizeWidth,
             int sizeHeight, int imgid) {
-        loadImage(getUrl, getUrl2, imageView, sizeWidth, sizeHeight, imgid, 0, null, null);
+        loadImage(imageUrl, fallbackUrl, imageView, sizeWidth, sizeHeight, imgid, 0, null, null);
     }
 
     /**
-     * 按指定宽高加载图片，先查缓存，加载失败时改用getUrl2
+     * 按指定宽高加载图片，先查缓存，加载失败时改用fallbackUrl
      * 
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final String getUrl2, final ImageView imageView, int sizeWidth,
+    public static void loadImage(final String imageUrl, final String fallbackUrl, final ImageView imageView, int sizeWidth,
             int sizeHeight, int imgid, long imageType, BaseAdapter adapter, AbsListView absListView) {
 
         // The default image is set before the cache lookup so the view never shows stale content.
         imageView.setImageResource(imgid);
 
         // The resolved address, not the raw one, is passed on and later stored as the view tag.
-        String resolvedUrl = StringUtils.resolveUrl(getUrl, 0);
+        String resolvedUrl = StringUtils.resolveUrl(imageUrl, 0);
         String cacheUrl = StringUtils.buildImageUrl(resolvedUrl, false, sizeWidth, sizeHeight);
         Bitmap cacheBitmap = YoYoApplication.getInstance().getCachedBitmap(cacheUrl);
 
@@ -283,43 +283,43 @@ public class LoadImage {
 
         } else {
             imageView.setScaleType(ScaleType.FIT_XY);
-            loadImage2(resolvedUrl, getUrl2, imageView, sizeWidth, sizeHeight, imgid, imageType, adapter, absListView);
+            downloadImage(resolvedUrl, fallbackUrl, imageView, sizeWidth, sizeHeight, imgid, imageType, adapter, absListView);
 
         }
     }
 
     /**
-     * 按指定宽高加载图片，加载失败时改用getUrl2
+     * 按指定宽高加载图片，加载失败时改用fallbackUrl
      * 
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    public static void loadImage(final String getUrl, final String getUrl2, final ImageView imageView, int sizeWidth,
+    public static void loadImage(final String imageUrl, final String fallbackUrl, final ImageView imageView, int sizeWidth,
             int sizeHeight, int imgid, BaseAdapter adapter, AbsListView absListView) {
-        loadImage(getUrl, getUrl2, imageView, sizeWidth, sizeHeight, imgid, 0, adapter, absListView);
+        loadImage(imageUrl, fallbackUrl, imageView, sizeWidth, sizeHeight, imgid, 0, adapter, absListView);
     }
 
     /**
-     * 下载并显示图片，解码或读取失败时改用getUrl2
+     * 下载并显示图片，解码或读取失败时改用fallbackUrl
      * 
      * @param sizeWidth 照片的宽
      * @param sizeHeight 照片的高
      * @param imgid 默认图片的id
      */
-    static void loadImage2(final String getUrl, final String getUrl2, final ImageView imageView, int sizeWidth,
+    static void downloadImage(final String imageUrl, final String fallbackUrl, final ImageView imageView, int sizeWidth,
             int sizeHeight, final int imgid, final long imageType, final BaseAdapter adapter,
             final AbsListView absListView) {
 
 
         // The tag records which address this view last asked for, so a late result for an older
         // request can be dropped.
-        imageView.setTag(getUrl);
-        final String cacheUrl = getUrl;
+        imageView.setTag(imageUrl);
+        final String cacheUrl = imageUrl;
         if (DebugLog.debug) {
             DebugLog.logDebug("LoadImage", "cacheUrl : " + cacheUrl);
         }
-        MultimediaUtil.loadImage(getUrl, new ImageSize(sizeWidth, sizeHeight), imgid, new ImageLoadingListener() {
+        MultimediaUtil.loadImage(imageUrl, new ImageSize(sizeWidth, sizeHeight), imgid, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -330,17 +330,17 @@ public class LoadImage {
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (failReason.getType() == FailType.DECODING_ERROR
                         || failReason.getType() == FailType.IO_ERROR) {
-                    // A non-empty getUrl2 always ends handling here, even when it is skipped for
+                    // A non-empty fallbackUrl always ends handling here, even when it is skipped for
                     // matching the failed URI.
-                    if (!TextUtils.isEmpty(getUrl2)) {
-                        // Skipping getUrl2 when it matches the failed URI in either direction
+                    if (!TextUtils.isEmpty(fallbackUrl)) {
+                        // Skipping fallbackUrl when it matches the failed URI in either direction
                         // stops endless retrying of the same address.
-                        if (!TextUtils.isEmpty(getUrl2) && !(getUrl2.equals(imageUri)) && !getUrl2.contains(imageUri)
-                                && !imageUri.contains(getUrl2)) {
-                            // This same listener handles getUrl2, so a second failure cannot fall
+                        if (!TextUtils.isEmpty(fallbackUrl) && !(fallbackUrl.equals(imageUri)) && !fallbackUrl.contains(imageUri)
+                                && !imageUri.contains(fallbackUrl)) {
+                            // This same listener handles fallbackUrl, so a second failure cannot fall
                             // back again and the result is cached under the first address's key.
-                            imageView.setTag(getUrl2);
-                            MultimediaUtil.loadImage(getUrl2, new ImageSize(sizeWidth, sizeHeight), imgid, this);
+                            imageView.setTag(fallbackUrl);
+                            MultimediaUtil.loadImage(fallbackUrl, new ImageSize(sizeWidth, sizeHeight), imgid, this);
 
                         }
                         return;
