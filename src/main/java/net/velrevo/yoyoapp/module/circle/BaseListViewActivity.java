@@ -80,7 +80,7 @@ public class BaseListViewActivity extends FragmentActivity implements OnClickLis
 	 * 设置列表头部视图高度
 	 */
 	public void setHeaderHeight(int height) {
-		// Expects headerView to carry AbsListView.LayoutParams, as addHeaderView2 gives it. A
+		// Expects headerView to carry AbsListView.LayoutParams, as addListHeaderView gives it. A
 		// height of 0 also hides the view.
 		if (headerView != null) {
 			AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
@@ -271,7 +271,7 @@ public class BaseListViewActivity extends FragmentActivity implements OnClickLis
 	/**
 	 * 为列表视图添加头部视图
 	 */
-	public void addHeaderView2() {
+	public void addListHeaderView() {
 		// With no header yet, a clickable, transparent spacer of a_20 height is created and added.
 		if (headerView != null) {
 			getListView().addHeaderView(headerView);

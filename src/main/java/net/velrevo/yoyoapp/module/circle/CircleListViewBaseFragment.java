@@ -262,7 +262,7 @@ public class CircleListViewBaseFragment extends BaseFragment {
 	/**
 	 * 下拉刷新，正在加载时不执行。
 	 */
-	protected void pullDownToRefresh2() {
+	protected void pullDownToRefreshIfIdle() {
 		if (!isLoading) {
 			pullDownToRefresh();
 		}
@@ -277,7 +277,7 @@ public class CircleListViewBaseFragment extends BaseFragment {
 	}
 
 	// 上拉更多
-	protected void pullUpToLoadMore2() {
+	protected void pullUpToLoadMoreIfIdle() {
 		if (!isLoading) {
 			pullUpToLoadMore();
 		}

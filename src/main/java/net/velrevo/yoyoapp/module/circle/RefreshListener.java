@@ -17,11 +17,11 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.pullDownToRefresh2();
+		fragment.pullDownToRefreshIfIdle();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.pullUpToLoadMore2();
+		fragment.pullUpToLoadMoreIfIdle();
 	}
 }

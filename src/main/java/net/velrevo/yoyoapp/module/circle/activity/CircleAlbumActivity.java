@@ -77,12 +77,12 @@ public class CircleAlbumActivity extends TitleBarActivity implements
 	 * The empty view is created fresh on each call and replaces any earlier one on the grid.
 	 */
 	void showEmptyView(String emptyText, int style, int paddingTop) {
-		TextView emptyView0 = (TextView) LayoutInflater.from(this).inflate(
+		TextView emptyTextView = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.empty_view_no_circle_content, null);
-		emptyView0.setText(emptyText);
-		gridView.setEmptyView(emptyView0);
-		emptyView0.setTextAppearance(this, style);
-		emptyView0.setPadding(0, paddingTop, 0, 0);
+		emptyTextView.setText(emptyText);
+		gridView.setEmptyView(emptyTextView);
+		emptyTextView.setTextAppearance(this, style);
+		emptyTextView.setPadding(0, paddingTop, 0, 0);
 	}
 
 	/**

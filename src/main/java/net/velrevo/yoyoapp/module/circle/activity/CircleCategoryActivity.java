@@ -58,7 +58,7 @@ public class CircleCategoryActivity extends TitleBarActivity {
 	 * The argument is ignored; level "0" is always requested, and the "[isNeedCache]" flag is sent
 	 * with each request.
 	 */
-	private void requestCategories(String requestLevel2) {
+	private void requestCategories(String level) {
 		LoadingHint.showHint(this);
 		Map<String, String> map = new HashMap<String, String>();
 		map.clear();

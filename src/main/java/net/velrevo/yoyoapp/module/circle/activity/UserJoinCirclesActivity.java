@@ -41,7 +41,7 @@ public class UserJoinCirclesActivity extends CircleListViewBaseActivity {
 
 	private ResponeHandler<FriendJoinCircleModelList> circlesHandler = new UserJoinCirclesHandler(this);
 
-	private ResponeHandler<FriendJoinCircleModelList2> circles2Handler = new UserJoinCirclesPageHandler(this);
+	private ResponeHandler<FriendJoinCircleModelList2> circlesPageHandler = new UserJoinCirclesPageHandler(this);
 	int circleCount;// 加入的圈子总数
 
 	@Override
@@ -154,7 +154,7 @@ public class UserJoinCirclesActivity extends CircleListViewBaseActivity {
 		getRequestParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
 		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
 		if (requestType == 8) {
-			ApiRequests.requestLogs(getRequestParams(), circles2Handler);
+			ApiRequests.requestLogs(getRequestParams(), circlesPageHandler);
 		} else {
 			ApiRequests.requestLogs(getRequestParams(), circlesHandler);
 		}

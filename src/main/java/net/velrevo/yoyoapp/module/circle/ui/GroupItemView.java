@@ -57,9 +57,9 @@ public class GroupItemView extends RelativeLayout {
 		layoutParams.leftMargin = startPadding;
 		layoutParams.rightMargin = endPadding;
 
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) catalogView
+		RelativeLayout.LayoutParams catalogParams = (RelativeLayout.LayoutParams) catalogView
 				.getLayoutParams();
-		layoutParams2.leftMargin = startPadding;
+		catalogParams.leftMargin = startPadding;
 
 	}
 
@@ -71,9 +71,9 @@ public class GroupItemView extends RelativeLayout {
 			longLineView.setVisibility(View.GONE);
 			catalogView.setVisibility(View.GONE);
 		} else {
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) catalogView
+			RelativeLayout.LayoutParams catalogParams = (RelativeLayout.LayoutParams) catalogView
 					.getLayoutParams();
-			layoutParams2.height = itemHeight;
+			catalogParams.height = itemHeight;
 
 			catalogView.setText(catalog);
 			;
