@@ -359,7 +359,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		}
 		// Members also get the second-to-last item (index 7). Non-members (memberType 0) never see
 		// it.
-		if (circleModel != null && circleModel.memberType != 0) {
+		if (circleModel != null && circleModel.memberType != CircleMemberType.NoMember.value) {
 			shownMenuItems.add(allMenuItems.get(allMenuItems.size() - 2));
 		}
 	}
@@ -1162,7 +1162,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		if (circleModel != null) {
 			// memberType 0 in a private circle gives pull-down only. Any other case allows both
 			// directions.
-			if (circleModel.memberType == 0 && circleModel.circleType == CircleType.PRIVATE.value) {
+			if (circleModel.memberType == CircleMemberType.NoMember.value && circleModel.circleType == CircleType.PRIVATE.value) {
 				setupNonMemberMode();
 			} else {
 				setupMemberMode();
@@ -1580,7 +1580,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 			canLoadMore = false;
 		} else if (isCircleEmpty()) {
 			canLoadMore = false;
-		} else if (circleModel.memberType == 0 && circleModel.circleType == CircleType.PRIVATE.value) {
+		} else if (circleModel.memberType == CircleMemberType.NoMember.value && circleModel.circleType == CircleType.PRIVATE.value) {
 			canLoadMore = false;
 		}
 		if (canLoadMore) {

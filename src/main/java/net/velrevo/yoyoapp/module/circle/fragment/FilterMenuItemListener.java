@@ -58,7 +58,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			if (fragment.circleModel != null) {
 				// A memberType of 0 closes the menu and notifies the listener instead of opening
 				// the editor.
-				if (fragment.circleModel.memberType == 0) {
+				if (fragment.circleModel.memberType == YoYoEnum.CircleMemberType.NoMember.value) {
 					// 非成员
 					fragment.filterMenu.dismiss();
 					if (fragment.dismissCallback != null) {
@@ -99,7 +99,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			fragment.filterCondition = 1;
 			fragment.filterType = YoYoEnum.CircleFilterBroswerType.All;
 			if (fragment.circleModel != null) {
-				if (fragment.circleModel.memberType == 0) {
+				if (fragment.circleModel.memberType == YoYoEnum.CircleMemberType.NoMember.value) {
 					// 非成员
 					if (fragment.dismissCallback != null) {
 						fragment.dismissCallback.onDismiss();
@@ -130,7 +130,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 			if (fragment.circleModel != null) {
 				// Only non-members of a private circle are blocked; non-members of other circles
 				// may search.
-				if (fragment.circleModel.memberType == 0
+				if (fragment.circleModel.memberType == YoYoEnum.CircleMemberType.NoMember.value
 						&& fragment.circleModel.circleType == YoYoEnum.CircleType.PRIVATE.value) {
 					ToastUtil
 							.showToast(fragment

@@ -532,7 +532,7 @@ public class CircleItemView extends RelativeLayout {
 
 		actionView.setTextAppearance(context, R.style.a28c);
 		// A memberType of 0 is treated as not yet joined.
-		if(inviteJoincircleModel.memberType==0){
+		if(inviteJoincircleModel.memberType==YoYoEnum.CircleMemberType.NoMember.value){
 			actionView.setText(getResources().getString(R.string.join));
 			actionView.setTextAppearance(context, R.style.a28b);
 			actionView.setClickable(true);
