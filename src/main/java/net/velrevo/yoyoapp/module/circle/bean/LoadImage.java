@@ -449,18 +449,18 @@ public class LoadImage {
 
             if (srcWidth >= srcHeight) {
                 // 横图计算
-                retX = (int) (dstWidthThumbnail - UimgWidth) / 2;
-                if (retX < (int) (UimgWidth - dstWidthThumbnail) / 2) {
+                retX = (dstWidthThumbnail - UimgWidth) / 2;
+                if (retX < (UimgWidth - dstWidthThumbnail) / 2) {
                     retX = 0;
                 }
-                retY = (int) (dstHeightThumbnail - UimgHeight) / 2;
+                retY = (dstHeightThumbnail - UimgHeight) / 2;
                 if (retY < 0) {
-                    retY = (int) (UimgHeight - dstHeightThumbnail) / 2;
+                    retY = (UimgHeight - dstHeightThumbnail) / 2;
                 }
 
                 // The crop size is the scaled size minus both margins.
-                dstHeightThumbnail = (int) (dstHeightThumbnail - retY * 2);
-                dstWidthThumbnail = (int) (dstWidthThumbnail - retX * 2);
+                dstHeightThumbnail = dstHeightThumbnail - retY * 2;
+                dstWidthThumbnail = dstWidthThumbnail - retX * 2;
                 if (dstWidthThumbnail > 0 && dstHeightThumbnail > 0) {
                     bitmapDesination = Bitmap.createBitmap(bitmapMiddle, retX, retY,
                             dstWidthThumbnail, dstHeightThumbnail);

@@ -315,7 +315,7 @@ public class CircleItemView extends RelativeLayout {
 					.getLayoutParams();
 			params.width = LayoutParams.MATCH_PARENT;
 			// unit / unit is 1, so the divider is always one pixel high; unit must not be zero.
-			params.height = (int) (unit / unit);
+			params.height = unit / unit;
 			params.topMargin = (int) (0.4 * unit);
 			// An 11-unit left margin starts the line past the 9-unit avatar and its 2-unit gap.
 			params.leftMargin = 11 * unit;
