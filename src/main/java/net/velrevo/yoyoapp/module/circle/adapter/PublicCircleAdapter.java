@@ -46,8 +46,8 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 	 */
 	public static void dispatchMessage(PublicCircleAdapter adapter, Message msg) {
 		if (msg.arg2 == 1 && msg.what == 12) {
-			Bundle pbundle = (Bundle) msg.obj;
-			String circleid = pbundle.getString("id");
+			Bundle bundle = (Bundle) msg.obj;
+			String circleid = bundle.getString("id");
 			PublicCircleModel memberModel = adapter.findModelById(circleid);
 			if (memberModel != null) {
 				memberModel.memberType = YoYoEnum.CircleMemberType.Member.value;

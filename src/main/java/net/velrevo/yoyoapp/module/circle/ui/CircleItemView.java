@@ -767,13 +767,13 @@ public class CircleItemView extends RelativeLayout {
 			String nameStr = new StringBuilder().append(
 					seniorMemberFansNoModel.getName()).append("  圈主No.1")
 					.toString();
-			SpannableString msp = new SpannableString(nameStr);
+			SpannableString coloredName = new SpannableString(nameStr);
 			// The span starts after the name and the two spaces, e.g. a 3-character name colours
 			// from 5 to the end.
-			StringUtils.setColorSpan(msp, nameStr, "#d00e0e",
+			StringUtils.setColorSpan(coloredName, nameStr, "#d00e0e",
 					seniorMemberFansNoModel.getName().length() + 2, nameStr
 							.length());
-			nameView.setText(msp);
+			nameView.setText(coloredName);
 
 		} else {
 			nameView.setText(seniorMemberFansNoModel.getName());
