@@ -31,11 +31,11 @@ class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelL
         {
             // The "type" of 12 marks a ranking that pages in both directions around a circle
             // instead of by page number.
-            int i = Integer.valueOf(getMapRequstObj(requestObj).get("type")).intValue();
+            int pageType = Integer.valueOf(getMapRequstObj(requestObj).get("type")).intValue();
             // Type 12 never clears the list on page 1, because it grows at both ends.
-            if("1".equals(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())) && i != 12)
+            if("1".equals(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())) && pageType != 12)
                 activity.circles.clear();
-            if(i != 12)
+            if(pageType != 12)
             {
                 activity.circles.addAll(list.getData());
                 activity.setCurrentPage(Integer.valueOf(getMapRequstObj(requestObj).get(CircleConstants.getPageNoKey())).intValue());
