@@ -191,7 +191,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
             searchBar.setOnSearchClickListener(new SearchClickListener(this));
             searchBar.setOnItemClickListener(new SearchItemClickListener(this));
             // This listener is replaced straight away by refreshListener on the next lines.
-            searchBar.setOnRefreshListener(new SearchPageRefreshListener(this));
+            searchBar.setOnRefreshListener(new SearchRefreshListener(this));
             searchBar.refreshListView.setMode(Mode.BOTH);
             searchBar.setOnRefreshListener(refreshListener);
 
