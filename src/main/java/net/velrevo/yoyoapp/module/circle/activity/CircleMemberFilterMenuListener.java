@@ -25,7 +25,7 @@ class CircleMemberFilterMenuListener
     @Override
     public void onMenuItemClick(View view, int i, int j, MenuItem2 menuItem)
     {
-    	activity.setModeOne();
+    	activity.setDefaultMode();
     	activity.resetList();
         switch (menuItem.getMemberFilterType())
         {
@@ -75,7 +75,7 @@ class CircleMemberFilterMenuListener
         // Nearby does not load right away; LocationFilterListener calls loadMembers once a
         // location fix arrives.
         case Nearby:
-            activity.setModeTwo();
+            activity.setNearbyMode();
             activity.setCurrentPage(1);
             activity.setTitle((new StringBuilder(String.valueOf(activity.title))).append(" · 附近的人").toString());
             activity.filterMode = 4;

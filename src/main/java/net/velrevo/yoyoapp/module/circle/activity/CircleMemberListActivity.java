@@ -521,11 +521,11 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         }
     }
 
-    public void setModeOne() {
+    public void setDefaultMode() {
         ((MemberAdapter) getListAdapter()).setSubType(1);
     }
 
-    public void setModeTwo() {
+    public void setNearbyMode() {
         ((MemberAdapter) getListAdapter()).setSubType(2);
     }
 

@@ -68,7 +68,7 @@ public class CircleMemberListActivity2 extends CircleMemberListActivity {
 
 
     @Override
-    public void setModeOne() {
+    public void setDefaultMode() {
         ((MemberAdapter) getListAdapter()).setSubType(0);
     }
 
