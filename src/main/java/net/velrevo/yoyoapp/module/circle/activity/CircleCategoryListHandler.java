@@ -16,13 +16,13 @@ class CircleCategoryListHandler extends ResponeHandler<CircleCategoryModelList> 
   }
 
   @Override
-  public void onSuccess(CircleCategoryModelList t, Object extra) {
-    onCategoryLoaded(t, extra);
+  public void onSuccess(CircleCategoryModelList response, Object extra) {
+    onCategoryLoaded(response, extra);
   }
 
   @Override
-  public void onFailure(CircleCategoryModelList t, Object extra) {
-    onCategoryLoadFailed(t, extra);
+  public void onFailure(CircleCategoryModelList response, Object extra) {
+    onCategoryLoadFailed(response, extra);
   }
 
   @Override
@@ -30,22 +30,22 @@ class CircleCategoryListHandler extends ResponeHandler<CircleCategoryModelList> 
     return false;
   }
 
-  public void onCategoryLoaded(CircleCategoryModelList t, Object extra) {
+  public void onCategoryLoaded(CircleCategoryModelList response, Object extra) {
     LoadingHint.hideHint();
     // A null or empty reply keeps the current list and leaves the adapter unset.
-    if (t == null || t.getData() == null || t.getData().size() == 0) {
+    if (response == null || response.getData() == null || response.getData().size() == 0) {
       return;
     }
     // The list is replaced in place, so the adapter, which reads activity.categories, sees the new
     // data.
     activity.categories.clear();
-    activity.categories.addAll(t.getData());
+    activity.categories.addAll(response.getData());
     activity.onCategoriesLoaded();
     // The adapter is set only after the data is in place, so it never renders an empty list.
     activity.listView.setAdapter(activity.categoryAdapter);
   }
 
-  public void onCategoryLoadFailed(CircleCategoryModelList t, Object extra) {
+  public void onCategoryLoadFailed(CircleCategoryModelList response, Object extra) {
     LoadingHint.hideHint();
   }
 }

@@ -17,13 +17,13 @@ class CircleCreateCountHandler extends ResponeHandler<CreateCircleCountModel> {
   }
 
   @Override
-  public void onSuccess(CreateCircleCountModel t, Object extra) {
-    onCreateCountLoaded(t, extra);
+  public void onSuccess(CreateCircleCountModel response, Object extra) {
+    onCreateCountLoaded(response, extra);
   }
 
   @Override
-  public void onFailure(CreateCircleCountModel t, Object extra) {
-    onCreateCountFailed(t, extra);
+  public void onFailure(CreateCircleCountModel response, Object extra) {
+    onCreateCountFailed(response, extra);
   }
 
   @Override
@@ -31,30 +31,30 @@ class CircleCreateCountHandler extends ResponeHandler<CreateCircleCountModel> {
     return true;
   }
 
-  public void onCreateCountLoaded(CreateCircleCountModel t, Object extra) {
-    if (t == null) {
+  public void onCreateCountLoaded(CreateCircleCountModel response, Object extra) {
+    if (response == null) {
       // A null reply keeps an empty model and leaves the hint and button as they were.
       activity.circleCountModel = new CreateCircleCountModel();
       return;
     } else {
-      activity.circleCountModel = t;
+      activity.circleCountModel = response;
     }
 
     // The managed-circle limit is checked first and wins if both limits are reached.
-    if (t.managePublicNCCount >= t.managePublicNCTCount) {
+    if (response.managePublicNCCount >= response.managePublicNCTCount) {
       activity.bottomView.setTipMessage("\u4f60\u7ba1\u7406\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
-    } else if (t.joinPublicNCCount >= t.joinPublicNCTCount
+    } else if (response.joinPublicNCCount >= response.joinPublicNCTCount
         && activity.circleDetail.memberType <= YoYoEnum.CircleMemberType.NoMember.value) {
       activity.bottomView.setTipMessage("\u4f60\u52a0\u5165\u7684\u5708\u5b50\u7684\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650,\u65e0\u6cd5\u7533\u8bf7 ");
     }
     // Enabled when both counts are below their limits, e.g. 2 of 5 managed and 3 of 10 joined; or
     // when managed is below its limit, joined has reached its limit and the user already has a
     // member type above NoMember.
-    activity.bottomView.setFromOtherPage(t.managePublicNCCount < t.managePublicNCTCount
-        && (t.joinPublicNCCount < t.joinPublicNCTCount || activity.circleDetail.memberType > YoYoEnum.CircleMemberType.NoMember.value));
+    activity.bottomView.setFromOtherPage(response.managePublicNCCount < response.managePublicNCTCount
+        && (response.joinPublicNCCount < response.joinPublicNCTCount || activity.circleDetail.memberType > YoYoEnum.CircleMemberType.NoMember.value));
   }
 
-  public void onCreateCountFailed(CreateCircleCountModel t, Object extra) {
+  public void onCreateCountFailed(CreateCircleCountModel response, Object extra) {
     activity.circleCountModel = new CreateCircleCountModel();
   }
 }

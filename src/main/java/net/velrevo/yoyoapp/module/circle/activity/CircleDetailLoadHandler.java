@@ -20,13 +20,13 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
   }
 
   @Override
-  public void onSuccess(CircleDetailModel t, Object extra) {
-    onDetailLoaded(t, extra);
+  public void onSuccess(CircleDetailModel response, Object extra) {
+    onDetailLoaded(response, extra);
   }
 
   @Override
-  public void onFailure(CircleDetailModel t, Object extra) {
-    onDetailLoadFailed(t, extra);
+  public void onFailure(CircleDetailModel response, Object extra) {
+    onDetailLoadFailed(response, extra);
   }
 
   @Override
@@ -34,11 +34,11 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
     return false;
   }
 
-  public void onDetailLoaded(CircleDetailModel t, Object extra) {
+  public void onDetailLoaded(CircleDetailModel response, Object extra) {
     LoadingHint.hideHint();
     // A null reply hides the loading hint and changes nothing else.
-    if (t != null) {
-      activity.circleDetail.resetCircleDetail(t);
+    if (response != null) {
+      activity.circleDetail.resetCircleDetail(response);
       // Data is saved before updateUi so the UI reads the new values.
       activity.saveStaticData();
       activity.updateUi();
@@ -49,7 +49,7 @@ class CircleDetailLoadHandler extends ResponeHandler<CircleDetailModel> {
     }
   }
 
-  public void onDetailLoadFailed(CircleDetailModel t, Object extra) {
+  public void onDetailLoadFailed(CircleDetailModel response, Object extra) {
     LoadingHint.hideHint();
     activity.bottomView.setVisibility(View.GONE);
     activity.homeFragment.setNoNetworkVisible(false);

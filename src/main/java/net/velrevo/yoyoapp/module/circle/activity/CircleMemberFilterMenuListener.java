@@ -23,7 +23,7 @@ class CircleMemberFilterMenuListener
      * in the default mode.
      */
     @Override
-    public void onMenuItemClick(View view, int i, int j, MenuItem2 menuItem)
+    public void onMenuItemClick(View view, int position, int page, MenuItem2 menuItem)
     {
     	activity.setDefaultMode();
     	activity.resetList();

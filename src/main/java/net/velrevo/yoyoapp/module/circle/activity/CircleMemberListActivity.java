@@ -146,19 +146,19 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         pullToRefreshView.setOnRefreshListener(new CircleMemberExpandRefreshListener(this));
     }
 
-    protected void setConcernTotal(CircleMemberModelList t) {
-        concernTotal = t.concerCount;
+    protected void setConcernTotal(CircleMemberModelList response) {
+        concernTotal = response.concerCount;
     }
 
-    protected void handleMemberResult(CircleMemberModelList t, Object tag) {
+    protected void handleMemberResult(CircleMemberModelList response, Object tag) {
         onLoadFinished();
         if (searchType == 4) {
             searchView.setSearchBarVisisbility(View.GONE);
         } else {
             searchView.setSearchBarVisisbility(View.VISIBLE);
         }
-        if (t != null) {
-            countType = t.countType;
+        if (response != null) {
+            countType = response.countType;
             // The tag is read back as the request's own parameter map, so searchType comes from
             // the request that produced this response, not from the current field.
             int currentSearchType = Integer.valueOf(((HashMap<String, String>) tag).get("searchType"));
@@ -167,8 +167,8 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
             // page resets the totals and clears the stored lists; any other page appends.
             if ((currentSearchType == 4 && "1".equals(((HashMap<String, String>) tag).get("currentPage"))) ||
                     (currentSearchType != 4 && TextUtils.isEmpty(((HashMap<String, String>) tag).get("bigintTime")))) {
-                friendTotal = t.friendCount;
-                setConcernTotal(t);
+                friendTotal = response.friendCount;
+                setConcernTotal(response);
                 memberList.clear();
                 if (friendList != null) friendList.clear();
                 if (concernList != null) concernList.clear();
@@ -176,14 +176,14 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
             // Type 3 shows friends and followed people as two expandable groups. Each list is
             // created only once a response actually contains entries, so either one may stay null.
             if (currentSearchType == 3) {
-                if (friendList == null && t.getFriendList() != null && t.getFriendList().size() > 0)
+                if (friendList == null && response.getFriendList() != null && response.getFriendList().size() > 0)
                     friendList = new ArrayList<CircleMemberModel>();
-                if (t.getFriendList() != null && t.getFriendList().size() > 0)
-                    friendList.addAll(t.getFriendList());
-                if (concernList == null && t.getConcerList() != null && t.getConcerList().size() > 0)
+                if (response.getFriendList() != null && response.getFriendList().size() > 0)
+                    friendList.addAll(response.getFriendList());
+                if (concernList == null && response.getConcerList() != null && response.getConcerList().size() > 0)
                     concernList = new ArrayList<CircleMemberModel>();
-                if (t.getConcerList() != null && t.getConcerList().size() > 0)
-                    concernList.addAll(t.getConcerList());
+                if (response.getConcerList() != null && response.getConcerList().size() > 0)
+                    concernList.addAll(response.getConcerList());
 
                 // Groups are rebuilt from scratch on every response. The title string is also the
                 // map key, so both must be built the same way; for example friendTotal 5 gives the
@@ -217,8 +217,8 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
                 }
             } else {
                 // A response with null data leaves the list and the view visibility as they were.
-                if (t.getData() != null) {
-                    memberList.addAll(t.getData());
+                if (response.getData() != null) {
+                    memberList.addAll(response.getData());
                     getPullRefreshView().setVisibility(View.VISIBLE);
                     expandableListContainer.setVisibility(View.GONE);
                 }
@@ -250,7 +250,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
                     updatePaging();
                 }
             } else if (currentSearchType == 3) {
-                setNextCursor(t);
+                setNextCursor(response);
             } else {
                 // an empty result has no last item to take the cursor from
                 if (memberList.size() > 0) {
@@ -279,8 +279,8 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         loadMembers();
     }
 
-    protected void setNextCursor(CircleMemberModelList t) {
-        nextCursor = t.bigintTime;
+    protected void setNextCursor(CircleMemberModelList response) {
+        nextCursor = response.bigintTime;
     }
 
     @Override

@@ -19,10 +19,10 @@ class SensitiveCheckHandler extends ResponeHandler<SensitiveModel> {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(SensitiveModel t, Object responseTag) {
+	public void handleSuccess(SensitiveModel response, Object responseTag) {
 		// A clean name moves on to checking the description; otherwise focus returns to the name
 		// field.
-		if (t.data == 0) {
+		if (response.data == 0) {
 			setCancelToast(true);
 			activity.checkDescription();
 		} else {
