@@ -115,8 +115,8 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	private ResponeHandler<AddActivityResponse> joinCircleHandler = new AddActivityHandler(this); // 查询圈子状态的接口回调
 	boolean isLoading = false; // 是否在加载
 	String circleId = ""; // 圈ID
-	private ImageLoadingListener logoLoadListener = new CoverImageLoadingListener(this);
-	private ImageLoadingListener coverLoadListener = new LogoLoadListener(this);
+	private ImageLoadingListener logoLoadListener = new LogoImageLoadListener(this);
+	private ImageLoadingListener coverLoadListener = new CoverImageLoadListener(this);
 	List<TopicPost> pendingPosts = new ArrayList<TopicPost>(); // 圈内待发的帖子
 	private CircleFragmentMarker navigationListener;
 	XListView listView;

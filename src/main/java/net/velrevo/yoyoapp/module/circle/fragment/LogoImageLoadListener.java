@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Logo scale type follows the load result: CENTER_CROP on success, CENTER on failure.
  */
-class CoverImageLoadingListener implements ImageLoadingListener {
+class LogoImageLoadListener implements ImageLoadingListener {
 	final CircleHomeFragment fragment;
 
-	CoverImageLoadingListener(CircleHomeFragment fragment) {
+	LogoImageLoadListener(CircleHomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Cover image scale type follows the load result: CENTER_CROP on success, CENTER on failure.
  */
-class LogoLoadListener implements ImageLoadingListener {
+class CoverImageLoadListener implements ImageLoadingListener {
 	final CircleHomeFragment fragment;
 
-	LogoLoadListener(CircleHomeFragment fragment) {
+	CoverImageLoadListener(CircleHomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
