@@ -32,7 +32,7 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 	protected boolean loading = false;
 	protected TextView emptyView;
 	protected SearchBar2 searchBar;
-	private Timer refreshTimer = new Timer();
+	private Timer focusTimer = new Timer();
 
 	/**
 	 * 获取列表适配器
@@ -52,8 +52,8 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 		}
 		ViewUtils.disableFocus(focusedView);
 		ViewUtils.hideKeyboard(focusedView);
-		// Runs RefreshHideTask once, 500 ms later, on the Timer's own background thread.
-		refreshTimer.schedule(new RefreshHideTask(this), 500);
+		// Runs FocusRestoreTask once, 500 ms later, on the Timer's own background thread.
+		focusTimer.schedule(new FocusRestoreTask(this), 500);
 	}
 
 	protected void onItemsChecked(View view, int position, ArrayList<Integer> checked) {
@@ -199,7 +199,7 @@ public class BaseListViewFragment extends BaseFragment implements OnClickListene
 
 	@Override
 	public void onDestroy() {
-		refreshTimer.cancel();
+		focusTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -8,10 +8,10 @@ import net.velrevo.yoyoapp.util.ViewUtils;
  * Runs on the Timer thread after a list touch took the focus away: gives the field that had it its
  * focusability back, on the field's own thread.
  */
-class RefreshHideTask extends TimerTask {
+class FocusRestoreTask extends TimerTask {
 	final BaseListViewFragment fragment;
 
-	RefreshHideTask(BaseListViewFragment fragment) {
+	FocusRestoreTask(BaseListViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
