@@ -1348,7 +1348,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 			deleteDialog = new ConfirmDialog(getActivity());
 			deleteDialog.setContent("是否删除");
 			deleteDialog.setNoButton("取消", new DismissClickListener(this));
-			deleteDialog.setYesButton("确认", new ItemClickListener(this));
+			deleteDialog.setYesButton("确认", new DeleteConfirmClickListener(this));
 		}
 		deleteDialog.show();
 	}
@@ -1662,7 +1662,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		super.setListener();
 		registerUpdateReceiver();
 		titlebar.setLeftButtonClickListener(new ToggleOnClickListener(this));
-		titlebar.setRightButtonClickListener(new RefreshClickListener(this));
+		titlebar.setRightButtonClickListener(new ShowFilterMenuClickListener(this));
 		titlebar.hideRightButton();
 		refreshListView.setOnPullZoomListener(this);
 		listView.setXListViewListener(this);

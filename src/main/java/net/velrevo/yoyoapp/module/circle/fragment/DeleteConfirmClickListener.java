@@ -7,10 +7,10 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleMainModel;
 /**
  * Confirms the delete: the post leaves the list first, then leaves storage on a background thread.
  */
-class ItemClickListener implements View.OnClickListener {
+class DeleteConfirmClickListener implements View.OnClickListener {
 	final CircleHomeFragment fragment;
 
-	ItemClickListener(CircleHomeFragment fragment) {
+	DeleteConfirmClickListener(CircleHomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

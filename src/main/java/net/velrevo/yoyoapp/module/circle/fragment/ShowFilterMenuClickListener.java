@@ -3,12 +3,12 @@ package net.velrevo.yoyoapp.module.circle.fragment;
 import android.view.View;
 
 /**
- * Despite its name, this listener opens the more menu.
+ * Opens the more menu.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ShowFilterMenuClickListener implements View.OnClickListener {
 	final CircleHomeFragment fragment;
 
-	RefreshClickListener(CircleHomeFragment fragment) {
+	ShowFilterMenuClickListener(CircleHomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
