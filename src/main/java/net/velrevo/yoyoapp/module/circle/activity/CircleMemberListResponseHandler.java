@@ -83,7 +83,7 @@ class CircleMemberListResponseHandler extends ResponeHandler<CircleMemberModelLi
 			// The page number advances only when this response held data, so an empty page leaves
 			// the current page as it was.
 			if(list.getData() != null && list.getData().size() > 0){
-				if (!TextUtils.isEmpty((CharSequence) getMapRequstObj(
+				if (!TextUtils.isEmpty(getMapRequstObj(
 						requestObj).get("currentPage"))) {
 					// "currentPage" must be a decimal string here; any other non-empty value
 					// throws NumberFormatException.

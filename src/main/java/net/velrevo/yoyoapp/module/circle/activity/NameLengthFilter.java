@@ -27,7 +27,7 @@ class NameLengthFilter implements InputFilter {
 			// name fits; returning an empty sequence rejects the whole insert.
 			do {
 				keep = StringUtils
-						.getTextLength((CharSequence) new SpannableStringBuilder(dest)
+						.getTextLength(new SpannableStringBuilder(dest)
 								.replace(dstart, dend,
 										source.subSequence(start, end)).toString()) > 14;
 				if (keep) {

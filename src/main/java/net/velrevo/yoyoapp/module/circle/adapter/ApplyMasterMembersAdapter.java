@@ -55,7 +55,7 @@ public class ApplyMasterMembersAdapter extends BaseListAdapter<ApplyMasterMember
 		ivParams.height = (int) context.getResources().getDimension(R.dimen.a_27);
 		view.getRightTextView().setPadding(0, 0, 0, 0);
 		view.getRightTextView().setText("");
-		view.setSubText((CharSequence) model.reason);
+		view.setSubText(model.reason);
 	}
 
 	@Override

@@ -50,9 +50,9 @@ class CircleListHandler extends ResponeHandler<CircleMainModelList> {
 					&& list.getList().size() == 0) {
 				// 第一次加载
 				if (TextUtils
-						.isEmpty((CharSequence) getMapRequstObj(requestObj).get(
+						.isEmpty(getMapRequstObj(requestObj).get(
 								"activityTime"))
-						&& TextUtils.isEmpty((CharSequence) getMapRequstObj(
+						&& TextUtils.isEmpty(getMapRequstObj(
 								requestObj).get("topicTime"))) {
 					fragment.removeSentItems();
 					fragment.circleAdapter.notifyDataSetChanged();

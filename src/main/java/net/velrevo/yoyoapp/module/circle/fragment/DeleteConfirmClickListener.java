@@ -2,8 +2,6 @@ package net.velrevo.yoyoapp.module.circle.fragment;
 
 import android.view.View;
 
-import net.velrevo.yoyoapp.module.circle.bean.CircleMainModel;
-
 /**
  * Confirms the delete: the post leaves the list first, then leaves storage on a background thread.
  */
@@ -19,8 +17,8 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 		fragment.deleteDialog.dismiss();
 		// Guards against an index that went stale after the list shrank.
 		if (fragment.failedClickPosition < fragment.circleItems.size()) {
-			String pendingPostId = ((CircleMainModel) fragment.circleItems
-					.get(fragment.failedClickPosition)).id;
+			String pendingPostId = fragment.circleItems
+					.get(fragment.failedClickPosition).id;
 			fragment.removePostById(pendingPostId);
 			fragment.circleAdapter.notifyDataSetChanged();
 			fragment.removePostInBackground(pendingPostId);
