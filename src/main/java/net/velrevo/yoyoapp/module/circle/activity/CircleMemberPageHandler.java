@@ -3,7 +3,6 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import android.text.TextUtils;
 
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModel;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberModelList;
 import net.velrevo.yoyoapp.util.ToastUtil;
 

@@ -4,7 +4,6 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
-import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModel;
 import net.velrevo.yoyoapp.module.circle.bean.PublicCircleModelList;
 
 class CircleRankingListResponseHandler extends ResponeHandler<PublicCircleModelList>
