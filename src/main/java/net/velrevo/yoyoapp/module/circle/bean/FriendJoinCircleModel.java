@@ -20,7 +20,7 @@ public class FriendJoinCircleModel extends BaseCircleModel {
     /**
      * 当approveStatus=0时，给出申请提交时间 + “提交”
      */
-    public String getSecondText2() {
+    public String getApprovalSecondText() {
     	// Uses the submit-time text only when approveStatus is 0, otherwise the fans-number text.
     	return approveStatus == 0 ? opTime + "提交" : getSecondText();
     }

@@ -496,7 +496,7 @@ public class CircleItemView extends RelativeLayout {
 		MultimediaUtil.loadImage(model.portraitUrl, avatar,
 				R.drawable.loadingyuan);
 		nameView.setText(model.name);
-		subtitleView.setText(model.getSecondText2());
+		subtitleView.setText(model.getApprovalSecondText());
 
 		if (model.circleType == YoYoEnum.CircleType.PRIVATE.value) {
 			initTagView();
