@@ -114,7 +114,6 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 	 * get a group of their own.
 	 */
 	public boolean containsLetter(String letter) {
-		boolean flag = false;
 		if (groups == null)
 			return false;
 		// an empty letter counts as already present
@@ -125,7 +124,7 @@ public class PublicCircleAdapter extends CircleExpandableAdapter<PublicCircleMod
 			if (groups.get(i).equals(letter))
 				return true;
 		}
-		return flag;
+		return false;
 	}
 
 	public PublicCircleModel getSelectedModel() {
