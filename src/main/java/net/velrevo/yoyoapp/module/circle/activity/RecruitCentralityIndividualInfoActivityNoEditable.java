@@ -61,12 +61,12 @@ public class RecruitCentralityIndividualInfoActivityNoEditable extends
 	 * 
 	 *提交操作
 	 */
-	private void submitAction(int flag){
+	private void submitAction(int type){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("circleId", circleId);
 		params.put("recordId", userId);
 		// A type of 1 approves the apply; the only caller, the confirm button, passes 1.
-		params.put("type", flag+"");
+		params.put("type", type+"");
 		YoYoClient.startRequestHadId(ApiUrls.handleApplyUrl(), params, new IndividualInfoJoinHandler(RecruitCentralityIndividualInfoActivityNoEditable.this));
 	}
 	
