@@ -112,7 +112,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	/**
 	 * One handler instance is reused by every requestCircleStatus call.
 	 */
-	private ResponeHandler<AddActivityResponse> joinCircleHandler = new AddActivityHandler(this); // 查询圈子状态的接口回调
+	private ResponeHandler<AddActivityResponse> circleStatusHandler = new AddActivityHandler(this); // 查询圈子状态的接口回调
 	boolean isLoading = false; // 是否在加载
 	String circleId = ""; // 圈ID
 	private ImageLoadingListener logoLoadListener = new LogoImageLoadListener(this);
@@ -914,9 +914,9 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("circleId", circleId);
 		params.put("typeFlag", type + "");
-		// joinCircleHandler receives the result. The loading hint shown here is closed by the
+		// circleStatusHandler receives the result. The loading hint shown here is closed by the
 		// response handling elsewhere.
-		YoYoClient.startRequestHadId(ApiUrls.getCircleStatusUrl(), params, joinCircleHandler);
+		YoYoClient.startRequestHadId(ApiUrls.getCircleStatusUrl(), params, circleStatusHandler);
 	}
 
 	/**
