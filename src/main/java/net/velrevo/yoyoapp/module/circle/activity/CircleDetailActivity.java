@@ -215,7 +215,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 * Clears membership locally and hides the bottom bar, with -1 as the apply state.
 	 */
 	final void resetMemberState() {
-		circleDetail.memberType = 0;
+		circleDetail.memberType = YoYoEnum.CircleMemberType.NoMember.value;
 		bottomView.setJoinState(-1);
 		bottomView.setVisibility(View.GONE);
 	}
@@ -309,7 +309,7 @@ public class CircleDetailActivity extends BaseActivity {
         
         // A join made on another screen marks the user as a member (type 1) without a reload.
         if (CircleConstants.joinedCircle) {
-        	circleDetail.memberType = 1;
+        	circleDetail.memberType = YoYoEnum.CircleMemberType.Member.value;
         	bottomView.bindCircle(circleDetail, fromPageType);
         }
 	}

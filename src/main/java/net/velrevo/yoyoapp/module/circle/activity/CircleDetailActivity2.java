@@ -347,7 +347,7 @@ public class CircleDetailActivity2 extends BaseSettingActivity implements View.O
 			if (requestCode == 16) {
 				CircleDetailActivity.lastActivityResult = 16;
 				circleDetail.setApplyMember(1);
-				circleDetail.memberType = 0;
+				circleDetail.memberType = YoYoEnum.CircleMemberType.NoMember.value;
 				bottomView.bindCircle(circleDetail, fromPageType);
 			} else if (requestCode == 36) {
 				circleDetail.applyRoleTypes = null;

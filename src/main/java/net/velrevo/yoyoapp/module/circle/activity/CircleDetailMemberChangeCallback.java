@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.circle.activity;
 
 import net.velrevo.yoyoapp.ui.IntValueCallback;
+import net.velrevo.yoyoapp.util.YoYoEnum;
 
 /**
  * Updates local membership after a change, without asking the server.
@@ -19,10 +20,10 @@ class CircleDetailMemberChangeCallback implements IntValueCallback {
     // cases.
     if (memberState == 38) {
       activity.circleDetail.userIsBeInvited = 0;
-      activity.circleDetail.memberType = 1;
+      activity.circleDetail.memberType = YoYoEnum.CircleMemberType.Member.value;
     } else {
       activity.circleDetail.userIsBeInvited = 0;
-      activity.circleDetail.memberType = 0;
+      activity.circleDetail.memberType = YoYoEnum.CircleMemberType.NoMember.value;
     }
     activity.homeFragment.setCircleModel(activity.circleDetail);
   }

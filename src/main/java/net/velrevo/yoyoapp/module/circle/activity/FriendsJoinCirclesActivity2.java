@@ -114,7 +114,7 @@ public class FriendsJoinCirclesActivity2 extends CircleListViewBaseActivity {
         if (data != null && resultCode == 8) {
             int position = data.getIntExtra("position", 0);
 
-            circles.get(position).memberType = 0;
+            circles.get(position).memberType = CircleMemberType.NoMember.value;
             circles.get(position).applyRoleType = 1;
 
             getListAdapter().notifyDataSetChanged();

@@ -227,7 +227,7 @@ public class UserJoinCirclesActivity extends CircleListViewBaseActivity {
 		if (data != null) {
 			if (resultCode == 8) {
 				int position = data.getIntExtra("position", 0);
-				circles.get(position).memberType = 0;
+				circles.get(position).memberType = CircleMemberType.NoMember.value;
 				circles.get(position).applyRoleType = 1;
 				getCircleAdapter().notifyDataSetChanged();
 			}
