@@ -173,7 +173,7 @@ public class AddFriendByTraversingActivity extends BaseActivity implements
 	}
 
 	private void startLocating() {
-		locationHelper = new LocationHelper(this.getContext(), new LocationCallback2(this));
+		locationHelper = new LocationHelper(this.getContext(), new TraversingLocationCallback(this));
 	}
 	
 	final void startLocationPoll(){

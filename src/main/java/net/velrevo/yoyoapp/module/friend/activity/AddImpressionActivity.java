@@ -112,7 +112,7 @@ public class AddImpressionActivity extends BaseActivity implements
 	
 	private ResponeHandler<MeToFriendImpressionResponse> friendImpressionHandler=new FriendImpressionHandler(this);
 
-	ResponeHandler<ImpressionItemListResponse> impressionListHandler=new ImpressionListHandler2(this);
+	ResponeHandler<ImpressionItemListResponse> impressionListHandler=new ImpressionItemListHandler(this);
 
 	
 	void updateImpressionViews(List<ImpressionItem> selectList){
@@ -434,7 +434,7 @@ public class AddImpressionActivity extends BaseActivity implements
 			refreshView();
 		}else if(userName!=null){
 			LoadingHint.showHint(getContext());
-			ContactActionUtil.getPersonalInfo(userName, new PersonalInfoCallback2(this));
+			ContactActionUtil.getPersonalInfo(userName, new AddImpressionInfoCallback(this));
 		}
 	}
 

@@ -16,7 +16,7 @@ class ChatUserInfoHandler extends ResponeHandler<UserItem> {
      */
     public void handleUserInfo(UserItem userItem, Object obj) {
         if (userItem != null) {
-            (new UserInsertThread2(this, userItem)).start();
+            (new ChatUserInsertThread(this, userItem)).start();
             String s = userItem.getNickname();
             if (s != null) {
                 activity.nickName = s;

@@ -9,10 +9,10 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
  * reload.
  */
 class MarkChatReadThread extends Thread {
-    final StrangerItemClickListener2 listener;
+    final StrangerMessageClickListener listener;
     private final ChatMessage message;
 
-    MarkChatReadThread(StrangerItemClickListener2 listener, ChatMessage message) {
+    MarkChatReadThread(StrangerMessageClickListener listener, ChatMessage message) {
         this.listener = listener;
         this.message = message;
     }

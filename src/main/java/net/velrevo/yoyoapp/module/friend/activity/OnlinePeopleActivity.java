@@ -25,7 +25,7 @@ import net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.common.LocationHelper;
-import net.velrevo.yoyoapp.module.friend.adapter.ContactListAdapter2;
+import net.velrevo.yoyoapp.module.friend.adapter.ContactUserListAdapter;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponseHandler;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
@@ -51,8 +51,8 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	UserItem selectedUser = null;
 	ConfirmDialog reportDialog;
 	ActionSheetDialog blacklistMenu;
-	ContactListAdapter2 contactAdapter;
-	ContactListAdapter2 backupAdapter;
+	ContactUserListAdapter contactAdapter;
+	ContactUserListAdapter backupAdapter;
 	LocationHelper locator;
 	private LinearLayout rootLayout;
 	boolean searching;
@@ -167,7 +167,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 		titlebar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		contactAdapter = new ContactListAdapter2(contactType);
+		contactAdapter = new ContactUserListAdapter(contactType);
 		listView.setAdapter(contactAdapter);
 		loadData();
 	}

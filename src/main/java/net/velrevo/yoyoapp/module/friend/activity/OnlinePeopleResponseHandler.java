@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
-import net.velrevo.yoyoapp.module.friend.adapter.ContactListAdapter2;
+import net.velrevo.yoyoapp.module.friend.adapter.ContactUserListAdapter;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponse;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponseHandler;
@@ -92,7 +92,7 @@ class OnlinePeopleResponseHandler extends UserListResponseHandler {
 		}
 		// While searching, rows go to the backup adapter if it exists. Otherwise they go to the
 		// contact adapter.
-		ContactListAdapter2 targetAdapter = activity.searching
+		ContactUserListAdapter targetAdapter = activity.searching
 				&& activity.backupAdapter != null ? activity.backupAdapter
 				: activity.contactAdapter;
 		if (targetAdapter != null) {

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import net.velrevo.yoyoapp.module.friend.adapter.ContactListAdapter2;
+import net.velrevo.yoyoapp.module.friend.adapter.ContactUserListAdapter;
 
 class OnlinePeopleSearchClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class OnlinePeopleSearchClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(query)) {
 			// The backup adapter is created on the first search and reused afterwards.
 			if (activity.backupAdapter == null) {
-				activity.backupAdapter = new ContactListAdapter2(activity.contactType);
+				activity.backupAdapter = new ContactUserListAdapter(activity.contactType);
 				activity.searchBar.setAdapter(activity.backupAdapter);
 			}
 			// Each new search restarts loadCount at 1, the floor that the failure rollback keeps.

@@ -43,7 +43,7 @@ public class PersonalInfoActivity extends BaseSettingActivity {
     Intent intent = new Intent();
     private Map<String, String> requestParams = new HashMap<String, String>();
     private BroadcastReceiver receiver = new InfoUpdateReceiver(this);
-    private ResponeHandler<UserInfo> responseHandler = new UserInfoResponseHandler2(this);
+    private ResponeHandler<UserInfo> responseHandler = new PersonalInfoResponseHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -94,8 +94,8 @@ public class SecondClassInterestActivity extends InterestBaseActivity implements
 	@Override
 	protected void setListener() {
 		super.setListener();
-		pager.setOnPageChangeListener(new PageChangeListener2(this));
-		selectedGrid.setOnItemClickListener(new InterestItemClickListener2(this));
+		pager.setOnPageChangeListener(new InterestPageChangeListener(this));
+		selectedGrid.setOnItemClickListener(new SelectedInterestClickListener(this));
 	}
 
 	/** The child labels, PAGE_SIZE to a page; the user's own ones are not selectable. */

@@ -202,7 +202,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("", relationId);
 		params.put("type", "1");
-		ResultResponseHandler2 setIsSendHandler = new ResultResponseHandler2(
+		SetIsSendResponseHandler setIsSendHandler = new SetIsSendResponseHandler(
 				this);
 		YoYoClient.startRequestHadId(ApiUrls.setIsSend(), params,
 				setIsSendHandler);

@@ -136,7 +136,7 @@ public class StrangerActivity extends BaseActivity {
 		titlebar.setLeftButtonClickListener(new StrangerCloseClickListener(
 				this));
 		titlebar.setRightText("", new StrangerReloadClickListener(this));
-		listView.setOnItemClickListener(new StrangerItemClickListener2(this));
+		listView.setOnItemClickListener(new StrangerMessageClickListener(this));
 		listView.setOnItemLongClickListener(new StrangerItemLongClickListener(
 				this));
 	}

@@ -36,7 +36,7 @@ class SyncRoomInfoThread extends Thread
 			{
 			}
 			// Closing is posted to the UI thread rather than done here.
-			activity.runOnUiThread(new FinishActivityRunnable2(this));
+			activity.runOnUiThread(new FinishSettingsRunnable(this));
 		}
 
 	}

@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.common.initapp.TitlebarRefreshListViewBaseActivity;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.common.LocationHelper;
-import net.velrevo.yoyoapp.module.friend.adapter.ContactListAdapter2;
+import net.velrevo.yoyoapp.module.friend.adapter.ContactUserListAdapter;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponseHandler;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
@@ -30,8 +30,8 @@ import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 
 public class VisitorActivity extends
 		TitlebarRefreshListViewBaseActivity implements OnMenuItemClickListener {
-	ContactListAdapter2 memberAdapter;
-	ContactListAdapter2 secondaryAdapter;
+	ContactUserListAdapter memberAdapter;
+	ContactUserListAdapter secondaryAdapter;
 	long pageTime;
 	Map<String, String> requestParams = new HashMap<String, String>();
 	int currentPage = 1;
@@ -131,7 +131,7 @@ public class VisitorActivity extends
 		updateTitle();
 		addSearchBar(1);
 		refreshListView.setMode(Mode.BOTH);
-		memberAdapter = new ContactListAdapter2(true);
+		memberAdapter = new ContactUserListAdapter(true);
 		listView.setAdapter(memberAdapter);
 		titlebar.setRightButtonImage(R.drawable.titlebar_btn_filter_selector_xml);
 		loadVisitors(1);
@@ -289,6 +289,6 @@ public class VisitorActivity extends
 		titlebar.setRightButtonClickListener(this);
 		searchBar.setOnItemClickListener(this);
 		searchBar.setOnRefreshListener(refreshListener);
-		searchBar.setOnSearchClickListener(new SearchClickListener2(this));
+		searchBar.setOnSearchClickListener(new VisitorSearchClickListener(this));
 	}
 }

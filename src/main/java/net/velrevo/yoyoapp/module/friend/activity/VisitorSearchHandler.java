@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velrevo.yoyoapp.module.friend.adapter.ContactListAdapter2;
+import net.velrevo.yoyoapp.module.friend.adapter.ContactUserListAdapter;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponse;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponseHandler;
@@ -38,7 +38,7 @@ class VisitorSearchHandler extends UserListResponseHandler {
             // response replaces or appends.
             String bigintTime = (String) this.getMapRequstObj(userInfo).get("bigintTime");
             if (this.activity.secondaryAdapter == null) {
-                this.activity.secondaryAdapter = new ContactListAdapter2(true);
+                this.activity.secondaryAdapter = new ContactUserListAdapter(true);
                 this.activity.searchBar.setAdapter(this.activity.secondaryAdapter);
             }
 

@@ -35,7 +35,7 @@ public class ChatListAdapter extends BaseAdapter {
      * Keyed by user name. An entry with a null userId means no successful profile response has
      * arrived yet, so getView skips loading its portrait.
      */
-    public HashMap<String, CachedUser2> userCache = new HashMap<>();
+    public HashMap<String, ChatListCachedUser> userCache = new HashMap<>();
     private List<ChatMessage> messages;
     private List<String> banRoomIds;
     private boolean friendsOnly;
@@ -155,7 +155,7 @@ public class ChatListAdapter extends BaseAdapter {
     private void requestPersonalInfo(String userName) {
         try {
             if (userName != null && !userCache.containsKey(userName)) {
-                CachedUser2 user = new CachedUser2(this);
+                ChatListCachedUser user = new ChatListCachedUser(this);
                 userCache.put(userName, user);
 
                 ContactActionUtil.getPersonalInfo(userName, personalInfoHandler);
@@ -185,7 +185,7 @@ public class ChatListAdapter extends BaseAdapter {
     public void updateCachedUser(String userId, String nickName, String portrait) {
         try {
             if (!TextUtils.isEmpty(userId)) {
-                CachedUser2 user = userCache.get(userId);
+                ChatListCachedUser user = userCache.get(userId);
                 if (user != null) {
                     if (nickName != null && !nickName.equals(user.nickname)) {
                         user.nickname = nickName;
@@ -369,7 +369,7 @@ public class ChatListAdapter extends BaseAdapter {
                 // A cache hit may still be a pending placeholder with a null nickname. The
                 // message's own nickname is the fallback below.
                 if (userCache.containsKey(userName)) {
-                    CachedUser2 user = userCache.get(userName);
+                    ChatListCachedUser user = userCache.get(userName);
                     if (user != null && user.userId != null) {
                         MultimediaUtil.loadImage(user.portraitUrl, userItemView.getAvatar(), R.drawable.quanziyonghu_xiao);
                     }

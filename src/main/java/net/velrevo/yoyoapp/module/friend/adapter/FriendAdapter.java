@@ -111,7 +111,7 @@ public class FriendAdapter extends DragSortAdapter
         }
 
         // A new listener is made on every bind so the click carries this row's current position.
-        itemView.setOnClickListener(new PositionClickListener2(this, itemView, position));
+        itemView.setOnClickListener(new TraversingItemClickListener(this, itemView, position));
 
         return itemView;
     }

@@ -107,7 +107,7 @@ public class ImpressionGridAdapter extends BaseAdapter {
 		}
 
 		// Rebound on every bind because a recycled cell may now show a different item.
-		convertView.setOnClickListener(new ImpressionClickListener2(this, item));
+		convertView.setOnClickListener(new ImpressionGridClickListener(this, item));
 		holder.name.setText(item.getName());
 		MultimediaUtil.loadImage(item.getIconUrl(), holder.icon, R.drawable.yinxiangloading);
 		return convertView;

@@ -19,11 +19,11 @@ class PersonalInfoHandler extends ResponeHandler<UserItem> {
     public void onUserInfoLoaded(UserItem user, Object reqObj) {
         if (user != null) {
             String key = resolveUserId(user, reqObj);
-            CachedUser2 cachedUser = null;
+            ChatListCachedUser cachedUser = null;
             if (owner.userCache.containsKey(key)) {
                 cachedUser = owner.userCache.get(key);
             } else {
-                cachedUser = new CachedUser2(owner);
+                cachedUser = new ChatListCachedUser(owner);
                 owner.userCache.put(key, cachedUser);
             }
             cachedUser.portraitUrl = user.getPortraitUrl();

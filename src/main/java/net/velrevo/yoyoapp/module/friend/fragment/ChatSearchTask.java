@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.velrevo.yoyoapp.common.db.UserDbUtils;
-import net.velrevo.yoyoapp.module.friend.adapter.CachedUser2;
+import net.velrevo.yoyoapp.module.friend.adapter.ChatListCachedUser;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 
 class ChatSearchTask extends AsyncTask {
@@ -23,7 +23,7 @@ class ChatSearchTask extends AsyncTask {
      * Fills the cache entry from the user database. Returns true only when the entry exists and
      * the user is found.
      */
-    private boolean queryUserInfo(String userId, CachedUser2 cachedUser) {
+    private boolean queryUserInfo(String userId, ChatListCachedUser cachedUser) {
         boolean flag = false;
         if (cachedUser != null) {
             UserItem user = UserDbUtils.queryUser(userId);
@@ -43,16 +43,16 @@ class ChatSearchTask extends AsyncTask {
     protected Boolean loadUserInfos(Integer... params) {
         boolean flag;
         if (username != null) {
-            CachedUser2 cacheduser2 = fragment.chatAdapter.userCache.get(username);
+            ChatListCachedUser cacheduser2 = fragment.chatAdapter.userCache.get(username);
             flag = queryUserInfo(username, cacheduser2);
         } else {
             flag = false;
-            Iterator<Map.Entry<String, CachedUser2>> iterator = fragment.chatAdapter.userCache.entrySet().iterator();
+            Iterator<Map.Entry<String, ChatListCachedUser>> iterator = fragment.chatAdapter.userCache.entrySet().iterator();
             do {
                 if (!iterator.hasNext())
                     break;
-                Map.Entry<String, CachedUser2> entry = iterator.next();
-                CachedUser2 cacheduser2 = entry.getValue();
+                Map.Entry<String, ChatListCachedUser> entry = iterator.next();
+                ChatListCachedUser cacheduser2 = entry.getValue();
                 if (queryUserInfo(cacheduser2.userId, cacheduser2))
                     flag = true;
             } while (true);

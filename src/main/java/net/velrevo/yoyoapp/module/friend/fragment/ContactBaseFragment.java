@@ -166,7 +166,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
         ChatActivityEnterclose.startChat(getActivity(), false, chatMessage);
     }
 
-    class SearchClickListener2 implements SearchBar2.SearchClickListener {
+    class ContactSearchBarListener implements SearchBar2.SearchClickListener {
 
         @Override
         public void onBeforeSearch(String content) {
@@ -206,7 +206,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void setListener() {
         refreshListView.setOnRefreshListener(new PullRefreshListener());
-        searchBar.setOnSearchClickListener(new SearchClickListener2());
+        searchBar.setOnSearchClickListener(new ContactSearchBarListener());
         searchBar.setOnItemClickListener(this);
         refreshListView.getRefreshableView().setOnScrollListener(new PauseOnScrollListener(YoYoApplication.getInstance().imageLoader, true, true));
     }

@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 import com.example.refreshlistviewdemo.wRe.PullToRefreshBase.OnRefreshListener2;
 
-class ChatHistoryRefreshListener2 implements OnRefreshListener2<ListView> {
+class ChatHistoryPullRefreshListener implements OnRefreshListener2<ListView> {
 	final FindChatHistoryActivity activity;
 
-	ChatHistoryRefreshListener2(FindChatHistoryActivity activity) {
+	ChatHistoryPullRefreshListener(FindChatHistoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,13 +8,13 @@ import net.velrevo.yoyoapp.ui.traversing.TraversingItemView;
  * Click handler bound to one row; it forwards the row's content view and position, with a null
  * parent and an id of 0.
  */
-class PositionClickListener2 implements View.OnClickListener {
+class TraversingItemClickListener implements View.OnClickListener {
 
 	final FriendAdapter owner;
 	private final TraversingItemView itemView;
 	private final int position;
 
-	PositionClickListener2(FriendAdapter owner,TraversingItemView itemView, int position) {
+	TraversingItemClickListener(FriendAdapter owner,TraversingItemView itemView, int position) {
 		this.owner=owner;
 		this.itemView = itemView;
 		this.position = position;

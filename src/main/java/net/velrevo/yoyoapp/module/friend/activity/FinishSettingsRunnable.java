@@ -3,11 +3,11 @@ package net.velrevo.yoyoapp.module.friend.activity;
 /**
  * Posted by SyncRoomInfoThread to close the settings activity on the UI thread.
  */
-class FinishActivityRunnable2 implements Runnable {
+class FinishSettingsRunnable implements Runnable {
 
 	final SyncRoomInfoThread thread;
 
-	FinishActivityRunnable2(SyncRoomInfoThread thread) {
+	FinishSettingsRunnable(SyncRoomInfoThread thread) {
 		this.thread = thread;
 	}
 

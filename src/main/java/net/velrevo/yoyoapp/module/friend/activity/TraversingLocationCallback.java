@@ -6,10 +6,10 @@ import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.module.common.LocationCallBack;
 import net.velrevo.yoyoapp.util.ToastUtil;
 
-class LocationCallback2 implements LocationCallBack {
+class TraversingLocationCallback implements LocationCallBack {
 	final AddFriendByTraversingActivity activity;
 
-	LocationCallback2(AddFriendByTraversingActivity paramAddFriendByTraversingActivity) {
+	TraversingLocationCallback(AddFriendByTraversingActivity paramAddFriendByTraversingActivity) {
 		this.activity = paramAddFriendByTraversingActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Search button handler.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class VisitorSearchClickListener implements View.OnClickListener {
     final VisitorActivity activity;
 
-    SearchClickListener2(VisitorActivity activity) {
+    VisitorSearchClickListener(VisitorActivity activity) {
         this.activity = activity;
     }
 

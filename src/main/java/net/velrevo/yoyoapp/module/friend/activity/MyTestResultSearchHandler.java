@@ -11,11 +11,11 @@ import net.velrevo.yoyoapp.module.friend.been.MyTestResultListResponse;
  * Handles one nickname-search page of test results. Success merges the page into nicknameItems,
  * and failure steps the page counter back.
  */
-class MyTestResultListHandler2 extends ResponeHandler<MyTestResultListResponse> {
+class MyTestResultSearchHandler extends ResponeHandler<MyTestResultListResponse> {
 
 	final MyTestResultActivity activity;
 	
-	MyTestResultListHandler2(MyTestResultActivity activity) {
+	MyTestResultSearchHandler(MyTestResultActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 /**
  * The friend's profile is known: the impressions I gave them are asked for next.
  */
-class PersonalInfoCallback2 extends ResponeHandler<UserItem> {
+class AddImpressionInfoCallback extends ResponeHandler<UserItem> {
 	final AddImpressionActivity activity;
 
-	PersonalInfoCallback2(AddImpressionActivity activity) {
+	AddImpressionInfoCallback(AddImpressionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.friend.adapter;
 /**
  * Cached profile of one chat user; userId stays null until a profile response arrives.
  */
-public class CachedUser2 {
+public class ChatListCachedUser {
 
     public String userId;
     public String portraitUrl;
@@ -11,7 +11,7 @@ public class CachedUser2 {
 
     final ChatListAdapter adapter;
 
-    public CachedUser2(ChatListAdapter chatListAdapter) {
+    public ChatListCachedUser(ChatListAdapter chatListAdapter) {
         this.adapter = chatListAdapter;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.velrevo.yoyoapp.module.friend.been.ImpressionItem;
 
-class ImpressionClickListener2 implements View.OnClickListener {
+class ImpressionGridClickListener implements View.OnClickListener {
 	private final ImpressionItem item;
 	final ImpressionGridAdapter adapter;
 
-	ImpressionClickListener2(ImpressionGridAdapter adapter, ImpressionItem item) {
+	ImpressionGridClickListener(ImpressionGridAdapter adapter, ImpressionItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

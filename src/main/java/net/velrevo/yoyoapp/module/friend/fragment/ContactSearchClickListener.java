@@ -2,8 +2,8 @@ package net.velrevo.yoyoapp.module.friend.fragment;
 
 import android.view.View;
 
-class SearchClickListener2 implements View.OnClickListener {
-    SearchClickListener2(ContactBaseFragment contactBaseFragment) {
+class ContactSearchClickListener implements View.OnClickListener {
+    ContactSearchClickListener(ContactBaseFragment contactBaseFragment) {
         this.contactFragment = contactBaseFragment;
     }
 

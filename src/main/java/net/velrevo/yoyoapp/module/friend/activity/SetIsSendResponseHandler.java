@@ -3,10 +3,10 @@ package net.velrevo.yoyoapp.module.friend.activity;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 
-class ResultResponseHandler2 extends ResponeHandler<Response> {
+class SetIsSendResponseHandler extends ResponeHandler<Response> {
     final SeeConnectionsResultActivity activity;
 
-    ResultResponseHandler2(
+    SetIsSendResponseHandler(
             SeeConnectionsResultActivity seeconnectionsresultactivity) {
         activity = seeconnectionsresultactivity;
     }

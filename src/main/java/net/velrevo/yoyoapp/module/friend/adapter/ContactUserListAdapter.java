@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
 /**
  * 联系人适配器类
  */
-public class ContactListAdapter2 extends UserListAdapter {
+public class ContactUserListAdapter extends UserListAdapter {
     private final String followFormat;
     private final String visitFormat;
     private final String joinFormat;
@@ -20,7 +20,7 @@ public class ContactListAdapter2 extends UserListAdapter {
     /**
      * contactType stays null here, so it only matters when visitor is false.
      */
-    public ContactListAdapter2(boolean visitor) {
+    public ContactUserListAdapter(boolean visitor) {
         followFormat = "%s 关注了%s";
         visitFormat = "%s 来访";
         joinFormat = "%s | %s";
@@ -30,7 +30,7 @@ public class ContactListAdapter2 extends UserListAdapter {
     /**
      * Visitor mode is off, so contactType alone picks the subtitle.
      */
-    public ContactListAdapter2(YoYoEnum.ContactType contactType) {
+    public ContactUserListAdapter(YoYoEnum.ContactType contactType) {
         followFormat = "%s 关注了%s";
         visitFormat = "%s 来访";
         joinFormat = "%s | %s";

@@ -9,10 +9,10 @@ import java.util.Iterator;
 import net.velrevo.yoyoapp.module.friend.been.InterestItem;
 import net.velrevo.yoyoapp.module.friend.fragment.SecondClassFragment;
 
-class InterestItemClickListener2 implements AdapterView.OnItemClickListener {
+class SelectedInterestClickListener implements AdapterView.OnItemClickListener {
     final SecondClassInterestActivity activity;
 
-    InterestItemClickListener2(SecondClassInterestActivity secondclassinterestactivity) {
+    SelectedInterestClickListener(SecondClassInterestActivity secondclassinterestactivity) {
         activity = secondclassinterestactivity;
     }
 

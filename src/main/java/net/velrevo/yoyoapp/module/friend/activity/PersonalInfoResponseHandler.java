@@ -7,11 +7,11 @@ import net.velrevo.yoyoapp.module.friend.been.UserInfo;
 /**
  * 回调，处理结果{@link UserInfo}
  */
-class UserInfoResponseHandler2 extends ResponeHandler<UserInfo> {
+class PersonalInfoResponseHandler extends ResponeHandler<UserInfo> {
 	
 	final PersonalInfoActivity activity;
 
-	UserInfoResponseHandler2(PersonalInfoActivity activity) {
+	PersonalInfoResponseHandler(PersonalInfoActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import net.velrevo.yoyoapp.common.db.UserDbUtils;
 import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 
-class UserInsertThread2 extends Thread {
+class ChatUserInsertThread extends Thread {
     final ChatUserInfoHandler handler;
     private final UserItem user;
 
-    UserInsertThread2(ChatUserInfoHandler chatuserinfohandler, UserItem useritem) {
+    ChatUserInsertThread(ChatUserInfoHandler chatuserinfohandler, UserItem useritem) {
         handler = chatuserinfohandler;
         user = useritem;
     }

@@ -3,10 +3,10 @@ package net.velrevo.yoyoapp.module.friend.activity;
 /**
  * Keeps the page indicator in step with the pager.
  */
-class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class InterestPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SecondClassInterestActivity activity;
     
-    PageChangeListener2(SecondClassInterestActivity secondclassinterestactivity) {
+    InterestPageChangeListener(SecondClassInterestActivity secondclassinterestactivity) {
         activity = secondclassinterestactivity;
     }
 

@@ -10,10 +10,10 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
  * Opens the chat for the tapped stranger message. If it had unread messages, it also clears the
  * unread count.
  */
-class StrangerItemClickListener2 implements AdapterView.OnItemClickListener {
+class StrangerMessageClickListener implements AdapterView.OnItemClickListener {
     final StrangerActivity activity;
 
-    StrangerItemClickListener2(StrangerActivity activity) {
+    StrangerMessageClickListener(StrangerActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import net.velrevo.yoyoapp.module.friend.been.ImpressionItemListResponse;
 /**
  * The tags to choose from: kept for the save reply to pick the chosen ones from, and laid out in pages.
  */
-class ImpressionListHandler2 extends ResponeHandler<ImpressionItemListResponse> {
+class ImpressionItemListHandler extends ResponeHandler<ImpressionItemListResponse> {
 	final AddImpressionActivity activity;
 
-	ImpressionListHandler2(AddImpressionActivity activity) {
+	ImpressionItemListHandler(AddImpressionActivity activity) {
 		this.activity = activity;
 	}
 
