@@ -14,22 +14,22 @@ import net.velrevo.yoyoapp.util.BroadcastActions;
 class AddFriendByTraversingReceiver extends BroadcastReceiver {
 	final AddFriendByTraversingActivity activity;
 
-	AddFriendByTraversingReceiver(AddFriendByTraversingActivity paramAddFriendByTraversingActivity) {
-		this.activity = paramAddFriendByTraversingActivity;
+	AddFriendByTraversingReceiver(AddFriendByTraversingActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
-		if (BroadcastActions.addFriendByTraversingDataAction.equals(str)) {
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (BroadcastActions.addFriendByTraversingDataAction.equals(action)) {
 			// The user object is stored under the action string itself, not under a separate key.
-			TraversingUserInfo localTraversingUserInfo = (TraversingUserInfo) paramIntent.getSerializableExtra(BroadcastActions.addFriendByTraversingDataAction);
-			this.activity.traversingView.addUser(localTraversingUserInfo);
-		} else if (BroadcastActions.newFriendAction.equals(str)) {
-			String strId = paramIntent.getStringExtra(BroadcastActions.idKey);
-			TraversingUserInfo localTraversingUserInfo = this.activity.adapter.findUserInfo(strId);
+			TraversingUserInfo userInfo = (TraversingUserInfo) intent.getSerializableExtra(BroadcastActions.addFriendByTraversingDataAction);
+			this.activity.traversingView.addUser(userInfo);
+		} else if (BroadcastActions.newFriendAction.equals(action)) {
+			String userId = intent.getStringExtra(BroadcastActions.idKey);
+			TraversingUserInfo userInfo = this.activity.adapter.findUserInfo(userId);
 			// A null result means the user is not in the list, so nothing is redrawn.
-			if (localTraversingUserInfo != null) {
-				localTraversingUserInfo.setFriend(true);
+			if (userInfo != null) {
+				userInfo.setFriend(true);
 				this.activity.adapter.notifyDataSetChanged();
 			}
 		}

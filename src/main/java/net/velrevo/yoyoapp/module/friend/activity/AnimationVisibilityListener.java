@@ -8,25 +8,25 @@ import net.velrevo.yoyoapp.R;
 class AnimationVisibilityListener implements Animation.AnimationListener {
 	final ChatBaseActivity activity;
 
-	AnimationVisibilityListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	AnimationVisibilityListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		this.activity.faceRainPlaying = false;
 		// A null animation toggles faceRainView. A real animation only clears kissView to
 		// transparent at its end.
-		if (paramAnimation == null)
+		if (animation == null)
 			this.activity.faceRainView.setVisibility(View.GONE);
 		else
 			this.activity.kissView.setImageResource(R.color.transparent);
 	}
 
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation paramAnimation) {
-		if (paramAnimation == null)
+	public void onAnimationStart(Animation animation) {
+		if (animation == null)
 			this.activity.faceRainView.setVisibility(View.VISIBLE);
 	}
 }

@@ -19,21 +19,21 @@ class AttachmentMenuItemClickListener implements AdapterView.OnItemClickListener
 	 */
 	private Intent intent;
 
-	AttachmentMenuItemClickListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	AttachmentMenuItemClickListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	private void resetIntent() {
 		if (this.intent == null)
 			this.intent = new Intent();
-		Bundle localBundle = this.intent.getExtras();
-		if (localBundle != null)
+		Bundle extras = this.intent.getExtras();
+		if (extras != null)
 			this.intent.replaceExtras((Bundle) null);
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		resetIntent();
-		switch (paramInt) {
+		switch (position) {
 		// Index 0 opens the panel and returns early, so the popup stays up. Every other index ends
 		// by hiding everything.
 		case 0:

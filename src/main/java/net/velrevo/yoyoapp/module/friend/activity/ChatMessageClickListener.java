@@ -8,15 +8,15 @@ import net.velrevo.yoyoapp.module.friend.callback.ChatMessageActionListener;
 class ChatMessageClickListener implements ChatMessageActionListener {
 	final ChatBaseActivity activity;
 
-	ChatMessageClickListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	ChatMessageClickListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onMessageAction(View paramView, ChatMessage paramChatMessage, int paramInt) {
+	public void onMessageAction(View view, ChatMessage message, int state) {
 		// Messages without face-rain data are ignored, so clicks on ordinary messages do nothing
 		// here.
-		if ((paramChatMessage != null) && (paramChatMessage.getFaceRainPlayInfo() != null)) {
-			this.activity.playFaceRain(paramChatMessage.getFaceRainPlayInfo());
+		if ((message != null) && (message.getFaceRainPlayInfo() != null)) {
+			this.activity.playFaceRain(message.getFaceRainPlayInfo());
 		}
 	}
 }

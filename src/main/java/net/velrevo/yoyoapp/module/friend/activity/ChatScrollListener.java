@@ -5,17 +5,17 @@ import android.widget.AbsListView;
 class ChatScrollListener implements AbsListView.OnScrollListener {
 	final ChatBaseActivity activity;
 
-	ChatScrollListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	ChatScrollListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Acts only when scrolling settles (state 0, idle) after a touch, and only while no
 		// history fetch is running.
-		if (this.activity.touched && (paramInt == 0) && !this.activity.chatHistory.isGetting) {
+		if (this.activity.touched && (scrollState == 0) && !this.activity.chatHistory.isGetting) {
 			// Top row visible loads older messages. Last row visible with a positive
 			// getHadMsgCount loads the other way.
 			if (this.activity.listView.getFirstVisiblePosition() == 0) {

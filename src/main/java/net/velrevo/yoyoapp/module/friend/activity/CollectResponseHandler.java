@@ -9,20 +9,20 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 class CollectResponseHandler extends ResponeHandler<Response> {
 	final ChatBaseActivity activity;
 
-	CollectResponseHandler(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	CollectResponseHandler(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Both outcomes hide the loading hint. Only success passes true to setCancelToast and shows
 	 * the collect-success toast.
 	 */
-	public void onFailure(Response paramResponse, Object paramObject) {
+	public void onFailure(Response response, Object requestObj) {
 		setCancelToast(false);
 		LoadingHint.hideHint();
 	}
 
-	public void onSuccess(Response paramResponse, Object paramObject) {
+	public void onSuccess(Response response, Object requestObj) {
 		setCancelToast(true);
 		LoadingHint.hideHint();
 		ToastUtil.showToast(this.activity.getString(R.string.collect_success));

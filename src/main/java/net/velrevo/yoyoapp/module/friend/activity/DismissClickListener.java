@@ -5,11 +5,11 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	final ChatBaseActivity activity;
 
-	DismissClickListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	DismissClickListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Only closes the resend dialog; nothing is sent.
 		this.activity.resendDialog.dismiss();
 	}

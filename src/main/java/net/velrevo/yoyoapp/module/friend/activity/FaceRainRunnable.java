@@ -9,9 +9,9 @@ class FaceRainRunnable implements Runnable {
 	final ChatBaseActivity activity;
 	private final ChatMessage message;
 
-	FaceRainRunnable(ChatBaseActivity paramChatBaseActivity, ChatMessage paramChatMessage) {
-		this.activity = paramChatBaseActivity;
-		this.message = paramChatMessage;
+	FaceRainRunnable(ChatBaseActivity activity, ChatMessage message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	public void run() {

@@ -9,13 +9,13 @@ import net.velrevo.yoyoapp.ui.faceview.OnFaceItemClickListener;
 class FaceSelectListener implements OnFaceItemClickListener {
 	final ChatBaseActivity activity;
 
-	FaceSelectListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	FaceSelectListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onFaceItemClick(View paramView, int paramInt1, int paramInt2, int paramInt3, Emoji paramEmoji, FaceItem paramFaceItem) {
+	public void onFaceItemClick(View view, int totalPage, int currentPage, int position, Emoji emoji, FaceItem faceItem) {
 		// Only face items become messages. Calls carrying no face item are ignored.
-		if (paramFaceItem != null)
-			this.activity.sendFaceMessage(paramFaceItem);
+		if (faceItem != null)
+			this.activity.sendFaceMessage(faceItem);
 	}
 }

@@ -10,9 +10,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	private int lastHeight;
 	Rect visibleFrame;
 
-	KeyboardLayoutListener(ChatBaseActivity paramChatBaseActivity, View paramView) {
-		this.activity = paramChatBaseActivity;
-		this.contentView = paramView;
+	KeyboardLayoutListener(ChatBaseActivity activity, View view) {
+		this.activity = activity;
+		this.contentView = view;
 		this.visibleFrame = new Rect();
 	}
 

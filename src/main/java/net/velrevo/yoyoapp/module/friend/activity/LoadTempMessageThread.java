@@ -8,8 +8,8 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
 class LoadTempMessageThread extends Thread {
 	final ChatBaseActivity activity;
 
-	LoadTempMessageThread(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	LoadTempMessageThread(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -11,32 +11,32 @@ import net.velrevo.yoyoapp.util.BroadcastActions;
 class MembersReceiver extends BroadcastReceiver {
 	final ChatMembersActivity activity;
 
-	 MembersReceiver(ChatMembersActivity paramChatMembersActivity) {
-		this.activity = paramChatMembersActivity;
+	 MembersReceiver(ChatMembersActivity activity) {
+		this.activity = activity;
 	}
 
-	 public void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
-		if (BroadcastActions.getKickOutChatRoomAction().equals(str)) {
-			String strKey = paramIntent.getStringExtra(BroadcastActions.roomIdKey);
+	 public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (BroadcastActions.getKickOutChatRoomAction().equals(action)) {
+			String kickedRoomId = intent.getStringExtra(BroadcastActions.roomIdKey);
 			// Closes only when the kick names this room. Kicks from other rooms are ignored.
-			if ((strKey != null) && (strKey.equals(this.activity.chatId))) {
+			if ((kickedRoomId != null) && (kickedRoomId.equals(this.activity.chatId))) {
 				this.activity.finish();
 			}
-		} else if (BroadcastActions.getBlacklistedChangeAction().equals(str)) {
+		} else if (BroadcastActions.getBlacklistedChangeAction().equals(action)) {
 			this.activity.refreshMembers();
-		} else if (BroadcastActions.modifyRoomNameAction.equals(str)) {
-			String roomNameKey = paramIntent.getStringExtra(BroadcastActions.roomNameKey);
+		} else if (BroadcastActions.modifyRoomNameAction.equals(action)) {
+			String newRoomName = intent.getStringExtra(BroadcastActions.roomNameKey);
 			 // Empty or missing names are ignored, so the title is never blanked.
-			 if (!TextUtils.isEmpty(roomNameKey)) {
-				this.activity.roomName = roomNameKey;
-				this.activity.titlebar.setTitle((CharSequence) roomNameKey);
-				this.activity.membersAdapter.setRoomName(roomNameKey);
+			 if (!TextUtils.isEmpty(newRoomName)) {
+				this.activity.roomName = newRoomName;
+				this.activity.titlebar.setTitle((CharSequence) newRoomName);
+				this.activity.membersAdapter.setRoomName(newRoomName);
 			}
-		} else if (BroadcastActions.chatRoomMemberChangeAction.equals(str)) {
+		} else if (BroadcastActions.chatRoomMemberChangeAction.equals(action)) {
 			// The room id is read from an extra keyed by the action string itself, not by
 			// roomIdKey.
-			String roomId = paramIntent.getStringExtra(BroadcastActions.chatRoomMemberChangeAction);
+			String roomId = intent.getStringExtra(BroadcastActions.chatRoomMemberChangeAction);
 			if ((roomId != null) && (roomId.equals(this.activity.chatId))) {
 				// Reloads members only for this room.
 				ContactActionUtil.getRoomMembers(roomId, this.activity.memberHandler);

@@ -9,12 +9,12 @@ import net.velrevo.yoyoapp.util.YoYoEnum.MessageType;
 class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 	final ChatBaseActivity activity;
 
-	MessageLongClickListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	MessageLongClickListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		MessageType msgType = ((ChatMessage) this.activity.adapter.getItem(paramInt)).getType();
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		MessageType msgType = ((ChatMessage) this.activity.adapter.getItem(position)).getType();
 		boolean bool1 = msgType == MessageType.MessageTypeText;
 		boolean bool2 = msgType == MessageType.MessageTypeVoice;
 		// Voice is listed here too, but the earlier voice branch always matches first. Menu 3
@@ -25,13 +25,13 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 		// no menu.
 		if (msgType == MessageType.MessageTypeFace || msgType == MessageType.MessageTypeRecommend
 				|| msgType == MessageType.MessageTypeRelation) {
-			this.activity.showChatMenu(1, paramInt);
+			this.activity.showChatMenu(1, position);
 		} else if (bool1) {
-			this.activity.showChatMenu(4, paramInt);
+			this.activity.showChatMenu(4, position);
 		} else if (bool2) {
-			this.activity.showChatMenu(2, paramInt);
+			this.activity.showChatMenu(2, position);
 		} else if (bool3) {
-			this.activity.showChatMenu(3, paramInt);
+			this.activity.showChatMenu(3, position);
 		}
 		// Always consumes the long press, even when no menu was shown.
 		return true;

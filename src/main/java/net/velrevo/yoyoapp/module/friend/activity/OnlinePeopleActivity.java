@@ -200,8 +200,8 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.titlebar_left_button:
@@ -234,7 +234,7 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View paramView, int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object obj = parent.getItemAtPosition(position);
 		if (obj == null || !(obj instanceof UserItem))
 			return;
@@ -244,14 +244,14 @@ public class OnlinePeopleActivity extends TitlebarRefreshListViewBaseActivity {
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page = 1;
 		lastTime = 0;
 		refreshList();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page++;
 		refreshList();
 	}

@@ -5,8 +5,8 @@ import com.markmao.pulltorefresh.widget.XListView;
 class PullRefreshListener implements XListView.OnRefreshListener2 {
 	final ChatBaseActivity activity;
 
-	PullRefreshListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	PullRefreshListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

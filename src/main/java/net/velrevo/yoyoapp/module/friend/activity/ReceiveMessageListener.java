@@ -8,12 +8,12 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageRelayCenter;
 class ReceiveMessageListener implements MessageRelayCenter.OnReceiveMessageListener {
 	final ChatBaseActivity activity;
 
-	ReceiveMessageListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	ReceiveMessageListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onReceiveMessage(MessageRelayCenter.NewMessageInfo paramNewMessageInfo) {
-		if (paramNewMessageInfo == null) {
+	public void onReceiveMessage(MessageRelayCenter.NewMessageInfo messageInfo) {
+		if (messageInfo == null) {
 			return;
 		}
 		try {
@@ -23,38 +23,38 @@ class ReceiveMessageListener implements MessageRelayCenter.OnReceiveMessageListe
 				this.activity.updateUnreadCount(this.activity.chatHistory.getUnreadMsgIdsCount());
 			}else{
 
-			boolean bool = false;
-			List<ChatMessage> localList = paramNewMessageInfo.chatMessages;
+			boolean wasAtBottom = false;
+			List<ChatMessage> reloadMessages = messageInfo.chatMessages;
 			// Checked before the list grows, so the view follows to the bottom only if it was
 			// already there.
 			if (this.activity.listView.getLastVisiblePosition() >= this.activity.adapter.getCount()) {
-				bool = true;
+				wasAtBottom = true;
 			}
 			List<ChatMessage> adapterSource = this.activity.adapter.getMessages();
 			// A non-empty reload list replaces the contents. Otherwise new messages are appended
 			// to the adapter's own list.
-			if ((paramNewMessageInfo.isNeedReload) && (localList != null) && (localList.size() != 0)) {
-				this.activity.adapter.setMessages(localList);
-			}else if(paramNewMessageInfo.newMessages != null){
-				adapterSource.addAll(paramNewMessageInfo.newMessages);
+			if ((messageInfo.isNeedReload) && (reloadMessages != null) && (reloadMessages.size() != 0)) {
+				this.activity.adapter.setMessages(reloadMessages);
+			}else if(messageInfo.newMessages != null){
+				adapterSource.addAll(messageInfo.newMessages);
 				this.activity.adapter.notifyDataSetChanged();
 			}
-			if (bool){
+			if (wasAtBottom){
 				this.activity.scrollToBottom(false);
 			}
 			try {
 				// With an empty list, get(-1) throws. The catch then leaves lastMessage unchanged.
-				ChatMessage localChatMessage = adapterSource.get(-1 + adapterSource.size());
-				if (localChatMessage != null) {
-					this.activity.lastMessage = localChatMessage;
+				ChatMessage lastMessage = adapterSource.get(-1 + adapterSource.size());
+				if (lastMessage != null) {
+					this.activity.lastMessage = lastMessage;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			this.activity.chatHistory.requsetServerMessageRead(adapterSource, false, null);
 			this.activity.updateUnreadCount(this.activity.chatHistory.getUnreadMsgIdsCount());
-			this.activity.playFaceRain(paramNewMessageInfo.faceRainPlayInfo);
+			this.activity.playFaceRain(messageInfo.faceRainPlayInfo);
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 	}
 }

@@ -3,8 +3,8 @@ package net.velrevo.yoyoapp.module.friend.activity;
 class RefreshAdapterRunnable implements Runnable {
 	final ChatBaseActivity activity;
 
-	RefreshAdapterRunnable(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	RefreshAdapterRunnable(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

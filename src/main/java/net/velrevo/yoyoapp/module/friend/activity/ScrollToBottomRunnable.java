@@ -3,8 +3,8 @@ package net.velrevo.yoyoapp.module.friend.activity;
 class ScrollToBottomRunnable implements Runnable {
 	final ChatBaseActivity activity;
 
-	ScrollToBottomRunnable(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	ScrollToBottomRunnable(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -3,8 +3,8 @@ package net.velrevo.yoyoapp.module.friend.activity;
 class SelectMessagesThread extends Thread {
 	final ChatBaseActivity activity;
 
-	SelectMessagesThread(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	SelectMessagesThread(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -8,9 +8,9 @@ class SendFailStateThread extends Thread {
 	final ChatBaseActivity activity;
 	private final ChatMessage message;
 
-	SendFailStateThread(ChatBaseActivity paramChatBaseActivity, ChatMessage paramChatMessage) {
-		this.activity = paramChatBaseActivity;
-		this.message = paramChatMessage;
+	SendFailStateThread(ChatBaseActivity activity, ChatMessage message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	/**

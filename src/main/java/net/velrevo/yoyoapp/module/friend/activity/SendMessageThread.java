@@ -6,9 +6,9 @@ class SendMessageThread extends Thread {
 	final ChatBaseActivity activity;
 	private final ChatMessage message;
 
-	SendMessageThread(ChatBaseActivity paramChatBaseActivity, ChatMessage paramChatMessage) {
-		this.activity = paramChatBaseActivity;
-		this.message = paramChatMessage;
+	SendMessageThread(ChatBaseActivity activity, ChatMessage message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	/**

@@ -7,9 +7,9 @@ class SendMessageUiRunnable implements Runnable {
     final SendMessageThread task;
     private final ChatMessage message;
 
-    SendMessageUiRunnable(SendMessageThread thread, ChatMessage paramChatMessage) {
+    SendMessageUiRunnable(SendMessageThread thread, ChatMessage message) {
         this.task = thread;
-	this.message = paramChatMessage;
+	this.message = message;
     }
 
     public void run(){

@@ -10,8 +10,8 @@ import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 class TempChatSaveThread extends Thread {
 	final ChatBaseActivity activity;
 
-	TempChatSaveThread(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	TempChatSaveThread(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	 public void run() {

@@ -9,22 +9,22 @@ import net.velrevo.yoyoapp.util.ToastUtil;
 class TraversingLocationCallback implements LocationCallBack {
 	final AddFriendByTraversingActivity activity;
 
-	TraversingLocationCallback(AddFriendByTraversingActivity paramAddFriendByTraversingActivity) {
-		this.activity = paramAddFriendByTraversingActivity;
+	TraversingLocationCallback(AddFriendByTraversingActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onExecuted(BDLocation paramBDLocation) {
+	public void onExecuted(BDLocation location) {
 		// Stops updates after the first fix and stores the coordinates before loadNearbyUsers
 		// runs.
 		LoadingHint.hideHint();
 		this.activity.locationHelper.stop();
 		// Without a fix nothing is polled, as the visitors' callback does.
-		if (paramBDLocation == null) {
+		if (location == null) {
 			ToastUtil.showToast("定位失败");
 			return;
 		}
-		this.activity.locationX = paramBDLocation.getLongitude();
-		this.activity.locationY = paramBDLocation.getLatitude();
+		this.activity.locationX = location.getLongitude();
+		this.activity.locationY = location.getLatitude();
 		activity.startLocationPoll();
 	}
 }

@@ -6,9 +6,9 @@ class ViewHeightRunnable implements Runnable {
 	final ChatBaseActivity activity;
 	private final View view;
 
-	ViewHeightRunnable(ChatBaseActivity paramChatBaseActivity, View paramView) {
-		this.activity = paramChatBaseActivity;
-		this.view = paramView;
+	ViewHeightRunnable(ChatBaseActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
 	}
 
 	public void run() {

@@ -8,18 +8,18 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatMessageUtil;
 class VoiceRecordListener implements net.velrevo.yoyoapp.ui.VoiceRecordListener {
 	final ChatBaseActivity activity;
 
-	VoiceRecordListener(ChatBaseActivity paramChatBaseActivity) {
-		this.activity = paramChatBaseActivity;
+	VoiceRecordListener(ChatBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onRecordComplete(String paramString, int paramInt) {
+	public void onRecordComplete(String path, int duration) {
 		// Only lengths from 2 to 60 inclusive are sent. Null paths and non-files are dropped
 		// silently.
-		if ((paramString != null) && (paramInt <= 60) && (paramInt >= 2)) {
-			File localFile = new File(paramString);
-			if (localFile.isFile()) {
+		if ((path != null) && (duration <= 60) && (duration >= 2)) {
+			File voiceFile = new File(path);
+			if (voiceFile.isFile()) {
 				ChatMessage message = ChatMessageUtil.packetVoiceMessage(this.activity.roomId, this.activity.roomName,
-						this.activity.userName, this.activity.nickName, localFile.getPath(), null, paramInt,
+						this.activity.userName, this.activity.nickName, voiceFile.getPath(), null, duration,
 						this.activity.roomMemberCount);
 				this.activity.addMessage(message);
 			}

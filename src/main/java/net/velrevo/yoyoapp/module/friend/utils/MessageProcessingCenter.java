@@ -495,7 +495,7 @@ public class MessageProcessingCenter {
 			if (packetListener == null)
 				packetListener = new PacketListener() {
 					@Override
-					public void processPacket(Packet paramPacket) {
+					public void processPacket(Packet packet) {
 
 					}
 				};
@@ -666,12 +666,12 @@ public class MessageProcessingCenter {
 	static ConnectionListener connectionListener = new ConnectionListener() {
 
 		@Override
-		public void authenticated(XMPPConnection paramXMPPConnection) {
+		public void authenticated(XMPPConnection connection) {
 
 		}
 
 		@Override
-		public void connected(XMPPConnection paramXMPPConnection) {
+		public void connected(XMPPConnection connection) {
 
 		}
 
@@ -682,17 +682,17 @@ public class MessageProcessingCenter {
 		}
 
 		@Override
-		public void connectionClosedOnError(Exception paramException) {
-			if (paramException != null && paramException.getMessage() != null) {
+		public void connectionClosedOnError(Exception exception) {
+			if (exception != null && exception.getMessage() != null) {
 				if (DebugLog.debug)
-					DebugLog.logDebug("connectionClosedOnError:" + paramException.getMessage());
+					DebugLog.logDebug("connectionClosedOnError:" + exception.getMessage());
 				// A "conflict" error is treated as this account logging in elsewhere, and a token
 				// update is requested. Timeouts are only logged.
-				if (paramException.getMessage().contains("conflict")) {
+				if (exception.getMessage().contains("conflict")) {
 					if (DebugLog.debug)
 						DebugLog.logDebug("relogin", "来自连接监听,被挤掉线");
 					UpdateTokenUtil.updateToken();
-				}else if (paramException.getMessage().contains("Connection timed out")) {
+				}else if (exception.getMessage().contains("Connection timed out")) {
 					if (DebugLog.debug)
 						DebugLog.logDebug("relogin", "来自连接监听,连接超时");
 				}
@@ -700,16 +700,16 @@ public class MessageProcessingCenter {
 		}
 
 		@Override
-		public void reconnectingIn(int paramInt) {
+		public void reconnectingIn(int seconds) {
 			if (DebugLog.debug)
-				DebugLog.logDebug("relogin", "来自连接监听,conn重连中..." + paramInt);
+				DebugLog.logDebug("relogin", "来自连接监听,conn重连中..." + seconds);
 		}
 
 		@Override
-		public void reconnectionFailed(Exception paramException) {
-			if (paramException != null && paramException.getMessage() != null) {
+		public void reconnectionFailed(Exception exception) {
+			if (exception != null && exception.getMessage() != null) {
 				if (DebugLog.debug)
-					DebugLog.logDebug("relogin", "来自连接监听,conn失败：" + paramException.getMessage());
+					DebugLog.logDebug("relogin", "来自连接监听,conn失败：" + exception.getMessage());
 			}
 		}
 
