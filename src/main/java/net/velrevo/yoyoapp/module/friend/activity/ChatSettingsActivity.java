@@ -381,7 +381,7 @@ public class ChatSettingsActivity extends BaseActivity implements AdapterView.On
 	CheckChangeListener checkListener = new ChatSettingsSwitchListener(this);
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if (isGroup) {
 			switch (position) {
 			case 0: // 群聊名称

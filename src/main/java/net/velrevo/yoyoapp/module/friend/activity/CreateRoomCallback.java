@@ -9,19 +9,19 @@ class CreateRoomCallback extends CreateRoomUtil {
     final AddFriendByTraversingActivity activity;
 
     CreateRoomCallback(
-            AddFriendByTraversingActivity addfriendbytraversingactivity,
-            Activity activity1, boolean flag) {
-        super(activity1, flag);
-        activity = addfriendbytraversingactivity;
+            AddFriendByTraversingActivity traversingActivity,
+            Activity hostActivity, boolean isCreateRoom) {
+        super(hostActivity, isCreateRoom);
+        activity = traversingActivity;
     }
 
     /**
-     * Retries only when flag is true and flag1 is false. Every other combination closes the
-     * screen, and the hint is hidden first in both cases.
+     * Retries only when isCancelToast is true and isLimited is false. Every other combination
+     * closes the screen, and the hint is hidden first in both cases.
      */
-    public void onFailure(boolean flag, boolean flag1) {
+    public void onFailure(boolean isCancelToast, boolean isLimited) {
         LoadingHint.hideHint();
-        if (!flag || flag1) {
+        if (!isCancelToast || isLimited) {
             activity.finish();
             return;
         } else {

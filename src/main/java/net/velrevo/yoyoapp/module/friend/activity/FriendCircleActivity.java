@@ -213,7 +213,7 @@ public class FriendCircleActivity extends BaseTopicPostActivity implements
 		titlebar.getRightButton().setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View view) {
 				startShareSend(CircleConstants.SHARE_TEXT_KEY, "");
 				return true;
 			}

@@ -15,22 +15,22 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		MessageType msgType = ((ChatMessage) this.activity.adapter.getItem(position)).getType();
-		boolean bool1 = msgType == MessageType.MessageTypeText;
-		boolean bool2 = msgType == MessageType.MessageTypeVoice;
+		boolean isText = msgType == MessageType.MessageTypeText;
+		boolean isVoice = msgType == MessageType.MessageTypeVoice;
 		// Voice is listed here too, but the earlier voice branch always matches first. Menu 3
 		// therefore covers image, video and location only.
-		boolean bool3 = (msgType == MessageType.MessageTypeImage) || (msgType == MessageType.MessageTypeVideo) || (msgType == MessageType.MessageTypeVoice) || (msgType == MessageType.MessageTypeLocation);
+		boolean isMedia = (msgType == MessageType.MessageTypeImage) || (msgType == MessageType.MessageTypeVideo) || (msgType == MessageType.MessageTypeVoice) || (msgType == MessageType.MessageTypeLocation);
 
 		// Branch order picks the menu kind passed to showMessageMenu. Types not matched here show
 		// no menu.
 		if (msgType == MessageType.MessageTypeFace || msgType == MessageType.MessageTypeRecommend
 				|| msgType == MessageType.MessageTypeRelation) {
 			this.activity.showChatMenu(1, position);
-		} else if (bool1) {
+		} else if (isText) {
 			this.activity.showChatMenu(4, position);
-		} else if (bool2) {
+		} else if (isVoice) {
 			this.activity.showChatMenu(2, position);
-		} else if (bool3) {
+		} else if (isMedia) {
 			this.activity.showChatMenu(3, position);
 		}
 		// Always consumes the long press, even when no menu was shown.

@@ -11,7 +11,7 @@ class OrganizationListClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// index - 1 skips one header row, so index 1 maps to tab 0.
 		activity.mainFragment.getListener().onTabSelected(index - 1);
 	}

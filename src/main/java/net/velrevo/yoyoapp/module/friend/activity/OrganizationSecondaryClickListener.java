@@ -11,7 +11,7 @@ class OrganizationSecondaryClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// This list is shifted by two rows, so index 2 maps to tab 0.
 		activity.subFragment.getListener().onTabSelected(index - 2);
 	}

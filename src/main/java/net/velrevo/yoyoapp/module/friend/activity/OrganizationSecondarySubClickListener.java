@@ -11,7 +11,7 @@ class OrganizationSecondarySubClickListener implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// This list shifts by one row, unlike the secondary list's two, so index 1 maps to tab 0.
 		activity.subFragment.listener.onTabSelected(index - 1);
 	}

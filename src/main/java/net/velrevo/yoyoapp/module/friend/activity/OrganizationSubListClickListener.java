@@ -11,7 +11,7 @@ class OrganizationSubListClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// Same one-row shift as the main list, but it reads the listener field directly.
 		activity.mainFragment.listener.onTabSelected(index - 1);
 	}

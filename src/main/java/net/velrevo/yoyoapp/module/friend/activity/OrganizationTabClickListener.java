@@ -12,7 +12,7 @@ class OrganizationTabClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The clicked index is ignored. Every click runs the same transaction over mainFragment
 		// and subFragment.
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();

@@ -838,7 +838,7 @@ public class PersonalZoneActivity extends BaseTopicPostActivity implements
 	}
 
 	@Override
-	public void onPullZooming(int arg0) {
+	public void onPullZooming(int newScrollValue) {
 		refreshListView.setOnRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 

@@ -39,7 +39,7 @@ class RoomListResponseHandler extends ResponeHandler<ChatRoomListResponse> {
                 MessageProcessingCenter.addGroupChatPacketListener(roomJid, item.getNickName());
             }
             ChatActivityEnterclose.sendRefreshTempChatBroadcast();
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
             // NOP
         }
     }

@@ -147,14 +147,14 @@ public class FriendResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         // A fresh row is inflated each time and convertView is ignored, so no listener from an
         // earlier binding carries over.
-        view = LayoutInflater.from(arg2.getContext()).inflate(R.layout.item_connections_test_result_yoyo, null);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connections_test_result_yoyo, null);
         List<RelationshipTestResult> group = groups.get(position);
         TestResultView testResultView = (TestResultView) view.findViewById(R.id.test_connections_result_item_testResultView);
         if (cachedItemHeight == 0) {
-            cachedItemHeight = (int) arg2.getContext().getResources().getDimension(R.dimen.a_30);
+            cachedItemHeight = (int) parent.getContext().getResources().getDimension(R.dimen.a_30);
         }
         Type state = selectionStates.get(position);
         testResultView.bind(state, group, label, R.drawable.quanziyonghu_xiao, selectable);

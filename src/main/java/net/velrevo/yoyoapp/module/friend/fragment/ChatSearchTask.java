@@ -43,8 +43,8 @@ class ChatSearchTask extends AsyncTask {
     protected Boolean loadUserInfos(Integer... params) {
         boolean flag;
         if (username != null) {
-            ChatListCachedUser cacheduser2 = fragment.chatAdapter.userCache.get(username);
-            flag = queryUserInfo(username, cacheduser2);
+            ChatListCachedUser cachedUser = fragment.chatAdapter.userCache.get(username);
+            flag = queryUserInfo(username, cachedUser);
         } else {
             flag = false;
             Iterator<Map.Entry<String, ChatListCachedUser>> iterator = fragment.chatAdapter.userCache.entrySet().iterator();
@@ -52,8 +52,8 @@ class ChatSearchTask extends AsyncTask {
                 if (!iterator.hasNext())
                     break;
                 Map.Entry<String, ChatListCachedUser> entry = iterator.next();
-                ChatListCachedUser cacheduser2 = entry.getValue();
-                if (queryUserInfo(cacheduser2.userId, cacheduser2))
+                ChatListCachedUser cachedUser = entry.getValue();
+                if (queryUserInfo(cachedUser.userId, cachedUser))
                     flag = true;
             } while (true);
         }

@@ -153,10 +153,10 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 		LinearLayout linearLayout = new LinearLayout(getActivity());
 		emptyView = new View(getActivity());
 		emptyView.setVisibility(View.GONE);
-		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.halfPixel);
 		emptyView.setBackgroundResource(R.drawable.divider_line_xml);
-		linearLayout.addView(emptyView, p1);
+		linearLayout.addView(emptyView, layoutParams);
 		return linearLayout;
 	}
 

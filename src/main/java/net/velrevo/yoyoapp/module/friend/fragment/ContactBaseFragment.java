@@ -190,8 +190,8 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        UserItem user = (UserItem) arg0.getItemAtPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        UserItem user = (UserItem) parent.getItemAtPosition(position);
         openChat(user);
     }
 

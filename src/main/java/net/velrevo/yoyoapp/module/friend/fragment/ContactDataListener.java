@@ -18,7 +18,7 @@ class ContactDataListener
      * The clicked child is cast to UserItem and passed on. Returning false leaves the click
      * unconsumed by this listener.
      */
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long p4)
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id)
     {
         UserItem userItem = (UserItem)fragment.adapter.getChild(groupPosition, childPosition);
         fragment.openChat(userItem);

@@ -18,7 +18,7 @@ class ContactListListener implements AdapterView.OnItemClickListener {
     /**
      * Only clicks on listView2 are handled; clicks from any other list are ignored.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long p4) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         if (tabView == fragment.listView2) {
             // One Intent is created once and reused for every click.
             if (intent == null)

@@ -19,7 +19,7 @@ class ContactMenuListener implements AdapterView.OnItemClickListener {
      * rows 1 and 3 call the follow and ban helpers with false, and row 2 shows the blacklist
      * dialog. Every row reads currentUser, which the long press sets.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         fragment.actionSheet.dismiss();
         switch (position) {
             case 0:

@@ -117,15 +117,15 @@ public class ChatRoomUtil {
 			hashmap.put("roomId", _temp);
 			YoYoClient.startRequestHadId(ApiUrls.getRoomMembersPortraitUrl(), hashmap, new ResponeHandler<RoomMemberPortraitUrlListResponse>() {
 				@Override
-				public void onFailure(RoomMemberPortraitUrlListResponse arg0, Object arg1) {
+				public void onFailure(RoomMemberPortraitUrlListResponse response, Object requestObj) {
 					if (handler != null)
-						handler.onFailure(arg0, arg1);
+						handler.onFailure(response, requestObj);
 				}
 
 				@Override
-				public void onSuccess(RoomMemberPortraitUrlListResponse response, Object arg1) {
+				public void onSuccess(RoomMemberPortraitUrlListResponse response, Object requestObj) {
 					if (handler != null)
-						handler.onSuccess(response, arg1);
+						handler.onSuccess(response, requestObj);
 					final List<Members> data = response.data;
 					if (data == null || data.size() == 0)
 						return;
@@ -434,26 +434,26 @@ public class ChatRoomUtil {
 			// the returned item.
 			if (roomInfoHandler == null)
 				roomInfoHandler = new ResponeHandler<ChatRoomItem>() {
-					private String getRoomId(Object arg1) {
-						HashMap<String, String> map = getMapRequstObj(arg1);
+					private String getRoomId(Object requestObj) {
+						HashMap<String, String> map = getMapRequstObj(requestObj);
 						if (map == null)
 							return null;
 						return map.get("roomId");
 					};
 
 					@Override
-					public void onFailure(ChatRoomItem arg0, Object arg1) {
-						String roomId = getRoomId(arg1);
+					public void onFailure(ChatRoomItem response, Object requestObj) {
+						String roomId = getRoomId(requestObj);
 						if (roomId != null)
 							onloadingRooms.remove(roomId);
 					}
 
 					@Override
-					public void onSuccess(final ChatRoomItem item, Object arg1) {
-						if (item == null && getRoomId(arg1) != null)
-							onloadingRooms.remove(getRoomId(arg1));
+					public void onSuccess(final ChatRoomItem item, Object requestObj) {
+						if (item == null && getRoomId(requestObj) != null)
+							onloadingRooms.remove(getRoomId(requestObj));
 						if (item != null) {
-							String _roomId = getRoomId(arg1);
+							String _roomId = getRoomId(requestObj);
 							if (_roomId == null)
 								_roomId = item.getRoomId();
 							if (_roomId != null)
