@@ -43,13 +43,13 @@ class AvatarUpdateCallback extends ResponeHandler<RoomMemberPortraitUrlListRespo
 
 	@Override
 	public void onFailure(RoomMemberPortraitUrlListResponse t, Object userData) {
-		onMembershipCheckFailed((RoomMemberPortraitUrlListResponse) t,
+		onMembershipCheckFailed(t,
 				userData);
 	}
 
 	@Override
 	public void onSuccess(RoomMemberPortraitUrlListResponse t, Object userData) {
-		checkMembership((RoomMemberPortraitUrlListResponse) t,
+		checkMembership(t,
 				userData);
 	}
 	

@@ -29,7 +29,7 @@ class BackgroundResponseHandler extends ResponeHandler<SysBackgroundResponse> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(SysBackgroundResponse response, Object object) {
-		handleSaveSuccess((SysBackgroundResponse) response, object);
+		handleSaveSuccess(response, object);
 
 	}
 
@@ -44,7 +44,7 @@ class BackgroundResponseHandler extends ResponeHandler<SysBackgroundResponse> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onFailure(SysBackgroundResponse response, Object object) {
-		handleSaveFailure((SysBackgroundResponse) response, object);
+		handleSaveFailure(response, object);
 	}
 
 	/**

@@ -113,14 +113,14 @@ class ChatSettingsResponseHandler extends ResponeHandler<MucMessageProcessRespon
 	@Override
 	public void onFailure(MucMessageProcessResponse response, Object object)
 	{
-		handleSaveFailure((MucMessageProcessResponse) response, object);
+		handleSaveFailure(response, object);
 
 	}
 
 	@Override
 	public void onSuccess(MucMessageProcessResponse response, Object object)
 	{
-		handleSaveSuccess((MucMessageProcessResponse) response, object);
+		handleSaveSuccess(response, object);
 
 	}
 }

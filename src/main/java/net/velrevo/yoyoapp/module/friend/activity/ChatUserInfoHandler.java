@@ -33,12 +33,12 @@ class ChatUserInfoHandler extends ResponeHandler<UserItem> {
 
     @Override
     public void onFailure(UserItem response, Object obj) {
-        this.handleUserInfoFailure((UserItem) response, obj);
+        this.handleUserInfoFailure(response, obj);
     }
 
     @Override
     public void onSuccess(UserItem response, Object obj) {
-        this.handleUserInfo((UserItem) response, obj);
+        this.handleUserInfo(response, obj);
 
     }
 

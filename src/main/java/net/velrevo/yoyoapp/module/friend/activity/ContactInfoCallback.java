@@ -32,16 +32,14 @@ class ContactInfoCallback extends ResponeHandler<UserItem>
 	}
 
 	@Override
-	public void onFailure(UserItem r, Object token)
+	public void onFailure(UserItem item, Object token)
 	{
-		UserItem item = (UserItem)r;
 		handleFailure(item, token);
 	}
 
 	@Override
-	public void onSuccess(UserItem r, Object token)
+	public void onSuccess(UserItem item, Object token)
 	{
-		UserItem item = (UserItem)r;
 		applyUser(item, token);
 	}
 }

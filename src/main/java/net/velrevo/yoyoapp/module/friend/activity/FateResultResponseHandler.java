@@ -23,12 +23,12 @@ class FateResultResponseHandler extends ResponeHandler<RelationshipTestResultRes
 	@Override
 	public void onSuccess(RelationshipTestResultResponse response, Object object) {
 
-		handleSaveSuccess((RelationshipTestResultResponse) response, object);
+		handleSaveSuccess(response, object);
 	}
 
 	@Override
 	public void onFailure(RelationshipTestResultResponse response, Object object) {
-		handleSaveFailure((RelationshipTestResultResponse) response, object);
+		handleSaveFailure(response, object);
 	}
 
 	public void handleSaveSuccess(RelationshipTestResultResponse response,

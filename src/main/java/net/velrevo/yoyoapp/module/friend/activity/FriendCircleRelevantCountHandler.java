@@ -38,11 +38,11 @@ class FriendCircleRelevantCountHandler extends ResponeHandler<RelevantToMeCount>
 	public void onFailure(RelevantToMeCount t, Object userData) {
 		// A failure response is cast the same way; nothing is shown and the previous badge and
 		// field stay.
-		showNoRelevantCount((RelevantToMeCount) t, userData);
+		showNoRelevantCount(t, userData);
 	}
 
 	@Override
 	public void onSuccess(RelevantToMeCount t, Object userData) {
-		showRelevantCount((RelevantToMeCount) t, userData);
+		showRelevantCount(t, userData);
 	}
 }

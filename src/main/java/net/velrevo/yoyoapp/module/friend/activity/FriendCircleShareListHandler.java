@@ -13,12 +13,12 @@ class FriendCircleShareListHandler extends ResponeHandler<UserShareListResponse>
 
 	@Override
 	public void onSuccess(UserShareListResponse t, Object userData) {
-		showShareList((UserShareListResponse) t, userData);
+		showShareList(t, userData);
 	}
 
 	@Override
 	public void onFailure(UserShareListResponse t, Object userData) {
-		showShareListFailure((UserShareListResponse) t, userData);
+		showShareListFailure(t, userData);
 	}
 
 	/**

@@ -36,11 +36,11 @@ class ImpressionCountHandler extends ResponeHandler<MyImpressionCount> {
 
     @Override
     public void onFailure(MyImpressionCount response, Object obj) {
-        onCountFailure((MyImpressionCount) response, obj);
+        onCountFailure(response, obj);
     }
 
     @Override
     public void onSuccess(MyImpressionCount response, Object obj) {
-        showCounts((MyImpressionCount) response, obj);
+        showCounts(response, obj);
     }
 }

@@ -57,12 +57,12 @@ class ImpressionListHandler extends ResponeHandler<ImpressionFriendListResponse>
 
     @Override
     public void onFailure(ImpressionFriendListResponse r, Object obj) {
-        handleListFailure((ImpressionFriendListResponse) r, obj);
+        handleListFailure(r, obj);
     }
 
     @Override
     public void onSuccess(ImpressionFriendListResponse r, Object obj) {
-        handleListSuccess((ImpressionFriendListResponse) r, obj);
+        handleListSuccess(r, obj);
     }
 
 }

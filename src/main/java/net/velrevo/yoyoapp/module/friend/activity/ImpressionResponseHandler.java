@@ -62,14 +62,12 @@ class ImpressionResponseHandler extends ResponeHandler<PersonalImpressionRespons
 	}
 
 	@Override
-	public void onFailure(PersonalImpressionResponse r, Object token) {
-		PersonalImpressionResponse result = (PersonalImpressionResponse)r;
+	public void onFailure(PersonalImpressionResponse result, Object token) {
 		hideLoading(result, token);
 	}
 
 	@Override
-	public void onSuccess(PersonalImpressionResponse r, Object token) {
-		PersonalImpressionResponse result = (PersonalImpressionResponse)r;
+	public void onSuccess(PersonalImpressionResponse result, Object token) {
 		showImpressions(result, token);
 	}
 

@@ -33,11 +33,11 @@ class InterestResponseHandler extends ResponeHandler<InterestResponse> {
 
     @Override
     public void onFailure(InterestResponse response, Object object) {
-        handleInterestFailure((InterestResponse) response, object);
+        handleInterestFailure(response, object);
     }
 
     @Override
     public void onSuccess(InterestResponse response, Object object) {
-        handleInterestSuccess((InterestResponse) response, object);
+        handleInterestSuccess(response, object);
     }
 }

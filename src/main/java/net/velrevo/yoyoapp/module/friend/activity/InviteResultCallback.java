@@ -47,12 +47,12 @@ class InviteResultCallback extends ResponeHandler<UserItem> {
 
     @Override
     public void onFailure(UserItem response, Object requestObj) {
-        onUserInfoFailed((UserItem) response, requestObj);
+        onUserInfoFailed(response, requestObj);
     }
 
     @Override
     public void onSuccess(UserItem response, Object requestObj) {
-        onCurrentMembersLoaded((UserItem) response, requestObj);
+        onCurrentMembersLoaded(response, requestObj);
     }
 
 }

@@ -70,11 +70,11 @@ class MyTestResultListHandler extends ResponeHandler<MyTestResultListResponse> {
 
     @Override
     public void onFailure(MyTestResultListResponse r, Object obj) {
-        handleResultsFailure((MyTestResultListResponse) r, obj);
+        handleResultsFailure(r, obj);
     }
 
     @Override
     public void onSuccess(MyTestResultListResponse r, Object obj) {
-        handleResultsSuccess((MyTestResultListResponse) r, obj);
+        handleResultsSuccess(r, obj);
     }
 }

@@ -60,14 +60,12 @@ class MyTestResultSearchHandler extends ResponeHandler<MyTestResultListResponse>
 	}
 	
 	@Override
-	public void onFailure(MyTestResultListResponse r, Object token) {
-		MyTestResultListResponse result = (MyTestResultListResponse)r;
+	public void onFailure(MyTestResultListResponse result, Object token) {
 		rollbackPage(result, token);
 	}
 
 	@Override
-	public void onSuccess(MyTestResultListResponse r, Object token) {
-		MyTestResultListResponse result = (MyTestResultListResponse)r;
+	public void onSuccess(MyTestResultListResponse result, Object token) {
 		loadResults(result, token);
 	}
 	

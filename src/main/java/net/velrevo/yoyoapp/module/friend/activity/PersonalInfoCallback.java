@@ -35,11 +35,11 @@ class PersonalInfoCallback extends ResponeHandler<UserItem> {
 
     @Override
     public void onFailure(UserItem response, Object requestObj) {
-        onUserInfoFailed((UserItem) response, requestObj);
+        onUserInfoFailed(response, requestObj);
     }
 
     @Override
     public void onSuccess(UserItem response, Object requestObj) {
-        onUserInfoLoaded((UserItem) response, requestObj);
+        onUserInfoLoaded(response, requestObj);
     }
 }

@@ -28,14 +28,12 @@ class PersonalInfoResponseHandler extends ResponeHandler<UserInfo> {
 	}
 
 	@Override
-	public void onFailure(UserInfo r, Object token) {
-		UserInfo result = (UserInfo)r;
+	public void onFailure(UserInfo result, Object token) {
 		handleFailure(result, token);
 	}
 
 	@Override
-	public void onSuccess(UserInfo r, Object token) {
-		UserInfo result = (UserInfo)r;
+	public void onSuccess(UserInfo result, Object token) {
 		showUserInfo(result, token);
 	}
 

@@ -66,7 +66,7 @@ class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectRes
 
     @Override
     public void onSuccess(PersonalJoinedObjectResponse response, Object ob) {
-        handleSuccess((PersonalJoinedObjectResponse) response, ob);
+        handleSuccess(response, ob);
     }
 
     @Override
@@ -82,6 +82,6 @@ class PersonalJoinedObjectHandler extends ResponeHandler<PersonalJoinedObjectRes
 
     @Override
     public void onFailure(PersonalJoinedObjectResponse response, Object ob) {
-        handleFailure((PersonalJoinedObjectResponse) response, ob);
+        handleFailure(response, ob);
     }
 }

@@ -48,14 +48,12 @@ class PersonalJoinedObjectResponseHandler extends ResponeHandler<PersonalJoinedO
 	}
 
 	@Override
-	public void onFailure(PersonalJoinedObjectResponse r, Object token) {
-		PersonalJoinedObjectResponse result = (PersonalJoinedObjectResponse)r;
+	public void onFailure(PersonalJoinedObjectResponse result, Object token) {
 		handleFailure(result, token);
 	}
 
 	@Override
-	public void onSuccess(PersonalJoinedObjectResponse r, Object token) {
-		PersonalJoinedObjectResponse result = (PersonalJoinedObjectResponse)r;
+	public void onSuccess(PersonalJoinedObjectResponse result, Object token) {
 		showJoinedObjects(result, token);
 	}
 

@@ -108,11 +108,11 @@ class PersonalZoneInfoHandler extends ResponeHandler<PersonalZoneInfo> {
 
     @Override
     public void onSuccess(PersonalZoneInfo response, Object requestObject) {
-        handleSuccess((PersonalZoneInfo) response, requestObject);
+        handleSuccess(response, requestObject);
     }
 
     @Override
     public void onFailure(PersonalZoneInfo response, Object requestObject) {
-        handleFailure((PersonalZoneInfo) response, requestObject);
+        handleFailure(response, requestObject);
     }
 }

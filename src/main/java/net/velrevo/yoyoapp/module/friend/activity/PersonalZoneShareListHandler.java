@@ -54,11 +54,11 @@ class PersonalZoneShareListHandler extends ResponeHandler<UserShareListResponse>
 
     @Override
     public void onSuccess(UserShareListResponse response, Object requestObject) {
-        handleSuccess((UserShareListResponse) response, requestObject);
+        handleSuccess(response, requestObject);
     }
 
     @Override
     public void onFailure(UserShareListResponse response, Object requestObject) {
-        handleFailure((UserShareListResponse) response, requestObject);
+        handleFailure(response, requestObject);
     }
 }

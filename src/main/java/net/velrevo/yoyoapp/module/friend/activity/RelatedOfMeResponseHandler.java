@@ -54,7 +54,7 @@ class RelatedOfMeResponseHandler extends ResponeHandler<RelevantToMeListResponse
 
     @Override
     public void onSuccess(RelevantToMeListResponse response, Object requestObject) {
-        handleSuccess((RelevantToMeListResponse) response, requestObject);
+        handleSuccess(response, requestObject);
     }
 
     public void handleFailure(RelevantToMeListResponse response, Object requestObject) {
@@ -66,6 +66,6 @@ class RelatedOfMeResponseHandler extends ResponeHandler<RelevantToMeListResponse
 
     @Override
     public void onFailure(RelevantToMeListResponse response, Object requestObject) {
-        handleFailure((RelevantToMeListResponse) response, requestObject);
+        handleFailure(response, requestObject);
     }
 }

@@ -113,11 +113,11 @@ class RoomListResponseHandler extends ResponeHandler<ChatRoomListResponse> {
 
     @Override
     public void onFailure(ChatRoomListResponse response, Object requestObj) {
-        onRoomListFailed((ChatRoomListResponse) response, requestObj);
+        onRoomListFailed(response, requestObj);
     }
 
     @Override
     public void onSuccess(ChatRoomListResponse response, Object requestObj) {
-        onRoomListLoaded((ChatRoomListResponse) response, requestObj);
+        onRoomListLoaded(response, requestObj);
     }
 }

@@ -60,11 +60,11 @@ class PersonalInfoHandler extends ResponeHandler<UserItem> {
 
     @Override
     public void onFailure(UserItem ret, Object reqObj) {
-        onUserInfoFailed((UserItem) ret, reqObj);
+        onUserInfoFailed(ret, reqObj);
     }
 
     @Override
     public void onSuccess(UserItem ret, Object reqObj) {
-        onUserInfoLoaded((UserItem) ret, reqObj);
+        onUserInfoLoaded(ret, reqObj);
     }
 }

@@ -77,12 +77,12 @@ class RemoveMemberHandler extends
 	 */
 	@Override
 	public void onFailure(MucMessageProcessResponse response, Object requestHadId) {
-		handleFailure((MucMessageProcessResponse) response, requestHadId);
+		handleFailure(response, requestHadId);
 	}
 
 	@Override
 	public void onSuccess(MucMessageProcessResponse response, Object requestHadId) {
-		handleSuccess((MucMessageProcessResponse) response, requestHadId);
+		handleSuccess(response, requestHadId);
 	}
 
 }

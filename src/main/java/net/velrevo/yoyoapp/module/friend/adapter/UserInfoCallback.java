@@ -41,11 +41,11 @@ class UserInfoCallback extends ResponeHandler<UserItem> {
 
 	@Override
 	public void onFailure(UserItem response, Object orgObj) {
-		onUserRemoved((UserItem) response, orgObj);
+		onUserRemoved(response, orgObj);
 	}
 
 	@Override
 	public void onSuccess(UserItem response, Object orgObj) {
-		onUserInfo((UserItem) response, orgObj);
+		onUserInfo(response, orgObj);
 	}
 }

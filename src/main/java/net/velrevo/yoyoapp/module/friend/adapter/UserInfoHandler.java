@@ -72,10 +72,10 @@ class UserInfoHandler extends ResponeHandler<UserItem> {
     }
 
     public void onFailure(UserItem response, Object object) {
-        this.onUserFailed((UserItem)response, object);
+        this.onUserFailed(response, object);
     }
 
     public void onSuccess(UserItem respone, Object object) {
-        this.onUserLoaded((UserItem)respone, object);
+        this.onUserLoaded(respone, object);
     }
 }

@@ -116,12 +116,12 @@ class ChatRoomResponseHandler extends ResponeHandler<ChatRoomListResponse> {
 
     @Override
     public void onFailure(ChatRoomListResponse result, Object tag) {
-        handleFailure((ChatRoomListResponse) result, tag);
+        handleFailure(result, tag);
     }
 
     @Override
     public void onSuccess(ChatRoomListResponse result, Object tag) {
-        handleResult((ChatRoomListResponse) result, tag);
+        handleResult(result, tag);
     }
 
 }

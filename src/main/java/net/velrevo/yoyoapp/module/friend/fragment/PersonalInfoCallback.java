@@ -44,11 +44,11 @@ class PersonalInfoCallback extends ResponeHandler<UserItem> {
 
     @Override
     public void onFailure(UserItem result, Object tag) {
-        handleFailure((UserItem) result, tag);
+        handleFailure(result, tag);
     }
 
     @Override
     public void onSuccess(UserItem result, Object tag) {
-        updateUserInfo((UserItem) result, tag);
+        updateUserInfo(result, tag);
     }
 }

@@ -27,11 +27,11 @@ class RelationshipHandler extends ResponeHandler<RelationshipCount> {
 
     @Override
     public void onFailure(RelationshipCount result, Object tag) {
-        handleFailure((RelationshipCount) result, tag);
+        handleFailure(result, tag);
     }
 
     @Override
     public void onSuccess(RelationshipCount result, Object tag) {
-        handleCount((RelationshipCount) result, tag);
+        handleCount(result, tag);
     }
 }
