@@ -20,7 +20,7 @@ class AddFriendResponseHandler extends ResponeHandler<Response> {
 		setCancelToast(true);
 		// The id comes from the request map, not the reply, and is null if the request had no such
 		// entry.
-		String friendUserId = (String) getMapRequstObj(object).get("friendUserId");
+		String friendUserId = getMapRequstObj(object).get("friendUserId");
 		activity.markAsFriend(friendUserId);
 		LoadingHint.hideHint();
 		activity.popupWindow.dismiss();

@@ -22,7 +22,7 @@ class ChatRoomUpdateTask implements Runnable {
 
             // Either view may be absent, so each one is updated only when present.
             if (loader.activity.titlebar != null) {
-                loader.activity.titlebar.setTitle((CharSequence) loader.activity.roomName);
+                loader.activity.titlebar.setTitle(loader.activity.roomName);
             }
         }
     }

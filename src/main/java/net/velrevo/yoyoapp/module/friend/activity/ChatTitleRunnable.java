@@ -20,7 +20,7 @@ class ChatTitleRunnable implements Runnable {
 			thread.activity.titlebar.setTitle(R.string.search_history_talk);
 		}else {
 			// The cast picks the CharSequence overload instead of the resource-id one.
-			thread.activity.titlebar.setTitle((CharSequence) itemName);
+			thread.activity.titlebar.setTitle(itemName);
 		}
 	}
 

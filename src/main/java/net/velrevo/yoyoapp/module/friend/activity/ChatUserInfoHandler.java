@@ -20,7 +20,7 @@ class ChatUserInfoHandler extends ResponeHandler<UserItem> {
             String s = userItem.getNickname();
             if (s != null) {
                 activity.nickName = s;
-                activity.titlebar.setTitle((CharSequence) activity.nickName);
+                activity.titlebar.setTitle(activity.nickName);
             }
         }
     }

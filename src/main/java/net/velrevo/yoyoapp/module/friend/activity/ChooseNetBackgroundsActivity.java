@@ -54,7 +54,7 @@ public class ChooseNetBackgroundsActivity extends TitleBarActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitle((CharSequence) pageTitle);
+		titlebar.setTitle(pageTitle);
 		// backgroundType always holds a number, because it comes from an int extra that defaults
 		// to 1.
 		adapter = new BackgroundGridAdapter(this, Integer.parseInt(backgroundType));

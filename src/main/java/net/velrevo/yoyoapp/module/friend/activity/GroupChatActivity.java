@@ -101,7 +101,7 @@ public class GroupChatActivity extends ChatBaseActivity {
 
 		if (systemtype == MucSystemType.ModifyRoomName) {
 			roomName = msg.getRoomName();
-			titlebar.setTitle((CharSequence) roomName);
+			titlebar.setTitle(roomName);
 			recentChat.setRoomName(roomName);
 			// Only a rename made by someone else is broadcast, since one made by this user is
 			// assumed to be announced already.
@@ -247,7 +247,7 @@ public class GroupChatActivity extends ChatBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titlebar.setTitle((CharSequence) roomName);
+		titlebar.setTitle(roomName);
 		if (proposalManagerToCreateCircle) {
 			String msg = getString(R.string.room_limited_proposal_manager_to_create_circle);
 			ChatMessage message = ChatMessageUtil.packetTextMessage(roomId, roomName, userName, nickName, msg, roomMemberCount);

@@ -84,7 +84,7 @@ public class InitiateChatActivity extends ChooseOrganizationBaseActivity {
 		// Limit of 49 selections, set before super.bindData() uses it.
 		maxSelected = 49;
 		super.bindData();
-		titlebar.setTitle((CharSequence) getString(R.string.add_chat_friend));
+		titlebar.setTitle(getString(R.string.add_chat_friend));
 	}
 
 	/**

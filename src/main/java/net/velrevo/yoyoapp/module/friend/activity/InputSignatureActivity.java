@@ -48,7 +48,7 @@ public class InputSignatureActivity extends TitlebarBaseActivity implements Text
 		String str = editText.getText().toString();
 		// Shows remaining characters as half of the unused byte budget: with maxLength 64 and 10
 		// bytes typed, 32 - 5 = 27.
-		int count = maxLength / 2 - StringUtils.getByteLength((CharSequence) str) / 2;
+		int count = maxLength / 2 - StringUtils.getByteLength(str) / 2;
 		countView.setText(new StringBuilder(count + "").append(" X").toString());
 	}
 
@@ -62,10 +62,10 @@ public class InputSignatureActivity extends TitlebarBaseActivity implements Text
 		editText.setMaxByteLength(maxLength);
 		titlebar.setTitle(R.string.modify_signature);
 		editText.setText(originalSignature);
-		int count = maxLength / 2 - StringUtils.getByteLength((CharSequence) originalSignature) / 2;
+		int count = maxLength / 2 - StringUtils.getByteLength(originalSignature) / 2;
 		countView.setText(new StringBuilder(count + "").append(" X").toString());
 
-		ViewUtils.enableFocus((View) editText);
+		ViewUtils.enableFocus(editText);
 		ViewUtils.showKeyboard(editText);
 
 	}

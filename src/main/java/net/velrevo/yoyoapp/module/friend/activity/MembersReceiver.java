@@ -30,7 +30,7 @@ class MembersReceiver extends BroadcastReceiver {
 			 // Empty or missing names are ignored, so the title is never blanked.
 			 if (!TextUtils.isEmpty(newRoomName)) {
 				this.activity.roomName = newRoomName;
-				this.activity.titlebar.setTitle((CharSequence) newRoomName);
+				this.activity.titlebar.setTitle(newRoomName);
 				this.activity.membersAdapter.setRoomName(newRoomName);
 			}
 		} else if (BroadcastActions.chatRoomMemberChangeAction.equals(action)) {

@@ -93,7 +93,7 @@ public class ModifyTextActivity extends TitlebarBaseActivity {
         newTextView.setHint("请输入备注名");
         // Alias length is capped at 10 characters.
         newTextView.setMaxByteLength(10);
-        ViewUtils.enableFocus((View) newTextView.getEditText());
+        ViewUtils.enableFocus(newTextView.getEditText());
         ViewUtils.showKeyboard(newTextView.getEditText());
     }
 

@@ -45,7 +45,7 @@ class MyTestResultListHandler extends ResponeHandler<MyTestResultListResponse> {
             // page "3" gives 4. The page is advanced even if type 2 filtered out every item.
             activity.bigintTime = list.get(list.size() - 1)
                     .getBigintTime();
-            activity.page = Integer.valueOf((String) getMapRequstObj(obj)
+            activity.page = Integer.valueOf(getMapRequstObj(obj)
                     .get(CircleConstants.getPageKey())) + 1;
 
         }

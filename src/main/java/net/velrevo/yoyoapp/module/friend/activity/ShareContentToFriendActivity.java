@@ -235,7 +235,7 @@ public class ShareContentToFriendActivity extends ChooseOrganizationActivity {
 	protected void bindData() {
 		super.bindData();
 		if (!TextUtils.isEmpty(title)) {
-			titlebar.setTitle((CharSequence) title);
+			titlebar.setTitle(title);
 		} else if (recommendInfo != null) {
 			titlebar.setTitle(R.string.recommend_to_friend);
 		} else if (relayMessage != null) {

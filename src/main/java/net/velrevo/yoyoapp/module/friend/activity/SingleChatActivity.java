@@ -55,7 +55,7 @@ public class SingleChatActivity extends ChatBaseActivity {
 	protected void bindData() {
 		super.bindData();
 		registerReceivers(); // after bindData set currentUser, which the check reads
-		titlebar.setTitle((CharSequence) nickName);
+		titlebar.setTitle(nickName);
 
 		if (!isYoyoUser) { // yoyo用户无需获取个人信息
 			loadChatHistory();

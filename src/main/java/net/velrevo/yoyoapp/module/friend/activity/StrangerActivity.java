@@ -125,7 +125,7 @@ public class StrangerActivity extends BaseActivity {
 
 	@Override
 	protected void bindData() {
-		titlebar.setTitle((CharSequence) getString(R.string.stranger));
+		titlebar.setTitle(getString(R.string.stranger));
 		adapter = new ChatListAdapter(strangerMessages, null, true);
 		listView.setAdapter(adapter);
 		loadStrangers();

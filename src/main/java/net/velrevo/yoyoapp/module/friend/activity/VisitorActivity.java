@@ -278,7 +278,7 @@ public class VisitorActivity extends
 			titlebar.setTitle(titlePrefix + "·同城");
 			break;
 		default:
-			titlebar.setTitle((CharSequence) titlePrefix);
+			titlebar.setTitle(titlePrefix);
 			break;
 		}
 	}

@@ -41,7 +41,7 @@ class VisitorListHandler extends UserListResponseHandler {
         if (response != null && response.getCode() == 1) {
             // The page number is read back, as a string, from the request parameter map sent with
             // the call. For example, "2" appends.
-            int page = Integer.valueOf((String) this.getMapRequstObj(userInfo).get(net.velrevo.yoyoapp.module.circle.CircleConstants.pageKey())).intValue();
+            int page = Integer.valueOf(this.getMapRequstObj(userInfo).get(net.velrevo.yoyoapp.module.circle.CircleConstants.pageKey())).intValue();
             List users = this.activity.memberAdapter.getUsers();
             if (users == null) {
                 users = new ArrayList();

@@ -36,7 +36,7 @@ class VisitorSearchHandler extends UserListResponseHandler {
         if (response != null && response.getCode() == 1) {
             // The bigintTime request parameter, read back from the sent map, decides whether this
             // response replaces or appends.
-            String bigintTime = (String) this.getMapRequstObj(userInfo).get("bigintTime");
+            String bigintTime = this.getMapRequstObj(userInfo).get("bigintTime");
             if (this.activity.secondaryAdapter == null) {
                 this.activity.secondaryAdapter = new ContactUserListAdapter(true);
                 this.activity.searchBar.setAdapter(this.activity.secondaryAdapter);

@@ -44,7 +44,7 @@ class PersonalInfoHandler extends ResponeHandler<UserItem> {
         } else if (reqObj instanceof String) {
             return (String) reqObj;
         } else {
-            return (String) getMapRequstObj(reqObj).get("userId");
+            return getMapRequstObj(reqObj).get("userId");
         }
     }
 

@@ -37,7 +37,7 @@ class RemoveMemberHandler extends
 				ChatRoomDbUtils.update(owner.roomId, "roomMemberCount", (count < 0 ? 0
 						: count));
 			}
-			String memUserName = (String) getMapRequstObj(requestHadId).get(
+			String memUserName = getMapRequstObj(requestHadId).get(
 					"userId");
 			ChatRoomDbUtils.deleteRoomMember(owner.roomId, memUserName);
 			if (memUserName != null && owner.users != null) {

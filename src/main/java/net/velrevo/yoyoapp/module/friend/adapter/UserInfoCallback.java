@@ -33,7 +33,7 @@ class UserInfoCallback extends ResponeHandler<UserItem> {
 	public void onUserRemoved(UserItem user, Object orgObj) {
 		// orgObj must carry the original request map; its "userId" entry is then no longer marked
 		// as requested.
-		String reqUserId = (String) super.getMapRequstObj(orgObj).get("userId");
+		String reqUserId = super.getMapRequstObj(orgObj).get("userId");
 		if (adapter.requestedUsers.contains(reqUserId)) {
 			adapter.requestedUsers.remove(reqUserId);
 		}

@@ -201,7 +201,7 @@ public class LoadingRoomPortrait {
                 } else {
                     // Prefers the roomId sent with the request, so the result is stored under the
                     // room that was asked for.
-                    requestRoomId = (String) getMapRequstObj(userData).get("roomId");
+                    requestRoomId = getMapRequstObj(userData).get("roomId");
                 }
                 // The constructor starts the loading, and the result arrives through callback.
                 new CombineBitmap<ChatMemberItem>(memberList, requestRoomId, callback);
