@@ -10,8 +10,8 @@ class ChatBlacklistCheckThread extends Thread {
     boolean blacklisted;
     boolean banned;
 
-    ChatBlacklistCheckThread(SingleChatActivity singlechatactivity) {
-        activity = singlechatactivity;
+    ChatBlacklistCheckThread(SingleChatActivity singleChatActivity) {
+        activity = singleChatActivity;
     }
 
     /**
@@ -37,7 +37,7 @@ class ChatBlacklistCheckThread extends Thread {
                     .getUserName());
             banned = FriendDb.isBan(activity.currentUser.getUserName());
         }
-        ChatStatusRunnable chatstatusrunnable = new ChatStatusRunnable(this);
-        activity.runOnUiThread(chatstatusrunnable);
+        ChatStatusRunnable chatStatusRunnable = new ChatStatusRunnable(this);
+        activity.runOnUiThread(chatStatusRunnable);
     }
 }

@@ -5,8 +5,8 @@ import net.velrevo.yoyoapp.R;
 class ChatStatusRunnable implements Runnable {
     final ChatBlacklistCheckThread checker;
 
-    ChatStatusRunnable(ChatBlacklistCheckThread chatblacklistcheckthread) {
-        checker = chatblacklistcheckthread;
+    ChatStatusRunnable(ChatBlacklistCheckThread chatBlacklistCheckThread) {
+        checker = chatBlacklistCheckThread;
     }
 
     /**

@@ -7,8 +7,8 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 class ChatUserInfoHandler extends ResponeHandler<UserItem> {
     final SingleChatActivity activity;
 
-    ChatUserInfoHandler(SingleChatActivity singlechatactivity) {
-        activity = singlechatactivity;
+    ChatUserInfoHandler(SingleChatActivity singleChatActivity) {
+        activity = singleChatActivity;
     }
 
     /**

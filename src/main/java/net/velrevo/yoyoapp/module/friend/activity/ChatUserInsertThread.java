@@ -8,9 +8,9 @@ class ChatUserInsertThread extends Thread {
     final ChatUserInfoHandler handler;
     private final UserItem user;
 
-    ChatUserInsertThread(ChatUserInfoHandler chatuserinfohandler, UserItem useritem) {
-        handler = chatuserinfohandler;
-        user = useritem;
+    ChatUserInsertThread(ChatUserInfoHandler chatUserInfoHandler, UserItem userItem) {
+        handler = chatUserInfoHandler;
+        user = userItem;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener {
     final SeeConnectionsResultActivity activity;
 
-    CloseClickListener(SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+    CloseClickListener(SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     /**

@@ -6,8 +6,8 @@ package net.velrevo.yoyoapp.module.friend.activity;
 class InterestPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SecondClassInterestActivity activity;
     
-    InterestPageChangeListener(SecondClassInterestActivity secondclassinterestactivity) {
-        activity = secondclassinterestactivity;
+    InterestPageChangeListener(SecondClassInterestActivity secondClassInterestActivity) {
+        activity = secondClassInterestActivity;
     }
 
     @Override

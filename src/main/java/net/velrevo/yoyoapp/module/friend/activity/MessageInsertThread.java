@@ -15,15 +15,15 @@ class MessageInsertThread extends Thread {
     private final String friendName;
 
     MessageInsertThread(
-            SeeConnectionsResultActivity seeconnectionsresultactivity, String s,
-            ChatMessage chatmessage) {
-        activity = seeconnectionsresultactivity;
+            SeeConnectionsResultActivity seeConnectionsResultActivity, String s,
+            ChatMessage chatMessage) {
+        activity = seeConnectionsResultActivity;
         friendName = s;
-        message = chatmessage;
+        message = chatMessage;
     }
 
     public void run() {
-        SendResultRunnable sendresultrunnable = new SendResultRunnable(
+        SendResultRunnable sendResultRunnable = new SendResultRunnable(
                 activity);
         try {
             boolean flag = ChatUtils.isFriend(friendName);
@@ -34,9 +34,9 @@ class MessageInsertThread extends Thread {
         } catch (Exception exception) {
             // Any exception from the lookup or insert marks the send failed and nothing is
             // retried.
-            sendresultrunnable.failed = true;
+            sendResultRunnable.failed = true;
         }
         // Posted on every path, so the UI either shows the failure or starts sending.
-        activity.runOnUiThread(sendresultrunnable);
+        activity.runOnUiThread(sendResultRunnable);
     }
 }

@@ -11,8 +11,8 @@ class MessageListRefresher implements Runnable {
     final SearchChatHistoryTask outer;
     private final List messages;
     
-    MessageListRefresher(SearchChatHistoryTask searchchathistorytask, List list) {
-        outer = searchchathistorytask;
+    MessageListRefresher(SearchChatHistoryTask searchChatHistoryTask, List list) {
+        outer = searchChatHistoryTask;
         messages = list;
     }
 

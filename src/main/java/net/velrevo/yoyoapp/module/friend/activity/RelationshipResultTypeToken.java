@@ -14,7 +14,7 @@ class RelationshipResultTypeToken extends
     final RelationshipTestHandler handler;
 
     RelationshipResultTypeToken(
-            RelationshipTestHandler relationshiptesthandler) {
-        handler = relationshiptesthandler;
+            RelationshipTestHandler relationshipTestHandler) {
+        handler = relationshipTestHandler;
     }
 }

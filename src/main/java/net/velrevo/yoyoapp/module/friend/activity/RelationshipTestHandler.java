@@ -23,9 +23,9 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
     String resultJson;
     private Gson gson;
 
-    RelationshipTestHandler(SeeConnectionsResultActivity seeconnectionsresultactivity) {
+    RelationshipTestHandler(SeeConnectionsResultActivity seeConnectionsResultActivity) {
         resultJson = null;
-        activity = seeconnectionsresultactivity;
+        activity = seeConnectionsResultActivity;
     }
 
     /**
@@ -76,7 +76,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
      * The page never drops below 1.
      */
     public void rollbackPage(
-            RelationshipTestResultResponse relationshiptestresultresponse,
+            RelationshipTestResultResponse relationshipTestResultResponse,
             Object obj) {
         if (activity.currentPage > 1) {
             activity.currentPage = -1 + activity.currentPage;

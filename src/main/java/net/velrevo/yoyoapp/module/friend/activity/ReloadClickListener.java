@@ -5,8 +5,8 @@ import android.view.View;
 class ReloadClickListener implements android.view.View.OnClickListener {
     final SeeConnectionsResultActivity activity;
 
-    ReloadClickListener(SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+    ReloadClickListener(SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     /**

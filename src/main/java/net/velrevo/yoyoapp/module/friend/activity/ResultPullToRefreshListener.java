@@ -9,12 +9,12 @@ class ResultPullToRefreshListener implements
     final SeeConnectionsResultActivity activity;
 
     ResultPullToRefreshListener(
-            SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+            SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     public void onPullDownToRefresh(
-            PullToRefreshBase<ListView> pulltorefreshbase) {
+            PullToRefreshBase<ListView> pullToRefreshBase) {
         // A pull-down always restarts at page 1, so the handler replaces the cache instead of
         // appending to it.
         activity.currentPage = 1;
@@ -22,7 +22,7 @@ class ResultPullToRefreshListener implements
         activity.requestTestResults();
     }
 
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // With fewer than 20 cached results no next page is requested and the refresh just ends. A
         // null cache still requests.
         if (activity.cachedResults != null

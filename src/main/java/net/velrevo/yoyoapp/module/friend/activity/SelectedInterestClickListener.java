@@ -12,28 +12,28 @@ import net.velrevo.yoyoapp.module.friend.fragment.SecondClassFragment;
 class SelectedInterestClickListener implements AdapterView.OnItemClickListener {
     final SecondClassInterestActivity activity;
 
-    SelectedInterestClickListener(SecondClassInterestActivity secondclassinterestactivity) {
-        activity = secondclassinterestactivity;
+    SelectedInterestClickListener(SecondClassInterestActivity secondClassInterestActivity) {
+        activity = secondClassInterestActivity;
     }
 
     /**
      * Removes the clicked interest and keeps the fragments, adapter and count in step.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         activity.interestChanged = true;
         // Removes by list position, so this must run before notifyDataSetChanged or positions
         // would shift under the adapter.
-        InterestItem interestitem = (InterestItem) activity.interestItems.remove(i);
-        if (activity.fragments != null && interestitem != null) {
+        InterestItem interestItem = (InterestItem) activity.interestItems.remove(i);
+        if (activity.fragments != null && interestItem != null) {
             for (Iterator iterator = activity.fragments.iterator(); iterator.hasNext();) {
                 // Every element of fragments must be a SecondClassFragment, or the cast below
                 // throws ClassCastException.
                 Fragment fragment = (Fragment) iterator.next();
-                ((SecondClassFragment) fragment).filterInterests(interestitem.getName());
+                ((SecondClassFragment) fragment).filterInterests(interestItem.getName());
             }
 
         }
-        activity.removeInterest(interestitem.getId());
+        activity.removeInterest(interestItem.getId());
         activity.adapter.notifyDataSetChanged();
         // Decrements by one instead of recounting, so the count only stays right if every removal
         // passes through here.

@@ -11,8 +11,8 @@ class SendResultRunnable implements Runnable {
      */
     public boolean failed;
 
-    SendResultRunnable(SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+    SendResultRunnable(SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ class SetIsSendResponseHandler extends ResponeHandler<Response> {
     final SeeConnectionsResultActivity activity;
 
     SetIsSendResponseHandler(
-            SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+            SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     /**

@@ -8,14 +8,14 @@ class ShareChildClickListener implements
     final ShareContentToFriendActivity activity;
 
     ShareChildClickListener(
-            ShareContentToFriendActivity sharecontenttofriendactivity) {
-        activity = sharecontenttofriendactivity;
+            ShareContentToFriendActivity shareContentToFriendActivity) {
+        activity = shareContentToFriendActivity;
     }
 
-    public boolean onChildClick(ExpandableListView expandablelistview,
+    public boolean onChildClick(ExpandableListView expandableListView,
             View view, int i, int j, long l) {
         // The target is stored first because showConfirmDialog reads it.
-        activity.target = expandablelistview.getExpandableListAdapter().getChild(i, j);
+        activity.target = expandableListView.getExpandableListAdapter().getChild(i, j);
         activity.showConfirmDialog();
         // Returning false leaves the click unconsumed.
         return false;

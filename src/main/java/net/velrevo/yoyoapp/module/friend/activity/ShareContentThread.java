@@ -5,9 +5,9 @@ class ShareContentThread extends Thread {
     private final boolean sendFlag;
 
     ShareContentThread(
-            ShareContentToFriendActivity sharecontenttofriendactivity,
+            ShareContentToFriendActivity shareContentToFriendActivity,
             boolean flag) {
-        activity = sharecontenttofriendactivity;
+        activity = shareContentToFriendActivity;
         sendFlag = flag;
     }
 

@@ -7,13 +7,13 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     final ShareContentToFriendActivity activity;
 
     ShareItemClickListener(
-            ShareContentToFriendActivity sharecontenttofriendactivity) {
-        activity = sharecontenttofriendactivity;
+            ShareContentToFriendActivity shareContentToFriendActivity) {
+        activity = shareContentToFriendActivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // The target must be set before the confirmation dialog opens.
-        activity.target = adapterview.getItemAtPosition(i);
+        activity.target = adapterView.getItemAtPosition(i);
         activity.showConfirmDialog();
     }
 }

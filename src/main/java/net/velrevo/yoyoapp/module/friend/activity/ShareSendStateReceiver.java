@@ -13,8 +13,8 @@ class ShareSendStateReceiver extends BroadcastReceiver {
     final ShareContentToFriendActivity activity;
 
     ShareSendStateReceiver(
-            ShareContentToFriendActivity sharecontenttofriendactivity) {
-        activity = sharecontenttofriendactivity;
+            ShareContentToFriendActivity shareContentToFriendActivity) {
+        activity = shareContentToFriendActivity;
     }
 
     /**
@@ -27,11 +27,11 @@ class ShareSendStateReceiver extends BroadcastReceiver {
                 || activity.pendingMessage.getMessageId() == null
                 || activity.relayMessage == null)
             return;
-        YoYoEnum.MessageState messagestate = ChatUtils.getMessageSendStates(intent, activity.pendingMessage.getMessageId());
-        if (messagestate != null) {
+        YoYoEnum.MessageState messageState = ChatUtils.getMessageSendStates(intent, activity.pendingMessage.getMessageId());
+        if (messageState != null) {
             // On failure the screen stays open and the message is marked SendFail, so the user can
             // try again.
-            if (messagestate == YoYoEnum.MessageState.SendFail) {
+            if (messageState == YoYoEnum.MessageState.SendFail) {
                 LoadingHint.hideHint();
                 activity.pendingMessage.setMessageState(YoYoEnum.MessageState.SendFail);
                 ToastUtil.showToast("\u53D1\u9001\u5931\u8D25");

@@ -6,8 +6,8 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageUploadFileCenter;
 class ShareUploadRunnable implements Runnable {
     final ShareContentThread parent;
 
-    ShareUploadRunnable(ShareContentThread sharecontentthread) {
-        parent = sharecontentthread;
+    ShareUploadRunnable(ShareContentThread shareContentThread) {
+        parent = shareContentThread;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class StrangerCloseClickListener implements android.view.View.OnClickListener {
     final StrangerActivity activity;
 
-    StrangerCloseClickListener(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerCloseClickListener(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class StrangerHandler extends android.os.Handler {
     final StrangerActivity activity;
 
-    StrangerHandler(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerHandler(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
     /**

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 class StrangerItemClickListener implements AdapterView.OnItemClickListener {
     final StrangerActivity activity;
 
-    StrangerItemClickListener(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerItemClickListener(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // Position 0 deletes locally, position 1 opens the blacklist dialog, and other positions
         // do nothing.
         if (i == 0)

@@ -7,8 +7,8 @@ import android.content.Intent;
 class StrangerRefreshReceiver extends BroadcastReceiver {
     final StrangerActivity activity;
 
-    StrangerRefreshReceiver(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerRefreshReceiver(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class StrangerReloadClickListener implements android.view.View.OnClickListener {
     final StrangerActivity activity;
 
-    StrangerReloadClickListener(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerReloadClickListener(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
     /**

@@ -7,8 +7,8 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 class StrangerResponseHandler extends ResponeHandler<Response> {
     final StrangerActivity activity;
 
-    StrangerResponseHandler(StrangerActivity strangeractivity) {
-        activity = strangeractivity;
+    StrangerResponseHandler(StrangerActivity strangerActivity) {
+        activity = strangerActivity;
     }
 
     /**

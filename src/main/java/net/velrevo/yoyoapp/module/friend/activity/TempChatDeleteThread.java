@@ -10,9 +10,9 @@ class TempChatDeleteThread extends Thread {
     private final ChatMessage message;
     private final boolean clearHistory;
 
-    TempChatDeleteThread(StrangerActivity strangeractivity, ChatMessage chatmessage, boolean flag) {
-        activity = strangeractivity;
-        message = chatmessage;
+    TempChatDeleteThread(StrangerActivity strangerActivity, ChatMessage chatMessage, boolean flag) {
+        activity = strangerActivity;
+        message = chatMessage;
         clearHistory = flag;
     }
 

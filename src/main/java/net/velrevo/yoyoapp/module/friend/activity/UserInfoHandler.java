@@ -7,8 +7,8 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 class UserInfoHandler extends ResponeHandler<UserItem> {
     final SeeConnectionsResultActivity activity;
 
-    UserInfoHandler(SeeConnectionsResultActivity seeconnectionsresultactivity) {
-        activity = seeconnectionsresultactivity;
+    UserInfoHandler(SeeConnectionsResultActivity seeConnectionsResultActivity) {
+        activity = seeConnectionsResultActivity;
     }
 
     /**

@@ -30,8 +30,8 @@ class BanLoadThread extends Thread {
 		}
 	}
 
-	BanLoadThread(ContactListAdapter contactlistadapter) {
+	BanLoadThread(ContactListAdapter contactListAdapter) {
 		super();
-		owner = contactlistadapter;
+		owner = contactListAdapter;
 	}
 }

@@ -21,10 +21,10 @@ class ContactCheckListener implements CheckBoxCallback {
 		}
 	}
 
-	ContactCheckListener(ContactListAdapter contactlistadapter, UserItem useritem, int i, int j) {
+	ContactCheckListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
 		super();
-		owner = contactlistadapter;
-		user = useritem;
+		owner = contactListAdapter;
+		user = userItem;
 		groupPosition = i;
         childPosition = j;
 	}

@@ -22,10 +22,10 @@ class ContactCheckedListener implements CheckChangeListener {
 		}
 	}
 
-	ContactCheckedListener(ContactListAdapter contactlistadapter, UserItem useritem, int i, int j) {
+	ContactCheckedListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
 		super();
-		owner = contactlistadapter;
-		user = useritem;
+		owner = contactListAdapter;
+		user = userItem;
 		groupPosition = i;
 		childPosition = j;
 	}

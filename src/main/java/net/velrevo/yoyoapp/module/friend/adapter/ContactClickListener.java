@@ -21,10 +21,10 @@ class ContactClickListener implements View.OnClickListener {
 	private final UserItem user;
 	private final int childPosition;
 
-	ContactClickListener(ContactListAdapter contactlistadapter, UserItem useritem, int i, int j) {
+	ContactClickListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
 		super();
-		owner = contactlistadapter;
-		user = useritem;
+		owner = contactListAdapter;
+		user = userItem;
 		groupPosition = i;
 		childPosition = j;
 	}

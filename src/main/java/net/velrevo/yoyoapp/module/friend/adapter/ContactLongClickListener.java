@@ -16,9 +16,9 @@ class ContactLongClickListener implements android.view.View.OnLongClickListener 
 				childPosition);
 	}
 
-	ContactLongClickListener(ContactListAdapter contactlistadapter, int i, int j) {
+	ContactLongClickListener(ContactListAdapter contactListAdapter, int i, int j) {
 		super();
-		owner = contactlistadapter;
+		owner = contactListAdapter;
 		groupPosition = i;
 		childPosition = j;
 	}

@@ -10,8 +10,8 @@ class RefreshRunnable implements Runnable {
 		owner.notifyDataSetChanged();
 	}
 
-	RefreshRunnable(ContactListAdapter contactlistadapter) {
+	RefreshRunnable(ContactListAdapter contactListAdapter) {
 		super();
-		owner = contactlistadapter;
+		owner = contactListAdapter;
 	}
 }

@@ -9,9 +9,9 @@ import net.velrevo.yoyoapp.module.friend.utils.ContactActionUtil;
 class BlockSuccessRefreshThread extends Thread {
     final ContactResponseHandler handler;
 
-    BlockSuccessRefreshThread(ContactResponseHandler contactresponsehandler) {
+    BlockSuccessRefreshThread(ContactResponseHandler contactResponseHandler) {
         super();
-        this.handler = contactresponsehandler;
+        this.handler = contactResponseHandler;
     }
 
     /**

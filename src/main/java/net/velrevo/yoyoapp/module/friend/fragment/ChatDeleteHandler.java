@@ -36,20 +36,20 @@ class ChatDeleteHandler extends ResponeHandler<Response> {
         HashMap<String, String> temp = getMapRequstObj(requestObj);
         // Reads selectedPosition when the response arrives, so it must still point at the chat the
         // request was made for.
-        ChatMessage chatmessage = (ChatMessage) fragment.chatMessages.get(fragment.selectedPosition);
+        ChatMessage chatMessage = (ChatMessage) fragment.chatMessages.get(fragment.selectedPosition);
         // Either request key set to TRUE means ban. A user key updates FriendDb and a room key
         // updates ChatRoomDbUtils.
         boolean isCheck = ContactActionUtil.TRUE.equals(temp.get(ContactActionUtil.BanUserAction)) || ContactActionUtil.TRUE
                 .equals(temp.get(ContactActionUtil.BanRoomAction));
         if (temp.containsKey(ContactActionUtil.BanUserAction))
-            FriendDb.updateByKey(chatmessage.getUserName(), "isBan", isCheck ? 1 : 0);
+            FriendDb.updateByKey(chatMessage.getUserName(), "isBan", isCheck ? 1 : 0);
         else if (temp.containsKey(ContactActionUtil.BanRoomAction))
-            ChatRoomDbUtils.update(chatmessage.getRoomId(), "isBan", isCheck ? 1 : 0);
+            ChatRoomDbUtils.update(chatMessage.getRoomId(), "isBan", isCheck ? 1 : 0);
         // The same IS_BAN_OR_CANCLE intent is reused for every response.
         if (intent == null)
             intent = new Intent("IS_BAN_OR_CANCLE");
         fragment.getActivity().sendBroadcast(intent);
-        chatmessage.setBan(isCheck);
+        chatMessage.setBan(isCheck);
         fragment.reloadChats();
         LoadingHint.hideHint();
     }

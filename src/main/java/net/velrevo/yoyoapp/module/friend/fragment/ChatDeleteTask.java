@@ -8,9 +8,9 @@ import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
  */
 class ChatDeleteTask extends Thread {
 
-    ChatDeleteTask(TempChatListFragment templatlistfragment, ChatMessage chatmessage) {
+    ChatDeleteTask(TempChatListFragment templatlistfragment, ChatMessage chatMessage) {
         this.fragment = templatlistfragment;
-        message = chatmessage;
+        message = chatMessage;
 
     }
 

@@ -21,13 +21,13 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
         this.fragment = templatlistfragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
     {
-        ChatMessage chatmessage = (ChatMessage)adapterview.getItemAtPosition(position);
+        ChatMessage chatMessage = (ChatMessage)adapterView.getItemAtPosition(position);
         // Null items are ignored.
-        if(chatmessage != null)
+        if(chatMessage != null)
         {
-            if(chatmessage.isStranger())
+            if(chatMessage.isStranger())
             {
                 // If roomCache is set on the stranger entry, its red point is cleared, the read
                 // time is stamped, and one unread is removed before StrangerActivity opens.
@@ -42,12 +42,12 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             } else
             {
                 // Ordinary chats lower the unread count only when they held new messages.
-                if(chatmessage.isNewMessage())
+                if(chatMessage.isNewMessage())
                     fragment.decreaseUnread();
-                ChatActivityEnterclose.startChat(fragment.getActivity(), chatmessage.isGroupChat(), chatmessage);
+                ChatActivityEnterclose.startChat(fragment.getActivity(), chatMessage.isGroupChat(), chatMessage);
             }
             // Both paths zero the item's new count, then refresh the list and the tab badge.
-            chatmessage.setNewMessageCount(0);
+            chatMessage.setNewMessageCount(0);
             fragment.chatAdapter.notifyDataSetChanged();
             fragment.updateTabBadge();
         }

@@ -9,7 +9,7 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
         this.fragment = templatlistfragment;
     }
 
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Two rows precede the chat items, so list position 2 maps to chatMessages index 0.
         fragment.selectedPosition = position - 2;
         fragment.showChatItemMenu();

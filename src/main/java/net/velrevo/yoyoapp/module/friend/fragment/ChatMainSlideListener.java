@@ -4,8 +4,8 @@ import net.velrevo.yoyoapp.util.anim.SlideProgressListener;
 
 class ChatMainSlideListener implements SlideProgressListener {
 
-    ChatMainSlideListener(ChatMainFragment chatmainfragment, boolean flag) {
-        this.fragment = chatmainfragment;
+    ChatMainSlideListener(ChatMainFragment chatMainFragment, boolean flag) {
+        this.fragment = chatMainFragment;
         isExpanded = flag;
     }
 

@@ -13,7 +13,7 @@ class ChatMenuListener implements AdapterView.OnItemClickListener {
      * The menu closes first. Row 0 deletes the selected chat, row 1 bans or unbans it, and other
      * rows do nothing.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         fragment.optionsMenu.dismiss();
         if (position == 0)
             fragment.deleteSelectedChat();

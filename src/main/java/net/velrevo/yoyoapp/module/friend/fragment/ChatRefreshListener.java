@@ -18,7 +18,7 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
      * Pulling down shows the spinner, fetches messages, then reloads the list with room avatars
      * refreshed.
      */
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         fragment.refreshListView.setRefreshing();
         MessageReceiveCenter.receiveMsg();
         fragment.updateChatList(true, null);
@@ -27,7 +27,7 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     /**
      * Pulling up loads nothing; it only ends the refresh state.
      */
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         fragment.refreshListView.onRefreshComplete();
     }
 }

@@ -9,10 +9,10 @@ class ChatTouchListener implements View.OnTouchListener {
         this.fragment = templatlistfragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 2 is MotionEvent.ACTION_MOVE, so any drag resets scrollIndex. Returns false so
         // the scroll still proceeds.
-        if (motionevent.getAction() == 2)
+        if (motionEvent.getAction() == 2)
             fragment.scrollIndex = 0;
         return false;
     }

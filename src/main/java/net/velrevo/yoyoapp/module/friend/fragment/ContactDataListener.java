@@ -9,16 +9,16 @@ class ContactDataListener
     implements android.widget.ExpandableListView.OnChildClickListener
 {
 
-    ContactDataListener(ContactFragment contactfragment)
+    ContactDataListener(ContactFragment contactFragment)
     {
-        this.fragment = contactfragment;
+        this.fragment = contactFragment;
     }
 
     /**
      * The clicked child is cast to UserItem and passed on. Returning false leaves the click
      * unconsumed by this listener.
      */
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id)
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id)
     {
         UserItem userItem = (UserItem)fragment.adapter.getChild(groupPosition, childPosition);
         fragment.openChat(userItem);

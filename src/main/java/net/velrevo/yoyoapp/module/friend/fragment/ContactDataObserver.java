@@ -9,9 +9,9 @@ class ContactDataObserver
     implements ItemLongClickListener
 {
 
-    ContactDataObserver(ContactFragment contactfragment)
+    ContactDataObserver(ContactFragment contactFragment)
     {
-        fragment = contactfragment;
+        fragment = contactFragment;
     }
 
     /**

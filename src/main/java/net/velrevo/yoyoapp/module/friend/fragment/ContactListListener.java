@@ -10,15 +10,15 @@ import net.velrevo.yoyoapp.module.friend.activity.OnlinePeopleActivity;
 
 class ContactListListener implements AdapterView.OnItemClickListener {
 
-    public ContactListListener(ContactFragment contactfragment, View view) {
-        this.fragment = contactfragment;
+    public ContactListListener(ContactFragment contactFragment, View view) {
+        this.fragment = contactFragment;
         tabView = view;
     }
 
     /**
      * Only clicks on listView2 are handled; clicks from any other list are ignored.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (tabView == fragment.listView2) {
             // One Intent is created once and reused for every click.
             if (intent == null)

@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 
 class ContactLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    ContactLongClickListener(ContactFragment contactfragment) {
-        this.fragment = contactfragment;
+    ContactLongClickListener(ContactFragment contactFragment) {
+        this.fragment = contactFragment;
     }
 
     /**
      * Always returns false, so the long press is never consumed here.
      */
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         return false;
     }
 

@@ -9,9 +9,9 @@ import net.velrevo.yoyoapp.ui.ConfirmDialog;
 
 class ContactMenuListener implements AdapterView.OnItemClickListener {
 
-    ContactMenuListener(ContactFragment contactfragment) {
+    ContactMenuListener(ContactFragment contactFragment) {
 
-        this.fragment = contactfragment;
+        this.fragment = contactFragment;
     }
 
     /**
@@ -19,7 +19,7 @@ class ContactMenuListener implements AdapterView.OnItemClickListener {
      * rows 1 and 3 call the follow and ban helpers with false, and row 2 shows the blacklist
      * dialog. Every row reads currentUser, which the long press sets.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         fragment.actionSheet.dismiss();
         switch (position) {
             case 0:

@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = templatlistfragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The adapter index is one less than the list position.
         ChatMessage message = (ChatMessage) fragment.itemAdapter.getItem(position - 1);
         // A readCount of at most 1 opens the chat with the search terms. Larger counts open

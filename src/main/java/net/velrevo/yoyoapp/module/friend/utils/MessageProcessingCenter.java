@@ -401,10 +401,10 @@ public class MessageProcessingCenter {
 	/**
 	 * 发广播
 	 */
-	public static void sendBroadCast(String action, HashMap<String, ChatMessage> hashmap) {
+	public static void sendBroadCast(String action, HashMap<String, ChatMessage> hashMap) {
 		Intent intent = new Intent();
 		intent.setAction(action);
-		intent.putExtra("Message", hashmap);
+		intent.putExtra("Message", hashMap);
 		YoYoApplication.getInstance().sendBroadcast(intent);
 	}
 
@@ -486,8 +486,8 @@ public class MessageProcessingCenter {
 	}
 
 	public static void setMessageListener() {
-		XMPPConnection xmppconnection = XmppUtils.getConnection();
-		if (xmppconnection != null) {
+		XMPPConnection xmppConnection = XmppUtils.getConnection();
+		if (xmppConnection != null) {
 			// The filter and listener are created once and reused. An existing listener is removed
 			// before it is added again, so repeated calls do not register duplicates.
 			if (packetFilter == null)
@@ -500,8 +500,8 @@ public class MessageProcessingCenter {
 					}
 				};
 			else
-				xmppconnection.removePacketListener(packetListener);
-			xmppconnection.addPacketListener(packetListener, packetFilter);
+				xmppConnection.removePacketListener(packetListener);
+			xmppConnection.addPacketListener(packetListener, packetFilter);
 		}
 	}
 

@@ -9,8 +9,8 @@ import net.velrevo.yoyoapp.module.main.been.UpdateInfo;
 public class UpdateUtil {
 	public static final int RequsetCode = 170;
 
-	public static void update(Context mContext, UpdateInfo updateinfo) {
-		InputTextActivity.startInput(mContext, updateinfo, RequsetCode);
+	public static void update(Context mContext, UpdateInfo updateInfo) {
+		InputTextActivity.startInput(mContext, updateInfo, RequsetCode);
 	}
 
 	/**
@@ -21,16 +21,16 @@ public class UpdateUtil {
 	}
 
 	public static void updateNickName(Context mContext, String label,String initData, String title) {
-		UpdateInfo updateinfo = new UpdateInfo();
-		updateinfo.minLength = 2;
-		updateinfo.maxLength = 8;
-		updateinfo.label = label;
-		updateinfo.title = title;
-		updateinfo.hint = mContext.getString(R.string.edit_hint_word_3);
-		updateinfo.error = mContext.getString(R.string.username_only_can_input);
-		updateinfo.countError = mContext.getString(R.string.nickname_only_can_input_count);
-		updateinfo.emptyHint = updateinfo.countError;
-		updateinfo.initData = initData;
-		InputTextActivity.startInputWithEmoji(mContext, updateinfo, RequsetCode,true);
+		UpdateInfo updateInfo = new UpdateInfo();
+		updateInfo.minLength = 2;
+		updateInfo.maxLength = 8;
+		updateInfo.label = label;
+		updateInfo.title = title;
+		updateInfo.hint = mContext.getString(R.string.edit_hint_word_3);
+		updateInfo.error = mContext.getString(R.string.username_only_can_input);
+		updateInfo.countError = mContext.getString(R.string.nickname_only_can_input_count);
+		updateInfo.emptyHint = updateInfo.countError;
+		updateInfo.initData = initData;
+		InputTextActivity.startInputWithEmoji(mContext, updateInfo, RequsetCode,true);
 	}
 }
