@@ -11,18 +11,18 @@ class InterestPageChangeListener implements android.support.v4.view.ViewPager.On
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Forwards the index unchanged; the other two callbacks do nothing.
-        activity.pageIndicator.selectTab(i);
+        activity.pageIndicator.selectTab(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -15,10 +15,10 @@ class MessageInsertThread extends Thread {
     private final String friendName;
 
     MessageInsertThread(
-            SeeConnectionsResultActivity seeConnectionsResultActivity, String s,
+            SeeConnectionsResultActivity seeConnectionsResultActivity, String friendName,
             ChatMessage chatMessage) {
         activity = seeConnectionsResultActivity;
-        friendName = s;
+        this.friendName = friendName;
         message = chatMessage;
     }
 
@@ -26,10 +26,10 @@ class MessageInsertThread extends Thread {
         SendResultRunnable sendResultRunnable = new SendResultRunnable(
                 activity);
         try {
-            boolean flag = ChatUtils.isFriend(friendName);
-            ChatMessageUtil.insertMySendingMessageToSql(message, flag);
+            boolean isFriend = ChatUtils.isFriend(friendName);
+            ChatMessageUtil.insertMySendingMessageToSql(message, isFriend);
             // The refresh broadcast is sent only for friends.
-            if (flag)
+            if (isFriend)
                 ChatActivityEnterclose.sendRefreshTempChatBroadcast();
         } catch (Exception exception) {
             // Any exception from the lookup or insert marks the send failed and nothing is

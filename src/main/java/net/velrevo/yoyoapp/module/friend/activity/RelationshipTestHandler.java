@@ -43,18 +43,18 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
                     resultJson, type);
             if (resultResponse != null) {
                 resultResponse.setTestResult(list);
-                int i = resultResponse.getResultCount();
-                int j = resultResponse.getShortestRelation();
+                int resultCount = resultResponse.getResultCount();
+                int shortestRelation = resultResponse.getShortestRelation();
                 // Both counts at -1 switch to the friend hint. A count of 0 shows the server
                 // message and leaves the list untouched.
-                if (i == -1 && j == -1) {
+                if (resultCount == -1 && shortestRelation == -1) {
                     activity.showFriendHint();
                     return;
                 }
-                if (i == 0) {
+                if (resultCount == 0) {
                     activity.hintView.setVisibility(View.VISIBLE);
-                    String s = resultResponse.getTestResultMsg();
-                    activity.hintView.setText(s);
+                    String resultMsg = resultResponse.getTestResultMsg();
+                    activity.hintView.setText(resultMsg);
                     return;
                 }
             }
@@ -84,7 +84,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
     }
 
     @Override
-    public void onDispatchResponse(String s, Response response, Object obj) {
+    public void onDispatchResponse(String json, Response response, Object obj) {
 
         // Stops the spinner and hides the hint before parsing, so both happen even when the method
         // returns early.
@@ -92,11 +92,11 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
         LoadingHint.hideHint();
         try {
             resultJson = null;
-            JSONObject jsonObject = new JSONObject(s);
-            int i = 0;
+            JSONObject jsonObject = new JSONObject(json);
+            int code = 0;
             try {
-                // A missing or non-numeric code leaves i at 0.
-                i = Integer.valueOf(jsonObject.get("code").toString());
+                // A missing or non-numeric code leaves code at 0.
+                code = Integer.valueOf(jsonObject.get("code").toString());
             } catch (Exception e) {
 
             }
@@ -104,7 +104,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
             jsonObject1.toString();
             // A code of 0 or less returns without calling super, so neither onSuccess nor
             // onFailure runs for this response.
-            if (i <= 0) {
+            if (code <= 0) {
                 rollbackPage(null, obj);
                 return;
             }
@@ -117,18 +117,18 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
             e.printStackTrace();
         }
 
-        super.onDispatchResponse(s, response, obj);
+        super.onDispatchResponse(json, response, obj);
     }
 
     @Override
     public void onFailure(RelationshipTestResultResponse response, Object obj) {
-        this.rollbackPage((RelationshipTestResultResponse) response, obj);
+        this.rollbackPage(response, obj);
 
     }
 
     @Override
     public void onSuccess(RelationshipTestResultResponse response, Object obj) {
-        this.handleTestResult((RelationshipTestResultResponse) response, obj);
+        this.handleTestResult(response, obj);
     }
 
 }

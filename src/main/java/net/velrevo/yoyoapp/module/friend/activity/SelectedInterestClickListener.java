@@ -19,11 +19,11 @@ class SelectedInterestClickListener implements AdapterView.OnItemClickListener {
     /**
      * Removes the clicked interest and keeps the fragments, adapter and count in step.
      */
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         activity.interestChanged = true;
         // Removes by list position, so this must run before notifyDataSetChanged or positions
         // would shift under the adapter.
-        InterestItem interestItem = (InterestItem) activity.interestItems.remove(i);
+        InterestItem interestItem = (InterestItem) activity.interestItems.remove(position);
         if (activity.fragments != null && interestItem != null) {
             for (Iterator iterator = activity.fragments.iterator(); iterator.hasNext();) {
                 // Every element of fragments must be a SecondClassFragment, or the cast below

@@ -13,9 +13,9 @@ class ShareChildClickListener implements
     }
 
     public boolean onChildClick(ExpandableListView expandableListView,
-            View view, int i, int j, long l) {
+            View view, int groupPosition, int childPosition, long id) {
         // The target is stored first because showConfirmDialog reads it.
-        activity.target = expandableListView.getExpandableListAdapter().getChild(i, j);
+        activity.target = expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition);
         activity.showConfirmDialog();
         // Returning false leaves the click unconsumed.
         return false;

@@ -6,9 +6,9 @@ class ShareContentThread extends Thread {
 
     ShareContentThread(
             ShareContentToFriendActivity shareContentToFriendActivity,
-            boolean flag) {
+            boolean sendFlag) {
         activity = shareContentToFriendActivity;
-        sendFlag = flag;
+        this.sendFlag = sendFlag;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         activity = shareContentToFriendActivity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The target must be set before the confirmation dialog opens.
-        activity.target = adapterView.getItemAtPosition(i);
+        activity.target = adapterView.getItemAtPosition(position);
         activity.showConfirmDialog();
     }
 }

@@ -14,7 +14,7 @@ class ShareTabClickListener implements AdapterView.OnItemClickListener {
     /**
      * The clicked position is ignored; the same two fragments are passed every time.
      */
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.hide(activity.mainFragment);
         transaction.show(activity.subFragment);

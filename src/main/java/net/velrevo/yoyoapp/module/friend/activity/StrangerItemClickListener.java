@@ -10,12 +10,12 @@ class StrangerItemClickListener implements AdapterView.OnItemClickListener {
         activity = strangerActivity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position 0 deletes locally, position 1 opens the blacklist dialog, and other positions
         // do nothing.
-        if (i == 0)
+        if (position == 0)
             activity.deleteStranger(false);
-        else if (i == 1)
+        else if (position == 1)
             activity.showBlacklistDialog();
     }
 }

@@ -10,10 +10,10 @@ class TempChatDeleteThread extends Thread {
     private final ChatMessage message;
     private final boolean clearHistory;
 
-    TempChatDeleteThread(StrangerActivity strangerActivity, ChatMessage chatMessage, boolean flag) {
+    TempChatDeleteThread(StrangerActivity strangerActivity, ChatMessage chatMessage, boolean clearHistory) {
         activity = strangerActivity;
         message = chatMessage;
-        clearHistory = flag;
+        this.clearHistory = clearHistory;
     }
 
     /**
@@ -21,10 +21,10 @@ class TempChatDeleteThread extends Thread {
      * is set.
      */
     public void run() {
-        String s = message.getUserName();
-        TemporaryChatDb.delOneTempMsg(message.getRoomId(), s);
+        String userName = message.getUserName();
+        TemporaryChatDb.delOneTempMsg(message.getRoomId(), userName);
         if (clearHistory) {
-            ChatMessageDbHelper.clearSingleChatHistory(s);
+            ChatMessageDbHelper.clearSingleChatHistory(userName);
         }
         // Sent on every path so that chat lists refresh.
         ChatActivityEnterclose.sendRefreshTempChatBroadcast();

@@ -21,11 +21,11 @@ class ContactCheckListener implements CheckBoxCallback {
 		}
 	}
 
-	ContactCheckListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
+	ContactCheckListener(ContactListAdapter contactListAdapter, UserItem userItem, int groupPosition, int childPosition) {
 		super();
 		owner = contactListAdapter;
 		user = userItem;
-		groupPosition = i;
-        childPosition = j;
+		this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
 	}
 }

@@ -22,12 +22,12 @@ class ContactCheckedListener implements CheckChangeListener {
 		}
 	}
 
-	ContactCheckedListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
+	ContactCheckedListener(ContactListAdapter contactListAdapter, UserItem userItem, int groupPosition, int childPosition) {
 		super();
 		owner = contactListAdapter;
 		user = userItem;
-		groupPosition = i;
-		childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 	
 	

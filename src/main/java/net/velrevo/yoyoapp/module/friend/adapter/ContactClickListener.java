@@ -21,11 +21,11 @@ class ContactClickListener implements View.OnClickListener {
 	private final UserItem user;
 	private final int childPosition;
 
-	ContactClickListener(ContactListAdapter contactListAdapter, UserItem userItem, int i, int j) {
+	ContactClickListener(ContactListAdapter contactListAdapter, UserItem userItem, int groupPosition, int childPosition) {
 		super();
 		owner = contactListAdapter;
 		user = userItem;
-		groupPosition = i;
-		childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 }

@@ -16,10 +16,10 @@ class ContactLongClickListener implements android.view.View.OnLongClickListener 
 				childPosition);
 	}
 
-	ContactLongClickListener(ContactListAdapter contactListAdapter, int i, int j) {
+	ContactLongClickListener(ContactListAdapter contactListAdapter, int groupPosition, int childPosition) {
 		super();
 		owner = contactListAdapter;
-		groupPosition = i;
-		childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 }

@@ -17,10 +17,10 @@ class ImpressionClickListener implements View.OnClickListener {
 		}
 	}
 
-	ImpressionClickListener(ImpressionAdapter contactlistadapter,  int i, int j) {
+	ImpressionClickListener(ImpressionAdapter impressionAdapter,  int groupPosition, int childPosition) {
 		super();
-		owner = contactlistadapter;
-		groupPosition = i;
-		childPosition = j;
+		owner = impressionAdapter;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 }

@@ -17,8 +17,8 @@ import net.velrevo.yoyoapp.module.friend.utils.ContactActionUtil;
  */
 class ChatDeleteHandler extends ResponeHandler<Response> {
 
-    ChatDeleteHandler(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatDeleteHandler(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
 

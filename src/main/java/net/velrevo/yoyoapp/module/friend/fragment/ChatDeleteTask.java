@@ -8,8 +8,8 @@ import net.velrevo.yoyoapp.module.friend.been.ChatMessage;
  */
 class ChatDeleteTask extends Thread {
 
-    ChatDeleteTask(TempChatListFragment templatlistfragment, ChatMessage chatMessage) {
-        this.fragment = templatlistfragment;
+    ChatDeleteTask(TempChatListFragment tempChatListFragment, ChatMessage chatMessage) {
+        this.fragment = tempChatListFragment;
         message = chatMessage;
 
     }

@@ -16,12 +16,12 @@ import net.velrevo.yoyoapp.util.AppPrefs;
 class ChatItemClickListener implements AdapterView.OnItemClickListener
 {
 
-    ChatItemClickListener(TempChatListFragment templatlistfragment)
+    ChatItemClickListener(TempChatListFragment tempChatListFragment)
     {
-        this.fragment = templatlistfragment;
+        this.fragment = tempChatListFragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         ChatMessage chatMessage = (ChatMessage)adapterView.getItemAtPosition(position);
         // Null items are ignored.

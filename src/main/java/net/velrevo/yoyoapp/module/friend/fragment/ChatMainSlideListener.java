@@ -4,9 +4,9 @@ import net.velrevo.yoyoapp.util.anim.SlideProgressListener;
 
 class ChatMainSlideListener implements SlideProgressListener {
 
-    ChatMainSlideListener(ChatMainFragment chatMainFragment, boolean flag) {
+    ChatMainSlideListener(ChatMainFragment chatMainFragment, boolean isExpanded) {
         this.fragment = chatMainFragment;
-        isExpanded = flag;
+        this.isExpanded = isExpanded;
     }
 
     public void onSlideProgress(float progress) {

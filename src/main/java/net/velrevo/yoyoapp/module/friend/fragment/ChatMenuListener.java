@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class ChatMenuListener implements AdapterView.OnItemClickListener {
 
-    ChatMenuListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatMenuListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     /**

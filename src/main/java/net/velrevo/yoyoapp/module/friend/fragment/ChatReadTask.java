@@ -9,8 +9,8 @@ import net.velrevo.yoyoapp.util.AppPrefs;
  */
 class ChatReadTask extends Thread {
 
-    ChatReadTask(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatReadTask(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     final TempChatListFragment fragment;

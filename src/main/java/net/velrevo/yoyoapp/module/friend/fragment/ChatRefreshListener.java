@@ -8,8 +8,8 @@ import net.velrevo.yoyoapp.module.friend.utils.MessageReceiveCenter;
 
 class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    ChatRefreshListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatRefreshListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     final TempChatListFragment fragment;

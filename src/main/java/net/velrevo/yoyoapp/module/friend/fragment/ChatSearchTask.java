@@ -11,9 +11,9 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 
 class ChatSearchTask extends AsyncTask {
 
-    ChatSearchTask(TempChatListFragment templatlistfragment, String s) {
-        this.fragment = templatlistfragment;
-        username = s;
+    ChatSearchTask(TempChatListFragment tempChatListFragment, String username) {
+        this.fragment = tempChatListFragment;
+        this.username = username;
     }
 
     final TempChatListFragment fragment;

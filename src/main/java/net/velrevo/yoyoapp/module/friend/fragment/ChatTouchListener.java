@@ -5,8 +5,8 @@ import android.view.View;
 
 class ChatTouchListener implements View.OnTouchListener {
 
-    ChatTouchListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatTouchListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -5,8 +5,8 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatUtils;
 import net.velrevo.yoyoapp.module.friend.utils.UpdateTempChatListUtil;
 
 class ChatUpdateListener implements UpdateTempChatListUtil.OnUpdateListener {
-    ChatUpdateListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    ChatUpdateListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     final TempChatListFragment fragment;

@@ -12,7 +12,7 @@ class ContactLongClickListener implements AdapterView.OnItemLongClickListener {
     /**
      * Always returns false, so the long press is never consumed here.
      */
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return false;
     }
 

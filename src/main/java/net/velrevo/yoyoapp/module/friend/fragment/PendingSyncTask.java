@@ -12,8 +12,8 @@ import net.velrevo.yoyoapp.module.friend.utils.UpdateTempChatListUtil;
  * 文件说明： 按关键字搜索聊天记录的线程
  */
 class PendingSyncTask extends Thread {
-    PendingSyncTask(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    PendingSyncTask(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     final TempChatListFragment fragment;

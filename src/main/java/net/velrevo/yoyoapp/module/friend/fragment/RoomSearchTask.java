@@ -7,9 +7,9 @@ import net.velrevo.yoyoapp.common.db.TemporaryChatDb;
  */
 class RoomSearchTask extends Thread {
 
-    RoomSearchTask(TempChatListFragment templatlistfragment, String s) {
-        this.fragment = templatlistfragment;
-        roomId = s;
+    RoomSearchTask(TempChatListFragment tempChatListFragment, String roomId) {
+        this.fragment = tempChatListFragment;
+        this.roomId = roomId;
     }
 
     final TempChatListFragment fragment;

@@ -4,8 +4,8 @@ import android.view.View;
 
 class SearchClickListener implements View.OnClickListener {
 
-    SearchClickListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    SearchClickListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     public void onClick(View view) {

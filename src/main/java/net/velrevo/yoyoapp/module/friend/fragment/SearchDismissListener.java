@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
  */
 class SearchDismissListener implements PopupWindow.OnDismissListener {
 
-    SearchDismissListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    SearchDismissListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     public void onDismiss() {

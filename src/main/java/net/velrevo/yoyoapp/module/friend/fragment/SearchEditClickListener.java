@@ -7,8 +7,8 @@ import android.view.View;
  */
 class SearchEditClickListener implements View.OnClickListener {
 
-    SearchEditClickListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    SearchEditClickListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
     public void onClick(View view) {

@@ -12,11 +12,11 @@ import net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose;
  */
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
-    SearchItemClickListener(TempChatListFragment templatlistfragment) {
-        this.fragment = templatlistfragment;
+    SearchItemClickListener(TempChatListFragment tempChatListFragment) {
+        this.fragment = tempChatListFragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter index is one less than the list position.
         ChatMessage message = (ChatMessage) fragment.itemAdapter.getItem(position - 1);
         // A readCount of at most 1 opens the chat with the search terms. Larger counts open
