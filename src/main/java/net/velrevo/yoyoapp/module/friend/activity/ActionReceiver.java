@@ -36,7 +36,7 @@ class ActionReceiver extends BroadcastReceiver {
                 // instead. Gender 0 picks the female pronoun, any other value the male one.
                 if (TextUtils.isEmpty(this.activity.userItem.getBirthday())) {
                     this.activity.hintText.setText(String.format(this.activity.getString(R.string.other_not_birthday), new Object[]{this.activity.userItem.getGender() == 0 ? "她" : "他"}));
-                    this.activity.hintText.setVisibility(0);
+                    this.activity.hintText.setVisibility(View.VISIBLE);
                     this.activity.actionButton.setText("好友测试");
                 }
             } else {

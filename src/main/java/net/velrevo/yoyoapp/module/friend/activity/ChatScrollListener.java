@@ -15,7 +15,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Acts only when scrolling settles (state 0, idle) after a touch, and only while no
 		// history fetch is running.
-		if (this.activity.touched && (scrollState == 0) && !this.activity.chatHistory.isGetting) {
+		if (this.activity.touched && (scrollState == SCROLL_STATE_IDLE) && !this.activity.chatHistory.isGetting) {
 			// Top row visible loads older messages. Last row visible with a positive
 			// getHadMsgCount loads the other way.
 			if (this.activity.listView.getFirstVisiblePosition() == 0) {

@@ -65,8 +65,7 @@ class RelationshipTestHandler extends ResponeHandler<RelationshipTestResultRespo
                 activity.cachedResults.clear();
             }
             activity.cachedResults.addAll(list);
-            // 8 is View.GONE.
-            activity.hintView.setVisibility(8);
+            activity.hintView.setVisibility(View.GONE);
             activity.adapter.setGroups(activity.cachedResults);
         }
     }

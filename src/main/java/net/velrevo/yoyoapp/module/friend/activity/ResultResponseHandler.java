@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -54,10 +55,9 @@ class ResultResponseHandler extends ResponeHandler<RelationshipTestResultRespons
                     String count = String.valueOf(response.getResultCount());
                     int start = resultMsg.indexOf(count);
                     // The count is located with indexOf, so only its first occurrence is colored.
-                    // With "You matched 12 people" and count 12, start is 12 and end is 14. Flag
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // With "You matched 12 people" and count 12, start is 12 and end is 14.
                     if (start >= 0) {
-                        spannable.setSpan(new ForegroundColorSpan(this.highlightColor), start, start + count.length(), 33);
+                        spannable.setSpan(new ForegroundColorSpan(this.highlightColor), start, start + count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     this.activity.headerText.setText(spannable);
                 } else {

@@ -56,8 +56,8 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 	 */
 	private void bindAddButton(UsersViewHolder holder, int position) {
 		int res = R.color.transparent;
-		holder.name.setVisibility(4);
-		holder.deleteButton.setVisibility(8);
+		holder.name.setVisibility(View.INVISIBLE);
+		holder.deleteButton.setVisibility(View.GONE);
 		int position1 = position;
 		if (this.users != null) {
 			int size = this.users.size();
@@ -157,12 +157,12 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 		UsersViewHolder holderx = (UsersViewHolder) convertView.getTag();
 		// A recycled cell may have been an action cell, so its portrait is reset
 		// here.
-		holderx.portrait.setVisibility(0);
+		holderx.portrait.setVisibility(View.VISIBLE);
 		holderx.portrait.setImageResource(R.drawable.quanziyonghu_xiao);
 		if (this.users != null && position <= this.users.size() - 1) {
 			UserItem user = this.users.get(position);
 			this.bindDeleteButton(holderx, position);
-			holderx.name.setVisibility(0);
+			holderx.name.setVisibility(View.VISIBLE);
 			String portrait = user.getPortraitUrl();
 			String name = user.getNickname();
 			MultimediaUtil.loadImage(portrait, holderx.portrait, R.drawable.quanziyonghu_xiao);

@@ -10,9 +10,9 @@ class ChatTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 2 is MotionEvent.ACTION_MOVE, so any drag resets scrollIndex. Returns false so
+        // Any drag resets scrollIndex. Returns false so
         // the scroll still proceeds.
-        if (motionEvent.getAction() == 2)
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE)
             fragment.scrollIndex = 0;
         return false;
     }
