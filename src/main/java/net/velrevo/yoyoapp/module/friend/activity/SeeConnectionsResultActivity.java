@@ -210,10 +210,10 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 	
 	final void openPersonalZone() {
 		LoadingHint.hideHint();
-		Intent chooseContact = new Intent(getContext(), PersonalZoneActivity.class);
-		chooseContact.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		Intent zoneIntent = new Intent(getContext(), PersonalZoneActivity.class);
+		zoneIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(chooseContact);
+		startActivity(zoneIntent);
 		finish();
 	}
 

@@ -108,13 +108,13 @@ public class ChatRoomUtil {
 	 * A single trailing slash is stripped from the room id string before it is sent. The caller's
 	 * handler runs first, then a background thread updates local data for each returned entry.
 	 */
-	public static void checkUpdateAvatar(final String object, final ResponeHandler<RoomMemberPortraitUrlListResponse> handler) {
-		if (!TextUtils.isEmpty(object)) {
-			String _temp = object;
-			if (_temp.endsWith(StringUtils.SLASH))
-				_temp = _temp.substring(0, _temp.length() - 1);
+	public static void checkUpdateAvatar(final String roomIds, final ResponeHandler<RoomMemberPortraitUrlListResponse> handler) {
+		if (!TextUtils.isEmpty(roomIds)) {
+			String trimmedIds = roomIds;
+			if (trimmedIds.endsWith(StringUtils.SLASH))
+				trimmedIds = trimmedIds.substring(0, trimmedIds.length() - 1);
 			Map<String, String> hashmap = new HashMap<String, String>();
-			hashmap.put("roomId", _temp);
+			hashmap.put("roomId", trimmedIds);
 			YoYoClient.startRequestHadId(ApiUrls.getRoomMembersPortraitUrl(), hashmap, new ResponeHandler<RoomMemberPortraitUrlListResponse>() {
 				@Override
 				public void onFailure(RoomMemberPortraitUrlListResponse response, Object requestObj) {
