@@ -17,9 +17,9 @@ class ChatUserInfoHandler extends ResponeHandler<UserItem> {
     public void handleUserInfo(UserItem userItem, Object obj) {
         if (userItem != null) {
             (new ChatUserInsertThread(this, userItem)).start();
-            String s = userItem.getNickname();
-            if (s != null) {
-                activity.nickName = s;
+            String nickname = userItem.getNickname();
+            if (nickname != null) {
+                activity.nickName = nickname;
                 activity.titlebar.setTitle(activity.nickName);
             }
         }

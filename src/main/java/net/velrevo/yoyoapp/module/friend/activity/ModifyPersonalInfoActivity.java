@@ -384,9 +384,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
                 }
             }
         } else if (requestCode == 101 && data != null) {
-            String s = data.getStringExtra("signature");
+            String signature = data.getStringExtra("signature");
             // A missing signature extra becomes empty, which clears the signature.
-            onSignatureInput(s == null ? "" : s);
+            onSignatureInput(signature == null ? "" : signature);
         } else { // choice photo
             String croppedPath = ImagePicker.getCroppedImagePath(getContext(), requestCode, resultCode, data, cropUri, CutImageType.Avatar);
             updatePortrait(croppedPath);

@@ -18,13 +18,13 @@ class UserInfoHandler extends ResponeHandler<UserItem> {
     public void handleUserInfo(UserItem userItem, Object obj) {
         activity.otherUser = userItem;
         if (activity.adapter != null) {
-            String s;
+            String portraitUrl;
             if (activity.otherUser == null) {
-                s = "";
+                portraitUrl = "";
             } else {
-                s = activity.otherUser.getPortraitUrl();
+                portraitUrl = activity.otherUser.getPortraitUrl();
             }
-            activity.adapter.setLabel(s);
+            activity.adapter.setLabel(portraitUrl);
         }
         activity.refreshAvatars();
         // Shows the friend hint only after the avatar has been updated.

@@ -126,20 +126,20 @@ public class ContactPickerAdapter extends ChooseContactAdapter<Object>
     @Override
     public String getKeyAt(int position)
     {
-        Object i = this.items.get(position);
+        Object item = this.items.get(position);
         String result = null;
-        if (i == null)
+        if (item == null)
         {
             return null;
         }
 
-        if (i instanceof UserItem)
+        if (item instanceof UserItem)
         {
-            result = ((UserItem) i).getUsername();
+            result = ((UserItem) item).getUsername();
         }
-        else if (i instanceof ChatRoomItem)
+        else if (item instanceof ChatRoomItem)
         {
-            result = ((ChatRoomItem) i).getRoomId();
+            result = ((ChatRoomItem) item).getRoomId();
         }
         return result;
     }

@@ -23,17 +23,17 @@ class ContactFriendSaveThread extends Thread {
         // synchronizes on it waits until the database write is done. Exceptions are swallowed.
         synchronized (handler.contactFragment.users) {
             try {
-                UserItem vu;
+                UserItem user;
                 int i = 0;
                 while (i < users.size()) {
-                    vu = (UserItem) users.get(i);
+                    user = (UserItem) users.get(i);
                     // Checked on every item because the fragment may lose its activity mid-loop.
                     // The host is assumed to be MainActivity.
                     if (handler.contactFragment.getActivity() != null) {
                         ((MainActivity) handler.contactFragment
                                 .getActivity()).chatFragment.updateChatUser(
-                                vu.getUsername(), vu.getNickname(),
-                                vu.getPortraitUrl());
+                                user.getUsername(), user.getNickname(),
+                                user.getPortraitUrl());
                     }
                     i++;
                 }

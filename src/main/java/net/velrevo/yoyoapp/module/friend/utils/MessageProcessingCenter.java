@@ -570,22 +570,22 @@ public class MessageProcessingCenter {
 			SendState state;
 			for (int i = 0; i < listStates.size(); i++) {
 				state = listStates.get(i);
-				int s = state.status;
+				int status = state.status;
 				// Status -1 means the sender is no longer in the room, so the room is left instead
 				// of updating the message.
-				if (s == -1) {
+				if (status == -1) {
 					ChatRoomUtil.kickOutRoom(state.roomId);
 				} else {
 					// A SendState with a room id is treated as a group message.
 					boolean isGroup = state.roomId != null;
-					if (s == 0) {
+					if (status == 0) {
 						//列表中的状态={0}代表是推送失败
 						setMessageStateWithoutBroadcast(state.msgid, isGroup, MessageState.SendFail);
-					} else if (s == 1) {
+					} else if (status == 1) {
 						//列表中的状态={1}代表推送成功，或者成功推送到聊天服务器
 						ChatMessageDbHelper.changeOrderNo(state.msgid, isGroup);
 						setMessageStateWithoutBroadcast(state.msgid, isGroup, MessageState.Sent);
-					} else if (s == 2) {
+					} else if (status == 2) {
 						//列表中的状态={2}代表消息已经被接收端已读，或者已经成功推送到接收方
 						setMessageStateWithoutBroadcast(state.msgid, isGroup, MessageState.Sent);
 					}

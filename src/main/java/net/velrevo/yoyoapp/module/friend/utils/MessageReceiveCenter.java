@@ -51,21 +51,21 @@ public class MessageReceiveCenter {
 			List<MessageContent> mucContent = resp.getMuc();
 			sortReceiveMessage(cont);
 			sortReceiveMessage(mucContent);
-			HashMap<String, ChatMessage> t = null;
+			HashMap<String, ChatMessage> latestByChat = null;
 			if ((cont != null && cont.size() != 0)|| (mucContent != null && mucContent.size() != 0)) {
-				t = new HashMap<String, ChatMessage>();
+				latestByChat = new HashMap<String, ChatMessage>();
 			}
-			ArrayList<ChatMessage> suc = packetChatMessages(cont, t, db, false, insertMessageState);
-			ArrayList<ChatMessage> muc = packetChatMessages(mucContent, t, db, true, insertMessageState);
+			ArrayList<ChatMessage> suc = packetChatMessages(cont, latestByChat, db, false, insertMessageState);
+			ArrayList<ChatMessage> muc = packetChatMessages(mucContent, latestByChat, db, true, insertMessageState);
 			boolean isExit = false;
 			// isExit is true only when the open chat received a new message; only then are
 			// messages relayed to the chat screen.
-			if (ChatUtils.getCurrentChatId() != null && t != null && t.size() !=0) {
+			if (ChatUtils.getCurrentChatId() != null && latestByChat != null && latestByChat.size() !=0) {
 				try {
-					isExit = t.containsKey(ChatUtils.getCurrentChatId());
+					isExit = latestByChat.containsKey(ChatUtils.getCurrentChatId());
 				} catch (Exception e) { }
 			}
-			boolean isRefresh = TemporaryChatDb.insertTempMsgs(t);//插入临时聊天
+			boolean isRefresh = TemporaryChatDb.insertTempMsgs(latestByChat);//插入临时聊天
 			List<NotifyMessage> ntf = resp.getNtf();//提醒消息
 			if (ntf != null && ntf.size() != 0) {
 				NotifyMessage notifyMessage = null;
@@ -74,8 +74,8 @@ public class MessageReceiveCenter {
 					MessageProcessingCenter.doWithMustRecNotifyMessage(notifyMessage);
 				}
 			}
-			if (t != null && t.size() != 0) {
-				MessageProcessingCenter.sendBroadCast(BroadcastActions.refreshTempChatByNewMessageAction, t);//发广播刷新临时聊天
+			if (latestByChat != null && latestByChat.size() != 0) {
+				MessageProcessingCenter.sendBroadCast(BroadcastActions.refreshTempChatByNewMessageAction, latestByChat);//发广播刷新临时聊天
 			}else if(isRefresh){
 				ChatActivityEnterclose.sendRefreshTempChatBroadcast();
 			}
@@ -87,9 +87,9 @@ public class MessageReceiveCenter {
 				// 中继消息
 				MessageRelayCenter.doReceivedMessage(muc, true);
 			}
-			if (t != null && t.size() != 0) {
+			if (latestByChat != null && latestByChat.size() != 0) {
 				String groudId = null;
-				for (Map.Entry<String, ChatMessage> entry : t.entrySet()) {
+				for (Map.Entry<String, ChatMessage> entry : latestByChat.entrySet()) {
 					ChatMessage m = entry.getValue();
 					// Group messages without a room name trigger a room info request instead of a
 					// notification.
@@ -131,7 +131,7 @@ public class MessageReceiveCenter {
 	}
 
 	private static ArrayList<ChatMessage> packetChatMessages(
-			List<MessageContent> cont, HashMap<String, ChatMessage> t,
+			List<MessageContent> cont, HashMap<String, ChatMessage> latestByChat,
 			SQLiteDatabase db, boolean isMuc,
 			InsertMessageState insertMessageState) {
 		if (cont == null || cont.size() == 0) {
@@ -239,12 +239,12 @@ public class MessageReceiveCenter {
 			if (insertSuc) {
 				ms.add(message);
 			}
-			if (insertSuc && t != null) {
+			if (insertSuc && latestByChat != null) {
 				String chatId = ChatUtils.getOppName(message);
-				ChatMessage m = t.get(chatId);
+				ChatMessage latest = latestByChat.get(chatId);
 				// 刷新临时聊天
-				if (m == null || m.getTime() < message.getTime()) {
-					t.put(chatId, message);
+				if (latest == null || latest.getTime() < message.getTime()) {
+					latestByChat.put(chatId, message);
 				}
 			}
 		}
@@ -296,14 +296,14 @@ public class MessageReceiveCenter {
 					.getInstance().getWritableDatabase();
 			InsertMessageState insertMessageState = new  InsertMessageState();
 			try {
-				long s = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 				if (DebugLog.debug) {
 					DebugLog.logDebug("osean", "开始接收消息------");
 				}
 				doAfterRecevieMessage(resp, db,insertMessageState);
 				if (DebugLog.debug) {
-					long r = System.currentTimeMillis() - s;
-					DebugLog.logDebug("osean", "------接收消息时间：" + r);
+					long elapsed = System.currentTimeMillis() - startTime;
+					DebugLog.logDebug("osean", "------接收消息时间：" + elapsed);
 				}
 			} catch (Exception e) {
 			}
