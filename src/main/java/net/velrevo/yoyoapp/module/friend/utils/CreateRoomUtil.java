@@ -40,7 +40,7 @@ public class CreateRoomUtil {
 	 * Created lazily and reused, so later results overwrite the flags of a run that is still
 	 * waiting.
 	 */
-	MyRunnable runnable;
+	CreateRoomResultRunnable runnable;
 	private boolean isAddFriendByTraversing;
 	private Map<String, String>  requestObj = new HashMap<String, String>();
 	/**
@@ -90,7 +90,7 @@ public class CreateRoomUtil {
 
 	final void startRunnable(boolean isSuccess, boolean isLimited) {
 		if (runnable == null)
-			runnable = new MyRunnable(this);
+			runnable = new CreateRoomResultRunnable(this);
 		runnable.start(isSuccess, isLimited);
 	}
 

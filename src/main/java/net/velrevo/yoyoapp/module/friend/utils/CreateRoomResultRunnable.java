@@ -3,12 +3,12 @@ package net.velrevo.yoyoapp.module.friend.utils;
 /**
  * Carries the latest outcome onto the UI thread. Failure always asks onFailure to show its toast.
  */
-class MyRunnable implements Runnable {
+class CreateRoomResultRunnable implements Runnable {
 	final CreateRoomUtil createRoomUtil;
 	boolean isSuccess;
 	boolean isLimited;
 	
-	MyRunnable(CreateRoomUtil createRoomUtil) {
+	CreateRoomResultRunnable(CreateRoomUtil createRoomUtil) {
 		this.createRoomUtil = createRoomUtil;
 		isSuccess = false;
 		isLimited = false;
