@@ -30,8 +30,7 @@ class AddFriendTraverseHandler extends ResponeHandler<Response> {
 	 */
 	private String getScreenX(Object object) {
 		Map<String, String> map = getMapRequstObj(object);
-		String screenX = map.get("screenX");
-		return screenX;
+		return map.get("screenX");
 	}
 
 	@Override

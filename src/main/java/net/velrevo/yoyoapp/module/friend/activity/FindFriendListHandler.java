@@ -25,8 +25,7 @@ class FindFriendListHandler extends UserListResponseHandler {
 		// Undoes the page increment from a failed pull-up, so the next attempt asks for the same
 		// page. Page 1 is never lowered.
 		if (this.activity.pageIndex > 1) {
-			FindFriendActivity localFriendSearchActivity = this.activity;
-			localFriendSearchActivity.pageIndex = (-1 + localFriendSearchActivity.pageIndex);
+			this.activity.pageIndex = (-1 + this.activity.pageIndex);
 		}
 	}
 

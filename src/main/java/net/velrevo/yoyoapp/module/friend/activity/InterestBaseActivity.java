@@ -63,8 +63,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
                     DisplayUtils.getScreenLongSide() - DisplayUtils.dpToPx(48.0F));
         }
 
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), backgroundBitmap);
-        return drawable;
+        return new BitmapDrawable(getResources(), backgroundBitmap);
     }
 
     /**

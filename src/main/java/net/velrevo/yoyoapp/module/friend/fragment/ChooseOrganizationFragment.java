@@ -292,8 +292,7 @@ public class ChooseOrganizationFragment extends ChooseBaseFragment<UserItem> {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.layout_phexpandlistview_sidebar_yoyo, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.layout_phexpandlistview_sidebar_yoyo, container, false);
 	}
 
 	/** Re-run by OrganizationRoomCountUpdater once the list exists (declared here for it). */

@@ -276,8 +276,7 @@ public class ContactBaseFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_contact_yoyo, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_contact_yoyo, container, false);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class UpdateTempChatListUtil {
 	}
 	
 	public static boolean isFriendCircleHadNewMsg() {
-        boolean isFriendCircleHadNewMsg = AppPrefs.getPreferences().getBoolean("isFriendCircleHadNewMsg", false);
-        return isFriendCircleHadNewMsg;
+        return AppPrefs.getPreferences().getBoolean("isFriendCircleHadNewMsg", false);
     }
 	
 	private class UpdateBeen{

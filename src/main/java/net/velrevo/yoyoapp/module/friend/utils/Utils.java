@@ -109,8 +109,7 @@ public class Utils {
 		options.inSampleSize = scale;
 		options.inPurgeable = true;
 		Log.i("xpf", "scale=" + scale);
-		Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-		return bm;
+		return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 	}
 
 	public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
