@@ -58,20 +58,20 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 		int res = R.color.transparent;
 		holder.name.setVisibility(View.INVISIBLE);
 		holder.deleteButton.setVisibility(View.GONE);
-		int position1 = position;
+		int actionIndex = position;
 		if (this.users != null) {
 			int size = this.users.size();
-			position1 = position - size;
+			actionIndex = position - size;
 		}
 
-		holder.portrait.setTag(Integer.valueOf(position1));
-		if (position1 == 0) {
+		holder.portrait.setTag(Integer.valueOf(actionIndex));
+		if (actionIndex == 0) {
 			holder.portrait.setImageResource(R.drawable.add_chatmember_bnt_selector_xml);
 			holder.portrait.setOnClickListener(this);
-		} else if (position1 == 1) {
+		} else if (actionIndex == 1) {
 			holder.portrait.setImageResource(this.canDelete() ? R.drawable.delete_large_bnt_selector : res);
 			holder.portrait.setOnClickListener(this.canDelete() ? this : null);
-		} else if (position1 == 2) {
+		} else if (actionIndex == 2) {
 			holder.portrait.setImageResource(R.color.transparent);
 			holder.portrait.setOnClickListener((View.OnClickListener) null);
 		}
@@ -147,29 +147,29 @@ public class ChatSettingUsersAdapter extends BaseAdapter implements View.OnClick
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.item_chat_setting_users_yoyo, null);
-			UsersViewHolder holder1 = new UsersViewHolder();
-			holder1.name = (TextView) convertView.findViewById(R.id.chat_setting_users_item_name);
-			holder1.portrait = (ImageView) convertView.findViewById(R.id.chat_setting_users_item_image);
-			holder1.deleteButton = (ImageView) convertView.findViewById(R.id.chat_setting_users_item_delete);
-			convertView.setTag(holder1);
+			UsersViewHolder newHolder = new UsersViewHolder();
+			newHolder.name = (TextView) convertView.findViewById(R.id.chat_setting_users_item_name);
+			newHolder.portrait = (ImageView) convertView.findViewById(R.id.chat_setting_users_item_image);
+			newHolder.deleteButton = (ImageView) convertView.findViewById(R.id.chat_setting_users_item_delete);
+			convertView.setTag(newHolder);
 		}
 
-		UsersViewHolder holderx = (UsersViewHolder) convertView.getTag();
+		UsersViewHolder holder = (UsersViewHolder) convertView.getTag();
 		// A recycled cell may have been an action cell, so its portrait is reset
 		// here.
-		holderx.portrait.setVisibility(View.VISIBLE);
-		holderx.portrait.setImageResource(R.drawable.quanziyonghu_xiao);
+		holder.portrait.setVisibility(View.VISIBLE);
+		holder.portrait.setImageResource(R.drawable.quanziyonghu_xiao);
 		if (this.users != null && position <= this.users.size() - 1) {
 			UserItem user = this.users.get(position);
-			this.bindDeleteButton(holderx, position);
-			holderx.name.setVisibility(View.VISIBLE);
+			this.bindDeleteButton(holder, position);
+			holder.name.setVisibility(View.VISIBLE);
 			String portrait = user.getPortraitUrl();
 			String name = user.getNickname();
-			MultimediaUtil.loadImage(portrait, holderx.portrait, R.drawable.quanziyonghu_xiao);
-			holderx.name.setText(name);
-			holderx.portrait.setOnClickListener(new UserClickListener(this, user));
+			MultimediaUtil.loadImage(portrait, holder.portrait, R.drawable.quanziyonghu_xiao);
+			holder.name.setText(name);
+			holder.portrait.setOnClickListener(new UserClickListener(this, user));
 		} else {
-			this.bindAddButton(holderx, position);
+			this.bindAddButton(holder, position);
 		}
 
 		return convertView;

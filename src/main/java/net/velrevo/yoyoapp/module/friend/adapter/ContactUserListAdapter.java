@@ -59,17 +59,17 @@ public class ContactUserListAdapter extends UserListAdapter {
         String descrptiopn = item.getDescription();
         if (descrptiopn == null) {
             String distance = item.getDistance();
-            String lastLoginTime = null;
+            String timeText = null;
             if (!TextUtils.isEmpty(distance)) {
-                lastLoginTime = item.getLastLoginTime();
+                timeText = item.getLastLoginTime();
             } else {
                 if (contactType == YoYoEnum.ContactType.Followers) {
-                    lastLoginTime = String.format(followFormat, item.getCreateTime() == null ? "" : item.getCreateTime(), item.getGender() == 0 ? "她" : "他");
+                    timeText = String.format(followFormat, item.getCreateTime() == null ? "" : item.getCreateTime(), item.getGender() == 0 ? "她" : "他");
                 } else {
-                    lastLoginTime = String.format(followFormat, item.getCreateTime() == null ? "" : item.getCreateTime(), "我");
+                    timeText = String.format(followFormat, item.getCreateTime() == null ? "" : item.getCreateTime(), "我");
                 }
             }
-            descrptiopn = joinWithSeparator(distance, lastLoginTime);
+            descrptiopn = joinWithSeparator(distance, timeText);
         }
         return descrptiopn;
     }
