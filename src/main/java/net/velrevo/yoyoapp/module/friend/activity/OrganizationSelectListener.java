@@ -18,12 +18,12 @@ class OrganizationSelectListener implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object object, boolean flag) {
+	public void onResult(Object object, boolean isSelected) {
 		if (object != null) {
 			// In single-check mode a selection replaces all earlier ids, and the adapter's
 			// selected list is emptied before the add.
 			if (activity.singleCheck) {
-				if (flag) {
+				if (isSelected) {
 					activity.selectedIds.clear();
 					String uuid = getItemId(object);
 					if (uuid != null)
@@ -38,7 +38,7 @@ class OrganizationSelectListener implements ResultCallback {
 				activity.mainFragment.clearSelection();
 			if (activity.subFragment != null)
 				activity.subFragment.clearSelection();
-			if (flag)
+			if (isSelected)
 				activity.adapter.addItem(object);
 			else {
 				String uuid = getItemId(object);

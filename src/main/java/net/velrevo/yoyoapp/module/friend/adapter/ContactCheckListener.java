@@ -15,7 +15,7 @@ class ContactCheckListener implements CheckBoxCallback {
 	private final UserItem user;
 
 	@Override
-	public void onCheckClicked(NoFocusCheckBox checkbox, boolean flag) {
+	public void onCheckClicked(NoFocusCheckBox checkbox, boolean checked) {
 		if (!owner.isInvited(user.getUsername())) {
 			owner.onRangeChanged(groupPosition, childPosition);
 		}

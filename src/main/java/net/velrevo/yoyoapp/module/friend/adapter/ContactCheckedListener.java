@@ -5,7 +5,7 @@ import net.velrevo.yoyoapp.ui.CheckChangeListener;
 import net.velrevo.yoyoapp.ui.NoFocusCheckBox;
 
 /**
- * Same toggle as ContactCheckListener, on check change; flag is ignored. getChildView sets both on
+ * Same toggle as ContactCheckListener, on check change; checked is ignored. getChildView sets both on
  * one checkbox.
  */
 class ContactCheckedListener implements CheckChangeListener {
@@ -16,7 +16,7 @@ class ContactCheckedListener implements CheckChangeListener {
 	private final int childPosition;
 
 	@Override
-	public void onCheckChanged(NoFocusCheckBox checkbox, boolean flag) {
+	public void onCheckChanged(NoFocusCheckBox checkbox, boolean checked) {
 		if(!owner.isInvited(user.getUsername())){
 			owner.onRangeChanged(groupPosition, childPosition);
 		}

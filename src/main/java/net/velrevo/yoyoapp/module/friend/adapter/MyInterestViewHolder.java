@@ -12,8 +12,8 @@ class MyInterestViewHolder {
 	public TextView nameView;
 	final MyInterestAdapter owner;
 
-	MyInterestViewHolder(MyInterestAdapter myinterestadapter1) {
+	MyInterestViewHolder(MyInterestAdapter myInterestAdapter) {
 		super();
-		owner = myinterestadapter1;
+		owner = myInterestAdapter;
 	}
 }

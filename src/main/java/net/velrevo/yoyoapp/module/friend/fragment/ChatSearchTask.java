@@ -24,16 +24,16 @@ class ChatSearchTask extends AsyncTask {
      * the user is found.
      */
     private boolean queryUserInfo(String userId, ChatListCachedUser cachedUser) {
-        boolean flag = false;
+        boolean found = false;
         if (cachedUser != null) {
             UserItem user = UserDbUtils.queryUser(userId);
             if (user != null) {
-                flag = true;
+                found = true;
                 cachedUser.portraitUrl = user.getPortraitUrl();
                 cachedUser.nickname = user.getNickname();
             }
         }
-        return flag;
+        return found;
     }
 
     /**
@@ -41,12 +41,12 @@ class ChatSearchTask extends AsyncTask {
      * refreshed, and the result is true if any entry was updated. Runs on the background thread.
      */
     protected Boolean loadUserInfos(Integer... params) {
-        boolean flag;
+        boolean updated;
         if (username != null) {
             ChatListCachedUser cachedUser = fragment.chatAdapter.userCache.get(username);
-            flag = queryUserInfo(username, cachedUser);
+            updated = queryUserInfo(username, cachedUser);
         } else {
-            flag = false;
+            updated = false;
             Iterator<Map.Entry<String, ChatListCachedUser>> iterator = fragment.chatAdapter.userCache.entrySet().iterator();
             do {
                 if (!iterator.hasNext())
@@ -54,18 +54,18 @@ class ChatSearchTask extends AsyncTask {
                 Map.Entry<String, ChatListCachedUser> entry = iterator.next();
                 ChatListCachedUser cachedUser = entry.getValue();
                 if (queryUserInfo(cachedUser.userId, cachedUser))
-                    flag = true;
+                    updated = true;
             } while (true);
         }
-        return flag;
+        return updated;
     }
 
     /**
      * The list redraws only when at least one entry was updated.
      */
-    protected void handleLoadResult(Boolean boolean1) {
-        super.onPostExecute(boolean1);
-        if (boolean1)
+    protected void handleLoadResult(Boolean updated) {
+        super.onPostExecute(updated);
+        if (updated)
             fragment.chatAdapter.notifyDataSetChanged();
     }
 

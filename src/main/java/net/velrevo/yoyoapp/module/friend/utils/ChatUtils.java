@@ -125,14 +125,14 @@ public class ChatUtils {
         // Returns true for a null message, so callers treat it as already stored.
         boolean isExit = true;
         if (message != null) {
-            boolean flag = true;
+            boolean isNeedNotify = true;
             // A message for the conversation that is currently open is stored without a notify
             // flag. When no chat is open, or the message belongs to another chat, the flag stays
             // true.
             if (ChatUtils.isChatWith(message.getOppId())) {
-                flag = false;
+                isNeedNotify = false;
             }
-            isExit = insertMessageToSql(message, flag);
+            isExit = insertMessageToSql(message, isNeedNotify);
         }
         return isExit;
     }

@@ -201,12 +201,12 @@ public class Utils {
 	}
 
 	public static boolean isNull(Context context, String info, String msg) {
-		boolean flag = false;
+		boolean isEmpty = false;
 		if (info == null || "".equals(info)) {
 			ToastUtil.showToast(msg + "不能为空");
-			flag = true;
+			isEmpty = true;
 		}
-		return flag;
+		return isEmpty;
 	}
 
 	public static String getStorageServersHost() {
