@@ -328,7 +328,7 @@ public class ContactActionUtil {
 		new Thread() {
 			@Override
 			public void run() {
-				final ArrayList<ChatMemberItem> queryRoomMembers2 = ChatRoomDbUtils
+				final ArrayList<ChatMemberItem> memberItems = ChatRoomDbUtils
 						.queryRoomMembers2(roomid);
 				Message msg = new Message();
 				Bundle data = new Bundle();
@@ -347,13 +347,13 @@ public class ContactActionUtil {
 				}
 				// A null or empty cache always goes to the server. Otherwise the server is skipped
 				// only when isRequsetMember returned true.
-				if (queryRoomMembers2 == null || queryRoomMembers2.size() == 0) {
+				if (memberItems == null || memberItems.size() == 0) {
 					// 从网络中读取
 					msg.arg1 = 1;
 					handler.sendMessage(msg);
 				} else {
 					data.putParcelableArrayList("roomMembers",
-							queryRoomMembers2);
+							memberItems);
 					msg.arg1 = isNeedRequsetOnCacheMode ? 0 : 1;// 是否到服务中验证数据
 					handler.sendMessage(msg);
 				}
