@@ -18,13 +18,13 @@ class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> 
 
     @Override
     public void onSuccess(CircleCardModelList response, Object mapRequestObj) {
-        CircleCardModelList model = (CircleCardModelList) response;
+        CircleCardModelList model = response;
         handleList(model, mapRequestObj);
     }
 
     @Override
     public void onFailure(CircleCardModelList response, Object mapRequestObj) {
-        CircleCardModelList model = (CircleCardModelList) response;
+        CircleCardModelList model = response;
         handleFailure(model, mapRequestObj);
     }
 
@@ -51,7 +51,7 @@ class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> 
         fragment.refreshListView2();
         // The page just loaded is stored, then advanced. For example, after page 1 the next
         // request asks for page 2.
-        fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(mapRequestObj).get(
+        fragment.setCurrentPage(Integer.valueOf(getMapRequstObj(mapRequestObj).get(
                 CircleConstants.getPageKey())));
         fragment.addCurrentPage();
     }

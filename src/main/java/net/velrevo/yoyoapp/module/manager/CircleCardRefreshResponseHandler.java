@@ -17,13 +17,13 @@ class CircleCardRefreshResponseHandler extends ResponeHandler<CircleCardModelLis
 
     @Override
     public void onSuccess(CircleCardModelList response, Object mapRequestObj) {
-        CircleCardModelList model = (CircleCardModelList) response;
+        CircleCardModelList model = response;
         handleList(model, mapRequestObj);
     }
 
     @Override
     public void onFailure(CircleCardModelList response, Object mapRequestObj) {
-        CircleCardModelList model = (CircleCardModelList) response;
+        CircleCardModelList model = response;
         handleFailure(model, mapRequestObj);
     }
 
@@ -46,7 +46,7 @@ class CircleCardRefreshResponseHandler extends ResponeHandler<CircleCardModelLis
         fragment.searchAdapter.notifyDataSetChanged();
         // The next page to request is the loaded page plus one. For example, "3" sets searchPage
         // to 4.
-        fragment.searchPage = Integer.valueOf((String) getMapRequstObj(mapRequestObj).get(
+        fragment.searchPage = Integer.valueOf(getMapRequstObj(mapRequestObj).get(
                 CircleConstants.getPageKey())) + 1;
     }
 

@@ -23,7 +23,7 @@ class CircleDetailHandler2 extends ResponeHandler<CircleDetailModel> {
     }
 
     public void handleSuccess(CircleDetailModel response, Object requstObj) {
-        CircleDetailModel model = (CircleDetailModel) response;
+        CircleDetailModel model = response;
         if (model != null) {
             // The shared detail object is reset first, so the load, status and click-binding steps
             // all read the new data. A null response changes nothing.
@@ -39,11 +39,11 @@ class CircleDetailHandler2 extends ResponeHandler<CircleDetailModel> {
 
     @Override
     public void onFailure(CircleDetailModel response, Object requstObj) {
-        handleFailure((CircleDetailModel) response, requstObj);
+        handleFailure(response, requstObj);
     }
 
     @Override
     public void onSuccess(CircleDetailModel response, Object requstObj) {
-        handleSuccess((CircleDetailModel) response, requstObj);
+        handleSuccess(response, requstObj);
     }
 }

@@ -20,13 +20,13 @@ class CircleManagerDetailResponseHandler extends ResponeHandler<CircleDetailMode
 
     @Override
     public void onSuccess(CircleDetailModel response, Object mapRequestObj) {
-        CircleDetailModel model = (CircleDetailModel) response;
+        CircleDetailModel model = response;
         handleDetail(model, mapRequestObj);
     }
 
     @Override
     public void onFailure(CircleDetailModel response, Object mapRequestObj) {
-        CircleDetailModel model = (CircleDetailModel) response;
+        CircleDetailModel model = response;
         handleDetailFailure(model, mapRequestObj);
     }
 

@@ -125,7 +125,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             // merged.
             this.fragment.setTotalCount(this.fragment.getExpandableAdapter().getTotalCount());
             this.fragment.getExpandableAdapter().notifyDataSetChanged();
-            this.fragment.setCurrentPage(Integer.valueOf((String) getMapRequstObj(requstObj).get(CircleConstants.getPageKey())).intValue());
+            this.fragment.setCurrentPage(Integer.valueOf(getMapRequstObj(requstObj).get(CircleConstants.getPageKey())).intValue());
             this.fragment.refreshMemberTabs();
             this.fragment.updateMemberCount(model.applyJoinCount);
         }
@@ -137,11 +137,11 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
 
     @Override
     public void onFailure(CircleMemberGroupsModel response, Object requstObj) {
-        handleFailure((CircleMemberGroupsModel) response, requstObj);
+        handleFailure(response, requstObj);
     }
 
     @Override
     public void onSuccess(CircleMemberGroupsModel response, Object requstObj) {
-        handleSuccess((CircleMemberGroupsModel) response, requstObj);
+        handleSuccess(response, requstObj);
     }
 }

@@ -48,7 +48,7 @@ class MemberPageLoadHandler extends ResponeHandler<CircleMemberGroupsModel> {
             this.fragment.memberAdapter.notifyDataSetChanged();
             // The next page is the requested page plus one. For example, a request for page 2 sets
             // searchPage to 3.
-            int pageno = Integer.valueOf((String) getMapRequstObj(requstObj).get(CircleConstants.getPageKey())).intValue();
+            int pageno = Integer.valueOf(getMapRequstObj(requstObj).get(CircleConstants.getPageKey())).intValue();
             this.fragment.searchPage = pageno + 1;
         }
     }
@@ -59,11 +59,11 @@ class MemberPageLoadHandler extends ResponeHandler<CircleMemberGroupsModel> {
 
     @Override
     public void onFailure(CircleMemberGroupsModel response, Object requstObj) {
-        handleFailure((CircleMemberGroupsModel) response, requstObj);
+        handleFailure(response, requstObj);
     }
 
     @Override
     public void onSuccess(CircleMemberGroupsModel response, Object requstObj) {
-        handleSuccess((CircleMemberGroupsModel) response, requstObj);
+        handleSuccess(response, requstObj);
     }
 }

@@ -41,7 +41,7 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
      * is not Topic, Post or ActivityPost opens the comment screen.
      */
     final void openItem(View view, int position) {
-        UserTipModel model = (UserTipModel) this.list.get(position);
+        UserTipModel model = this.list.get(position);
         int objectType = model.objectType;
         setSelectedIndex(position);
         if (objectType == TopicContentType.Topic.getValue()) {
@@ -71,7 +71,7 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
     }
 
     public void bindCommentItem(int index, int objectType, UserTipCommentHolder holder, View convertView) {
-        UserTipModel model = (UserTipModel) list.get(index);
+        UserTipModel model = list.get(index);
         bindBaseInfo(model, holder, convertView);
         TopicComment comment = model.comment;
         if (comment != null) {
@@ -110,7 +110,7 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
     }
 
     public void bindPostItem(int index, int objectType, UserTipPostHolder holder, View convertView) {
-        UserTipModel model = (UserTipModel) this.list.get(index);
+        UserTipModel model = this.list.get(index);
         bindBaseInfo(model, holder, convertView);
         // Post and ActivityPost share this holder. The objectType picks which post field is bound.
         TopicPost post = objectType == TopicContentType.Post.getValue() ? model.post : model.activityPost;
@@ -120,7 +120,7 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
     }
 
     public void bindTopicItem(int index, UserTipTopicHolder holder, View convertView) {
-        UserTipModel model = (UserTipModel) this.list.get(index);
+        UserTipModel model = this.list.get(index);
         bindBaseInfo(model, holder, convertView);
         TipTopicModel topicModel = model.topic;
         // Assumes model.topic is non-null for Topic rows.
@@ -174,7 +174,7 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
      */
     @Override
     public int getItemViewType(int position) {
-        return ((UserTipModel) this.list.get(position)).objectType;
+        return this.list.get(position).objectType;
     }
 
     @Override

@@ -21,13 +21,13 @@ class UserTipResponseHandler extends ResponeHandler<UserTipModelList> {
 
     @Override
     public void onSuccess(UserTipModelList response, Object mapRequestObj) {
-        UserTipModelList model = (UserTipModelList) response;
+        UserTipModelList model = response;
         handleList(model, mapRequestObj);
     }
 
     @Override
     public void onFailure(UserTipModelList response, Object mapRequestObj) {
-        UserTipModelList model = (UserTipModelList) response;
+        UserTipModelList model = response;
         handleFailure(model, mapRequestObj);
     }
 

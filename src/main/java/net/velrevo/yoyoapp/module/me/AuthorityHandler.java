@@ -40,12 +40,12 @@ class AuthorityHandler extends ResponeHandler<AuthorityModel> {
 
     @Override
     public void onSuccess(AuthorityModel response, Object tag) {
-        navigateByType((AuthorityModel) response, tag);
+        navigateByType(response, tag);
     }
 
     @Override
     public void onFailure(AuthorityModel response, Object tag) {
-        showFailure((AuthorityModel) response, tag);
+        showFailure(response, tag);
     }
 
     // Opens the screen that matches the "type" parameter of the request

@@ -20,12 +20,12 @@ class NoticeListHandler extends ResponeHandler<DynamicNoticeListResponse> {
     @Override
     @SuppressWarnings({"ConstantConditions", "unchecked"})
     public void onSuccess(DynamicNoticeListResponse response, Object tag) {
-        handleListResult((DynamicNoticeListResponse) response, tag);
+        handleListResult(response, tag);
     }
 
     @Override
     public void onFailure(DynamicNoticeListResponse response, Object tag) {
-        handleListError((DynamicNoticeListResponse) response, tag);
+        handleListError(response, tag);
     }
 
     public void handleListResult(DynamicNoticeListResponse response, Object tag) {

@@ -14,12 +14,12 @@ class PersonalInfoHandler extends ResponeHandler<UserItem> {
 
     @Override
     public void onSuccess(UserItem response, Object tag) {
-        onUserInfo((UserItem) response, tag);
+        onUserInfo(response, tag);
     }
 
     @Override
     public void onFailure(UserItem response, Object tag) {
-        onUserInfoFailure((UserItem) response, tag);
+        onUserInfoFailure(response, tag);
     }
 
     public void onUserInfo(UserItem item, Object tag) {

@@ -17,7 +17,7 @@ class AccountSettingHandler2 extends ResponeHandler<Response> {
 		if (body != null) {
 			// Reads the thirdPartCode that was attached to the request for this tag. parseInt
 			// throws if that code is not numeric.
-			String authCode = (String) getMapRequstObj(tag).get("thirdPartCode");
+			String authCode = getMapRequstObj(tag).get("thirdPartCode");
 			activity.shareUtil.deleteStoredToken(XmppUtils.getCurrentUserName(), Integer.parseInt(authCode));
 
 			activity.loadAccountSetting();

@@ -25,11 +25,11 @@ class CollectItemCheckListener implements CircleManageClickListener {
 	@Override
 	public void onCircleMangeClickListenter(View v, int position, int resouce) {
 		// isChoose is read as 0 for unchosen; any other value counts as chosen and is reset to 0.
-		if (((CollectionModel) activity.collections.get(position)).getIsChoose() == 0) {
-			((CollectionModel) activity.collections.get(position)).setIsChoose(1);
+		if (activity.collections.get(position).getIsChoose() == 0) {
+			activity.collections.get(position).setIsChoose(1);
 			((ImageView) v).setImageResource(R.drawable.toupiao_duoxuan2);
 		} else {
-			((CollectionModel) activity.collections.get(position)).setIsChoose(0);
+			activity.collections.get(position).setIsChoose(0);
 			((ImageView) v).setImageResource(R.drawable.toupiao_duoxuan1);
 		}
 	}

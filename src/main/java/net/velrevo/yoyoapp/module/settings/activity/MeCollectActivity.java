@@ -92,7 +92,7 @@ public class MeCollectActivity extends CircleListViewBaseActivity implements Vie
 	 */
 	protected void handleResult(List<CollectionModel> successModels, Object otherData) {
 		stopLoading();
-		String page = (String) ((HashMap<String, String>)otherData).get(CircleConstants.currentPageKey());
+		String page = ((HashMap<String, String>)otherData).get(CircleConstants.currentPageKey());
 		if ("1".equals(page)) {
 			collections.clear();
 		}

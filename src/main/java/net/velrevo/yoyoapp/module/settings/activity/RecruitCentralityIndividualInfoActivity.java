@@ -117,8 +117,8 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
     {
       if (i >= images2.size())
         return;
-      imageItems.get(i).setThumbUrl(((Image)images2.get(i)).getThm());
-      imageItems.get(i).setOriginUrl(((Image)images2.get(i)).getUrl());
+      imageItems.get(i).setThumbUrl(images2.get(i).getThm());
+      imageItems.get(i).setOriginUrl(images2.get(i).getUrl());
     }
   }
 

@@ -100,7 +100,7 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
   protected void onItemClick(int paramInt)
   {
     super.onItemClick(paramInt);
-    SeniorMemberFansNoModel localSeniorMemberFansNoModel = (SeniorMemberFansNoModel)this.fanNoList.get(paramInt);
+    SeniorMemberFansNoModel localSeniorMemberFansNoModel = this.fanNoList.get(paramInt);
     CircleDetailActivity.startCircleDetailWithName(this, localSeniorMemberFansNoModel.getId(), localSeniorMemberFansNoModel.getName(), 11, false);
   }
 
@@ -129,12 +129,12 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
     this.extras.putInt("isUsePrettyNo", this.fanNoList.get(paramInt1).getIsUsePrettyNo());
     // When a pretty number is in use, the host (hostId equals username) gets userTempFansNo and
     // anyone else gets userFansNo.
-    if (((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getIsUsePrettyNo() == 1)
-      if (((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getHostId().equals(this.username))
-        this.extras.putInt("userFansNo", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getUserTempFansNo());
+    if (this.fanNoList.get(paramInt1).getIsUsePrettyNo() == 1)
+      if (this.fanNoList.get(paramInt1).getHostId().equals(this.username))
+        this.extras.putInt("userFansNo", this.fanNoList.get(paramInt1).getUserTempFansNo());
       else
-        this.extras.putInt("userFansNo", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getUserFansNo());
-    this.extras.putString("circleId", ((SeniorMemberFansNoModel)this.fanNoList.get(paramInt1)).getId());
+        this.extras.putInt("userFansNo", this.fanNoList.get(paramInt1).getUserFansNo());
+    this.extras.putString("circleId", this.fanNoList.get(paramInt1).getId());
     this.extras.putSerializable("circleItem", this.fanNoList.get(paramInt1));
     ActivityLauncher.startActivityWithBundle(this, SelectFansLianghaoActivity.class, false, this.extras);
   }

@@ -33,7 +33,7 @@ public class SeniorMemberFansAdapter extends
 					R.dimen.a_130));
 		}
 		CircleItemView item = (CircleItemView) view;
-		item.bindSeniorMember((SeniorMemberFansNoModel) list.get(position));
+		item.bindSeniorMember(list.get(position));
 		// Listener replaced on each bind so a click reports the current position.
 		item.getActionView().setOnClickListener(
 				new CategoryClickListener(this, position, 13));
