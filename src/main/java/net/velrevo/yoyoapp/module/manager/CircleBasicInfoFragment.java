@@ -68,7 +68,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     ConfirmDialog discardDialog;
 
     ResponeHandler<Response> updateHandler = new CircleBasicInfoHandler(this);
-    ResponeHandler<CircleDetailModel> detailHandler = new CircleDetailHandler2(
+    ResponeHandler<CircleDetailModel> detailHandler = new CircleBasicInfoDetailHandler(
             this);
 
     @Override

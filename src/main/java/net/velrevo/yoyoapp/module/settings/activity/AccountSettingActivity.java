@@ -118,7 +118,7 @@ public class AccountSettingActivity extends BaseActivity implements
                 accountHandler);
     }
 
-    ResponeHandler<Response> unbindHandler = new AccountSettingHandler2(this);
+    ResponeHandler<Response> unbindHandler = new AccountUnbindHandler(this);
 
     /**
      * Sends the account code as a decimal string. It posts to the unbind URL and its result goes

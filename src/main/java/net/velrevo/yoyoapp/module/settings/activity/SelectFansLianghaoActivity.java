@@ -230,10 +230,10 @@ public class SelectFansLianghaoActivity extends CircleListViewBaseActivity {
 	protected void setListener() {
 		super.setListener();
 		searchBar.setOnClearButtonListener(new ClearSearchClickListener(this));
-		searchBar.setOnSearchClickListener(new SearchClickListener2(this));
+		searchBar.setOnSearchClickListener(new FansLianghaoSearchClickListener(this));
 		searchBar.setOnItemClickListener(new FansNoItemClickListener(this));
 		searchBar.setOnRefreshListener(new PullToRefreshListener(this));
-		searchBar.setOnDismissListener(new PopupDismissListener2(this));
+		searchBar.setOnDismissListener(new FansLianghaoSearchDismissListener(this));
 	}
 
 	/***

@@ -2,10 +2,10 @@ package net.velrevo.yoyoapp.module.settings.activity;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class FansLianghaoSearchDismissListener implements PopupWindow.OnDismissListener {
 	private final SelectFansLianghaoActivity activity;
 
-	PopupDismissListener2(SelectFansLianghaoActivity activity) {
+	FansLianghaoSearchDismissListener(SelectFansLianghaoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 
-class SearchClickListener2 implements View.OnClickListener {
+class FansLianghaoSearchClickListener implements View.OnClickListener {
 	private final SelectFansLianghaoActivity activity;
 
-	SearchClickListener2(SelectFansLianghaoActivity activity) {
+	FansLianghaoSearchClickListener(SelectFansLianghaoActivity activity) {
 		this.activity = activity;
 	}
 

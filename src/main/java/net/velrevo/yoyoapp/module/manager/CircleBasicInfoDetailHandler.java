@@ -8,11 +8,11 @@ import net.velrevo.yoyoapp.module.circle.bean.CircleDetailModel;
  * Refreshes the basic-info screen from the circle detail response. Failures are ignored quietly,
  * and no toast is suppressed.
  */
-class CircleDetailHandler2 extends ResponeHandler<CircleDetailModel> {
+class CircleBasicInfoDetailHandler extends ResponeHandler<CircleDetailModel> {
 
     final CircleBasicInfoFragment fragment;
 
-    CircleDetailHandler2(CircleBasicInfoFragment fragment) {
+    CircleBasicInfoDetailHandler(CircleBasicInfoFragment fragment) {
         this.fragment = fragment;
     }
 

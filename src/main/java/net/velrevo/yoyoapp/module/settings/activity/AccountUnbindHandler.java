@@ -5,11 +5,11 @@ import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.util.ActivityLauncher;
 
-class AccountSettingHandler2 extends ResponeHandler<Response> {
+class AccountUnbindHandler extends ResponeHandler<Response> {
 
 	final AccountSettingActivity activity;
 	
-	AccountSettingHandler2(AccountSettingActivity activity){
+	AccountUnbindHandler(AccountSettingActivity activity){
 		this.activity = activity;
 	}
 	@Override
