@@ -354,25 +354,25 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     @Override
-    protected void findView(View paramView) {
-        super.findView(paramView);
-        nameEditText = (EditText) paramView
+    protected void findView(View view) {
+        super.findView(view);
+        nameEditText = (EditText) view
                 .findViewById(R.id.full_name_edittext);
         nameEditText.setHint("");
-        descView = paramView.findViewById(R.id.desc_view);
-        headImageView = (CircleImageView) paramView
+        descView = view.findViewById(R.id.desc_view);
+        headImageView = (CircleImageView) view
                 .findViewById(R.id.head_imageview);
-        posterImageView = (RoundedImageView) paramView
+        posterImageView = (RoundedImageView) view
                 .findViewById(R.id.poster_imageview);
         posterImageView.setCornerRadius(10.0F);
         posterImageView.setScaleType(ImageView.ScaleType.CENTER);
-        descriptionTextView = (FaceTextView) paramView
+        descriptionTextView = (FaceTextView) view
                 .findViewById(R.id.description_edittext);
         descriptionTextView.setHint("");
-        statusTextView = (TextView) paramView.findViewById(R.id.status_textview);
-        cancelModifyTextView = (TextView) paramView
+        statusTextView = (TextView) view.findViewById(R.id.status_textview);
+        cancelModifyTextView = (TextView) view
                 .findViewById(R.id.cancel_modify_textview);
-        closeView = paramView.findViewById(R.id.close_view);
+        closeView = view.findViewById(R.id.close_view);
     }
 
     /**
@@ -442,11 +442,11 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(
                 R.layout.fragment_circle_circledescription_yoyo,
-                paramViewGroup, false);
+                container, false);
         return view;
     }
 
@@ -482,13 +482,13 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     @Override
-    public void onSendFailed(Object paramObject, String paramString) {
-        handleSendFailure((CircleDetailModel) paramObject, paramString);
+    public void onSendFailed(Object object, String message) {
+        handleSendFailure((CircleDetailModel) object, message);
     }
 
     @Override
-    public void onSendSuccess(Object paramObject, String paramString) {
-        handleSendSuccess((CircleDetailModel) paramObject, paramString);
+    public void onSendSuccess(Object object, String message) {
+        handleSendSuccess((CircleDetailModel) object, message);
     }
 
     @Override
@@ -502,8 +502,8 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
     }
 
     @Override
-    public void onUploadFailed(Object paramObject, String paramString) {
-        handleUploadResult((CircleDetailModel) paramObject, paramString);
+    public void onUploadFailed(Object object, String message) {
+        handleUploadResult((CircleDetailModel) object, message);
     }
 
     @Override

@@ -138,17 +138,17 @@ public class CircleCardFragment extends CircleListViewBaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
-            this.circleId = localBundle.getString("circleId");
-            this.creatorId = localBundle.getString("creatorId");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.circleId = arguments.getString("circleId");
+            this.creatorId = arguments.getString("creatorId");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.refreshlistview, null);
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.refreshlistview, null);
     }
 
     @Override

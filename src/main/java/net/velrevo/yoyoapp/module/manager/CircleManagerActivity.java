@@ -265,18 +265,18 @@ public class CircleManagerActivity extends BaseSettingActivity {
 
 	@Override
 	protected void getIntentData(Intent intent) {
-		Bundle localBundle = intent.getExtras();
-		if (localBundle != null) {
-			this.circleId = localBundle
+		Bundle bundle = intent.getExtras();
+		if (bundle != null) {
+			this.circleId = bundle
 					.getString("circleId");
-			this.circleType = localBundle.getInt(CircleConstants.CIRCLE_TYPE);
-			this.memberType = localBundle
+			this.circleType = bundle.getInt(CircleConstants.CIRCLE_TYPE);
+			this.memberType = bundle
 					.getInt("memberType", 0);
-			this.circleName = localBundle.getString("circleName");
+			this.circleName = bundle.getString("circleName");
 
-			this.manageType = localBundle.getInt("manage_type");
-			this.showButton = localBundle.getBoolean("show_button", false);
-			this.isFromMe = localBundle.getBoolean("IS_FROM_ME",
+			this.manageType = bundle.getInt("manage_type");
+			this.showButton = bundle.getBoolean("show_button", false);
+			this.isFromMe = bundle.getBoolean("IS_FROM_ME",
 					false);
 		}
 	}

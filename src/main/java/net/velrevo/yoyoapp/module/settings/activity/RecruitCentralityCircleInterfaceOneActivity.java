@@ -65,9 +65,9 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
   RecruitCircleListAdapter searchAdapter;
   private ResponeHandler<RecruitCentralityCircleInterfaceOneItem> responseHandler = new RecruitCircleListHandler(this);
 
-  public static void start(Context paramContext) {
-    Intent localIntent = new Intent(paramContext, RecruitCentralityCircleInterfaceOneActivity.class);
-    paramContext.startActivity(localIntent);
+  public static void start(Context context) {
+    Intent intent = new Intent(context, RecruitCentralityCircleInterfaceOneActivity.class);
+    context.startActivity(intent);
   }
 
   /**
@@ -80,10 +80,10 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
       this.listView.addFooterView(this.footerView);
     else {
       // -1 is MATCH_PARENT. The a_40 height is replaced by 0 a few lines below.
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, (int)getDimension(R.dimen.a_40));
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, (int)getDimension(R.dimen.a_40));
       this.footerView = new View(this);
       this.footerView.setClickable(true);
-      this.footerView.setLayoutParams(localLayoutParams);
+      this.footerView.setLayoutParams(layoutParams);
       this.footerView.setBackgroundResource(R.drawable.bg_topic_footer_xml);
       this.listView.setFooterDividersEnabled(false);
       this.listView.addFooterView(this.footerView);
@@ -94,12 +94,12 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
   /**
    * Does nothing until addFooter has created the footer.
    */
-  public void setFooterHeight(int paramInt)
+  public void setFooterHeight(int height)
   {
     if (this.footerView != null) {
-      AbsListView.LayoutParams localLayoutParams = (AbsListView.LayoutParams)this.footerView.getLayoutParams();
-      localLayoutParams.height = paramInt;
-      this.footerView.setLayoutParams(localLayoutParams);
+      AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)this.footerView.getLayoutParams();
+      layoutParams.height = height;
+      this.footerView.setLayoutParams(layoutParams);
     }
   }
 
@@ -109,15 +109,15 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
    */
   public void loadList(int pageNo, int pageSize, String searchWord, int type)
   {
-    Map<String, String> localMap = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
     if (searchWord == null)
-      localMap.put("currentPage", new StringBuilder(String.valueOf(pageNo)).toString());
+      params.put("currentPage", new StringBuilder(String.valueOf(pageNo)).toString());
     else
-      localMap.put("currentPage", new StringBuilder(String.valueOf(this.searchPageNo)).toString());
-    localMap.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
-    localMap.put("searchWord", searchWord);
-    localMap.put("type", new StringBuilder(String.valueOf(type)).toString());
-    YoYoClient.startRequestHadId(ApiUrls.getCircleListAll(), localMap, responseHandler);
+      params.put("currentPage", new StringBuilder(String.valueOf(this.searchPageNo)).toString());
+    params.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
+    params.put("searchWord", searchWord);
+    params.put("type", new StringBuilder(String.valueOf(type)).toString());
+    YoYoClient.startRequestHadId(ApiUrls.getCircleListAll(), params, responseHandler);
   }
 
   protected void bindData()
@@ -158,9 +158,9 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
     this.searchBar = (SearchBar2) findViewById(R.id.history_search_bar_2);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_huodong_people_yoyo);
   }
 
@@ -175,14 +175,14 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
   /**
    * Pulling down leaves search mode. It clears the keyword and starts again at page 1.
    */
-  public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.searchWord = null;
     this.pageNo = 1;
     loadList(this.pageNo, pageSize, this.searchWord, this.type);
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     // Sends pageNo as it stands. In search mode loadList uses searchPageNo instead.
     loadList(this.pageNo, pageSize, this.searchWord, this.type);

@@ -96,9 +96,9 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
    * Records which image was tapped before showing the menu. The dialog is built once and then
    * reused.
    */
-  void showImageMenu(int paramInt)
+  void showImageMenu(int index)
   {
-    this.currentImageIndex = paramInt;
+    this.currentImageIndex = index;
     if (this.imageDialog == null) {
       this.imageDialog = new ChoiceDialog2(getContext());
       this.imageDialog.setOnItemClickListener(new ImageMenuItemClickListener(this));
@@ -108,42 +108,42 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   }
 
   /**
-   * Copies thumbnail and original URLs back into imageItems by position. images2 is built from the
+   * Copies thumbnail and original URLs back into imageItems by position. images is built from the
    * first imageCount items, so every index exists in imageItems.
    */
-  void applyThumbs(List<Image> images2)
+  void applyThumbs(List<Image> images)
   {
     for (int i = 0; ; ++i)
     {
-      if (i >= images2.size())
+      if (i >= images.size())
         return;
-      imageItems.get(i).setThumbUrl(images2.get(i).getThm());
-      imageItems.get(i).setOriginUrl(images2.get(i).getUrl());
+      imageItems.get(i).setThumbUrl(images.get(i).getThm());
+      imageItems.get(i).setOriginUrl(images.get(i).getUrl());
     }
   }
 
-  private void handleSendSuccess(ApplyMasterModel paramApplyCircleMasterModel, String paramString)
+  private void handleSendSuccess(ApplyMasterModel model, String message)
   {
     applyThumbs(applyModel.images);
     this.submitting = false;
     LoadingHint.hideHint();
     CircleConstants.masterApplied = true;
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // 0x24000000 = FLAG_ACTIVITY_SINGLE_TOP (0x20000000) | FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
     // An existing target screen is brought forward and the screens above it are closed.
-    localIntent.setFlags(603979776);
-    localIntent.setAction("applyCircleMaster");
+    intent.setFlags(603979776);
+    intent.setAction("applyCircleMaster");
     // Types 1 and 17 also broadcast a circle refresh. Type 19 only returns to the post screen.
     if (fromPageType == 1) {
-	    localIntent.setClass(this, CircleDetailActivity.class);
+	    intent.setClass(this, CircleDetailActivity.class);
     	openCircle();
     } else if (fromPageType == 17) {
-	    localIntent.setClass(this, PublicCircleActivity.class);
+	    intent.setClass(this, PublicCircleActivity.class);
     	openCircle();
     } else if (fromPageType == 19) {
-    	localIntent.setClass(this, TopicPostActivity.class);
+    	intent.setClass(this, TopicPostActivity.class);
     }
-    startActivity(localIntent);
+    startActivity(intent);
   }
   //加载自己的用户数据
   private void loadUser(){
@@ -158,7 +158,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
 	  proposerInfo=new String[]{nickname,mobile};
   }
 
-  private void handleSendFailed(ApplyMasterModel paramApplyCircleMasterModel, String paramString)
+  private void handleSendFailed(ApplyMasterModel model, String message)
   {
     applyThumbs(applyModel.images);
     this.submitting = false;
@@ -295,17 +295,17 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   }
 
   private void openCircle(){
-    Bundle localBundle = new Bundle();
-    localBundle.putInt(CircleConstants.getRefreshAction(), 1);
-    BroadcastUtil.sendBroadcast(this, CircleConstants.getRefreshAction(), localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt(CircleConstants.getRefreshAction(), 1);
+    BroadcastUtil.sendBroadcast(this, CircleConstants.getRefreshAction(), bundle);
   }
 
   @Override
-  protected void onChooseResult(int paramInt)
+  protected void onChooseResult(int position)
   {
-    super.onChooseResult(paramInt);
+    super.onChooseResult(position);
     collectSelectedImages();
-    switch (paramInt) {
+    switch (position) {
       case 1://打开相册
     	ActivityLauncher.startActivityForResultWithImages(this, LocalImageActivity.class, 10001, selectedImages);
         break;
@@ -332,10 +332,10 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   }
 
   @Override
-  protected void onImageCropped(String paramString)
+  protected void onImageCropped(String croppedImagePath)
   {
     AttachImageItem attachImageItem = new AttachImageItem();
-    attachImageItem.setThumbUrl(paramString);
+    attachImageItem.setThumbUrl(croppedImagePath);
     attachImageItem.isAdd = 1;
     // Inserted before the last element, so the add button stays at the end.
     imageItems.add(imageItems.size() - 1, attachImageItem);
@@ -443,20 +443,20 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
     gridHintText = (TextView)findViewById(R.id.gridview_text_recruit);
   }
 
-  protected void getIntentData(Intent paramIntent)
+  protected void getIntentData(Intent intent)
   {
-    super.getIntentData(paramIntent);
-    Bundle localBundle = paramIntent.getExtras();
-    if (localBundle != null) {
+    super.getIntentData(intent);
+    Bundle bundle = intent.getExtras();
+    if (bundle != null) {
       // Overwrites the shared static circleId with this screen's extra.
-      circleId = localBundle.getString("circleId");
-      fromPageType = localBundle.getInt("switchFromPageType");
+      circleId = bundle.getString("circleId");
+      fromPageType = bundle.getInt("switchFromPageType");
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.titlebar_left_button:
         finish();
@@ -469,9 +469,9 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.recruit_centrality_individual_info_yoyo);
   }
 

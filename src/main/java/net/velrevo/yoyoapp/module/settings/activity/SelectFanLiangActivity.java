@@ -53,8 +53,8 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
    * Registered at the end of bindData and released in onDestroy. The two calls must stay paired.
    */
   private void registerRefreshReceiver() {
-    IntentFilter localIntentFilter = new IntentFilter(CircleConstants.getCircleUpdateAction());
-    registerReceiver(this.refreshReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter(CircleConstants.getCircleUpdateAction());
+    registerReceiver(this.refreshReceiver, filter);
   }
 
   private void unregisterRefreshReceiver() {
@@ -97,11 +97,11 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
   }
 
   @Override
-  protected void onItemClick(int paramInt)
+  protected void onItemClick(int position)
   {
-    super.onItemClick(paramInt);
-    SeniorMemberFansNoModel localSeniorMemberFansNoModel = this.fanNoList.get(paramInt);
-    CircleDetailActivity.startCircleDetailWithName(this, localSeniorMemberFansNoModel.getId(), localSeniorMemberFansNoModel.getName(), 11, false);
+    super.onItemClick(position);
+    SeniorMemberFansNoModel fanNoModel = this.fanNoList.get(position);
+    CircleDetailActivity.startCircleDetailWithName(this, fanNoModel.getId(), fanNoModel.getName(), 11, false);
   }
 
   protected void findView()
@@ -110,32 +110,32 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
     this.jingyanText = ((TextView)findViewById(R.id.jingyan_text));
   }
 
-  protected void getIntentData(Intent paramIntent)
+  protected void getIntentData(Intent intent)
   {
-    super.getIntentData(paramIntent);
+    super.getIntentData(intent);
   }
 
-  protected void handleRightButtonClicked(View paramView)
+  protected void handleRightButtonClicked(View view)
   {
-    super.handleRightButtonClicked(paramView);
+    super.handleRightButtonClicked(view);
   }
 
   @Override
-  protected void onItemAction(int paramInt1, int paramInt2)
+  protected void onItemAction(int position, int value)
   {
-    super.onItemAction(paramInt1, paramInt2);
+    super.onItemAction(position, value);
     if (this.extras == null)
       this.extras = new Bundle();
-    this.extras.putInt("isUsePrettyNo", this.fanNoList.get(paramInt1).getIsUsePrettyNo());
+    this.extras.putInt("isUsePrettyNo", this.fanNoList.get(position).getIsUsePrettyNo());
     // When a pretty number is in use, the host (hostId equals username) gets userTempFansNo and
     // anyone else gets userFansNo.
-    if (this.fanNoList.get(paramInt1).getIsUsePrettyNo() == 1)
-      if (this.fanNoList.get(paramInt1).getHostId().equals(this.username))
-        this.extras.putInt("userFansNo", this.fanNoList.get(paramInt1).getUserTempFansNo());
+    if (this.fanNoList.get(position).getIsUsePrettyNo() == 1)
+      if (this.fanNoList.get(position).getHostId().equals(this.username))
+        this.extras.putInt("userFansNo", this.fanNoList.get(position).getUserTempFansNo());
       else
-        this.extras.putInt("userFansNo", this.fanNoList.get(paramInt1).getUserFansNo());
-    this.extras.putString("circleId", this.fanNoList.get(paramInt1).getId());
-    this.extras.putSerializable("circleItem", this.fanNoList.get(paramInt1));
+        this.extras.putInt("userFansNo", this.fanNoList.get(position).getUserFansNo());
+    this.extras.putString("circleId", this.fanNoList.get(position).getId());
+    this.extras.putSerializable("circleItem", this.fanNoList.get(position));
     ActivityLauncher.startActivityWithBundle(this, SelectFansLianghaoActivity.class, false, this.extras);
   }
 
@@ -143,18 +143,18 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
    * The shared params map is cleared first, so no key from another request is left in it. Each
    * page asks for 15 rows with type "14".
    */
-  public void loadPage(int paramInt) {
+  public void loadPage(int page) {
     getRequestParams().clear();
     getRequestParams().put("type", "14");
-    getRequestParams().put("currentPage", new StringBuilder(String.valueOf(paramInt)).toString());
+    getRequestParams().put("currentPage", new StringBuilder(String.valueOf(page)).toString());
     getRequestParams().put("pageSize", "15");
     ApiRequests.requestFeeds(getRequestParams(), this.responseHandler);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     setContentView(R.layout.activity_circle_basecircle_listview_yoyo);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   public void onDestroy()

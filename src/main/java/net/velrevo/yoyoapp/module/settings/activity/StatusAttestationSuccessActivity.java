@@ -63,8 +63,8 @@ public class StatusAttestationSuccessActivity extends BaseActivity
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.titlebar_left_button:
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MemberIntroduceActivity in the task
                 // and closes the screens above it, this one included, instead of stacking a new

@@ -148,8 +148,8 @@ public class UnbundlingRegisterActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.titlebar_left_button:
                 // The keyboard is closed on both fields, since either one may have focus.
                 ViewUtils.hideKeyboard(newPasswordInput);

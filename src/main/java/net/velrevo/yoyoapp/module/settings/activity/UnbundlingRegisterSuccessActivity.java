@@ -55,8 +55,8 @@ public class UnbundlingRegisterSuccessActivity extends BaseActivity
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.titlebar_left_button:
                 finish();
                 break;
