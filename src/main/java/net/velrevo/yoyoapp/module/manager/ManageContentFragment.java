@@ -67,15 +67,15 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 	private ResponeHandler<CircleMainModelList> circleListHandler = new ManageContentListHandler(this);
 
 	@SuppressWarnings("unchecked")
-	final void startParseTask(List<CircleMainModel> list, Object totalCount2) {
-		new ManageContentTextThread(this, list, totalCount2).start();
+	final void startParseTask(List<CircleMainModel> list, Object requestObj) {
+		new ManageContentTextThread(this, list, requestObj).start();
 	}
 
 	@SuppressWarnings("unchecked")
-	final void showTopicResult(List<CircleMainModel> list, Object totalCount) {
+	final void showTopicResult(List<CircleMainModel> list, Object requestObj) {
 		complete();
 
-		HashMap<String, String> map = (HashMap<String, String>) totalCount;
+		HashMap<String, String> map = (HashMap<String, String>) requestObj;
 		// Neither time cursor set means this was a first-page request, so the old list is replaced
 		// rather than appended to.
 		if (TextUtils.isEmpty(map.get("activityTime")) && TextUtils.isEmpty(map.get("topicTime"))) {

@@ -126,8 +126,8 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
         // Assumes model.topic is non-null for Topic rows.
         holder.titleText.setBaseTextColor(topicModel.txtContent, context.getResources().getColor(R.color.cl_4c));
         holder.titleText.layoutText(topicModel.txtContent);
-        CharSequence content2 = FaceManager.getInstance().convertText(context, topicModel.txtContent);
-        holder.titleText.setText(content2);
+        CharSequence titleContent = FaceManager.getInstance().convertText(context, topicModel.txtContent);
+        holder.titleText.setText(titleContent);
         holder.userNameText.setText(topicModel.nickname);
         if (topicModel.picType == 2) {
             holder.videoIcon.setVisibility(View.VISIBLE);
@@ -200,16 +200,16 @@ public class UserTipAdapter extends BaseListAdapter<UserTipModel> {
                 topicHolder = holder;
             } else if (itemType == TopicContentType.Post.getValue() || itemType == TopicContentType.ActivityPost.getValue()) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_circle_manage_usertip_post, null);
-                UserTipPostHolder postHolder2 = new UserTipPostHolder(this, convertView);
+                UserTipPostHolder newPostHolder = new UserTipPostHolder(this, convertView);
                 // Each post view is given this adapter once, when it is inflated.
-                postHolder2.postView.setAdapter(this);
-                convertView.setTag(postHolder2);
-                postHolder = postHolder2;
+                newPostHolder.postView.setAdapter(this);
+                convertView.setTag(newPostHolder);
+                postHolder = newPostHolder;
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_circle_manage_usertip_comment, null);
-                UserTipCommentHolder holder2 = new UserTipCommentHolder(this, convertView);
-                convertView.setTag(holder2);
-                commentHolder = holder2;
+                UserTipCommentHolder newCommentHolder = new UserTipCommentHolder(this, convertView);
+                convertView.setTag(newCommentHolder);
+                commentHolder = newCommentHolder;
             }
         } else if (itemType == TopicContentType.Topic.getValue()) {
             topicHolder = (UserTipTopicHolder) convertView.getTag();

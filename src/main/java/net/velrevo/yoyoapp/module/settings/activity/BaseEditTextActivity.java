@@ -111,8 +111,8 @@ public class BaseEditTextActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public void hideKeyboard(EditText editText2) {
-        ViewUtils.hideKeyboard(editText2);
+    public void hideKeyboard(EditText input) {
+        ViewUtils.hideKeyboard(input);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 		case R.id.affirm_change_bnt:
 			ViewUtils.hideKeyboard(oldPasswordInput);
 			ViewUtils.hideKeyboard(newPasswordInput);
-			int temp2 = 0;
+			int passwordLength = 0;
 			oldPassword = oldPasswordInput.getText().toString();
 			newPassword = newPasswordInput.getText().toString();
 			if ("".equals(oldPassword)) {
@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 				ToastUtil.showTopToast(getString(R.string.new_not_null));
 			} else if (!Pattern.compile("^[\\p{Punct}\\s$￥~～·`\\|^A-Za-z0-9]+$").matcher(newPassword).matches()) {
 				ToastUtil.showTopToast("密码含有非法字符，请修改");
-			}  else if ((temp2 = StringUtils.getCharCount(newPassword)) < 6 || temp2 > 20) {//密码长度为6-20位
+			}  else if ((passwordLength = StringUtils.getCharCount(newPassword)) < 6 || passwordLength > 20) {//密码长度为6-20位
 				ToastUtil.showTopToast(R.string.password_input_count_hint);
 			} else {
 				String md5Old = null, md5New = null;

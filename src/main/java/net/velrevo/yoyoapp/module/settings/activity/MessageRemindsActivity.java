@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.util.DateTimeUtils;
 
 /**
  * Settings screen for message reminders; settingItems is the visible list, rebuilt from the full
- * list settingItems2 by refreshItems.
+ * list allSettingItems by refreshItems.
  */
 public class MessageRemindsActivity extends BaseSettingActivity
 {
@@ -29,7 +29,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
   /**
    * Full set of items in fixed order: four switches at 0..3, then the time range entry at 4.
    */
-  private List<CommonSettingItem> settingItems2 = new ArrayList();
+  private List<CommonSettingItem> allSettingItems = new ArrayList();
   ResponeHandler<Response> requestHandler = new MessageRemindsSettingsHandler(this);
 
   /**
@@ -57,33 +57,33 @@ public class MessageRemindsActivity extends BaseSettingActivity
 
   /**
    * Visible rows depend on the switches: with item 0 off, only item 0 is shown; with item 0 on and
-   * item 3 off, items 0..3; with both on, all five. Expects settingItems2 to hold at least four
+   * item 3 off, items 0..3; with both on, all five. Expects allSettingItems to hold at least four
    * items.
    */
   final void refreshItems()
   {
     int index = 0;
     this.settingItems.clear();
-    if (this.settingItems2.get(0).isSelected == 1)
+    if (this.allSettingItems.get(0).isSelected == 1)
     {
       // the time range entry is only shown while the quiet-hours switch is on
-      if (this.settingItems2.get(3).isSelected == 0)
+      if (this.allSettingItems.get(3).isSelected == 0)
       {
         for (; index < 4; index++)
-          this.settingItems.add(this.settingItems2.get(index));
+          this.settingItems.add(this.allSettingItems.get(index));
         return;
       }
-      this.settingItems.addAll(this.settingItems2);
+      this.settingItems.addAll(this.allSettingItems);
     }
     else
     {
-      this.settingItems.add(this.settingItems2.get(0));
+      this.settingItems.add(this.allSettingItems.get(0));
     }
   }
 
   /**
    * Flips the visible switch at once, before the server answers, and sends only the one changed
-   * field. The key depends on the position, which matches settingItems2 because the first rows are
+   * field. The key depends on the position, which matches allSettingItems because the first rows are
    * always shown in the same order.
    */
   private void toggleItem(int position)
@@ -143,7 +143,7 @@ public class MessageRemindsActivity extends BaseSettingActivity
       }
       switchItem.rightString = "";
       switchItem.leftResId = -1;
-      this.settingItems2.add(switchItem);
+      this.allSettingItems.add(switchItem);
     }
     CommonSettingItem timeItem = new CommonSettingItem();
     timeItem.leftResId = -1;
@@ -156,13 +156,13 @@ public class MessageRemindsActivity extends BaseSettingActivity
     if ((startTime == null) || (endTime == null))
     {
       timeItem.rightString = "";
-      this.settingItems2.add(timeItem);
+      this.allSettingItems.add(timeItem);
       return;
     }
     String currentStartTime = this.reminder.getAntiDisturbStartTime();
     String currentEndTime = this.reminder.getAntiDisturbEndTime();
     timeItem.rightString = (currentStartTime + " - " + currentEndTime);
-    this.settingItems2.add(timeItem);
+    this.allSettingItems.add(timeItem);
   }
 
   /**

@@ -104,18 +104,18 @@ public class SettingMainActivity extends BaseSettingActivity {
 	 */
 	final void showNewBadge(int pos) {
 
-		LinearLayout group2 = (LinearLayout) listView.getChildAt(2);
-		View group3 = group2.getChildAt(0);
-		TextView newTV2 = (TextView) group3.findViewById(R.id.right_textview);
+		LinearLayout rowGroup = (LinearLayout) listView.getChildAt(2);
+		View firstRow = rowGroup.getChildAt(0);
+		TextView badgeText = (TextView) firstRow.findViewById(R.id.right_textview);
 
-		newTV2.setGravity(Gravity.CENTER);
-		newTV2.setTextColor(getColor(R.color.cl_ff));
-		newTV2.setBackgroundResource(R.drawable.bg_red_allcorner_selector_xml);
-		newTV2.setText("new");
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) newTV2.getLayoutParams();
+		badgeText.setGravity(Gravity.CENTER);
+		badgeText.setTextColor(getColor(R.color.cl_ff));
+		badgeText.setBackgroundResource(R.drawable.bg_red_allcorner_selector_xml);
+		badgeText.setText("new");
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) badgeText.getLayoutParams();
 		layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-		newTV2.setPadding((int) getDimension(R.dimen.a_20), (int) getDimension(R.dimen.a_5), (int) getDimension(R.dimen.a_20), (int) getDimension(R.dimen.a_5));
+		badgeText.setPadding((int) getDimension(R.dimen.a_20), (int) getDimension(R.dimen.a_5), (int) getDimension(R.dimen.a_20), (int) getDimension(R.dimen.a_5));
 	}
 
 	/**
