@@ -11,8 +11,8 @@ class AccountItemClickListener  implements AdapterView.OnItemClickListener{
 	
 	final AccountSettingActivity activity;
 	
-	AccountItemClickListener(AccountSettingActivity a){
-		activity = a;
+	AccountItemClickListener(AccountSettingActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class BindPhoneHandler extends ResponeHandler {
 
 	final BindingPhoneActivity activity;
 
-	BindPhoneHandler(BindingPhoneActivity a) {
+	BindPhoneHandler(BindingPhoneActivity activity) {
 		super(WebPageItem.class);
-		activity = a;
+		this.activity = activity;
 	}
 
 	public void handleSuccess(WebPageItem item, Object extra) {

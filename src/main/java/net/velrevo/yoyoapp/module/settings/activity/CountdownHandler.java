@@ -9,8 +9,8 @@ class CountdownHandler extends Handler {
 
 	final BindingPhoneIdentifyingCodeActivity activity;
 
-	CountdownHandler(BindingPhoneIdentifyingCodeActivity a) {
-		activity = a;
+	CountdownHandler(BindingPhoneIdentifyingCodeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ class CountdownTask implements Runnable {
 
 	final BindingPhoneIdentifyingCodeActivity activity;
 
-	CountdownTask(BindingPhoneIdentifyingCodeActivity a) {
-		activity = a;
+	CountdownTask(BindingPhoneIdentifyingCodeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

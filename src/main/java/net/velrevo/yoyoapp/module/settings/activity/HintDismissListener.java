@@ -6,8 +6,8 @@ class HintDismissListener implements View.OnClickListener {
 
 	final AccountSettingActivity activity;
 
-	HintDismissListener(AccountSettingActivity a) {
-		activity = a;
+	HintDismissListener(AccountSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

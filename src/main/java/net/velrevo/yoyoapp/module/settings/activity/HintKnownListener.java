@@ -6,8 +6,8 @@ class HintKnownListener implements View.OnClickListener {
 
 	final AccountSettingActivity activity;
 
-	HintKnownListener(AccountSettingActivity a) {
-		activity = a;
+	HintKnownListener(AccountSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

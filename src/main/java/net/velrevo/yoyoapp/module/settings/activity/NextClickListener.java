@@ -6,8 +6,8 @@ class NextClickListener implements View.OnClickListener {
 
 	final BaseEditTextActivity activity;
 
-	NextClickListener(BaseEditTextActivity a) {
-		activity = a;
+	NextClickListener(BaseEditTextActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -19,9 +19,9 @@ class SendCodeHandler extends ResponeHandler {
 
 	final BindingPhoneIdentifyingCodeActivity activity;
 
-	SendCodeHandler(BindingPhoneIdentifyingCodeActivity a) {
+	SendCodeHandler(BindingPhoneIdentifyingCodeActivity activity) {
 		super(AboutCircleWebItem.class);
-		activity = a;
+		this.activity = activity;
 	}
 
 	/**

@@ -9,7 +9,7 @@ class SettingItemListener implements ItemActionListener {
 
 	final BaseSettingActivity activity;
 
-	SettingItemListener(BaseSettingActivity a) {
-		activity = a;
+	SettingItemListener(BaseSettingActivity activity) {
+		this.activity = activity;
 	}
 }

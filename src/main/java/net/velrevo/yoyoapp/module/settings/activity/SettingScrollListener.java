@@ -7,8 +7,8 @@ class SettingScrollListener implements AdapterView.OnItemClickListener {
 
 	final BaseSettingActivity activity;
 
-	SettingScrollListener(BaseSettingActivity a) {
-		activity = a;
+	SettingScrollListener(BaseSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

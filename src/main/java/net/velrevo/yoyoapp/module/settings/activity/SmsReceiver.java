@@ -12,8 +12,8 @@ class SmsReceiver extends BroadcastReceiver {
 	
 	final BindingPhoneIdentifyingCodeActivity activity;
 	
-	SmsReceiver(BindingPhoneIdentifyingCodeActivity a){
-		activity = a;
+	SmsReceiver(BindingPhoneIdentifyingCodeActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

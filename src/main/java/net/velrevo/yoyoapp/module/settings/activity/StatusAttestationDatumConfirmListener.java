@@ -6,8 +6,8 @@ class StatusAttestationDatumConfirmListener implements android.view.View.OnClick
 
 	final StatusAttestationDatumActivity activity;
 
-	StatusAttestationDatumConfirmListener(StatusAttestationDatumActivity a) {
-		activity = a;
+	StatusAttestationDatumConfirmListener(StatusAttestationDatumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class StatusAttestationDatumDismissListener implements android.view.View.OnClick
 
 	final StatusAttestationDatumActivity activity;
 
-	StatusAttestationDatumDismissListener(StatusAttestationDatumActivity a) {
-		activity = a;
+	StatusAttestationDatumDismissListener(StatusAttestationDatumActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -9,8 +9,8 @@ class StatusAttestationGenderClickListener implements AdapterView.OnItemClickLis
 	
 	final StatusAttestationDatumActivity activity;
 	
-	StatusAttestationGenderClickListener(StatusAttestationDatumActivity a){
-		activity = a;
+	StatusAttestationGenderClickListener(StatusAttestationDatumActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class StatusAttestationItemClickListener implements AdapterView.OnItemClickListe
 
 	final StatusAttestationActivity activity;
 
-	StatusAttestationItemClickListener(StatusAttestationActivity a) {
-		activity = a;
+	StatusAttestationItemClickListener(StatusAttestationActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -13,9 +13,9 @@ class StatusAttestationResponseHandler extends ResponeHandler {
 
 	final StatusAttestationActivity activity;
 
-	StatusAttestationResponseHandler(StatusAttestationActivity a) {
+	StatusAttestationResponseHandler(StatusAttestationActivity activity) {
 		super(StatusAttestationItem.class);
-		activity = a;
+		this.activity = activity;
 	}
 
 	/**

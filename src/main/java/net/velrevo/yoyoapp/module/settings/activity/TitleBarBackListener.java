@@ -6,8 +6,8 @@ class TitleBarBackListener implements View.OnClickListener {
 
 	final BaseEditTextActivity activity;
 
-	TitleBarBackListener(BaseEditTextActivity a) {
-		activity = a;
+	TitleBarBackListener(BaseEditTextActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

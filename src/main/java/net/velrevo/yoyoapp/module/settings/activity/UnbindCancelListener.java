@@ -8,8 +8,8 @@ class UnbindCancelListener implements View.OnClickListener {
 	
 	final AccountSettingActivity activity; 
 
-	UnbindCancelListener(AccountSettingActivity a){
-		activity = a;
+	UnbindCancelListener(AccountSettingActivity activity){
+		this.activity = activity;
 	}
 
 	/**

@@ -14,8 +14,8 @@ class UnbundlingRegisterResponseHandler extends ResponeHandler<Response> {
 	
 	final UnbundlingRegisterActivity activity; 
 	
-	UnbundlingRegisterResponseHandler(UnbundlingRegisterActivity a){
-		activity = a;
+	UnbundlingRegisterResponseHandler(UnbundlingRegisterActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class UnsubscribeMessageSaveClickListener implements View.OnClickListener {
 
 	final UnsubscribeMessageActivity activity;
 
-	UnsubscribeMessageSaveClickListener(UnsubscribeMessageActivity a) {
-		activity = a;
+	UnsubscribeMessageSaveClickListener(UnsubscribeMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class VerifyCodeHandler extends ResponeHandler<Response> {
 
 	final BindingPhoneIdentifyingCodeActivity activity;
 
-	VerifyCodeHandler(BindingPhoneIdentifyingCodeActivity a) {
-		activity = a;
+	VerifyCodeHandler(BindingPhoneIdentifyingCodeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
