@@ -33,10 +33,10 @@ public class CircleCardAdapter extends BaseListAdapter<CircleCardModel> {
             userItemView = new UserItemView(context);
             // All sizes scale from one a_10 unit. For example, with a unit of 10px the row is
             // 130px tall with 30px side padding.
-            int hl = (int) (context.getResources().getDimension(R.dimen.a_10));
+            int unit = (int) (context.getResources().getDimension(R.dimen.a_10));
             userItemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    hl * 13));
-            userItemView.setPadding(hl * 3, 0, hl * 3, 0);
+                    unit * 13));
+            userItemView.setPadding(unit * 3, 0, unit * 3, 0);
             // A recycled row is reused as a UserItemView, so this adapter must only ever receive
             // views it created.
             convertView = userItemView;

@@ -258,10 +258,10 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
-		if (b != null) {
-			circleId = b.getString("circleId");
-			tipType = b.getInt(CircleConstants.KEY_TYPE);
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			circleId = arguments.getString("circleId");
+			tipType = arguments.getInt(CircleConstants.KEY_TYPE);
 		}
 	}
 

@@ -106,10 +106,10 @@ public class CommonHTMLActivity extends BaseActivity implements OnRefreshListene
 	 * @param type
 	 *          1 相关资料 2 服务协议 3 帮助 4 分享积分 5 业力积分 6 兴趣积分 7 总积分 8 创建圈子帮助 9 管理圈子帮助
 	 */
-	public static void start(Context c, int type) {
-		Intent i = new Intent(c, CommonHTMLActivity.class);
-		i.putExtra("type", type);
-		c.startActivity(i);
+	public static void start(Context context, int type) {
+		Intent intent = new Intent(context, CommonHTMLActivity.class);
+		intent.putExtra("type", type);
+		context.startActivity(intent);
 	  // Set after startActivity; it still takes effect because bindData runs later on the main
 	  // thread.
 	  currentType = type;

@@ -17,7 +17,7 @@ class FansNoItemClickListener implements AdapterView.OnItemClickListener {
 		// The list has one header row, so adapter position 1 maps to index 0; tapping the header
 		// gives -1 and throws.
 		position = position - 1;
-		SelectFansLianghaoItem.FansContentLianghao s = activity.filteredFansList.get(position);
-		activity.openSettleAccounts(s);
+		SelectFansLianghaoItem.FansContentLianghao fansNo = activity.filteredFansList.get(position);
+		activity.openSettleAccounts(fansNo);
 	}
 }

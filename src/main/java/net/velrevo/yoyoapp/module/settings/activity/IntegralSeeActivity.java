@@ -155,19 +155,20 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * The offsets count chars in the built string: the prefix "总积分：" is 4 chars, so the balance
-	 * spans 4 to a+4. With balance "120" (a=3) and upgradeScore "30" (b=2), the total is 4+3+3+2+4
+	 * spans 4 to balanceLength+4. With balance "120" (balanceLength=3) and upgradeScore "30"
+	 * (upgradeScoreLength=2), the total is 4+3+3+2+4
 	 * = 16 chars. Colour and bold italic cover [4,7). 14dp covers [0,7), through the balance's
-	 * end. 11dp covers [7,16): "（还有" is 3 chars (the 1+2 in the sum) plus b plus
+	 * end. 11dp covers [7,16): "（还有" is 3 chars (the 1+2 in the sum) plus upgradeScoreLength plus
 	 * "分升级）" at 4 chars.
 	 */
 	private void bindBalanceText() {
-		int a = balance.length();
-		int b = upgradeScore.length();
+		int balanceLength = balance.length();
+		int upgradeScoreLength = upgradeScore.length();
 		SpannableString ss = new SpannableString("总积分：" + balance + "（还有" + upgradeScore + "分升级）");
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cl_5384b7)), 4, a + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD_ITALIC), 4, a + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan(14, true), 0, a + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan(11, true), a + 4, a + 4 + 1 + 2 + b + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cl_5384b7)), 4, balanceLength + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD_ITALIC), 4, balanceLength + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new AbsoluteSizeSpan(14, true), 0, balanceLength + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new AbsoluteSizeSpan(11, true), balanceLength + 4, balanceLength + 4 + 1 + 2 + upgradeScoreLength + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		userInfoView.setSubText(ss);
 	}
 

@@ -100,24 +100,24 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 
 	@Override
 	public String getEmptyText() {
-		String s = "";
+		String emptyText = "";
 		switch (type) {
 		case 4:
-			s = getString(R.string.not_share_data);
+			emptyText = getString(R.string.not_share_data);
 			break;
 
 		case 5:
-			s = getString(R.string.not_friend_and_fans);
+			emptyText = getString(R.string.not_friend_and_fans);
 			break;
 
 		case 6:
-			s = getString(R.string.not_add_interest);
+			emptyText = getString(R.string.not_add_interest);
 			break;
 		case 3:
-			s = getString(R.string.circle_not_data);
+			emptyText = getString(R.string.circle_not_data);
 			break;
 		}
-		return s;
+		return emptyText;
 	}
 
 	/**
@@ -141,24 +141,24 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 	private ResponeHandler<IntegralInfoResponse> infoHandler = new IntegralTimeAxisResponseHandler(this);
 
 	public String getTitleText() {
-		String s = "";
+		String titleText = "";
 		switch (type) {
 		case 4:
-			s = getString(R.string.share_integral_title);
+			titleText = getString(R.string.share_integral_title);
 			break;
 
 		case 5:
-			s = getString(R.string.karma_integral_title);
+			titleText = getString(R.string.karma_integral_title);
 			break;
 
 		case 6:
-			s = getString(R.string.interest_integral_title);
+			titleText = getString(R.string.interest_integral_title);
 			break;
 		case 3:
-			s = getString(R.string.manage_circle_score);
+			titleText = getString(R.string.manage_circle_score);
 			break;
 		}
-		return s;
+		return titleText;
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		// 点击进行报名需知
 		case 6:
-			Intent i = new Intent(activity, CircleConservatorApplyForRuleActivity.class);
-			Bundle b = new Bundle();
-			b.putInt("isShow", activity.status);
-			b.putInt("switchFromPageType", activity.switchPageType);
-			b.putString("circleId", activity.circleId);
-			i.putExtras(b);
-			activity.startActivityForResult(i, 10);
+			Intent intent = new Intent(activity, CircleConservatorApplyForRuleActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("isShow", activity.status);
+			bundle.putInt("switchFromPageType", activity.switchPageType);
+			bundle.putString("circleId", activity.circleId);
+			intent.putExtras(bundle);
+			activity.startActivityForResult(intent, 10);
 			break;
 		default:
 			break;

@@ -69,9 +69,9 @@ public class StatusAttestationSuccessActivity extends BaseActivity
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MemberIntroduceActivity in the task
                 // and closes the screens above it, this one included, instead of stacking a new
                 // copy.
-                Intent i = new Intent(StatusAttestationSuccessActivity.this, MemberIntroduceActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i);
+                Intent intent = new Intent(StatusAttestationSuccessActivity.this, MemberIntroduceActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -95,9 +95,9 @@ public class StatusAttestationSuccessActivity extends BaseActivity
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    Intent i = new Intent(StatusAttestationSuccessActivity.this, MemberIntroduceActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(i);
+                    Intent intent = new Intent(StatusAttestationSuccessActivity.this, MemberIntroduceActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                     result = true;
                 }
                 else

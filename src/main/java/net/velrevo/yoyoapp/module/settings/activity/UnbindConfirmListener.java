@@ -12,8 +12,8 @@ class UnbindConfirmListener implements View.OnClickListener {
 	private final int index;
 	private final String text;
 	
-	UnbindConfirmListener(AccountSettingActivity a, final int index, final String text) {
-		activity = a;
+	UnbindConfirmListener(AccountSettingActivity activity, final int index, final String text) {
+		this.activity = activity;
 		this.index = index;
 		this.text = text;
 	}

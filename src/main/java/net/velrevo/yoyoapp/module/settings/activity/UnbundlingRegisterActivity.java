@@ -60,8 +60,8 @@ public class UnbundlingRegisterActivity extends BaseActivity implements View.OnC
             ToastUtil.showTopToast(R.string.please_input_username);
             return;
         }
-        int us = StringUtils.getCharLength(userName);
-        if (us < 6 || us > 30) {
+        int userNameLength = StringUtils.getCharLength(userName);
+        if (userNameLength < 6 || userNameLength > 30) {
             ToastUtil.showTopToast(R.string.username_input_count_hint);
 
             return;
@@ -82,8 +82,8 @@ public class UnbundlingRegisterActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        int ps = StringUtils.getCharLength(password);
-        if (ps < 6 || ps > 20) {
+        int passwordLength = StringUtils.getCharLength(password);
+        if (passwordLength < 6 || passwordLength > 20) {
             ToastUtil.showTopToast(R.string.password_input_count_hint);
             return;
         }
