@@ -13,7 +13,7 @@ class CircleCardSearchClickListener implements android.view.View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         fragment.keyword = fragment.searchBar.getText().toString();
         fragment.searchPage = 1;
         fragment.searchCards();

@@ -13,7 +13,7 @@ class DismissDialogClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         fragment.discardDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class DismissDialogFinishClickListener implements android.view.View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         fragment.discardDialog.dismiss();
         fragment.getActivity().finish();
     }

@@ -19,7 +19,7 @@ class EditCircleDescClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("circleId", fragment.circleId);
         bundle.putString("des", fragment.descriptionTextView.getText().toString());

@@ -61,7 +61,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 	/**
 	 * Failure keeps the items already shown and reveals the hint on top of them.
 	 */
-	public void handleFailure(IntegralTrustworthinessItem arg0, Object arg1) {
+	public void handleFailure(IntegralTrustworthinessItem field, Object requestObj) {
 		activity.stopRefresh();
 		setCancelToast(false);
 		activity.hintText.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down restarts at page 1, so the handler clears the old search results instead of
 		// appending.
 		activity.searchPage = 1;
@@ -20,7 +20,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// searchPage already points at the next page, because the handler advances it after each
 		// non-empty response.
 		activity.requestFansList(activity.pendingSearch, 5, activity.searchPage); // 再一次刷新数据

@@ -21,7 +21,7 @@ class BackgroundClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Position 0 and cached images report the click at once. Other images are downloaded first
         // and reported by BackgroundImageListener. clickedPosition is a single shared field, so a
         // later click overwrites it.
@@ -29,7 +29,7 @@ class BackgroundClickListener implements View.OnClickListener {
             adapter.clickedPosition = this.position;
             MultimediaUtil.loadImage(url, adapter.imageLoadingListener);
         } else {
-            adapter.itemClickListener.onItemClick(null, arg0, position, 2131428410L);
+            adapter.itemClickListener.onItemClick(null, view, position, 2131428410L);
         }
     }
 }

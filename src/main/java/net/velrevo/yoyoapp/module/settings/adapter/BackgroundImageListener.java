@@ -20,28 +20,28 @@ class BackgroundImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         LoadingHint.hideHint();
         // The click is reported only when a bitmap arrived, using the position saved before the
         // download. A failure only hides the hint.
-        if (arg2 != null && adapter.itemClickListener != null) {
+        if (loadedImage != null && adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(null, null, adapter.clickedPosition, 2131428410L);
         }
     }
 
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         LoadingHint.hideHint();
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         LoadingHint.showHint(adapter.context);
     }
 }

@@ -56,7 +56,7 @@ public class IntegralExperienceAdapter extends BaseListAdapter<IntegralExperienc
     } 
     
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         IntegralExperienceViewHolder holder;
         if(convertView == null) {
             holder = new IntegralExperienceViewHolder(this);
