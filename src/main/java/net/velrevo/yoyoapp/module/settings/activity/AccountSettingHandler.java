@@ -21,15 +21,15 @@ class AccountSettingHandler extends ResponeHandler {
 	/**
 	 * Applies account settings; a null body is ignored.
 	 */
-	public void handleSuccess(AccountSettingBean field, Object requestObj) {
+	public void handleSuccess(AccountSettingBean response, Object requestObj) {
 		setCancelToast(false);
-		if (field == null) {
+		if (response == null) {
 			return;
 		}
-		activity.applyAccountSetting(field);
+		activity.applyAccountSetting(response);
 	}
 
-	public void handleFailure(AccountSettingBean field, Object requestObj) {
+	public void handleFailure(AccountSettingBean response, Object requestObj) {
 		setCancelToast(false);
 		LoadingHint.hideHint();
 	}

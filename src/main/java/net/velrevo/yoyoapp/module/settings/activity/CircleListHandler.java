@@ -44,7 +44,7 @@ class CircleListHandler extends ResponeHandler<RecruitCentralityCircleClassifyCi
     /**
      * Failure only stops the refresh; the loading hint is left as it is.
      */
-    public void onCircleListFailed(RecruitCentralityCircleClassifyCircleListItem settings,Object tag) {
+    public void onCircleListFailed(RecruitCentralityCircleClassifyCircleListItem circles,Object tag) {
         activity.stopRefresh();
         setCancelToast(false);
     }

@@ -20,10 +20,10 @@ class CollectionListHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(CollectionModelList field, Object requestObj) {
+	public void handleSuccess(CollectionModelList response, Object requestObj) {
 		// Only a non-empty list is handed on; null and empty both count as no more data.
-		if (field != null && field.getData() != null && field.getData().size() != 0) {
-			activity.dispatchResult(field.getData(), requestObj);
+		if (response != null && response.getData() != null && response.getData().size() != 0) {
+			activity.dispatchResult(response.getData(), requestObj);
 		} else {
 			activity.stopRefresh();
 			// The empty hint is shown only when nothing was loaded before, so later pages that
@@ -36,7 +36,7 @@ class CollectionListHandler extends ResponeHandler {
 		}
 	}
 
-	public void handleFailure(CollectionModelList field, Object requestObj) {
+	public void handleFailure(CollectionModelList response, Object requestObj) {
 		setCancelToast(false);
 		if (activity.collections.size() == 0) {
 			activity.showEmptyHint(activity.getString(R.string.not_collect_data), R.style.a36_99,

@@ -22,7 +22,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(CollectionModelList field, Object requestObj) {
+	public void handleSuccess(CollectionModelList response, Object requestObj) {
 		LoadingHint.hideHint();
 		// The chosen items are removed before the adapter is told, so the list redraws without
 		// them.
@@ -39,7 +39,7 @@ class CollectionRefreshHandler extends ResponeHandler {
 	/**
 	 * On failure the selection and list stay as they were.
 	 */
-	public void handleFailure(CollectionModelList field, Object requestObj) {
+	public void handleFailure(CollectionModelList response, Object requestObj) {
 		LoadingHint.hideHint();
 	}
 	

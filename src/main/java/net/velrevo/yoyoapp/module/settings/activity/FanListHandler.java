@@ -58,15 +58,15 @@ class FanListHandler extends ResponeHandler<SeniorMemberFansNoModelList> {
 
 	}
 
-    public void onFanListFailed(SeniorMemberFansNoModelList settings
+    public void onFanListFailed(SeniorMemberFansNoModelList fans
             , Object tag) {
 
 		activity.stopRefresh();
 		LoadingHint.hideHint();
 
 		// A message is shown only when a body came back.
-		if (settings != null) {
-			ToastUtil.showToast(settings.getMsg());
+		if (fans != null) {
+			ToastUtil.showToast(fans.getMsg());
 		}
 
 	}

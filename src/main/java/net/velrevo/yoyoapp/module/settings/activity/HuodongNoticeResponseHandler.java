@@ -19,14 +19,14 @@ class HuodongNoticeResponseHandler extends
 		this.activity = huodongNoticeActivity;
 	}
 
-	public void onNoticeLoaded(HuodongNoticeItem t, Object param) {
+	public void onNoticeLoaded(HuodongNoticeItem response, Object param) {
 		activity.stopRefresh();
 		LoadingHint.hideHint();
 		// Empty or null replies leave the list and cursor as they were.
-		if (t == null)
+		if (response == null)
 			return;
 
-		if (t.getData() == null)
+		if (response.getData() == null)
 			return;
 
 		setCancelToast(true);
@@ -35,7 +35,7 @@ class HuodongNoticeResponseHandler extends
 		if (TextUtils.isEmpty((CharSequence) getMapRequstObj(param).get("bigintTime")))
 			activity.noticeList.clear();
 
-		activity.noticeList.addAll(t.getData());
+		activity.noticeList.addAll(response.getData());
 		activity.adapter.setData(activity.noticeList);
 
 		// The cursor becomes the timestamp of the last item; an empty list keeps the old cursor.
@@ -47,11 +47,11 @@ class HuodongNoticeResponseHandler extends
 	}
 
 	@Override
-	public void onSuccess(Response t, Object param) {
-		onNoticeLoaded((HuodongNoticeItem) t, param);
+	public void onSuccess(Response response, Object param) {
+		onNoticeLoaded((HuodongNoticeItem) response, param);
 	}
 
-	public void onNoticeFailed(HuodongNoticeItem t, Object param) {
+	public void onNoticeFailed(HuodongNoticeItem response, Object param) {
 		activity.stopRefresh();
 		LoadingHint.hideHint();
 		setCancelToast(false);
@@ -59,7 +59,7 @@ class HuodongNoticeResponseHandler extends
 	}
 
     @Override
-    public void onFailure(Response t, Object param) {
-        onNoticeFailed((HuodongNoticeItem) t, param);
+    public void onFailure(Response response, Object param) {
+        onNoticeFailed((HuodongNoticeItem) response, param);
     }
 }

@@ -20,15 +20,15 @@ class IntegralExperienceResponseHandler extends
     }
 
     @Override
-    public void onSuccess(Response t, Object param) {
-        onFractionLoaded((IntegralExperienceFractionItem) t, param);
+    public void onSuccess(Response response, Object param) {
+        onFractionLoaded((IntegralExperienceFractionItem) response, param);
     }
 
-    public void onFractionLoaded(IntegralExperienceFractionItem t, Object param) {
+    public void onFractionLoaded(IntegralExperienceFractionItem response, Object param) {
         activity.stopRefresh();
         // A null reply on any page shows the empty view; an empty list counts only on page 1.
-        if (t == null || t.getData() == null
-                || (activity.currentPage == 1 && t.getData().size() == 0)) {
+        if (response == null || response.getData() == null
+                || (activity.currentPage == 1 && response.getData().size() == 0)) {
             activity.emptyView.setVisibility(View.VISIBLE);
             LoadingHint.hideHint();
             return;
@@ -39,7 +39,7 @@ class IntegralExperienceResponseHandler extends
         if (activity.currentPage == 1) {
             activity.fractionList.clear();
         }
-        activity.fractionList.addAll(t.getData());
+        activity.fractionList.addAll(response.getData());
         activity.refreshList();
 
         // Page 1 here already has data, so this check cannot be true.
@@ -50,7 +50,7 @@ class IntegralExperienceResponseHandler extends
         LoadingHint.hideHint();
     }
 
-    public void onFractionFailed(IntegralExperienceFractionItem t, Object param) {
+    public void onFractionFailed(IntegralExperienceFractionItem response, Object param) {
         activity.stopRefresh();
         setCancelToast(false);
         activity.emptyView.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ class IntegralExperienceResponseHandler extends
     }
 
     @Override
-    public void onFailure(Response t, Object param) {
-        onFractionFailed((IntegralExperienceFractionItem) t, param);
+    public void onFailure(Response response, Object param) {
+        onFractionFailed((IntegralExperienceFractionItem) response, param);
     }
 
 }

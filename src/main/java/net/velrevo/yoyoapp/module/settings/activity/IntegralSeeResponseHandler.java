@@ -20,29 +20,29 @@ class IntegralSeeResponseHandler extends
     }
 
     @Override
-    public void onSuccess(Response t, Object param) {
-        onIntegralLoaded((IntegralItem) t, param);
+    public void onSuccess(Response response, Object param) {
+        onIntegralLoaded((IntegralItem) response, param);
     }
 
-    public void onIntegralLoaded(IntegralItem t, Object param) {
+    public void onIntegralLoaded(IntegralItem response, Object param) {
         setCancelToast(true);
-        if (t == null) {
+        if (response == null) {
             LoadingHint.hideHint();
             activity.scrollView.setVisibility(View.GONE);
             return;
         }
-        activity.bindIntegral(t);
+        activity.bindIntegral(response);
         LoadingHint.hideHint();
 
     }
 
     @Override
-    public void onFailure(Response t, Object param) {
-        onIntegralFailed((IntegralItem) t, param);
+    public void onFailure(Response response, Object param) {
+        onIntegralFailed((IntegralItem) response, param);
 
     }
 
-    public void onIntegralFailed(IntegralItem t, Object param) {
+    public void onIntegralFailed(IntegralItem response, Object param) {
         setCancelToast(false);
         LoadingHint.hideHint();
         activity.scrollView.setVisibility(View.GONE);

@@ -20,13 +20,13 @@ class IntegralTimeAxisResponseHandler extends
     }
 
     @Override
-    public void onSuccess(Response t, Object param) {
-        onInfoLoaded((IntegralInfoResponse) t, param);
+    public void onSuccess(Response response, Object param) {
+        onInfoLoaded((IntegralInfoResponse) response, param);
     }
 
-    public void onInfoLoaded(IntegralInfoResponse t, Object param) {
+    public void onInfoLoaded(IntegralInfoResponse response, Object param) {
         activity.stopRefresh();
-        if (t != null && t.getData() != null) {
+        if (response != null && response.getData() != null) {
             setCancelToast(true);
             // 类型 3 按页码分页，其余按时间戳分页
             if (activity.type != 3) {
@@ -39,7 +39,7 @@ class IntegralTimeAxisResponseHandler extends
                     activity.integralItems.clear();
                 }
             }
-            activity.integralItems.addAll(t.getData());
+            activity.integralItems.addAll(response.getData());
             activity.integralAdapter.setItems(activity.integralItems);
             // The timestamp cursor is updated for every type, including type 3, which does not use
             // it.
@@ -55,7 +55,7 @@ class IntegralTimeAxisResponseHandler extends
         LoadingHint.hideHint();
     }
 
-    public void onInfoFailed(IntegralInfoResponse t, Object param) {
+    public void onInfoFailed(IntegralInfoResponse response, Object param) {
         activity.stopRefresh();
         setCancelToast(false);
         activity.resetListView(activity.listView);
@@ -63,8 +63,8 @@ class IntegralTimeAxisResponseHandler extends
     }
 
     @Override
-    public void onFailure(Response t, Object param) {
-        onInfoFailed((IntegralInfoResponse) t, param);
+    public void onFailure(Response response, Object param) {
+        onInfoFailed((IntegralInfoResponse) response, param);
     }
 
 }

@@ -25,11 +25,11 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(IntegralTrustworthinessItem field, Object requestObj) {
+	public void handleSuccess(IntegralTrustworthinessItem response, Object requestObj) {
 		activity.stopRefresh();
 		// A null body or null data list shows the hint and turns pull-to-refresh off, whatever
 		// page was asked for.
-		if (field == null || field.getData() == null) {
+		if (response == null || response.getData() == null) {
 			activity.hintText.setVisibility(View.VISIBLE);
 			activity.getRefreshListView().setMode(Mode.DISABLED);
 			LoadingHint.hideHint();
@@ -37,7 +37,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		} 
 		// An empty first page means there is nothing at all, so the list is frozen; an empty later
 		// page falls through and adds nothing.
-		if(activity.currentPage == 1 && field.getData().size() == 0){
+		if(activity.currentPage == 1 && response.getData().size() == 0){
 			activity.hintText.setVisibility(View.VISIBLE);
 			activity.getRefreshListView().setMode(Mode.DISABLED);
 			LoadingHint.hideHint();
@@ -48,7 +48,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 		if (activity.currentPage == 1) {
 			activity.items.clear();
 		}
-		activity.items.addAll(field.getData());
+		activity.items.addAll(response.getData());
 		activity.notifyListChanged();
 		// Only reached with a non-empty page, so this hint is shown only if the list stays empty
 		// after adding.
@@ -61,7 +61,7 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 	/**
 	 * Failure keeps the items already shown and reveals the hint on top of them.
 	 */
-	public void handleFailure(IntegralTrustworthinessItem field, Object requestObj) {
+	public void handleFailure(IntegralTrustworthinessItem response, Object requestObj) {
 		activity.stopRefresh();
 		setCancelToast(false);
 		activity.hintText.setVisibility(View.VISIBLE);

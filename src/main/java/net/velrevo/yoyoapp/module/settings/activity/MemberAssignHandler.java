@@ -22,11 +22,11 @@ class MemberAssignHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onFailure(Response field, Object requestObj) {
+	public void onFailure(Response response, Object requestObj) {
 		setCancelToast(false);
 		// Code -600 reloads the member rank; any other failure reloads the set-meal data and hides
 		// the member list.
-		if (field.getCode() == -600) {
+		if (response.getCode() == -600) {
 			LoadingHint.hideHint();
 			activity.requestMemberRank();
 		} else {
@@ -37,10 +37,10 @@ class MemberAssignHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onSuccess(Response field, Object requestObj) {
+	public void onSuccess(Response response, Object requestObj) {
 		setCancelToast(true);
 		// A null success body only hides the loading hint, with no toast and no reload.
-		if (field == null) {
+		if (response == null) {
 			LoadingHint.hideHint();
 			return;
 		} else {

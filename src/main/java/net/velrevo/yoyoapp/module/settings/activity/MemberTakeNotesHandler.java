@@ -20,11 +20,11 @@ class MemberTakeNotesHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(MemberTakeNotesItem field, Object requestObj) {
+	public void handleSuccess(MemberTakeNotesItem response, Object requestObj) {
 		activity.stopLoading();
 		LoadingHint.hideHint();
 		// A null body stops the loading but leaves the list and refresh state unchanged.
-		if (field == null || field.getData() == null) {
+		if (response == null || response.getData() == null) {
 			return;
 		}
 		setCancelToast(true);
@@ -32,13 +32,13 @@ class MemberTakeNotesHandler extends ResponeHandler {
 		if (activity.pageNumber == 1) {
 			activity.takeNotesList.clear();
 		}
-		activity.takeNotesList.addAll(field.getData());
+		activity.takeNotesList.addAll(response.getData());
 		activity.takeNotesAdapter.setData(activity.takeNotesList);
 		activity.completeRefresh(activity.refreshListView);
 		activity.onDataLoaded();
 	}
 
-	public void handleFailure(MemberTakeNotesItem field, Object requestObj) {
+	public void handleFailure(MemberTakeNotesItem response, Object requestObj) {
 		activity.stopLoading();
 		setCancelToast(false);
 		activity.completeRefresh(activity.refreshListView);

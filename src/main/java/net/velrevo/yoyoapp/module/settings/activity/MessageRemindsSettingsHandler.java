@@ -22,13 +22,13 @@ class MessageRemindsSettingsHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onFailure(Response field, Object requestObj) {
+	public void onFailure(Response response, Object requestObj) {
 		LoadingHint.hideHint();
 		setCancelToast(false);
 	}
 
 	@Override
-	public void onSuccess(Response field, Object requestObj) {
+	public void onSuccess(Response response, Object requestObj) {
 		LoadingHint.hideHint();
 		setCancelToast(false);
 		// Only the keys present in the request are applied, so each request can change a single

@@ -20,17 +20,17 @@ class PrivacySettingHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(PrivacySettingModel field, Object requestObj) {
+	public void handleSuccess(PrivacySettingModel response, Object requestObj) {
 		LoadingHint.hideHint();
 		// A null body hides the loading hint and leaves the current states.
-		if (field == null) {
+		if (response == null) {
 			return;
 		}
-		activity.settingModel.setData(field);
+		activity.settingModel.setData(response);
 		activity.refreshItemStates();
 	}
 
-	public void handleFailure(PrivacySettingModel field, Object requestObj) {
+	public void handleFailure(PrivacySettingModel response, Object requestObj) {
 		LoadingHint.hideHint();
 	}
 	

@@ -19,12 +19,12 @@ class PrivacySettingResultHandler extends ResponeHandler<Response> {
 	}
 
 	@Override
-	public void onFailure(Response field, Object requestObj) {
+	public void onFailure(Response response, Object requestObj) {
 		setCancelToast(false);
 	}
 
 	@Override
-	public void onSuccess(Response field, Object requestObj) {
+	public void onSuccess(Response response, Object requestObj) {
 		setCancelToast(true);
 	}
 }

@@ -22,13 +22,13 @@ class UserRankHandler extends ResponeHandler {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(UserRankItem field, Object requestObj) {
+	public void handleSuccess(UserRankItem response, Object requestObj) {
 		setCancelToast(true);
 		// A null body returns without hiding the loading hint, unlike the failure path.
-		if (field == null) {
+		if (response == null) {
 			return;
 		} else {
-			activity.bindMemberRank(field);
+			activity.bindMemberRank(response);
 			activity.mistakeLayout.setVisibility(View.GONE);
 		}
 	}
@@ -36,7 +36,7 @@ class UserRankHandler extends ResponeHandler {
 	/**
 	 * Failure shows the error layout and hides the member list, so no stale rank is displayed.
 	 */
-	public void handleFailure(UserRankItem field, Object requestObj) {
+	public void handleFailure(UserRankItem response, Object requestObj) {
 		setCancelToast(false);
 		LoadingHint.hideHint();
 		activity.mistakeLayout.setVisibility(View.VISIBLE);
