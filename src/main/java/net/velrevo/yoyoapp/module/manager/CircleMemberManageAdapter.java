@@ -271,12 +271,12 @@ public class CircleMemberManageAdapter extends CircleExpandableAdapter<CircleMem
      */
     private CircleMemberManageModel findMember(String userId) {
         List<CircleMemberManageModel> members;
-        int gsz = groups.size();
-        for (int i = 0; i < gsz; i++) {
+        int groupCount = groups.size();
+        for (int i = 0; i < groupCount; i++) {
             members = childrenMap.get(groups.get(i));
             if (members == null) continue;
-            int csz = members.size();
-            for (int j = 0; j < csz; j++) {
+            int memberCount = members.size();
+            for (int j = 0; j < memberCount; j++) {
                 if (members.get(j).userId.equals(userId)) {
                     return members.get(j);
                 }
@@ -322,13 +322,13 @@ public class CircleMemberManageAdapter extends CircleExpandableAdapter<CircleMem
      * Matches by identity rather than equals and stops at the first group that holds the member.
      */
     private void removeMemberFromGroups(CircleMemberManageModel member) {
-        int gsz = groups.size();
+        int groupCount = groups.size();
         List<CircleMemberManageModel> members;
-        for (int i = 0; i < gsz; ++i) {
+        for (int i = 0; i < groupCount; ++i) {
             members = childrenMap.get(groups.get(i));
             if (members != null) {
-                int csz = members.size();
-                for (int j = 0; j < csz; ++j) {
+                int memberCount = members.size();
+                for (int j = 0; j < memberCount; ++j) {
                     if (members.get(j) == member) {
                         members.remove(member);
                         return;

@@ -211,15 +211,15 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 			// updates the silenced state of a comment or post.
 			if(operationType == 11 || operationType == 10) {
 				int commentApplyStatus = 0;
-				int selpos = ((UserTipAdapter)adapter).getSelectedIndex();
+				int selectedIndex = ((UserTipAdapter)adapter).getSelectedIndex();
 				// The index is checked against the list before it is read.
-				UserTipModel contentModel = selpos < tipList.size() ? tipList.get(selpos) : null;
+				UserTipModel contentModel = selectedIndex < tipList.size() ? tipList.get(selectedIndex) : null;
 				if(contentModel != null && contentModel.objectType == 0 && operationType == 11) {
 					commentApplyStatus = contentModel.objectType;
 					setSelectedPosition(commentApplyStatus);
 				}
-				if(selpos < tipList.size()) {
-					tipList.remove(selpos);
+				if(selectedIndex < tipList.size()) {
+					tipList.remove(selectedIndex);
 					setFooterDividersEnabled();
 					adapter.notifyDataSetChanged();
 				}

@@ -68,14 +68,14 @@ public class ChangeBindingPhonePasswordActivity extends BaseActivity implements 
 	
 	/** 密码输入检测   **/
 	public void checkPasswordInput(){
-		String temp = passwordEdit.getText()+"";
-		if("" == temp || "".equals(temp) || null == temp){
+		String plainPassword = passwordEdit.getText()+"";
+		if("" == plainPassword || "".equals(plainPassword) || null == plainPassword){
 			  ToastUtil.showToast(getString(R.string.input_login_password));
 			  ViewUtils.showKeyboard(passwordEdit);
 		}else{
 			String password = null;
 			try {
-				password = Md5Digest.md5Hex(temp);
+				password = Md5Digest.md5Hex(plainPassword);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

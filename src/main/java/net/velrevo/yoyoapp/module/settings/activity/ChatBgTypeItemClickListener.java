@@ -17,7 +17,7 @@ class ChatBgTypeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ChatBackgroundSettingActivity.start(activity.getContext(), null, false, i == 1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ChatBackgroundSettingActivity.start(activity.getContext(), null, false, position == 1);
     }
 }

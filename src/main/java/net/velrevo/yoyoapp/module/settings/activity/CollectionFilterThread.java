@@ -23,9 +23,9 @@ class CollectionFilterThread extends Thread {
 
 	@Override
 	public void run() {
-		LinkedList temp = new LinkedList();
-		// Fills temp from list on this worker thread.
-		activity.layoutContents(temp, list);
+		LinkedList contents = new LinkedList();
+		// Fills contents from list on this worker thread.
+		activity.layoutContents(contents, list);
 		if (activity != null) {
 			// The result must be handled on the UI thread because it touches views.
 			activity.runOnUiThread(new CollectionFilterCallback(this, list, requestTag));

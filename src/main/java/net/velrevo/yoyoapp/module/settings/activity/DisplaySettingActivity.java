@@ -57,15 +57,15 @@ public class DisplaySettingActivity extends BaseSettingActivity implements View.
     super.loadSettingItems();
     String[] arr = getResources().getStringArray(R.array.display_setting);
     for(int i = 0, size = arr.length; i < size; i ++) {
-      CommonSettingItem scsi = new CommonSettingItem();
-      scsi.leftString = arr[i];
-      scsi.leftResId = -1;
-      scsi.rightString = "";
+      CommonSettingItem item = new CommonSettingItem();
+      item.leftString = arr[i];
+      item.leftResId = -1;
+      item.rightString = "";
       // Only the first row has no right-hand arrow icon.
-      scsi.rightResId =  i == 0 ? -1 : R.drawable.rukou;
-      scsi.isSelected = 0;
+      item.rightResId =  i == 0 ? -1 : R.drawable.rukou;
+      item.isSelected = 0;
       
-      settingItems.add(scsi);
+      settingItems.add(item);
     }
   }
   

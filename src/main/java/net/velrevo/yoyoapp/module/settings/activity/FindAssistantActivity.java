@@ -66,13 +66,13 @@ public class FindAssistantActivity extends BaseSettingActivity {
     String[] arr = getStringArray(R.array.find_assistant);
     listView.setShowDivider(true);
     for(int i =0, size = arr.length; i< size ; i++) {
-      CommonSettingItem scsi = new CommonSettingItem();
-      scsi.leftString = arr[i];
-      scsi.leftResId = resIds[i];
-      scsi.rightString = "";
-      scsi.isSelected = 0;
-      scsi.rightResId = R.drawable.rukou;
-      settingItems.add(scsi);
+      CommonSettingItem item = new CommonSettingItem();
+      item.leftString = arr[i];
+      item.leftResId = resIds[i];
+      item.rightString = "";
+      item.isSelected = 0;
+      item.rightResId = R.drawable.rukou;
+      settingItems.add(item);
     }
   }
 }

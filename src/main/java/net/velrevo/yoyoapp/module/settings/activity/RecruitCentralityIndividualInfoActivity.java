@@ -322,8 +322,8 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
       switch (requestCode){
         // Matches the request code that onChooseResult uses when it opens the album.
         case 10001:
-          List<AttachImageItem> tem = (ArrayList<AttachImageItem>)data.getSerializableExtra(CircleConstants.getImageListKey());
-          onImagesSelected(tem);
+          List<AttachImageItem> pickedImages = (ArrayList<AttachImageItem>)data.getSerializableExtra(CircleConstants.getImageListKey());
+          onImagesSelected(pickedImages);
           break;
 
       }

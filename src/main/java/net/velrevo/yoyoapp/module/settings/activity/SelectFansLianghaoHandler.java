@@ -102,7 +102,7 @@ class SelectFansLianghaoHandler extends ResponeHandler {
 
 	}
 
-	public void handleError(SelectFansLianghaoItem sTRItem, Object tag) {
+	public void handleError(SelectFansLianghaoItem item, Object tag) {
 		activity.hideLoading();
 		LoadingHint.hideHint();
 		// The fallback count view is shown only when no search results are already displayed.

@@ -79,14 +79,14 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	 * IndexOutOfBounds.
 	 */
 	void applyItem(StatusAttestationItem item) {
-		List<StatusAttestationItem.statusAttestationList> listWS;
+		List<StatusAttestationItem.statusAttestationList> tipwords;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		List<String> tipws = new ArrayList<String>();
-		tipws.clear();
+		List<String> tips = new ArrayList<String>();
+		tips.clear();
 		list.clear();
 		labels.clear();
 		flags.clear();
-		listWS = item.getTipword();
+		tipwords = item.getTipword();
 		passFlag = item.getPassFlag();
 		// A gray button means the requirements are not yet met; onClick then shows a toast instead
 		// of opening the next screen.
@@ -101,8 +101,8 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("icon", icons[i]);
 			map.put("value", type[i]);
-			map.put("add", listWS.get(i).getContent());
-			flags.add(i, listWS.get(i).getFlag());
+			map.put("add", tipwords.get(i).getContent());
+			flags.add(i, tipwords.get(i).getFlag());
 			list.add(map);
 		}
 		showConditionList(list);

@@ -27,7 +27,7 @@ class StatusAttestationResponseHandler extends ResponeHandler {
 		return true;
 	}
 
-	public void handleFailure(StatusAttestationItem item, Object objects) {
+	public void handleFailure(StatusAttestationItem item, Object requestObj) {
 		setCancelToast(false);
 		// The network toast appears only when no message came back. A failure that carries a
 		// message shows nothing here.
@@ -37,7 +37,7 @@ class StatusAttestationResponseHandler extends ResponeHandler {
 		LoadingHint.hideHint();
 	}
 
-	public void handleSuccess(StatusAttestationItem item, Object objects) {
+	public void handleSuccess(StatusAttestationItem item, Object requestObj) {
 		setCancelToast(true);
 		if (item == null) {
 			LoadingHint.hideHint();
@@ -54,12 +54,12 @@ class StatusAttestationResponseHandler extends ResponeHandler {
 	 * ClassCastException.
 	 */
 	@Override
-	public void onFailure(Response response, Object objects) {
-		handleFailure((StatusAttestationItem) response, objects);
+	public void onFailure(Response response, Object requestObj) {
+		handleFailure((StatusAttestationItem) response, requestObj);
 	}
 
 	@Override
-	public void onSuccess(Response response, Object objects) {
-		handleSuccess((StatusAttestationItem) response, objects);
+	public void onSuccess(Response response, Object requestObj) {
+		handleSuccess((StatusAttestationItem) response, requestObj);
 	}
 }

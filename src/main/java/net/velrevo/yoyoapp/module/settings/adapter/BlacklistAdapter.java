@@ -111,7 +111,7 @@ public class BlacklistAdapter extends CircleExpandableAdapter<BlackListItem> {
         if (items != null) {
             // 归类
             int type = -1;
-            List<BlackListItem> temp = null;
+            List<BlackListItem> children = null;
             for (BlackListItem item : items) {
                 if (type != item.getType()) {
                     type = item.getType();
@@ -120,11 +120,11 @@ public class BlacklistAdapter extends CircleExpandableAdapter<BlackListItem> {
                         title = fromFriendsText;
                     }
                     this.groups.add(title);
-                    temp = new ArrayList<BlackListItem>();
-                    this.childMap.put(title, temp);
+                    children = new ArrayList<BlackListItem>();
+                    this.childMap.put(title, children);
                 }
-                // temp is assigned on the first item only if its type differs from the initial -1.
-                temp.add(item);
+                // children is assigned on the first item only if its type differs from the initial -1.
+                children.add(item);
             }
         }
         
