@@ -14,8 +14,8 @@ import net.velrevo.yoyoapp.module.settings.entity.BlackListItem;
 import net.velrevo.yoyoapp.module.settings.entity.BlackListResponse;
 
 /**
- * Routes both list-load and unblock replies to the blacklist screen; the request map in obj tells
- * the two apart.
+ * Routes both list-load and unblock replies to the blacklist screen; the request map in
+ * requestObj tells the two apart.
  */
 class BlacklistHandler extends ResponeHandler {
 
@@ -26,8 +26,8 @@ class BlacklistHandler extends ResponeHandler {
         this.activity = activity;
     }
 
-    public void handleResponse(BlackListResponse blackListResponse, Object obj) {
-        HashMap<String, String> hashMap = getMapRequstObj(obj);
+    public void handleResponse(BlackListResponse blackListResponse, Object requestObj) {
+        HashMap<String, String> hashMap = getMapRequstObj(requestObj);
         // An unblock request carries the blacklist action key; anything else is treated as a list
         // refresh.
         if (hashMap.containsKey(ContactActionUtil.BlackListAction)) {
@@ -58,10 +58,10 @@ class BlacklistHandler extends ResponeHandler {
         }
     }
 
-    public void handleFailure(BlackListResponse blackListResponse, Object obj) {
+    public void handleFailure(BlackListResponse blackListResponse, Object requestObj) {
         // Failure of an unblock request only leaves edit mode; local rows are kept because the
         // server did not remove them.
-        if (getMapRequstObj(obj).containsKey("forbiddenUserId")) {
+        if (getMapRequstObj(requestObj).containsKey("forbiddenUserId")) {
             LoadingHint.hideHint();
             activity.setEditMode(false);
         } else {
@@ -71,12 +71,12 @@ class BlacklistHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
-        handleResponse((BlackListResponse) response, obj);
+    public void onSuccess(Response response, Object requestObj) {
+        handleResponse((BlackListResponse) response, requestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
-        handleFailure((BlackListResponse) response, obj);
+    public void onFailure(Response response, Object requestObj) {
+        handleFailure((BlackListResponse) response, requestObj);
     }
 }

@@ -25,7 +25,7 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
         return false;
     }
 
-    public void handleResponse(WebPageItem webPageItem, Object obj) {
+    public void handleResponse(WebPageItem webPageItem, Object requestObj) {
         // Suppresses the default toast because success navigates away instead.
         setCancelToast(true);
         // The loading hint is closed on both branches so it never outlives the request.
@@ -37,7 +37,7 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
         }
     }
 
-    public void handleFailure(WebPageItem webPageItem, Object obj) {
+    public void handleFailure(WebPageItem webPageItem, Object requestObj) {
         LoadingHint.hideHint();
         // Code -704 still opens code entry for the typed number with type 2; other failure codes
         // only close the hint.
@@ -51,12 +51,12 @@ class ChangeBindingPhoneNumberHandler extends ResponeHandler {
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
-        handleResponse((WebPageItem) response, obj);
+    public void onSuccess(Response response, Object requestObj) {
+        handleResponse((WebPageItem) response, requestObj);
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
-        handleFailure((WebPageItem) response, obj);
+    public void onFailure(Response response, Object requestObj) {
+        handleFailure((WebPageItem) response, requestObj);
     }
 }

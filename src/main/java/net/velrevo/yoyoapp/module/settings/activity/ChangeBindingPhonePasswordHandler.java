@@ -22,7 +22,7 @@ class ChangeBindingPhonePasswordHandler extends ResponeHandler<Response> {
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(Response response, Object requestObj) {
         // Success opens another screen, so the default toast is suppressed.
         setCancelToast(true);
         LoadingHint.hideHint();
@@ -33,7 +33,7 @@ class ChangeBindingPhonePasswordHandler extends ResponeHandler<Response> {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(Response response, Object requestObj) {
         LoadingHint.hideHint();
     }
 }

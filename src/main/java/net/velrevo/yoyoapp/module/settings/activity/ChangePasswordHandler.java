@@ -33,14 +33,14 @@ class ChangePasswordHandler extends ResponeHandler<Response> {
     }
 
     @Override
-    public void onSuccess(Response response, Object obj) {
+    public void onSuccess(Response response, Object requestObj) {
         setCancelToast(false);
         if (response != null) {
             try {
                 HashMap<String, String> map;
-                // The request parameters come back as obj; a cast or lookup failure is caught so
-                // navigation still happens.
-                map = (HashMap<String, String>) obj;
+                // The request parameters come back as requestObj; a cast or lookup failure is caught
+                // so navigation still happens.
+                map = (HashMap<String, String>) requestObj;
                 String newPassword = map.get("newPassword");
                 AppPrefs.saveLoginInfo(new TimedEntry(null, null, activity.newPassword, newPassword, null));
             } catch (Exception e) {
@@ -55,7 +55,7 @@ class ChangePasswordHandler extends ResponeHandler<Response> {
     }
 
     @Override
-    public void onFailure(Response response, Object obj) {
+    public void onFailure(Response response, Object requestObj) {
         setCancelToast(false);
         LoadingHint.hideHint();
     }

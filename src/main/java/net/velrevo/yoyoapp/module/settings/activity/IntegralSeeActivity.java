@@ -88,10 +88,10 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Status 0 and 1 both hide the apply button; any other value shows it.
 	 */
-	private void updateApplyButton(int integer) {
-		if (integer == 1) {
+	private void updateApplyButton(int status) {
+		if (status == 1) {
 			applyButton.setVisibility(View.GONE);
-		} else if (integer == 0) {
+		} else if (status == 0) {
 			applyButton.setVisibility(View.GONE);
 		} else {
 			applyButton.setVisibility(View.VISIBLE);
