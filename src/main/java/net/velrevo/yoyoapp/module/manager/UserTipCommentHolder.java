@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
 
 public class UserTipCommentHolder extends UserTipBaseHolder {
 
-    final UserTipAdapter adapter2;
+    final UserTipAdapter tipAdapter;
     public ImageView commentImage;
     public RoundedImageView headImage;
     public TextView nameText;
@@ -23,7 +23,7 @@ public class UserTipCommentHolder extends UserTipBaseHolder {
 
     public UserTipCommentHolder(UserTipAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter2 = adapter;
+        this.tipAdapter = adapter;
         this.commentImage = (ImageView) view.findViewById(R.id.comment_imageview);
         this.headImage = (RoundedImageView) view.findViewById(R.id.head_imageview);
         this.nameText = (TextView) view.findViewById(R.id.name_textview);

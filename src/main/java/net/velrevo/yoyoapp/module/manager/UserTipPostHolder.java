@@ -10,12 +10,12 @@ import net.velrevo.yoyoapp.module.topic.ui.TopicPostItemView;
  */
 public class UserTipPostHolder extends UserTipBaseHolder {
 
-    final UserTipAdapter adapter3;
+    final UserTipAdapter tipAdapter;
     public TopicPostItemView postView;
 
     public UserTipPostHolder(UserTipAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter3 = adapter;
+        this.tipAdapter = adapter;
         this.postView = (TopicPostItemView) view.findViewById(R.id.post_view);
     }
 }

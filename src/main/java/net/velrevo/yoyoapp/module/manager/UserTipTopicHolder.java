@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.util.DisplayUtils;
 
 public class UserTipTopicHolder extends UserTipBaseHolder {
 
-    final UserTipAdapter adapter4;
+    final UserTipAdapter tipAdapter;
     public TextView commentText;
     public ImageView topicImage;
     public EndSplitTextView titleText;
@@ -23,7 +23,7 @@ public class UserTipTopicHolder extends UserTipBaseHolder {
      */
     public UserTipTopicHolder(UserTipAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter4 = adapter;
+        this.tipAdapter = adapter;
         this.topicImage = (ImageView) view.findViewById(R.id.img_circle_info_topic_pic);
         this.titleText = (EndSplitTextView) view.findViewById(R.id.txt_circle_info_topic_title);
         // The title is limited to two lines within the short side minus 110dp.
