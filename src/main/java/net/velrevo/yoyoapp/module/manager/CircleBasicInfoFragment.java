@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
                 descriptionEdited = true;
                 String description = data.getStringExtra("des");
                 updateDescription(description);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 return;
             } else {
                 String imagePath = "";
@@ -101,7 +102,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
                     handleSelectedImage(imagePath);
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             return;
         } else if (uploadCount == 0) {
             handleSelectedImage(ImagePicker.getCroppedImagePath(getActivity(),
@@ -219,19 +220,18 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         // 1 means a change is under review and can be cancelled. Any other value shows a "please
         // wait" state with no cancel option.
         if (circleDetail.circleInfoUpdateApplyStatus == 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            statusTextView.setVisibility(8);
-            closeView.setVisibility(8);
-            cancelModifyTextView.setVisibility(8);
+            statusTextView.setVisibility(View.GONE);
+            closeView.setVisibility(View.GONE);
+            cancelModifyTextView.setVisibility(View.GONE);
         } else if (circleDetail.circleInfoUpdateApplyStatus == 1) {
-            statusTextView.setVisibility(0);
-            cancelModifyTextView.setVisibility(0);
-            closeView.setVisibility(0);
+            statusTextView.setVisibility(View.VISIBLE);
+            cancelModifyTextView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
             statusTextView.setText("审核中");
         } else {
-            statusTextView.setVisibility(0);
-            closeView.setVisibility(0);
-            cancelModifyTextView.setVisibility(8);
+            statusTextView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
+            cancelModifyTextView.setVisibility(View.GONE);
             statusTextView.setText("修改审核中，请稍候再改");
         }
     }

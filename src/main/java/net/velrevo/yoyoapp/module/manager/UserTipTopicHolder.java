@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.manager;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class UserTipTopicHolder extends UserTipBaseHolder {
     public ImageView videoIcon;
 
     /**
-     * Sizes are set in pixels, since unit 0 is COMPLEX_UNIT_PX, from dp conversions. This keeps
+     * Sizes are set in pixels, from dp conversions. This keeps
      * them independent of the user's font scale.
      */
     public UserTipTopicHolder(UserTipAdapter adapter, View view) {
@@ -32,8 +33,8 @@ public class UserTipTopicHolder extends UserTipBaseHolder {
         this.commentText = (TextView) view.findViewById(R.id.txt_circle_info_topic_comment);
         this.userNameText = (TextView) view.findViewById(R.id.txt_circle_info_topic_user_name);
         this.videoIcon = (ImageView) view.findViewById(R.id.videoicon_imageview);
-        this.titleText.setTextSize(0, (float) DisplayUtils.dpToPx(18.0f));
-        this.userNameText.setTextSize(0, (float) DisplayUtils.dpToPx(13.0f));
-        this.commentText.setTextSize(0, (float) DisplayUtils.dpToPx(13.0f));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(18.0f));
+        this.userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(13.0f));
+        this.commentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(13.0f));
     }
 }

@@ -3,6 +3,7 @@ package net.velrevo.yoyoapp.module.settings.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,8 +46,8 @@ public class CircleRecruitActivity extends BaseActivity implements
 		// Runs before the host-info request, so hostInfo is still null on first bind and nothing
 		// is filled; the response handler is expected to refill it.
 		fillHostInfo();
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is taken as raw pixels.
-		recruitTextView.setTextSize(0, getDimension(R.dimen.t_30));
+		// The dimension is taken as raw pixels.
+		recruitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.t_30));
 		requestHostInfo();
 	}
 

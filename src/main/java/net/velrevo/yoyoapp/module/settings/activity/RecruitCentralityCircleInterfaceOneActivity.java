@@ -80,7 +80,7 @@ public class RecruitCentralityCircleInterfaceOneActivity extends BaseActivity
       this.listView.addFooterView(this.footerView);
     else {
       // -1 is MATCH_PARENT. The a_40 height is replaced by 0 a few lines below.
-      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, (int)getDimension(R.dimen.a_40));
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)getDimension(R.dimen.a_40));
       this.footerView = new View(this);
       this.footerView.setClickable(true);
       this.footerView.setLayoutParams(layoutParams);

@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.settings.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -316,7 +317,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   protected void handleImageResult(int requestCode, int resultCode, Intent data)
   {
     // 200 is the crop request. A result code of 0 (RESULT_CANCELED) means the crop was abandoned.
-    if ((requestCode == 200) && (resultCode != 0)) {
+    if ((requestCode == 200) && (resultCode != Activity.RESULT_CANCELED)) {
       onImageCropped(imageUri.getPath());
     } else if (data != null) {
       switch (requestCode){

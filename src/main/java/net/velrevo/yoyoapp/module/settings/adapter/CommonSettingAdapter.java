@@ -82,8 +82,7 @@ public class CommonSettingAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CommonSettingViewHolder(this);
             
-            // -1 is MATCH_PARENT for the width.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, itemHeight);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_setting_common_select_yoyo, null);
             convertView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
             convertView.setLayoutParams(params);
