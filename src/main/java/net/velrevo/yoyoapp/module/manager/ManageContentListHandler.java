@@ -21,8 +21,8 @@ class ManageContentListHandler extends ResponeHandler<CircleMainModelList> {
     public void onListLoaded(CircleMainModelList data, Object ext) {
         if (data == null || data.getList() == null || data.getList().size() <= 0) {
             owner.complete();
-            CharSequence activityTime = (CharSequence) getMapRequstObj(ext).get("activityTime");
-            CharSequence topicTime = (CharSequence) getMapRequstObj(ext).get("topicTime");
+            CharSequence activityTime = getMapRequstObj(ext).get("activityTime");
+            CharSequence topicTime = getMapRequstObj(ext).get("topicTime");
             if (TextUtils.isEmpty(activityTime) && TextUtils.isEmpty(topicTime)) {
                 owner.topicList.clear();
                 ((CircleAdapter) owner.adapter).notifyDataSetChanged();

@@ -22,8 +22,8 @@ class ManageContentRefreshHandler extends ResponeHandler<CircleMainModelList> {
         if (data == null || data.getList() == null || data.getList().size() == 0) {
             return;
         } else {
-            CharSequence activityTime = (CharSequence) getMapRequstObj(ext).get("activityTime");
-            CharSequence topicTime = (CharSequence) getMapRequstObj(ext).get("topicTime");
+            CharSequence activityTime = getMapRequstObj(ext).get("activityTime");
+            CharSequence topicTime = getMapRequstObj(ext).get("topicTime");
             if (TextUtils.isEmpty(activityTime) && TextUtils.isEmpty(topicTime)) {
                 owner.searchResults.clear();
             }

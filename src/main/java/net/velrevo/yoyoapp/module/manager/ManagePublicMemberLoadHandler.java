@@ -49,7 +49,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             }
             // Group lists are looked up by the resource string, so the same title must be used for
             // get, put and the groupNames entry.
-            List managers = (List) this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_group));
+            List managers = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_group));
             if (model.managerList != null && model.managerList.size() > 0) {
                 if (managers == null) {
                     managers = new ArrayList();
@@ -74,7 +74,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                 this.fragment.pageSize = managers.size();
             }
             // 处理申请管理员
-            List applications = (List) this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_application));
+            List applications = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_application));
             // A null or empty application list on this page adds nothing. The tab is removed only
             // if an existing group is already empty.
             if (model.applyManagerList == null || model.applyManagerList.size() <= 0) {
@@ -102,7 +102,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             }
             // Regular members follow the same merge and empty-tab rules as applications, under the
             // circle_member2 title.
-            List members = (List) this.fragment.groupedMembers.get(this.fragment.getString2(R.string.circle_member2));
+            List members = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.circle_member2));
             if (model.normalMemberList == null || model.normalMemberList.size() <= 0) {
                 if (members != null && members.size() == 0) {
                     this.fragment.removeMemberTab();

@@ -154,7 +154,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	protected void bindData() {
 		this.notLinkedTitleText = getString(R.string.had_not_link);
 		this.connectedTitleText = getString(R.string.tap_04); 
-		titlebar.setTitle((CharSequence) connectedTitleText);
+		titlebar.setTitle(connectedTitleText);
 		titlebar.setRightButtonImage(R.drawable.titlebar_setting_btn_selector_xml);
 		
 		addHeaderView();
@@ -235,7 +235,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	public void updateTitle(boolean isLinked) {
 		String title = isLinked ? connectedTitleText :
 			connectedTitleText + notLinkedTitleText;
-		titlebar.setTitle((CharSequence) title);
+		titlebar.setTitle(title);
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class AccountSettingActivity extends BaseActivity implements
     @Override
     protected void bindData() {
         super.bindData();
-        titleBar.setTitle((CharSequence) getString(R.string.account_setting));
+        titleBar.setTitle(getString(R.string.account_setting));
     }
 
     @Override

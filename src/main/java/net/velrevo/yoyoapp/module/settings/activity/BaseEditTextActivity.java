@@ -41,7 +41,7 @@ public class BaseEditTextActivity extends BaseActivity {
     @Override
     protected void bindData() {
         super.bindData();
-        titleBarView.setTitle((CharSequence) titleValue);
+        titleBarView.setTitle(titleValue);
         titleText.setText(leftText);
         editText.setHint(editHint);
         nextText.setText(buttonText);

@@ -70,7 +70,7 @@ public class IntegralSeeActivity extends BaseActivity implements View.OnClickLis
 		super.bindData();
 		LoadingHint.showHint(getContext());
 		requestIntegralInfo();
-		titlebar.setTitle((CharSequence) getString(R.string.my_integral));
+		titlebar.setTitle(getString(R.string.my_integral));
 	}
 
 	@Override

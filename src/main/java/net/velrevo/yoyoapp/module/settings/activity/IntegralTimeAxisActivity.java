@@ -64,7 +64,7 @@ public class IntegralTimeAxisActivity extends TimeAxisListActivity {
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitle((CharSequence) getTitleText());
+		titlebar.setTitle(getTitleText());
 		titlebar.setRightButtonImage(R.drawable.integral_btn_selector);
 		integralAdapter = new IntegralInfoAdapter(type);
 		listView.setAdapter(integralAdapter);

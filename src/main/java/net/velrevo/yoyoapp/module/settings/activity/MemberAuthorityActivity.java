@@ -87,7 +87,7 @@ public class MemberAuthorityActivity extends BaseActivity {
 		// fragments when base binding runs.
 		setupTabs();
 		super.bindData();
-		titlebar.setTitle((CharSequence) getString(R.string.member_authority));
+		titlebar.setTitle(getString(R.string.member_authority));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MemberTakeNotesActivity extends TimeAxisListActivity implements Vie
     @Override
     protected void bindData() {
         super.bindData();
-        titlebar.setTitle((CharSequence) getString(R.string.member_adolesce_record));
+        titlebar.setTitle(getString(R.string.member_adolesce_record));
         takeNotesAdapter = new MemberTakeNotesAdapter();
         listView.setAdapter(takeNotesAdapter);
         // The first page is requested as soon as the adapter is attached.

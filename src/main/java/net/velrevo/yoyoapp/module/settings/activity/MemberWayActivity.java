@@ -87,7 +87,7 @@ public class MemberWayActivity extends BaseActivity {
         initFragments();
         super.bindData();
         wayIcon.setVisibility(View.VISIBLE);
-        titlebar.setTitle((CharSequence) getString(R.string.member_way));
+        titlebar.setTitle(getString(R.string.member_way));
         wayIcon.setBackgroundResource(R.drawable.step_zhuce2);
     }
     

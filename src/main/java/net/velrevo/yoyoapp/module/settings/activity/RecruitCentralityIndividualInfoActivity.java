@@ -397,7 +397,7 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
 	      if (email.equals("")) {
 	        return;
 	      }
-	      int inputLength = StringUtils.getTextLength((CharSequence) reason);
+	      int inputLength = StringUtils.getTextLength(reason);
 	      if (FormValidationUtil.isValidEmail(this.email) == false) {
 	        ToastUtil.showToast(getString(R.string.check_input_exactness_email));
 	      } else if (reason.equals("") || reason == "" || reason == null) {

@@ -139,7 +139,7 @@ public class StatusAttestationActivity extends BaseActivity implements OnClickLi
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitle((CharSequence) getString(R.string.status_attestation));
+		titlebar.setTitle(getString(R.string.status_attestation));
 		conditionText.setVisibility(View.VISIBLE);
 	}
 

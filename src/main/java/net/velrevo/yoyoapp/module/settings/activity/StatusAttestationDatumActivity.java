@@ -167,7 +167,7 @@ public class StatusAttestationDatumActivity extends BaseActivity implements OnCl
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitle((CharSequence) getString(R.string.status_attestation));
+		titlebar.setTitle(getString(R.string.status_attestation));
 		dateDialog = new DateDialog(getContext(), true);
 		dateDialog.setDialogType(DateDialog.DateDialogType.Date);
 		showUserInfo();

@@ -22,7 +22,7 @@ class WordLimitTextWatcher implements TextWatcher {
 		String characterTxt = s.toString().trim();
 		// The limit is 200 counted units, using the count from StringUtils.getWordCount on the
 		// trimmed text.
-		int wordNumber = StringUtils.getWordCount((CharSequence) characterTxt);
+		int wordNumber = StringUtils.getWordCount(characterTxt);
 		// 限制输入字数
 
 		if (wordNumber <= 200) {
