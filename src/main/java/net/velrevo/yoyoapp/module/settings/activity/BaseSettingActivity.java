@@ -67,7 +67,7 @@ public class BaseSettingActivity extends TitleBarActivity implements View.OnClic
         adapter.setSelectCallback(new SettingItemListener( this)
         );
 
-        listView.setOnItemClickListener(new SettingScrollListener(this)
+        listView.setOnItemClickListener(new SettingItemClickListener(this)
         );
 
     }

@@ -3,11 +3,11 @@ package net.velrevo.yoyoapp.module.settings.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SettingScrollListener implements AdapterView.OnItemClickListener {
+class SettingItemClickListener implements AdapterView.OnItemClickListener {
 
 	final BaseSettingActivity activity;
 
-	SettingScrollListener(BaseSettingActivity activity) {
+	SettingItemClickListener(BaseSettingActivity activity) {
 		this.activity = activity;
 	}
 
