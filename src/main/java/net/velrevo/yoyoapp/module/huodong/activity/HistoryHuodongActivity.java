@@ -89,7 +89,7 @@ public class HistoryHuodongActivity extends BaseActivity implements
 	protected void setListener() {
 		super.setListener();
 		titleBar.setOnButtonClickListener(new HistoryBackClickListener(this));
-		listView.setOnItemClickListener(new HistoryItemClickListener2(this));
+		listView.setOnItemClickListener(new HistoryListItemClickListener(this));
 		refreshListView.setOnRefreshListener(this);
 		searchBar.setOnClearButtonListener(new HistoryClearClickListener(this));
 		searchBar.setOnSearchClickListener(new HistorySearchClickListener(this));

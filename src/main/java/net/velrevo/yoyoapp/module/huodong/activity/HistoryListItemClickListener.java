@@ -8,16 +8,16 @@ import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
 /**
  * Opens the detail screen for the tapped history entry.
  */
-class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class HistoryListItemClickListener implements AdapterView.OnItemClickListener {
     final HistoryHuodongActivity activity;
 
-    HistoryItemClickListener2(HistoryHuodongActivity historyhuodongactivity) {
-        activity = historyhuodongactivity;
+    HistoryListItemClickListener(HistoryHuodongActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes straight into activity.items, so items must hold
         // HuodongCentralityBean objects in the same order the list shows them.
-        HuodongDetailActivity.launch(activity, ((HuodongCentralityBean)activity.items.get(i)).getId());
+        HuodongDetailActivity.launch(activity, ((HuodongCentralityBean)activity.items.get(position)).getId());
     }
 }
