@@ -92,7 +92,7 @@ public abstract class TuiXiuActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void bindData() {
 		super.bindData();
-		titlebar.setTitle((CharSequence) getTitleText());
+		titlebar.setTitle(getTitleText());
 		if (descriptionText != null) {
 			inputPanel.setDescription(descriptionText);
 		}

@@ -28,18 +28,18 @@ class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 		int len = circLogs.getData().size();
 
 		for (int i = 0; i < len; i++) {
-			MyInterestingCircleModel temp = (MyInterestingCircleModel) circLogs.getData().get(i);
+			MyInterestingCircleModel temp = circLogs.getData().get(i);
 			MyInterestingCircleModel modifier = null;
 			// Results 0, 1 and 2 go to cells 0, 3 and 4. Every later result overwrites cell 7, so
 			// with more than four results the last one wins.
 			if (i == 0) {
-				modifier = (MyInterestingCircleModel) owner.circleModels.get(0);
+				modifier = owner.circleModels.get(0);
 			} else if (i == 1) {
-				modifier = (MyInterestingCircleModel) owner.circleModels.get(3);
+				modifier = owner.circleModels.get(3);
 			} else if (i == 2) {
-				modifier = (MyInterestingCircleModel) owner.circleModels.get(4);
+				modifier = owner.circleModels.get(4);
 			} else {
-				modifier = (MyInterestingCircleModel) owner.circleModels.get(7);
+				modifier = owner.circleModels.get(7);
 			}
 
 			modifier.name = temp.name;

@@ -128,10 +128,10 @@ public class DiscoveryMainFragment extends BaseFragment {
 		// "a,b,". The loop plus the trailing append always produce that form.
 		circleIds = "";
 		for (int i = 0; i < circLogs.getData().size() - 1; i++) {
-			circleIds += ((MyInterestingCircleModel) circLogs.getData().get(i)).id + ",";
+			circleIds += circLogs.getData().get(i).id + ",";
 		}
 		if (circLogs.getData().size() > 0) {
-			circleIds += ((MyInterestingCircleModel) circLogs.getData().get(circLogs.getData().size() - 1)).id + ",";
+			circleIds += circLogs.getData().get(circLogs.getData().size() - 1).id + ",";
 		}
 	}
 
@@ -205,7 +205,7 @@ public class DiscoveryMainFragment extends BaseFragment {
 	}
 
 	public void setTitle(String title) {
-		titleBar.setTitle((CharSequence) title);
+		titleBar.setTitle(title);
 	}
 
 	public void updateTitleState(boolean isGatewayOnline) {

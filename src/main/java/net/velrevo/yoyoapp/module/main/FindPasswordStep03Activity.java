@@ -130,7 +130,7 @@ public class FindPasswordStep03Activity extends BaseActivity implements View.OnC
     
     private void submitNewPassword(){
         String newPassword = passwordEdit.getInputText().toString();
-        int realLen = StringUtils.getRealLength((CharSequence) newPassword);
+        int realLen = StringUtils.getRealLength(newPassword);
 
         if (!Pattern.compile("^[\\p{Punct}\\s$￥~～·`\\|^A-Za-z0-9]+$").matcher(newPassword).matches()) {
             ToastUtil.showTopToast("密码含有非法字符，请修改");

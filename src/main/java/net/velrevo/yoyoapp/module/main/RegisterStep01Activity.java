@@ -89,7 +89,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
             return;
         }
         
-        int realLen = StringUtils.getRealLength((CharSequence) userName);
+        int realLen = StringUtils.getRealLength(userName);
         if (realLen < 6 || realLen > 30) {
             ToastUtil.showTopToast(R.string.username_input_count_hint);
             return;
@@ -113,7 +113,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
             return;
         } else 
         {
-            realLen = StringUtils.getRealLength((CharSequence) password);
+            realLen = StringUtils.getRealLength(password);
             if (realLen < 6 || realLen > 20) {
                 ToastUtil.showTopToast(R.string.password_input_count_hint);
                 return;
@@ -166,7 +166,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
         protocolText = (TextView) findViewById(R.id.register_protocol_tv);
         protocolText.setText(new StringBuilder(getString(R.string.protocol_tv)).append(getString(R.string.protocol_content)).toString());
         nextButton = (Button) findViewById(R.id.register_next_bnt);
-        ViewUtils.enableFocus((View) usernameEdit.getEditText());
+        ViewUtils.enableFocus(usernameEdit.getEditText());
         ViewUtils.showKeyboard(usernameEdit.getEditText());
     }
 

@@ -35,7 +35,7 @@ class ResetPasswordResponseHandler extends ResponeHandler<FindPasswordResponse> 
                 intent.putExtra("userName", activity.originalName);
             else
                 intent.putExtra("userName", activity.originalName);
-            intent.putExtra("password", (String) obj1.get("[password]"));
+            intent.putExtra("password", obj1.get("[password]"));
             activity.startActivity(intent);
         }
     }

@@ -85,7 +85,7 @@ public class DeadlineChooseActivity extends BaseActivity {
 
 		endTimeOptions = Arrays.asList(getResources().getStringArray(
 				R.array.huodong_signup_end_time_array));
-		titlebar.setTitle((CharSequence)getString(R.string.signup_time));
+		titlebar.setTitle(getString(R.string.signup_time));
 		timeList.setAdapter(new ArrayAdapter<String>(this,
 				R.layout.item_deadline_yoyo, R.id.deadline,
 				getDeadlineOptions(startTime, systemTime)));

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
-import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 
 /**
  * 成员项点击监听器
@@ -31,7 +30,7 @@ class FriendItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The position is shifted by two before indexing the member list, so row 2 opens element
 		// 0.
-		final String id = ((ViewMembersBean) activity.memberList.get(arg2 - 2)).getId();
+		final String id = activity.memberList.get(arg2 - 2).getId();
 		PersonalZoneActivity.start(activity, id);
 	}
 

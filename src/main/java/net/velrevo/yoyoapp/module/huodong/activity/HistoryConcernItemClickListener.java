@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
-
 /**
  * 关注列表项点击事件
  */
@@ -31,7 +29,7 @@ class HistoryConcernItemClickListener implements OnItemClickListener {
 			long id) {
 		// The position is shifted by one, so row 1 opens pendingItems[0]. The chosen id is kept in
 		// lastTime.
-		activity.lastTime = ((HuodongCentralityBean) activity.pendingItems.get(position - 1)).getId();
+		activity.lastTime = activity.pendingItems.get(position - 1).getId();
 		HuodongDetailActivity.requestDetail(activity.getContext(),
 				activity.lastTime, false, 0);
 	}

@@ -80,7 +80,7 @@ public class HistoryHuodongActivity extends BaseActivity implements
 		listView.setDividerHeight(0);
 		adapter.setFlags(false, false);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		titleBar.setTitle((CharSequence)"");
+		titleBar.setTitle("");
 		searchBar.setVisibility(View.VISIBLE);
 		searchBar.setType(titleBar, 1);
 	}

@@ -63,8 +63,8 @@ class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean
 
 			} else {
 				// The cursor becomes the last item's time so the next page continues from there.
-				activity.bigintTime = ((HuodongCentralityBean) activity.items.get(
-						activity.items.size() - 1)).getBigintTime()
+				activity.bigintTime = activity.items.get(
+						activity.items.size() - 1).getBigintTime()
 						+ "";
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -72,8 +72,8 @@ class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean
 
 			// The search cursor moves only when there are results.
 			if (0 != activity.pendingItems.size()) {
-				activity.defaultTime = ((HuodongCentralityBean) activity.pendingItems.get(
-						activity.pendingItems.size() - 1)).getBigintTime()
+				activity.defaultTime = activity.pendingItems.get(
+						activity.pendingItems.size() - 1).getBigintTime()
 						+ "";
 			}
 

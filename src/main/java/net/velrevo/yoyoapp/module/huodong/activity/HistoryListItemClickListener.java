@@ -3,8 +3,6 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.velrevo.yoyoapp.module.huodong.bean.HuodongCentralityBean;
-
 /**
  * Opens the detail screen for the tapped history entry.
  */
@@ -18,6 +16,6 @@ class HistoryListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes straight into activity.items, so items must hold
         // HuodongCentralityBean objects in the same order the list shows them.
-        HuodongDetailActivity.launch(activity, ((HuodongCentralityBean)activity.items.get(position)).getId());
+        HuodongDetailActivity.launch(activity, activity.items.get(position).getId());
     }
 }

@@ -68,7 +68,7 @@ public class HuodongCreateActivity extends BaseActivity implements
 	protected void bindData() {
 		super.bindData();
 
-		titleBar.setTitle((CharSequence)(modifyMode ? "" : ""));
+		titleBar.setTitle(modifyMode ? "" : "");
 
 		stepOneFragment = new CreateStepOneFragment();
 		stepTwoFragment = new CreateStepTwoFragment();

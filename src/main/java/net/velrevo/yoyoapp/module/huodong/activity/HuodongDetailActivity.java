@@ -204,7 +204,7 @@ public class HuodongDetailActivity extends BaseActivity {
 			circleId = detail.getCircleId();
 		}
 		isPrivateCircle = detail.getCircleType() != 1;
-		titlebar.setTitle((CharSequence) detail.getTitle());
+		titlebar.setTitle(detail.getTitle());
 		detailFragment.setActivity(activityId, circleId, detail);
 		if (tabIndex != 0) {
 			tabPager.setCurrentPage(tabIndex);

@@ -22,7 +22,7 @@ class MemberScoreTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		int length = StringUtils.getLength((CharSequence) s.toString().trim());
+		int length = StringUtils.getLength(s.toString().trim());
 		activity.countText.setText(length <= 60 ? (60 - length + 1) / 2 + " x" : "0x");
 	}
 

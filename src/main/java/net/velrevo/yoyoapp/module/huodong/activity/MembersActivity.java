@@ -103,7 +103,7 @@ public class MembersActivity extends BaseActivity{
 	protected void findView() {
 		titleBar = (Titlebar) findViewById(R.id.title_bar);
 		titleBar.setLeftButtonImage(R.drawable.titlebar_back_bnt_selector);
-		titleBar.setTitle((CharSequence) title);
+		titleBar.setTitle(title);
 		searchBar = new SearchBar2(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

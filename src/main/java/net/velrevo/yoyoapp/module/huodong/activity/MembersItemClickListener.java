@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
-import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 
 /**
  * 成员项点击监听器
@@ -31,7 +30,7 @@ class MembersItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The list position is shifted by one before indexing, so row 1 opens element 0 of the
 		// filtered list.
-		final String id = ((ViewMembersBean) activity.filteredMemberList.get(arg2 - 1)).getId();
+		final String id = activity.filteredMemberList.get(arg2 - 1).getId();
 		PersonalZoneActivity.start(activity, id);
 		return;
 	}

@@ -33,7 +33,7 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 	}
 
 	public void handleSuccess(ViewMembersResponse response, Object userData) {
-		activity.titleBar.setTitle((CharSequence) activity.title);
+		activity.titleBar.setTitle(activity.title);
 		activity.updateSearchBarVisibility();
 		LoadingHint.hideHint();
 		activity.refreshListView.onRefreshComplete();

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
 import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
-import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 import net.velrevo.yoyoapp.module.huodong.response.ViewMembersResponse;
 
 /**
@@ -54,8 +53,8 @@ class MembersSearchResponseHandler extends ResponeHandler<ViewMembersResponse> {
 			// lastBigintTime is the cursor for the next search page; it is null when there are no
 			// results.
 			if (0 < activity.filteredMemberList.size()) {
-				activity.lastBigintTime = ((ViewMembersBean) activity.filteredMemberList.get(
-						activity.filteredMemberList.size() - 1))
+				activity.lastBigintTime = activity.filteredMemberList.get(
+						activity.filteredMemberList.size() - 1)
 						.getBigintTime();
 			} else {
 				activity.lastBigintTime = null;

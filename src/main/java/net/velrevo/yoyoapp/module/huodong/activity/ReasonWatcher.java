@@ -23,7 +23,7 @@ class ReasonWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.reasonLength = StringUtils.getLength((CharSequence) s.toString());
+		activity.reasonLength = StringUtils.getLength(s.toString());
 		activity.centralityText.setText((activity.reasonLength + 1) / 2 + "/60");
 	}
 

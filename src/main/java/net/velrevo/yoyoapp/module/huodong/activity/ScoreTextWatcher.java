@@ -45,7 +45,7 @@ class ScoreTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		// The text is trimmed first, so leading and trailing spaces never count toward the 160
 		// limit.
-		int length = StringUtils.getLength((CharSequence) arg0.toString().trim());
+		int length = StringUtils.getLength(arg0.toString().trim());
 		if (length <= 160) {
 			// The remaining count is halved and rounded up: length 0 shows 80, length 3 shows 79,
 			// length 160 shows 0.

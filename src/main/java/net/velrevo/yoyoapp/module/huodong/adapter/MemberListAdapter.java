@@ -22,7 +22,6 @@ import net.velrevo.yoyoapp.common.protocol.entity.Response;
 import net.velrevo.yoyoapp.common.protocol.util.ResponeHandler;
 import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.huodong.activity.HuodongMemberScoreActivity;
-import net.velrevo.yoyoapp.module.huodong.bean.HuodongMemberBean;
 import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 import net.velrevo.yoyoapp.ui.BadgeItem;
 import net.velrevo.yoyoapp.ui.ConfirmDialog;
@@ -132,10 +131,9 @@ public class MemberListAdapter extends BaseAdapter {
     }
 
     private void bindSpliterView(int position, SplitterHolder holder) {
-        // getItemType decides the row type, but this cast assumes splitter rows are
-        // HuodongMemberBean instances. Splitter index 0 labels the organizer section and any other
+        // getItemType decides the row type. Splitter index 0 labels the organizer section and any other
         // index labels the joiner section.
-        if (((HuodongMemberBean) members.get(position)).getSpliterIndex() == 0) {
+        if (members.get(position).getSpliterIndex() == 0) {
             holder.spliterView.setText(String.format("组织者  %d人", organizerCount));
         } else {
             holder.spliterView.setText(String.format("参加的人  %d人", joinerCount));

@@ -288,7 +288,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
 
                 // The length is measured by StringUtils.getCharLength on the trimmed text. The
                 // minimum is MIN_TITLE_LENGTH in that unit, not the string's length().
-                if (StringUtils.getCharLength((CharSequence) titleEdit.getText().toString().trim()) < MIN_TITLE_LENGTH) {
+                if (StringUtils.getCharLength(titleEdit.getText().toString().trim()) < MIN_TITLE_LENGTH) {
                     ToastUtil.showToast("活动标题请至少输入3个字");
                     return;
                 }
@@ -306,7 +306,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
                     ToastUtil.showToast("活动结束时间不能早于开始时间");
                     return;
                 }
-                if (StringUtils.getCharLength((CharSequence) addressEdit.getText().toString().trim()) < MIN_ADDRESS_LENGTH) {
+                if (StringUtils.getCharLength(addressEdit.getText().toString().trim()) < MIN_ADDRESS_LENGTH) {
                     ToastUtil.showToast("活动地址请至少输入3个字");
                     return;
                 }
@@ -409,9 +409,9 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
         // The button only turns green when the same checks pass that the "next" click enforces,
         // except the start/end order check. Keep the two in step so a green button never leads to
         // an error toast.
-        if (isFormValid() && StringUtils.getCharLength((CharSequence) titleEdit.getText().toString().trim()) >= MIN_TITLE_LENGTH
+        if (isFormValid() && StringUtils.getCharLength(titleEdit.getText().toString().trim()) >= MIN_TITLE_LENGTH
                 && (titleMatcher = pattern.matcher(titleEdit.getText().toString().trim())).matches()
-                && StringUtils.getCharLength((CharSequence) addressEdit.getText().toString().trim()) >= MIN_ADDRESS_LENGTH) {
+                && StringUtils.getCharLength(addressEdit.getText().toString().trim()) >= MIN_ADDRESS_LENGTH) {
             nextBtn.setBackgroundResource(R.drawable.green_btn_selector_xml);
         } else {
             nextBtn.setBackgroundColor(this.getResources().getColor(R.color.hint));

@@ -20,7 +20,7 @@ class DescriptionTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The limit is 200 length units from StringUtils, counted on the trimmed text.
-        int number = StringUtils.getTextLength((CharSequence) s.toString().trim());
+        int number = StringUtils.getTextLength(s.toString().trim());
         if (number <= 200) {
             // 剩余的字数/2(中英文不识别的数量)
             fragment.wordCountText.setText((200 - number + 1) / 2 + " x");

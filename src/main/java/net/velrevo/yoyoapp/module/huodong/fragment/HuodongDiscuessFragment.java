@@ -144,7 +144,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		stopAllRefresh();
 		headerView.setVisibility(View.VISIBLE);
 		if (result != null) {
-			String time = (String) ((HashMap<String, String>) params)
+			String time = ((HashMap<String, String>) params)
 					.get("bigintTime");
 			if (TextUtils.isEmpty(time)) {
 				removeSentPosts();

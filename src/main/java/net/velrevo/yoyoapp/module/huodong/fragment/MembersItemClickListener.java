@@ -20,7 +20,7 @@ class MembersItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("isManager", fragment.manageMode);
         // One is subtracted for the header row that comes before the data.
         position -= 1;
-        ViewMembersBean bean = (ViewMembersBean) fragment.beans.get(position);
+        ViewMembersBean bean = fragment.beans.get(position);
         // Position 0 opens the organizer list with type 3 when the start marker is set.
         if (position == 0 && fragment.memberStart != -1) {
             intent.putExtra("type", 3);
@@ -33,7 +33,7 @@ class MembersItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Only items of type 2 open that user's personal page.
             if (bean.getItemType() == 2) {
-                String userId = ((ViewMembersBean) fragment.beans.get(position)).getId();
+                String userId = fragment.beans.get(position).getId();
                 PersonalZoneActivity.start(fragment.getActivity(), userId);
             }
         }
