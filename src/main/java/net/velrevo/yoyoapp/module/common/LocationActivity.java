@@ -173,7 +173,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
   }
 
   @Override
-  public void onGetGeoCodeResult(GeoCodeResult arg0) {
+  public void onGetGeoCodeResult(GeoCodeResult result) {
   }
 
   @Override

@@ -19,14 +19,14 @@ class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-        if (arg2 != null) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
             registerActivity.avatarImage.setVisibility(View.VISIBLE);
-            File avatarFile = YoYoApplication.getInstance().imageLoader.getDiskCache().get(arg0);
+            File avatarFile = YoYoApplication.getInstance().imageLoader.getDiskCache().get(imageUri);
             if ((avatarFile != null) && avatarFile.exists() && avatarFile.isFile()) {
                 if ((registerActivity.portraitUrl == null) && (registerActivity.avatarPath == null)) {
                     registerActivity.portraitUrl = null;
@@ -37,11 +37,11 @@ class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
 }

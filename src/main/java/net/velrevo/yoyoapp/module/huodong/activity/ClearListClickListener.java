@@ -24,7 +24,7 @@ class ClearListClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Paging restarts at page 1. Only the first non-null list in this order is cleared.
 		activity.startPage = 1;
 		if (null != activity.filteredMemberList) {

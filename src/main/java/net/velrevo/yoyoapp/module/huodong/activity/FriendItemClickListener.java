@@ -27,10 +27,10 @@ class FriendItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		// The position is shifted by two before indexing the member list, so row 2 opens element
 		// 0.
-		final String id = activity.memberList.get(arg2 - 2).getId();
+		final String id = activity.memberList.get(position - 2).getId();
 		PersonalZoneActivity.start(activity, id);
 	}
 

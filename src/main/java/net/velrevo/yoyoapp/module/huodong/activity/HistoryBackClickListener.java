@@ -24,7 +24,7 @@ class HistoryBackClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.onBackPressed();
 	}
 

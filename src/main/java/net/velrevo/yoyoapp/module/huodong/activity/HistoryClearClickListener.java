@@ -24,7 +24,7 @@ class HistoryClearClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the keyword is cleared; nothing is reloaded.
 		activity.keyword = "";
 	}

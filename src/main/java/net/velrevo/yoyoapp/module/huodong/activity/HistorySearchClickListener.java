@@ -26,7 +26,7 @@ class HistorySearchClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.keyword = "" + activity.searchBar.getText();
 		// A new search empties the search cursor so the handler replaces the old results.
 		activity.defaultTime = "";

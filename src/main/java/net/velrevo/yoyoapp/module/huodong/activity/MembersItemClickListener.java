@@ -27,10 +27,10 @@ class MembersItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		// The list position is shifted by one before indexing, so row 1 opens element 0 of the
 		// filtered list.
-		final String id = activity.filteredMemberList.get(arg2 - 1).getId();
+		final String id = activity.filteredMemberList.get(position - 1).getId();
 		PersonalZoneActivity.start(activity, id);
 		return;
 	}

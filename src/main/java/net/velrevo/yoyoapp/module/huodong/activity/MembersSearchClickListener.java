@@ -24,7 +24,7 @@ class MembersSearchClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The loading-more flag is raised before the request, so the pull listeners ignore pulls
 		// until a response clears it.
 		activity.isLoadingMore = true;

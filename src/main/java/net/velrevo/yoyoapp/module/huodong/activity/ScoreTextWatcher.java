@@ -28,13 +28,13 @@ class ScoreTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
@@ -42,10 +42,10 @@ class ScoreTextWatcher implements TextWatcher {
 	 * 监听器方法
 	 */
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The text is trimmed first, so leading and trailing spaces never count toward the 160
 		// limit.
-		int length = StringUtils.getLength(arg0.toString().trim());
+		int length = StringUtils.getLength(s.toString().trim());
 		if (length <= 160) {
 			// The remaining count is halved and rounded up: length 0 shows 80, length 3 shows 79,
 			// length 160 shows 0.

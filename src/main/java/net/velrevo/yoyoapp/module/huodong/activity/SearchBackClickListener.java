@@ -24,7 +24,7 @@ class SearchBackClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Focus is cleared before leaving.
 		activity.searchBar.clearFocus();
 

@@ -240,7 +240,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A server time passed in the arguments ("systime") takes precedence over the XMPP clock.
         // All time ranges below are measured from it, so both dialogs share one reference point.
         long systemTime = 0;
@@ -249,7 +249,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
         } else {
             systemTime = XmppUtils.getCurrentTime();
         }
-        switch (arg0.getId()) {
+        switch (v.getId()) {
 
 
             case R.id.huodong_city_layout:

@@ -16,22 +16,22 @@ class PosterImageLoadingListener implements ImageLoadingListener {
   }
 
   @Override
-  public void onLoadingCancelled(String arg0, View arg1) {
+  public void onLoadingCancelled(String imageUri, View view) {
     fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER);
   }
 
   @Override
-  public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
 
   @Override
-  public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     fragment.posterImage.setScaleType(ImageView.ScaleType.CENTER);
   }
 
   @Override
-  public void onLoadingStarted(String arg0, View arg1) {
+  public void onLoadingStarted(String imageUri, View view) {
     
   }
 
