@@ -7,9 +7,9 @@ class GuideProgressHandler extends Handler {
 
     final GuideActivity activity;
 
-    GuideProgressHandler(GuideActivity guideactivity) {
+    GuideProgressHandler(GuideActivity activity) {
         super();
-        activity = guideactivity;
+        this.activity = activity;
     }
 
     /**

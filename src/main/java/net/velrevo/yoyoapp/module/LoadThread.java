@@ -7,9 +7,9 @@ class LoadThread extends Thread {
 
     final MainActivity activity;
 
-    LoadThread(MainActivity mainactivity) {
+    LoadThread(MainActivity activity) {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     /**

@@ -4,9 +4,9 @@ class MainLoadRunnable implements Runnable {
 
     final LoadThread loadThread;
 
-    MainLoadRunnable(LoadThread loadthread) {
+    MainLoadRunnable(LoadThread loadThread) {
         super();
-        loadThread = loadthread;
+        this.loadThread = loadThread;
     }
 
     /**

@@ -11,10 +11,10 @@ class TabGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final MainActivity mainActivity;
 
-    public TabGestureListener(MainActivity mainactivity, MainTabView maintabview) {
+    public TabGestureListener(MainActivity mainActivity, MainTabView tab) {
         super();
-        mainActivity = mainactivity;
-        tab = maintabview;
+        this.mainActivity = mainActivity;
+        this.tab = tab;
     }
 
     @Override

@@ -9,14 +9,14 @@ class FindPasswordStep02GenderClickListener implements AdapterView.OnItemClickLi
 
     final FindPasswordStep02Activity activity;
 
-    FindPasswordStep02GenderClickListener(FindPasswordStep02Activity findpasswordstep02activity) {
-        activity = findpasswordstep02activity;
+    FindPasswordStep02GenderClickListener(FindPasswordStep02Activity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (i == 0)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0)
             activity.setGender(R.string.male);
-        else if (i == 1)
+        else if (position == 1)
             activity.setGender(R.string.female);
         activity.genderDialog.dismiss();
     }

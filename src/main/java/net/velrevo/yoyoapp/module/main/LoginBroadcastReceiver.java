@@ -14,25 +14,25 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 
     final LoginActivity activity;
 
-    LoginBroadcastReceiver(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginBroadcastReceiver(LoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        if (BroadcastActions.getRegisterSucceedAction().equals(s)) {
+        String action = intent.getAction();
+        if (BroadcastActions.getRegisterSucceedAction().equals(action)) {
             activity.fillSavedAccount();
             boolean flag = intent.getBooleanExtra(BroadcastActions.getRegisterSucceedAction(), false);
             if (flag)
                 activity.finish();
-        } else if (s.equals("userToken")) {
+        } else if (action.equals("userToken")) {
             activity.token = (Token) intent.getSerializableExtra("token");
             activity.loginWithThirdPart(activity.token);
         }
-        if (s.equals(CircleActions.getCircleBroadcastAction())) {
+        if (action.equals(CircleActions.getCircleBroadcastAction())) {
             if (intent.getIntExtra("hasNewVersion", 0) == 3)
                 activity.checkUpdate(1);
-        } else if (s.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             if (activity.updateChecker != null)
                 if (!NetworkUtil.isConnected())
                     activity.updateChecker.onUpdateStart();

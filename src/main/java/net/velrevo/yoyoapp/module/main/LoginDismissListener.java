@@ -8,8 +8,8 @@ class LoginDismissListener implements DialogInterface.OnDismissListener {
 
     final LoginActivity activity;
 
-    LoginDismissListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginDismissListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

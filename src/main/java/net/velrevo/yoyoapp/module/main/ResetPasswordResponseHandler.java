@@ -14,33 +14,33 @@ class ResetPasswordResponseHandler extends ResponeHandler<FindPasswordResponse> 
 
     final FindPasswordStep03Activity activity;
 
-    ResetPasswordResponseHandler(FindPasswordStep03Activity findpasswordstep03activity) {
-        activity = findpasswordstep03activity;
+    ResetPasswordResponseHandler(FindPasswordStep03Activity activity) {
+        this.activity = activity;
     }
 
-    public void handleSuccess(FindPasswordResponse findpasswordresponse, Object obj) {
-        boolean flag = true;
+    public void handleSuccess(FindPasswordResponse response, Object obj) {
+        boolean succeeded = true;
         LoadingHint.hideHint();
-        if (findpasswordresponse != null) {
-            if (findpasswordresponse.getCode() != 1)
-                flag = false;
-            setCancelToast(flag);
-            if (!flag)
+        if (response != null) {
+            if (response.getCode() != 1)
+                succeeded = false;
+            setCancelToast(succeeded);
+            if (!succeeded)
                 return;
             ToastUtil.showTopToast("\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
-            HashMap<String, String> obj1 = getMapRequstObj(obj);
+            HashMap<String, String> requestParams = getMapRequstObj(obj);
             Intent intent = new Intent(activity.getContext(), LoginActivity.class);
             intent.setFlags(0x24000000);
-            if (obj1.containsKey("mobileNo"))
+            if (requestParams.containsKey("mobileNo"))
                 intent.putExtra("userName", activity.originalName);
             else
                 intent.putExtra("userName", activity.originalName);
-            intent.putExtra("password", obj1.get("[password]"));
+            intent.putExtra("password", requestParams.get("[password]"));
             activity.startActivity(intent);
         }
     }
 
-    public void handleFailure(FindPasswordResponse findpasswordresponse, Object obj) {
+    public void handleFailure(FindPasswordResponse response, Object obj) {
         LoadingHint.hideHint();
         setCancelToast(false);
     }

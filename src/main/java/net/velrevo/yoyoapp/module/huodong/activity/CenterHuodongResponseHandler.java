@@ -19,7 +19,7 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
         activity = centerActivity;
     }
 
-    public void handleCenterResponse(CenterHuodongResponse centerhuodongresponse, Object obj) {
+    public void handleCenterResponse(CenterHuodongResponse response, Object obj) {
         int i = 0;
         // On a first page the old categories and items are cleared, so a pull-down refresh
         // replaces the data instead of adding to it.
@@ -28,16 +28,16 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
             activity.itemsByCategory.clear();
         }
 
-        List<HuodongCentralityBean> list1 = centerhuodongresponse.getList1();
-        List<HuodongCentralityBean> list2 = centerhuodongresponse.getList2();
-        List<HuodongCentralityBean> list3 = centerhuodongresponse.getList3();
-        List<HuodongCentralityBean> list4 = centerhuodongresponse.getList4();
+        List<HuodongCentralityBean> list1 = response.getList1();
+        List<HuodongCentralityBean> list2 = response.getList2();
+        List<HuodongCentralityBean> list3 = response.getList3();
+        List<HuodongCentralityBean> list4 = response.getList4();
 
-        if (centerhuodongresponse != null) {
+        if (response != null) {
             // The empty layout is shown only when all four lists are empty on a first page; an
             // empty later page leaves the list as it is.
-            if (centerhuodongresponse.getList1().size() == 0 && centerhuodongresponse.getList2().size() == 0
-                    && centerhuodongresponse.getList3().size() == 0 && centerhuodongresponse.getList4().size() == 0
+            if (response.getList1().size() == 0 && response.getList2().size() == 0
+                    && response.getList3().size() == 0 && response.getList4().size() == 0
                     && "".equals(activity.bigintTime)) {
                 activity.nullLayout.setVisibility(0);
             } else {
@@ -57,8 +57,8 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
                 }
                 // joinType and bigintTime are stored only when data was added, and the next
                 // pull-up sends them back to fetch the following page.
-                activity.joinType = centerhuodongresponse.getJointype();
-                activity.bigintTime = centerhuodongresponse.getBigintTime();
+                activity.joinType = response.getJointype();
+                activity.bigintTime = response.getBigintTime();
             }
         }
         // Expands every group so new items show without a tap.
@@ -77,7 +77,7 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
      * A failed request only stops the refresh animation and the loading hint; the data already
      * shown stays.
      */
-    public void handleCenterFailure(CenterHuodongResponse centerhuodongresponse, Object obj) {
+    public void handleCenterFailure(CenterHuodongResponse response, Object obj) {
         activity.refreshView.onRefreshComplete();
         LoadingHint.hideHint();
     }

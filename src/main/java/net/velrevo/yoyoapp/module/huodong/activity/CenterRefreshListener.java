@@ -18,7 +18,7 @@ class CenterRefreshListener implements com.example.refreshlistviewdemo.wRe.PullT
      * A pull-down empties bigintTime and always passes 1 as the join type, so the response handler
      * treats the result as a new first page.
      */
-    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.bigintTime = "";
         activity.loadCategory(activity.bigintTime, 1);
     }
@@ -27,7 +27,7 @@ class CenterRefreshListener implements com.example.refreshlistviewdemo.wRe.PullT
      * A pull-up sends the bigintTime and joinType saved from the last response to get the next
      * page.
      */
-    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.loadCategory(activity.bigintTime, activity.joinType);
     }
 }

@@ -17,18 +17,18 @@ class CreateResultImageLoadingListener implements ImageLoadingListener {
         activity = resultActivity;
     }
 
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.posterImage.setScaleType(android.widget.ImageView.ScaleType.CENTER);
     }
 
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.posterImage.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
     }
 
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.posterImage.setScaleType(android.widget.ImageView.ScaleType.CENTER);
     }
 
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

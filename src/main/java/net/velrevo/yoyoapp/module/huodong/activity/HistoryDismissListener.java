@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 class HistoryDismissListener implements PopupWindow.OnDismissListener {
     final HistoryHuodongActivity activity;
 
-    HistoryDismissListener(HistoryHuodongActivity historyhuodongactivity) {
-        activity = historyhuodongactivity;
+    HistoryDismissListener(HistoryHuodongActivity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss() {

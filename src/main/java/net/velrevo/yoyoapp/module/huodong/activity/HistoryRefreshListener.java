@@ -11,15 +11,15 @@ import com.example.refreshlistviewdemo.wRe.PullToRefreshBase;
 class HistoryRefreshListener implements com.example.refreshlistviewdemo.wRe.PullToRefreshBase.OnRefreshListener2<ListView> {
     final HistoryHuodongActivity activity;
 
-    HistoryRefreshListener(HistoryHuodongActivity historyhuodongactivity) {
-        activity = historyhuodongactivity;
+    HistoryRefreshListener(HistoryHuodongActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Pulling down empties defaultTime first, so the load starts again from the beginning instead
      * of continuing from the last position.
      */
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.defaultTime = "";
         activity.loadActivities(activity.defaultTime, activity.keyword);
     }
@@ -28,7 +28,7 @@ class HistoryRefreshListener implements com.example.refreshlistviewdemo.wRe.Pull
      * Pulling up keeps defaultTime as the last load left it, so the next page follows on from
      * there.
      */
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadActivities(activity.defaultTime, activity.keyword);
     }
 }

@@ -20,40 +20,40 @@ class QrCodeLoadingListener implements ImageLoadingListener {
     final HuodongCertificatesActivity activity;
     private String content;
 
-    public QrCodeLoadingListener(HuodongCertificatesActivity certificatesActivity, String s) {
+    public QrCodeLoadingListener(HuodongCertificatesActivity certificatesActivity, String content) {
         activity = certificatesActivity;
-        content = s;
+        this.content = content;
     }
 
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
-            Bitmap bitmap1 = BitmapUtils.roundCorners(bitmap, 11);
+            Bitmap roundedLogo = BitmapUtils.roundCorners(bitmap, 11);
             // The QR code is two thirds of the screen width; on a 1080-pixel-wide screen that is
             // 720 pixels.
-            Bitmap bitmap2 = QrCodeEncoder.encodeWithLogo(bitmap1, content, activity.displayMetrics.widthPixels * 2 / 3);
-            activity.qrImage.setImageBitmap(bitmap2);
+            Bitmap qrBitmap = QrCodeEncoder.encodeWithLogo(roundedLogo, content, activity.displayMetrics.widthPixels * 2 / 3);
+            activity.qrImage.setImageBitmap(qrBitmap);
             activity.qrImage.setBackgroundResource(R.color.cl_ff);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure a bundled drawable takes the place of the logo, so a QR code is still shown.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.quanziyonghu_xiao);
         try {
             // Unlike the success path, the fallback bitmap gets no rounded corners and no white
             // background.
-            Bitmap bitmap1 = QrCodeEncoder.encodeWithLogo(bitmap, content, activity.displayMetrics.widthPixels * 2 / 3);
-            activity.qrImage.setImageBitmap(bitmap1);
-        } catch (WriterException writerexception) {
-            writerexception.printStackTrace();
+            Bitmap qrBitmap = QrCodeEncoder.encodeWithLogo(bitmap, content, activity.displayMetrics.widthPixels * 2 / 3);
+            activity.qrImage.setImageBitmap(qrBitmap);
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }
