@@ -19,21 +19,21 @@ class PostOperateHandler extends ResponeHandler<Response> {
     }
 
     @Override
-    public void onFailure(Response responses,Object response) {
+    public void onFailure(Response response, Object extraData) {
         LoadingHint.hideHint();
-        HashMap<String, String> responseHeaders = (HashMap<String, String>) response;
-        int position = Integer.valueOf(responseHeaders.get("position"));
-        String topicActivityIds = responseHeaders.get("postId");
-        manager.sendGroupMessage(position, 0, 28, topicActivityIds);
+        HashMap<String, String> extra = (HashMap<String, String>) extraData;
+        int position = Integer.valueOf(extra.get("position"));
+        String postId = extra.get("postId");
+        manager.sendGroupMessage(position, 0, 28, postId);
     }
 
     @Override
-    public void onSuccess(Response response,Object response1) {
+    public void onSuccess(Response response, Object extraData) {
         LoadingHint.hideHint();
         ToastUtil.showToast("");
-        HashMap<String, String> responseHeaders = (HashMap<String, String>) response1;
-        int position = Integer.valueOf(responseHeaders.get("position"));
-        String topicActivityIds = responseHeaders.get("postId");
-        manager.sendCircleOperation(position,1,28,topicActivityIds);
+        HashMap<String, String> extra = (HashMap<String, String>) extraData;
+        int position = Integer.valueOf(extra.get("position"));
+        String postId = extra.get("postId");
+        manager.sendCircleOperation(position,1,28,postId);
     }
 }

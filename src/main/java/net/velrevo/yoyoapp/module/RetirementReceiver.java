@@ -11,18 +11,18 @@ class RetirementReceiver extends BroadcastReceiver{
         manager = actionManager;
     }
     @Override
-    public void onReceive(Context context1, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if(null == intent)return;
         if(intent.getAction().equals("retirement_apply_filter")){
             Bundle extras = intent.getExtras();
             if(extras==null) {
                 return;
             }
-             String cirCleId = extras.getString("circleId");
+             String circleId = extras.getString("circleId");
              String userId = extras.getString("circleName");
             int operator_type = extras.getInt("operator_type");
             if(operator_type  == 0){
-                manager.transferCircleOwner(0,cirCleId,userId);
+                manager.transferCircleOwner(0,circleId,userId);
             }
         }
 

@@ -9,8 +9,8 @@ class FindPasswordStep01CodeHandler extends ResponeHandler<Response> {
 
     final FindPasswordStep01Activity activity;
 
-    FindPasswordStep01CodeHandler(FindPasswordStep01Activity findpasswordstep01activity) {
-        activity = findpasswordstep01activity;
+    FindPasswordStep01CodeHandler(FindPasswordStep01Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,13 +23,13 @@ class FindPasswordStep01CodeHandler extends ResponeHandler<Response> {
         LoadingHint.hideHint();
         setCancelToast(true);
         if (response != null) {
-            String s = activity.originalName;
+            String userName = activity.originalName;
             try {
-                s = CipherUtil.encrypt(activity.originalName);
+                userName = CipherUtil.encrypt(activity.originalName);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            FindPasswordStep02Activity.start(activity.getContext(), activity.originalName, s, null);
+            FindPasswordStep02Activity.start(activity.getContext(), activity.originalName, userName, null);
 
         }
     }

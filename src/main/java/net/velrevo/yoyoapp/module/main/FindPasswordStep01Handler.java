@@ -10,8 +10,8 @@ class FindPasswordStep01Handler extends ResponeHandler<Response> {
 
     final FindPasswordStep01Activity activity;
 
-    FindPasswordStep01Handler(FindPasswordStep01Activity findpasswordstep01activity) {
-        activity = findpasswordstep01activity;
+    FindPasswordStep01Handler(FindPasswordStep01Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,10 +23,10 @@ class FindPasswordStep01Handler extends ResponeHandler<Response> {
     public void onSuccess(Response response, Object obj) {
         LoadingHint.hideHint();
         if (response != null) {
-            int i = response.getCode();
-            setCancelToast(i == 1);
+            int code = response.getCode();
+            setCancelToast(code == 1);
             Map<String, String> map = getMapRequstObj(obj);
-            if (i == 1) {
+            if (code == 1) {
                 activity.finish();
                 FindPasswordStep02Activity.start(activity.getContext(), map.get("[origninalName]"),
                         map.get("username"), map.get("mobileNo"));

@@ -7,14 +7,14 @@ class FindPasswordStep02CountdownHandler extends Handler {
 
     final FindPasswordStep02Activity activity;
 
-    FindPasswordStep02CountdownHandler(FindPasswordStep02Activity findpasswordstep02activity) {
-        activity = findpasswordstep02activity;
+    FindPasswordStep02CountdownHandler(FindPasswordStep02Activity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
-        int i = message.what;
-        if (i > 0)
-            activity.resendButton.setText((new StringBuilder()).append(i).toString());
+        int secondsLeft = message.what;
+        if (secondsLeft > 0)
+            activity.resendButton.setText((new StringBuilder()).append(secondsLeft).toString());
         else
             activity.resetResendButton();
     }

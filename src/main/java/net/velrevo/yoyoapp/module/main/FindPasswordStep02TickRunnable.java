@@ -4,8 +4,8 @@ class FindPasswordStep02TickRunnable implements Runnable {
 
     final FindPasswordStep02Activity activity;
 
-    FindPasswordStep02TickRunnable(FindPasswordStep02Activity findpasswordstep02activity) {
-        activity = findpasswordstep02activity;
+    FindPasswordStep02TickRunnable(FindPasswordStep02Activity activity) {
+        this.activity = activity;
     }
 
     public void run() {

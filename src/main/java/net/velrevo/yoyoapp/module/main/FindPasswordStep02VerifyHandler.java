@@ -9,8 +9,8 @@ class FindPasswordStep02VerifyHandler extends ResponeHandler<Response> {
 
     final FindPasswordStep02Activity activity;
 
-    FindPasswordStep02VerifyHandler(FindPasswordStep02Activity findpasswordstep02activity) {
-        activity = findpasswordstep02activity;
+    FindPasswordStep02VerifyHandler(FindPasswordStep02Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,9 +22,9 @@ class FindPasswordStep02VerifyHandler extends ResponeHandler<Response> {
     public void onSuccess(Response response, Object obj) {
         LoadingHint.hideHint();
         if (response != null) {
-            int i = response.getCode();
-            setCancelToast(i == 1);
-            if (i == 1) {
+            int code = response.getCode();
+            setCancelToast(code == 1);
+            if (code == 1) {
                 if (activity.mobileMode) {
                     activity.testingCodeEdit.getText().toString();
                     if (activity.resendRequested == 1) {

@@ -9,8 +9,8 @@ class RegisterStep02RequestRunnable implements Runnable {
 
     final RegisterStep02Activity activity;
 
-    RegisterStep02RequestRunnable(RegisterStep02Activity registerstep02activity) {
-        activity = registerstep02activity;
+    RegisterStep02RequestRunnable(RegisterStep02Activity activity) {
+        this.activity = activity;
     }
 
     public void run() {
