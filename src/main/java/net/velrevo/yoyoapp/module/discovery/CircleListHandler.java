@@ -61,12 +61,12 @@ class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 
 	@Override
 	public void onFailure(MyInterestingCircleModelList response, Object o) {
-		handleFailure((MyInterestingCircleModelList) response, o);
+		handleFailure(response, o);
 	}
 
 	@Override
 	public void onSuccess(MyInterestingCircleModelList response, Object o) {
-		handleCircleList((MyInterestingCircleModelList) response, o);
+		handleCircleList(response, o);
 	}
 
 }

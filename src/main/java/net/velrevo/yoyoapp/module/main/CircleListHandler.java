@@ -32,12 +32,12 @@ class CircleListHandler extends ResponeHandler<FindCircleByUserNameModelList> {
 
 	@Override
 	public void onFailure(FindCircleByUserNameModelList t, Object requestObj) {
-		handleFailure((FindCircleByUserNameModelList) t, requestObj);
+		handleFailure(t, requestObj);
 	}
 
 	@Override
 	public void onSuccess(FindCircleByUserNameModelList t, Object requestObj) {
-		handleSuccess((FindCircleByUserNameModelList) t, requestObj);
+		handleSuccess(t, requestObj);
 	}
 
 }

@@ -61,12 +61,12 @@ class RegisterStep02Handler extends ResponeHandler<Register> {
 
     @Override
     public void onFailure(Register t, Object requestObj) {
-        handleRegisterFailure((Register) t, requestObj);
+        handleRegisterFailure(t, requestObj);
     }
 
     @Override
     public void onSuccess(Register t, Object requestObj) {
-        handleRegisterSuccess((Register) t, requestObj);
+        handleRegisterSuccess(t, requestObj);
     }
 
 }

@@ -46,11 +46,11 @@ class ResetPasswordResponseHandler extends ResponeHandler<FindPasswordResponse> 
     }
 
     public void onSuccess(FindPasswordResponse response, Object obj) {
-        handleSuccess((FindPasswordResponse) response, obj);
+        handleSuccess(response, obj);
     }
 
     public void onFailure(FindPasswordResponse response, Object obj) {
-        handleFailure((FindPasswordResponse) response, obj);
+        handleFailure(response, obj);
     }
 
     @Override

@@ -40,12 +40,12 @@ class ThirdLoginHandler extends ResponeHandler<ThirdLoginResponse> {
 
     @Override
     public void onFailure(ThirdLoginResponse t, Object requestObj) {
-        handleFailure((ThirdLoginResponse) t, requestObj);
+        handleFailure(t, requestObj);
     }
 
     @Override
     public void onSuccess(ThirdLoginResponse t, Object requestObj) {
-        handleSuccess((ThirdLoginResponse) t, requestObj);
+        handleSuccess(t, requestObj);
     }
 
 }

@@ -88,10 +88,10 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
     }
 
     public void onFailure(CenterHuodongResponse response, Object obj) {
-        handleCenterFailure((CenterHuodongResponse) response, obj);
+        handleCenterFailure(response, obj);
     }
 
     public void onSuccess(CenterHuodongResponse response, Object obj) {
-        handleCenterResponse((CenterHuodongResponse) response, obj);
+        handleCenterResponse(response, obj);
     }
 }

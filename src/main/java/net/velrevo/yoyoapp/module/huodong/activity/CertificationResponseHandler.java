@@ -48,10 +48,10 @@ class CertificationResponseHandler extends ResponeHandler<HuodongCertificationRe
     }
 
     public void onFailure(HuodongCertificationRespone response, Object obj) {
-        handleCertificationFailure((HuodongCertificationRespone) response, obj);
+        handleCertificationFailure(response, obj);
     }
 
     public void onSuccess(HuodongCertificationRespone response, Object obj) {
-        handleCertificationResponse((HuodongCertificationRespone) response, obj);
+        handleCertificationResponse(response, obj);
     }
 }

@@ -104,12 +104,12 @@ class HistoryHuodongResponseHandler extends ResponeHandler<HuodongCentralityBean
 
 	@Override
 	public void onFailure(HuodongCentralityBean response, Object userData) {
-		handleFailure((HuodongCentralityBean) response, userData);
+		handleFailure(response, userData);
 	}
 
 	@Override
 	public void onSuccess(HuodongCentralityBean response, Object userData) {
-		handleSuccess((HuodongCentralityBean) response, userData);
+		handleSuccess(response, userData);
 
 	}
 

@@ -78,11 +78,11 @@ class HuodongApplyHandler extends ResponeHandler<AuthorityModel> {
 	
 	@Override
 	public void onFailure(AuthorityModel response, Object argument) {
-		onApplyFailure((AuthorityModel) response, argument);
+		onApplyFailure(response, argument);
 	}
 
 	@Override
 	public void onSuccess(AuthorityModel response, Object argument) {		
-		onApplySuccess((AuthorityModel) response, argument);
+		onApplySuccess(response, argument);
 	}
 }

@@ -47,11 +47,11 @@ class HuodongByIdHandler extends ResponeHandler<HuodongByIdRespone> {
 	
 	@Override
 	public void onFailure(HuodongByIdRespone response, Object flag) {
-		onHuodongLoadFailed((HuodongByIdRespone) response, flag);
+		onHuodongLoadFailed(response, flag);
 	}
 
 	@Override
 	public void onSuccess(HuodongByIdRespone response, Object flag) {
-		onHuodongLoaded((HuodongByIdRespone) response, flag);
+		onHuodongLoaded(response, flag);
 	}
 }

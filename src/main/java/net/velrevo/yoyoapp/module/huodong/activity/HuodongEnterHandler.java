@@ -93,12 +93,12 @@ class HuodongEnterHandler extends ResponeHandler<AuthorityModel> {
 	
 	@Override
 	public void onFailure(AuthorityModel response, Object argument) {
-		onAuthorityFailure((AuthorityModel) response, argument);
+		onAuthorityFailure(response, argument);
 	}
 
 	@Override
 	public void onSuccess(AuthorityModel response, Object argument) {
-		onAuthoritySuccess((AuthorityModel) response, argument);
+		onAuthoritySuccess(response, argument);
 	}
 
 }

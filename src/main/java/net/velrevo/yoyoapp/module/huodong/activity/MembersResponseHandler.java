@@ -151,12 +151,12 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 
 	@Override
 	public void onFailure(ViewMembersResponse response, Object userData) {
-		handleFailure((ViewMembersResponse) response, userData);
+		handleFailure(response, userData);
 	}
 
 	@Override
 	public void onSuccess(ViewMembersResponse response, Object userData) {
-		handleSuccess((ViewMembersResponse) response, userData);
+		handleSuccess(response, userData);
 	}
 
 }

@@ -53,11 +53,11 @@ class HuodongStateHandler extends ResponeHandler<HuodongStateRespone> {
 
     @Override
     public void onFailure(HuodongStateRespone response, Object o) {
-        handleStateFailure((HuodongStateRespone) response, o);
+        handleStateFailure(response, o);
     }
 
     @Override
     public void onSuccess(HuodongStateRespone response, Object o) {
-        handleStateSuccess((HuodongStateRespone)response,o);
+        handleStateSuccess(response, o);
     }
 }

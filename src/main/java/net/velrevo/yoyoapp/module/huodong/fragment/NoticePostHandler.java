@@ -44,11 +44,11 @@ class NoticePostHandler extends ResponeHandler<HuodongNoticePostRespone> {
 
     @Override
     public void onFailure(HuodongNoticePostRespone response, Object o) {
-        handleNoticePostsFailure((HuodongNoticePostRespone)response,o);
+        handleNoticePostsFailure(response, o);
     }
 
     @Override
     public void onSuccess(HuodongNoticePostRespone response, Object o) {
-        handleNoticePostsSuccess((HuodongNoticePostRespone)response,o);
+        handleNoticePostsSuccess(response, o);
     }
 }

@@ -105,11 +105,11 @@ class ViewMembersHandler extends ResponeHandler<ViewMembersResponse> {
 
     @Override
     public void onFailure(ViewMembersResponse response, Object o) {
-        handleMembersFailure((ViewMembersResponse) response, o);
+        handleMembersFailure(response, o);
     }
 
     @Override
     public void onSuccess(ViewMembersResponse response, Object o) {
-        handleMembersSuccess((ViewMembersResponse) response, o);
+        handleMembersSuccess(response, o);
     }
 }
