@@ -114,7 +114,7 @@ public class MemberListAdapter extends BaseAdapter {
         dialog.show();
     }
 
-    private void bindTipView(int posion, MemberSpliterViewHolder holder) {
+    private void bindTipView(int posion, MemberTipViewHolder holder) {
         // Position 0 becomes the signup header only when a signup count was set, meaning it is not
         // -1. Otherwise, if a follow count was set, any tip row becomes the follow header.
         if (signupCount != -1 && posion == 0) {
@@ -386,14 +386,14 @@ public class MemberListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         int mType = getItemViewType(position);
-        MemberSpliterViewHolder tipViewHolder = null;
+        MemberTipViewHolder tipViewHolder = null;
         SplitterHolder spliterViewHolder = null;
         MemberViewHolder memberViewHolder = null;
         if (convertView == null) {
             switch (mType) {
                 case 0:
                     convertView = View.inflate(context, R.layout.item_huodong_member_tip_yoyo, null);
-                    tipViewHolder = new MemberSpliterViewHolder(this, convertView);
+                    tipViewHolder = new MemberTipViewHolder(this, convertView);
                     convertView.setTag(tipViewHolder);
                     break;
                 case 1:
@@ -413,7 +413,7 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             switch (mType) {
                 case 0:
-                    tipViewHolder = (MemberSpliterViewHolder) convertView.getTag();
+                    tipViewHolder = (MemberTipViewHolder) convertView.getTag();
                     break;
                 case 1:
                     spliterViewHolder = (SplitterHolder) convertView.getTag();

@@ -12,9 +12,9 @@ class SplitterHolder {
 	final MemberListAdapter owner;
 	TextView spliterView;
 	
-	public SplitterHolder(MemberListAdapter memberListAdapter, View spilter) {
+	public SplitterHolder(MemberListAdapter memberListAdapter, View row) {
 		owner = memberListAdapter;
-		spliterView = (TextView) spilter.findViewById(R.id.txt_spliter);
+		spliterView = (TextView) row.findViewById(R.id.txt_spliter);
 	}
 	
 }

@@ -9,7 +9,7 @@ import net.velrevo.yoyoapp.R;
 /**
  * Holds the views of a member section header; the ids must exist in the inflated header layout.
  */
-class MemberSpliterViewHolder {
+class MemberTipViewHolder {
 	final MemberListAdapter owner;
 	ImageView iconView;
 	TextView tipView;
@@ -17,13 +17,13 @@ class MemberSpliterViewHolder {
 	View divider;
 	TextView approveView;
 	
-	public MemberSpliterViewHolder(MemberListAdapter memberListAdapter, View spilter) {
+	public MemberTipViewHolder(MemberListAdapter memberListAdapter, View row) {
 		owner = memberListAdapter;
-		iconView =(ImageView) spilter.findViewById(R.id.img_icon);
-		tipView = (TextView) spilter.findViewById(R.id.txt_member_tip);
-		numView = (TextView) spilter.findViewById(R.id.txt_member_num);
-		divider = spilter.findViewById(R.id.tip_diver);
-		approveView = (TextView) spilter.findViewById(R.id.txt_member_shenpi);
+		iconView =(ImageView) row.findViewById(R.id.img_icon);
+		tipView = (TextView) row.findViewById(R.id.txt_member_tip);
+		numView = (TextView) row.findViewById(R.id.txt_member_num);
+		divider = row.findViewById(R.id.tip_diver);
+		approveView = (TextView) row.findViewById(R.id.txt_member_shenpi);
 	}
 	
 }
