@@ -61,15 +61,15 @@ public class CircleActionManager {
         this.handler = handler;
     }
 
-    public void changeCircleState(int gp,int pos,int operationType, String groupId) {
+    public void changeCircleState(int groupPosition,int position,int operationType, String groupId) {
         if(TextUtils.isEmpty(groupId)){
             return;
         }
         LoadingHint.showHint(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.clear();
-        map.put("groupPosition", gp+"");
-        map.put("position", pos + "");// 保存当前position.
+        map.put("groupPosition", groupPosition+"");
+        map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         if(operationType<=0){
             ApiRequests.requestComments(
@@ -120,20 +120,20 @@ public class CircleActionManager {
                 needLoadingAnim));
     }
 
-    public void requestTopicAction(int position, String activityId) {
+    public void requestTopicAction(int position, String topicId) {
         LoadingHint.showHint(context);
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("topicId", activityId);
+        paramMap.put("topicId", topicId);
         paramMap.put("position", position + "");// 保存当前position
     	YoYoClient.startRequestHadId(targetId, paramMap, new TopicActionHandler(this));
     }
 
 
-    public void requestObjectOperation(int postion, String activityId,
+    public void requestObjectOperation(int postion, String objectId,
                                         int type, int operatingType) {
         LoadingHint.showHint(context);
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("objectId", activityId);
+        paramMap.put("objectId", objectId);
         paramMap.put("objectType", type + "");
         paramMap.put("type", operatingType + "");
         paramMap.put("position", postion + "");// 保存当前position
@@ -161,13 +161,13 @@ public class CircleActionManager {
     }
 
     public void requestManageRecord(final int position, final String objectId,
-                                     final String username, final String paramString) {
+                                     final String username, final String manageType) {
         LoadingHint.showHint(context);
         final HashMap<String, String> map = new HashMap<String, String>();
         map.clear();
         map.put("recordId", objectId);
         map.put("username", username);
-        map.put("manageType", paramString);
+        map.put("manageType", manageType);
         map.put("position", position + "");// 保存当前position
         ApiRequests.requestUnread(map, new ManageRecordHandler(this));
 
@@ -197,7 +197,7 @@ public class CircleActionManager {
 
     }
 
-    public void requestCircleJoin(int operatePosition,int operationType, String buserId) {
+    public void requestCircleJoin(int operatePosition,int operationType, String circleId) {
         LoadingHint.showHint(context);
         Map<String, String> paramsMap = new HashMap<String, String>();
         if(operationType== 38){
@@ -205,36 +205,36 @@ public class CircleActionManager {
         }else{
             paramsMap.put("type", "2");
         }
-        paramsMap.put("circleId", buserId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("position", operatePosition + "");
         YoYoClient.startRequestHadId(ApiUrls.manageInvite(), paramsMap, new CircleTypeCallback(this));
 
     }
 
-    public void requestCommentAction(String defaultId,String requestId,int operatePosition) {
+    public void requestCommentAction(String commentId,String requestUrl,int operatePosition) {
         LoadingHint.showHint(context);
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("commentId", defaultId);
+        paramMap.put("commentId", commentId);
         paramMap.put("position", operatePosition + "");// 保存当前position
-        YoYoClient.startRequestHadId(requestId, paramMap, new CommentFavorHandler(this));
+        YoYoClient.startRequestHadId(requestUrl, paramMap, new CommentFavorHandler(this));
 
     }
-    public void requestPostAction(String requestId,String postId, int operatePosition) {
+    public void requestPostAction(String requestUrl,String postId, int operatePosition) {
         LoadingHint.showHint(context);
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("postId", postId);
         paramMap.put("position", operatePosition + "");// 保存当前position
-        YoYoClient.startRequestHadId(requestId, paramMap, new PostActionHandler(this));
+        YoYoClient.startRequestHadId(requestUrl, paramMap, new PostActionHandler(this));
 
 
     }
-    public void requestPostOperate(String requestId,String operate, String postId, int operatePosition) {
+    public void requestPostOperate(String requestUrl,String operate, String postId, int operatePosition) {
         LoadingHint.showHint(context);
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("operate", operate);
         paramMap.put("postId", postId);
         paramMap.put("position", operatePosition + "");// 保存当前position
-        YoYoClient.startRequestHadId(requestId, paramMap, new PostFavoriteHandler(this));
+        YoYoClient.startRequestHadId(requestUrl, paramMap, new PostFavoriteHandler(this));
 
     }
 
@@ -247,15 +247,15 @@ public class CircleActionManager {
         updateStateAndSend(0, position, type, code, msgObj);
     }
     // 按操作码设置圈子状态标记后再发送消息
-    void updateStateAndSend(int gp, int position, int type, int code, String msgObj){
+    void updateStateAndSend(int groupPosition, int position, int type, int code, String msgObj){
         if(code==12||code==0||code==8||code==2||code==5||code==1){
             CircleConstants.needRefresh =true;
         }else{
             CircleConstants.needRefresh =false;
         }
-        sendMessage(gp, position, type, code, msgObj);
+        sendMessage(groupPosition, position, type, code, msgObj);
     }
-    final void sendMessage(int gp,int position,int type,int code,String msgObj){
+    final void sendMessage(int groupPosition,int position,int type,int code,String msgObj){
         if (handler != null) {
             Message message = new Message();
             message.what = code;
@@ -263,7 +263,7 @@ public class CircleActionManager {
             message.arg2 = type;
             // 用 object 存入值
             Bundle bundle = new Bundle();
-            bundle.putInt("groupPosition", gp);
+            bundle.putInt("groupPosition", groupPosition);
             bundle.putString("id", msgObj);
             message.obj = bundle;
             handler.sendMessage(message);
@@ -276,42 +276,42 @@ public class CircleActionManager {
     }
 
 
-    public void transferCircleOwner(int position,String cirCleId,String userId) {
+    public void transferCircleOwner(int position,String circleId,String userId) {
         LoadingHint.showHint(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.clear();
         map.put("position", String.valueOf(position));
         map.put("newCreator", userId);
-        map.put("circleId", cirCleId);
+        map.put("circleId", circleId);
         map.put("",XmppUtils.getCurrentUserName());
         ApiRequests.requestNotices(map, new IdPositionHandler(this));
 
     }
 
-    public void requestCircleSetting(String buserId,String groupId) {
+    public void requestCircleSetting(String circleId,String groupId) {
         LoadingHint.showHint(context);
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("circleId", buserId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("type", "0");
         paramsMap.put(SSTM.getRequestCodeKey(), groupId);
         YoYoClient.startRequestHadId(ApiUrls.updateCircleTags(), paramsMap, new CircleSettingHandler(this));
 
     }
 
-    public void requestCircleInfo(String buserId,int position) {
+    public void requestCircleInfo(String circleId,int position) {
         LoadingHint.showHint(context);
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("circleId", buserId);
+        paramsMap.put("circleId", circleId);
         ApiRequests.requestSuggest(paramsMap, new CircleInfoCallback(this));
     }
 
-    public void requestCircleUser(int gp,int operatePosition, String buserId) {
+    public void requestCircleUser(int groupPosition,int operatePosition, String circleId) {
         LoadingHint.showHint(context);
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("groupPosition", gp + "");
+        map.put("groupPosition", groupPosition + "");
         map.put("position", operatePosition + "");// 保存当前position.
-        map.put("circleId", buserId);	//圈子id
+        map.put("circleId", circleId);	//圈子id
         map.put("",XmppUtils.getCurrentUserName());
         ApiRequests.requestSearchCircle(map, new IdOpHandler(this));
     }
@@ -361,30 +361,30 @@ public class CircleActionManager {
         dialog.show();
     }
 
-    public void handleCircleOperation(Context context, int operationType, int position, int objectId, String objectName, String displayName) {
+    public void handleCircleOperation(Context context, int operationType, int groupPosition, int position, String circleId, String buserId) {
         switch (operationType) {
             case 2:
-                setMemberManageType(position, objectId, objectName,displayName,2);
+                setMemberManageType(groupPosition, position, circleId,buserId,2);
                 break;
             case 6:
-                setMemberManageType(position, objectId, objectName,displayName,3);
+                setMemberManageType(groupPosition, position, circleId,buserId,3);
                 break;
             case 7:
-                requestMemberDelete(position, objectId, objectName,displayName);
+                requestMemberDelete(groupPosition, position, circleId,buserId);
                 break;
             case 41:
-                requestCircleUser(position, objectId, objectName);
+                requestCircleUser(groupPosition, position, circleId);
                 break;
             default:
                 break;
         }
     }
 
-    public void requestMemberDelete(int op, int position, String groupId, String buserId) {
+    public void requestMemberDelete(int groupPosition, int position, String groupId, String buserId) {
         LoadingHint.showHint(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.clear();
-        map.put("groupPosition", op + "");
+        map.put("groupPosition", groupPosition + "");
         map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         map.put("buserId", buserId);
@@ -393,11 +393,11 @@ public class CircleActionManager {
 
     }
 
-    public void requestMemberAction(int op, int position, String groupId, String buserId) {
+    public void requestMemberAction(int groupPosition, int position, String groupId, String buserId) {
         LoadingHint.showHint(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.clear();
-        map.put("groupPosition", op + "");
+        map.put("groupPosition", groupPosition + "");
         map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         map.put("buserId", buserId);
@@ -574,10 +574,10 @@ public class CircleActionManager {
     }
 
 
-    public void showPopupMenu(View anchor, List<Integer> items, int op, int operatePosition,String buserId,
+    public void showPopupMenu(View anchor, List<Integer> items, int groupPosition, int operatePosition,String buserId,
                               String objectNameName, String groupId) {
         if (items != null) {
-            groupPosition = op;
+            this.groupPosition = groupPosition;
             this.operatePosition = operatePosition;
             memberId = buserId;
             this.operateName = objectNameName;
@@ -595,7 +595,7 @@ public class CircleActionManager {
         }
     }
 
-    public void handleMenuItemClick(AdapterView<?> parent, View view, int i, long id) {
+    public void handleMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch ((int) id) {
             case 2:
                 showClickDialog(view.getContext(), "" + displayName + "设为圈子管理员?",
@@ -626,15 +626,15 @@ public class CircleActionManager {
     }
 
     /** Success or failure of a member action with group position: sent as arg2, refresh flagged by code. */
-    void updateLocalArrangeCheckBuserState(int gp, int position, int state, int code, String id) {
+    void updateLocalArrangeCheckBuserState(int groupPosition, int position, int state, int code, String id) {
         if (state == 1) {
             needReloadMembers = true;
         }
-        updateStateAndSend(gp, position, state, code, id);
+        updateStateAndSend(groupPosition, position, state, code, id);
     }
 
-    void updateLocalCircleCheckState(int gp, int position, int state, int code, String id) {
-        sendMessage(gp, position, state, code, id);
+    void updateLocalCircleCheckState(int groupPosition, int position, int state, int code, String id) {
+        sendMessage(groupPosition, position, state, code, id);
     }
 
     void confirmLocalCirclePostState(int position, int state, int code, String id) {
