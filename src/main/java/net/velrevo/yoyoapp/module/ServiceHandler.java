@@ -23,7 +23,7 @@ class ServiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == MSG_START && YoYoService.running) {
 			try {
-				service.initNetworkMonitor();
+				service.startLocating();
 			} catch (Throwable e) {
 				// Without a location the update check uses its default province.
 			}

@@ -52,7 +52,7 @@ public class YoYoService extends Service {
 
 	private SendService sendService;
 
-	LocationHelper networkMonitor;
+	LocationHelper locationHelper;
 
 	private BroadcastReceiver networkReceiver = new ServiceEventReceiver(this);
 
@@ -180,8 +180,8 @@ public class YoYoService extends Service {
 		YoYoClient.requsetWithoutCheck(ApiUrls.getSystemTime() + "/$android/xxx", new Request(), this.loginResponseHandler);
 	}
 
-	final void initNetworkMonitor() {
-		networkMonitor = new LocationHelper(getContext(), new ServiceNotifyCallback(this));
+	final void startLocating() {
+		locationHelper = new LocationHelper(getContext(), new ProvinceLocationCallback(this));
 	}
 
 }

@@ -9,11 +9,11 @@ import net.velrevo.yoyoapp.module.common.LocationCallBack;
 /**
  * Keeps the province of the first location fix for the update check, then stops locating.
  */
-class ServiceNotifyCallback implements LocationCallBack {
+class ProvinceLocationCallback implements LocationCallBack {
 
 	final YoYoService service;
 
-	ServiceNotifyCallback(YoYoService service) {
+	ProvinceLocationCallback(YoYoService service) {
 		super();
 		this.service = service;
 	}
@@ -23,8 +23,8 @@ class ServiceNotifyCallback implements LocationCallBack {
 		if (location != null && !TextUtils.isEmpty(location.getProvince())) {
 			YoYoService.province = location.getProvince();
 		}
-		if (service.networkMonitor != null) {
-			service.networkMonitor.stop();
+		if (service.locationHelper != null) {
+			service.locationHelper.stop();
 		}
 	}
 }
