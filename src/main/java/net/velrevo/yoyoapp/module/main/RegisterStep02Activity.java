@@ -151,9 +151,9 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
     final void enterMainScreen(String port, String hostname) {
         LoadingHint.hideHint();
         Intent intent = new Intent();
-        Intent intent1 = new Intent(BroadcastActions.getRegisterSucceedAction());
-        intent1.putExtra(BroadcastActions.getRegisterSucceedAction(), true);
-        sendBroadcast(intent1);
+        Intent succeedBroadcast = new Intent(BroadcastActions.getRegisterSucceedAction());
+        succeedBroadcast.putExtra(BroadcastActions.getRegisterSucceedAction(), true);
+        sendBroadcast(succeedBroadcast);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(getContext(), MainActivity.class);
 
@@ -403,17 +403,17 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
         textView.setText(gender_res);
     }
 
-    public void setNickname(String nickname_temp) {
+    public void setNickname(String nickname) {
         View nickView = listView.getItemView(0);
         TextView textView = (TextView) nickView.findViewById(R.id.register_item_text2);
-        textView.setText(nickname_temp);
+        textView.setText(nickname);
     }
 
-    public void setCity(String city1) {
-        city = city1;
+    public void setCity(String city) {
+        this.city = city;
         View cityView = listView.getItemView(2);
         TextView textView = (TextView) cityView.findViewById(R.id.register_item_text2);
-        textView.setText(city1);
+        textView.setText(city);
     }
 
     @Override

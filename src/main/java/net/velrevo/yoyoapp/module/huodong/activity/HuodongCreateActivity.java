@@ -133,7 +133,7 @@ public class HuodongCreateActivity extends BaseActivity implements
 		} else if (requestCode == 2304
 				&& intent != null) {
 			String location = intent.getStringExtra("city");
-			stepOneFragment.setCity2(location);
+			stepOneFragment.setCity(location);
 		} else {
 			String fileName = ImagePicker.getCroppedImagePath(getContext(), requestCode,
 					resultCode, intent, stepOneFragment.imageUri,

@@ -455,7 +455,7 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
         startTimeTxt.setText(DateTimeUtils.formatChineseDateTime(startTime));
         endTime = huodongResponse.getEndTime();
         endTimeTxt.setText(DateTimeUtils.formatChineseDateTime(endTime));
-        setCity2(huodongResponse.getCity());
+        setCity(huodongResponse.getCity());
         addressEdit.setText(huodongResponse.getAddress());
         setPosterUrl(huodongResponse.getPosterUrl());
         setLocation(huodongResponse.getAddressLocationX(), huodongResponse.getAddressLocationY());
@@ -463,10 +463,10 @@ public class CreateStepOneFragment extends BaseFragment implements TextWatcher, 
 
 
     /**
-     * rootView is used to recover the button when setCity2 is called before findView has assigned
+     * rootView is used to recover the button when setCity is called before findView has assigned
      * cityBtn. Any exception is swallowed, so a city set too early is silently dropped.
      */
-    public void setCity2(String city) {
+    public void setCity(String city) {
 
         try {
             if (cityBtn == null) {

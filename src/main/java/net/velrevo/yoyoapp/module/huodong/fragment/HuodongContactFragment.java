@@ -134,7 +134,7 @@ public class HuodongContactFragment extends BaseFragment {
 	}
 
 	/** Shows the list again after posts were added. */
-	final void refreshListView2() {
+	final void showPostList() {
 		emptyView.setVisibility(View.GONE);
 		listView.setFooterDividersEnabled(true);
 	}

@@ -47,7 +47,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	 * Page counter. Only the value 1 matters here, because it clears the bigintTime cursor so the
 	 * next request starts from the newest posts.
 	 */
-	private int pageIndex2 = 1;
+	private int pageIndex = 1;
 	/**
 	 * Cursor for paging. Empty means first page; otherwise it holds the bigintTime of the last
 	 * post in postList.
@@ -91,7 +91,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		// server.
 		if (CircleConstants.getRefreshAction().equals(action)) {
 			emptyView.setVisibility(View.GONE);
-			pageIndex2 = 1;
+			pageIndex = 1;
 			lastBigintTime = "";
 			removePostById(activityId);
 		} else if (CircleConstants.getVoteAction().equals(intent.getAction())) {
@@ -129,7 +129,7 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 		params.put("activityId", activityId);
 		params.put(CircleConstants.getTypeKey(), "8");
 		// Page 1 always sends an empty cursor, even if an older cursor is still stored.
-		if (pageIndex2 == 1) {
+		if (pageIndex == 1) {
 			lastBigintTime = "";
 		}
 		params.put("bigintTime", lastBigintTime);
@@ -275,14 +275,14 @@ public class HuodongDiscuessFragment extends BaseTopicPostFragment {
 	@Override
 	protected void resetAndRefresh() {
 		super.resetAndRefresh();
-		pageIndex2 = 1;
+		pageIndex = 1;
 		sendFailedPosts();
 	}
 
 	@Override
 	protected void loadMore() {
 		super.loadMore();
-		pageIndex2++;
+		pageIndex++;
 		sendFailedPosts();
 	}
 

@@ -92,18 +92,18 @@ public class HuodongMembersFragment extends BaseFragment {
      * Each non -1 bound appends an item of type 0 and records the bound in the matching field.
      */
     final void addSpliters(int memberStart, int memberEnd) {
-        ViewMembersBean vmb = new ViewMembersBean();
+        ViewMembersBean startSpliter = new ViewMembersBean();
         if (memberStart != -1) {
             this.memberStart = memberStart;
-            vmb.setItemType(0);
-            beans.add(vmb);
+            startSpliter.setItemType(0);
+            beans.add(startSpliter);
         }
 
         if (memberEnd != -1) {
             this.memberEnd = memberEnd;
-            ViewMembersBean vmb1 = new ViewMembersBean();
-            vmb1.setItemType(0);
-            beans.add(vmb1);
+            ViewMembersBean endSpliter = new ViewMembersBean();
+            endSpliter.setItemType(0);
+            beans.add(endSpliter);
         }
     }
 

@@ -29,7 +29,7 @@ class NoticePostHandler extends ResponeHandler<HuodongNoticePostRespone> {
                 }
                 fragment.postList.addAll(response.getPostList());
                 fragment.adapter.notifyDataSetChanged();
-                fragment.refreshListView2();
+                fragment.showPostList();
             }
         } else {
             // The empty view is shown only when nothing came back and there is no cursor.
