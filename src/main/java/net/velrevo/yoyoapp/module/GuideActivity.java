@@ -156,7 +156,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
 	int cnt;
 	/** Duration of the guide video, read while it plays. */
-	int unusedCounter;
+	int videoDuration;
 	boolean timeout = false;
 	
 	/**
@@ -164,30 +164,30 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	 * after 500 ms. Once playback is seen, polling stops and timeout is set.
 	 */
 	private static class GuideProgressHandler extends Handler {
-		private WeakReference<GuideActivity> softReferenceTimerEntry;
-		private GuideActivity videoFragmentYoyo;
+		private WeakReference<GuideActivity> activityRef;
+		private GuideActivity activity;
 
-		private GuideProgressHandler(GuideActivity videoFragmentYoyo) {
-			softReferenceTimerEntry =  new WeakReference<GuideActivity>(videoFragmentYoyo);
+		private GuideProgressHandler(GuideActivity activity) {
+			activityRef =  new WeakReference<GuideActivity>(activity);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			videoFragmentYoyo=softReferenceTimerEntry.get();
+			activity=activityRef.get();
 			switch (msg.what) {
 			case 1:
-				if (!videoFragmentYoyo.videoView.isPlaying()) {
+				if (!activity.videoView.isPlaying()) {
 					// cnt is compared before the increment and is never reset. The 12th failed
 					// check (cnt was 11) saves the version and stops polling.
-					if (videoFragmentYoyo.cnt++ > 10) {
-						videoFragmentYoyo.recordVersion();
-						videoFragmentYoyo.delayHandler.removeMessages(1);
+					if (activity.cnt++ > 10) {
+						activity.recordVersion();
+						activity.delayHandler.removeMessages(1);
 						return;
 					}
-					videoFragmentYoyo.delayHandler.sendEmptyMessageDelayed(1, 500);
+					activity.delayHandler.sendEmptyMessageDelayed(1, 500);
 					return;
 				}
-				videoFragmentYoyo.timeout = Boolean.valueOf(true);
+				activity.timeout = Boolean.valueOf(true);
 				break;
 			}
 		}

@@ -19,8 +19,8 @@ class GuideProgressHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (activity.videoView.isPlaying()) {
-            activity.unusedCounter = activity.videoView.getDuration();
-            if (activity.unusedCounter
+            activity.videoDuration = activity.videoView.getDuration();
+            if (activity.videoDuration
                     - activity.videoView.getCurrentPosition() <= 6000) {
                 activity.recordVersion();
                 return;

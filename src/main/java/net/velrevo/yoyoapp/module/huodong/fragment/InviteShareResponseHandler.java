@@ -29,13 +29,13 @@ class InviteShareResponseHandler extends ResponeHandler<getActivityInviterRespon
         LoadingHint.hideHint();
         if (response != null && fragment.inviterMode) {
           // 邀请分享
-          ArrayList<InviteUserModel> userIds = new ArrayList<InviteUserModel>();
-          for (InvitedUserBean userId : response.getData()) {
+          ArrayList<InviteUserModel> invitees = new ArrayList<InviteUserModel>();
+          for (InvitedUserBean invited : response.getData()) {
             InviteUserModel user = new InviteUserModel();
-            user.setUserId(userId.getUserId());
-            user.status = userId.getInvitStatus();
-            user.setInviteHint(userId.getInvitStatus() == 1 ? "" : "");
-            userIds.add(user);
+            user.setUserId(invited.getUserId());
+            user.status = invited.getInvitStatus();
+            user.setInviteHint(invited.getInvitStatus() == 1 ? "" : "");
+            invitees.add(user);
           }
           RecommendInfo recoInfo = new RecommendInfo();
           recoInfo.setPrivateCircle(true);
@@ -47,7 +47,7 @@ class InviteShareResponseHandler extends ResponeHandler<getActivityInviterRespon
               : RecommendType.Huodong);
           recoInfo.setImageUrl(posterUrl);
           ShareContentToFriendActivity.startForInvite(fragment.getActivity(), recoInfo,
-              ChooseContactType.Default, "", userIds, 2312);
+              ChooseContactType.Default, "", invitees, 2312);
         }
   }
 
