@@ -1,5 +1,7 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
+import android.view.View;
+
 import java.util.List;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -39,7 +41,7 @@ class CenterHuodongResponseHandler extends ResponeHandler<CenterHuodongResponse>
             if (response.getList1().size() == 0 && response.getList2().size() == 0
                     && response.getList3().size() == 0 && response.getList4().size() == 0
                     && "".equals(activity.bigintTime)) {
-                activity.nullLayout.setVisibility(0);
+                activity.nullLayout.setVisibility(View.VISIBLE);
             } else {
                 // Each list goes to a fixed category index from 0 to 3, and an empty list adds no
                 // category.
