@@ -13,7 +13,7 @@ class CircleMenuItemListener implements AdapterView.OnItemClickListener {
         manager = actionManager;
     }
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch ((int) id) {
             case 4:
                 manager.showMuteDialog(view.getContext(), manager.operatePosition, manager.memberId,

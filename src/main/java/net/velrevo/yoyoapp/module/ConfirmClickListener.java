@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// Fields are read at click time and must be set before the dialog is shown. "0" is the
 		// operate type.
 		owner.requestAttendance(owner.operatePosition, owner.memberId, owner.operateName,	"0");
-		// Runs after the request, so an exception from requestMemberAction leaves the dialog open.
+		// Runs after the request, so an exception from requestAttendance leaves the dialog open.
 		owner.dialog.dismiss();
 	}
 };

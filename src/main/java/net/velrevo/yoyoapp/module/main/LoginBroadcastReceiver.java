@@ -22,8 +22,8 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (BroadcastActions.getRegisterSucceedAction().equals(action)) {
             activity.fillSavedAccount();
-            boolean flag = intent.getBooleanExtra(BroadcastActions.getRegisterSucceedAction(), false);
-            if (flag)
+            boolean registered = intent.getBooleanExtra(BroadcastActions.getRegisterSucceedAction(), false);
+            if (registered)
                 activity.finish();
         } else if (action.equals("userToken")) {
             activity.token = (Token) intent.getSerializableExtra("token");
