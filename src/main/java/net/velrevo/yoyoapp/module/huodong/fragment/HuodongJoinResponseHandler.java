@@ -51,12 +51,12 @@ class HuodongJoinResponseHandler extends ResponeHandler<ActivityResponse> {
 
   @Override
   public void onFailure(ActivityResponse response, Object settag) {
-    handleFailure((ActivityResponse) response, settag);
+    handleFailure(response, settag);
   }
 
   @Override
   public void onSuccess(ActivityResponse response, Object settag) {
-    handleSuccess((ActivityResponse) response, settag);
+    handleSuccess(response, settag);
   }
 
 }

@@ -67,12 +67,12 @@ class InviteShareResponseHandler extends ResponeHandler<getActivityInviterRespon
 
   @Override
   public void onFailure(getActivityInviterResponse response, Object settag) {
-    handleFailure((getActivityInviterResponse) response, settag);
+    handleFailure(response, settag);
   }
 
   @Override
   public void onSuccess(getActivityInviterResponse response, Object settag) {
-    handleSuccess((getActivityInviterResponse) response, settag);
+    handleSuccess(response, settag);
   }
 
 }

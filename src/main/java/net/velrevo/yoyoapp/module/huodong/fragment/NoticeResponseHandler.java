@@ -37,12 +37,12 @@ class NoticeResponseHandler extends ResponeHandler<HuodongNoticePostRespone> {
 
   @Override
   public void onFailure(HuodongNoticePostRespone response, Object settag) {
-    handleFailure((HuodongNoticePostRespone) response, settag);
+    handleFailure(response, settag);
   }
 
   @Override
   public void onSuccess(HuodongNoticePostRespone response, Object settag) {
-    handleSuccess((HuodongNoticePostRespone) response, settag);
+    handleSuccess(response, settag);
   }
 
 }

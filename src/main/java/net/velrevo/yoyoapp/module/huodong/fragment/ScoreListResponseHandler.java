@@ -54,12 +54,12 @@ class ScoreListResponseHandler extends ResponeHandler<HuodongScoreRespone> {
 
   @Override
   public void onFailure(HuodongScoreRespone response, Object settag) {
-    handleFailure((HuodongScoreRespone) response, settag);
+    handleFailure(response, settag);
   }
 
   @Override
   public void onSuccess(HuodongScoreRespone response, Object settag) {
-    handleSuccess((HuodongScoreRespone) response, settag);
+    handleSuccess(response, settag);
   }
 
 }
