@@ -79,10 +79,10 @@ public class ExitDialogActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.txt_dialog_line).setVisibility(View.GONE);
 		yesView.setOnClickListener(this);
 		showContent(getIntent());
-		final View yy = findViewById(R.id.exit_dialog_layout);
-		Runnable runnable = new ExitDialogLayoutTask(this, yy);
+		final View dialogLayout = findViewById(R.id.exit_dialog_layout);
+		Runnable runnable = new ExitDialogLayoutTask(this, dialogLayout);
 		// Posted so the task runs after the dialog layout has been measured.
-		yy.post(runnable);
+		dialogLayout.post(runnable);
 	}
 	
 	@Override

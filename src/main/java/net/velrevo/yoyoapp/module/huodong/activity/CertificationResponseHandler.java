@@ -36,7 +36,7 @@ class CertificationResponseHandler extends ResponeHandler<HuodongCertificationRe
             // The notice starts with the current user's nickname, then a colon, a line break and
             // four tabs before the fixed text.
             String notice = (new StringBuilder(String.valueOf(nickname))).append(":").append("\n\t\t\t\t").append("\u4F60\u597D\uFF01\u6D3B\u52A8\u5DF2\u786E\u8BA4\u5982\u671F\u4E3E\u884C\uFF0C\u8BF7\u51C6\u65F6\u51FA\u5E2D\u3002").toString();
-            activity.tv.setText(notice);
+            activity.noticeText.setText(notice);
             activity.timeText.setText((new StringBuilder("\t")).append(response.getTimes()).toString());
             // The QR text carries the activity id, so activityId must be set before this response
             // is handled.

@@ -12,7 +12,7 @@ class CreateTabPageListener implements TabPageListener {
         activity = createActivity;
     }
 
-    public void onTabPageSelected(int i) {
-        activity.step = i;
+    public void onTabPageSelected(int pageIndex) {
+        activity.step = pageIndex;
     }
 }

@@ -31,7 +31,7 @@ public class HuodongCertificatesActivity extends BaseActivity {
 	 */
 	ImageView qrImage;
 	TextView certificationText;
-	TextView tv;
+	TextView noticeText;
 	TextView timeText;
 	TextView addressText;
 	DisplayMetrics displayMetrics;
@@ -54,7 +54,7 @@ public class HuodongCertificatesActivity extends BaseActivity {
 		titleBar = (Titlebar) findViewById(R.id.titlebar);
 		qrImage = (ImageView) findViewById(R.id.certification_qr_image);
 		certificationText = (TextView) findViewById(R.id.certification_text);
-		tv = (TextView) findViewById(R.id.certification_notice_content);
+		noticeText = (TextView) findViewById(R.id.certification_notice_content);
 		timeText = (TextView) findViewById(R.id.certification_time);
 		addressText = (TextView) findViewById(R.id.certification_address);
 		idText = (TextView) findViewById(R.id.huodong_pingzheng_id);
