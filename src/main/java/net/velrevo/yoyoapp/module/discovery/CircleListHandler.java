@@ -15,42 +15,42 @@ class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 		this.owner = owner;
 	}
 
-	public void handleCircleList(MyInterestingCircleModelList circLogs, Object response) {
+	public void handleCircleList(MyInterestingCircleModelList circles, Object requestObj) {
 		// The refresh indicator is stopped first, so it also stops on an empty response.
 		owner.gridView.onRefreshComplete();
 		// On an empty or missing result, the previous cells and circleIds are kept unchanged.
-		if (circLogs == null || circLogs.getData() == null || circLogs.getData().size() == 0) {
+		if (circles == null || circles.getData() == null || circles.getData().size() == 0) {
 			return;
 		}
-		owner.buildCircleIds(circLogs);
+		owner.buildCircleIds(circles);
 
 		owner.clearCircleSlots();
-		int len = circLogs.getData().size();
+		int len = circles.getData().size();
 
 		for (int i = 0; i < len; i++) {
-			MyInterestingCircleModel temp = circLogs.getData().get(i);
-			MyInterestingCircleModel modifier = null;
+			MyInterestingCircleModel result = circles.getData().get(i);
+			MyInterestingCircleModel slot = null;
 			// Results 0, 1 and 2 go to cells 0, 3 and 4. Every later result overwrites cell 7, so
 			// with more than four results the last one wins.
 			if (i == 0) {
-				modifier = owner.circleModels.get(0);
+				slot = owner.circleModels.get(0);
 			} else if (i == 1) {
-				modifier = owner.circleModels.get(3);
+				slot = owner.circleModels.get(3);
 			} else if (i == 2) {
-				modifier = owner.circleModels.get(4);
+				slot = owner.circleModels.get(4);
 			} else {
-				modifier = owner.circleModels.get(7);
+				slot = owner.circleModels.get(7);
 			}
 
-			modifier.name = temp.name;
-			modifier.id = temp.id;
-			modifier.posterUrl = temp.posterUrl;
-			modifier.circleType = temp.circleType;
+			slot.name = result.name;
+			slot.id = result.id;
+			slot.posterUrl = result.posterUrl;
+			slot.circleType = result.circleType;
 		}
 		owner.circleAdapter.notifyDataSetChanged();
 	}
 
-	public void handleFailure(MyInterestingCircleModelList circLogs, Object response) {
+	public void handleFailure(MyInterestingCircleModelList circles, Object requestObj) {
 		owner.gridView.onRefreshComplete();
 	}
 
@@ -60,13 +60,13 @@ class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 	}
 
 	@Override
-	public void onFailure(MyInterestingCircleModelList response, Object o) {
-		handleFailure(response, o);
+	public void onFailure(MyInterestingCircleModelList response, Object requestObj) {
+		handleFailure(response, requestObj);
 	}
 
 	@Override
-	public void onSuccess(MyInterestingCircleModelList response, Object o) {
-		handleCircleList(response, o);
+	public void onSuccess(MyInterestingCircleModelList response, Object requestObj) {
+		handleCircleList(response, requestObj);
 	}
 
 }

@@ -121,17 +121,17 @@ public class DiscoveryMainFragment extends BaseFragment {
 	/**
 	 * 依次创建请求圈子的id
 	 * 
-	 * @param circLogs
+	 * @param circles
 	 */
-	void buildCircleIds(MyInterestingCircleModelList circLogs) {
+	void buildCircleIds(MyInterestingCircleModelList circles) {
 		// Every id is followed by a comma, including the last one. For example, ids a and b give
 		// "a,b,". The loop plus the trailing append always produce that form.
 		circleIds = "";
-		for (int i = 0; i < circLogs.getData().size() - 1; i++) {
-			circleIds += circLogs.getData().get(i).id + ",";
+		for (int i = 0; i < circles.getData().size() - 1; i++) {
+			circleIds += circles.getData().get(i).id + ",";
 		}
-		if (circLogs.getData().size() > 0) {
-			circleIds += circLogs.getData().get(circLogs.getData().size() - 1).id + ",";
+		if (circles.getData().size() > 0) {
+			circleIds += circles.getData().get(circles.getData().size() - 1).id + ",";
 		}
 	}
 
