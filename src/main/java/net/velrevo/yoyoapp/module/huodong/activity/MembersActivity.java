@@ -77,8 +77,8 @@ public class MembersActivity extends BaseActivity{
 	boolean isSearching = false;
 	boolean isLoading = false;
 	boolean isLoadingMore;
-	int selectedIndex = 0;
-	int pendingCount = 0;
+	int friendCount = 0;
+	int concernCount = 0;
 
 	boolean isInitialized = false;
 	

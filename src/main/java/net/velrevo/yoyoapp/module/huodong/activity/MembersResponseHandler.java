@@ -42,8 +42,8 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 			if (1 == activity.pageNum) {
 				activity.memberList.clear();
 				// The counts are read only on page 1, and later pages keep these values.
-				activity.selectedIndex = response.getFriendCount();
-				activity.pendingCount = response.getConcerCount();
+				activity.friendCount = response.getFriendCount();
+				activity.concernCount = response.getConcerCount();
 			}
 			// Switch type 3 returns separate friend and concern lists, each shown after a divider
 			// row.
@@ -57,7 +57,7 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 				if (null != list && 0 < list.size()) {
 					if (1 == activity.pageNum) {
 						// 添加分隔项
-						activity.addSpliterItem(2, activity.selectedIndex);
+						activity.addSpliterItem(2, activity.friendCount);
 					}
 					activity.memberList.addAll(list);
 				}
@@ -67,7 +67,7 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 					// isLoading makes sure the concern divider is added once across pages; a
 					// refresh resets it to false.
 					if (!activity.isLoading) {
-						activity.addSpliterItem(3, activity.pendingCount);
+						activity.addSpliterItem(3, activity.concernCount);
 						activity.isLoading = true;
 					}
 					activity.memberList.addAll(list);
@@ -99,8 +99,8 @@ class MembersResponseHandler extends ResponeHandler<ViewMembersResponse> {
 				// read.
 				if (1 == activity.pageNum) {
 					activity.cachedAdapter
-							.setFriendCount(activity.selectedIndex);
-					activity.cachedAdapter.setConcernCount(activity.pendingCount);
+							.setFriendCount(activity.friendCount);
+					activity.cachedAdapter.setConcernCount(activity.concernCount);
 				}
 				// 修改加载方式
 				activity.cachedAdapter.setSwitchType(activity.switchType);
