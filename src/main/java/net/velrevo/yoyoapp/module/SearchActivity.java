@@ -30,15 +30,15 @@ public class SearchActivity extends CircleListViewBaseActivity {
 	 */
 	private static class SearchResultCallback extends ResponeHandler<CircleMainModelList> {
 
-		private WeakReference<SearchActivity> softReferenceTimerEntry;
+		private WeakReference<SearchActivity> activityRef;
 
-		private SearchResultCallback(SearchActivity timerEntry) {
-			softReferenceTimerEntry = new WeakReference<SearchActivity>(timerEntry);
+		private SearchResultCallback(SearchActivity activity) {
+			activityRef = new WeakReference<SearchActivity>(activity);
 		}
 
 		@Override
 		public void onSuccess(CircleMainModelList content, Object tag) {
-			SearchActivity searchActivity=softReferenceTimerEntry.get();
+			SearchActivity searchActivity=activityRef.get();
 			if (searchActivity != null) {
 				if (isCacheData(tag)) {
 					searchActivity.handleCache(content);
@@ -50,7 +50,7 @@ public class SearchActivity extends CircleListViewBaseActivity {
 
 		@Override
 		public void onFailure(CircleMainModelList content, Object tag) {
-			SearchActivity searchActivity=softReferenceTimerEntry.get();
+			SearchActivity searchActivity=activityRef.get();
 			if (searchActivity != null) {
 				searchActivity.handleFailure(content);
 			}
