@@ -188,25 +188,25 @@ public class InitActivity extends Activity {
 	 */
 	final void openTargetPage() {
 		if (!TextUtils.isEmpty(thirdPartyData)) {
-			String[] strArray = thirdPartyData.split("&");
-			String topicTypestr = strArray[0];
-			String[] strs = strArray[0].split("=");
-			if (strs.length < 2) {
+			String[] pairs = thirdPartyData.split("&");
+			String firstPair = pairs[0];
+			String[] keyAndValue = pairs[0].split("=");
+			if (keyAndValue.length < 2) {
 				InitActivity.this.finish();
 				return;
 			}
 
-			if (topicTypestr.contains("topicId")) {
-				TopicPostActivity.requestAndStart(this, strs[1], false, true);
-			} else if (topicTypestr.contains("topicpostId")) {
-				TopicPostCommentActivity.requestAndLaunch(this, strs[1],
-						strs[1], 12, 1);
-			} else if (topicTypestr.contains("activitypostId")) {
-				TopicPostCommentActivity.requestAndLaunch(this, strs[1],
-						strs[1], 22, 1);
+			if (firstPair.contains("topicId")) {
+				TopicPostActivity.requestAndStart(this, keyAndValue[1], false, true);
+			} else if (firstPair.contains("topicpostId")) {
+				TopicPostCommentActivity.requestAndLaunch(this, keyAndValue[1],
+						keyAndValue[1], 12, 1);
+			} else if (firstPair.contains("activitypostId")) {
+				TopicPostCommentActivity.requestAndLaunch(this, keyAndValue[1],
+						keyAndValue[1], 22, 1);
 			} else {
-				TopicPostCommentActivity.requestAndLaunch(this, strs[1],
-						strs[1], 32, 1);
+				TopicPostCommentActivity.requestAndLaunch(this, keyAndValue[1],
+						keyAndValue[1], 32, 1);
 			}
 		}
 		InitActivity.this.finish();
