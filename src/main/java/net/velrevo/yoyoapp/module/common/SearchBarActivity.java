@@ -71,8 +71,8 @@ public class SearchBarActivity extends BaseActivity {
 		if (controller.hint != null) {
 			searchBar.setSearchHint(controller.hint);
 		}
-		if (controller.typeClassNumber != -1) {
-			searchBar.getEditView().setInputType(controller.typeClassNumber);
+		if (controller.inputType != -1) {
+			searchBar.getEditView().setInputType(controller.inputType);
 		}
 		searchBar.setSearchKey(controller.searchKey);
 		refreshListView.setMode(controller.refreshListener != null ? controller.mode : PullToRefreshBase.Mode.DISABLED);

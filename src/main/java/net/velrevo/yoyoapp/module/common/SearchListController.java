@@ -30,7 +30,7 @@ public abstract class SearchListController {
 
 	public String searchKey;
 
-	public int typeClassNumber = -1;
+	public int inputType = -1;
 
 	/**
 	 * A missing adapter counts as empty, so callers need not check for null.
@@ -165,7 +165,7 @@ public abstract class SearchListController {
 	}
 
 	public void setInputType(int inputTypeClass) {
-		this.typeClassNumber = inputTypeClass;
+		this.inputType = inputTypeClass;
 	}
 
 	/**
