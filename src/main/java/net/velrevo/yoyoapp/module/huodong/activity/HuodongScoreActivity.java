@@ -42,12 +42,12 @@ public class HuodongScoreActivity extends BaseActivity {
 	private ResponeHandler<Response> responseHandler = new ScoreResponseHandler(this);
 
 	/**
-	 * Uses the huodongId2 argument rather than the field. An empty or null content is replaced by
-	 * defaultContent, so the comment sent is never empty.
+	 * Uses the activityId argument rather than the huodongId field. An empty or null content is
+	 * replaced by defaultContent, so the comment sent is never empty.
 	 */
-	public void submitScore(String huodongId2, int mark, String defaultContent, String content) {
+	public void submitScore(String activityId, int mark, String defaultContent, String content) {
 		Map<String, String> param = new HashMap<String, String>();
-		param.put("activityId", huodongId2);
+		param.put("activityId", activityId);
 		param.put("score", "" + mark);
 		param.put("content", TextUtils.isEmpty(content) ? defaultContent : content);
 		YoYoClient.startRequestHadId(ApiUrls.huodongScoreUrl(), param, responseHandler);
