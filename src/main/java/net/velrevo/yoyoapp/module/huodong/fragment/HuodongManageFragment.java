@@ -83,11 +83,11 @@ public class HuodongManageFragment extends BaseFragment {
 	 * treated as a millisecond value and formatted. Its "-" and " " separators become 月 and 日,
 	 * e.g. "03-05 14:00" turns into "03月05日14:00".
 	 */
-	void applyState(HuodongStateRespone t) {
-		createTime = String.valueOf(t.getCreateTime());
-		String signTime = String.valueOf(t.getLineSignupendtime());
-		String starttime = String.valueOf(t.getLineStarttime());
-		String endtime = String.valueOf(t.getLineEndtime());
+	void applyState(HuodongStateRespone stateResponse) {
+		createTime = String.valueOf(stateResponse.getCreateTime());
+		String signTime = String.valueOf(stateResponse.getLineSignupendtime());
+		String starttime = String.valueOf(stateResponse.getLineStarttime());
+		String endtime = String.valueOf(stateResponse.getLineEndtime());
 		// String.valueOf never returns null, so these checks are always true.
 		if (createTime != null) {
 			if (createTime.startsWith("-") || !createTime.contains("-")) {
@@ -129,7 +129,7 @@ public class HuodongManageFragment extends BaseFragment {
 		// The tips text is sent to the handler synchronously on the calling thread, because
 		// dispatchMessage does not queue the message.
 		Message msg = Message.obtain();
-		msg.obj = t.getTips();
+		msg.obj = stateResponse.getTips();
 		messageHandler.dispatchMessage(msg);
 	}
 
@@ -279,11 +279,11 @@ public class HuodongManageFragment extends BaseFragment {
 	 * Entry point called by the host. It must run after the view exists, because loadState touches
 	 * manageLayout.
 	 */
-	public void init(String activityId, Titlebar titlebar, HuodongByIdRespone t,
+	public void init(String activityId, Titlebar titlebar, HuodongByIdRespone huodongInfo,
 			TabPagerView tabPager, int memberType, int roleType) {
 		this.activityId = activityId;
 		this.titlebar = titlebar;
-		this.huodongInfo = t;
+		this.huodongInfo = huodongInfo;
 		this.tabPager = tabPager;
 		this.memberType = memberType;
 		this.roleType = roleType;
