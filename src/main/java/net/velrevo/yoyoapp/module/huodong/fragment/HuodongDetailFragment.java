@@ -74,7 +74,7 @@ public class HuodongDetailFragment extends BaseFragment {
   ChoiceDialog choiceDialog;
   private List<HuoTipBean> tipBeans;
   private HuoTipAdapter tipAdapter;
-  ScoreAdapter activityAdapter;
+  ScoreAdapter scoreAdapter;
   ConfirmDialog joinCircleDialog;
   private List<UserItem> selectedUsers;
 

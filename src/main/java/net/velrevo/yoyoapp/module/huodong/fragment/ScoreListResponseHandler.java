@@ -22,16 +22,16 @@ class ScoreListResponseHandler extends ResponeHandler<HuodongScoreRespone> {
           fragment.scores.clear();
         }
         fragment.scores.addAll(respone.getData());
-        fragment.activityAdapter = new ScoreAdapter(fragment.getActivity(),
+        fragment.scoreAdapter = new ScoreAdapter(fragment.getActivity(),
             fragment.scores);
-        fragment.activityAdapter.notifyDataSetChanged();
-        fragment.scoreList.setAdapter(fragment.activityAdapter);
+        fragment.scoreAdapter.notifyDataSetChanged();
+        fragment.scoreList.setAdapter(fragment.scoreAdapter);
         // 获取最后一项的游标
         fragment.bigintTime = respone.getData().get(respone.getData().size() - 1)
             .getBigintTime();
         fragment.scoreList
             .setBottomPadding(DisplayUtils.dpToPx(50.0F));
-        fragment.scoreList.setAdapter(fragment.activityAdapter);
+        fragment.scoreList.setAdapter(fragment.scoreAdapter);
         
         //更新总评分
         fragment.starRating.setRating(fragment.scores.get(0).getAverageScore());
