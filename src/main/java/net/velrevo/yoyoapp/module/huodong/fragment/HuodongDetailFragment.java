@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.huodong.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -461,7 +462,7 @@ public class HuodongDetailFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 0 && data != null) {
+    if (resultCode == Activity.RESULT_CANCELED && data != null) {
       if (requestCode == REQUEST_REFRESH) {
         if (data.getBooleanExtra("refresh_flag", false)) {
           needRefresh = true;
