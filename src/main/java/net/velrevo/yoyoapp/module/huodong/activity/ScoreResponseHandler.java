@@ -1,5 +1,6 @@
 package net.velrevo.yoyoapp.module.huodong.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
@@ -28,7 +29,7 @@ class ScoreResponseHandler extends ResponeHandler<Response> {
 		LoadingHint.hideHint();
 		Intent data = new Intent();
 		data.putExtra("refresh_flag", true);
-		activity.setResult(0, data);
+		activity.setResult(Activity.RESULT_CANCELED, data);
 		activity.finish();
 	}
 
