@@ -386,7 +386,7 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
         // 2304 carries a chosen city and 170 an edited nickname; results without data are ignored.
         if (requestCode == 2304 && data != null) {
             setCity(data.getStringExtra("city"));
-        } else if (requestCode == 170 && data != null) {
+        } else if (requestCode == UpdateUtil.RequsetCode && data != null) {
             setNickName(data.getStringExtra("text"));
         }
     }

@@ -382,7 +382,7 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
             String citytemp = data.getStringExtra("city");
             province = data.getStringExtra("province");
             setCity(citytemp);
-        } else if (requestCode == 170 && data != null) {
+        } else if (requestCode == UpdateUtil.RequsetCode && data != null) {
             nickName = data.getStringExtra("text");
             setNickname(nickName);
         } else
