@@ -383,8 +383,9 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2304 carries a chosen city and 170 an edited nickname; results without data are ignored.
-        if (requestCode == 2304 && data != null) {
+        // The place picker returns a chosen city and the nickname editor an edited nickname; results
+        // without data are ignored.
+        if (requestCode == PlaceChooseActivity.CODE_REQUEST && data != null) {
             setCity(data.getStringExtra("city"));
         } else if (requestCode == UpdateUtil.RequsetCode && data != null) {
             setNickName(data.getStringExtra("text"));

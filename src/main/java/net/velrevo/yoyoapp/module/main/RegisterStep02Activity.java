@@ -378,7 +378,7 @@ public class RegisterStep02Activity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从城市选择界面返回
-        if (requestCode == 2304 && data != null) {
+        if (requestCode == PlaceChooseActivity.CODE_REQUEST && data != null) {
             String citytemp = data.getStringExtra("city");
             province = data.getStringExtra("province");
             setCity(citytemp);

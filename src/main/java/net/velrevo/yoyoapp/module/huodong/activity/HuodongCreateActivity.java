@@ -18,6 +18,7 @@ import net.velrevo.yoyoapp.module.huodong.response.HuodongByIdRespone;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.ConfirmDialog;
 import net.velrevo.yoyoapp.ui.Titlebar;
+import net.velrevo.yoyoapp.ui.citychoose.PlaceChooseActivity;
 import net.velrevo.yoyoapp.ui.tabpager.TabPagerView;
 import net.velrevo.yoyoapp.util.ImagePicker;
 import net.velrevo.yoyoapp.util.YoYoEnum.CutImageType;
@@ -130,7 +131,7 @@ public class HuodongCreateActivity extends BaseActivity implements
 			double locationx = intent.getDoubleExtra("addresslocationx", 0);
 			double locationy = intent.getDoubleExtra("addresslocationy", 0);
 			stepOneFragment.setLocation(locationx, locationy);
-		} else if (requestCode == 2304
+		} else if (requestCode == PlaceChooseActivity.CODE_REQUEST
 				&& intent != null) {
 			String location = intent.getStringExtra("city");
 			stepOneFragment.setCity(location);
