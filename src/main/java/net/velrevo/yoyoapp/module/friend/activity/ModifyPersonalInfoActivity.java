@@ -358,11 +358,11 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
         // Result codes: 2304 place picker, 170 nickname editor, 201 cover chooser, 101 signature
         // editor; anything else, including a null data on these codes, goes to the avatar crop
         // path.
-        if (requestCode == 2304 && data != null) {
+        if (requestCode == PlaceChooseActivity.CODE_REQUEST && data != null) {
             String city = data.getStringExtra("city");
             province = data.getStringExtra("province");
             updateCity(city);
-        } else if (requestCode == 170 && data != null) {
+        } else if (requestCode == UpdateUtil.RequsetCode && data != null) {
             String nickname = data.getStringExtra("text");
             onNicknameInput(nickname);
         } else if (requestCode == 201 && data != null) {
