@@ -599,7 +599,7 @@ public class CircleActionManager {
         switch ((int) id) {
             case 2:
                 showClickDialog(view.getContext(), "" + displayName + "设为圈子管理员?",
-                        new CircleJoinRequest(this, groupPosition, operatePosition, (int) id, memberId, operateName));
+                        new MemberActionConfirmListener(this, groupPosition, operatePosition, (int) id, memberId, operateName));
                 break;
             case 4:
                 showMuteDialog(view.getContext(), operatePosition, memberId, operateName, "0");
@@ -609,7 +609,7 @@ public class CircleActionManager {
                 break;
             case 7:
                 showClickDialog(view.getContext(), "" + displayName + "",
-                        new CircleJoinRequest(this, groupPosition, operatePosition, (int) id, memberId, operateName));
+                        new MemberActionConfirmListener(this, groupPosition, operatePosition, (int) id, memberId, operateName));
                 break;
             case 8:
                 requestManageRecord(operatePosition, memberId, operateName, "1");

@@ -24,7 +24,7 @@ class CircleMenuItemListener implements AdapterView.OnItemClickListener {
                 break;
             case 7:
                 manager.showClickDialog(view.getContext(), "" + manager.displayName + "",
-                        new CircleJoinRequest(manager,manager.groupPosition, manager.operatePosition, (int) id,
+                        new MemberActionConfirmListener(manager,manager.groupPosition, manager.operatePosition, (int) id,
                                 manager.memberId, manager.operateName));
                 break;
             case 10:

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import net.velrevo.yoyoapp.module.CircleActionManager;
-import net.velrevo.yoyoapp.module.CircleJoinRequest;
+import net.velrevo.yoyoapp.module.MemberActionConfirmListener;
 import net.velrevo.yoyoapp.module.circle.activity.RetirementApplyActivity;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberManageModel;
 import net.velrevo.yoyoapp.util.YoYoEnum.CircleMemberType;
@@ -52,9 +52,9 @@ class ActionClickListener implements View.OnClickListener {
         } else if (actionType == 6) { // 撤销管理员
             CircleActionManager.getInstance().showClickDialog(adapter.context,
                     "是否撤销圈子管理员" + model.nickname + "的权限?",
-                    new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
+                    new MemberActionConfirmListener(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
         } else if (actionType == 41) { // 管理员辞职
-            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new MemberActionConfirmListener(CircleActionManager.getInstance(), groupPosition, childPosition, actionType, adapter.circleId, model.getUsername()));
         } else {
             // The code list is a shared adapter field that each click refills.
             if (adapter.actionCodes == null)

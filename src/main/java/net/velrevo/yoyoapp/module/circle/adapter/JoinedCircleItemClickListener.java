@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.circle.adapter;
 import android.view.View;
 
 import net.velrevo.yoyoapp.module.CircleActionManager;
-import net.velrevo.yoyoapp.module.CircleJoinRequest;
+import net.velrevo.yoyoapp.module.MemberActionConfirmListener;
 import net.velrevo.yoyoapp.module.circle.activity.CircleCardActivity;
 import net.velrevo.yoyoapp.module.circle.activity.RetirementApplyActivity;
 import net.velrevo.yoyoapp.module.circle.bean.FriendJoinCircleModel;
@@ -56,7 +56,7 @@ class JoinedCircleItemClickListener implements View.OnClickListener {
                     ToastUtil.showToast("见习圈主不能退休");
                 } else if (model.memberType == YoYoEnum.CircleMemberType.Manager.value) {
                     //辞退圈子管理员的职务
-                    CircleJoinRequest request = new CircleJoinRequest(CircleActionManager.getInstance(),
+                    MemberActionConfirmListener request = new MemberActionConfirmListener(CircleActionManager.getInstance(),
                             0, position, 41,
                             model.id, XmppUtils.getCurrentUserName());
                     CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", request);

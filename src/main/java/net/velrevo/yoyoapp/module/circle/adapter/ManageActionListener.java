@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import net.velrevo.yoyoapp.module.CircleActionManager;
-import net.velrevo.yoyoapp.module.CircleJoinRequest;
+import net.velrevo.yoyoapp.module.MemberActionConfirmListener;
 import net.velrevo.yoyoapp.module.circle.activity.RetirementApplyActivity;
 import net.velrevo.yoyoapp.module.circle.bean.CircleMemberManageModel;
 import net.velrevo.yoyoapp.ui.UserItemView;
@@ -43,9 +43,9 @@ class ManageActionListener implements View.OnClickListener {
         if (actionCode == 1) {
             RetirementApplyActivity.start(adapter.context, adapter.circleId, 0);
         } else if (actionCode == 6) {
-            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否撤销圈子管理员" + model.nickname + "的权限?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否撤销圈子管理员" + model.nickname + "的权限?", new MemberActionConfirmListener(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
         } else if (actionCode == 41) {
-            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new CircleJoinRequest(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
+            CircleActionManager.getInstance().showClickDialog(adapter.context, "是否辞去圈子管理员的职务?", new MemberActionConfirmListener(CircleActionManager.getInstance(), groupPosition, childPosition, actionCode, adapter.circleId, model.getUsername()));
         } else {
             // collect the actions offered in the popup menu
             if (adapter.pendingActions == null)

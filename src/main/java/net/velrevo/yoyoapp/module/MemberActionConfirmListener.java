@@ -6,7 +6,7 @@ import android.view.View;
  * Confirm button for a member action in a circle (set or revoke manager, remove, resign): closes
  * the dialog and sends the action for the member at the given list position.
  */
-public class CircleJoinRequest implements View.OnClickListener {
+public class MemberActionConfirmListener implements View.OnClickListener {
 
 	final CircleActionManager owner;
 	private final int groupPosition;
@@ -15,7 +15,7 @@ public class CircleJoinRequest implements View.OnClickListener {
 	private final String circleId;
 	private final String userName;
 
-	public CircleJoinRequest(CircleActionManager owner, int groupPosition, int position, int operationType,
+	public MemberActionConfirmListener(CircleActionManager owner, int groupPosition, int position, int operationType,
 			String circleId, String userName) {
 		this.owner = owner;
 		this.groupPosition = groupPosition;
