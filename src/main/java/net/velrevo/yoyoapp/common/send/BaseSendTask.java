@@ -209,4 +209,12 @@ public class BaseSendTask implements Runnable {
 			this.position = position;
 		}
 	}
+
+	/**
+	 * Callback interface that receives an UploadResult in doInBackground.
+	 */
+	public interface OnUploadImage {
+		void doInBackground(UploadResult result);
+
+	}
 }
