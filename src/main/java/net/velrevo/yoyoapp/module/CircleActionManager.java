@@ -72,11 +72,11 @@ public class CircleActionManager {
         map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         if(operationType<=0){
-            ApiRequests.requestComments(
+            ApiRequests.joinCircle(
                     map, new CircleActionHandler(this));
 
         }else{
-            ApiRequests.requestFollowers(
+            ApiRequests.quitCircle(
                     map, new CircleOpHandler(this));
 
         }
@@ -95,7 +95,7 @@ public class CircleActionManager {
         map.put("circleId", groupId);
         map.put("buserId", buserId);
         map.put("manageType", manageType + "");
-        ApiRequests.requestManageType(map, new ManageBuserHandler(this));
+        ApiRequests.hostManageCircleManager(map, new ManageBuserHandler(this));
 
     }
 
@@ -169,7 +169,7 @@ public class CircleActionManager {
         map.put("username", username);
         map.put("manageType", manageType);
         map.put("position", position + "");// 保存当前position
-        ApiRequests.requestUnread(map, new ManageRecordHandler(this));
+        ApiRequests.manageJoinApply(map, new ManageRecordHandler(this));
 
     }
 
@@ -184,7 +184,7 @@ public class CircleActionManager {
         map.put("buserId", buserId);
         map.put("groupPosition", groupPosition + "");
         map.put("position", position + "");// 保存当前position.
-        ApiRequests.requestReplies(map, new DayActionHandler(this));
+        ApiRequests.silenceNormalMember(map, new DayActionHandler(this));
 
     }
 
@@ -193,7 +193,7 @@ public class CircleActionManager {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("circleId", groupId);
         paramsMap.put("type", String.valueOf(type));
-        ApiRequests.requestSticky(paramsMap, new CircleTypeListCallback(this));
+        ApiRequests.manageApplyManager(paramsMap, new CircleTypeListCallback(this));
 
     }
 
@@ -284,7 +284,7 @@ public class CircleActionManager {
         map.put("newCreator", userId);
         map.put("circleId", circleId);
         map.put("",XmppUtils.getCurrentUserName());
-        ApiRequests.requestNotices(map, new IdPositionHandler(this));
+        ApiRequests.transferCircleCreator(map, new IdPositionHandler(this));
 
     }
 
@@ -302,7 +302,7 @@ public class CircleActionManager {
         LoadingHint.showHint(context);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("circleId", circleId);
-        ApiRequests.requestSuggest(paramsMap, new CircleInfoCallback(this));
+        ApiRequests.cancelApplyJoin(paramsMap, new CircleInfoCallback(this));
     }
 
     public void requestCircleUser(int groupPosition,int operatePosition, String circleId) {
@@ -313,7 +313,7 @@ public class CircleActionManager {
         map.put("position", operatePosition + "");// 保存当前position.
         map.put("circleId", circleId);	//圈子id
         map.put("",XmppUtils.getCurrentUserName());
-        ApiRequests.requestSearchCircle(map, new IdOpHandler(this));
+        ApiRequests.managerResign(map, new IdOpHandler(this));
     }
 
     public void showConfirmDialog(Context context, int operationType, String tips, int positon,String groupId,String buserId) {
@@ -389,7 +389,7 @@ public class CircleActionManager {
         map.put("circleId", groupId);
         map.put("buserId", buserId);
 
-        ApiRequests.requestRank(map, new BuserActionHandler(this));
+        ApiRequests.kickOutMember(map, new BuserActionHandler(this));
 
     }
 
@@ -401,7 +401,7 @@ public class CircleActionManager {
         map.put("position", position + "");// 保存当前position.
         map.put("circleId", groupId);
         map.put("buserId", buserId);
-        ApiRequests.requestShare(map,new BuserOpHandler(this));
+        ApiRequests.hostRejectApplyManager(map,new BuserOpHandler(this));
     }
 
     public void showListDialog(Context context, int position, String buserId, String operateId) {

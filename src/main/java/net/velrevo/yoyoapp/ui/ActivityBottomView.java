@@ -247,7 +247,7 @@ public class ActivityBottomView extends RelativeLayout {
             LoadingHint.showHint(getContext());
             HashMap<String, String> params = new HashMap<>();
             params.put("circleId", circleId);
-            ApiRequests.requestJoined(params, new ActivityStatusHandler(this));
+            ApiRequests.getActivityStatusByCircle(params, new ActivityStatusHandler(this));
         }
     }
 

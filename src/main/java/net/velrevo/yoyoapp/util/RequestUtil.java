@@ -9,6 +9,6 @@ public class RequestUtil {
 
 	// the circle's activity state, asked before leaving a circle
 	public static void requestJoined(Map<String, String> params, ResponeHandler<?> handler) {
-		ApiRequests.requestJoined(params, handler);
+		ApiRequests.getActivityStatusByCircle(params, handler);
 	}
 }

@@ -40,7 +40,7 @@ public class CircleManageBaseActivity extends CircleListViewBaseActivity {
 		queryMap.put("newCreator", newOwnerId);
 		queryMap.put("circleId", circleId);
 
-		ApiRequests.requestNotices(queryMap, new CreatorChangeCallback(this));
+		ApiRequests.transferCircleCreator(queryMap, new CreatorChangeCallback(this));
 	}
 	
 	/**

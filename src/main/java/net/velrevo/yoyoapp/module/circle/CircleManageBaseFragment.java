@@ -39,7 +39,7 @@ public class CircleManageBaseFragment extends CircleListViewBaseFragment {
 		queryMap.put("newCreator", newOwnerId);
 		queryMap.put("circleId", circleId);
 
-		ApiRequests.requestNotices(queryMap,
+		ApiRequests.transferCircleCreator(queryMap,
 				new FragmentCreatorChangeCallback(this));
 	}
 

@@ -193,7 +193,7 @@ public class DiscoveryMainFragment extends BaseFragment {
 		// Page size 4 matches the four circle cells.
 		requestParams.put(CircleConstants.getPageSizeKey(), "4");
 		requestParams.put("[isNeedCache]", "1");
-		ApiRequests.requestLogs(requestParams, circleListHandler);
+		ApiRequests.getCircleList(requestParams, circleListHandler);
 	}
 
 	/**

@@ -313,13 +313,13 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         LoadingHint.showHint(getActivity());
         updateParams.clear();
         updateParams.put("circleId", circleId);
-        ApiRequests.requestPhotos(updateParams, updateHandler);
+        ApiRequests.getUpdateCircleInfoApply(updateParams, updateHandler);
     }
 
     private void requestCircleDetail() {
         detailParams.clear();
         detailParams.put("circleId", circleId);
-        ApiRequests.requestTimeline(detailParams, detailHandler);
+        ApiRequests.getCircleDetail(detailParams, detailHandler);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CircleCardFragment extends CircleListViewBaseFragment {
             // The page size is fixed at 20.
             listMap.put(CircleConstants.pageSizeKey(), "20");
             listMap.put("type", "3");
-            ApiRequests.requestProfile(listMap, loadHandler);
+            ApiRequests.getListCircleMember(listMap, loadHandler);
         }
     }
 
@@ -87,7 +87,7 @@ public class CircleCardFragment extends CircleListViewBaseFragment {
             listMap.put(CircleConstants.pageKey(), searchPage + "");
             listMap.put(CircleConstants.pageSizeKey(), "20");
             listMap.put("type", "3");
-            ApiRequests.requestProfile(listMap, searchHandler);
+            ApiRequests.getListCircleMember(listMap, searchHandler);
         }
     }
 

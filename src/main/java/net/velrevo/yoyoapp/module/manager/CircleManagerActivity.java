@@ -103,7 +103,7 @@ public class CircleManagerActivity extends BaseSettingActivity {
 		params.put("circleId", circleId);
 		params.put(CircleConstants.requestTypeKey(), "1");
 		
-		ApiRequests.requestTimeline(params, detailHandler);
+		ApiRequests.getCircleDetail(params, detailHandler);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class ManagePrivateCircleMemberFragment extends ManagePublicCircleMemberF
 		requestParams.clear();
 		requestParams.put("circleId", getCircleId());
 		requestParams.put("buserIds", ids);
-		ApiRequests.updateCircleMembers(requestParams, removeMemberHandler);
+		ApiRequests.kickOutMember(requestParams, removeMemberHandler);
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 		queryParams.put(CircleConstants.getPageSizeKey(), "20");
 		queryParams.put("type", "1");
 
-		ApiRequests.requestPosts(queryParams, memberGroupsHandler);
+		ApiRequests.getCircleMemberPage(queryParams, memberGroupsHandler);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 		queryParams.put(CircleConstants.getPageKey(), searchPage + "");
 		queryParams.put(CircleConstants.getPageSizeKey(), "20");
         queryParams.put("type", "1");
-		ApiRequests.requestPosts(queryParams, searchMembersHandler);
+		ApiRequests.getCircleMemberPage(queryParams, searchMembersHandler);
 
 	}
 

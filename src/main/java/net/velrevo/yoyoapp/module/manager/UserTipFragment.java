@@ -132,7 +132,7 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 			// An empty pageTime asks for the newest page.
 			listMap.put("time", pageTime);
 			
-			ApiRequests.requestMyCircles(listMap, tipHandler);
+			ApiRequests.getCircleReportList(listMap, tipHandler);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class BaseTopicPostActivity extends BaseListViewActivity {
 		if (TextUtils.isEmpty(failedIds)) {
 			fallbackSend();
 		} else {
-			ApiRequests.requestCategories(failedIds, getSendPostType(), new SendPostCallback(this));
+			ApiRequests.requestSendStates(failedIds, getSendPostType(), new SendPostCallback(this));
 		}
 	}
 

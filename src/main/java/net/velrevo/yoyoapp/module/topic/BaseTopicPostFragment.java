@@ -562,7 +562,7 @@ public class BaseTopicPostFragment extends BaseListViewFragment {
 		if (TextUtils.isEmpty(postIds)) {
 			onNoPostsToSend();
 		} else {
-			ApiRequests.requestCategories(postIds, getSendPostType(),
+			ApiRequests.requestSendStates(postIds, getSendPostType(),
 					new FragmentSendResultHandler(this));
 		}
 	}

@@ -276,7 +276,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		HashMap<String, String> errorDesc = new HashMap<String, String>();
 		errorDesc.put("content", posted);
 		// the sensitive check's reply goes to SensitiveCheckHandler, which sends the comment (PostCommentHandler takes that reply)
-		ApiRequests.requestGroups(errorDesc, new SensitiveCheckHandler(this));
+		ApiRequests.judgeSensitive(errorDesc, new SensitiveCheckHandler(this));
 	}
 
 	String pendingContent;
@@ -328,7 +328,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	private void loadCommentRecord() {
-		ApiRequests.requestCategories(requestId, getCommentType(),
+		ApiRequests.requestSendStates(requestId, getCommentType(),
 				new TopicListHandler(this));
 	}
 

@@ -104,7 +104,7 @@ public class SearchBar extends RelativeLayout {
 			searchMap.put("word", key);
 			searchMap.put("defaultsize", "10");
 
-			ApiRequests.requestMembers(searchMap, findSearchTipWordResponeHandler);
+			ApiRequests.findHotWord(searchMap, findSearchTipWordResponeHandler);
 		}
 	}
 

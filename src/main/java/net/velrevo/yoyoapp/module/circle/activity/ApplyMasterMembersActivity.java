@@ -39,7 +39,7 @@ public class ApplyMasterMembersActivity extends CircleListViewBaseActivity {
 		getRequestParams().put(CircleConstants.getPageIndexKey(),
 				new StringBuilder(String.valueOf(getPageIndex())).toString());
 		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
-		ApiRequests.requestSearch(getRequestParams(), membersHandler);
+		ApiRequests.getApplyHostUserList(getRequestParams(), membersHandler);
 	}
 
 	@Override

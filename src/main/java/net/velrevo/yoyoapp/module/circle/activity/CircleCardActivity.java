@@ -81,7 +81,7 @@ public class CircleCardActivity extends TitleBarActivity implements
 		if (!curUsername.equals(buserId)) {
 			map.put("buserId", buserId);
 		}
-		ApiRequests.requestInvites(map, new CircleCardRequestHandler(this));
+		ApiRequests.updateCircleAlias(map, new CircleCardRequestHandler(this));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class CircleCardActivity extends TitleBarActivity implements
 		commentMap.clear();
 		commentMap.put("circleId", circleId);
 		commentMap.put("reason", cardEditText.getText().toString());
-		ApiRequests.requestComments(commentMap, new CircleCardSubmitHandler(
+		ApiRequests.joinCircle(commentMap, new CircleCardSubmitHandler(
 				this));
 	}
 

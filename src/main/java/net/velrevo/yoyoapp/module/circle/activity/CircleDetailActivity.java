@@ -238,7 +238,7 @@ public class CircleDetailActivity extends BaseActivity {
 	 * 获取最新圈子创建次数
 	 */
 	final void loadCreateCircleCount() {
-		ApiRequests.getCreateCircleCount(null, countHandler);
+		ApiRequests.getUserCircleSummary(null, countHandler);
 	}
 	
 	/**

@@ -260,7 +260,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
             getRequestParams().put("circleRankPageTurningType", pageTurningType);
             getRequestParams().put("loadCurrentCircle", loadCurrentCircle + "");
         }
-        ApiRequests.requestLogs(getRequestParams(), loadMoreHandler);
+        ApiRequests.getCircleList(getRequestParams(), loadMoreHandler);
     }
 
     @Override
@@ -322,9 +322,9 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
         }
         params.put("searchWord", searchWord);
         if (pageType != 7) {
-            ApiRequests.requestTopics(params, countHandler);
+            ApiRequests.getCircleCountByCategory(params, countHandler);
         } else {
-            ApiRequests.requestRecommend(params, countHandler);
+            ApiRequests.getCircleCountByCategory(params, countHandler);
         }
 
     }
@@ -357,7 +357,7 @@ public class CircleRankingDetailActivity extends CircleListViewBaseActivity {
             requestParams.put("loadCurrentCircle", loadCurrentCircle + "");
         }
 
-        ApiRequests.requestLogs(requestParams, refreshHandler);
+        ApiRequests.getCircleList(requestParams, refreshHandler);
     }
 
 

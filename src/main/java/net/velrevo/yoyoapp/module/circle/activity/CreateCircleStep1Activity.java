@@ -37,7 +37,7 @@ public class CreateCircleStep1Activity extends BaseSettingActivity implements Vi
      */
     private void loadCircleCount() {
         settingValues.clear();
-        ApiRequests.requestBannerList(settingValues, createCountHandler);
+        ApiRequests.getUserCircleSummary(settingValues, createCountHandler);
     }
 
     /**

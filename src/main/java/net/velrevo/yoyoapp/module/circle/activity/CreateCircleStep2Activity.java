@@ -310,7 +310,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 			}
 			params.put("name", text);
 			params.put(CircleConstants.CIRCLE_TYPE, circleType + "");
-			ApiRequests.requestCircleInfo(params, new CircleNameCheckHandler(this));
+			ApiRequests.checkNameUseful(params, new CircleNameCheckHandler(this));
 		}
 	}
 
@@ -321,7 +321,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	final void checkNameContent() {
 		params.clear();
 		params.put("content", nameEditText.getText().toString());
-		ApiRequests.requestGroups(params, new SensitiveCheckHandler(this));
+		ApiRequests.judgeSensitive(params, new SensitiveCheckHandler(this));
 	}
 
 	final void startNameCheck() {
@@ -335,7 +335,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 	final void checkDescription() {
 		params.clear();
 		params.put("content", descriptionEditText.getText().toString());
-		ApiRequests.requestGroups(params, new SensitiveTextCheckHandler(this));
+		ApiRequests.judgeSensitive(params, new SensitiveTextCheckHandler(this));
 	}
 
 	final void updateNextButton() {
@@ -355,7 +355,7 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 
 	/**加载圈子个数**/
 	private void loadCircleCount() {
-		ApiRequests.requestBannerList(null, countHandler);
+		ApiRequests.getUserCircleSummary(null, countHandler);
 	}
 
 	/*

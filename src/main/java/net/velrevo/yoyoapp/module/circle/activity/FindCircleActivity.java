@@ -135,7 +135,7 @@ public class FindCircleActivity extends CircleExpandableListViewBaseActivity imp
         if (this.fromType == 1) {
             ApiRequests.requestCircleCategories(requestParams, categoryHandler);
         } else {
-            ApiRequests.requestHome(requestParams, categoryHandler);
+            ApiRequests.getCircleCategory(requestParams, categoryHandler);
         }
 
     }

@@ -39,7 +39,7 @@ public class FriendsJoinCirclesActivity2 extends CircleListViewBaseActivity {
     public void requestCircles() {
         prepareRequest();
         getRequestParams().clear();
-        // "type" 3 chooses this list in requestLogs. The value 3 is not explained here.
+        // "type" 3 chooses this list in getCircleList. The value 3 is not explained here.
         getRequestParams().put("type", "3");
         // Only the private type adds a filter. The public type and the -1 fallback both send no
         // circleType.
@@ -49,7 +49,7 @@ public class FriendsJoinCirclesActivity2 extends CircleListViewBaseActivity {
         getRequestParams().put(CircleConstants.getCurrentPageKey(), getCurrentPage() + "");
         getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
 
-        ApiRequests.requestLogs(getRequestParams(),listHandler);
+        ApiRequests.getCircleList(getRequestParams(),listHandler);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class InviteJoinPrivateCircleActivity extends CircleListViewBaseActivity 
         getRequestParams().put(CircleConstants.getCurrentPageKey(), getCurrentPage() + "");
         getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
 
-        ApiRequests.requestLogs(getRequestParams(),listHandler);
+        ApiRequests.getCircleList(getRequestParams(),listHandler);
     }
 
     @Override

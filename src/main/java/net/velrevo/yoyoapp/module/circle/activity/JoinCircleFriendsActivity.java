@@ -116,7 +116,7 @@ public class JoinCircleFriendsActivity extends CircleExpandableListViewBaseActiv
 		map.put(CircleConstants.getPageNoKey(),
 				new StringBuilder(String.valueOf(getPageNo())).toString());
 		map.put(CircleConstants.getPageSizeKey(), getPageSize());
-		ApiRequests.requestSettings(map, memberHandler);
+		ApiRequests.getFriendsInCircle(map, memberHandler);
 	}
 
 	@Override

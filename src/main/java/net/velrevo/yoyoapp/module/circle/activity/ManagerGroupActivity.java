@@ -212,7 +212,7 @@ public class ManagerGroupActivity extends
 		getRequestParams().put(CircleConstants.getPageNoKey(),
 				new StringBuilder(String.valueOf(getPageNo())).toString());
 		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
-		ApiRequests.requestProfile(getRequestParams(), managerHandler);
+		ApiRequests.getListCircleMember(getRequestParams(), managerHandler);
 	}
 
 }

@@ -130,7 +130,7 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 		getRequestParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
 		getRequestParams().put("type", "2");
 		getRequestParams().put("username", XmppUtils.getCurrentUserName());
-		ApiRequests.requestLogs(getRequestParams(),
+		ApiRequests.getCircleList(getRequestParams(),
 				new MyCirclesLoadHandler(this));
 	}
 
@@ -149,7 +149,7 @@ public class MyManageCirclesActivity extends CircleListViewBaseActivity {
 						new StringBuilder(String.valueOf(pageNo))
 								.toString());
 		getRequestParams().put(CircleConstants.getPageSizeKey(), pageSizeText);
-		ApiRequests.requestLogs(getRequestParams(),
+		ApiRequests.getCircleList(getRequestParams(),
 				new MyCirclesSearchHandler(this));
 	}
 

@@ -208,7 +208,7 @@ public class PlayCircleActivity extends BaseSettingActivity {
 				String.valueOf(pageSize)).toString());
 		requestParams.put("type", "15");
 		// 发送请求
-		ApiRequests.requestLogs(requestParams, searchHandler);
+		ApiRequests.getCircleList(requestParams, searchHandler);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class PlayCircleActivity extends BaseSettingActivity {
 		settingValues.put(CircleConstants.getPageNoKey(), "1");
 		// Asks for a single page of up to 90 circles, with no further paging.
 		settingValues.put(CircleConstants.getPageSizeKey(), "90");
-		ApiRequests.requestLogs(settingValues,interestingHandler);
+		ApiRequests.getCircleList(settingValues,interestingHandler);
 	}
 	@Override
 	public void onDestroy() {

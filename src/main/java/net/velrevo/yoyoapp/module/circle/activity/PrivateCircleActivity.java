@@ -39,7 +39,7 @@ public class PrivateCircleActivity extends CircleListViewBaseActivity {
 						.toString());
 		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSizeParam());
 		getRequestParams().put("type", "4");
-		ApiRequests.requestLogs(getRequestParams(),privateCirclesHandler);
+		ApiRequests.getCircleList(getRequestParams(),privateCirclesHandler);
 	}
 	@Override
 	public int getCount() {

@@ -51,10 +51,10 @@ public class PrivateCircleJoininApplyActivity extends CircleListViewBaseActivity
 		// answers into applyHandler instead of userListHandler.
 		if (isFromMe == 0) {
 			getRequestParams().put("circleId", circleId);
-			ApiRequests.requestNotifications(getRequestParams(), userListHandler);
+			ApiRequests.getApplyJoinMemberList(getRequestParams(), userListHandler);
 		}else {
 			getRequestParams().put("recordId", circleId);
-			ApiRequests.requestVotes(getRequestParams(), applyHandler);
+			ApiRequests.manageJoinApply(getRequestParams(), applyHandler);
 		}
 	}
 	

@@ -94,7 +94,7 @@ public class PublicCircleActivity extends CircleExpandableListViewBaseActivity{
 		getRequestParams().put("type", pageType+"");
 		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
 		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
-		ApiRequests.requestLogs(getRequestParams(),circleListHandler);
+		ApiRequests.getCircleList(getRequestParams(),circleListHandler);
 	}
 	
 	@Override

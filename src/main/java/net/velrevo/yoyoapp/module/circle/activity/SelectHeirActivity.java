@@ -109,7 +109,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 		getRequestParams().put("circleId", circleId);
 		getRequestParams().put(CircleConstants.currentPageKey(), getCurrentPage()+"");
 		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
-		ApiRequests.requestReports(getRequestParams(), loadHandler);
+		ApiRequests.getMemberListWhichCanBeNewHost(getRequestParams(), loadHandler);
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class SelectHeirActivity extends CircleExpandableListViewBaseActivity imp
 		getRequestParams().put(CircleConstants.currentPageKey(), currentPage+"");
 		getRequestParams().put(CircleConstants.pageSizeKey(), getPageSize());
 		getRequestParams().put("searchWord",searchWord);
-		ApiRequests.requestReports(getRequestParams(), searchHandler);
+		ApiRequests.getMemberListWhichCanBeNewHost(getRequestParams(), searchHandler);
 	}
 	
 	final SelectHeirModel findSelected() {

@@ -154,9 +154,9 @@ public class UserJoinCirclesActivity extends CircleListViewBaseActivity {
 		getRequestParams().put(CircleConstants.getCurrentPageKey(), String.valueOf(getCurrentPage()));
 		getRequestParams().put(CircleConstants.getPageSizeKey(), getPageSize());
 		if (requestType == 8) {
-			ApiRequests.requestLogs(getRequestParams(), circlesPageHandler);
+			ApiRequests.getCircleList(getRequestParams(), circlesPageHandler);
 		} else {
-			ApiRequests.requestLogs(getRequestParams(), circlesHandler);
+			ApiRequests.getCircleList(getRequestParams(), circlesHandler);
 		}
 	}
 

@@ -373,7 +373,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		if (!TextUtils.isEmpty(circleId)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("circleId", circleId);
-			ApiRequests.requestCircleDetail(params, circleDetailHandler);
+			ApiRequests.getCircleDetail(params, circleDetailHandler);
 		}
 	}
 
@@ -1646,7 +1646,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		if (TextUtils.isEmpty(concatedIds)) {
 			loadTopicsFallback();
 		} else {
-			ApiRequests.requestCategories(concatedIds, getCreateTopicType(), new TopicListHandler(this));
+			ApiRequests.requestSendStates(concatedIds, getCreateTopicType(), new TopicListHandler(this));
 		}
 	}
 

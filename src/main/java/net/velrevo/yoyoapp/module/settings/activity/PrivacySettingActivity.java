@@ -178,7 +178,7 @@ public class PrivacySettingActivity extends BaseSettingActivity
     this.requestParams.clear();
     // Asks for a cached response.
     this.requestParams.put("[isNeedCache]", "1");
-    ApiRequests.requestMessages(this.requestParams, this.settingHandler);
+    ApiRequests.getSettingInfo(this.requestParams, this.settingHandler);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class SelectFanLiangActivity extends CircleManageBaseActivity {
     getRequestParams().put("type", "14");
     getRequestParams().put("currentPage", new StringBuilder(String.valueOf(page)).toString());
     getRequestParams().put("pageSize", "15");
-    ApiRequests.requestFeeds(getRequestParams(), this.responseHandler);
+    ApiRequests.getCircleThrowPrettyFansNo(getRequestParams(), this.responseHandler);
   }
 
   protected void onCreate(Bundle savedInstanceState)

@@ -520,7 +520,7 @@ public  class TopicPostContentView extends LinearLayout {
     }
 
     private void requestUserInfo() {
-        ApiRequests.requestBannerList(null, userInfoCallback);
+        ApiRequests.getUserCircleSummary(null, userInfoCallback);
     }
 
     /**
