@@ -10,7 +10,7 @@ import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import net.velrevo.yoyoapp.R;
-import net.velrevo.yoyoapp.module.facecenter.adapter.FaceListAdapter2;
+import net.velrevo.yoyoapp.module.facecenter.adapter.MyFaceListAdapter;
 import net.velrevo.yoyoapp.util.DisplayUtils;
 
 /**
@@ -21,7 +21,7 @@ public class FaceDragController extends DragSortController {
 
 	private DragSortListView listView;
 
-	private FaceListAdapter2 adapter;
+	private MyFaceListAdapter adapter;
 
 	private int headerCount = 0;
 
@@ -33,7 +33,7 @@ public class FaceDragController extends DragSortController {
 	// 挪动时最大阀值
 	private int touchThresholdX;
 
-	public FaceDragController(Context context, DragSortListView listView, FaceListAdapter2 adapter) {
+	public FaceDragController(Context context, DragSortListView listView, MyFaceListAdapter adapter) {
 		super(listView, 0, 0, 0);
 		// Only touches beyond this x start a drag. On a 1080 px wide screen at density 3, 60 dp is
 		// 180 px, so x must be greater than 900.

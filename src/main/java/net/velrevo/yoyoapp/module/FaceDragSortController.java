@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-import net.velrevo.yoyoapp.module.facecenter.adapter.FaceListAdapter2;
+import net.velrevo.yoyoapp.module.facecenter.adapter.MyFaceListAdapter;
 
 /**
  * The face list's drag controller as MyFaceActivity names it: the downloaded count is the frozen
@@ -12,7 +12,7 @@ import net.velrevo.yoyoapp.module.facecenter.adapter.FaceListAdapter2;
  */
 public class FaceDragSortController extends FaceDragController {
 
-	public FaceDragSortController(Context context, DragSortListView listView, FaceListAdapter2 adapter) {
+	public FaceDragSortController(Context context, DragSortListView listView, MyFaceListAdapter adapter) {
 		super(context, listView, adapter);
 	}
 

@@ -50,7 +50,7 @@ public class MyFaceActivity extends TitleBarActivity {
 	RefreshDragSortListView refreshListView;
 	net.velrevo.yoyoapp.module.FaceDragSortController dragController;
 
-	net.velrevo.yoyoapp.module.facecenter.adapter.FaceListAdapter2 adapter;
+	net.velrevo.yoyoapp.module.facecenter.adapter.MyFaceListAdapter adapter;
 
 	java.util.List<FaceItemModel> faces = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class MyFaceActivity extends TitleBarActivity {
 			footerView.setLayoutParams(footerParam);
 			listView.addFooterView(footerView);
 
-			adapter = new net.velrevo.yoyoapp.module.facecenter.adapter.FaceListAdapter2(
+			adapter = new net.velrevo.yoyoapp.module.facecenter.adapter.MyFaceListAdapter(
 					this, downloadedCount, faces);
 			adapter.setListView(listView);
 			adapter.resume();

@@ -32,11 +32,11 @@ class DownloadClickListener implements View.OnClickListener
         }
     }
 
-    final FaceListAdapter2 adapter;
+    final MyFaceListAdapter adapter;
 
     private final int position;
 
-    DownloadClickListener( FaceListAdapter2 adapter, int position )
+    DownloadClickListener( MyFaceListAdapter adapter, int position )
     {
         this.adapter = adapter;
         this.position = position;

@@ -10,7 +10,7 @@ import net.velrevo.yoyoapp.module.facecenter.MyFaceActivity;
 class FaceUpdateThread extends Thread
 {
 
-    final FaceListAdapter2 adapter;
+    final MyFaceListAdapter adapter;
 
     @Override
     public void run()
@@ -20,7 +20,7 @@ class FaceUpdateThread extends Thread
         MyFaceActivity.faceDeleted = true;
     }
 
-    FaceUpdateThread( FaceListAdapter2 adapter )
+    FaceUpdateThread( MyFaceListAdapter adapter )
     {
         this.adapter = adapter;
     }

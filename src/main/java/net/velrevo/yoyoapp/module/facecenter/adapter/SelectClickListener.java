@@ -48,13 +48,13 @@ class SelectClickListener implements View.OnClickListener
         adapter.notifyDataSetChanged();
     }
 
-    final FaceListAdapter2 adapter;
+    final MyFaceListAdapter adapter;
 
     private final int position;
 
     private final int listPosition;
 
-    SelectClickListener( FaceListAdapter2 adapter, int position, int listPosition )
+    SelectClickListener( MyFaceListAdapter adapter, int position, int listPosition )
     {
         this.adapter = adapter;
         this.position = position;

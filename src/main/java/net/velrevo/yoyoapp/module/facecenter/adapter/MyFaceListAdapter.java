@@ -22,7 +22,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum.FaceStatus;
  * mode, selected for deletion), then a "未下载" group row at downloadedCount (the row that does
  * not move), then the faces owned but not downloaded.
  */
-public class FaceListAdapter2 extends FaceListAdapter implements DragSortListView.DropListener {
+public class MyFaceListAdapter extends FaceListAdapter implements DragSortListView.DropListener {
 
 	OperateTypeListener operateTypeListener;
 	ItemActionListener itemActionListener;
@@ -32,7 +32,7 @@ public class FaceListAdapter2 extends FaceListAdapter implements DragSortListVie
 	private int editMode;
 	private int selectedPosition = -1;
 
-	public FaceListAdapter2(Context context, int downloadedCount, List<FaceItemModel> faces) {
+	public MyFaceListAdapter(Context context, int downloadedCount, List<FaceItemModel> faces) {
 		super(context, faces);
 		this.downloadedCount = downloadedCount;
 	}
