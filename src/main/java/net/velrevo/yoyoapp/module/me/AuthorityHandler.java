@@ -66,7 +66,7 @@ class AuthorityHandler extends ResponeHandler<AuthorityModel> {
         } else if (type == 7) {
             PrivateCircleJoininApplyActivity.start(context, circleId, 1);
         } else if (type == 8) {
-            TopicPostActivity.start9(context, circleId, false);
+            TopicPostActivity.start(context, circleId, false);
         } else if (type == 14) {
             HuodongExtendActivity.start(context, topicId, circleId, 1);
         } else if (type == 1 || type == 2 || type == 16) {
@@ -74,7 +74,7 @@ class AuthorityHandler extends ResponeHandler<AuthorityModel> {
         } else if (type == 9) {
             CircleDetailActivity.startCircleDetail(context, circleId, detailMode, false);
         } else if (type == 15) {
-            TopicPostActivity.start9(context, topicId, true);
+            TopicPostActivity.start(context, topicId, true);
         }
     }
 

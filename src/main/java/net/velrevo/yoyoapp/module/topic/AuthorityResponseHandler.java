@@ -34,7 +34,7 @@ class AuthorityResponseHandler extends ResponeHandler<AuthorityModel> {
 			TopicPostActivity.startWithFlags(context, topicId, isFromMain, Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
-			TopicPostActivity.start9(context, topicId, isFromMain);
+			TopicPostActivity.start(context, topicId, isFromMain);
 		}
 	}
 

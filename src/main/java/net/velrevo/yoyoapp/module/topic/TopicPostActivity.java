@@ -194,7 +194,7 @@ public class TopicPostActivity extends BaseTopicPostActivity {
 		return firstFloor;
 	}
 
-	public static void start9(Context context, String topicId, boolean isFromMe) {
+	public static void start(Context context, String topicId, boolean isFromMe) {
 		Intent intent = new Intent(context, TopicPostActivity.class);
 		intent.putExtra("topicId", topicId);
 		intent.putExtra("IS_FROM_ME", isFromMe);
