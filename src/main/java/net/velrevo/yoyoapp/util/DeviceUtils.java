@@ -20,7 +20,7 @@ public class DeviceUtils {
 	public static int halfPixel = Math.max(1, (int) (DisplayUtils.dpToPxFloat(0.5f)));
 
 	/** The device's id (Android's secure id), or null when there is none. */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		try {
 			String id = Settings.Secure.getString(YoYoApplication.getInstance().getContentResolver(),
 					Settings.Secure.ANDROID_ID);

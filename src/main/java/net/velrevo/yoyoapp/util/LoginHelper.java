@@ -37,7 +37,7 @@ public class LoginHelper {
 		}
 		String terminalId = null;
 		String terminalIdType = null;
-		terminalId = DeviceUtils.getDeviceId2();
+		terminalId = DeviceUtils.getDeviceId();
 		if (terminalId != null) {
 			terminalIdType = "2";
 		} else {

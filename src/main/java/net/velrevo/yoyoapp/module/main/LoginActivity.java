@@ -92,7 +92,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         thirdPartParams.put("thirdPartCode", loginType + "");
         thirdPartParams.put("thirdPartUsername", token.getId());
         thirdPartParams.put("thirdPartNickname", token.getName());
-        String imei = DeviceUtils.getDeviceId2();
+        String imei = DeviceUtils.getDeviceId();
         if(!TextUtils.isEmpty(imei)){
             thirdPartParams.put("IMEI", imei);
         }

@@ -135,7 +135,7 @@ public class RegisterStep01Activity extends BaseActivity implements View.OnClick
         }
         params.put("username", userName);
         params.put("password", password);
-        String imei = DeviceUtils.getDeviceId2();
+        String imei = DeviceUtils.getDeviceId();
         if(!TextUtils.isEmpty(imei)){
             params.put("IMEI", imei);
         }
