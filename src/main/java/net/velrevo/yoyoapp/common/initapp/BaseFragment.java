@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment
 		return getResources().getDrawable(id);
 	}
 
-	public String getString2(final int id)
+	public String getStringIfAdded(final int id)
 	{
 		if (!isAdded())
 		{

@@ -383,9 +383,9 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         if (!portraitChanged && !posterChanged && !descriptionChanged) {
             getActivity().finish();
         } else if (circleType == YoYoEnum.CircleType.PRIVATE.value) {
-            showDiscardDialog(getString2(R.string.update_private_circle_info_hint));
+            showDiscardDialog(getStringIfAdded(R.string.update_private_circle_info_hint));
         } else {
-            showDiscardDialog(getString2(R.string.update_public_circle_info_hint));
+            showDiscardDialog(getStringIfAdded(R.string.update_public_circle_info_hint));
         }
     }
 
@@ -406,9 +406,9 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
         // The dialog is built once and reused on each later call.
         if (discardDialog == null) {
             discardDialog = new ConfirmDialog(getActivity());
-            discardDialog.setNoButton(getString2(R.string.cancel),
+            discardDialog.setNoButton(getStringIfAdded(R.string.cancel),
                     new DismissDialogClickListener(this));
-            discardDialog.setYesButton(getString2(R.string.affirm),
+            discardDialog.setYesButton(getStringIfAdded(R.string.affirm),
                     new DismissDialogFinishClickListener(this));
         }
         discardDialog.setContent(content);
@@ -518,7 +518,7 @@ public class CircleBasicInfoFragment extends UploadFileCommonFragment implements
      */
     public void submitCircleUpdate() {
         if (!posterChanged && !portraitChanged && !descriptionChanged) {
-            ToastUtil.showToast(getString2(R.string.you_update_nothing));
+            ToastUtil.showToast(getStringIfAdded(R.string.you_update_nothing));
         } else {
             LoadingHint.showHint(getActivity());
             CircleSendTask task = new CircleSendTask(getActivity(),

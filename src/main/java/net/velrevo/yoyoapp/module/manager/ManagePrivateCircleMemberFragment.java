@@ -61,7 +61,7 @@ public class ManagePrivateCircleMemberFragment extends ManagePublicCircleMemberF
 			}
 			// Result comes back through onActivityResult under request code 5000 with the chosen
 			// users.
-			ShareContentToFriendActivity.startForInvite(getActivity(), recommendInfo, YoYoEnum.ChooseContactType.Default, getString2(R.string.invite_friends), invitedUsers, 5000);
+			ShareContentToFriendActivity.startForInvite(getActivity(), recommendInfo, YoYoEnum.ChooseContactType.Default, getStringIfAdded(R.string.invite_friends), invitedUsers, 5000);
 		}
 	}
 

@@ -136,7 +136,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 	}
 
 	public int getManagerCount() {
-		List<CircleMemberManageModel> managers = groupedMembers.get(getString2(R.string.manager_group));
+		List<CircleMemberManageModel> managers = groupedMembers.get(getStringIfAdded(R.string.manager_group));
 		return managers == null ? 0 : managers.size();
 	}
 
@@ -269,7 +269,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 		// indexes are not walked.
 		for (int index = 0; index < groupNames.size(); index++) {
 			String groupName = groupNames.get(index);
-			if (groupName.contains(getString2(R.string.manager_group))) {
+			if (groupName.contains(getStringIfAdded(R.string.manager_group))) {
 				groupNames.remove(index);
 				break;
 			}
@@ -279,7 +279,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 	public void removeApplicationTab() {
 		for (int index = 0; index < groupNames.size(); index++) {
 			String groupName = groupNames.get(index);
-			if (groupName.contains(getString2(R.string.manager_application))) {
+			if (groupName.contains(getStringIfAdded(R.string.manager_application))) {
 				groupNames.remove(index);
 				break;
 			}
@@ -289,7 +289,7 @@ public class ManagePublicCircleMemberFragment extends CircleExpandableListViewBa
 	public void removeMemberTab() {
 		for (int index = 0; index < groupNames.size(); index++) {
 			String groupName = groupNames.get(index);
-			if (groupName.contains(getString2(R.string.circle_member2))) {
+			if (groupName.contains(getStringIfAdded(R.string.circle_member2))) {
 				groupNames.remove(index);
 				break;
 			}

@@ -49,7 +49,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             }
             // Group lists are looked up by the resource string, so the same title must be used for
             // get, put and the groupNames entry.
-            List managers = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_group));
+            List managers = this.fragment.groupedMembers.get(this.fragment.getStringIfAdded(R.string.manager_group));
             if (model.managerList != null && model.managerList.size() > 0) {
                 if (managers == null) {
                     managers = new ArrayList();
@@ -58,9 +58,9 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                 // This is reached only after a non-empty addAll, so the size is always above 0 and
                 // the else branch never runs.
                 if (managers.size() > 0) {
-                    this.fragment.groupedMembers.put(this.fragment.getString2(R.string.manager_group), managers);
-                    if (!this.fragment.groupNames.contains(this.fragment.getString2(R.string.manager_group))) {
-                        this.fragment.groupNames.add(this.fragment.getString2(R.string.manager_group));
+                    this.fragment.groupedMembers.put(this.fragment.getStringIfAdded(R.string.manager_group), managers);
+                    if (!this.fragment.groupNames.contains(this.fragment.getStringIfAdded(R.string.manager_group))) {
+                        this.fragment.groupNames.add(this.fragment.getStringIfAdded(R.string.manager_group));
                     }
                 } else {
                     this.fragment.removeGroupTab();
@@ -74,7 +74,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                 this.fragment.pageSize = managers.size();
             }
             // 处理申请管理员
-            List applications = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.manager_application));
+            List applications = this.fragment.groupedMembers.get(this.fragment.getStringIfAdded(R.string.manager_application));
             // A null or empty application list on this page adds nothing. The tab is removed only
             // if an existing group is already empty.
             if (model.applyManagerList == null || model.applyManagerList.size() <= 0) {
@@ -92,9 +92,9 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                 }
                 applications.addAll(model.applyManagerList);
                 if (applications.size() > 0) {
-                    this.fragment.groupedMembers.put(this.fragment.getString2(R.string.manager_application), applications);
-                    if (!this.fragment.groupNames.contains(this.fragment.getString2(R.string.manager_application))) {
-                        this.fragment.groupNames.add(this.fragment.getString2(R.string.manager_application));
+                    this.fragment.groupedMembers.put(this.fragment.getStringIfAdded(R.string.manager_application), applications);
+                    if (!this.fragment.groupNames.contains(this.fragment.getStringIfAdded(R.string.manager_application))) {
+                        this.fragment.groupNames.add(this.fragment.getStringIfAdded(R.string.manager_application));
                     }
                 } else {
                     this.fragment.removeApplicationTab();
@@ -102,7 +102,7 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
             }
             // Regular members follow the same merge and empty-tab rules as applications, under the
             // circle_member2 title.
-            List members = this.fragment.groupedMembers.get(this.fragment.getString2(R.string.circle_member2));
+            List members = this.fragment.groupedMembers.get(this.fragment.getStringIfAdded(R.string.circle_member2));
             if (model.normalMemberList == null || model.normalMemberList.size() <= 0) {
                 if (members != null && members.size() == 0) {
                     this.fragment.removeMemberTab();
@@ -113,9 +113,9 @@ class ManagePublicMemberLoadHandler extends ResponeHandler<CircleMemberGroupsMod
                 }
                 members.addAll(model.normalMemberList);
                 if (members.size() > 0) {
-                    this.fragment.groupedMembers.put(this.fragment.getString2(R.string.circle_member2), members);
-                    if (!this.fragment.groupNames.contains(this.fragment.getString2(R.string.circle_member2))) {
-                        this.fragment.groupNames.add(this.fragment.getString2(R.string.circle_member2));
+                    this.fragment.groupedMembers.put(this.fragment.getStringIfAdded(R.string.circle_member2), members);
+                    if (!this.fragment.groupNames.contains(this.fragment.getStringIfAdded(R.string.circle_member2))) {
+                        this.fragment.groupNames.add(this.fragment.getStringIfAdded(R.string.circle_member2));
                     }
                 } else {
                     this.fragment.removeMemberTab();

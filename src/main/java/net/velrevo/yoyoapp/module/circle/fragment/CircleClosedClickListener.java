@@ -18,6 +18,6 @@ class CircleClosedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ToastUtil
-				.showToast(fragment.getString2(R.string.circle_close_already));
+				.showToast(fragment.getStringIfAdded(R.string.circle_close_already));
 	}
 }

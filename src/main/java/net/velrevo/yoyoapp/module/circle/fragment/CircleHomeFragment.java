@@ -1076,7 +1076,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 			if (circleModel.circleType == CircleType.PUBLIC.value) {
 				circleTypeText.setText(circleModel.categoryNameOne + "/" + circleModel.categoryNameTwo + "   圈排行 " + circleModel.weekRank);
 			} else {
-				circleTypeText.setText(getString2(R.string.private_circle));
+				circleTypeText.setText(getStringIfAdded(R.string.private_circle));
 			}
 			// 非成员显示创建人，成员显示粉丝号
 			if (circleModel.memberType <= CircleMemberType.NoMember.value) {

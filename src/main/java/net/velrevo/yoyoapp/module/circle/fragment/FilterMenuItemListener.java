@@ -134,7 +134,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 						&& fragment.circleModel.circleType == YoYoEnum.CircleType.PRIVATE.value) {
 					ToastUtil
 							.showToast(fragment
-									.getString2(R.string.not_private_circle_member_hint));
+									.getStringIfAdded(R.string.not_private_circle_member_hint));
 					return;
 				} else {
 					Intent it = new Intent(fragment.getActivity(),

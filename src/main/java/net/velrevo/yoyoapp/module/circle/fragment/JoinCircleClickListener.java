@@ -26,7 +26,7 @@ class JoinCircleClickListener implements View.OnClickListener {
 			} else if (fragment.circleModel.memberType == YoYoEnum.CircleMemberType.NoMember.value
 					&& fragment.circleModel.circleType == YoYoEnum.CircleType.PRIVATE.value) {
 				ToastUtil.showToast(fragment
-						.getString2(R.string.not_private_circle_member_hint));
+						.getStringIfAdded(R.string.not_private_circle_member_hint));
 			} else if (!fragment.isCircleEmpty()
 					&& !TextUtils.isEmpty(fragment.circleModel.name)) {
 				fragment.openCircleDetail(fragment.circleModel.circleType,
