@@ -290,7 +290,7 @@ public class ChatRoomDbUtils extends DBBase {
     public static void insertRoomMembers(String roomId, List<UserItem> datas) {
         if (roomId != null && datas != null && datas.size() != 0) {
             // Members are replaced in a delete-then-reinsert sequence. Locking on the context
-            // serializes it against insertRoomMembers2, which uses the same lock, so two refreshes
+            // serializes it against insertRoomMembersWithAlias, which uses the same lock, so two refreshes
             // of one room cannot interleave.
             synchronized (getContext()) {
                 SQLiteDatabase userRoomDb = SqliteManager.getInstance().getWritableDatabase();
@@ -316,7 +316,7 @@ public class ChatRoomDbUtils extends DBBase {
         }
     }
 
-    public static void insertRoomMembers2(String roomId, List<ChatMemberItem> datas) {
+    public static void insertRoomMembersWithAlias(String roomId, List<ChatMemberItem> datas) {
         if (roomId != null && datas != null && datas.size() != 0) {
             synchronized (getContext()) {
                 SQLiteDatabase userRoomDb = SqliteManager.getInstance().getWritableDatabase();
@@ -546,7 +546,7 @@ public class ChatRoomDbUtils extends DBBase {
         return members;
     }
 
-    public static ArrayList<ChatMemberItem> queryRoomMembers2(String gid) {
+    public static ArrayList<ChatMemberItem> queryRoomMembersWithAlias(String gid) {
         ArrayList<ChatMemberItem> members = new ArrayList<ChatMemberItem>();
         SQLiteDatabase db = SqliteManager.getInstance().getWritableDatabase();
         try {
@@ -629,7 +629,7 @@ public class ChatRoomDbUtils extends DBBase {
     public static void updateRoomMembers(String roomId, List<RoomMemberPortraitUrl> memers) {
         if (roomId != null && memers != null && memers.size() != 0) {
             // The rows below are deleted or replaced without the members' aliases, which are put back after them.
-            ArrayList<ChatMemberItem> aliases = queryRoomMembers2(roomId);
+            ArrayList<ChatMemberItem> aliases = queryRoomMembersWithAlias(roomId);
             SQLiteDatabase userRoomDb = SqliteManager.getInstance().getWritableDatabase();
 
             String tableName = SqlLiteHelper.getRoomMembersTableName();

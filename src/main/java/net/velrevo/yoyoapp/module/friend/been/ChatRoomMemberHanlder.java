@@ -78,7 +78,7 @@ public class ChatRoomMemberHanlder extends ResponeHandler<ChatRoomMemberResponse
 							});
 						}
 						UserDbUtils.insertChatMembers(list);
-						ChatRoomDbUtils.insertRoomMembers2(roomId, list);
+						ChatRoomDbUtils.insertRoomMembersWithAlias(roomId, list);
 						// Stores the new member count and then sets isRequsetMember to 1.
 						ChatRoomDbUtils.update(roomId, "roomMemberCount", list.size());
 						ChatRoomDbUtils.update(roomId, "isRequsetMember", 1);

@@ -329,7 +329,7 @@ public class ContactActionUtil {
 			@Override
 			public void run() {
 				final ArrayList<ChatMemberItem> memberItems = ChatRoomDbUtils
-						.queryRoomMembers2(roomid);
+						.queryRoomMembersWithAlias(roomid);
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("roomId", roomid);
