@@ -15,7 +15,7 @@ class ShowInputRunnable implements Runnable {
         // The bar is made visible and focused before the keyboard is requested, since the soft
         // keyboard needs a focused view.
         task.activity.sendBottomView.setVisibility(View.VISIBLE);
-        task.activity.sendBottomView.requestFocus2();
+        task.activity.sendBottomView.focusEditText();
         task.activity.sendBottomView.setClickLeftButton(false);
         task.activity.sendBottomView.showKeyboard(0, 400);
     }

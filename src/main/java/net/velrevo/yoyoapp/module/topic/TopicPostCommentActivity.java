@@ -721,7 +721,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				replyUsername = comment.getUsername();
 				sendBottomView.setEditTextHint("回复  " + replyNickname + ": ");
 				sendBottomView.handleVoice();
-				sendBottomView.requestFocus2();
+				sendBottomView.focusEditText();
 				sendBottomView.showKeyboard(0);
 			} else {
 				replyUsername = "";
@@ -1062,7 +1062,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 		// A bottom bar taller than 72 dp means the face panel is open. Back closes the panel first
 		// and only leaves the screen on the next press.
 		if (sendBottomView.getHeight() > DisplayUtils.dpToPx(72.0F)) {
-			sendBottomView.handleFaceViewClicked2();
+			sendBottomView.handleFaceViewClickedWithoutPanel();
 			sendBottomView.showFaceView(View.GONE);
 			sendBottomView.setIsFaceViewShowing(false);
 		} else

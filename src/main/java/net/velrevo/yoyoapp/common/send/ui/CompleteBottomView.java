@@ -162,7 +162,7 @@ public class CompleteBottomView extends BottomView {
 	/**
 	 * 表情-------/非表情处理
 	 */
-	public void handleFaceViewClicked2() {
+	public void handleFaceViewClickedWithoutPanel() {
 		sendButton.setVisibility(View.VISIBLE);
 		if (isFaceViewShowing) {
 			isFaceViewShowing = false;
@@ -271,7 +271,7 @@ public class CompleteBottomView extends BottomView {
 		}
 	}
 
-	public void requestFocus2() {
+	public void focusEditText() {
 		ViewUtils.enableFocus(editText);
 	}
 
