@@ -33,10 +33,10 @@ implements AdapterView.OnItemClickListener {
     int lastPage = 0;
     private Button button;
     private OnMenuItemClickListener itemClickListener;
-    private List<MenuItem2> items = new ArrayList<MenuItem2>();
+    private List<BottomMenuItem> items = new ArrayList<BottomMenuItem>();
 
     private List<View> pageViews = new ArrayList<View>();
-    private List<ArrayList<MenuItem2>> pageItems = new ArrayList<ArrayList<MenuItem2>>();
+    private List<ArrayList<BottomMenuItem>> pageItems = new ArrayList<ArrayList<BottomMenuItem>>();
     private int pageCount;
     private int pageSize;
     private ViewPager pager;
@@ -66,13 +66,13 @@ implements AdapterView.OnItemClickListener {
         for (int i = 0; i < this.pageCount; ++i) {
             // The last page takes only the remainder, for example items 6..6 of 7.
             int end = i * this.pageSize + this.pageSize > this.items.size() ? this.items.size() : i * this.pageSize + this.pageSize;
-            List<MenuItem2> list = new ArrayList<MenuItem2>();
+            List<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
             for (int j = i * this.pageSize; j < end; ++j) {
                 list.add(this.items.get(j));
             }
             // pageItems keeps the same list the grid adapter holds, so updateItems can refill it
             // in place.
-            this.pageItems.add((ArrayList<MenuItem2>) list);
+            this.pageItems.add((ArrayList<BottomMenuItem>) list);
             GridView gridView = new GridView(this.getContext());
             MenuGridAdapter menuGridAdapter = new MenuGridAdapter(this.getContext(), list);
             gridView.setAdapter(menuGridAdapter);
@@ -122,7 +122,7 @@ implements AdapterView.OnItemClickListener {
      * Builds pages and appends to the page and dot lists, so it is meant to be called once; later
      * changes go through updateItems.
      */
-    public void setItems(List<MenuItem2> list) {
+    public void setItems(List<BottomMenuItem> list) {
         this.items = list;
         this.buildPages();
         this.setupPager();
@@ -136,7 +136,7 @@ implements AdapterView.OnItemClickListener {
      * Refills only existing pages; items beyond the first page count set by setItems are not
      * shown, and removed pages stay as empty grids.
      */
-    public void updateItems(List<MenuItem2> list) {
+    public void updateItems(List<BottomMenuItem> list) {
         this.items = list;
         this.pageSize = 6;
         this.pageCount = (int)Math.ceil(1.0f * (float)list.size() / (float)this.pageSize);
@@ -155,7 +155,7 @@ implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Converts the page-local position to an index in the full list, for example position 2 on
         // page 1 is item 8.
-        MenuItem2 item = this.items.get(position + this.currentPage * this.pageSize);
+        BottomMenuItem item = this.items.get(position + this.currentPage * this.pageSize);
         if (this.itemClickListener != null) {
             this.itemClickListener.onMenuItemClick(view, position, this.currentPage, item);
         }

@@ -45,7 +45,7 @@ extends Dialog {
         this.menu.setButtonClickListener(onClickListener);
     }
 
-    public void setItems(List<MenuItem2> list) {
+    public void setItems(List<BottomMenuItem> list) {
         this.menu.setItems(list);
     }
 
@@ -53,7 +53,7 @@ extends Dialog {
         this.menu.setOnItemClickListener(onMenuItemClickListener);
     }
 
-    public void updateItems(List<MenuItem2> list) {
+    public void updateItems(List<BottomMenuItem> list) {
         this.menu.updateItems(list);
     }
 }

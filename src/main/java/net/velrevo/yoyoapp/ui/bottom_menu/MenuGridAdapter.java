@@ -17,13 +17,13 @@ public class MenuGridAdapter
 extends BaseListAdapter {
     private DisplayMetrics metrics;
 
-    public MenuGridAdapter(Context context, List<MenuItem2> list) {
+    public MenuGridAdapter(Context context, List<BottomMenuItem> list) {
         super(context, list);
         this.metrics = context.getResources().getDisplayMetrics();
     }
 
     private void bindView(int position, MenuItemHolder menuItemHolder) {
-        MenuItem2 item = (MenuItem2)this.list.get(position);
+        BottomMenuItem item = (BottomMenuItem)this.list.get(position);
         menuItemHolder.iconView.setImageResource(item.getIconRes());
         menuItemHolder.titleView.setText(item.getTitle());
     }

@@ -6,5 +6,5 @@ public interface OnMenuItemClickListener {
     /**
      * position is within the page, page is the page index.
      */
-    public void onMenuItemClick(View view, int position, int page, MenuItem2 item);
+    public void onMenuItemClick(View view, int position, int page, BottomMenuItem item);
 }

@@ -7,13 +7,13 @@ import java.util.Map;
 /** Interest lists loaded once per category, kept until cleared. */
 public class InterestCache {
 
-	private static final Map<Integer, List<InterestItem2>> cache = new HashMap<Integer, List<InterestItem2>>();
+	private static final Map<Integer, List<InterestTag>> cache = new HashMap<Integer, List<InterestTag>>();
 
-	public static synchronized List<InterestItem2> get(int category) {
+	public static synchronized List<InterestTag> get(int category) {
 		return cache.get(category);
 	}
 
-	public static synchronized void put(int category, List<InterestItem2> items) {
+	public static synchronized void put(int category, List<InterestTag> items) {
 		cache.put(category, items);
 	}
 

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class InterestView extends ViewGroup {
 
-	private final List<InterestItem2> items = new ArrayList<InterestItem2>();
-	private final List<InterestItem2> shown = new ArrayList<InterestItem2>();
+	private final List<InterestTag> items = new ArrayList<InterestTag>();
+	private final List<InterestTag> shown = new ArrayList<InterestTag>();
 	private InterestListener listener;
 	private boolean editMode;
 	private String emptyHint;
@@ -39,13 +39,13 @@ public class InterestView extends ViewGroup {
 		setClickable(true);
 	}
 
-	public void setItems(List<InterestItem2> list) {
+	public void setItems(List<InterestTag> list) {
 		items.clear();
 		if (list != null) items.addAll(list);
 		filter(null);
 	}
 
-	public void setInterests(List<InterestItem2> list) {
+	public void setInterests(List<InterestTag> list) {
 		setItems(list);
 	}
 
@@ -70,7 +70,7 @@ public class InterestView extends ViewGroup {
 	/** Shows all tags, marking selectable again those whose name contains one of the keys (none for no keys). */
 	public void filter(String[] keys) {
 		shown.clear();
-		for (InterestItem2 item : items) {
+		for (InterestTag item : items) {
 			for (String k : keys == null ? new String[0] : keys) {
 				if (k != null && k.length() > 0 && item.getName() != null && item.getName().contains(k)) {
 					item.selectable = true;
@@ -95,7 +95,7 @@ public class InterestView extends ViewGroup {
 			return;
 		}
 		for (int i = 0; i < shown.size(); i++) {
-			final InterestItem2 item = shown.get(i);
+			final InterestTag item = shown.get(i);
 			final int position = i;
 			TextView tag = new TextView(getContext());
 			tag.setText(editMode ? item.getName() + " ×" : item.getName());
@@ -133,7 +133,7 @@ public class InterestView extends ViewGroup {
 	 * An animation that moves the flying copy of the tag at fromIndex from that tag to the needle
 	 * view; the copy shows the tag's name.
 	 */
-	public Animation createMoveAnimation(MoveView moveView, InterestItem2 item, int fromIndex, int topOffset,
+	public Animation createMoveAnimation(MoveView moveView, InterestTag item, int fromIndex, int topOffset,
 			ScrollView scrollView, View needleView) {
 		moveView.setText(item.getName());
 		int[] move = new int[2];

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.circle.activity;
 import android.view.View;
 
 import net.velrevo.yoyoapp.module.common.LocationHelper;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberFilterBroswerType;
 
@@ -23,7 +23,7 @@ class CircleMemberFilterMenuListener
      * in the default mode.
      */
     @Override
-    public void onMenuItemClick(View view, int position, int page, MenuItem2 menuItem)
+    public void onMenuItemClick(View view, int position, int page, BottomMenuItem menuItem)
     {
     	activity.setDefaultMode();
     	activity.resetList();

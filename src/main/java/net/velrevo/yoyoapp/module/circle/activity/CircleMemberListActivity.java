@@ -30,7 +30,7 @@ import net.velrevo.yoyoapp.module.common.LocationHelper;
 import net.velrevo.yoyoapp.module.friend.activity.PersonalZoneActivity;
 import net.velrevo.yoyoapp.ui.PHExpandableListView;
 import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuDialog;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberFilterBroswerType;
 
 /**
@@ -416,7 +416,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
 
     private void initFilterItems() {
         if (filterItems == null) {
-            filterItems = new ArrayList<MenuItem2>();
+            filterItems = new ArrayList<BottomMenuItem>();
             String[] name = this.getResources().getStringArray(R.array.member_filter_array);
             // Icons are indexed in step with the string array, so this array needs at least as
             // many entries as the array has names. Index i is also the filter type of item i.
@@ -425,7 +425,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
                             .quanzi_zhaohaoyou, R.drawable.quanzi_fujin, R.drawable.quanzi_tongcheng, R.drawable
                             .xiatan_quanbu};
             for (int i = 0; i < name.length; i++) {
-                MenuItem2 item = new MenuItem2();
+                BottomMenuItem item = new BottomMenuItem();
                 item.setTitle(name[i]);
                 item.setIconRes(drawableIds[i]);
                 item.setMemberFilterType(MemberFilterBroswerType.MemberFilterBroswerTypeEnum(i));
@@ -435,8 +435,8 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
         }
     }
 
-    private List<MenuItem2> filterItems;
-    private List<MenuItem2> visibleFilterItems;
+    private List<BottomMenuItem> filterItems;
+    private List<BottomMenuItem> visibleFilterItems;
     MemberFilterBroswerType filterType = MemberFilterBroswerType.All;
     int filterIndex = 0;
     BottomMenuDialog filterMenu;
@@ -448,7 +448,7 @@ public class CircleMemberListActivity extends CircleListViewBaseActivity {
      */
     private void refreshVisibleFilterItems() {
         if (visibleFilterItems == null) {
-            visibleFilterItems = new ArrayList<MenuItem2>();
+            visibleFilterItems = new ArrayList<BottomMenuItem>();
         }
         visibleFilterItems.clear();
         for (int i = 0; i < filterItems.size() - 1; i++) {

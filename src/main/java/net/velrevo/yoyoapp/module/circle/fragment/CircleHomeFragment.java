@@ -54,7 +54,7 @@ import net.velrevo.yoyoapp.module.topic.bean.TopicPost;
 import net.velrevo.yoyoapp.ui.ConfirmDialog;
 import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuDialog;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.roundedimageview.CircleImageView;
 import net.velrevo.yoyoapp.ui.roundedimageview.PostRoundedImageView;
 import net.velrevo.yoyoapp.util.ApiRequests;
@@ -141,8 +141,8 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 */
 	int failedClickPosition = 0; // 发送失败的点击位置
 	BottomMenuDialog filterMenu; // 筛选菜单
-	private List<MenuItem2> allMenuItems; // 筛选菜单数据
-	private List<MenuItem2> shownMenuItems; // 筛选菜单数据
+	private List<BottomMenuItem> allMenuItems; // 筛选菜单数据
+	private List<BottomMenuItem> shownMenuItems; // 筛选菜单数据
 	/**
 	 * Sent as "filterCondition". When it is 3, loadTopics also sends both rank counts for paging.
 	 */
@@ -282,7 +282,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 		// Built once. texts and icons must have the same length and order (nine entries, 0 to 8 as
 		// listed below), and each index also becomes the CircleFilterBroswerType of that item.
 		if (allMenuItems == null) {
-			allMenuItems = new ArrayList<MenuItem2>();
+			allMenuItems = new ArrayList<BottomMenuItem>();
 			/*
 			 * 0，精华帖 1，热帖 2，发布帖子 3， 看帖子 4，看活动 5，发起活动 6，搜圈 7，推荐圈 8，全部
 			 */
@@ -298,7 +298,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 			, R.drawable.xiatan_quanbu/*** 全部 ***/
 			};
 			for (int i = 0; i < texts.length; i++) {
-				MenuItem2 menuItem = new MenuItem2();
+				BottomMenuItem menuItem = new BottomMenuItem();
 				menuItem.setTitle(texts[i]);
 				menuItem.setIconRes(icons[i]);
 				menuItem.setCircleFilterType(CircleFilterBroswerType.CircleFilterBroswerTypeEnum(i));
@@ -313,7 +313,7 @@ public class CircleHomeFragment extends BaseFragment implements OnPullZoomListen
 	 */
 	private void buildShownMenuItems() {
 		if (shownMenuItems == null) {
-			shownMenuItems = new ArrayList<MenuItem2>();
+			shownMenuItems = new ArrayList<BottomMenuItem>();
 		}
 		shownMenuItems.clear();
 		// Starts from the first seven items (size 9 minus 2). This leaves out the last two

@@ -11,7 +11,7 @@ import net.velrevo.yoyoapp.module.SearchActivity;
 import net.velrevo.yoyoapp.module.circle.CircleConstants;
 import net.velrevo.yoyoapp.module.friend.activity.ShareContentToFriendActivity;
 import net.velrevo.yoyoapp.module.friend.been.RecommendInfo;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 import net.velrevo.yoyoapp.util.ToastUtil;
 import net.velrevo.yoyoapp.util.YoYoEnum;
@@ -28,7 +28,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 
 	@Override
 	public void onMenuItemClick(View view, int position, int id,
-			MenuItem2 item) {
+			BottomMenuItem item) {
 		// filterCondition values: All 1, Digest 2, Hot 3, OlnyTopic 4, OlnyActivity 5. Each filter
 		// resets paging before loading so the new list starts from the first page.
 		switch (item.getCircleFilterType()) {

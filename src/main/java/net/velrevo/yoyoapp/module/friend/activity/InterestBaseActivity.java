@@ -23,7 +23,7 @@ import net.velrevo.yoyoapp.common.protocol.util.YoYoClient;
 import net.velrevo.yoyoapp.module.friend.been.InterestItem;
 import net.velrevo.yoyoapp.module.friend.been.InterestResponse;
 import net.velrevo.yoyoapp.ui.Titlebar;
-import net.velrevo.yoyoapp.ui.interest.InterestItem2;
+import net.velrevo.yoyoapp.ui.interest.InterestTag;
 import net.velrevo.yoyoapp.ui.interest.InterestView;
 import net.velrevo.yoyoapp.ui.interest.MoveView;
 import net.velrevo.yoyoapp.util.DisplayUtils;
@@ -46,7 +46,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
 
     private ArrayList<MoveAnimationListener> moveAnimators;
     private List<MoveView> moveViews;
-    private List<InterestItem2> interestViews;
+    private List<InterestTag> interestViews;
 
     private Map<String, String> requestParams = new HashMap<String, String>();
     
@@ -70,21 +70,21 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
      * Returns the same reused list each call, cleared first, so an earlier returned list changes
      * under its holder; a null input returns null and leaves the old list as it was.
      */
-    public List<InterestItem2> buildInterestViews(List<InterestItem> labelList, boolean compareLabels) {
+    public List<InterestTag> buildInterestViews(List<InterestItem> labelList, boolean compareLabels) {
         if (labelList != null) {
             if (interestViews == null) {
-                interestViews = new ArrayList<InterestItem2>();
+                interestViews = new ArrayList<InterestTag>();
             }
             interestViews.clear();
             for (InterestItem item : labelList) {
-                InterestItem2 interestItem2 = new InterestItem2();
-                interestItem2.setName(item.getName());
+                InterestTag interestTag = new InterestTag();
+                interestTag.setName(item.getName());
 
                 // A label the user already has is not selectable, but only when compareLabels is
                 // true and personalLabels holds items.
-                interestItem2.selectable = !isLabelMatched(item, compareLabels);
-                interestItem2.id = item.getId();
-                interestViews.add(interestItem2);
+                interestTag.selectable = !isLabelMatched(item, compareLabels);
+                interestTag.id = item.getId();
+                interestViews.add(interestTag);
             }
             return interestViews;
         }
@@ -165,7 +165,7 @@ public class InterestBaseActivity extends BaseActivity implements View.OnClickLi
      * Round-robins over the move views so up to three animations can run at once; a fourth call
      * reuses the first view and its listener while it may still be animating.
      */
-    public void playMoveAnimation(InterestView interestsView, ScrollView scrollView, View needleView, InterestItem2 newItem, int fromIndex) {
+    public void playMoveAnimation(InterestView interestsView, ScrollView scrollView, View needleView, InterestTag newItem, int fromIndex) {
         if (moveViews != null && moveViews.size() != 0) {
             if (moveAnimators == null) {
                 moveAnimators = new ArrayList<MoveAnimationListener>();

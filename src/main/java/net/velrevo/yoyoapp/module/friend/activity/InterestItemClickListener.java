@@ -1,6 +1,6 @@
 package net.velrevo.yoyoapp.module.friend.activity;
 
-import net.velrevo.yoyoapp.ui.interest.InterestItem2;
+import net.velrevo.yoyoapp.ui.interest.InterestTag;
 import net.velrevo.yoyoapp.ui.interest.InterestListener;
 import net.velrevo.yoyoapp.ui.interest.InterestView;
 
@@ -14,7 +14,7 @@ class InterestItemClickListener implements InterestListener {
 	}
 
 	@Override
-	public void onInterestClick(InterestView view, InterestItem2 item, int position) {
+	public void onInterestClick(InterestView view, InterestTag item, int position) {
 		activity.onItemClicked(view, activity.scrollView, activity.deleteButton, item, position);
 		// Any click marks the interests as changed, whether or not the click edited them.
 		activity.shouldBroadcast = true;

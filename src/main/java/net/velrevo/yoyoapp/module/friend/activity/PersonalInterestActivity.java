@@ -17,7 +17,7 @@ import net.velrevo.yoyoapp.module.friend.been.InterestItem;
 import net.velrevo.yoyoapp.module.friend.been.InterestResponse;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.interest.InterestCache;
-import net.velrevo.yoyoapp.ui.interest.InterestItem2;
+import net.velrevo.yoyoapp.ui.interest.InterestTag;
 import net.velrevo.yoyoapp.ui.interest.InterestView;
 import net.velrevo.yoyoapp.util.BroadcastActions;
 
@@ -77,13 +77,13 @@ public class PersonalInterestActivity extends InterestBaseActivity implements Vi
         if (!requestParams.containsKey("labelId")) {
             personalLabels = response.getData();
             // 展示兴趣项
-            List<InterestItem2> items = buildInterestViews(personalLabels, false);
+            List<InterestTag> items = buildInterestViews(personalLabels, false);
             interestView.setItems(items);
         }
     }
 
     public void onItemClicked(InterestView pGroup, ScrollView pScrollView, View pView,
-            InterestItem2 pItem, int pPosition) {
+            InterestTag pItem, int pPosition) {
         playMoveAnimation(pGroup, pScrollView, pView, pItem, pPosition);
         // Items without an id are ignored. Only the first entry with a matching id is removed from
         // personalLabels. This keeps the list handed to the add screen and the exit broadcast in

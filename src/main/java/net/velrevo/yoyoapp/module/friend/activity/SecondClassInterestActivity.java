@@ -24,7 +24,7 @@ import net.velrevo.yoyoapp.module.friend.been.InterestItem;
 import net.velrevo.yoyoapp.module.friend.been.InterestResponse;
 import net.velrevo.yoyoapp.module.friend.fragment.InterestClickListener;
 import net.velrevo.yoyoapp.module.friend.fragment.SecondClassFragment;
-import net.velrevo.yoyoapp.ui.interest.InterestItem2;
+import net.velrevo.yoyoapp.ui.interest.InterestTag;
 import net.velrevo.yoyoapp.ui.interest.InterestView;
 import net.velrevo.yoyoapp.ui.tabpager.TabPagerView;
 import net.velrevo.yoyoapp.util.BroadcastActions;
@@ -110,7 +110,7 @@ public class SecondClassInterestActivity extends InterestBaseActivity implements
 		for (int start = 0; start < children.size(); start += PAGE_SIZE) {
 			List<InterestItem> page = children.subList(start, Math.min(children.size(), start + PAGE_SIZE));
 			SecondClassFragment fragment = new SecondClassFragment();
-			fragment.setInterests(fragments.size(), new ArrayList<InterestItem2>(buildInterestViews(page, true)));
+			fragment.setInterests(fragments.size(), new ArrayList<InterestTag>(buildInterestViews(page, true)));
 			fragment.setInterestClickListener(this);
 			fragments.add(fragment);
 			titles.add(String.valueOf(fragments.size()));
@@ -132,7 +132,7 @@ public class SecondClassInterestActivity extends InterestBaseActivity implements
 
 	/** A tap on a selectable child interest adds it. */
 	@Override
-	public void onInterestScroll(InterestView interestView, InterestItem2 item, ScrollView scrollView, int page, int index) {
+	public void onInterestScroll(InterestView interestView, InterestTag item, ScrollView scrollView, int page, int index) {
 		if (!item.selectable || item.id == null)
 			return;
 		playMoveAnimation(interestView, scrollView, selectedGrid, item, index);

@@ -25,7 +25,7 @@ import net.velrevo.yoyoapp.module.friend.been.UserItem;
 import net.velrevo.yoyoapp.module.friend.been.UserListResponseHandler;
 import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
 import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuDialog;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 
 public class VisitorActivity extends
@@ -42,9 +42,9 @@ public class VisitorActivity extends
 	boolean pendingReload = false;
 	private String titlePrefix;
 	BottomMenuDialog filterMenu;
-	private List<MenuItem2> filterItems;
-	private List<MenuItem2> filterItemsBackup;
-	private MenuItem2 allFilterItem;
+	private List<BottomMenuItem> filterItems;
+	private List<BottomMenuItem> filterItemsBackup;
+	private BottomMenuItem allFilterItem;
 	LocationHelper locationHelper;
 	BDLocation location;
 
@@ -178,7 +178,7 @@ public class VisitorActivity extends
 
 	private void showFilterMenu() {
 		if (filterItems == null) {
-			filterItems = new ArrayList<MenuItem2>();
+			filterItems = new ArrayList<BottomMenuItem>();
 			// The icons must line up by index with member_filter_array; a longer string array
 			// overruns this table.
 			int[] resIds = { R.drawable.quanzi_meinv,
@@ -188,7 +188,7 @@ public class VisitorActivity extends
 			String[] menus = getResources().getStringArray(
 					R.array.member_filter_array);
 			for (int i = 0; i < menus.length; i++) {
-				MenuItem2 item = new MenuItem2();
+				BottomMenuItem item = new BottomMenuItem();
 				item.setTitle(menus[i]);
 				item.setIconRes(resIds[i]);
 				// the last entry is the "all" filter
@@ -200,7 +200,7 @@ public class VisitorActivity extends
 			}
 			// The backup keeps the original order, so indexes from indexInFilter stay stable
 			// however filterItems is reordered.
-			filterItemsBackup = new ArrayList<MenuItem2>();
+			filterItemsBackup = new ArrayList<BottomMenuItem>();
 			filterItemsBackup.addAll(filterItems);
 		}
 		if (filterMenu == null) {
@@ -219,7 +219,7 @@ public class VisitorActivity extends
 				new LocationCallback(this));
 	}
 
-	public int indexInFilter(MenuItem2 item) {
+	public int indexInFilter(BottomMenuItem item) {
 		for (int i = 0; i < filterItemsBackup.size(); i++) {
 			if (item == filterItemsBackup.get(i)) {
 				// Positions are 1-based to match searchType values 1 to 5, and -1 means the item
@@ -232,11 +232,11 @@ public class VisitorActivity extends
 
 	@Override
 	public void onMenuItemClick(View parent, int position, int groupPosition,
-			MenuItem2 item) {
+			BottomMenuItem item) {
 		filterMenu.dismiss();
 		// The clicked item is read before the list is rebuilt, since position refers to the list
 		// as it was shown.
-		MenuItem2 clicked = filterItems.get(position);
+		BottomMenuItem clicked = filterItems.get(position);
 		filterItems.clear();
 		filterItems.addAll(filterItemsBackup);
 		if (clicked != allFilterItem) {

@@ -10,14 +10,14 @@ import java.util.List;
 
 import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.common.initapp.BaseFragment;
-import net.velrevo.yoyoapp.ui.interest.InterestItem2;
+import net.velrevo.yoyoapp.ui.interest.InterestTag;
 import net.velrevo.yoyoapp.ui.interest.InterestListener;
 import net.velrevo.yoyoapp.ui.interest.InterestView;
 
 public class SecondClassFragment extends BaseFragment implements
 		InterestListener {
 
-	private List<InterestItem2> interests;
+	private List<InterestTag> interests;
 
 	private InterestView interestView;
 
@@ -30,7 +30,7 @@ public class SecondClassFragment extends BaseFragment implements
 	/**
 	 * Must be called before bindData, which passes this list to the view.
 	 */
-	public void setInterests(int category, List<InterestItem2> interests) {
+	public void setInterests(int category, List<InterestTag> interests) {
 		this.category  = category; 
 		this.interests = interests;
 	}
@@ -53,7 +53,7 @@ public class SecondClassFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onInterestSelected(final InterestView view,
-			final InterestItem2 mainInterestItem, final int index) {
+			final InterestTag mainInterestItem, final int index) {
 		if (interestClickListener != null) {
 			interestClickListener.onInterestScroll(view, mainInterestItem, interestScrollView, category, index);
 		}

@@ -3,7 +3,7 @@ package net.velrevo.yoyoapp.module.huodong.activity;
 import android.view.View;
 
 import net.velrevo.yoyoapp.common.initapp.LoadingHint;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberFilterBroswerType;
 
@@ -29,7 +29,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 
 	@Override
 	public void onMenuItemClick(View clickView, int index, int pos,
-			MenuItem2 menuItem) {
+			BottomMenuItem menuItem) {
 		// Each menu index stores switchType as index+1 when the item matches that index's type, or
 		// as index otherwise. For example, index 2 with FindFriend gives 3.
 		activity.isLoadingMore = false;
@@ -70,7 +70,7 @@ class FilterMenuItemListener implements OnMenuItemClickListener {
 		// The menu is rebuilt, then the chosen item is moved to the top. It is removed from
 		// index+1 if the titles match there, or from index otherwise.
 		activity.buildFilterItems();
-		activity.filterItems.remove(((MenuItem2) activity.filterItems.get(index + 1))
+		activity.filterItems.remove(((BottomMenuItem) activity.filterItems.get(index + 1))
 				.getTitle().equals(menuItem.getTitle()) ? index + 1 : index);
 		activity.filterItems.add(0, menuItem);
 

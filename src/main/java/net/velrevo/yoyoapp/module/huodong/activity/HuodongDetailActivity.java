@@ -30,7 +30,7 @@ import net.velrevo.yoyoapp.module.huodong.response.HuodongByIdRespone;
 import net.velrevo.yoyoapp.ui.ChoiceDialog2;
 import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuDialog;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.bottom_menu.OnMenuItemClickListener;
 import net.velrevo.yoyoapp.ui.tabpager.TabPagerView;
 import net.velrevo.yoyoapp.util.MultimediaUtil;
@@ -238,9 +238,9 @@ public class HuodongDetailActivity extends BaseActivity {
 			String[] titles = getResources().getStringArray(R.array.huodong_member_filter_array);
 			int[] icons = new int[] { R.drawable.quanzi_meinv, R.drawable.quanzi_shuaige,
 					R.drawable.quanzi_zhaohaoyou, R.drawable.quanzi_fujin, R.drawable.quanzi_tongcheng };
-			List<MenuItem2> items = new ArrayList<MenuItem2>();
+			List<BottomMenuItem> items = new ArrayList<BottomMenuItem>();
 			for (int i = 1; i < titles.length && i <= icons.length; i++) {
-				MenuItem2 item = new MenuItem2();
+				BottomMenuItem item = new BottomMenuItem();
 				item.setTitle(titles[i]);
 				item.setIconRes(icons[i - 1]);
 				items.add(item);
@@ -250,7 +250,7 @@ public class HuodongDetailActivity extends BaseActivity {
 			memberFilterMenu.setButtonListener(new DialogDismissListener(this));
 			memberFilterMenu.setOnItemClickListener(new OnMenuItemClickListener() {
 				@Override
-				public void onMenuItemClick(View clickView, int index, int pos, MenuItem2 menuItem) {
+				public void onMenuItemClick(View clickView, int index, int pos, BottomMenuItem menuItem) {
 					memberFilterMenu.dismiss();
 					Intent intent = new Intent(getContext(), MembersActivity.class);
 					intent.putExtra("huodongId", activityId);

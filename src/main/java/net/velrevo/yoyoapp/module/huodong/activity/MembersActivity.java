@@ -34,7 +34,7 @@ import net.velrevo.yoyoapp.module.huodong.bean.ViewMembersBean;
 import net.velrevo.yoyoapp.module.huodong.response.ViewMembersResponse;
 import net.velrevo.yoyoapp.ui.Titlebar;
 import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuDialog;
-import net.velrevo.yoyoapp.ui.bottom_menu.MenuItem2;
+import net.velrevo.yoyoapp.ui.bottom_menu.BottomMenuItem;
 import net.velrevo.yoyoapp.ui.searchbar.SearchBar2;
 import net.velrevo.yoyoapp.util.YoYoEnum.MemberFilterBroswerType;
 
@@ -56,8 +56,8 @@ public class MembersActivity extends BaseActivity{
 	ListView listView;
 	BottomMenuDialog bottomMenu;
 	int switchType;
-	List<MenuItem2> visibleFilterItems;
-	List<MenuItem2> filterItems;
+	List<BottomMenuItem> visibleFilterItems;
+	List<BottomMenuItem> filterItems;
 	String title;
 	boolean isManager;
 	int type;
@@ -275,7 +275,7 @@ public class MembersActivity extends BaseActivity{
 		// otherwise get throws. For example, pos 2 moves item 3 to index 0.
 		if (type == 5) {
 			int pos = intent.getIntExtra("pos", 0);
-			MenuItem2 item = filterItems.get(pos+1);
+			BottomMenuItem item = filterItems.get(pos+1);
 			filterItems.remove(pos+1);
 			filterItems.add(0, item);
 		}
@@ -298,7 +298,7 @@ public class MembersActivity extends BaseActivity{
 	 */
 	final void buildFilterItems() {
 		if (filterItems == null) {
-			filterItems = new ArrayList<MenuItem2>();
+			filterItems = new ArrayList<BottomMenuItem>();
 		}
 		String[] filterItemsTitle = getResources().getStringArray(
 				R.array.huodong_member_filter_array);
@@ -308,7 +308,7 @@ public class MembersActivity extends BaseActivity{
 				R.drawable.quanzi_tongcheng, };
 		filterItems.clear();
 		for (int i = 0; i < filterItemsTitle.length; i++) {
-			MenuItem2 item = new MenuItem2();
+			BottomMenuItem item = new BottomMenuItem();
 			item.setTitle(filterItemsTitle[i]);
 			item.setIconRes(filterItemsIconRes[i]);
 			item.setMemberFilterType(MemberFilterBroswerType
@@ -322,7 +322,7 @@ public class MembersActivity extends BaseActivity{
 	 */
 	private void buildVisibleMenu() {
 		if (visibleFilterItems == null) {
-			visibleFilterItems = new ArrayList<MenuItem2>();
+			visibleFilterItems = new ArrayList<BottomMenuItem>();
 		}
 		visibleFilterItems.clear();
 		for (int i = 1; i < filterItems.size(); i++) {

@@ -1,7 +1,7 @@
 package net.velrevo.yoyoapp.ui.interest;
 
 /** One interest tag shown by an InterestView. */
-public class InterestItem2 {
+public class InterestTag {
 	public String id;
 	public boolean selectable = true;
 	private String name;

@@ -6,7 +6,7 @@ import net.velrevo.yoyoapp.util.YoYoEnum;
  * Menu entry holding an icon resource, a title and optional filter types; the menu itself reads
  * only icon and title.
  */
-public class MenuItem2 {
+public class BottomMenuItem {
     private YoYoEnum.CircleFilterBroswerType circleFilterType;
     private int iconRes;
     private YoYoEnum.MemberFilterBroswerType memberFilterType;
