@@ -18,7 +18,7 @@ class SearchHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        searchBar.hideSearchButton2();
+        searchBar.hideSearchButton();
     }
 
 }

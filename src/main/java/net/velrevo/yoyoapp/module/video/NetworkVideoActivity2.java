@@ -192,7 +192,7 @@ public class NetworkVideoActivity2 extends TitleBarActivity implements NetworkVi
 		bar.setDeleteListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bar.hideSearchButton2();
+				bar.hideSearchButton();
 			}
 		});
 		bar.setSearchListener(new View.OnClickListener() {

@@ -271,7 +271,7 @@ public class SearchBar extends RelativeLayout {
 		return editable == null ? null : editable.toString();
 	}
 
-	public void hideSearchButton2() {
+	public void hideSearchButton() {
 	}
 
 	public void hideSoftKeyboard() {

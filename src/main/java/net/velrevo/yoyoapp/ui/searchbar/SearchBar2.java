@@ -296,7 +296,7 @@ public class SearchBar2 extends SearchBaseView {
 		}
 	}
 
-	public void setEmptyTextView1Visible(int vis) {
+	public void setHeaderViewVisible(int vis) {
 		refreshListView.setHeaderViewVisible(vis);
 	}
 

@@ -16,7 +16,7 @@ class ClearSearchClickListener
     public void onClick(View view)
     {
         // Clearing the search word also hides the empty-result text.
-        activity.searchListView.setEmptyTextView1Visible(View.GONE);
+        activity.searchListView.setHeaderViewVisible(View.GONE);
         activity.searchWord = "";
     }
 }

@@ -19,7 +19,7 @@ class ClearSearchDismissListener
      */
     public void onDismiss()
     {
-        activity.searchListView.setEmptyTextView1Visible(View.GONE);
+        activity.searchListView.setHeaderViewVisible(View.GONE);
         activity.searchWord = "";
     }
 }

@@ -15,7 +15,7 @@ class SearchClearListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.searchListView.setEmptyTextView1Visible(View.GONE);
+		activity.searchListView.setHeaderViewVisible(View.GONE);
 		activity.searchWord = "";
 	}
 }

@@ -15,7 +15,7 @@ class SearchDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		activity.searchListView.setEmptyTextView1Visible(View.GONE);
+		activity.searchListView.setHeaderViewVisible(View.GONE);
 		activity.searchWord = "";
 	}
 }
