@@ -299,7 +299,7 @@ public class CircleListViewBaseFragment extends BaseFragment {
 	/**
 	 * 刷新列表并更新当前页面的footerview。
 	 */
-	public final void refreshListView2() {
+	public final void refreshAdapterAndFooter() {
 		// The footer is only resized when an adapter exists.
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ class CircleCardListResponseHandler extends ResponeHandler<CircleCardModelList> 
         for (CircleCardModel text : model.getData()) {
             fragment.cards.add(text);
         }
-        fragment.refreshListView2();
+        fragment.refreshAdapterAndFooter();
         // The page just loaded is stored, then advanced. For example, after page 1 the next
         // request asks for page 2.
         fragment.setCurrentPage(Integer.valueOf(getMapRequstObj(mapRequestObj).get(

@@ -98,7 +98,7 @@ public class ManageContentFragment extends CircleListViewBaseFragment {
 			updateFooterView(0);
 		}
 
-		refreshListView2();
+		refreshAdapterAndFooter();
 	}
 
 	private String getCircleId() {

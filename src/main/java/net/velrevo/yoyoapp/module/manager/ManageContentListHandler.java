@@ -34,7 +34,7 @@ class ManageContentListHandler extends ResponeHandler<CircleMainModelList> {
                 owner.updateFooterView(0);
 
             }
-            owner.refreshListView2();
+            owner.refreshAdapterAndFooter();
             return;
         } else {
             // Non-empty data goes through text layout before it is shown; the paging cursors below

@@ -100,7 +100,7 @@ public class UserTipFragment extends CircleListViewBaseFragment {
 			tipList.clear();
 		}
 		tipList.addAll(dataList);
-		refreshListView2();
+		refreshAdapterAndFooter();
 	}
 
 	/**

@@ -204,7 +204,7 @@ public class NetworkVideoFragment extends CircleListViewBaseFragment {
 			if (object.items != null) {
 				itemData.addAll(object.items);
 			}
-			refreshListView2();
+			refreshAdapterAndFooter();
 
 			// Paging state comes from the server, so the next request continues where this one
 			// ended.
