@@ -17,6 +17,6 @@ class ShowInputRunnable implements Runnable {
         task.activity.sendBottomView.setVisibility(View.VISIBLE);
         task.activity.sendBottomView.focusEditText();
         task.activity.sendBottomView.setClickLeftButton(false);
-        task.activity.sendBottomView.showKeyboard(0, 400);
+        task.activity.sendBottomView.showKeyboard(View.VISIBLE, 400);
     }
 }

@@ -722,7 +722,7 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 				sendBottomView.setEditTextHint("回复  " + replyNickname + ": ");
 				sendBottomView.handleVoice();
 				sendBottomView.focusEditText();
-				sendBottomView.showKeyboard(0);
+				sendBottomView.showKeyboard(View.VISIBLE);
 			} else {
 				replyUsername = "";
 				sendBottomView.setEditTextHint("");
