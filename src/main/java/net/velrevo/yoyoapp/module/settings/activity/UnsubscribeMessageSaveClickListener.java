@@ -19,19 +19,20 @@ class UnsubscribeMessageSaveClickListener implements View.OnClickListener {
 		// Item 0 holds the start time and item 1 the end time, chosen by pickingStart.
 		CommonSettingItem item = activity.settingItems.get(activity.pickingStart ? 0: 1);
 		String pickedTime = activity.timeDialog.getTimeString();
+		long pickedMillis = DateTimeUtils.parseTimeOfDay(pickedTime);
 
 		// The new value is checked before it is stored. When start equals end, only the toast is
 		// shown, and the fields, reminder, list and dialog are left untouched.
-		if (DateTimeUtils.parseTimeOfDay(pickedTime) == (activity.pickingStart ? activity.endMillis : activity.startMillis)) {
+		if (pickedMillis == (activity.pickingStart ? activity.endMillis : activity.startMillis)) {
 			ToastUtil.showToast("结束时间和开始时间不能相同哦");
 			return;
 		}
 
 		if (activity.pickingStart) {
 			activity.startTime = pickedTime;
-			activity.startMillis = DateTimeUtils.parseTimeOfDay(pickedTime);
+			activity.startMillis = pickedMillis;
 		} else {
-			activity.endMillis = DateTimeUtils.parseTimeOfDay(pickedTime);
+			activity.endMillis = pickedMillis;
 			activity.endTime = pickedTime;
 		}
 
