@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import java.util.TimerTask;
-
 /** Posted to the edit text: focuses it on the UI thread and opens the soft keyboard for it. */
-class RequestFocusTask extends TimerTask {
+class RequestFocusTask implements Runnable {
 
 	private final EditText text;
 

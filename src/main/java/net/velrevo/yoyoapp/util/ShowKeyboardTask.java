@@ -4,13 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.TimerTask;
-
 /**
  * Forces the soft keyboard for a view; it is posted to the view by
  * ViewUtils.showKeyboardDelayed.
  */
-class ShowKeyboardTask extends TimerTask {
+class ShowKeyboardTask implements Runnable {
 
     private final View view;
 

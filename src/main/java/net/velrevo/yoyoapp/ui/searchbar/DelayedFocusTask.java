@@ -1,11 +1,9 @@
 package net.velrevo.yoyoapp.ui.searchbar;
 
-import java.util.TimerTask;
-
 /**
  * Posted to the bar's handler; it only sends the message with which the handler gives the focus back.
  */
-class DelayedFocusTask extends TimerTask {
+class DelayedFocusTask implements Runnable {
 	final SearchBar searchBar;
 
 	DelayedFocusTask(SearchBar bar) {
