@@ -483,7 +483,7 @@ public class ApiUrls {
 	}
 
 	public static String hostManageCircleManager() {
-		return ApiUrls.buildApiUrl("circleMember-hostManageCircleManager/");
+		return ApiUrls.buildApiUrl("circleMember-hostManageCircleManager");
 	}
 
 	public static String hostRejectApplyManager() {
