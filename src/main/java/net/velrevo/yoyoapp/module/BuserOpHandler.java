@@ -43,7 +43,7 @@ class BuserOpHandler extends ResponeHandler<Response>
 		int position = Integer.valueOf(extra.get("position"));
 		int groupPosition = Integer.valueOf(extra.get("groupPosition"));
 		String buserId = extra.get("buserId");
-		// Failure also passes state 1 with code 42, so both outcomes produce the same local call.
-		owner.updateLocalArrangeCheckBuserState(groupPosition, position, 1, 42, buserId);
+		// Failure passes state 0.
+		owner.updateLocalArrangeCheckBuserState(groupPosition, position, 0, 42, buserId);
 	}
 }

@@ -1,6 +1,7 @@
 package net.velrevo.yoyoapp.module.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理, which pages its reports, and whose pull-up ends on an empty list. */
+/** The circle's host taps manage on its page and sees the manage menu with the circle's counts, its members, and accepts a join application; the details page opens the managers group, listing its host, whom it counts; a member she makes a manager stays one, and one she made meanwhile shows after a pull-down; 成员管理 pages its members, lists the manager applications, ends one (拒绝成为管理员) and answers one (设为管理员); 移出圈子 takes a member out; a reported comment opens its page from 举报处理, which pages its reports, and whose pull-up ends on an empty list; a refusal the server did not take leaves its applicant applying. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
@@ -390,5 +391,29 @@ public class CircleManagerTest {
 		net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity managed = (net.velrevo.yoyoapp.module.circle.activity.MyManageCirclesActivity) StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(managed).toString(), StandIns.runUntil(15000, () -> managed.getCount() == 3 && StandIns.texts(managed).containsAll(java.util.Arrays.asList("Chess Club", "Go Club", "Rowing Club"))));
 		assertTrue(StandIns.texts(managed).toString(), StandIns.hasRoom(StandIns.viewWithText(managed.getWindow().getDecorView(), "搜索")));
+
+		// Otto applies to manage her Kayak Club too; the server is out of reach when she refuses him, so he is still listed as applying
+		Map<String, Object> kayak = new LinkedHashMap<String, Object>(open);
+		kayak.put("id", "c8");
+		kayak.put("name", "Kayak Club");
+		standIns.backend.seed("circle", kayak);
+		StandInBackend.Account otto = standIns.backend.findAccount("otto");
+		standIns.postAs(otto, "circleMember-joinCircle", "circleId=c8");
+		standIns.postAs(otto, "circleMember-manageApplyManager", "circleId=c8&type=2");
+		CircleDetailActivity.startCircleDetail(main, "c8", 20, false);
+		Activity kayakDetail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(kayakDetail).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(kayakDetail.findViewById(R.id.other_view))));
+		kayakDetail.findViewById(R.id.other_view).performClick();
+		ListViewWithoutScroll kayakMenu = (ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(kayakMenu.getItemView(1))));
+		kayakMenu.getItemView(1).performClick();
+		Activity kayakMembers = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(kayakMembers).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(kayakMembers.getWindow().getDecorView(), "Otto"))));
+		standIns.backend.stop();
+		rowButton(kayakMembers, "Otto").performClick();
+		assertTrue(StandIns.runUntil(5000, () -> StandIns.hasRoom(floating("拒绝成为管理员"))));
+		floating("拒绝成为管理员").performClick();
+		assertFalse(StandIns.runUntil(3000, () -> !groupsOf(kayakMembers).contains("管理申请")));
+		assertEquals(StandIns.texts(kayakMembers).toString(), java.util.Arrays.asList("管理团队", "Alice", "管理申请", "Otto"), groupsOf(kayakMembers));
 	}
 }
