@@ -86,7 +86,7 @@ public class AppointChatRoomManagerActivity extends TuiXiuActivity {
 	protected void getIntentData(Intent intent) {
 		super.getIntentData(intent);
 		roomId = intent.getStringExtra("roomId");
-		isOwner = intent.getBooleanExtra("", false);
+		isOwner = intent.getBooleanExtra("isGoToRoomList", false);
 		if (userList == null) {
 			RoomOwnerLoader loader=new RoomOwnerLoader(this);
 			loader.start();
