@@ -128,7 +128,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 
 		String thm = null;
 		int gender = 0;
-		if (results.size() != 0) {
+		if (results != null && results.size() != 0) {
 			RelationshipTestResult result = results.get(0);
 			thm = result.getPortraiturl();
 			gender = result.getGender();
