@@ -176,11 +176,11 @@ public class FindPasswordStep01Activity extends BaseActivity implements View.OnC
             case R.id.find_password_step1_not_binded_tv:
                 // Switches to non-phone mode only if an account was typed; an empty field shows a
                 // toast and the form stays unchanged.
-                isPhoneMode = false;
                 originalName = accountEdit.getText().toString();
                 if (TextUtils.isEmpty(originalName)) {
                     ToastUtil.showTopToast(getString(R.string.please_input_username));
                 } else {
+                    isPhoneMode = false;
                     refreshForm();
                 }
                 break;

@@ -92,4 +92,20 @@ public class FindPasswordTest {
 		Activity main = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(main), main instanceof MainActivity);
 	}
+
+	@Test
+	public void notBoundLinkWithNoAccountKeepsThePhoneCheck() throws Exception {
+		standIns.backend.addAccount("frank01", "oldpass1", "Frank").mobile = "13800000001";
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_forget_psw_tv).performClick();
+		Activity step1 = StandIns.nextScreen(15000);
+
+		// the link is refused while the account is empty; the phone is then still checked against the account
+		type(step1, R.id.find_accounts_step1_labelEditView, "");
+		assertTrue(StandIns.clickShows(step1.findViewById(R.id.find_password_step1_not_binded_tv), step1.getString(R.string.please_input_username), 3000));
+		type(step1, R.id.find_accounts_step1_labelEditView, "frank01");
+		type(step1, R.id.find_password_step1_labelEditView, "13800000009");
+		assertTrue(StandIns.clickShows(step1.findViewById(R.id.find_password_step1_bnt), "该手机号未绑定此账号", 15000));
+	}
+
 }
