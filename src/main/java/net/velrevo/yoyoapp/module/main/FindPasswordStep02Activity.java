@@ -439,6 +439,12 @@ public class FindPasswordStep02Activity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(smsReceiver);
+    }
+
+    @Override
     protected void setListener() {
         titlebar.setOnButtonClickListener(this);
         resendButton.setOnClickListener(this);

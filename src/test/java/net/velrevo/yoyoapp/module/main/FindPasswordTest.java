@@ -108,4 +108,31 @@ public class FindPasswordTest {
 		assertTrue(StandIns.clickShows(step1.findViewById(R.id.find_password_step1_bnt), "该手机号未绑定此账号", 15000));
 	}
 
+	private static int smsReceivers() {
+		int count = 0;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (wrapper.getIntentFilter().hasAction("android.provider.Telephony.SMS_RECEIVED")) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void codeScreenStopsListeningForTextsOnceClosed() throws Exception {
+		standIns.backend.addAccount("frank01", "oldpass1", "Frank").mobile = "13800000001";
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_user_labelEditView, "frank01");
+		login.findViewById(R.id.login_forget_psw_tv).performClick();
+		Activity step1 = StandIns.nextScreen(15000);
+		type(step1, R.id.find_password_step1_labelEditView, "13800000001");
+		step1.findViewById(R.id.find_password_step1_bnt).performClick();
+		Activity step2 = StandIns.nextScreen(15000);
+		assertTrue(String.valueOf(step2), step2 instanceof FindPasswordStep02Activity);
+		assertEquals(1, smsReceivers());
+
+		step2.findViewById(R.id.titlebar_left_button).performClick();
+		assertTrue(StandIns.runUntil(5000, step2::isDestroyed));
+		assertEquals(0, smsReceivers());
+	}
 }
