@@ -171,7 +171,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 			params = new HashMap<String, String>();
 		}
 		params.put("type", "1");
-		params.put("", relationId);
+		params.put("id", relationId);
 		if (!TextUtils.isEmpty(index)) {
 			params.put("index", index);
 		}
@@ -200,7 +200,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 	 */
 	final void requestRelationData() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("", relationId);
+		params.put("id", relationId);
 		params.put("type", "1");
 		SetIsSendResponseHandler setIsSendHandler = new SetIsSendResponseHandler(
 				this);
@@ -258,7 +258,7 @@ public class SeeConnectionsResultActivity extends BaseActivity {
 		isFriend = intent.getBooleanExtra("isFriend", false);// 是否是好友
 
 		String userName = intent.getStringExtra("userName");
-		relationId = intent.getStringExtra("");// 关联Id
+		relationId = intent.getStringExtra("id");// 关联Id
 		index = intent.getStringExtra("idx");
 
 		if (onlySee && userName != null) {
