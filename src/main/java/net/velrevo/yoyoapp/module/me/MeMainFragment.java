@@ -169,7 +169,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
 	 * 标记且清空所有动态消息
 	 */
 	public void clearNotices() {
-		noticeAdapter.markAllRead();
+		noticeAdapter.clearUnread();
 		notifyDataChanged();
 	}
 	
