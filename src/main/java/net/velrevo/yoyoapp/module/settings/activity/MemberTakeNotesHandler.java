@@ -23,8 +23,9 @@ class MemberTakeNotesHandler extends ResponeHandler {
 	public void handleSuccess(MemberTakeNotesItem response, Object requestObj) {
 		activity.stopLoading();
 		LoadingHint.hideHint();
-		// A null body stops the loading but leaves the list and refresh state unchanged.
+		// A null body stops the loading and the refresh but leaves the list unchanged.
 		if (response == null || response.getData() == null) {
+			activity.completeRefresh(activity.refreshListView);
 			return;
 		}
 		setCancelToast(true);
