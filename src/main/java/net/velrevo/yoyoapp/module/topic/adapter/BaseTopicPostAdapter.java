@@ -230,9 +230,9 @@ public abstract class BaseTopicPostAdapter extends
 			bindPostAt(itemView, this.position);
 			String url = getSupportUrl();
 			CircleActionManager.getInstance().init(context, actionHandler);
-			// The "0" or "1" sent is the state before the local toggle in bindPostAt. That toggle
-			// has already flipped isSupport, so "0" is sent when the post is now liked.
-			if (currentPost.getIsSupport() == 0) { // 未点赞，进行点赞
+			// The "0" or "1" sent is the state after the local toggle in bindPostAt: "0" (unlike)
+			// when the post is now unliked and "1" (like) when it is now liked.
+			if (currentPost.getIsSupport() == 0) { // 已取消点赞，发送取消点赞
 				CircleActionManager.getInstance().requestPostOperate(url, "0",
 						currentPost.getId(), this.position);
 			} else {
