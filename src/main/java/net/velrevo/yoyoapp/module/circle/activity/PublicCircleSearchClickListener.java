@@ -18,8 +18,10 @@ class PublicCircleSearchClickListener implements View.OnClickListener {
 		activity.searchBar.refreshListView.isRefreshing();
 		activity.searchWord = activity.searchBar.getText().toString();
 		// Clearing here and setting page 1 means the result handler treats the response as a fresh
-		// first page.
+		// first page. The adapter is told at once, as the list still shows the old rows.
 		activity.classifyItems.clear();
+		if (activity.listAdapter != null)
+			activity.listAdapter.notifyDataSetChanged();
 		activity.currentPage = 1;
 		activity.searchCircles();
 	}

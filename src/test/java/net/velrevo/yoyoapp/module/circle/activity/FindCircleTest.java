@@ -44,6 +44,8 @@ public class FindCircleTest {
 	@Before
 	public void startStandIns() throws Exception {
 		standIns = StandIns.start();
+		// a fresh install: the app's preferences, held in a static, keep no login from an earlier case
+		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
 	}
 
 	@After
@@ -220,6 +222,53 @@ public class FindCircleTest {
 		StandIns.runUntil(500, () -> false);
 		cells.addAll(StandIns.texts(grid));
 		assertTrue(cells.toString(), cells.contains("Sailing Club") && cells.contains("Club 1") && !cells.contains("Quiet Readers") && !cells.contains("Carl Kitchen"));
+	}
+
+	/**
+	 * In a category's public circles, she searches a word and, shown its circles, runs it again by the keyboard's search
+	 * key; her finger drags the list while it loads, and the circles show again.
+	 */
+	@Test
+	public void searchRunAgainWhileHerFingerDragsTheList() throws Exception {
+		Map<String, Object> sport = named("10", "Sport");
+		sport.put("children", Arrays.asList(named("12", "Sailing")));
+		standIns.backend.seed("circleCategory", sport);
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		for (int club = 1; club <= 20; club++) {
+			standIns.postAs(bob, "circle-addCircle", "name=Sailing Club " + club + "&circleType=1&categoryId=12");
+		}
+		standIns.backend.addAccount("alice", "secret1", "Alice");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.circleFragment.getView().findViewById(R.id.find_circle_textview).performClick();
+		Activity find = StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(find).contains("Sailing")));
+		tapRow(find, "Sailing");
+		Activity circles = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(circles).toString(), StandIns.runUntil(15000, () -> StandIns.texts(circles).contains("Sailing Club 1")));
+		StandIns.viewWithText(circles.getWindow().getDecorView(), "搜索").performClick();
+		Activity search = StandIns.nextScreen(15000);
+		SearchBar searchBox = (SearchBar) search.findViewById(R.id.search_bar_view);
+		View results = search.findViewById(R.id.search_bar_list);
+		searchBox.getEditView().setText("Club");
+		searchBox.getSearchButton().performClick();
+		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.texts(search).contains("Sailing Club 1")));
+		fingerDrag(search, results, 150);
+		searchBox.getEditView().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		fingerDrag(search, results, 150);
+		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.texts(search).stream().anyMatch(t -> t.startsWith("Sailing Club "))));
+	}
+
+	/** A finger on the screen drags up by the given distance from the view's middle, in steps, without waiting. */
+	private static void fingerDrag(Activity screen, View view, int by) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() / 2f;
+		long down = android.os.SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int step = 1; step <= 10; step++) {
+			screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 30 * step, android.view.MotionEvent.ACTION_MOVE, x, from - by * step / 10f, 0));
+		}
+		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 330, android.view.MotionEvent.ACTION_UP, x, from - by, 0));
 	}
 
 	/** Drags the list up until its end shows. */
