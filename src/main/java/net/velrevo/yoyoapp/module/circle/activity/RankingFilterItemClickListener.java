@@ -20,11 +20,12 @@ class RankingFilterItemClickListener
     public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         // Switching the filter restores the original anchor circle and restarts from page 1 with
-        // an empty list.
+        // an empty list, which the adapter is told of at once.
         activity.circleId = activity.originCircleId;
         activity.loadCurrentCircle = 1;
         activity.setCurrentPage(1);
         activity.circles.clear();
+        activity.getListAdapter().notifyDataSetChanged();
         // The rank type is chosen by matching the clicked row's text against rankingTitles, so the
         // row view must be a TextView.
         String title = ((TextView)view).getText().toString();

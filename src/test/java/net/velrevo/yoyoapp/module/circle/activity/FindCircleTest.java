@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A user without circles finds circles from the circle tab; the server's categories are listed and one opens its
- * public circles, whose search bar finds its circles holding a word; 圈子排行榜 opens, its 总榜 20 circles a page, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
+ * public circles, whose search bar finds its circles holding a word; 圈子排行榜 opens, its 总榜 20 circles a page and ranked anew by a pick from its filter, a category's 榜 ranking its subcategories' circles, each ranking's banner counting its public circles; 好友的私人圈 lists her friend's, not a stranger's, its row counting her friends in it and opening 我认识的圈友, which lists them, and a friend who joined meanwhile after a pull-down; 发现's circles list no private circle she is not in;
  * 邀请我的私人圈 lists the private circle a friend invited her to, whose page offers to accept, which makes her a
  * member.
  */
@@ -198,6 +198,11 @@ public class FindCircleTest {
 		assertTrue(StandIns.runUntil(15000, () -> list.getRefreshableView().canScrollVertically(1)));
 		toEnd(list);
 		assertTrue(StandIns.texts(all).toString(), StandIns.texts(all).contains("Jazz Cellar") && StandIns.texts(all).contains("Track Mates"));
+		// 人气排行, picked from the title bar's filter, ranks them anew; her finger drags the list while it loads, and they show again
+		CreateCircleTest.tap(all, all.findViewById(R.id.titlebar_right_button));
+		((ListViewWithoutScroll) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
+		fingerDrag(all, list, -150);
+		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).stream().anyMatch(t -> t.endsWith("人气排行")) && StandIns.texts(all).stream().anyMatch(t -> t.startsWith("Club "))));
 
 		// Sport榜 ranks the circles of Sport's subcategories among themselves, and no other category's
 		all.onBackPressed();
