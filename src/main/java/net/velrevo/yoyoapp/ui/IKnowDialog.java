@@ -42,8 +42,8 @@ public class IKnowDialog extends Dialog
       messageView=(TextView)findViewById(R.id.text_1);
       closeButton=(ImageButton)findViewById(R.id.image_1);
       confirmButton=(Button)findViewById(R.id.btn_1);
-      // Both default buttons delegate to confirmListener, which must be set before a click or it
-      // throws.
+      // Both default buttons delegate to confirmListener, which setConfirm sets; a click before
+      // that throws.
       confirmButton.setOnClickListener(new IKnowDialogConfirmListener(this));
       closeButton.setOnClickListener(new IKnowDialogCloseListener(this));
      
@@ -59,6 +59,7 @@ public class IKnowDialog extends Dialog
  
  public void setConfirm(String message,View.OnClickListener clickListener){
 	 confirmButton.setText(message);
+	 confirmListener = clickListener;
 	 confirmButton.setOnClickListener( clickListener);
  }
  
