@@ -20,7 +20,7 @@ import net.velrevo.yoyoapp.ui.faceview.FaceTextView;
 public class SearchTextView extends FaceTextView {
     private static int highlightColor = 0xFF517CCB;
     private static String patternSuffix = "";
-    private static String patternSeparator = "";
+    private static String patternSeparator = "|";
     private static String ellipsis = "";
     private int ellipsisWidth;
     private SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -148,7 +148,7 @@ public class SearchTextView extends FaceTextView {
         }
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < array.length; i++) {
-            b.append(array[i]);
+            b.append(Pattern.quote(array[i]));
             if (i != array.length - 1) {
                 b.append(patternSeparator);
             }

@@ -135,4 +135,35 @@ public class TempChatListTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_CANCEL, row.getX() + 1, row.getY() + 1, 0));
 		return Arrays.stream(people).filter(f -> StandIns.texts(row).contains(f.nickname)).findFirst().get();
 	}
+
+	/** Searched for, a message shows among the results as the screen draws them, for two words side by side in it or a question mark. */
+	@Test
+	public void searchedWordsShowInTheFoundMessage() throws Exception {
+		// as on a fresh install: signed out of the login that the case before, in this run, left in the kept preferences
+		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
+		assertTrue(StandIns.runUntil(20000, () -> XmppUtils.isConnected() && StandIns.viewWithText(list, "搜索") != null));
+		String message = "[{\"msgid\":\"m1\",\"receiver\":\"" + standIns.backend.findAccount("alice").id
+				+ "\",\"cType\":\"SingleChat\",\"odn\":\"1#0\",\"txt\":\"明天早上九点见?\"}]";
+		standIns.postAs(bob, "chat-sendMessage", "nickname=Bob&message=" + URLEncoder.encode(message, "UTF-8"));
+		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("Bob:明天早上九点见?")));
+
+		for (String words : new String[] { "明天 早上", "见?" }) {
+			StandIns.viewWithText(list, "搜索").performClick();
+			Activity found = StandIns.nextScreen(5000);
+			EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+			key.setText(words);
+			key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			RefreshListView results = found.findViewById(R.id.search_bar_list);
+			assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(results) && StandIns.texts(results).contains("明天早上九点见?")));
+			View row = StandIns.row(results.getRefreshableView(), "明天早上九点见?");
+			row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			assertTrue(StandIns.texts(row).toString(), StandIns.texts(row).contains("明天早上九点见?"));
+			found.onBackPressed();
+			StandIns.runUntil(500, () -> false);
+		}
+	}
 }
