@@ -65,6 +65,10 @@ public class SearchTextView extends FaceTextView {
         String newText = text.substring(0, end);
         measureText(newText);
         if (textBounds.width() > w) {
+            // trimFrom cuts at least two characters, so a one-character prefix is cut here.
+            if (start == 1) {
+                return ellipsis + text.substring(start);
+            }
             int cutLeft = random.nextInt(start - 1);
             if (cutLeft == 0) {
                 cutLeft++;
