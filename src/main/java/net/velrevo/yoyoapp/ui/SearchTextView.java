@@ -85,7 +85,7 @@ public class SearchTextView extends FaceTextView {
             String trimmed = text.substring(left + 1, newText.length()) + text.substring(newText.length());
 
             measureText(trimmed);
-            if (textBounds.width() < w) {
+            if (textBounds.width() < w && left > 1) {
                 result = trimFrom(w, text, newText, left - 1);
             } else {
                 result = ellipsis + trimmed;
