@@ -166,4 +166,47 @@ public class TempChatListTest {
 			StandIns.runUntil(500, () -> false);
 		}
 	}
+
+	/**
+	 * A found phrase that, with the one or two characters before it, is wider than its row's line shows whole, those
+	 * characters cut, as the screen draws it with text measured as on a device.
+	 */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void foundPhraseTooWideWithWhatComesBeforeItShowsWhole() throws Exception {
+		// as on a fresh install: signed out of the login that the case before, in this run, left in the kept preferences
+		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		String phrase = "明天早上九点在山脚下的停车场见面"; // alone it just fits the results row's line
+		String[] said = { "哦" + phrase, "好的" + phrase };
+		net.velrevo.yoyoapp.module.friend.been.ChatMessage chat = new net.velrevo.yoyoapp.module.friend.been.ChatMessage();
+		chat.setUserName(bob.id);
+		chat.setNickName("Bob");
+		net.velrevo.yoyoapp.module.friend.utils.ChatActivityEnterclose.startChat(main, false, chat);
+		Activity chatScreen = StandIns.nextScreen(15000);
+		for (String text : said) {
+			((EditText) chatScreen.findViewById(R.id.pv_edittext)).setText(text);
+			chatScreen.findViewById(R.id.pv_send).performClick();
+			StandIns.runUntil(300, () -> false);
+		}
+		chatScreen.onBackPressed();
+		StandIns.runUntil(500, () -> false);
+		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
+		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
+		assertTrue(StandIns.runUntil(20000, () -> StandIns.viewWithText(list, "搜索") != null));
+
+		StandIns.viewWithText(list, "搜索").performClick();
+		Activity found = StandIns.nextScreen(5000);
+		EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText(phrase);
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		RefreshListView results = found.findViewById(R.id.search_bar_list);
+		assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(results) && StandIns.texts(results).containsAll(Arrays.asList(said))));
+		for (String text : said) {
+			View row = StandIns.row(results.getRefreshableView(), text);
+			row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			assertTrue(StandIns.texts(row).toString(), StandIns.texts(row).contains(phrase));
+		}
+	}
 }
