@@ -98,16 +98,15 @@ public class SideBar extends View {
 
     public void bindExpandableList(ExpandableListView expandableListView,
                                    CircleExpandableAdapter adapter) {
+        if (dataSetObserver != null && expandableAdapter != null) {
+            expandableAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
         this.expandableListView = expandableListView;
         this.expandableAdapter = adapter;
         setSections(null);
         if (adapter != null) {
-            if (dataSetObserver != null) {
-                adapter.unregisterDataSetObserver(dataSetObserver);
-            } else {
-                dataSetObserver = new SectionDataObserver(this, adapter);
-                adapter.registerDataSetObserver(dataSetObserver);
-            }
+            dataSetObserver = new SectionDataObserver(this, adapter);
+            adapter.registerDataSetObserver(dataSetObserver);
         }
     }
 
