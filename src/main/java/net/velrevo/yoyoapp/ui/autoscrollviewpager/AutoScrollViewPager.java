@@ -135,6 +135,7 @@ extends ViewPagerFixed {
                 this.pausedByTouch = true;
                 this.stopAutoScroll();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.pausedByTouch) {
+                this.pausedByTouch = false;
                 this.startAutoScroll();
             }
         }
