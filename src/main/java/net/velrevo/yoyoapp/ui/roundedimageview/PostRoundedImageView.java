@@ -164,8 +164,8 @@ public class PostRoundedImageView extends ImageView {
     @SuppressWarnings("deprecation")
     @Deprecated
     public void setBackgroundDrawable(android.graphics.drawable.Drawable background) {
+        backgroundDrawable = background;
         if (android.os.Build.VERSION.SDK_INT > 13 || forceCompat) {
-            backgroundDrawable = background;
             updateBackground(true);
         }
         super.setBackgroundDrawable(backgroundDrawable);
