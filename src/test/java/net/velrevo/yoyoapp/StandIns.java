@@ -45,6 +45,8 @@ public final class StandIns {
 	}
 
 	public static StandIns start() throws Exception {
+		// a fresh install: the app's preferences, held in a static, keep no login from an earlier case
+		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
 		StandInXmpp.trustCertificate();
 		StandInBackend backend = StandInBackend.start();
 		StandInXmpp xmpp = StandInXmpp.start();

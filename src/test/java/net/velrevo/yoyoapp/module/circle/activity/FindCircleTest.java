@@ -44,8 +44,6 @@ public class FindCircleTest {
 	@Before
 	public void startStandIns() throws Exception {
 		standIns = StandIns.start();
-		// a fresh install: the app's preferences, held in a static, keep no login from an earlier case
-		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
 	}
 
 	@After

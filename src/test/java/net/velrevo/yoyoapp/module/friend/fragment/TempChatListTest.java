@@ -139,8 +139,6 @@ public class TempChatListTest {
 	/** Searched for, a message shows among the results as the screen draws them, for two words side by side in it or a question mark. */
 	@Test
 	public void searchedWordsShowInTheFoundMessage() throws Exception {
-		// as on a fresh install: signed out of the login that the case before, in this run, left in the kept preferences
-		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		main.mainTabLayout.findViewById(R.id.main_tab02).performClick();
@@ -174,8 +172,6 @@ public class TempChatListTest {
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void foundPhraseTooWideWithWhatComesBeforeItShowsWhole() throws Exception {
-		// as on a fresh install: signed out of the login that the case before, in this run, left in the kept preferences
-		net.velrevo.yoyoapp.util.AppPrefs.clearLoginState();
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		MainActivity main = standIns.startLoggedIn("alice", "secret1");
 		String phrase = "明天早上九点在山脚下的停车场见面"; // alone it just fits the results row's line
