@@ -88,6 +88,17 @@ public class CircleManagerTest {
 		return ((UserItemView) row).getContainer();
 	}
 
+	/** The circle's manage menu, opened by 管理 on its details page, its 成员管理 row shown with room. */
+	private static ListViewWithoutScroll manageMenu(Activity from, String circleId) throws Exception {
+		CircleDetailActivity.startCircleDetail(from, circleId, 20, false);
+		Activity detail = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(detail).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(detail.findViewById(R.id.other_view))));
+		detail.findViewById(R.id.other_view).performClick();
+		ListViewWithoutScroll menu = (ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview);
+		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(menu.getItemView(1))));
+		return menu;
+	}
+
 	@Test
 	public void hostOpensManageMenuWithMemberAndReportCounts() throws Exception {
 		StandInBackend.Account alice = standIns.backend.addAccount("alice", "secret1", "Alice");
@@ -322,12 +333,7 @@ public class CircleManagerTest {
 			standIns.postAs(pia, "circleMember-manageApplyManager", "circleId=c7&type=2");
 		}
 		standIns.postAs(pia, "circleMember-manageApplyManager", "circleId=c7&type=0");
-		CircleDetailActivity.startCircleDetail(main, "c7", 20, false);
-		Activity rowingDetail = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(rowingDetail).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(rowingDetail.findViewById(R.id.other_view))));
-		rowingDetail.findViewById(R.id.other_view).performClick();
-		ListViewWithoutScroll menu = (ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(menu.getItemView(1))));
+		ListViewWithoutScroll menu = manageMenu(main, "c7");
 		menu.getItemView(1).performClick();
 		Activity applicants = StandIns.nextScreen(15000);
 		// 管理申请 lists Otto and Nell, not Pia, who withdrew; all shown with room (Pia's row last)
@@ -400,13 +406,7 @@ public class CircleManagerTest {
 		StandInBackend.Account otto = standIns.backend.findAccount("otto");
 		standIns.postAs(otto, "circleMember-joinCircle", "circleId=c8");
 		standIns.postAs(otto, "circleMember-manageApplyManager", "circleId=c8&type=2");
-		CircleDetailActivity.startCircleDetail(main, "c8", 20, false);
-		Activity kayakDetail = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(kayakDetail).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(kayakDetail.findViewById(R.id.other_view))));
-		kayakDetail.findViewById(R.id.other_view).performClick();
-		ListViewWithoutScroll kayakMenu = (ListViewWithoutScroll) StandIns.nextScreen(15000).findViewById(R.id.listview);
-		assertTrue(StandIns.runUntil(15000, () -> StandIns.hasRoom(kayakMenu.getItemView(1))));
-		kayakMenu.getItemView(1).performClick();
+		manageMenu(main, "c8").getItemView(1).performClick();
 		Activity kayakMembers = StandIns.nextScreen(15000);
 		assertTrue(StandIns.texts(kayakMembers).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(kayakMembers.getWindow().getDecorView(), "Otto"))));
 		standIns.backend.stop();

@@ -199,7 +199,7 @@ public class FindCircleTest {
 		// 人气排行, picked from the title bar's filter, ranks them anew; her finger drags the list while it loads, and they show again
 		CreateCircleTest.tap(all, all.findViewById(R.id.titlebar_right_button));
 		((ListViewWithoutScroll) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_listview)).getItemView(0).performClick();
-		fingerDrag(all, list, -150);
+		StandIns.drag(all, list, false);
 		assertTrue(StandIns.texts(all).toString(), StandIns.runUntil(15000, () -> StandIns.texts(all).stream().anyMatch(t -> t.endsWith("人气排行")) && StandIns.texts(all).stream().anyMatch(t -> t.startsWith("Club "))));
 
 		// Sport榜 ranks the circles of Sport's subcategories among themselves, and no other category's
@@ -255,23 +255,10 @@ public class FindCircleTest {
 		searchBox.getEditView().setText("Club");
 		searchBox.getSearchButton().performClick();
 		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.texts(search).contains("Sailing Club 1")));
-		fingerDrag(search, results, 150);
+		StandIns.drag(search, results, true);
 		searchBox.getEditView().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-		fingerDrag(search, results, 150);
+		StandIns.drag(search, results, true);
 		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.texts(search).stream().anyMatch(t -> t.startsWith("Sailing Club "))));
-	}
-
-	/** A finger on the screen drags up by the given distance from the view's middle, in steps, without waiting. */
-	private static void fingerDrag(Activity screen, View view, int by) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() / 2f;
-		long down = android.os.SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int step = 1; step <= 10; step++) {
-			screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 30 * step, android.view.MotionEvent.ACTION_MOVE, x, from - by * step / 10f, 0));
-		}
-		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 330, android.view.MotionEvent.ACTION_UP, x, from - by, 0));
 	}
 
 	/** Drags the list up until its end shows. */

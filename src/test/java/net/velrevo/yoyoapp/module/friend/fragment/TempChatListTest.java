@@ -136,6 +136,21 @@ public class TempChatListTest {
 		return Arrays.stream(people).filter(f -> StandIns.texts(row).contains(f.nickname)).findFirst().get();
 	}
 
+	/** The search screen that the chat list's search bar opens, searching the words by the keyboard's search key. */
+	private static Activity search(ListView list, String words) throws InterruptedException {
+		StandIns.viewWithText(list, "搜索").performClick();
+		Activity found = StandIns.nextScreen(5000);
+		EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
+		key.setText(words);
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return found;
+	}
+
+	/** Draws the row as the screen does. */
+	private static void draw(View row) {
+		row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
 	/** Searched for, a message shows among the results as the screen draws them, for two words side by side in it or a question mark. */
 	@Test
 	public void searchedWordsShowInTheFoundMessage() throws Exception {
@@ -150,15 +165,11 @@ public class TempChatListTest {
 		assertTrue(String.valueOf(StandIns.texts(main)), StandIns.runUntil(20000, () -> StandIns.texts(main).contains("Bob:明天早上九点见?")));
 
 		for (String words : new String[] { "明天 早上", "见?" }) {
-			StandIns.viewWithText(list, "搜索").performClick();
-			Activity found = StandIns.nextScreen(5000);
-			EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
-			key.setText(words);
-			key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			Activity found = search(list, words);
 			RefreshListView results = found.findViewById(R.id.search_bar_list);
 			assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(results) && StandIns.texts(results).contains("明天早上九点见?")));
 			View row = StandIns.row(results.getRefreshableView(), "明天早上九点见?");
-			row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			draw(row);
 			assertTrue(StandIns.texts(row).toString(), StandIns.texts(row).contains("明天早上九点见?"));
 			found.onBackPressed();
 			StandIns.runUntil(500, () -> false);
@@ -192,16 +203,12 @@ public class TempChatListTest {
 		ListView list = main.chatFragment.tempChatFragment.refreshListView.getRefreshableView();
 		assertTrue(StandIns.runUntil(20000, () -> StandIns.viewWithText(list, "搜索") != null));
 
-		StandIns.viewWithText(list, "搜索").performClick();
-		Activity found = StandIns.nextScreen(5000);
-		EditText key = ((SearchBar) found.findViewById(R.id.search_bar_view)).getEditView();
-		key.setText(phrase);
-		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Activity found = search(list, phrase);
 		RefreshListView results = found.findViewById(R.id.search_bar_list);
 		assertTrue(StandIns.texts(found).toString(), StandIns.runUntil(5000, () -> StandIns.hasRoom(results) && StandIns.texts(results).containsAll(Arrays.asList(said))));
 		for (String text : said) {
 			View row = StandIns.row(results.getRefreshableView(), text);
-			row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			draw(row);
 			assertTrue(StandIns.texts(row).toString(), StandIns.texts(row).contains(phrase));
 		}
 	}
