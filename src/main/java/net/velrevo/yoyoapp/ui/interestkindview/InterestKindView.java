@@ -218,6 +218,16 @@ public class InterestKindView extends View {
 		countdownDone = false;
 	}
 
+	/**
+	 * The shake detector started in the constructor is stopped with the view, when its window goes.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (sensorDetector != null)
+			sensorDetector.stop();
+	}
+
 	@SuppressLint("DrawAllocation")
 	@Override
 	public void onDraw(Canvas canvas) {

@@ -60,6 +60,13 @@ public class ShakeDetector implements SensorEventListener {
 		}
 	}
 
+	/**
+	 * Unregisters the accelerometer listener that start registered.
+	 */
+	public void stop() {
+		sensorManager.unregisterListener(this);
+	}
+
 	public void addListener(ShakeListener listener) {
 		// Duplicate listeners are ignored.
 		if (!listeners.contains(listener)) {
