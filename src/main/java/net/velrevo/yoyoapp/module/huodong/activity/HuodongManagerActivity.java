@@ -237,9 +237,8 @@ public class HuodongManagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * refreshViews runs before the fields below are updated. The fragments and the right button
-	 * therefore see the signUpType, joinType and status from the previous response, or the
-	 * defaults on the first load.
+	 * Copies the response into the fields below, then refreshViews passes them to the fragments
+	 * and the right button.
 	 */
 	void loadHuodong(HuodongByIdRespone object) {
 		// Only circle type 1 counts as not private. Any other value is treated as private.
@@ -248,7 +247,6 @@ public class HuodongManagerActivity extends BaseActivity {
 		} else {
 			privateCircle = true;
 		}
-		refreshViews();
 
 		title = object.getTitle();
 		startTime = "" + object.getStartTime();
@@ -259,6 +257,7 @@ public class HuodongManagerActivity extends BaseActivity {
 		isExpand = object.getIsExpand();
 		signUpType = object.getSignUpType();
 		joinType = object.getJoinType();
+		refreshViews();
 	}
 
 	private void refreshViews() {

@@ -47,20 +47,7 @@ public class HuodongManagerTest {
 	@Test
 	public void organiserStopsTheHuodongGivingAReasonLongEnough() throws Exception {
 		Activity main = standIns.startLoggedIn("alice", "secret1");
-		long now = System.currentTimeMillis();
-		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
-		huodong.put("activityId", "31");
-		huodong.put("title", "Hill walk");
-		huodong.put("circleId", "5");
-		huodong.put("circleType", 1);
-		huodong.put("address", "North gate");
-		huodong.put("startTime", now + 3 * 86400000L);
-		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
-		huodong.put("signUpEndTime", now + 2 * 86400000L);
-		huodong.put("signUpType", 1);
-		huodong.put("joinType", 1);
-		huodong.put("userId", standIns.backend.findAccount("alice").id);
-		standIns.backend.seed("activity", huodong);
+		seedAlicesHuodong();
 		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
 		standIns.postAs(bob, "activity-signUp", "activityId=31");
 
@@ -201,6 +188,39 @@ public class HuodongManagerTest {
 		assertEquals(1, stops.size());
 		assertEquals("31", stops.get(0).get("activityId"));
 		assertEquals(reason, stops.get(0).get("stopReason"));
+	}
+
+	@Test
+	public void openSignUpShowsTheMenuOnTheFirstLoad() throws Exception {
+		Activity main = standIns.startLoggedIn("alice", "secret1");
+		seedAlicesHuodong();
+		HuodongDetailActivity.requestDetail(main, "31", true, 0);
+		Activity manager = StandIns.nextScreen(15000);
+		android.widget.Button action = (android.widget.Button) manager.findViewById(R.id.huodong_btn);
+		assertTrue(StandIns.runUntil(15000, () -> action.isShown() && "现在截止报名".equals(action.getText().toString())));
+		// its sign-up is open to all (type 1), so the title bar's menu shows and offers to stop it
+		View menu = manager.findViewById(R.id.titlebar_right_button);
+		assertTrue(StandIns.hasRoom(menu));
+		menu.performClick();
+		assertTrue(StandIns.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(manager.getString(R.string.stop_huodong)));
+	}
+
+	/** Seeds Alice's huodong 31 in circle 5: sign-up open to all (type 1) for two days, then six hours on the third. */
+	private void seedAlicesHuodong() {
+		long now = System.currentTimeMillis();
+		Map<String, Object> huodong = new LinkedHashMap<String, Object>();
+		huodong.put("activityId", "31");
+		huodong.put("title", "Hill walk");
+		huodong.put("circleId", "5");
+		huodong.put("circleType", 1);
+		huodong.put("address", "North gate");
+		huodong.put("startTime", now + 3 * 86400000L);
+		huodong.put("endTime", now + 3 * 86400000L + 6 * 3600000L);
+		huodong.put("signUpEndTime", now + 2 * 86400000L);
+		huodong.put("signUpType", 1);
+		huodong.put("joinType", 1);
+		huodong.put("userId", standIns.backend.findAccount("alice").id);
+		standIns.backend.seed("activity", huodong);
 	}
 
 	/** How many of the list's rows show this text, as it is moved from its top to its end. */
