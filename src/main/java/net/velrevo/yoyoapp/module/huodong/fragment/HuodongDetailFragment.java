@@ -264,9 +264,9 @@ public class HuodongDetailFragment extends BaseFragment {
       int status = detail.getStatus();
       if (status == 1 && detail.getSignUpEndTime() < detail.getSystime())
         detail.setStatus(2);
-      if (status == 2 && detail.getStartTime() < detail.getSystime())
+      if (detail.getStatus() == 2 && detail.getStartTime() < detail.getSystime())
         detail.setStatus(3);
-      if (status == 3 && detail.getEndTime() < detail.getSystime())
+      if (detail.getStatus() == 3 && detail.getEndTime() < detail.getSystime())
         detail.setStatus(4);
     }
     updateBottomButtons(null, null, false, false, false);
