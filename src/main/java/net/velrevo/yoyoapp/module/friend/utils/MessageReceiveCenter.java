@@ -306,6 +306,7 @@ public class MessageReceiveCenter {
 					DebugLog.logDebug("osean", "------接收消息时间：" + elapsed);
 				}
 			} catch (Exception e) {
+				insertMessageState.isHadFail = true;
 			}
 			// The database is closed after every batch, even when processing threw.
 			SqliteManager.getInstance().close();
