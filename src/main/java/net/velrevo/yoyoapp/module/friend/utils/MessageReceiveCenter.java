@@ -114,7 +114,7 @@ public class MessageReceiveCenter {
 				message.getRoomid() != null, db);
 	}
 
-	public static void loginOut() {
+	public static synchronized void loginOut() {
 		// isReving is held true while the queue is cleared so no new receive thread starts in
 		// between.
 		boolean wasReving = isReving;
@@ -256,7 +256,7 @@ public class MessageReceiveCenter {
 		receiveMsg(DEFAUL_ID);
 	}
 
-	public static void receiveMsg(String messageId) {
+	public static synchronized void receiveMsg(String messageId) {
 		if (DownloadCheckUtil.isEmpty(messageId)
 				|| (DEFAUL_ID.equals(messageId) && waitRevList != null && waitRevList.contains(DEFAUL_ID))) {
 			return;
@@ -272,22 +272,24 @@ public class MessageReceiveCenter {
 	}
 
 	static void requsetMessage() {
-		if (waitRevList == null || waitRevList.size() == 0) {
-			isReving = false;
-			return;
-		}
-		try {
-			int size = waitRevList.size();
-			// Only the last queued id matters; a burst of triggers is collapsed into one fetch.
-			String lastId = waitRevList.get(size - 1);
-			waitRevList.clear();
-			// When the last id is already stored, this round is skipped and the queue is checked
-			// again.
-			if (!DEFAUL_ID.equals(lastId) && ChatMessageDbHelper.isExit(lastId)) {
-				requsetMessage();
+		synchronized (MessageReceiveCenter.class) {
+			if (waitRevList == null || waitRevList.size() == 0) {
+				isReving = false;
 				return;
 			}
-		} catch (Exception e) {
+			try {
+				int size = waitRevList.size();
+				// Only the last queued id matters; a burst of triggers is collapsed into one fetch.
+				String lastId = waitRevList.get(size - 1);
+				waitRevList.clear();
+				// When the last id is already stored, this round is skipped and the queue is checked
+				// again.
+				if (!DEFAUL_ID.equals(lastId) && ChatMessageDbHelper.isExit(lastId)) {
+					requsetMessage();
+					return;
+				}
+			} catch (Exception e) {
+			}
 		}
 		try {
 			ReceiveMessageResponse resp = YoYoClient.doRequest(ApiUrls.receiveMessage(),
