@@ -83,14 +83,13 @@ public class MyQuickMarkActivity extends BaseQuickMarkerActivity {
 
 	@Override
 	protected void onQrLoaded() {
-		// The QR content always points at the current user's channel, even when userItem is
-		// another user.
-		String nickName = XmppUtils.getCurrentUserName();
+		// The QR content points at the shown user's channel, the current user's by default.
+		String nickName = userItem.getUsername();
 
 		String urlFirst = "ToZoneActivity?username="; // 查看个人频道
 		byte[] encodeByteArray = Base64.encode((urlFirst + nickName).getBytes(), Base64.DEFAULT);
 		String url="smic://"+new String(encodeByteArray);
-		generateQrCode(XmppUtils.getCurrentUser().getPortraitUrl(), R.drawable.quanziyonghu_xiao9, url);
+		generateQrCode(userItem.getPortraitUrl(), R.drawable.quanziyonghu_xiao9, url);
 	}
 
 	@Override
