@@ -17,14 +17,20 @@ import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
 import net.velrevo.yoyoapp.module.circle.bean.MyInterestingCircleModel;
+import net.velrevo.yoyoapp.module.friend.activity.PersonalInfoActivity;
+import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
+import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
+
+import backend.StandInBackend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's four tabs each show their page; discovery shows the user's circles and opens one. */
+/** The main screen's four tabs each show their page; discovery shows the user's circles and opens one, and drops the last one she left on a pull-down. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -75,5 +81,38 @@ public class MainTabsTest {
 		Activity detail = StandIns.nextScreen(15000);
 		assertTrue(String.valueOf(detail), detail instanceof CircleDetailActivity);
 		assertEquals("7001", detail.getIntent().getStringExtra("circleId"));
+	}
+
+	@Test
+	public void discoveryDropsTheLastCircleSheLeftOnAPullDown() throws Exception {
+		// Bob took her into his private circle, her only one
+		StandInBackend.Account bob = standIns.backend.addAccount("bob", "secret2", "Bob");
+		StandInBackend.Account lily = standIns.backend.addAccount("lily01", "secret1", "lily01");
+		Map<String, Object> readers = circle("7003", "Quiet Readers");
+		readers.put("circleType", 2);
+		readers.put("creatorId", bob.id);
+		standIns.backend.seed("circle", readers);
+		String applied = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(standIns.postAs(lily, "circleMember-joinCircle", "circleId=7003"), Map.class).get("op")).get("id"));
+		standIns.postAs(bob, "circleMember-manageJoinApply", "manageType=1&recordId=" + applied);
+		MainActivity main = standIns.startLoggedIn("lily01", "secret1");
+		main.discoveryTab.performClick();
+		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(main.discoveryFragment.getView()).contains("Quiet Readers")));
+
+		// she quits it from her profile's 我加入的圈子, then pulls the discovery grid down: its cell is gone
+		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
+		Activity info = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(5).performClick();
+		Activity joined = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
+		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> ShadowDialog.getLatestDialog() != null && StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
+		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains("Quiet Readers")));
+		joined.onBackPressed();
+		info.onBackPressed();
+		PullToRefreshGridView pull = (PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview);
+		StandIns.drag(main, pull, false);
+		assertTrue(pull.isRefreshing() && StandIns.runUntil(15000, () -> !pull.isRefreshing()));
+		assertFalse(StandIns.texts(main.discoveryFragment.getView()).toString(), StandIns.texts(main.discoveryFragment.getView()).contains("Quiet Readers"));
 	}
 }

@@ -18,8 +18,9 @@ class CircleListHandler extends ResponeHandler<MyInterestingCircleModelList> {
 	public void handleCircleList(MyInterestingCircleModelList circles, Object requestObj) {
 		// The refresh indicator is stopped first, so it also stops on an empty response.
 		owner.gridView.onRefreshComplete();
-		// On an empty or missing result, the previous cells and circleIds are kept unchanged.
-		if (circles == null || circles.getData() == null || circles.getData().size() == 0) {
+		// On a missing result, the previous cells and circleIds are kept unchanged; an empty one
+		// blanks the circle cells and clears circleIds.
+		if (circles == null || circles.getData() == null) {
 			return;
 		}
 		owner.buildCircleIds(circles);
