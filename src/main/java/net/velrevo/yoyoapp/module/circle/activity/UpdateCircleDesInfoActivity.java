@@ -147,7 +147,13 @@ public class UpdateCircleDesInfoActivity extends TitleBarActivity implements Vie
 		ViewUtils.disableFocus(descriptionEdit);
 		ViewUtils.hideKeyboard(descriptionEdit);
 		submitDescription();
-		super.handleLeftButtonClicked();
+		// A refused description keeps the screen open, its field editable again, so the user can
+		// fix it.
+		if (isFinishing()) {
+			super.handleLeftButtonClicked();
+		} else {
+			ViewUtils.enableFocus(descriptionEdit);
+		}
 	}
 
 	private void submitDescription() {
