@@ -200,8 +200,8 @@ public class CreateCircleStep2Activity extends UploadFileCommonActivity implemen
 		circleDetail.description = descriptionEditText.getText().toString();
 		circleDetail.posterUrl = circleDetail.posterUrl;
 		circleDetail.portraitUrl = circleDetail.portraitUrl;
-		// creatorId is filled with the current user's nickname.
-		circleDetail.creatorId = XmppUtils.getCurrentUser().getNickname();
+		// creatorId is filled with the current user's id (his user name).
+		circleDetail.creatorId = XmppUtils.getCurrentUserName();
 		return circleDetail;
 	}
 
