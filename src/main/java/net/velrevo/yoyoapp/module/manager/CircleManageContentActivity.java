@@ -227,10 +227,8 @@ public class CircleManageContentActivity extends TitleBarActivity {
 		bundle.putSerializable("circleItem", circleItem);
 		bundle.putString("circleId", circleId);
 		currentFragment = new CircleBasicInfoFragment();
-		attachFragment(currentFragment);
-		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		currentFragment.setArguments(bundle);
-		transaction.replace(R.id.fragment, currentFragment).commit();
+		attachFragment(currentFragment);
 	}
 
 	private void showCardFragment() {
