@@ -67,9 +67,13 @@ class RecruitCircleListHandler extends ResponeHandler<RecruitCentralityCircleInt
 					activity.setFooterHeight(DisplayUtils.dpToPx(20.0F));
 				} else {
 
-					// An empty search page returns early, so searchPage is not advanced.
+					// An empty search page returns early, so searchPage is not advanced; a first page
+					// emptied the results above, which the search list is told of.
 					if (circles == null || circles.getData() == null
 							|| circles.getData().size() == 0) {
+						if (activity.searchAdapter != null) {
+							activity.searchAdapter.notifyDataSetChanged();
+						}
 						return;
 					}
 					activity.searchItems

@@ -196,4 +196,26 @@ public class RetirementApplyTest {
 		StandIns.viewWithText(recruitHost.getWindow().getDecorView(), "去招募").performClick();
 		assertTrue(StandIns.floatingTexts().toString(), StandIns.floatingTexts().contains("确定取消当前的圈主，进入招募吗？"));
 	}
+
+	/** 圈主热招中's search finds Kite Flyers; its results pulled down once the circle is gone, it finds none and shows so. */
+	@Test
+	public void searchFindingNoneAfterSomeShowsNone() throws Exception {
+		Map<String, Object> kites = standIns.backend.seed("circle", Map.of("id", "c7", "name", "Kite Flyers", "creatorId", standIns.backend.addAccount("bob", "secret2", "Bob").id));
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		RecruitCentralityCircleInterfaceOneActivity.start(main);
+		Activity recruiting = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(recruiting).toString(), StandIns.runUntil(15000, () -> StandIns.texts(recruiting).contains("Kite Flyers")));
+		View searchBar = StandIns.viewWithText(recruiting.getWindow().getDecorView(), "搜索");
+		assertTrue(StandIns.hasRoom(searchBar));
+		searchBar.performClick();
+		Activity search = StandIns.nextScreen(15000);
+		net.velrevo.yoyoapp.ui.searchbar.SearchBar box = (net.velrevo.yoyoapp.ui.searchbar.SearchBar) search.findViewById(R.id.search_bar_view);
+		box.getEditView().setText("Kite");
+		box.getSearchButton().performClick();
+		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.texts(search).contains("Kite Flyers")));
+		standIns.backend.records("circle").remove(kites);
+		StandIns.drag(search, search.findViewById(R.id.search_bar_list), false);
+		assertTrue(StandIns.texts(search).toString(), StandIns.runUntil(15000, () -> StandIns.hasRoom(StandIns.viewWithText(search.getWindow().getDecorView(), "没有找到与“Kite”相关的结果"))));
+		assertTrue(StandIns.texts(search).toString(), !StandIns.texts(search).contains("Kite Flyers"));
+	}
 }
