@@ -333,12 +333,12 @@ public class TopicPostCommentActivity extends BaseListViewActivity {
 	}
 
 	/**
-	 * 11 maps to the topic comment type, 21 to the activity type, and anything else to the friend
+	 * 12 maps to the topic comment type, 22 to the activity type, and anything else to the friend
 	 * type.
 	 */
 	private String getCommentType() {
-		return adapterType == 11 ? SSTM.getSendTopicCommentType()
-				: (adapterType == 21 ? SSTM.getSendActivityCommentType()
+		return adapterType == 12 ? SSTM.getSendTopicCommentType()
+				: (adapterType == 22 ? SSTM.getSendActivityCommentType()
 						: SSTM.getSendFriendCommentType());
 	}
 

@@ -57,6 +57,8 @@ public class TopicPostCommentTest {
 		assertTrue(StandIns.runUntil(15000, () -> sent.size() > 2));
 		assertEquals("post-processPost", sent.get(2).get("action"));
 		assertEquals("c42", sent.get(2).get("circleId"));
+		// sent as a topic post's comment
+		assertEquals(net.velrevo.yoyoapp.common.send.sendsystem.SSTM.getSendTopicCommentType(), sent.get(2).get("type"));
 		assertTrue(String.valueOf(sent.get(2).get("body")), String.valueOf(sent.get(2).get("body")).contains("I will bring the map"));
 		// once sent, without a pull-up, the page adds her comment after bob's, which it shows once
 		assertTrue(StandIns.runUntil(15000, () -> ((EditText) send.findViewById(R.id.edittext)).getText().length() == 0));
