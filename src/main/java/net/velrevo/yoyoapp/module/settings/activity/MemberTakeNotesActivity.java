@@ -18,7 +18,7 @@ import net.velrevo.yoyoapp.module.settings.entity.MemberTakeNotesItem;
 
 /**
  * Growth record list. It loads pages of 15 entries each; pageNumber tracks the last page
- * requested.
+ * requested that did not fail.
  */
 public class MemberTakeNotesActivity extends TimeAxisListActivity implements View.OnClickListener {
     /**
@@ -61,8 +61,8 @@ public class MemberTakeNotesActivity extends TimeAxisListActivity implements Vie
 
     @Override
     public void onPullUpToRefresh() {
-        // pageNumber is increased before the reply arrives. A failed or empty page is not rolled
-        // back, so the next pull-up skips it.
+        // pageNumber is increased before the reply arrives. A failed page is rolled back by the
+        // handler; an empty page is not, so the next pull-up asks for the page after it.
         pageNumber++;
         requestTakeNotes(pageNumber);
     }

@@ -42,6 +42,8 @@ class MemberTakeNotesHandler extends ResponeHandler {
 	public void handleFailure(MemberTakeNotesItem response, Object requestObj) {
 		activity.stopLoading();
 		setCancelToast(false);
+		// A failed page is rolled back, so the next pull-up asks for it again.
+		activity.pageNumber = Math.max(1, activity.pageNumber - 1);
 		activity.completeRefresh(activity.refreshListView);
 		LoadingHint.hideHint();
 	}

@@ -250,6 +250,33 @@ public class IntegralSeeTest {
 		assertTrue(StandIns.texts(senior).toString(), !StandIns.texts(senior).contains("高级认证"));
 	}
 
+	/** A pull-up while the server is briefly out of reach loads nothing; the next one, once it is back, loads the page it missed. */
+	@Test
+	public void failedPullUpPageIsAskedAgain() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		Object alice = standIns.backend.findAccount("alice").id;
+		// 成长记录 pages fifteen of her seventeen membership changes, then two
+		for (int i = 0; i < 17; i++) {
+			standIns.backend.seed("billing-passIdentity", Map.of("userId", alice, "time", 1700000000000L + i * 86400000L));
+		}
+		ActivityLauncher.openActivity(main, MemberTakeNotesActivity.class);
+		MemberTakeNotesActivity notes = (MemberTakeNotesActivity) StandIns.nextScreen(15000);
+		assertTrue(StandIns.runUntil(10000, () -> notes.takeNotesAdapter.getCount() == 15));
+		reachable(false);
+		assertTrue(StandIns.pullUpToEnd(notes, notes.listView, notes.listView, notes.takeNotesAdapter::getCount));
+		assertTrue(StandIns.runUntil(5000, () -> !StandIns.texts(notes.listView).contains("正在加载...")));
+		reachable(true);
+		assertTrue(StandIns.pullUpToEnd(notes, notes.listView, notes.listView, notes.takeNotesAdapter::getCount));
+		assertEquals(17, notes.takeNotesAdapter.getCount());
+	}
+
+	/** Points the app at the stand-in, or (the server out of reach) at a port of this machine where nothing listens. */
+	private void reachable(boolean reachable) throws java.io.IOException {
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			net.velrevo.yoyoapp.common.config.ApiUrls.setServers(reachable ? standIns.backend.getHost() : "127.0.0.1:" + closed.getLocalPort(), null, null);
+		}
+	}
+
 	/** The names of the rows a list holds. */
 	private static List<String> names(ListView rows) {
 		List<String> names = new java.util.ArrayList<String>();
