@@ -59,11 +59,13 @@ class IntegralTrustworthinessHandler extends ResponeHandler {
 	}
 
 	/**
-	 * Failure keeps the items already shown and reveals the hint on top of them.
+	 * Failure keeps the items already shown and reveals the hint on top of them. The failed page
+	 * is rolled back, so the next pull-up asks for it again.
 	 */
 	public void handleFailure(IntegralTrustworthinessItem response, Object requestObj) {
 		activity.stopRefresh();
 		setCancelToast(false);
+		activity.currentPage = Math.max(1, activity.currentPage - 1);
 		activity.hintText.setVisibility(View.VISIBLE);
 		LoadingHint.hideHint();
 	}

@@ -268,6 +268,23 @@ public class IntegralSeeTest {
 		reachable(true);
 		assertTrue(StandIns.pullUpToEnd(notes, notes.listView, notes.listView, notes.takeNotesAdapter::getCount));
 		assertEquals(17, notes.takeNotesAdapter.getCount());
+		notes.finish();
+		// 信用积分 pages ten of her twelve credit records, then two
+		for (int i = 1; i <= 12; i++) {
+			standIns.backend.seed("score-getBalanceRecord", Map.of("userId", alice, "type", 2, "name", "Pier " + i, "score", i));
+		}
+		ActivityLauncher.openActivity(main, IntegralTrustworthinessActivity.class);
+		IntegralTrustworthinessActivity credit = (IntegralTrustworthinessActivity) StandIns.nextScreen(15000);
+		ListView list = credit.getListView();
+		java.util.function.IntSupplier rows = () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		assertTrue(StandIns.runUntil(10000, () -> rows.getAsInt() == 10));
+		reachable(false);
+		assertTrue(StandIns.pullUpToEnd(credit, list, list, rows));
+		// the failure shows the page's hint
+		assertTrue(StandIns.runUntil(5000, () -> credit.hintText.isShown()));
+		reachable(true);
+		assertTrue(StandIns.pullUpToEnd(credit, list, list, rows));
+		assertEquals(12, rows.getAsInt());
 	}
 
 	/** Points the app at the stand-in, or (the server out of reach) at a port of this machine where nothing listens. */
