@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The local gallery lists the device's albums, opens one, and hands the picked photos back. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +142,42 @@ public class LocalImageTest {
 		assertEquals(2, picked.size());
 		assertTrue(picked.get(0).getOriginUrl(), picked.get(0).getOriginUrl().endsWith(hill));
 		assertTrue(picked.get(1).getOriginUrl(), picked.get(1).getOriginUrl().endsWith(beach));
+	}
+
+	/** 个人资料 (applying to host a circle) opens the album again and again after two photos were picked there: it counts those two as picked, each once. */
+	@Test
+	public void albumOpenedAgainHoldsThePickedPhotosOnce() throws Exception {
+		MainActivity main = standIns.startLoggedIn("alice", "secret1");
+		MediaIndex media = Robolectric.setupContentProvider(MediaIndex.class, "media");
+		photo(media, "Camera", "beach.jpg", 1000);
+		photo(media, "Camera", "hill.jpg", 2000);
+		net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityIndividualInfoActivity.launch(main, "c7", 1);
+		android.app.Activity info = StandIns.nextScreen(15000);
+		LocalImageActivity[] picker = new LocalImageActivity[1];
+		for (int opened = 0; opened < 3; opened++) {
+			android.view.ViewGroup images = info.findViewById(R.id.recruit_centrality_info_gridview);
+			net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(info, images.getChildAt(images.getChildCount() - 1));
+			StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择").performClick();
+			picker[0] = (LocalImageActivity) StandIns.nextScreen(15000);
+			ListView list = ((LocalImageFragmentListView) picker[0].getFragments().get(0)).getListView();
+			assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(list).contains("Camera")));
+			int row = list.getHeaderViewsCount() + StandIns.texts(list).indexOf("Camera") / 2;
+			list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+			assertTrue(StandIns.runUntil(15000, () -> picker[0].getFragments().size() == 2
+					&& ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView() != null
+					&& ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView().getChildCount() == 2));
+			if (opened == 2) {
+				break;
+			}
+			// picked the first time, taken as they are the second
+			GridView grid = ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView();
+			for (int i = 0; i < 2 && opened == 0; i++) {
+				grid.getChildAt(i).findViewById(R.id.select_imageview).performClick();
+			}
+			picker[0].findViewById(R.id.ok_view).performClick();
+			shadowOf(info).receiveResult(picker[0].getIntent(), shadowOf(picker[0]).getResultCode(), StandIns.delivered(shadowOf(picker[0]).getResultIntent()));
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(picker[0].getString(R.string.yes) + "\n2/9", ((android.widget.TextView) picker[0].findViewById(R.id.ok_button)).getText().toString());
 	}
 }

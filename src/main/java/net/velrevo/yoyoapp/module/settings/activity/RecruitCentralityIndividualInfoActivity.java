@@ -227,14 +227,17 @@ public class RecruitCentralityIndividualInfoActivity extends UploadFileCommonAct
   }
 
   /**
-   * Copies every item except the trailing add button. With only the add button the loop bound is
-   * 0, so a null selectedImages is never touched.
+   * Copies every item except the trailing add button, in place of an earlier copy. With only the
+   * add button the loop bound is 0, so a null selectedImages is never touched.
    */
   private void collectSelectedImages()
   {
     int i = imageItems.size();
     if ((selectedImages == null) && (imageItems.size() > 1)) {
       selectedImages = new ArrayList();
+    }
+    if (selectedImages != null) {
+      selectedImages.clear();
     }
     --i;
     for (int j = 0; ; ++j) {
