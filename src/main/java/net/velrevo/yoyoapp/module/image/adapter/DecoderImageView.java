@@ -27,7 +27,7 @@ public class DecoderImageView extends ImageView implements View.OnTouchListener 
 	/**
 	 * The window starts at the touch point and is at most one screen short side wide and the long
 	 * side minus 100dp tall, clipped to the image bounds. A point past the right or bottom edge
-	 * gives an empty or inverted rect.
+	 * leaves no window, and nothing is decoded.
 	 */
 	private void loadRegion(final int x, final int y) {
 		final int shortSide = DisplayUtils.getScreenShortSide();
@@ -55,6 +55,11 @@ public class DecoderImageView extends ImageView implements View.OnTouchListener 
 			top = y;
 		else
 			top = 0;
+
+		// An empty or inverted window (the point past the right or bottom edge) has nothing to
+		// decode; the image shown stays.
+		if (left >= right || top >= bottom)
+			return;
 
 		// Negative x or y is clamped to 0, but right and bottom were computed from the unclamped
 		// point, so the window shrinks near the top-left edge.
