@@ -16,10 +16,8 @@ import net.velrevo.yoyoapp.R;
 import net.velrevo.yoyoapp.StandIns;
 import net.velrevo.yoyoapp.module.circle.activity.CircleDetailActivity;
 import net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest;
+import net.velrevo.yoyoapp.module.circle.activity.JoinCircleTest;
 import net.velrevo.yoyoapp.module.circle.bean.MyInterestingCircleModel;
-import net.velrevo.yoyoapp.module.friend.activity.PersonalInfoActivity;
-import net.velrevo.yoyoapp.module.main.xmppmanager.XmppUtils;
-import net.velrevo.yoyoapp.ui.ListViewWithoutScroll;
 
 import backend.StandInBackend;
 
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's four tabs each show their page; discovery shows the user's circles and opens one, and drops the last one she left on a pull-down. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +96,7 @@ public class MainTabsTest {
 		assertTrue(StandIns.runUntil(10000, () -> StandIns.texts(main.discoveryFragment.getView()).contains("Quiet Readers")));
 
 		// she quits it from her profile's 我加入的圈子, then pulls the discovery grid down: its cell is gone
-		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
-		Activity info = StandIns.nextScreen(15000);
-		((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(5).performClick();
-		Activity joined = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
-		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> ShadowDialog.getLatestDialog() != null && StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
-		StandIns.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains("Quiet Readers")));
-		joined.onBackPressed();
-		info.onBackPressed();
+		JoinCircleTest.quitFromProfile(main, "Quiet Readers");
 		PullToRefreshGridView pull = (PullToRefreshGridView) main.discoveryFragment.getView().findViewById(R.id.gridview);
 		StandIns.drag(main, pull, false);
 		assertTrue(pull.isRefreshing() && StandIns.runUntil(15000, () -> !pull.isRefreshing()));

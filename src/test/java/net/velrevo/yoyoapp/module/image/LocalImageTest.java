@@ -121,12 +121,7 @@ public class LocalImageTest {
 		assertTrue(String.valueOf(StandIns.texts(picker)), StandIns.runUntil(15000, () -> StandIns.texts(picker).contains("2张")
 				&& StandIns.texts(picker).contains("Download")));
 
-		int row = list.getHeaderViewsCount() + StandIns.texts(list).indexOf("Camera") / 2;
-		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-		assertTrue(StandIns.runUntil(15000, () -> picker.getFragments().size() == 2
-				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView() != null
-				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView().getChildCount() == 2));
-		GridView grid = ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView();
+		GridView grid = openCamera(picker, list);
 		// four to a row, as the adapter sizes them: the two sit side by side
 		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
 
@@ -153,31 +148,36 @@ public class LocalImageTest {
 		photo(media, "Camera", "hill.jpg", 2000);
 		net.velrevo.yoyoapp.module.settings.activity.RecruitCentralityIndividualInfoActivity.launch(main, "c7", 1);
 		android.app.Activity info = StandIns.nextScreen(15000);
-		LocalImageActivity[] picker = new LocalImageActivity[1];
-		for (int opened = 0; opened < 3; opened++) {
+		for (int opened = 0; ; opened++) {
 			android.view.ViewGroup images = info.findViewById(R.id.recruit_centrality_info_gridview);
 			net.velrevo.yoyoapp.module.circle.activity.CreateCircleTest.tap(info, images.getChildAt(images.getChildCount() - 1));
 			StandIns.viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择").performClick();
-			picker[0] = (LocalImageActivity) StandIns.nextScreen(15000);
-			ListView list = ((LocalImageFragmentListView) picker[0].getFragments().get(0)).getListView();
+			LocalImageActivity picker = (LocalImageActivity) StandIns.nextScreen(15000);
+			ListView list = ((LocalImageFragmentListView) picker.getFragments().get(0)).getListView();
 			assertTrue(StandIns.runUntil(15000, () -> StandIns.texts(list).contains("Camera")));
-			int row = list.getHeaderViewsCount() + StandIns.texts(list).indexOf("Camera") / 2;
-			list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-			assertTrue(StandIns.runUntil(15000, () -> picker[0].getFragments().size() == 2
-					&& ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView() != null
-					&& ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView().getChildCount() == 2));
+			GridView grid = openCamera(picker, list);
 			if (opened == 2) {
+				assertEquals(picker.getString(R.string.yes) + "\n2/9", ((android.widget.TextView) picker.findViewById(R.id.ok_button)).getText().toString());
 				break;
 			}
 			// picked the first time, taken as they are the second
-			GridView grid = ((LocalImageFragmentGridView) picker[0].getFragments().get(1)).getGridView();
-			for (int i = 0; i < 2 && opened == 0; i++) {
-				grid.getChildAt(i).findViewById(R.id.select_imageview).performClick();
+			if (opened == 0) {
+				grid.getChildAt(0).findViewById(R.id.select_imageview).performClick();
+				grid.getChildAt(1).findViewById(R.id.select_imageview).performClick();
 			}
-			picker[0].findViewById(R.id.ok_view).performClick();
-			shadowOf(info).receiveResult(picker[0].getIntent(), shadowOf(picker[0]).getResultCode(), StandIns.delivered(shadowOf(picker[0]).getResultIntent()));
+			picker.findViewById(R.id.ok_view).performClick();
+			shadowOf(info).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), StandIns.delivered(shadowOf(picker).getResultIntent()));
 			ShadowLooper.idleMainLooper();
 		}
-		assertEquals(picker[0].getString(R.string.yes) + "\n2/9", ((android.widget.TextView) picker[0].findViewById(R.id.ok_button)).getText().toString());
+	}
+
+	/** Opens the album list's Camera album, of two photos, and gives its grid once both show. */
+	private static GridView openCamera(LocalImageActivity picker, ListView list) throws InterruptedException {
+		int row = list.getHeaderViewsCount() + StandIns.texts(list).indexOf("Camera") / 2;
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		assertTrue(StandIns.runUntil(15000, () -> picker.getFragments().size() == 2
+				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView() != null
+				&& ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView().getChildCount() == 2));
+		return ((LocalImageFragmentGridView) picker.getFragments().get(1)).getGridView();
 	}
 }

@@ -81,18 +81,8 @@ public class JoinCircleTest {
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> StandIns.texts(main).contains("Night Runners")));
 
 		// she quits it from her profile's 圈子 (我加入的圈子): the quit is sent and, the page closed, the circle tab drops it
-		PersonalInfoActivity.start(main, XmppUtils.getCurrentUser());
-		Activity info = StandIns.nextScreen(15000);
-		((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(5).performClick();
-		Activity joined = StandIns.nextScreen(15000);
-		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
-		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
-		assertTrue(StandIns.runUntil(15000, () -> shownDialogView("确定") != null));
-		shownDialogView("确定").performClick();
-		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains("Night Runners")));
+		quitFromProfile(main, "Night Runners");
 		assertEquals("circleMember-quitCircle", standIns.backend.records("circleMember").get(3).get("action"));
-		joined.onBackPressed();
-		info.onBackPressed();
 		assertTrue(StandIns.texts(main).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(main).contains("Night Runners")));
 		// it was her last: the circle tab shows its no-circle view, with 发现圈子
 		assertTrue(StandIns.texts(main).toString(), StandIns.hasRoom(StandIns.viewWithText(main.circleFragment.getView().findViewById(R.id.not_join_any_circle_empty_view), "发现圈子")));
@@ -222,6 +212,24 @@ public class JoinCircleTest {
 		find.onBackPressed();
 		play.onBackPressed();
 		assertTrue(inLeftMenu(main, tabs, name));
+	}
+
+	/**
+	 * Quits the circle from her profile's 圈子 (我加入的圈子): its 退出圈子, confirmed, until that page no longer shows
+	 * it; then back to the screen it was opened from.
+	 */
+	public static void quitFromProfile(Activity from, String circle) throws InterruptedException {
+		PersonalInfoActivity.start(from, XmppUtils.getCurrentUser());
+		Activity info = StandIns.nextScreen(15000);
+		((ListViewWithoutScroll) info.findViewById(R.id.listview)).getItemView(5).performClick();
+		Activity joined = StandIns.nextScreen(15000);
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子") != null));
+		StandIns.viewWithText(joined.getWindow().getDecorView(), "退出圈子").performClick();
+		assertTrue(StandIns.runUntil(15000, () -> shownDialogView("确定") != null));
+		shownDialogView("确定").performClick();
+		assertTrue(StandIns.texts(joined).toString(), StandIns.runUntil(15000, () -> !StandIns.texts(joined).contains(circle)));
+		joined.onBackPressed();
+		info.onBackPressed();
 	}
 
 	/** The view with the text in a dialog still shown (the circle page left behind may put its loading hint over the quit's dialog). */
