@@ -211,6 +211,9 @@ public class UpdateCircleDesInfoActivity extends TitleBarActivity implements Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			submitDescription();
+			if (!isFinishing()) {
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
