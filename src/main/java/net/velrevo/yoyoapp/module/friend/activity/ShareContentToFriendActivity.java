@@ -142,7 +142,8 @@ public class ShareContentToFriendActivity extends ChooseOrganizationActivity {
 				MessageUploadFileCenter.addMessageToQueue(pendingMessage);
 			}
 		} catch (Exception e) {
-			markSendFailed(pendingMessage);
+			if (pendingMessage != null)
+				markSendFailed(pendingMessage);
 		}
 	}
 
