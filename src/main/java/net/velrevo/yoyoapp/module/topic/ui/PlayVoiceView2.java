@@ -40,6 +40,8 @@ public class PlayVoiceView2 extends RelativeLayout {
     private int type = 0;// 0:普通语音，1:语音话题
     public static MediaPlayer mediaPlayer;
     static MediaPlayer.OnCompletionListener completionListener;
+    /** The view whose voice the shared player plays, so whoever stops the player resets its icon. */
+    static PlayVoiceView2 playingView;
     private AnimationDrawable animation;
     private Context context;
     private String localPath;
@@ -101,15 +103,15 @@ public class PlayVoiceView2 extends RelativeLayout {
     }
 
     /**
-     * This toggles playback. If any voice is playing, this call only stops it and returns, even
-     * when the tap came from a different view.
+     * This toggles playback. If any voice is playing, this call only stops it, resets the view
+     * that was playing it and returns, even when the tap came from a different view.
      */
     private void startPlayback(String path) {
 	if (mediaPlayer == null) {
 	    mediaPlayer = new MediaPlayer();
 	} else {
 	    if (mediaPlayer.isPlaying()) {
-		mediaPlayer.stop();
+		stopAllPlayback();
 		stopAnimation();
 		updateIcon();
 		return;
@@ -131,6 +133,7 @@ public class PlayVoiceView2 extends RelativeLayout {
 	    mediaPlayer.setVolume(1.0f, 1.0f);
 	    mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this));
 	    startAnimation();
+	    playingView = this;
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    // On any failure, the shared player is stopped and this view's icon is restored.
@@ -158,6 +161,12 @@ public class PlayVoiceView2 extends RelativeLayout {
 	    mediaPlayer.stop();
 	    mediaPlayer.release();
 	    mediaPlayer = null;
+	}
+	// The view that was playing stops its animation and gets its icon back, whoever stopped it.
+	if (playingView != null) {
+	    playingView.stopAnimation();
+	    playingView.updateIcon();
+	    playingView = null;
 	}
     }
     
