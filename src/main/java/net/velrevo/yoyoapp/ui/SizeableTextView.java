@@ -13,11 +13,13 @@ public class SizeableTextView extends TextView {
 
 	private boolean needsResize;
 	private boolean fitHeight = false;
-	private int maxLines = 1;
+	// TextView's constructor has already applied the layout's android:maxLines (through setMaxLines below) and
+	// line spacing by the time these run, so they keep what it set and only default to 1 line.
+	private int maxLines = this.maxLines > 0 ? this.maxLines : 1;
 
 	private float textSizeStep = -0.5f;
-	private float lineSpacingMultiplier = 1.0f;
-	private float lineSpacingExtra = 0.0f;
+	private float lineSpacingMultiplier = getLineSpacingMultiplier();
+	private float lineSpacingExtra = getLineSpacingExtra();
 
 	public SizeableTextView(Context context) {
 		super(context);
