@@ -49,7 +49,7 @@ public class SizeableTextView extends TextView {
 	private void shrinkToMaxLines(TextPaint textPaint) {
 		StaticLayout sl = buildLayout(textPaint);
 
-		while (sl.getLineCount() > maxLines) {
+		while (sl.getLineCount() > maxLines && textPaint.getTextSize() + textSizeStep > 0) {
 			textPaint.setTextSize(textPaint.getTextSize() + textSizeStep);
 			sl = buildLayout(textPaint);
 		}
@@ -63,7 +63,7 @@ public class SizeableTextView extends TextView {
 	private void shrinkToHeight(TextPaint textPaint) {
 		StaticLayout sl = buildLayout(textPaint);
 
-		while (sl.getHeight() > this.getHeight()) {
+		while (sl.getHeight() > this.getHeight() && textPaint.getTextSize() + textSizeStep > 0) {
 			textPaint.setTextSize(textPaint.getTextSize() + textSizeStep);
 			sl = buildLayout(textPaint);
 		}
